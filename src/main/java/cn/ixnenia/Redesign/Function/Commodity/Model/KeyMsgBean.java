@@ -1,0 +1,55 @@
+package cn.ixnenia.Redesign.Function.Commodity.Model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder for one door lock. The underscore field names are kept as they are, because
+ * the accessor names follow them.
+ */
+public class KeyMsgBean implements Serializable {
+    private String lock_name;//锁名
+    private String community;  //小区名
+    private String user_id;
+    private String lock_id;  //门锁id
+    private String pid;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getLock_name() {
+        return lock_name;
+    }
+
+    public void setLock_name(String lock_name) {
+        this.lock_name = lock_name;
+    }
+
+    public String getCommunity() {
+        return community;
+    }
+
+    public void setCommunity(String community) {
+        this.community = community;
+    }
+
+    public String getLock_id() {
+        return lock_id;
+    }
+
+    public void setLock_id(String lock_id) {
+        this.lock_id = lock_id;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+}

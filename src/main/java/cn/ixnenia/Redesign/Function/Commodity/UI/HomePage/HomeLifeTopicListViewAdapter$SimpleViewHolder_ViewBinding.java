@@ -1,0 +1,59 @@
+package cn.ixnenia.Redesign.Function.Commodity.UI.HomePage;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.ixnenia.R;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Fills each SimpleViewHolder field from the inflated type 3 row. Every lookup is required: a
+ * missing id or wrong view class throws at once, naming the field.
+ */
+public class HomeLifeTopicListViewAdapter$SimpleViewHolder_ViewBinding implements Unbinder {
+  private HomeLifeTopicListViewAdapter.SimpleViewHolder target;
+
+  public HomeLifeTopicListViewAdapter$SimpleViewHolder_ViewBinding(
+      HomeLifeTopicListViewAdapter.SimpleViewHolder target, View source) {
+    this.target = target;
+
+    // Plain View lookup, so no type check is done for this id.
+    target.mTopicTitle = Utils.findRequiredView(source, R.id.item_topic_title, "field 'mTopicTitle'");
+    target.tvTitleFlag = Utils.findRequiredViewAsType(source, R.id.tv_title_flag, "field 'tvTitleFlag'", TextView.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_content_item, "field 'relativeLayout'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_life_topic_title, "field 'tvTitle'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tvType, "field 'tvType'", TextView.class);
+    target.tv_post_number = Utils.findRequiredViewAsType(source, R.id.tv_post_number, "field 'tv_post_number'", TextView.class);
+    target.tvRead = Utils.findRequiredViewAsType(source, R.id.tv_read, "field 'tvRead'", TextView.class);
+    target.llHeaderIcon = Utils.findRequiredViewAsType(source, R.id.llHeaderIcon, "field 'llHeaderIcon'", LinearLayout.class);
+    target.sdPhoto = Utils.findRequiredViewAsType(source, R.id.sdPhoto, "field 'sdPhoto'", SimpleDraweeView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    // The single picture here comes from simple_image_view, not the id used by the type 1 holder.
+    target.simpleDraweeView = Utils.findRequiredViewAsType(source, R.id.simple_image_view, "field 'simpleDraweeView'", SimpleDraweeView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomeLifeTopicListViewAdapter.SimpleViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopicTitle = null;
+    target.tvTitleFlag = null;
+    target.relativeLayout = null;
+    target.tvTitle = null;
+    target.tvType = null;
+    target.tv_post_number = null;
+    target.tvRead = null;
+    target.llHeaderIcon = null;
+    target.sdPhoto = null;
+    target.tvName = null;
+    target.simpleDraweeView = null;
+  }
+}

@@ -1,0 +1,7 @@
+package cn.ixnenia.Redesign.Function.Common.Model;
+
+/**
+ * Has no fields or methods.
+ */
+public class FloorModel {
+}

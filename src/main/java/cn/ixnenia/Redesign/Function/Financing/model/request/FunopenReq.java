@@ -1,0 +1,32 @@
+package cn.ixnenia.Redesign.Function.Financing.model.request;
+
+import java.io.Serializable;
+
+/**
+ * 交易确认
+ * 
+ */
+public class FunopenReq implements Serializable{
+	
+	private static final long serialVersionUID = 1L;
+	private String busType;
+	private String vaildCode;
+
+	public String getBusType() {
+		return busType;
+	}
+
+	public void setBusType(String busType) {
+		this.busType = busType;
+	}
+	
+	public String getVaildCode() {
+		return vaildCode;
+	}
+
+	public void setVaildCode(String vaildCode) {
+		this.vaildCode = vaildCode;
+	}
+
+
+}

@@ -1,0 +1,10 @@
+package cn.ixnenia.Redesign.Function.Friendly.http;
+
+import java.io.Serializable;
+
+/**
+ * Has no fields, so every instance holds the same empty state.
+ */
+public class HttpGetAppRpgRsqBean implements Serializable {
+
+}

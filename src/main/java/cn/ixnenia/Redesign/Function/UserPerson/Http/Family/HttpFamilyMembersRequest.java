@@ -1,0 +1,18 @@
+package cn.ixnenia.Redesign.Function.UserPerson.Http.Family;
+
+import cn.ixnenia.Redesign.Annotation.ACTION;
+import cn.ixnenia.Redesign.Annotation.URL;
+import cn.ixnenia.Redesign.Http.Base.HttpModel;
+import cn.ixnenia.Redesign.Http.Common.HttpSheQuBanJinRequest;
+
+@URL("http://community-api.example/api/")
+@ACTION("family/member/list")
+public class HttpFamilyMembersRequest extends HttpSheQuBanJinRequest<HttpFamilyMembersRequest, HttpModel, HttpFamilyMembersResponseModel> {
+
+
+    @Override
+    public void parserData(String data) {
+        super.parserData(data);
+        getHttpResponseModel(HttpFamilyMembersResponseModel.class, data);
+    }
+}

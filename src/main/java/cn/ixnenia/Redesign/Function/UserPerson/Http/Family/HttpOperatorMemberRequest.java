@@ -1,0 +1,16 @@
+package cn.ixnenia.Redesign.Function.UserPerson.Http.Family;
+
+import cn.ixnenia.Redesign.Annotation.ACTION;
+import cn.ixnenia.Redesign.Annotation.URL;
+import cn.ixnenia.Redesign.Http.Base.HttpModel;
+import cn.ixnenia.Redesign.Http.Common.HttpSheQuBanJinRequest;
+
+@URL("http://community-api.example/api/")
+@ACTION("family/member/other/operator")
+public class HttpOperatorMemberRequest extends HttpSheQuBanJinRequest<HttpOperatorMemberRequest, HttpOperatorMemberRequestModel,HttpModel> {
+    @Override
+    public void parserData(String data) {
+        super.parserData(data);
+        getHttpResponseModel(HttpModel.class,data);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.ixnenia.Redesign.Function.UserPerson.UI.Nfc.nfcmanage;
+
+/**
+ * Empty interface that declares no methods.
+ */
+public interface INfcManager {
+}

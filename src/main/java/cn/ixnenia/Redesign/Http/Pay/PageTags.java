@@ -1,0 +1,34 @@
+package cn.ixnenia.Redesign.Http.Pay;
+
+/**
+ * Primitive booleans, so an unset flag reads as false, never null.
+ */
+public class PageTags {
+    private boolean DEFAULT;
+    private boolean VISIBILITY;
+    private boolean CREDIT_CARD_EXP;
+
+    public boolean isDEFAULT() {
+        return DEFAULT;
+    }
+
+    public void setDEFAULT(boolean DEFAULT) {
+        this.DEFAULT = DEFAULT;
+    }
+
+    public boolean isVISIBILITY() {
+        return VISIBILITY;
+    }
+
+    public void setVISIBILITY(boolean VISIBILITY) {
+        this.VISIBILITY = VISIBILITY;
+    }
+
+    public boolean isCREDIT_CARD_EXP() {
+        return CREDIT_CARD_EXP;
+    }
+
+    public void setCREDIT_CARD_EXP(boolean CREDIT_CARD_EXP) {
+        this.CREDIT_CARD_EXP = CREDIT_CARD_EXP;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.ixnenia.activity.businessNumber;
+
+import android.os.Bundle;
+
+import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Base.BaseActivity;
+
+/**
+ * 企业号主页
+ */
+
+public class BusinessNumHomePageActivity extends BaseActivity {
+    /**
+     * Only inflates the home page layout; no data is loaded or bound here.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_business_num_home_page);
+    }
+}

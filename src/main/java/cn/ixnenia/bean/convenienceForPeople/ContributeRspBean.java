@@ -1,0 +1,9 @@
+package cn.ixnenia.bean.convenienceForPeople;
+
+import java.io.Serializable;
+
+/**
+ * Declares no fields, so instances carry no data of their own.
+ */
+public class ContributeRspBean implements Serializable{
+}

@@ -1,0 +1,27 @@
+package cn.ixnenia.bean.forum.responseBean;
+
+import java.util.ArrayList;
+
+/**
+ * Extends PostListItem so it can sit in a multi-type list. Its item type defaults to TIEM_TWO.
+ */
+public class ForumListFirstBean extends PostListItem {
+
+
+    ArrayList<ForumListBean> postInfoResList;
+
+    /**
+     * Starts with an empty list, so getPostInfoResList is non-null unless it is set to null.
+     */
+    public ForumListFirstBean() {
+        postInfoResList = new ArrayList<>();
+    }
+
+    public ArrayList<ForumListBean> getPostInfoResList() {
+        return postInfoResList;
+    }
+
+    public void setPostInfoResList(ArrayList<ForumListBean> postInfoResList) {
+        this.postInfoResList = postInfoResList;
+    }
+}

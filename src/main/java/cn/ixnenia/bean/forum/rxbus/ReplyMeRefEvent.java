@@ -1,0 +1,7 @@
+package cn.ixnenia.bean.forum.rxbus;
+
+/**
+ * @Description: 我的主题里回复通知
+ */
+public class ReplyMeRefEvent {
+}

@@ -1,0 +1,7 @@
+package cn.ixnenia.bean.pro;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class test {
+}

@@ -1,0 +1,9 @@
+package cn.ixnenia.bean.property.respBean;
+
+import java.io.Serializable;
+
+/**
+ * 支付方式列表
+ */
+public class AreaPaymentOrderByItem implements Serializable {
+}

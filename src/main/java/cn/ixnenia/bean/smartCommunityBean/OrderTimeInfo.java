@@ -1,0 +1,18 @@
+package cn.ixnenia.bean.smartCommunityBean;
+
+import java.io.Serializable;
+
+public class OrderTimeInfo implements Serializable {
+    /**
+     * Innermost wrapper: OrderTimeInfoRsp.getData().getData() returns this OrderTime.
+     */
+    private OrderTime data;
+
+    public OrderTime getData() {
+        return data;
+    }
+
+    public void setData(OrderTime data) {
+        this.data = data;
+    }
+}

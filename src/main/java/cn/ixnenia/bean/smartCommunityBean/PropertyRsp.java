@@ -1,0 +1,18 @@
+package cn.ixnenia.bean.smartCommunityBean;
+
+import java.io.Serializable;
+
+public class PropertyRsp implements Serializable {
+    /**
+     * Same shape as PropertyRspInfo: both hold a single PropertyDetailBean under data.
+     */
+    private PropertyDetailBean data;
+
+    public PropertyDetailBean getData() {
+        return data;
+    }
+
+    public void setData(PropertyDetailBean data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.ixnenia.beta;
+
+public class BetaPlaceholder {
+}

@@ -1,0 +1,93 @@
+package cn.ixnenia.common.Manager.JPush.JGMessageBean;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.ixnenia.activity.find.collectcard.OpenAwardOfflineActivity;
+import cn.ixnenia.activity.global.LeHomeActivity;
+import cn.ixnenia.application.LehomeApplication;
+import cn.ixnenia.common.Manager.JPush.bean.JGMessageBean;
+import cn.ixnenia.common.utils.StringsUtil;
+import cn.ixnenia.lib.message.MessageManager;
+
+import java.io.Serializable;
+
+/**
+ * Award push. A click opens the award screen only when the app is in the background; a non-click
+ * delivery raises a dialog only in the foreground.
+ */
+public class JpushOpenAwardMessageNew extends JGMessageBean {
+    private String cardType;
+    private String advertId;
+
+    @Override
+    public void handleMessage(Context context, Bundle bundle, boolean isclick) {
+        // Base handling runs first, with context and isclick only.
+        super.handleMessage(context, isclick);
+        if (isclick) {
+            // True means the app is in the foreground.
+            boolean isRunBackgroundPush = LehomeApplication.shareInstance().isAppOnForeground();
+            if (!isRunBackgroundPush) {
+                intoActivity(context);
+            }
+        } else {
+            boolean isForeground = LehomeApplication.shareInstance().isAppOnForeground();
+            if (isForeground) {
+                // This handler object is sent as the only message argument.
+                MessageManager.manager().sendMessage("jiguangPushDialog", new Object[]{this});
+            }
+        }
+    }
+
+    @Override
+    public void parseMessage() {
+        super.parseMessage();
+    }
+
+    /**
+     * Writes advertId into the caller's bundle, so the bundle is changed and must not be null. It
+     * then posts a notification that targets the award screen.
+     */
+    public void update(Context context, Bundle bundle) {
+        bundle.putString("advertId", advertId);
+        StringsUtil.sendJPushNotify(context, bundle, OpenAwardOfflineActivity.class);
+    }
+
+    public void intoActivity(Context context) {
+        // Returns without opening another copy when the award screen is on top.
+        if (LeHomeActivity.topActivity != null && LeHomeActivity.topActivity instanceof OpenAwardOfflineActivity) {
+            return;
+        } else {
+            Intent intent = new Intent(context, OpenAwardOfflineActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // advertId must be a decimal integer string, for example "5" becomes 5.
+            intent.putExtra("advertId", Integer.parseInt(advertId));
+            context.startActivity(intent);
+        }
+    }
+
+    class CardJpushBean implements Serializable {
+        //卡片类型
+        private String cardType;
+        //活动Id
+        private String advertId;
+
+        public String getCardType() {
+            return cardType;
+        }
+
+        public void setCardType(String cardType) {
+            this.cardType = cardType;
+        }
+
+        public String getAdvertId() {
+            return advertId;
+        }
+
+        public void setAdvertId(String advertId) {
+            this.advertId = advertId;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package cn.ixnenia.common.Manager.JPush.im;
+
+/**
+ * No override; evaluation pushes follow the base chat message flow.
+ */
+public class JpushIMEvaluationMessage extends JpushIMMessage {
+}

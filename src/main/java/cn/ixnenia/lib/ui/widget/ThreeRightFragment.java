@@ -1,0 +1,46 @@
+package cn.ixnenia.lib.ui.widget;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.ixnenia.lib.ui.widget.TabSwitchThreeView.OnPageSelected;
+
+/**
+ * Lint is silenced for the listener constructor. A fragment rebuilt through the empty constructor
+ * has no listener and shows nothing.
+ */
+@SuppressLint("ValidFragment")
+public class ThreeRightFragment extends Fragment {
+    private OnPageSelected onPageSelected;
+
+    public ThreeRightFragment() {
+
+    }
+
+    public ThreeRightFragment(OnPageSelected onPageSelected) {
+        this.onPageSelected = onPageSelected;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Asks the listener for page 2. Without one, null is returned and the page is empty.
+        if (onPageSelected != null) {
+            return onPageSelected.getPageView(2);
+        }
+        return null;
+    }
+
+    public OnPageSelected getOnPageSelected() {
+        return onPageSelected;
+    }
+
+    public void setOnPageSelected(OnPageSelected onPageSelected) {
+        this.onPageSelected = onPageSelected;
+    }
+
+}

@@ -1,0 +1,16 @@
+package cn.ixnenia.rxbus.RXEvent;
+
+public class EvlauteAdminEvent {
+    /**
+     * Refresh flag only; false unless setRefresh is called.
+     */
+    boolean isRefresh;
+
+    public boolean isRefresh() {
+        return isRefresh;
+    }
+
+    public void setRefresh(boolean refresh) {
+        isRefresh = refresh;
+    }
+}

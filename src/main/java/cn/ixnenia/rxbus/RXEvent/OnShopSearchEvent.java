@@ -1,0 +1,7 @@
+package cn.ixnenia.rxbus.RXEvent;
+
+/**
+ * Has no fields; the type itself is the signal on the bus.
+ */
+public class OnShopSearchEvent {
+}

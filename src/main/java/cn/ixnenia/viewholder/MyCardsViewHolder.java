@@ -1,0 +1,34 @@
+package cn.ixnenia.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.ixnenia.R;
+
+/**
+ * Holds a nested plain RecyclerView. No adapter or layout manager is set here, and it shows no
+ * items until the binding code supplies both.
+ */
+public class MyCardsViewHolder extends RecyclerView.ViewHolder {
+    public TextView mTvTitle,mTvHint;
+    public RecyclerView mRecyclerView;
+    public TextView mTvStatus;
+    public TextView mTvClick;
+    public ImageView mIvNoticePic;
+    public RelativeLayout mRelativeContent;
+
+    public MyCardsViewHolder(View itemView) {
+        super(itemView);
+        mTvTitle = (TextView) itemView.findViewById(R.ViewIds.tv_title);
+        mRecyclerView = (RecyclerView) itemView.findViewById(R.ViewIds.item_recycler_view);
+        mTvStatus = (TextView) itemView.findViewById(R.ViewIds.tv_card_status);
+        mTvHint = (TextView) itemView.findViewById(R.ViewIds.tv_hint);
+        mTvClick = (TextView) itemView.findViewById(R.ViewIds.tv_click);
+        mIvNoticePic = (ImageView) itemView.findViewById(R.ViewIds.imageview);
+        // Same id and RelativeLayout type as in the footer holder.
+        mRelativeContent = (RelativeLayout) itemView.findViewById(R.ViewIds.layout_content);
+    }
+}

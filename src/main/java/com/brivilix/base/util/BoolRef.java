@@ -1,0 +1,12 @@
+package com.brivilix.base.util;
+
+public class BoolRef {
+    
+    public boolean bool;
+
+    public BoolRef ()
+    {
+        bool = false;
+    }
+    
+}

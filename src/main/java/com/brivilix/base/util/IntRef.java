@@ -1,0 +1,11 @@
+package com.brivilix.base.util;
+
+public class IntRef {
+
+    public int value;
+
+    public IntRef ()
+    {
+        value = 0;
+    }
+}

@@ -1,0 +1,8 @@
+package com.soltelor.ljy.chat.widget;
+
+/**
+ * Has no members.
+ */
+public class WidgetFactory {
+
+}

@@ -1,0 +1,8 @@
+package com.soltelor.ljy.frame.base;
+
+/**
+ * Single callback, intoNextActivity, with no arguments and no result.
+ */
+public interface LastActivityListener {
+    void intoNextActivity();
+}
