@@ -89,25 +89,25 @@ public class BrandShopGoodHListAdapter extends BaseAdapter implements View.OnCli
         // onClick finds the row's data through this index. The holder is set as the tag on the
         // clickable views.
         holder.index = position;
-        holder.rll_left =  (RelativeLayout) view.findViewById(R.ViewIds.rll_left_adpater);
-        holder.rll_right =  (RelativeLayout) view.findViewById(R.ViewIds.rll_right_adpater);
-        holder.commodity_icon_left = (SmartImageView) view.findViewById(R.ViewIds.commodity_icon_left);
-        holder.commodity_describe_left = (TextView) view.findViewById(R.ViewIds.commodity_describe_left);
-        holder.commodity_price_left = (TextView) view.findViewById(R.ViewIds.commodity_price_left);
-        holder.sll_left_action = (LinearLayout) view.findViewById(R.ViewIds.commodity_action_left);
+        holder.rll_left =  (RelativeLayout) view.findViewById(R.id.rll_left_adpater);
+        holder.rll_right =  (RelativeLayout) view.findViewById(R.id.rll_right_adpater);
+        holder.commodity_icon_left = (SmartImageView) view.findViewById(R.id.commodity_icon_left);
+        holder.commodity_describe_left = (TextView) view.findViewById(R.id.commodity_describe_left);
+        holder.commodity_price_left = (TextView) view.findViewById(R.id.commodity_price_left);
+        holder.sll_left_action = (LinearLayout) view.findViewById(R.id.commodity_action_left);
         
 
-        holder.commodity_icon_right = (SmartImageView) view.findViewById(R.ViewIds.commodity_icon_right);
-        holder.commodity_describe_right = (TextView) view.findViewById(R.ViewIds.commodity_describe_right);
-        holder.commodity_price_right = (TextView) view.findViewById(R.ViewIds.commodity_price_right);
-        holder.sll_right_action = (LinearLayout) view.findViewById(R.ViewIds.commodity_action_right); 
+        holder.commodity_icon_right = (SmartImageView) view.findViewById(R.id.commodity_icon_right);
+        holder.commodity_describe_right = (TextView) view.findViewById(R.id.commodity_describe_right);
+        holder.commodity_price_right = (TextView) view.findViewById(R.id.commodity_price_right);
+        holder.sll_right_action = (LinearLayout) view.findViewById(R.id.commodity_action_right); 
 
-        holder.ll_left = (LinearLayout) view.findViewById(R.ViewIds.ll_left);
-        holder.ll_right = (LinearLayout) view.findViewById(R.ViewIds.ll_right);
-        holder.sll_add_left = (LinearLayout) view.findViewById(R.ViewIds.rll_describe_add_left);
-        holder.sll_add_right = (LinearLayout) view.findViewById(R.ViewIds.rll_describe_add_right);
-        holder.commodity_original_price_left= (TextView) view.findViewById(R.ViewIds.commodity_before_price_left);
-        holder.commodity_original_price_right= (TextView) view.findViewById(R.ViewIds.commodity_before_price_right);
+        holder.ll_left = (LinearLayout) view.findViewById(R.id.ll_left);
+        holder.ll_right = (LinearLayout) view.findViewById(R.id.ll_right);
+        holder.sll_add_left = (LinearLayout) view.findViewById(R.id.rll_describe_add_left);
+        holder.sll_add_right = (LinearLayout) view.findViewById(R.id.rll_describe_add_right);
+        holder.commodity_original_price_left= (TextView) view.findViewById(R.id.commodity_before_price_left);
+        holder.commodity_original_price_right= (TextView) view.findViewById(R.id.commodity_before_price_right);
         holder.ll_left.setOnClickListener(this);
         holder.ll_right.setOnClickListener(this);
         holder.sll_add_left.setOnClickListener(this);
@@ -218,7 +218,7 @@ public class BrandShopGoodHListAdapter extends BaseAdapter implements View.OnCli
         // Each case reads its row through the ViewHolder tag set in getView.
         switch (v.getId())
         {
-            case R.ViewIds.ll_left:
+            case R.id.ll_left:
                 holder = (ViewHolder) v.getTag();
                 bean = data.get(holder.index).get(0);
                 
@@ -237,7 +237,7 @@ public class BrandShopGoodHListAdapter extends BaseAdapter implements View.OnCli
                 context.startActivity(intent);
                 break;
 
-            case R.ViewIds.ll_right:
+            case R.id.ll_right:
                 intent = new Intent(context, GoodsDetailsActivity.class);
                 holder = (ViewHolder) v.getTag();
                 bean = data.get(holder.index).get(1);
@@ -250,7 +250,7 @@ public class BrandShopGoodHListAdapter extends BaseAdapter implements View.OnCli
                 BrandShopActivity.isFromShops = true;
                 context.startActivity(intent);
                 break;
-            case R.ViewIds.rll_describe_add_left:
+            case R.id.rll_describe_add_left:
                 holder = (ViewHolder) v.getTag();
                 bean = data.get(holder.index).get(0);
                 
@@ -263,7 +263,7 @@ public class BrandShopGoodHListAdapter extends BaseAdapter implements View.OnCli
                 if (null != onSelectGoodsChange)
                     onSelectGoodsChange.selectGoodsChange(bean,drawable,starLocation);
                 break;
-            case R.ViewIds.rll_describe_add_right:
+            case R.id.rll_describe_add_right:
                 holder = (ViewHolder) v.getTag();
                 bean = data.get(holder.index).get(1);
                 
@@ -318,7 +318,7 @@ public class BrandShopGoodHListAdapter extends BaseAdapter implements View.OnCli
 		}
 		if(linearLayout!=null){
 			View addView = View.inflate(context, R.layout.shop_list_label, null);
-			TextView full_reduction = (TextView)addView.findViewById(R.ViewIds.shop_full_reduction);
+			TextView full_reduction = (TextView)addView.findViewById(R.id.shop_full_reduction);
 			full_reduction.setBackgroundResource(res);
 			full_reduction.setText(string);
 			linearLayout.addView(addView);

@@ -73,13 +73,13 @@ public class BrandShopGoodListAdapter extends BaseAdapter implements View.OnClic
     {
         View view = View.inflate(context, R.layout.item_high_quality_goods_list, null);
         ViewHolder holder = new ViewHolder();
-        holder.commodity_icon = (SmartImageView) view.findViewById(R.ViewIds.commodity_icon);
-        holder.commodity_describe = (TextView) view.findViewById(R.ViewIds.commodity_describe);
-        holder.commodity_price = (TextView) view.findViewById(R.ViewIds.commodity_price);
-        holder.commodity_describe_add = (ImageView) view.findViewById(R.ViewIds.commodity_describe_add);
-        holder.commodity_preferential= (TextView) view.findViewById(R.ViewIds.commodity_preferential);
-        holder.commodity_original_price= (TextView) view.findViewById(R.ViewIds.commodity_original_price);
-        holder.bottom_line=view.findViewById(R.ViewIds.bottom_line);
+        holder.commodity_icon = (SmartImageView) view.findViewById(R.id.commodity_icon);
+        holder.commodity_describe = (TextView) view.findViewById(R.id.commodity_describe);
+        holder.commodity_price = (TextView) view.findViewById(R.id.commodity_price);
+        holder.commodity_describe_add = (ImageView) view.findViewById(R.id.commodity_describe_add);
+        holder.commodity_preferential= (TextView) view.findViewById(R.id.commodity_preferential);
+        holder.commodity_original_price= (TextView) view.findViewById(R.id.commodity_original_price);
+        holder.bottom_line=view.findViewById(R.id.bottom_line);
         // the last item's bottom line spans the full width
         if(position!=data.size() - 1){
         	// -1 is MATCH_PARENT. Every row but the last gets a 1 px line, inset 30 px on both
@@ -153,7 +153,7 @@ public class BrandShopGoodListAdapter extends BaseAdapter implements View.OnClic
         switch (v.getId())
         {
 
-            case R.ViewIds.commodity_describe_add:
+            case R.id.commodity_describe_add:
                 ViewHolder holder = (ViewHolder) v.getTag();
                 // The count lives in the holder, and getView builds a new holder on every call. So
                 // it restarts at 0 whenever the row is rebuilt, and then overwrites the bean's

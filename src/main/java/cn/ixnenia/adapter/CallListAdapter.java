@@ -22,9 +22,9 @@ public class CallListAdapter extends BaseAdapter<ContactModel> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_call_list_layout, null);
             holder = new Holder();
-            holder.callLv = (ImageView) convertView.findViewById(R.ViewIds.image_call);
-            holder.titleTxt = (TextView) convertView.findViewById(R.ViewIds.tv_name);
-            holder.contentTxt = (TextView) convertView.findViewById(R.ViewIds.tv_call);
+            holder.callLv = (ImageView) convertView.findViewById(R.id.image_call);
+            holder.titleTxt = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.contentTxt = (TextView) convertView.findViewById(R.id.tv_call);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -59,10 +59,10 @@ public class GoodsSortListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.goods_sort_list_item, null);
-            viewHolder.tvLine = convertView.findViewById(R.ViewIds.tv_line);
-            viewHolder.tvList = (TextView) convertView.findViewById(R.ViewIds.tv_list);
-            viewHolder.tvRightLine = (View) convertView.findViewById(R.ViewIds.rigth_line);
-            viewHolder.linearLayout = (LinearLayout) convertView.findViewById(R.ViewIds.linearlayout_sort);
+            viewHolder.tvLine = convertView.findViewById(R.id.tv_line);
+            viewHolder.tvList = (TextView) convertView.findViewById(R.id.tv_list);
+            viewHolder.tvRightLine = (View) convertView.findViewById(R.id.rigth_line);
+            viewHolder.linearLayout = (LinearLayout) convertView.findViewById(R.id.linearlayout_sort);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -107,7 +107,7 @@ public class GoodsSortListAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.tv_list:
+                case R.id.tv_list:
                     // Every flag is cleared first so that exactly one item stays selected.
                     for (int i = 0; i < mList.size(); i++) {
                         mList.get(i).setIsSelected(false);

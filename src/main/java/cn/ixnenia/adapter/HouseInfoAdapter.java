@@ -56,12 +56,12 @@ public class HouseInfoAdapter extends BaseAdapter{
         if (convertView == null) {
             view = View.inflate(context, R.layout.item_house_list, null);
             holder = new ViewHolder();
-            holder.name = (TextView) view.findViewById(R.ViewIds.tv_house_item_name);
-            holder.type = (TextView) view.findViewById(R.ViewIds.tv_house_item_huge);
-            holder.meter = (TextView) view.findViewById(R.ViewIds.tv_house_item_square);
-            holder.money = (TextView) view.findViewById(R.ViewIds.tv_house_item_money);
-            holder.unit = (TextView) view.findViewById(R.ViewIds.tv_house_item_unit);
-            holder.icon = (ImageView) view.findViewById(R.ViewIds.house_icon);
+            holder.name = (TextView) view.findViewById(R.id.tv_house_item_name);
+            holder.type = (TextView) view.findViewById(R.id.tv_house_item_huge);
+            holder.meter = (TextView) view.findViewById(R.id.tv_house_item_square);
+            holder.money = (TextView) view.findViewById(R.id.tv_house_item_money);
+            holder.unit = (TextView) view.findViewById(R.id.tv_house_item_unit);
+            holder.icon = (ImageView) view.findViewById(R.id.house_icon);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -50,10 +50,10 @@ public class LeHomeCardAdapter extends BaseAdapter {
         convertView = View.inflate(parent.getContext(), R.layout.item_lehomecard_list, null);
 
         
-        TextView icon = (TextView) convertView.findViewById(R.ViewIds.textView_icon);
-        TextView cardid = (TextView)convertView.findViewById(R.ViewIds.textView_cardID);
+        TextView icon = (TextView) convertView.findViewById(R.id.textView_icon);
+        TextView cardid = (TextView)convertView.findViewById(R.id.textView_cardID);
 
-        TextView cardname = (TextView)convertView.findViewById(R.ViewIds.textView_cardName);
+        TextView cardname = (TextView)convertView.findViewById(R.id.textView_cardName);
 
         cardid.setText(datas.get(position).name);
 

@@ -86,10 +86,10 @@ public class MarketingGoodsChooseAdapter extends BaseAdapter {
         // A fresh row is inflated on every call and convertView is not reused.
         convertView = View.inflate(parent.getContext(), R.layout.item_commodity_choose, null);
         
-        ImageView commpic = (ImageView)convertView.findViewById(R.ViewIds.imageView_orderPic);
-        TextView commName = (TextView)convertView.findViewById(R.ViewIds.textView_goodsName);
-        TextView commPnrice = (TextView)convertView.findViewById(R.ViewIds.textView_goodsPrice);
-        CheckBox checkbox = (CheckBox)convertView.findViewById(R.ViewIds.checkBox_commType);
+        ImageView commpic = (ImageView)convertView.findViewById(R.id.imageView_orderPic);
+        TextView commName = (TextView)convertView.findViewById(R.id.textView_goodsName);
+        TextView commPnrice = (TextView)convertView.findViewById(R.id.textView_goodsPrice);
+        CheckBox checkbox = (CheckBox)convertView.findViewById(R.id.checkBox_commType);
 
         bitmapUtils.display(commpic, datas.get(position).iconUrl + "@120w_120h");
         commName.setText(datas.get(position).name);

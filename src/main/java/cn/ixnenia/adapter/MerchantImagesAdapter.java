@@ -98,8 +98,8 @@ public class MerchantImagesAdapter extends RecyclerView.Adapter<MerchantImagesAd
 
         public GoodsViewHolder(View itemView) {
             super(itemView);
-            imageView = (SimpleDraweeView) itemView.findViewById(R.ViewIds.image);
-            price = (TextView) itemView.findViewById(R.ViewIds.tv_price);
+            imageView = (SimpleDraweeView) itemView.findViewById(R.id.image);
+            price = (TextView) itemView.findViewById(R.id.tv_price);
 
         }
 

@@ -71,16 +71,16 @@ public class MyAddressActivityAdapter extends BaseAdapter {
         // A fresh row is inflated on every call, and the dialog and preferences fields are
         // reassigned each time.
         convertView = View.inflate(context,R.layout.myaddressactivity_itme,null);
-        TextView  nameText = (TextView)convertView.findViewById(R.ViewIds.name);
-        TextView phoneText = (TextView)convertView.findViewById(R.ViewIds.phone);
-        TextView is_delevery_range = (TextView) convertView.findViewById(R.ViewIds.is_delevery_range);
-        TextView txt_address_edit = (TextView) convertView.findViewById(R.ViewIds.txt_address_edit);
-        TextView txt_address_delete = (TextView) convertView.findViewById(R.ViewIds.txt_address_delete);
-        final TextView  AddressText = (TextView)convertView.findViewById(R.ViewIds.Address);
-        // bianjiLayout holds R.ViewIds.layout1 and opens the editor. layout1 holds
-        // R.ViewIds.layout2 and triggers deletion.
-        final LinearLayout bianjiLayout = (LinearLayout) convertView.findViewById(R.ViewIds.layout1);
-        LinearLayout layout1 = (LinearLayout) convertView.findViewById(R.ViewIds.layout2);
+        TextView  nameText = (TextView)convertView.findViewById(R.id.name);
+        TextView phoneText = (TextView)convertView.findViewById(R.id.phone);
+        TextView is_delevery_range = (TextView) convertView.findViewById(R.id.is_delevery_range);
+        TextView txt_address_edit = (TextView) convertView.findViewById(R.id.txt_address_edit);
+        TextView txt_address_delete = (TextView) convertView.findViewById(R.id.txt_address_delete);
+        final TextView  AddressText = (TextView)convertView.findViewById(R.id.Address);
+        // bianjiLayout holds R.id.layout1 and opens the editor. layout1 holds
+        // R.id.layout2 and triggers deletion.
+        final LinearLayout bianjiLayout = (LinearLayout) convertView.findViewById(R.id.layout1);
+        LinearLayout layout1 = (LinearLayout) convertView.findViewById(R.id.layout2);
         dialog = new ProgressiveDialog(context, "加载中");
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(context);
         final MyAddressActivity.Datas.Data bean = data.get(position);

@@ -115,10 +115,10 @@ public class NewDoorExpandableAdapter extends BaseExpandableListAdapter {
             holder = new GroupViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.door_item_group_layout, parent, false);
-            holder.tvTitle = (TextView) convertView.findViewById(R.ViewIds.tv_group_name);
-            holder.llFaceRecognition = convertView.findViewById(R.ViewIds.llFaceRecognition);
-            holder.cbChoose = convertView.findViewById(R.ViewIds.cbChoose);
-            holder.tv_group_name = convertView.findViewById(R.ViewIds.tv_group_name);
+            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_group_name);
+            holder.llFaceRecognition = convertView.findViewById(R.id.llFaceRecognition);
+            holder.cbChoose = convertView.findViewById(R.id.cbChoose);
+            holder.tv_group_name = convertView.findViewById(R.id.tv_group_name);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -249,15 +249,15 @@ public class NewDoorExpandableAdapter extends BaseExpandableListAdapter {
             holder = new ChildViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.door_item_child_layout, parent, false);
-            holder.tvFaceRecongnitionTag = (TextView) convertView.findViewById(R.ViewIds.tvFaceRecongnitionTag);
-            holder.tvTitle = (TextView) convertView.findViewById(R.ViewIds.tv_title);
-            holder.tvCell = (TextView) convertView.findViewById(R.ViewIds.tv_cell);
-            holder.imageSettingStar = (ImageView) convertView.findViewById(R.ViewIds.image_kaimen_star);
-            holder.imageDoorTips = (ImageView) convertView.findViewById(R.ViewIds.image_door_tips);
-            holder.tvNoDoorUse = (TextView) convertView.findViewById(R.ViewIds.tv_no_door_use);
-            holder.tvTime = (TextView) convertView.findViewById(R.ViewIds.tv_time);
-            holder.imageLocation = (ImageView) convertView.findViewById(R.ViewIds.image_location);
-            holder.layout_star = (LinearLayout) convertView.findViewById(R.ViewIds.layout_star);
+            holder.tvFaceRecongnitionTag = (TextView) convertView.findViewById(R.id.tvFaceRecongnitionTag);
+            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.tvCell = (TextView) convertView.findViewById(R.id.tv_cell);
+            holder.imageSettingStar = (ImageView) convertView.findViewById(R.id.image_kaimen_star);
+            holder.imageDoorTips = (ImageView) convertView.findViewById(R.id.image_door_tips);
+            holder.tvNoDoorUse = (TextView) convertView.findViewById(R.id.tv_no_door_use);
+            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.imageLocation = (ImageView) convertView.findViewById(R.id.image_location);
+            holder.layout_star = (LinearLayout) convertView.findViewById(R.id.layout_star);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();

@@ -95,14 +95,14 @@ public class PropertyBillExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder = new GroupViewholder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_property_bill_group_layout, parent, false);
-            viewHolder.ivIcon = (ImageView) convertView.findViewById(R.ViewIds.image_seleced);
-            viewHolder.tvMoney = (TextView) convertView.findViewById(R.ViewIds.text_money);
-            viewHolder.ivDown = (ImageView) convertView.findViewById(R.ViewIds.image_down_arrow);
-            viewHolder.tvTitle = (TextView) convertView.findViewById(R.ViewIds.tv_title);
-            viewHolder.viewTop = (View) convertView.findViewById(R.ViewIds.view_top);
-            viewHolder.viewBottom = (View) convertView.findViewById(R.ViewIds.view_bottom);
-            viewHolder.layoutLeft = (LinearLayout) convertView.findViewById(R.ViewIds.layout_left);
-            viewHolder.layoutRight = (RelativeLayout) convertView.findViewById(R.ViewIds.layout_right);
+            viewHolder.ivIcon = (ImageView) convertView.findViewById(R.id.image_seleced);
+            viewHolder.tvMoney = (TextView) convertView.findViewById(R.id.text_money);
+            viewHolder.ivDown = (ImageView) convertView.findViewById(R.id.image_down_arrow);
+            viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+            viewHolder.viewTop = (View) convertView.findViewById(R.id.view_top);
+            viewHolder.viewBottom = (View) convertView.findViewById(R.id.view_bottom);
+            viewHolder.layoutLeft = (LinearLayout) convertView.findViewById(R.id.layout_left);
+            viewHolder.layoutRight = (RelativeLayout) convertView.findViewById(R.id.layout_right);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (GroupViewholder) convertView.getTag();
@@ -181,14 +181,14 @@ public class PropertyBillExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             childViewholder = new ChildViewholder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_property_bill_child_layout, parent, false);
-            childViewholder.ivIcon = (ImageView) convertView.findViewById(R.ViewIds.image_seleced);
-            childViewholder.tvMoney = (TextView) convertView.findViewById(R.ViewIds.text_money);
-            childViewholder.ivRight = (ImageView) convertView.findViewById(R.ViewIds.image_right_arrow);
-            childViewholder.tvTitle = (TextView) convertView.findViewById(R.ViewIds.tv_title);
-            childViewholder.viewTop = (View) convertView.findViewById(R.ViewIds.view_top);
-            childViewholder.viewBottom = (View) convertView.findViewById(R.ViewIds.view_bottom);
-            childViewholder.layoutLeft = (LinearLayout) convertView.findViewById(R.ViewIds.layout_left);
-            childViewholder.layoutRight = (RelativeLayout) convertView.findViewById(R.ViewIds.layout_right);
+            childViewholder.ivIcon = (ImageView) convertView.findViewById(R.id.image_seleced);
+            childViewholder.tvMoney = (TextView) convertView.findViewById(R.id.text_money);
+            childViewholder.ivRight = (ImageView) convertView.findViewById(R.id.image_right_arrow);
+            childViewholder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+            childViewholder.viewTop = (View) convertView.findViewById(R.id.view_top);
+            childViewholder.viewBottom = (View) convertView.findViewById(R.id.view_bottom);
+            childViewholder.layoutLeft = (LinearLayout) convertView.findViewById(R.id.layout_left);
+            childViewholder.layoutRight = (RelativeLayout) convertView.findViewById(R.id.layout_right);
             convertView.setTag(childViewholder);
         } else {
             childViewholder = (ChildViewholder) convertView.getTag();

@@ -30,9 +30,9 @@ public class PropertyFeePrestoeAdapter extends BaseQuickAdapter<PropertyFeePrest
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, PropertyFeePrestoreRsp.Data.YueHeFeeList yueHeFeeList) {
-        RelativeLayout rlCircle = baseViewHolder.getView(R.ViewIds.rlCircleFirst);
-        TextView balance = baseViewHolder.getView(R.ViewIds.tvUnReceiveBillTotal);
-        TextView tvFeeName = baseViewHolder.getView(R.ViewIds.tvFeeName);
+        RelativeLayout rlCircle = baseViewHolder.getView(R.id.rlCircleFirst);
+        TextView balance = baseViewHolder.getView(R.id.tvUnReceiveBillTotal);
+        TextView tvFeeName = baseViewHolder.getView(R.id.tvFeeName);
         //设置左边距
         RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) tvFeeName.getLayoutParams();
         // The circle overlay that normally sits left of the name is hidden, so the name gets a
@@ -40,7 +40,7 @@ public class PropertyFeePrestoeAdapter extends BaseQuickAdapter<PropertyFeePrest
         textParams.leftMargin = Util.dpToPx(activity.getResources(), 20);
         tvFeeName.setLayoutParams(textParams);
         //隐藏这列项目
-        RecyclerView recyclerViewSecond = baseViewHolder.getView(R.ViewIds.recycleviewSecond);
+        RecyclerView recyclerViewSecond = baseViewHolder.getView(R.id.recycleviewSecond);
         recyclerViewSecond.setVisibility(View.GONE);
         //隐藏圆形覆盖层
         rlCircle.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class PropertyProgressAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_smart_image_layout, baseViewGroup, false);
             holder = new ImageViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.ViewIds.imageview);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.imageview);
             convertView.setTag(holder);
         } else {
             holder = (ImageViewHolder) convertView.getTag();

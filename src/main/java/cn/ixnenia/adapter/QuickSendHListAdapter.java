@@ -102,22 +102,22 @@ public class QuickSendHListAdapter extends BaseAdapter implements View.OnClickLi
         convertView = View.inflate(context, R.layout.item_quickly_send_hlist, null);
         viewholder = new ViewHolder();
 
-        viewholder.rll_left = (RelativeLayout) convertView.findViewById(R.ViewIds.rll_left_adpater);
-        viewholder.rll_right = (RelativeLayout) convertView.findViewById(R.ViewIds.rll_right_adpater);
-        viewholder.commodity_icon_left = (SmartImageView) convertView.findViewById(R.ViewIds.commodity_icon_left);
-        viewholder.commodity_describe_left = (TextView) convertView.findViewById(R.ViewIds.commodity_describe_left);
-        viewholder.commodity_describe_add_left = (TextView) convertView.findViewById(R.ViewIds.commodity_describe_add_left);
-        viewholder.commodity_before_price_left = (TextView) convertView.findViewById(R.ViewIds.commodity_before_price_left);
-        viewholder.commodity_price_left = (TextView) convertView.findViewById(R.ViewIds.commodity_price_left);
+        viewholder.rll_left = (RelativeLayout) convertView.findViewById(R.id.rll_left_adpater);
+        viewholder.rll_right = (RelativeLayout) convertView.findViewById(R.id.rll_right_adpater);
+        viewholder.commodity_icon_left = (SmartImageView) convertView.findViewById(R.id.commodity_icon_left);
+        viewholder.commodity_describe_left = (TextView) convertView.findViewById(R.id.commodity_describe_left);
+        viewholder.commodity_describe_add_left = (TextView) convertView.findViewById(R.id.commodity_describe_add_left);
+        viewholder.commodity_before_price_left = (TextView) convertView.findViewById(R.id.commodity_before_price_left);
+        viewholder.commodity_price_left = (TextView) convertView.findViewById(R.id.commodity_price_left);
 
-        viewholder.commodity_icon_right = (SmartImageView) convertView.findViewById(R.ViewIds.commodity_icon_right);
-        viewholder.commodity_describe_right = (TextView) convertView.findViewById(R.ViewIds.commodity_describe_right);
-        viewholder.commodity_describe_add_right = (TextView) convertView.findViewById(R.ViewIds.commodity_describe_add_right);
-        viewholder.commodity_before_price_right = (TextView) convertView.findViewById(R.ViewIds.commodity_before_price_right);
-        viewholder.commodity_price_right = (TextView) convertView.findViewById(R.ViewIds.commodity_price_right);
+        viewholder.commodity_icon_right = (SmartImageView) convertView.findViewById(R.id.commodity_icon_right);
+        viewholder.commodity_describe_right = (TextView) convertView.findViewById(R.id.commodity_describe_right);
+        viewholder.commodity_describe_add_right = (TextView) convertView.findViewById(R.id.commodity_describe_add_right);
+        viewholder.commodity_before_price_right = (TextView) convertView.findViewById(R.id.commodity_before_price_right);
+        viewholder.commodity_price_right = (TextView) convertView.findViewById(R.id.commodity_price_right);
 
-        viewholder.rll_add_left = (LinearLayout) convertView.findViewById(R.ViewIds.rll_describe_add_left);
-        viewholder.rll_add_right = (LinearLayout) convertView.findViewById(R.ViewIds.rll_describe_add_right);
+        viewholder.rll_add_left = (LinearLayout) convertView.findViewById(R.id.rll_describe_add_left);
+        viewholder.rll_add_right = (LinearLayout) convertView.findViewById(R.id.rll_describe_add_right);
         viewholder.rll_add_left.setOnClickListener(this);
         viewholder.rll_add_right.setOnClickListener(this);
 
@@ -218,7 +218,7 @@ public class QuickSendHListAdapter extends BaseAdapter implements View.OnClickLi
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.ViewIds.rll_describe_add_left:
+            case R.id.rll_describe_add_left:
                 ViewHolder holderL = (ViewHolder) v.getTag();
                 // Relies on the holder tag set in getView. data must still contain this row index
                 // when the click arrives.
@@ -239,7 +239,7 @@ public class QuickSendHListAdapter extends BaseAdapter implements View.OnClickLi
                 }
 
                 break;
-            case R.ViewIds.rll_describe_add_right:
+            case R.id.rll_describe_add_right:
                 ViewHolder holderR = (ViewHolder) v.getTag();
                 QuicklySendBean beanR = data.get(holderR.index).get(1);
                 boolean b = CartGoodViewModel.getInstance(context).addCartGood(beanR.getCurrShopsId(), beanR.getGoodsId(), beanR.getSurplusCount());

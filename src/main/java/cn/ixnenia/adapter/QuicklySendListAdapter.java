@@ -72,11 +72,11 @@ public class QuicklySendListAdapter extends BaseAdapter implements View.OnClickL
         // A new row is inflated on every call, so each holder is bound to a single position.
         convertView = View.inflate(context, R.layout.item_quickly_send_list, null);
         viewholder = new ViewHolder();
-        viewholder.commodity_icon = (SmartImageView) convertView.findViewById(R.ViewIds.commodity_icon);
-        viewholder.commodity_describe = (TextView) convertView.findViewById(R.ViewIds.commodity_describe);
-        viewholder.commodity_price = (TextView) convertView.findViewById(R.ViewIds.commodity_price);
-        viewholder.commodity_describe_add = (TextView) convertView.findViewById(R.ViewIds.commodity_describe_add);
-        viewholder.commodity_number = (TextView) convertView.findViewById(R.ViewIds.commodity_number);
+        viewholder.commodity_icon = (SmartImageView) convertView.findViewById(R.id.commodity_icon);
+        viewholder.commodity_describe = (TextView) convertView.findViewById(R.id.commodity_describe);
+        viewholder.commodity_price = (TextView) convertView.findViewById(R.id.commodity_price);
+        viewholder.commodity_describe_add = (TextView) convertView.findViewById(R.id.commodity_describe_add);
+        viewholder.commodity_number = (TextView) convertView.findViewById(R.id.commodity_number);
 
         // onClick reads this holder back to get the row index and the count label.
         viewholder.commodity_describe_add.setTag(viewholder);
@@ -109,7 +109,7 @@ public class QuicklySendListAdapter extends BaseAdapter implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.commodity_describe_add:
+            case R.id.commodity_describe_add:
                 final ViewHolder holder = (ViewHolder) v.getTag();
                 QuicklySendBean bean = data.get(holder.index);
                 boolean b = CartGoodViewModel.getInstance(context).addCartGood(bean.getCurrShopsId(), bean.getGoodsId(), bean.getSurplusCount());

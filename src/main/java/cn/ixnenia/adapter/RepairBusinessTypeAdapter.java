@@ -25,8 +25,8 @@ public class RepairBusinessTypeAdapter extends BaseAdapter<RepairBusinessTypeBea
             convertView = LayoutInflater.from(getContext())
                     .inflate(R.layout.item_propertybill_roomlist, null);
             holder = new Holder();
-            holder.titleTxt = (TextView) convertView.findViewById(R.ViewIds.property_bill_address);
-            holder.imageView = (ImageView) convertView.findViewById(R.ViewIds.image_seleced);
+            holder.titleTxt = (TextView) convertView.findViewById(R.id.property_bill_address);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.image_seleced);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -66,9 +66,9 @@ public class SearchHistoryAdapter extends BaseAdapter {
         ViewHolder viewholder;
         convertView = View.inflate(mContext, R.layout.item_search_history_list, null);
         viewholder = new ViewHolder();
-        viewholder.history_icon = (TextView) convertView.findViewById(R.ViewIds.tv_search_history_icon);
-        viewholder.history_name = (TextView) convertView.findViewById(R.ViewIds.tv_search_history_name);
-        viewholder.history_ll = (LinearLayout) convertView.findViewById(R.ViewIds.rll_search_history);
+        viewholder.history_icon = (TextView) convertView.findViewById(R.id.tv_search_history_icon);
+        viewholder.history_name = (TextView) convertView.findViewById(R.id.tv_search_history_name);
+        viewholder.history_ll = (LinearLayout) convertView.findViewById(R.id.rll_search_history);
 
         // Final so the click listener below can capture this row's text.
         final String name = data.get(position);

@@ -83,14 +83,14 @@ public class ShopListAdapter extends BaseAdapter implements View.OnClickListener
         View view = View.inflate(context, R.layout.item_shops_list, null);
         ViewHolder holder = new ViewHolder();
 
-        holder.shop_icon = (RoundAngleImageView) view.findViewById(R.ViewIds.shop_icon);
-        holder.shop_describe = (TextView) view.findViewById(R.ViewIds.shop_describe);
-        holder.shop_price = (TextView) view.findViewById(R.ViewIds.shop_price);
-        holder.shop_delivery_conditions = (TextView) view.findViewById(R.ViewIds.shop_delivery_conditions);
-        holder.shop_type = (TextView) view.findViewById(R.ViewIds.shop_type);
-        holder.shop_introduce = (TextView) view.findViewById(R.ViewIds.shop_introduce);
-        holder.imageView_Pic = (ImageView) view.findViewById(R.ViewIds.imageView_Pic);
-        holder.ll = (LinearLayout) view.findViewById(R.ViewIds.labels);
+        holder.shop_icon = (RoundAngleImageView) view.findViewById(R.id.shop_icon);
+        holder.shop_describe = (TextView) view.findViewById(R.id.shop_describe);
+        holder.shop_price = (TextView) view.findViewById(R.id.shop_price);
+        holder.shop_delivery_conditions = (TextView) view.findViewById(R.id.shop_delivery_conditions);
+        holder.shop_type = (TextView) view.findViewById(R.id.shop_type);
+        holder.shop_introduce = (TextView) view.findViewById(R.id.shop_introduce);
+        holder.imageView_Pic = (ImageView) view.findViewById(R.id.imageView_Pic);
+        holder.ll = (LinearLayout) view.findViewById(R.id.labels);
 
         ShopBean.Shop shop = data.get(position);
         if(!TextUtils.isEmpty(shop.getIconUrl())){
@@ -176,7 +176,7 @@ public class ShopListAdapter extends BaseAdapter implements View.OnClickListener
         }
         if (linearLayout != null) {
             View v = View.inflate(context, R.layout.shop_list_label, null);
-            TextView full_reduction = (TextView) v.findViewById(R.ViewIds.shop_full_reduction);
+            TextView full_reduction = (TextView) v.findViewById(R.id.shop_full_reduction);
             full_reduction.setBackgroundResource(drawRound);
             full_reduction.setText(label);
             linearLayout.addView(v);

@@ -30,10 +30,10 @@ public class CrashActivity extends Activity {
 
 		setContentView(R.layout.crash_layout);
 
-		TextView crashInfoText = (TextView) findViewById(R.ViewIds.stackInfo);
+		TextView crashInfoText = (TextView) findViewById(R.id.stackInfo);
 		crashInfoText.setText(crashInfo);
 
-		View sendEmailBtn = (View) findViewById(R.ViewIds.send_email);
+		View sendEmailBtn = (View) findViewById(R.id.send_email);
 		sendEmailBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -68,8 +68,8 @@ NewXListView.IXListViewListener{
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		isFrom = getActivity().getIntent().getStringExtra("isfrom");
-		mListView = (NewXListView) getView().findViewById(R.ViewIds.my_listView);
-		linearLayout_none = (LinearLayout) getView().findViewById(R.ViewIds.linearout_none);
+		mListView = (NewXListView) getView().findViewById(R.id.my_listView);
+		linearLayout_none = (LinearLayout) getView().findViewById(R.id.linearout_none);
 		sharedPreferencesUtil = SharedPreferencesUtil.getInstance(getActivity());
 		mListView.setXListViewListener(this);
 		// The listener is captured here, so setOnSelectGoodsChange must be called before this

@@ -109,13 +109,13 @@ public class BrandShopFragment extends BaseFrament {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		mListView = (MyListView) getView().findViewById(R.ViewIds.my_listView);
+		mListView = (MyListView) getView().findViewById(R.id.my_listView);
 		mListView.setTouchCanMove(false);
 		emptyRelativeLayout = (LinearLayout) getView().findViewById(
-				R.ViewIds.empty_content);
-		hideView = getView().findViewById(R.ViewIds.view_brand_fragment_hide);
+				R.id.empty_content);
+		hideView = getView().findViewById(R.id.view_brand_fragment_hide);
 		fragumentContentLinearLayout = (RelativeLayout) getView()
-				.findViewById(R.ViewIds.fragument_content);
+				.findViewById(R.id.fragument_content);
 		// The adapter takes the listener at this point. setOnSelectGoodsChange must be called
 		// before this runs, or the adapter keeps null.
 		adapter = new BrandShopGoodHListAdapter(this.getActivity(),

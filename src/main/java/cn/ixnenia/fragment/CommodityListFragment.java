@@ -77,13 +77,13 @@ public class CommodityListFragment extends Fragment implements
 	}
 
 	private void initView(View view) {
-		textView_icon = (TextView) view.findViewById(R.ViewIds.textView_icon);
+		textView_icon = (TextView) view.findViewById(R.id.textView_icon);
 		listView_goodsList = (NewXListView) view
-				.findViewById(R.ViewIds.listView_goodsList);
+				.findViewById(R.id.listView_goodsList);
 		listView_goodsList.setXListViewListener(this);
 		listView_goodsList.setPullLoadEnable(true, true);
 		linearLayout_none = (LinearLayout) view
-				.findViewById(R.ViewIds.linearLayout_none);
+				.findViewById(R.id.linearLayout_none);
 		sharedPreferencesUtil = SharedPreferencesUtil
 				.getInstance(getActivity());
 		setImage();

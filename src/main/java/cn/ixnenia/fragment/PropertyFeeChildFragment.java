@@ -109,10 +109,10 @@ public class PropertyFeeChildFragment extends MyLazyFragment {
             // getTabAt returns null for an index beyond the tab count.
             if (tab != null) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.topic_category_tab_title_layout, null);
-                TextView textView = (TextView) view.findViewById(R.ViewIds.tv_title);
+                TextView textView = (TextView) view.findViewById(R.id.tv_title);
                 textView.setText(titleName[i]);
                 textViewList.add(textView);
-                View viewLine = view.findViewById(R.ViewIds.view_tab_line);
+                View viewLine = view.findViewById(R.id.view_tab_line);
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewLine.getLayoutParams();
                 // Underline height is fixed at 3 dp, converted to pixels.

@@ -16,8 +16,8 @@ public class PropertyFeeChildFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if either view is missing from the layout or has another type.
-    target.channelTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.channel_tab_layout, "field 'channelTabLayout'", TabLayout.class);
-    target.viewpager = Utils.findRequiredViewAsType(source, R.ViewIds.viewpager, "field 'viewpager'", ViewPager.class);
+    target.channelTabLayout = Utils.findRequiredViewAsType(source, R.id.channel_tab_layout, "field 'channelTabLayout'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

@@ -24,14 +24,14 @@ public class PropertyFeePrestoeFragment_ViewBinding implements Unbinder {
   public PropertyFeePrestoeFragment_ViewBinding(PropertyFeePrestoeFragment target, View source) {
     this.target = target;
 
-    target.recycleview = Utils.findRequiredViewAsType(source, R.ViewIds.recycleview, "field 'recycleview'", RecyclerView.class);
-    target.tvMessage = Utils.findRequiredViewAsType(source, R.ViewIds.tvMessage, "field 'tvMessage'", TextView.class);
-    target.ivEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.ivEmpty, "field 'ivEmpty'", ImageView.class);
-    target.tvHint = Utils.findRequiredViewAsType(source, R.ViewIds.tvHint, "field 'tvHint'", TextView.class);
-    target.btRetry = Utils.findRequiredViewAsType(source, R.ViewIds.btRetry, "field 'btRetry'", Button.class);
-    target.llEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.llEmpty, "field 'llEmpty'", LinearLayout.class);
-    target.rlContent = Utils.findRequiredViewAsType(source, R.ViewIds.rlContent, "field 'rlContent'", RelativeLayout.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, R.ViewIds.scrollView, "field 'scrollView'", ScrollView.class);
+    target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
+    target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'tvHint'", TextView.class);
+    target.btRetry = Utils.findRequiredViewAsType(source, R.id.btRetry, "field 'btRetry'", Button.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.llEmpty, "field 'llEmpty'", LinearLayout.class);
+    target.rlContent = Utils.findRequiredViewAsType(source, R.id.rlContent, "field 'rlContent'", RelativeLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
   }
 
   @Override

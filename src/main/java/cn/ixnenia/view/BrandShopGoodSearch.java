@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.application.LehomeApplication;
 
 /**
@@ -52,16 +51,16 @@ public class BrandShopGoodSearch extends LinearLayout implements
 
 	private void initView(Context context) {
 		inflate(context, R.layout.brandgood_search, this);
-		searchIcon = (TextView) findViewById(ViewIds.search_icon);
-		searchEditText = (EditText) findViewById(ViewIds.search_edit);
-		searchIconText = (TextView) findViewById(ViewIds.textView_searchIcon);
-		search_right_ly = (RelativeLayout) findViewById(ViewIds.search_right_ly);
+		searchIcon = (TextView) findViewById(R.id.search_icon);
+		searchEditText = (EditText) findViewById(R.id.search_edit);
+		searchIconText = (TextView) findViewById(R.id.textView_searchIcon);
+		search_right_ly = (RelativeLayout) findViewById(R.id.search_right_ly);
 		// Search clicks are wired at inflate time, but onClick ignores them until setSearchInfo
 		// supplies a callback.
 		search_right_ly.setOnClickListener(this);
-		cancelIcon = (TextView) findViewById(ViewIds.cancel_icon);
-		shopCarImg = (ImageView) findViewById(ViewIds.seach_car_img);
-		carNumberTxt = (TextView) findViewById(ViewIds.seach_number_txt);
+		cancelIcon = (TextView) findViewById(R.id.cancel_icon);
+		shopCarImg = (ImageView) findViewById(R.id.seach_car_img);
+		carNumberTxt = (TextView) findViewById(R.id.seach_number_txt);
 		searchIcon.setTypeface(LehomeApplication.font);
 		searchIcon.setText("\ue036");
 		cancelIcon.setTypeface(LehomeApplication.font);
@@ -111,7 +110,7 @@ public class BrandShopGoodSearch extends LinearLayout implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.cancel_icon:
+		case R.id.cancel_icon:
 			if (onSearchClick != null) {
 				// Clearing the text also fires afterTextChanged, which hides the car before
 				// cancelClick runs.
@@ -119,17 +118,17 @@ public class BrandShopGoodSearch extends LinearLayout implements
 				onSearchClick.cancelClick();
 			}
 			break;
-		case ViewIds.search_right_ly:
+		case R.id.search_right_ly:
 			if (onSearchClick != null) {
 				onSearchClick.searchClick(searchEditText.getText().toString());
 			}
 			break;
-		case ViewIds.textView_back:
+		case R.id.textView_back:
 			if (onSearchClick != null) {
 				onSearchClick.back();
 			}
 			break;
-		case ViewIds.search_edit:
+		case R.id.search_edit:
 			if (onSearchClick != null) {
 				onSearchClick.focusChange();
 			}

@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.url.HttpUrl;
 import cn.ixnenia.url.LeHomeRequest;
@@ -72,15 +71,15 @@ public class ComplaintDetailsPopWindow extends PopupWindow implements
 
 	private void initView(View mMenuView) {
 		button_cancel = (Button) mMenuView
-				.findViewById(ViewIds.button_cancel);
+				.findViewById(R.id.button_cancel);
 		button_weijiejue = (Button) mMenuView
-				.findViewById(ViewIds.button_daijiejue);
+				.findViewById(R.id.button_daijiejue);
 		button_jiejue = (Button) mMenuView
-				.findViewById(ViewIds.button_jiejue);
+				.findViewById(R.id.button_jiejue);
 		button_yijiejue = (Button) mMenuView
-				.findViewById(ViewIds.button_yijiejue);
+				.findViewById(R.id.button_yijiejue);
 		button_guanbi = (Button) mMenuView
-				.findViewById(ViewIds.button_guanbi);
+				.findViewById(R.id.button_guanbi);
 	}
 
 	private void setListener() {
@@ -94,7 +93,7 @@ public class ComplaintDetailsPopWindow extends PopupWindow implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.button_daijiejue:
+		case R.id.button_daijiejue:
 			// The state strings go into both the URL and the JSON body exactly as written. Each
 			// button maps to exactly one value.
 			state = "Created";
@@ -103,22 +102,22 @@ public class ComplaintDetailsPopWindow extends PopupWindow implements
 			// myHandlers and is shown as a toast using the stored context.
 			dismiss();
 			break;
-		case ViewIds.button_jiejue:
+		case R.id.button_jiejue:
 			state = "Confirmed";
 			httpRequests();
 			dismiss();
 			break;
-		case ViewIds.button_yijiejue:
+		case R.id.button_yijiejue:
 			state = "Completed";
 			httpRequests();
 			dismiss();
 			break;
-		case ViewIds.button_guanbi:
+		case R.id.button_guanbi:
 			state = "Closed";
 			httpRequests();
 			dismiss();
 			break;
-		case ViewIds.button_cancel:
+		case R.id.button_cancel:
 			dismiss();
 			break;
 		default:

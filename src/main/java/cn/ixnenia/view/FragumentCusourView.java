@@ -54,15 +54,15 @@ public class FragumentCusourView extends LinearLayout implements View.OnClickLis
     public void setSelect(int index) {
         LinearLayout linearLayout = (LinearLayout) cusourContent.getChildAt(selectIndex);
         if (linearLayout != null) {
-            TextView cusour_text = (TextView) linearLayout.findViewById(R.ViewIds.cusour_text);
+            TextView cusour_text = (TextView) linearLayout.findViewById(R.id.cusour_text);
             cusour_text.setTextColor(getResources().getColor(R.color.black_assist_word));
-            linearLayout.findViewById(R.ViewIds.diver).setBackgroundColor(Color.parseColor("#ffffff"));
+            linearLayout.findViewById(R.id.diver).setBackgroundColor(Color.parseColor("#ffffff"));
         }
         LinearLayout linearLayout2 = (LinearLayout) cusourContent.getChildAt(index);
         if (linearLayout2 != null) {
-            TextView cusour_text = (TextView) linearLayout2.findViewById(R.ViewIds.cusour_text);
+            TextView cusour_text = (TextView) linearLayout2.findViewById(R.id.cusour_text);
             cusour_text.setTextColor(getResources().getColor(R.color.bar_select_blue));
-            linearLayout2.findViewById(R.ViewIds.diver).setBackgroundColor(getResources().getColor(R.color.bar_select_blue));
+            linearLayout2.findViewById(R.id.diver).setBackgroundColor(getResources().getColor(R.color.bar_select_blue));
         }
         if (index > selectIndex) {
             // Page = index / LineCount. Moving forward onto a new page scrolls so the selected
@@ -140,10 +140,10 @@ public class FragumentCusourView extends LinearLayout implements View.OnClickLis
             // The tag is the position. onClick casts it back to int and passes it to the listener.
             itemLayout.setTag(i);
             itemLayout.setOnClickListener(this);
-            TextView cusour_text = (TextView) itemLayout.findViewById(R.ViewIds.cusour_text);
+            TextView cusour_text = (TextView) itemLayout.findViewById(R.id.cusour_text);
             if (i == selectIndex) {
                 cusour_text.setTextColor(Color.parseColor("#499EE1"));
-                itemLayout.findViewById(R.ViewIds.diver).setBackgroundColor(Color.parseColor("#499EE1"));
+                itemLayout.findViewById(R.id.diver).setBackgroundColor(Color.parseColor("#499EE1"));
             }
             BrandClassBean fastDeliveryCommunityGoodsClassBean = (BrandClassBean) fastDeliveryCommunityGoodsClassBeanList.get(i);
             if (!TextUtils.isEmpty(fastDeliveryCommunityGoodsClassBean.getClsName())) {
@@ -173,8 +173,8 @@ public class FragumentCusourView extends LinearLayout implements View.OnClickLis
     private void initView(Context context) {
         mContext = context;
         fragumentCusourView = View.inflate(context, R.layout.fragument_cusour, this);
-        cusourContent = (LinearLayout) findViewById(R.ViewIds.cusour_content);
-        horizontal_scroll_view = (CanNotTouchScrollHorizontalScrollView) findViewById(R.ViewIds.horizontal_scroll_view);
+        cusourContent = (LinearLayout) findViewById(R.id.cusour_content);
+        horizontal_scroll_view = (CanNotTouchScrollHorizontalScrollView) findViewById(R.id.horizontal_scroll_view);
     }
 
     /**

@@ -101,9 +101,9 @@ public class GetPicturePopWindow extends PopupWindow implements View.OnClickList
      */
     private void initView(View view) {
         //初始化控件
-        button_cancel = (Button) view.findViewById(R.ViewIds.button_cancel);
-        button_album = (Button) view.findViewById(R.ViewIds.button_album);
-        button_camera = (Button) view.findViewById(R.ViewIds.button_camera);
+        button_cancel = (Button) view.findViewById(R.id.button_cancel);
+        button_album = (Button) view.findViewById(R.id.button_album);
+        button_camera = (Button) view.findViewById(R.id.button_camera);
     }
 
     /**
@@ -121,10 +121,10 @@ public class GetPicturePopWindow extends PopupWindow implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.button_cancel:
+            case R.id.button_cancel:
                 dismiss();
                 break;
-            case R.ViewIds.button_album:
+            case R.id.button_album:
                 Intent intent;
                 intent = new Intent();
                 intent.setType(IMAGE_TYPE);
@@ -145,7 +145,7 @@ public class GetPicturePopWindow extends PopupWindow implements View.OnClickList
                 // popup.
                 dismiss();
                 break;
-            case R.ViewIds.button_camera:
+            case R.id.button_camera:
                 Intent cameraintent;
                 cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // 判断sdcard是否存在

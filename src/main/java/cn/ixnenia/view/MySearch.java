@@ -35,13 +35,13 @@ public MySearch(Context context){
 }
 private void initView(Context context) {
 	View.inflate(context, R.layout.view_search, this);
-	searchIcon=(TextView) findViewById(R.ViewIds.search_icon);
+	searchIcon=(TextView) findViewById(R.id.search_icon);
 	
-	searchEditText=(EditText) findViewById(R.ViewIds.search_edit);
+	searchEditText=(EditText) findViewById(R.id.search_edit);
 	
-	searchIconText=(TextView) findViewById(R.ViewIds.textView_searchIcon);
+	searchIconText=(TextView) findViewById(R.id.textView_searchIcon);
 	
-	cancelIcon=(TextView) findViewById(R.ViewIds.cancel_icon);
+	cancelIcon=(TextView) findViewById(R.id.cancel_icon);
 	
 	searchIcon.setTypeface(LehomeApplication.font);
 	// The glyph only renders with the typeface set on the line above.
@@ -62,19 +62,19 @@ public void setSearchInfo(OnSearchClick onSearchClick2){
 @Override
 public void onClick(View v) {
 	switch (v.getId()) {
-	case R.ViewIds.textView_searchIcon:
+	case R.id.textView_searchIcon:
 		if(onSearchClick!=null){
 			onSearchClick.searchClick(String.valueOf(searchEditText.getText().toString()));
 		}
 		break;
-	case R.ViewIds.cancel_icon:
+	case R.id.cancel_icon:
 		if(onSearchClick!=null){
 			// The text is cleared only when a listener is set.
 			searchEditText.setText("");
 			onSearchClick.cancelClick();
 		}
 		break;
-	case R.ViewIds.search_edit:
+	case R.id.search_edit:
 		if(onSearchClick!=null){
 			onSearchClick.focusChange();
 		}

@@ -72,15 +72,15 @@ public class OrderTypePopWindow extends PopupWindow implements View.OnClickListe
         }
     }
     private void setLinearLayou( View v) {
-        rll_all = (RelativeLayout)v.findViewById(R.ViewIds.rll_order_all);
-        rll_groupon = (RelativeLayout)v.findViewById(R.ViewIds.rll_order_group);
-        rll_normal = (RelativeLayout)v.findViewById(R.ViewIds.rll_order_normal);
-        rll_quick = (RelativeLayout)v.findViewById(R.ViewIds.rll_order_quick);
+        rll_all = (RelativeLayout)v.findViewById(R.id.rll_order_all);
+        rll_groupon = (RelativeLayout)v.findViewById(R.id.rll_order_group);
+        rll_normal = (RelativeLayout)v.findViewById(R.id.rll_order_normal);
+        rll_quick = (RelativeLayout)v.findViewById(R.id.rll_order_quick);
 
-        txt_all_select = (TextView)v.findViewById(R.ViewIds.textview_icon_all);
-        txt_groupon_select = (TextView)v.findViewById(R.ViewIds.textview_icon_group);
-        txt_normal_select = (TextView)v.findViewById(R.ViewIds.textview_icon_normal);
-        txt_quick_select = (TextView)v.findViewById(R.ViewIds.textview_icon_quick);
+        txt_all_select = (TextView)v.findViewById(R.id.textview_icon_all);
+        txt_groupon_select = (TextView)v.findViewById(R.id.textview_icon_group);
+        txt_normal_select = (TextView)v.findViewById(R.id.textview_icon_normal);
+        txt_quick_select = (TextView)v.findViewById(R.id.textview_icon_quick);
 
         rll_all.setOnClickListener(this);
         rll_groupon.setOnClickListener(this);
@@ -104,23 +104,23 @@ public class OrderTypePopWindow extends PopupWindow implements View.OnClickListe
         // The strings passed on must match the ones setSelectState compares, so the same value can
         // be fed back to mark the row. "" stands for all orders.
         switch (v.getId()) {
-            case R.ViewIds.rll_order_all:
+            case R.id.rll_order_all:
                 if(onOrderTypeClick != null){
                     onOrderTypeClick.setItemClick("");
                 }
 
                 break;
-            case R.ViewIds.rll_order_group:
+            case R.id.rll_order_group:
                 if(onOrderTypeClick != null){
                     onOrderTypeClick.setItemClick("GrouponOrder");
                 }
                 break;
-            case R.ViewIds.rll_order_normal:
+            case R.id.rll_order_normal:
                 if(onOrderTypeClick != null){
                     onOrderTypeClick.setItemClick("GoodsOrder");
                 }
                 break;
-            case R.ViewIds.rll_order_quick:
+            case R.id.rll_order_quick:
                 if(onOrderTypeClick != null){
                     onOrderTypeClick.setItemClick("FastDeliveryOrder");
                 }

@@ -49,8 +49,8 @@ public class PasswordDialog extends Dialog{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.passworddialog);
 		
-		password = (EditText) findViewById(R.ViewIds.password);
-		ok = (Button) findViewById(R.ViewIds.dialog_button_ok);
+		password = (EditText) findViewById(R.id.password);
+		ok = (Button) findViewById(R.id.dialog_button_ok);
 		
 		// okListener is read only here, at first show. Calling setPositiveButton after that does
 		// not change the button.

@@ -77,26 +77,26 @@ public class QuicklySendMeun extends LinearLayout implements View.OnClickListene
 	public View initView(){
 		view = LayoutInflater.from(context).inflate(R.layout.quickly_send_menu, null);
 		
-		lyfsLayout = (LinearLayout)view.findViewById(R.ViewIds.lyfs_layout);
-		sxgsLayout = (LinearLayout)view.findViewById(R.ViewIds.sxgs_layout);
-		jsyl_Layout= (LinearLayout)view.findViewById(R.ViewIds.jsyl_layout);
-		xydgLayout = (LinearLayout)view.findViewById(R.ViewIds.xydg_layout);
-		fbspLayout = (LinearLayout)view.findViewById(R.ViewIds.fbsp_layout);
-		xxlsLayout = (LinearLayout)view.findViewById(R.ViewIds.xxls_layout);
+		lyfsLayout = (LinearLayout)view.findViewById(R.id.lyfs_layout);
+		sxgsLayout = (LinearLayout)view.findViewById(R.id.sxgs_layout);
+		jsyl_Layout= (LinearLayout)view.findViewById(R.id.jsyl_layout);
+		xydgLayout = (LinearLayout)view.findViewById(R.id.xydg_layout);
+		fbspLayout = (LinearLayout)view.findViewById(R.id.fbsp_layout);
+		xxlsLayout = (LinearLayout)view.findViewById(R.id.xxls_layout);
 		
-		lyfsIcon = (TextView)view.findViewById(R.ViewIds.lyfs_icon);
-		sxgsIcon = (TextView)view.findViewById(R.ViewIds.sxgs_icon);
-		jsylIcon = (TextView)view.findViewById(R.ViewIds.jsyl_icon);
-		xydgIcon = (TextView)view.findViewById(R.ViewIds.xydg_icon);
-		fbspIcon = (TextView)view.findViewById(R.ViewIds.fbsp_icon);
-		xxlsIcon = (TextView)view.findViewById(R.ViewIds.xxls_icon);
+		lyfsIcon = (TextView)view.findViewById(R.id.lyfs_icon);
+		sxgsIcon = (TextView)view.findViewById(R.id.sxgs_icon);
+		jsylIcon = (TextView)view.findViewById(R.id.jsyl_icon);
+		xydgIcon = (TextView)view.findViewById(R.id.xydg_icon);
+		fbspIcon = (TextView)view.findViewById(R.id.fbsp_icon);
+		xxlsIcon = (TextView)view.findViewById(R.id.xxls_icon);
 		
-		lyfsText = (TextView)view.findViewById(R.ViewIds.lyfs_text);
-		sxgsText = (TextView)view.findViewById(R.ViewIds.sxgs_text);
-		jsylText = (TextView)view.findViewById(R.ViewIds.jsyl_text);
-		xydgText = (TextView)view.findViewById(R.ViewIds.xydg_text);
-		fbspText = (TextView)view.findViewById(R.ViewIds.fbsp_text);
-		xxlsText = (TextView)view.findViewById(R.ViewIds.xxls_text);
+		lyfsText = (TextView)view.findViewById(R.id.lyfs_text);
+		sxgsText = (TextView)view.findViewById(R.id.sxgs_text);
+		jsylText = (TextView)view.findViewById(R.id.jsyl_text);
+		xydgText = (TextView)view.findViewById(R.id.xydg_text);
+		fbspText = (TextView)view.findViewById(R.id.fbsp_text);
+		xxlsText = (TextView)view.findViewById(R.id.xxls_text);
 		
 		lyfsLayout.setOnClickListener(this);
 		sxgsLayout.setOnClickListener(this);
@@ -125,22 +125,22 @@ public class QuicklySendMeun extends LinearLayout implements View.OnClickListene
 		// Stays -1 for an unrecognised id. The callback is still called then, with a null bean.
 		int position = -1;
 		switch (v.getId()) {
-		case R.ViewIds.lyfs_layout:
+		case R.id.lyfs_layout:
 			position = 0;
 			break;
-		case R.ViewIds.sxgs_layout:
+		case R.id.sxgs_layout:
 			position = 1;
 			break;
-		case R.ViewIds.jsyl_layout:
+		case R.id.jsyl_layout:
 			position = 2;
 			break;
-		case R.ViewIds.xydg_layout:
+		case R.id.xydg_layout:
 			position = 3;
 			break;
-		case R.ViewIds.fbsp_layout:
+		case R.id.fbsp_layout:
 			position = 4;
 			break;
-		case R.ViewIds.xxls_layout:
+		case R.id.xxls_layout:
 			position = 5;
 			break;
 		default:

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Function.Commodity.View.PickerView;
 import cn.ixnenia.bean.bpp.EventBusPayementSlip;
 import cn.ixnenia.rxbus.RxBus;
@@ -95,13 +94,13 @@ public class SelecTimePropertyPaymentDialog extends Dialog {
 
 
     public void findViews() {
-        pvMonth = findViewById(ViewIds.pvMonth);
-        pvYear = findViewById(ViewIds.pvYear);
-        pvDay = findViewById(ViewIds.pvDay);
-        msg_null = findViewById(ViewIds.msg_null);
-        tvShare= (TextView) findViewById(ViewIds.tvShare);
-        tvCancle= (TextView) findViewById(ViewIds.tvCancle);
-        llShare= (LinearLayout) findViewById(ViewIds.llShare);
+        pvMonth = findViewById(R.id.pvMonth);
+        pvYear = findViewById(R.id.pvYear);
+        pvDay = findViewById(R.id.pvDay);
+        msg_null = findViewById(R.id.msg_null);
+        tvShare= (TextView) findViewById(R.id.tvShare);
+        tvCancle= (TextView) findViewById(R.id.tvCancle);
+        llShare= (LinearLayout) findViewById(R.id.llShare);
         if (isDismiss){
             setCanceledOnTouchOutside(true);//允许点击关闭
         }else{

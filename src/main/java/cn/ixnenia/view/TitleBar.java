@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 
 /**
  * Title bar with a left button, title text, right button or container, a dropdown arrow and a cart
@@ -48,14 +47,14 @@ public class TitleBar extends LinearLayout implements OnClickListener ,View.OnTo
 	private void initView(Context context) {
 		//把自定义的头部布局加载进来
 		View titleBar=inflate(context, R.layout.title_bar, this);
-		titleBarColor = titleBar.findViewById(ViewIds.titlebar_layout);
+		titleBarColor = titleBar.findViewById(R.id.titlebar_layout);
 		//购物车数量
-		nuber_goods=titleBar.findViewById(ViewIds.nuber_goods);
-		title_right_content = (FrameLayout) findViewById(ViewIds.title_right_content);
-		titleLeftImg=titleBar.findViewById(ViewIds.title_left_img);
-		titleRightImg=titleBar.findViewById(ViewIds.title_right_img);
-		titleTxt=titleBar.findViewById(ViewIds.title_text);
-		selectArrow = titleBar.findViewById(ViewIds.select_arrow);
+		nuber_goods=titleBar.findViewById(R.id.nuber_goods);
+		title_right_content = (FrameLayout) findViewById(R.id.title_right_content);
+		titleLeftImg=titleBar.findViewById(R.id.title_left_img);
+		titleRightImg=titleBar.findViewById(R.id.title_right_img);
+		titleTxt=titleBar.findViewById(R.id.title_text);
+		selectArrow = titleBar.findViewById(R.id.select_arrow);
 		//设置按钮可点击
 		titleLeftImg.setClickable(true );
 		titleRightImg.setClickable(true );
@@ -207,16 +206,16 @@ public class TitleBar extends LinearLayout implements OnClickListener ,View.OnTo
 			case MotionEvent.ACTION_DOWN:
 				break;
 			case MotionEvent.ACTION_UP:
-				if (v.getId() == ViewIds.title_left_img) {
+				if (v.getId() == R.id.title_left_img) {
 					if (onTitleClick != null)
 						onTitleClick.titleLeftClick();
 				}
 				// The right button and the right container share one callback.
-				if (v.getId() == ViewIds.title_right_img || v.getId()== ViewIds.title_right_content) {
+				if (v.getId() == R.id.title_right_img || v.getId()== R.id.title_right_content) {
 					if (onTitleClick != null)
 						onTitleClick.titleRightClick();
 				}
-				if (v.getId() == ViewIds.title_text || v.getId() == ViewIds.select_arrow) {
+				if (v.getId() == R.id.title_text || v.getId() == R.id.select_arrow) {
 					if (onTitleClick != null)
 						onTitleClick.titleTextClick();
 				}

@@ -19,8 +19,8 @@ public class CardStealSucHolder extends RecyclerView.ViewHolder {
      */
     public CardStealSucHolder(View itemView) {
         super(itemView);
-        mImageSel = (ImageView) itemView.findViewById(R.ViewIds.image_sel);
-        mTvMsg = (TextView) itemView.findViewById(R.ViewIds.tv_msg);
-        mLayoutContent = (LinearLayout) itemView.findViewById(R.ViewIds.layout_content);
+        mImageSel = (ImageView) itemView.findViewById(R.id.image_sel);
+        mTvMsg = (TextView) itemView.findViewById(R.id.tv_msg);
+        mLayoutContent = (LinearLayout) itemView.findViewById(R.id.layout_content);
     }
 }

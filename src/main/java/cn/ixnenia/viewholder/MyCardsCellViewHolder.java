@@ -16,7 +16,7 @@ public class MyCardsCellViewHolder extends RecyclerView.ViewHolder {
 
     public MyCardsCellViewHolder(View itemView) {
         super(itemView);
-        imageIcon = (ImageView) itemView.findViewById(R.ViewIds.image_card_small);
-        tvNO = (TextView) itemView.findViewById(R.ViewIds.tv_card_no);
+        imageIcon = (ImageView) itemView.findViewById(R.id.image_card_small);
+        tvNO = (TextView) itemView.findViewById(R.id.tv_card_no);
     }
 }

@@ -20,9 +20,9 @@ public class MyCardsItemFooterHolder extends RecyclerView.ViewHolder {
      */
     public MyCardsItemFooterHolder(View view) {
         super(view);
-        mTvLoadMore = (TextView) view.findViewById(R.ViewIds.tv_load_more);
-        avi = (AVLoadingIndicatorView) view.findViewById(R.ViewIds.avi);
-        layotuContent = (RelativeLayout) view.findViewById(R.ViewIds.layout_content);
+        mTvLoadMore = (TextView) view.findViewById(R.id.tv_load_more);
+        avi = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        layotuContent = (RelativeLayout) view.findViewById(R.id.layout_content);
     }
 
 }

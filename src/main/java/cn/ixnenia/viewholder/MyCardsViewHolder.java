@@ -22,13 +22,13 @@ public class MyCardsViewHolder extends RecyclerView.ViewHolder {
 
     public MyCardsViewHolder(View itemView) {
         super(itemView);
-        mTvTitle = (TextView) itemView.findViewById(R.ViewIds.tv_title);
-        mRecyclerView = (RecyclerView) itemView.findViewById(R.ViewIds.item_recycler_view);
-        mTvStatus = (TextView) itemView.findViewById(R.ViewIds.tv_card_status);
-        mTvHint = (TextView) itemView.findViewById(R.ViewIds.tv_hint);
-        mTvClick = (TextView) itemView.findViewById(R.ViewIds.tv_click);
-        mIvNoticePic = (ImageView) itemView.findViewById(R.ViewIds.imageview);
+        mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+        mRecyclerView = (RecyclerView) itemView.findViewById(R.id.item_recycler_view);
+        mTvStatus = (TextView) itemView.findViewById(R.id.tv_card_status);
+        mTvHint = (TextView) itemView.findViewById(R.id.tv_hint);
+        mTvClick = (TextView) itemView.findViewById(R.id.tv_click);
+        mIvNoticePic = (ImageView) itemView.findViewById(R.id.imageview);
         // Same id and RelativeLayout type as in the footer holder.
-        mRelativeContent = (RelativeLayout) itemView.findViewById(R.ViewIds.layout_content);
+        mRelativeContent = (RelativeLayout) itemView.findViewById(R.id.layout_content);
     }
 }

@@ -19,13 +19,13 @@ public class NeighborCardHolder extends RecyclerView.ViewHolder{
 
     public NeighborCardHolder(View itemView) {
         super(itemView);
-        image_click = (ImageView) itemView.findViewById(R.ViewIds.image_click);
+        image_click = (ImageView) itemView.findViewById(R.id.image_click);
         // circleImageView is cast to SimpleDraweeView, so the layout must declare a drawee there.
         // A plain ImageView under this id would fail the cast.
-        imageIcon = (SimpleDraweeView) itemView.findViewById(R.ViewIds.circleImageView);
-        tvNickname = (TextView) itemView.findViewById(R.ViewIds.tv_nickname);
-        recyclerView = (RecyclerView) itemView.findViewById(R.ViewIds.item_neighbor_recyclerview);
-        tvShareAward = (TextView) itemView.findViewById(R.ViewIds.tv_share_award);
+        imageIcon = (SimpleDraweeView) itemView.findViewById(R.id.circleImageView);
+        tvNickname = (TextView) itemView.findViewById(R.id.tv_nickname);
+        recyclerView = (RecyclerView) itemView.findViewById(R.id.item_neighbor_recyclerview);
+        tvShareAward = (TextView) itemView.findViewById(R.id.tv_share_award);
 
     }
 }

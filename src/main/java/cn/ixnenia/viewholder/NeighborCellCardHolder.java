@@ -17,8 +17,8 @@ public class NeighborCellCardHolder extends RecyclerView.ViewHolder {
 
     public NeighborCellCardHolder(View itemView) {
         super(itemView);
-        imageIcon = (ImageView) itemView.findViewById(R.ViewIds.image_card_small);
-        tvNO = (TextView) itemView.findViewById(R.ViewIds.tv_card_no);
-        imageClick = (ImageView) itemView.findViewById(R.ViewIds.image_click);
+        imageIcon = (ImageView) itemView.findViewById(R.id.image_card_small);
+        tvNO = (TextView) itemView.findViewById(R.id.tv_card_no);
+        imageClick = (ImageView) itemView.findViewById(R.id.image_click);
     }
 }

@@ -25,16 +25,16 @@ public class NoticeChildViewHolder extends BaseViewHolder {
         super(itemView);
         // Field names and ids do not line up: tvStealMe reads tv_mine, and tvStealMe1 reads
         // tv_steal_me.
-        tvStealMe = (TextView) itemView.findViewById(R.ViewIds.tv_mine);
-        tvIstealHint = (TextView) itemView.findViewById(R.ViewIds.tv_i_steal);
-        tvTime = (TextView) itemView.findViewById(R.ViewIds.tv_time);
-        tvStealNeighor = (TextView) itemView.findViewById(R.ViewIds.tv_neighbor);
-        tvMsg = (TextView) itemView.findViewById(R.ViewIds.tv_msg);
-        tvMsg1 = (TextView) itemView.findViewById(R.ViewIds.tv_msg_1);
-        tvMsgHint = (TextView) itemView.findViewById(R.ViewIds.tv_msg_hint);
-        tvMsgHint1 = (TextView) itemView.findViewById(R.ViewIds.tv_msg_hint_1);
-        tvStealMe1 = (TextView) itemView.findViewById(R.ViewIds.tv_steal_me);
-        tvMsgHint2 = (TextView) itemView.findViewById(R.ViewIds.tv_msg_hint2);
+        tvStealMe = (TextView) itemView.findViewById(R.id.tv_mine);
+        tvIstealHint = (TextView) itemView.findViewById(R.id.tv_i_steal);
+        tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+        tvStealNeighor = (TextView) itemView.findViewById(R.id.tv_neighbor);
+        tvMsg = (TextView) itemView.findViewById(R.id.tv_msg);
+        tvMsg1 = (TextView) itemView.findViewById(R.id.tv_msg_1);
+        tvMsgHint = (TextView) itemView.findViewById(R.id.tv_msg_hint);
+        tvMsgHint1 = (TextView) itemView.findViewById(R.id.tv_msg_hint_1);
+        tvStealMe1 = (TextView) itemView.findViewById(R.id.tv_steal_me);
+        tvMsgHint2 = (TextView) itemView.findViewById(R.id.tv_msg_hint2);
 
 
     }

@@ -16,6 +16,6 @@ public class NoticeHeaderViewHolder extends BaseViewHolder {
      */
     public NoticeHeaderViewHolder(View itemView) {
         super(itemView);
-        tvDate = (TextView)itemView.findViewById(R.ViewIds.tv_date);
+        tvDate = (TextView)itemView.findViewById(R.id.tv_date);
     }
 }

@@ -31,9 +31,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	protected void initView() {
 		url = this.getIntent().getStringExtra("url");
 		dialog = new ProgressiveDialog(this, "加载中");
-		textView_back = (TextView) this.findViewById(R.ViewIds.textView_back);
-		webView_leScore = (WebView) this.findViewById(R.ViewIds.webView_leScore);
-		textView_titleName = (TextView) findViewById(R.ViewIds.textView_titleName);
+		textView_back = (TextView) this.findViewById(R.id.textView_back);
+		webView_leScore = (WebView) this.findViewById(R.id.webView_leScore);
+		textView_titleName = (TextView) findViewById(R.id.textView_titleName);
 		textView_titleName.setText(url);
 		initSet();
 		setImage();
@@ -90,7 +90,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.ViewIds.textView_back) {
+		if (v.getId() == R.id.textView_back) {
 			finish();
 		}
 	}

@@ -93,10 +93,10 @@ public class HintView extends LinearLayout {
      * 查找子视图
      */
     private void findView() {
-        showImg = (ImageView) findViewById(R.ViewIds.hint_show_img);
-        titleTxt = (TextView) findViewById(R.ViewIds.hint_title_txt);
-        descTxt = (TextView) findViewById(R.ViewIds.hint_desc_txt);
-        optTxt = (TextView) findViewById(R.ViewIds.hint_opt_txt);
+        showImg = (ImageView) findViewById(R.id.hint_show_img);
+        titleTxt = (TextView) findViewById(R.id.hint_title_txt);
+        descTxt = (TextView) findViewById(R.id.hint_desc_txt);
+        optTxt = (TextView) findViewById(R.id.hint_opt_txt);
     }
 
     //设置hint view 的一些内容

@@ -58,8 +58,8 @@ public class LodingDialog extends Dialog {
     }
 
     private void init(View view) {
-        mImageGIF = (LottieAnimationView) view.findViewById(R.ViewIds.animation_view);
-        tvLoading = (TextView) view.findViewById(R.ViewIds.tvLoading);
+        mImageGIF = (LottieAnimationView) view.findViewById(R.id.animation_view);
+        tvLoading = (TextView) view.findViewById(R.id.tvLoading);
     }
 
     @Override

@@ -70,10 +70,10 @@ public class SelectShareDialog extends AnimationDialog {
         }
 
         private void initView(View view) {
-            tvTitle = (TextView) view.findViewById(R.ViewIds.tv_title);
-            tvContent = (TextView) view.findViewById(R.ViewIds.tv_content);
-            viewLine = view.findViewById(R.ViewIds.view_line);
-            view.findViewById(R.ViewIds.iv_close_dialog).setOnClickListener(new View.OnClickListener() {
+            tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            tvContent = (TextView) view.findViewById(R.id.tv_content);
+            viewLine = view.findViewById(R.id.view_line);
+            view.findViewById(R.id.iv_close_dialog).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (getDialogViewListener() != null) {
@@ -82,7 +82,7 @@ public class SelectShareDialog extends AnimationDialog {
                 }
             });
             // tv_share_wx_friend reports WX and tv_share_wx_cicle reports WXF.
-            view.findViewById(R.ViewIds.tv_share_wx_friend).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.tv_share_wx_friend).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (getDialogViewListener() != null) {
@@ -90,7 +90,7 @@ public class SelectShareDialog extends AnimationDialog {
                     }
                 }
             });
-            view.findViewById(R.ViewIds.tv_share_wx_cicle).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.tv_share_wx_cicle).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (getDialogViewListener() != null) {
@@ -98,7 +98,7 @@ public class SelectShareDialog extends AnimationDialog {
                     }
                 }
             });
-            view.findViewById(R.ViewIds.tv_share_qq).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.tv_share_qq).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (getDialogViewListener() != null) {
@@ -106,7 +106,7 @@ public class SelectShareDialog extends AnimationDialog {
                     }
                 }
             });
-            view.findViewById(R.ViewIds.tv_share_sms).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.tv_share_sms).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (getDialogViewListener() != null) {

@@ -57,7 +57,7 @@ public class SelectShareVisitKeyDialog extends AnimationDialog {
          * This layout wires only close, WX and SMS.
          */
         private void initView(View view) {
-            view.findViewById(R.ViewIds.iv_close_dialog).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.iv_close_dialog).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (getDialogViewListener() != null) {
@@ -65,7 +65,7 @@ public class SelectShareVisitKeyDialog extends AnimationDialog {
                     }
                 }
             });
-            view.findViewById(R.ViewIds.tv_share_wx_friend).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.tv_share_wx_friend).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (getDialogViewListener() != null) {
@@ -73,7 +73,7 @@ public class SelectShareVisitKeyDialog extends AnimationDialog {
                     }
                 }
             });
-            view.findViewById(R.ViewIds.tv_share_sms).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.tv_share_sms).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (getDialogViewListener() != null) {

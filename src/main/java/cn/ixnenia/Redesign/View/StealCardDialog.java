@@ -56,8 +56,8 @@ public class StealCardDialog extends Dialog {
     }
 
     private void init(View layout) {
-        mImageGIF = (LottieAnimationView) layout.findViewById(R.ViewIds.animation_view);
-        mTvSteal = (TextView) layout.findViewById(R.ViewIds.tv_steal_card);
+        mImageGIF = (LottieAnimationView) layout.findViewById(R.id.animation_view);
+        mTvSteal = (TextView) layout.findViewById(R.id.tv_steal_card);
     }
 
     /**

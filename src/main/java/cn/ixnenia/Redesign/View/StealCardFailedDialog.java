@@ -56,7 +56,7 @@ public class StealCardFailedDialog extends Dialog {
 
     private void init(View layout) {
         // The close button dismisses the dialog directly, without notifying anyone.
-        btnClose = (Button) layout.findViewById(R.ViewIds.btn_close);
+        btnClose = (Button) layout.findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseAdapter;
 import cn.ixnenia.Redesign.Base.BaseFragment;
 import cn.ixnenia.common.Manager.WindowManager;
@@ -311,9 +310,9 @@ public class TitleViewPage extends LinearLayout {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_select_title_sb, null);
 				holder = new Holder();
-				holder.rootView = convertView.findViewById(ViewIds.select_title_root_view);
-				holder.titleTxt = (TextView) convertView.findViewById(ViewIds.select_title_txt);
-				holder.titleView = convertView.findViewById(ViewIds.select_title_view);
+				holder.rootView = convertView.findViewById(R.id.select_title_root_view);
+				holder.titleTxt = (TextView) convertView.findViewById(R.id.select_title_txt);
+				holder.titleView = convertView.findViewById(R.id.select_title_view);
 				convertView.setTag(holder);
 			} else {
 				holder = (Holder) convertView.getTag();

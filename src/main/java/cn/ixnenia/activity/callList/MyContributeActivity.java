@@ -33,19 +33,19 @@ import com.umeng.analytics.MobclickAgent;
 public class MyContributeActivity extends BaseActivity{
 
 	/** 返回 */
-	@ID(R.ViewIds.btn_back) private Button mBtnBack;
+	@ID(R.id.btn_back) private Button mBtnBack;
 	/** 保存 */
-	@ID(R.ViewIds.btn_save) private Button mBtnSave;
+	@ID(R.id.btn_save) private Button mBtnSave;
 	/** 标题*/
-	@ID(R.ViewIds.tv_middle_titile) private TextView mTvTitle; 
+	@ID(R.id.tv_middle_titile) private TextView mTvTitle; 
 	/** 简介字数*/
-	@ID(R.ViewIds.tv_total_no) private TextView mTvTotal; 
+	@ID(R.id.tv_total_no) private TextView mTvTotal; 
 	/** 信息名称*/
-	@ID(R.ViewIds.et_info) private ContainsEmojiEditText mEtInfo; 
+	@ID(R.id.et_info) private ContainsEmojiEditText mEtInfo; 
 	/** 联系电话*/
-	@ID(R.ViewIds.et_call) private ContainsEmojiEditText mEtCall; 
+	@ID(R.id.et_call) private ContainsEmojiEditText mEtCall; 
 	/** 简介*/
-	@ID(R.ViewIds.et_input) private ContainsEmojiEditText mEtInput; 
+	@ID(R.id.et_input) private ContainsEmojiEditText mEtInput; 
 	
 	private String address = "";
 	
@@ -108,10 +108,10 @@ public class MyContributeActivity extends BaseActivity{
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.ViewIds.btn_back:
+		case R.id.btn_back:
 			finish();
 			break;
-		case R.ViewIds.btn_save:
+		case R.id.btn_save:
 			// Name and phone are required, and the name is checked first. The description may be
 			// empty and is sent as an empty string.
 			if (TextUtils.isEmpty(mEtInfo.getText().toString())) {

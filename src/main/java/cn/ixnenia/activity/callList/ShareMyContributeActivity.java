@@ -28,15 +28,15 @@ import java.util.HashMap;
 public class ShareMyContributeActivity extends BaseActivity{
 
 	/** 返回 */
-	@ID(R.ViewIds.btn_back) private Button mBtnBack; 
+	@ID(R.id.btn_back) private Button mBtnBack; 
 	/** 微信 */
-	@ID(R.ViewIds.layout_wechat) private LinearLayout mLinearWeChat; 
+	@ID(R.id.layout_wechat) private LinearLayout mLinearWeChat; 
 	/** 微信朋友圈 */
-	@ID(R.ViewIds.layout_wechat_friend) private LinearLayout mLinearWeChatFriend; 
+	@ID(R.id.layout_wechat_friend) private LinearLayout mLinearWeChatFriend; 
 	/** QQ */
-	@ID(R.ViewIds.layout_QQ) private LinearLayout mLinearQQ; 
+	@ID(R.id.layout_QQ) private LinearLayout mLinearQQ; 
 	/** 标题*/
-	@ID(R.ViewIds.tv_middle_titile) private TextView mTitle; 
+	@ID(R.id.tv_middle_titile) private TextView mTitle; 
 
 
 	/**
@@ -59,22 +59,22 @@ public class ShareMyContributeActivity extends BaseActivity{
 		// identical parameters, so the event does not record which channel was chosen.
 		HashMap<String, String> map = new HashMap<String, String>();
 		switch (v.getId()) {
-		case R.ViewIds.btn_back:
+		case R.id.btn_back:
 			finish();
 			break;
-		case R.ViewIds.layout_wechat:
+		case R.id.layout_wechat:
 			map.put("commId", SharedPreferencesUtil.getInstance(this).getAreaId() + "");
 			map.put("from","便民添加完成页");
 			MobclickAgent.onEvent(this, Constance.SQBJ_SHARE_CLK, map);
 			ShareUtils.getShareUitls(this).shareWX(getShareBean());
 			break;
-		case R.ViewIds.layout_wechat_friend:
+		case R.id.layout_wechat_friend:
 			map.put("commId", SharedPreferencesUtil.getInstance(this).getAreaId() + "");
 			map.put("from","便民添加完成页");
 			MobclickAgent.onEvent(this, Constance.SQBJ_SHARE_CLK, map);
 			ShareUtils.getShareUitls(this).shareWXF(getShareBean());
 			break;
-		case R.ViewIds.layout_QQ:
+		case R.id.layout_QQ:
 			map.put("commId", SharedPreferencesUtil.getInstance(this).getAreaId() + "");
 			map.put("from","便民添加完成页");
 			MobclickAgent.onEvent(this, Constance.SQBJ_SHARE_CLK, map);

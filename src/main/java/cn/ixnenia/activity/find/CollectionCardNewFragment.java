@@ -94,12 +94,12 @@ public class CollectionCardNewFragment extends LazyFragment implements SwipeRefr
     }
 
     private void initView(View inflate) {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.ViewIds.swipe_refresh_layout);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mTvhint=(TextView)inflate.findViewById(R.ViewIds.tv_hint);
-        mRecyclerView = (FixedRecyclerView) inflate.findViewById(R.ViewIds.recycler_view);
+        mTvhint=(TextView)inflate.findViewById(R.id.tv_hint);
+        mRecyclerView = (FixedRecyclerView) inflate.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         myCardsAdapterNew = new MyCardsAdapterNew(getActivity());
         mRecyclerView.setAdapter(myCardsAdapterNew);

@@ -165,9 +165,9 @@ public class AddForumActivity extends BaseActivity {
         failPicList = new ArrayList<>();
         files = new ArrayList<>();
         imgList = new ArrayList<>();
-        tvTitle = findViewById(R.ViewIds.title);
-        back = findViewById(R.ViewIds.back);
-        tv_right = findViewById(R.ViewIds.right_text);
+        tvTitle = findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        tv_right = findViewById(R.id.right_text);
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setTextColor(getResources().getColor(R.color.colorPrimary));
         tv_right.setText("发送");
@@ -214,13 +214,13 @@ public class AddForumActivity extends BaseActivity {
             }
         });
         gvImagePicker = (MyGridView) findViewById(R.id.gv_image_picker);
-        ivChoosePic = (ImageView) findViewById(R.ViewIds.ivChoosePic);
-        ckChooseNm = (CheckBox) findViewById(R.ViewIds.ckChooseNm);
-        ckChooseSy = (CheckBox) findViewById(R.ViewIds.ckChooseSy);
-        llTag = (LinearLayout) findViewById(R.ViewIds.llTag);
-        llNm = (LinearLayout) findViewById(R.ViewIds.llNm);
-        labels = (LabelsView) findViewById(R.ViewIds.labels);
-        llSy = (LinearLayout) findViewById(R.ViewIds.llSy);
+        ivChoosePic = (ImageView) findViewById(R.id.ivChoosePic);
+        ckChooseNm = (CheckBox) findViewById(R.id.ckChooseNm);
+        ckChooseSy = (CheckBox) findViewById(R.id.ckChooseSy);
+        llTag = (LinearLayout) findViewById(R.id.llTag);
+        llNm = (LinearLayout) findViewById(R.id.llNm);
+        labels = (LabelsView) findViewById(R.id.labels);
+        llSy = (LinearLayout) findViewById(R.id.llSy);
         getForumTags();
 
         labels.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {

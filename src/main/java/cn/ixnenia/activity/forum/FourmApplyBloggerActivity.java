@@ -30,9 +30,9 @@ public class FourmApplyBloggerActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fourm_apply_blogger);
-        jswebview = (ProgressWebView) findViewById(R.ViewIds.jswebview);
-        title = (TextView) findViewById(R.ViewIds.title);
-        back = (Button) findViewById(R.ViewIds.back);
+        jswebview = (ProgressWebView) findViewById(R.id.jswebview);
+        title = (TextView) findViewById(R.id.title);
+        back = (Button) findViewById(R.id.back);
         title.setText("");
         back.setOnClickListener(new View.OnClickListener() {
             @Override

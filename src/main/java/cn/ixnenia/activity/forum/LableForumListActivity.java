@@ -103,15 +103,15 @@ public class LableForumListActivity extends BaseActivity implements SwipeRefresh
         lodingDialog.show();
         lodingDialog.getWindow().setDimAmount(0.0f);
 
-        llEmpty = (LinearLayout) findViewById(R.ViewIds.llEmpty);
+        llEmpty = (LinearLayout) findViewById(R.id.llEmpty);
         closeView = (FrameLayout) findViewById(2131296794);
-        tvTitle = (TextView) findViewById(R.ViewIds.tvTitle);
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.ViewIds.collapse_layout);
-        appBarLayout = (AppBarLayout) findViewById(R.ViewIds.appbar_layout);
-        toolbar = (Toolbar) findViewById(R.ViewIds.appbar_layout_toolbar);
-        tvUnRead = (TextView) findViewById(R.ViewIds.tvUnRead);
-        llUnRead = (LinearLayout) findViewById(R.ViewIds.llUnRead);
-        frRecycleView = (FixedRecyclerView) findViewById(R.ViewIds.frRecycleView);
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapse_layout);
+        appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
+        toolbar = (Toolbar) findViewById(R.id.appbar_layout_toolbar);
+        tvUnRead = (TextView) findViewById(R.id.tvUnRead);
+        llUnRead = (LinearLayout) findViewById(R.id.llUnRead);
+        frRecycleView = (FixedRecyclerView) findViewById(R.id.frRecycleView);
         refreshView = (SwipeRefreshLayout) findViewById(2131299792);
 
         refreshView.setColorSchemeResources(R.color.colorPrimary);

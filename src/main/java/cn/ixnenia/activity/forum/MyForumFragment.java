@@ -108,11 +108,11 @@ public class MyForumFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     public void initView(View layoutView) {
-        tvUnRead = (TextView) layoutView.findViewById(R.ViewIds.tvUnRead);
-        llUnRead = (LinearLayout) layoutView.findViewById(R.ViewIds.llUnRead);
-        frRecycleView = (FixedRecyclerView) layoutView.findViewById(R.ViewIds.frRecycleView);
+        tvUnRead = (TextView) layoutView.findViewById(R.id.tvUnRead);
+        llUnRead = (LinearLayout) layoutView.findViewById(R.id.llUnRead);
+        frRecycleView = (FixedRecyclerView) layoutView.findViewById(R.id.frRecycleView);
         refreshView = (SwipeRefreshLayout) layoutView.findViewById(2131299792);
-        llEmpty = (LinearLayout) layoutView.findViewById(R.ViewIds.llEmpty);
+        llEmpty = (LinearLayout) layoutView.findViewById(R.id.llEmpty);
         refreshView.setColorSchemeResources(R.color.colorPrimary);
         refreshView.setOnRefreshListener(this);
         frRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -134,10 +134,10 @@ public class HousingSaleDetailActivity extends BaseModuleActivity implements Swi
     public void initView() {
         // Always two decimals. For example, 25000 formats as "25000.00" and 1234.567 as "1234.57".
         decimalFormat = new DecimalFormat("0.00");
-        llAdvice = (LinearLayout) findViewById(R.ViewIds.llAdvice);
-        ivBack = (ImageView) findViewById(R.ViewIds.ivBack);
-        recycleViewRound = (RecyclerView) findViewById(R.ViewIds.recycleViewRound);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.ViewIds.swipeRefreshLayout);
+        llAdvice = (LinearLayout) findViewById(R.id.llAdvice);
+        ivBack = (ImageView) findViewById(R.id.ivBack);
+        recycleViewRound = (RecyclerView) findViewById(R.id.recycleViewRound);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         //下拉刷新的动画颜色
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.uilib_green));
         //下拉刷新的监听
@@ -158,22 +158,22 @@ public class HousingSaleDetailActivity extends BaseModuleActivity implements Swi
 
     public View getHeadView() {
         View head = LayoutInflater.from(this).inflate(R.layout.activity_housing_sale_detail_header, null);
-        mMZBanner = (MZBannerView) head.findViewById(R.ViewIds.bannerView);
-        tvSelectPosition = (TextView) head.findViewById(R.ViewIds.tvSelectPosition);
-        tvTotlePosition = (TextView) head.findViewById(R.ViewIds.tvTotlePosition);
-        llPicPosition = (LinearLayout) head.findViewById(R.ViewIds.llPicPosition);
-        recycleWelfare = (RecyclerView) head.findViewById(R.ViewIds.recycleWelfare);
-        recycleViewEquipment = (RecyclerView) head.findViewById(R.ViewIds.recycleViewEquipment);
-        llEquipment = (LinearLayout) head.findViewById(R.ViewIds.llEquipment);
-        viewEquipment = (View) head.findViewById(R.ViewIds.viewEquipment);
-        tvHousingSaleName = (TextView) head.findViewById(R.ViewIds.tvHousingSaleName);
-        tvHousingSaleDes = (TextView) head.findViewById(R.ViewIds.tvHousingSaleDes);
-        tvBuildPrice = (TextView) head.findViewById(R.ViewIds.tvBuildPrice);
-        tvBuildType = (TextView) head.findViewById(R.ViewIds.tvBuildType);
-        tvBuildSquare = (TextView) head.findViewById(R.ViewIds.tvBuildSquare);
-        tvBuildSquareDes = (TextView) head.findViewById(R.ViewIds.tvBuildSquareDes);
-        tvBuildPriceDes = (TextView) head.findViewById(R.ViewIds.tvBuildPriceDes);
-        webviewDes = (WebView) head.findViewById(R.ViewIds.webviewDes);
+        mMZBanner = (MZBannerView) head.findViewById(R.id.bannerView);
+        tvSelectPosition = (TextView) head.findViewById(R.id.tvSelectPosition);
+        tvTotlePosition = (TextView) head.findViewById(R.id.tvTotlePosition);
+        llPicPosition = (LinearLayout) head.findViewById(R.id.llPicPosition);
+        recycleWelfare = (RecyclerView) head.findViewById(R.id.recycleWelfare);
+        recycleViewEquipment = (RecyclerView) head.findViewById(R.id.recycleViewEquipment);
+        llEquipment = (LinearLayout) head.findViewById(R.id.llEquipment);
+        viewEquipment = (View) head.findViewById(R.id.viewEquipment);
+        tvHousingSaleName = (TextView) head.findViewById(R.id.tvHousingSaleName);
+        tvHousingSaleDes = (TextView) head.findViewById(R.id.tvHousingSaleDes);
+        tvBuildPrice = (TextView) head.findViewById(R.id.tvBuildPrice);
+        tvBuildType = (TextView) head.findViewById(R.id.tvBuildType);
+        tvBuildSquare = (TextView) head.findViewById(R.id.tvBuildSquare);
+        tvBuildSquareDes = (TextView) head.findViewById(R.id.tvBuildSquareDes);
+        tvBuildPriceDes = (TextView) head.findViewById(R.id.tvBuildPriceDes);
+        webviewDes = (WebView) head.findViewById(R.id.webviewDes);
         return head;
     }
 
@@ -580,7 +580,7 @@ public class HousingSaleDetailActivity extends BaseModuleActivity implements Swi
         @Override
         public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.activity_housing_sale_detail_image_banber, null);
-            bannerImage = (SimpleDraweeView) view.findViewById(R.ViewIds.bannerImage);
+            bannerImage = (SimpleDraweeView) view.findViewById(R.id.bannerImage);
             return view;
         }
 

@@ -64,10 +64,10 @@ public class NewsBaseActivity extends BaseActivity {
                     }
                 });
         View inflate           = cancleAnimationDialog.getAnimationView();
-        RelativeLayout rl_title        = inflate.findViewById(R.ViewIds.rl_title);
-        RelativeLayout rl_news_title_full        = inflate.findViewById(R.ViewIds.rl_news_title_full);
-        mTvNumber = inflate.findViewById(R.ViewIds.tv_readnum);
-        TextView tvFullNumber = inflate.findViewById(R.ViewIds.tv_full_number);
+        RelativeLayout rl_title        = inflate.findViewById(R.id.rl_title);
+        RelativeLayout rl_news_title_full        = inflate.findViewById(R.id.rl_news_title_full);
+        mTvNumber = inflate.findViewById(R.id.tv_readnum);
+        TextView tvFullNumber = inflate.findViewById(R.id.tv_full_number);
         Integer number = Integer.parseInt(rewardNumber);
         boolean isShowDialog=true;
         boolean flag=false;

@@ -90,7 +90,7 @@ public class NewsCommListActivity extends BaseActivity{
     }
 
     private void registClickEvent() {
-        TextView btn_send = linearLayoutBottom.findViewById(R.ViewIds.tv_news_comment_send);
+        TextView btn_send = linearLayoutBottom.findViewById(R.id.tv_news_comment_send);
         // Only the last click within 500 ms gets through. bindToLifecycle ends the stream with the
         // activity.
         RxView.clicks(btn_send)
@@ -111,7 +111,7 @@ public class NewsCommListActivity extends BaseActivity{
 
     private void findView() {
 
-        tvNewsComment =  linearLayoutBottom.findViewById(R.ViewIds.tv_news_comment);
+        tvNewsComment =  linearLayoutBottom.findViewById(R.id.tv_news_comment);
     }
 
     /**

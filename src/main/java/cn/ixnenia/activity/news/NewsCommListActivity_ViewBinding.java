@@ -31,10 +31,10 @@ public class NewsCommListActivity_ViewBinding implements Unbinder {
     // the field in the message.
     target.recyclerView = Utils.findRequiredViewAsType(source, 2131300155, "field 'recyclerView'", RecyclerView.class);
     target.refreshView = Utils.findRequiredViewAsType(source, 2131299792, "field 'refreshView'", SwipeRefreshLayout.class);
-    target.relEmptyView = Utils.findRequiredViewAsType(source, R.ViewIds.rel_empty_view, "field 'relEmptyView'", RelativeLayout.class);
-    target.linearLayoutBottom = Utils.findRequiredView(source, R.ViewIds.llBottom, "field 'linearLayoutBottom'");
+    target.relEmptyView = Utils.findRequiredViewAsType(source, R.id.rel_empty_view, "field 'relEmptyView'", RelativeLayout.class);
+    target.linearLayoutBottom = Utils.findRequiredView(source, R.id.llBottom, "field 'linearLayoutBottom'");
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.iv_news_detail_back_img, "method 'clickBack'");
+    view = Utils.findRequiredView(source, R.id.iv_news_detail_back_img, "method 'clickBack'");
     viewClickBack = view;
     // The debouncing listener drops repeat clicks that arrive before the previous one is handled,
     // so a double tap calls clickBack once.

@@ -25,12 +25,12 @@ public class NewsHomeFragment_ViewBinding implements Unbinder {
 
     target.viewPager = Utils.findRequiredViewAsType(source, 2131300835, "field 'viewPager'", ViewPager.class);
     target.channelTabLayout = Utils.findRequiredViewAsType(source, 2131296753, "field 'channelTabLayout'", TabLayout.class);
-    target.netLayout = Utils.findRequiredView(source, R.ViewIds.news_noNetRl, "field 'netLayout'");
-    target.rlNews = Utils.findRequiredViewAsType(source, R.ViewIds.rlNews, "field 'rlNews'", RelativeLayout.class);
+    target.netLayout = Utils.findRequiredView(source, R.id.news_noNetRl, "field 'netLayout'");
+    target.rlNews = Utils.findRequiredViewAsType(source, R.id.rlNews, "field 'rlNews'", RelativeLayout.class);
     View view;
     // This listener sits on noNet_Rl, which is separate from netLayout (news_noNetRl). netLayout
     // gets its own listener in onCreate, and both open network settings.
-    view = Utils.findRequiredView(source, R.ViewIds.noNet_Rl, "method 'clickNetSetting'");
+    view = Utils.findRequiredView(source, R.id.noNet_Rl, "method 'clickNetSetting'");
     viewClickNetSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,7 +10,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 
 /**
  * Fills the four view fields; findRequiredViewAsType throws if an id is absent or has the wrong
@@ -24,8 +23,8 @@ public class NewsTabFragment_ViewBinding implements Unbinder {
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     target.refreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'refreshView'", SwipeRefreshLayout.class);
-    target.ivEmpty = Utils.findRequiredViewAsType(source,  ViewIds.iv_newbit_task_empty, "field 'ivEmpty'", ImageView.class);
-    target.tvEmpty = Utils.findRequiredViewAsType(source, ViewIds.tv_invite_empty, "field 'tvEmpty'", TextView.class);
+    target.ivEmpty = Utils.findRequiredViewAsType(source,  R.id.iv_newbit_task_empty, "field 'ivEmpty'", ImageView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_invite_empty, "field 'tvEmpty'", TextView.class);
   }
 
   @Override

@@ -25,7 +25,6 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 import cn.ixnenia.BroadcastReceiver.NetEvevt;
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Function.OldClass.login.LoginBySmsActivity;
 import cn.ixnenia.application.LehomeApplication;
@@ -230,7 +229,7 @@ public class NewsTabVideoActivity extends NewsBaseActivity implements NetEvevt {
     }
 
     private void findView() {
-        ivShareView = (ImageView) customJZVideoPlayerStandard.findViewById(ViewIds.iv_share);
+        ivShareView = (ImageView) customJZVideoPlayerStandard.findViewById(R.id.iv_share);
         ivShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -238,9 +237,9 @@ public class NewsTabVideoActivity extends NewsBaseActivity implements NetEvevt {
             }
         });
 
-        mRlWifiInfoView = (RelativeLayout) customJZVideoPlayerStandard.findViewById(ViewIds.rl_wifi_info);
-        tvWifiInfo = (TextView) customJZVideoPlayerStandard.findViewById(ViewIds.tv_wifi_info);
-        tvContinuePlay = (TextView) customJZVideoPlayerStandard.findViewById(ViewIds.tv_continue_play);
+        mRlWifiInfoView = (RelativeLayout) customJZVideoPlayerStandard.findViewById(R.id.rl_wifi_info);
+        tvWifiInfo = (TextView) customJZVideoPlayerStandard.findViewById(R.id.tv_wifi_info);
+        tvContinuePlay = (TextView) customJZVideoPlayerStandard.findViewById(R.id.tv_continue_play);
 
         // Sets the starting notice state. Offline shows a disabled notice without the continue
         // button, wifi hides it, and mobile shows it once per process.
@@ -348,10 +347,10 @@ public class NewsTabVideoActivity extends NewsBaseActivity implements NetEvevt {
         // The parent is passed only for layout params. false keeps the header unattached so the
         // adapter can add it.
         View headerView = getLayoutInflater().inflate(R.layout.header_news_video, (ViewGroup) rcy.getParent(), false);
-        mTvTitle = headerView.findViewById(ViewIds.tv_title);
-        mViewTriangle = headerView.findViewById(ViewIds.view_triangle);
+        mTvTitle = headerView.findViewById(R.id.tv_title);
+        mViewTriangle = headerView.findViewById(R.id.view_triangle);
 
-        View viewWrapper = headerView.findViewById(ViewIds.view_wrapper);
+        View viewWrapper = headerView.findViewById(R.id.view_wrapper);
         // debounce waits for 500 ms without clicks, so a fast double tap toggles only once. It
         // emits off the main thread, hence observeOn before touching views.
         RxView.clicks(viewWrapper)
@@ -384,12 +383,12 @@ public class NewsTabVideoActivity extends NewsBaseActivity implements NetEvevt {
 
         // The click consumer above reads these fields. It works because clicks can only arrive
         // after this method has assigned them.
-        mTvFrom = headerView.findViewById(ViewIds.tv_from);
-        mTvStateInfo = headerView.findViewById(ViewIds.tv_state_info);
-        mRlNewsHeader = headerView.findViewById(ViewIds.rel_news_header);
+        mTvFrom = headerView.findViewById(R.id.tv_from);
+        mTvStateInfo = headerView.findViewById(R.id.tv_state_info);
+        mRlNewsHeader = headerView.findViewById(R.id.rel_news_header);
         mRlNewsHeader.setVisibility(View.GONE);
 
-        mRelADlayout = headerView.findViewById(ViewIds.rl_ad_layout);
+        mRelADlayout = headerView.findViewById(R.id.rl_ad_layout);
         return headerView;
     }
 

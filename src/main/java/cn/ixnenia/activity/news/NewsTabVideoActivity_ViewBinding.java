@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.ui.videoview.CustomJZVideoPlayerStandard;
 
 /**
@@ -25,7 +24,7 @@ public class NewsTabVideoActivity_ViewBinding implements Unbinder {
   public NewsTabVideoActivity_ViewBinding(NewsTabVideoActivity target, View source) {
     this.target = target;
 
-    target.customJZVideoPlayerStandard = Utils.findRequiredViewAsType(source, ViewIds.jz_video, "field 'customJZVideoPlayerStandard'", CustomJZVideoPlayerStandard.class);
+    target.customJZVideoPlayerStandard = Utils.findRequiredViewAsType(source, R.id.jz_video, "field 'customJZVideoPlayerStandard'", CustomJZVideoPlayerStandard.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rl_news_content, "field 'recyclerView'", RecyclerView.class);
   }
 

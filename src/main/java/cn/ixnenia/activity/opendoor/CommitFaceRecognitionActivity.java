@@ -65,29 +65,29 @@ import java.util.concurrent.TimeUnit;
 @LAYOUT(R.layout.activity_commit_face_recognition)
 public class CommitFaceRecognitionActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    @ID(value = R.ViewIds.back, isBindListener = true)
+    @ID(value = R.id.back, isBindListener = true)
     Button back;
-    @ID(R.ViewIds.title)
+    @ID(R.id.title)
     TextView title;
-    @ID(R.ViewIds.right)
+    @ID(R.id.right)
     Button right;
     @ID(R.id.refresh_view)
     SwipeRefreshLayout refreshView;
-    @ID(R.ViewIds.llContent)
+    @ID(R.id.llContent)
     LinearLayout llContent;
-    @ID(value = R.ViewIds.tvCommit, isBindListener = true)
+    @ID(value = R.id.tvCommit, isBindListener = true)
     TextView tvCommit;
     @ID(R.id.tv_name)
     TextView tvName;
     @ID(R.id.tv_address)
     TextView tvAddress;
-    @ID(R.ViewIds.llAddPhoto)
+    @ID(R.id.llAddPhoto)
     LinearLayout llAddPhoto;
-    @ID(R.ViewIds.tvReChoose)
+    @ID(R.id.tvReChoose)
     TextView tvReChoose;
-    @ID(value = R.ViewIds.ivAddPhoto, isBindListener = true)
+    @ID(value = R.id.ivAddPhoto, isBindListener = true)
     ImageView ivAddPhoto;
-    @ID(R.ViewIds.llCommit)
+    @ID(R.id.llCommit)
     LinearLayout llCommit;
     private LodingDialog lodingDialog;
     private AnimationDialog permissonDialog;
@@ -229,22 +229,22 @@ public class CommitFaceRecognitionActivity extends BaseActivity implements Swipe
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.ViewIds.ivAddPhoto:
+            case R.id.ivAddPhoto:
                 // Photo changes are blocked while a submitted face is waiting for review or under
                 // review.
                 if (!isUpLodeFace) {
                     takePhoto();
                 }
                 break;
-            case R.ViewIds.tvReChoose:
+            case R.id.tvReChoose:
                 if (!isUpLodeFace) {
                     takePhoto();
                 }
                 break;
-            case R.ViewIds.tvCommit:
+            case R.id.tvCommit:
                 commit();
                 break;
         }

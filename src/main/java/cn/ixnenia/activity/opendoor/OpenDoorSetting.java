@@ -19,16 +19,16 @@ import com.kyleduo.switchbutton.SwitchButton;
  */
 @LAYOUT(R.layout.activity_open_door_setting)
 public class OpenDoorSetting extends BaseActivity {
-    @ID(R.ViewIds.back)
+    @ID(R.id.back)
     Button back;
 
-    @ID(R.ViewIds.title)
+    @ID(R.id.title)
     TextView title;
-    @ID(R.ViewIds.sbBrightScreen)
+    @ID(R.id.sbBrightScreen)
     SwitchButton sbBrightScreen;
-    @ID(R.ViewIds.sbShake)
+    @ID(R.id.sbShake)
     SwitchButton sbShake;
-    @ID(R.ViewIds.sbNfc)
+    @ID(R.id.sbNfc)
     SwitchButton sbNfc;//nfc开关
 
     @Override

@@ -37,13 +37,13 @@ import org.json.JSONObject;
 @LAYOUT(R.layout.fragment_property_style_company_introduce)
 public class PropertyConstroctActivity extends BaseActivity {
 
-    @ID(R.ViewIds.btn_back)
+    @ID(R.id.btn_back)
     private Button mBtnBack;
-    @ID(R.ViewIds.tv_middle_titile)
+    @ID(R.id.tv_middle_titile)
     private TextView mTvTitle;
-    @ID(R.ViewIds.property_style_company_introduce_desc_web)
+    @ID(R.id.property_style_company_introduce_desc_web)
     private WebView descWeb;
-    @ID(R.ViewIds.property_style_company_introduce_empty_rl)
+    @ID(R.id.property_style_company_introduce_empty_rl)
     private RelativeLayout emptyRl;
 
     @Override
@@ -93,7 +93,7 @@ public class PropertyConstroctActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.btn_back:
+            case R.id.btn_back:
                 finish();
                 break;
         }

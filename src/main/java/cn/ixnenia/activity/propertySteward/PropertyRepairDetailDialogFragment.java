@@ -53,16 +53,16 @@ public class PropertyRepairDetailDialogFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getContext(),R.layout.dialog_evaluate_layout,null);
-        imageBack = (ImageView) view.findViewById(R.ViewIds.image_back);
+        imageBack = (ImageView) view.findViewById(R.id.image_back);
 
-        ratingBar = (RatingBar) view.findViewById(R.ViewIds.ratingbar);
-        tvEvaluate = (TextView) view.findViewById(R.ViewIds.tv_evaluate);
+        ratingBar = (RatingBar) view.findViewById(R.id.ratingbar);
+        tvEvaluate = (TextView) view.findViewById(R.id.tv_evaluate);
 
-        etInput = (EditText) view.findViewById(R.ViewIds.add_content);
+        etInput = (EditText) view.findViewById(R.id.add_content);
 
-        btnSubmit = (Button) view.findViewById(R.ViewIds.btn_submit);
+        btnSubmit = (Button) view.findViewById(R.id.btn_submit);
 
-        tvMaxLength = (TextView) view.findViewById(R.ViewIds.tv_max_length);
+        tvMaxLength = (TextView) view.findViewById(R.id.tv_max_length);
 
         etInput.addTextChangedListener(new TextWatcher() {
             @Override

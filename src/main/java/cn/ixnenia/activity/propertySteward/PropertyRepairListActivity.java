@@ -43,17 +43,17 @@ import java.util.ArrayList;
 @LAYOUT(R.layout.activity_property_repair_layout)
 public  class PropertyRepairListActivity extends BaseActivity implements
         NewXListView.IXListViewListener {
-    @ID(R.ViewIds.listview)
+    @ID(R.id.listview)
     public NewXListView mListview;
-    @ID(R.ViewIds.linearlayout_hint)
+    @ID(R.id.linearlayout_hint)
     public LinearLayout mLinearlayoutHint;
-    @ID(R.ViewIds.tv_to_submit)
+    @ID(R.id.tv_to_submit)
     public TextView mTvToSubmit;
     private PropertyRepairAdapter propertyRepairAdapter;
     private int areaId;
     private String userId;
     private ArrayList<PropertyRepairBean.RepairBean> list = new ArrayList<PropertyRepairBean.RepairBean>();
-    @ID(R.ViewIds.btn_submit)
+    @ID(R.id.btn_submit)
     private Button mBtnSubmit;
     /**
      * Zero-based page number. onRefresh and onActivityResult reset it to 0, and onLoadMore
@@ -175,7 +175,7 @@ public  class PropertyRepairListActivity extends BaseActivity implements
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.btn_submit:
+            case R.id.btn_submit:
                 break;
         }
         Intent intent = new Intent(PropertyRepairListActivity.this, AddRepairActivity.class);

@@ -93,8 +93,8 @@ public class PropertyFeeOrderDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        tvTitle = findViewById(R.ViewIds.title);
-        back = findViewById(R.ViewIds.back);
+        tvTitle = findViewById(R.id.title);
+        back = findViewById(R.id.back);
         tvTitle.setText("缴费详情");
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,14 +102,14 @@ public class PropertyFeeOrderDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        tvOrderNumber = findViewById(R.ViewIds.tvOrderNumber);
-        tvOrderTime = findViewById(R.ViewIds.tvOrderTime);
-        tvPayType = findViewById(R.ViewIds.tvPayType);
-        tvTotleMoney = findViewById(R.ViewIds.tvTotleMoney);
-        tvOrderStatus = findViewById(R.ViewIds.tv_order_status);
-        tvOrderAddressName = findViewById(R.ViewIds.tv_order_address_name);
+        tvOrderNumber = findViewById(R.id.tvOrderNumber);
+        tvOrderTime = findViewById(R.id.tvOrderTime);
+        tvPayType = findViewById(R.id.tvPayType);
+        tvTotleMoney = findViewById(R.id.tvTotleMoney);
+        tvOrderStatus = findViewById(R.id.tv_order_status);
+        tvOrderAddressName = findViewById(R.id.tv_order_address_name);
 
-        recycleviewDetail = findViewById(R.ViewIds.recycleviewDetail);
+        recycleviewDetail = findViewById(R.id.recycleviewDetail);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recycleviewDetail.setLayoutManager(linearLayoutManager);
         detailAdapter = new DetailAdapter();
@@ -281,9 +281,9 @@ public class PropertyFeeOrderDetailActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, OrderConfirmBean data) {
-            TextView tvFeePrice = helper.getView(R.ViewIds.tvFeePrice);
-            TextView tvFeeName = helper.getView(R.ViewIds.tvFeeName);
-            TextView tvFeeDate = helper.getView(R.ViewIds.tvFeeDate);
+            TextView tvFeePrice = helper.getView(R.id.tvFeePrice);
+            TextView tvFeeName = helper.getView(R.id.tvFeeName);
+            TextView tvFeeDate = helper.getView(R.id.tvFeeDate);
             TextUtils.filtNull(tvFeeName,data.getFeeName());
             TextUtils.filtNull(tvFeePrice, OtherUtils.subZeroAndDot(data.getPrice()));
             // An empty startTime hides the date row. Otherwise both startTime and endTime must

@@ -57,8 +57,8 @@ public class PropertyFeeOrderSuccessActivity extends BaseActivity implements Vie
     @Override
     protected void initView() {
         super.initView();
-        tvTitle = findViewById(R.ViewIds.title);
-        back = findViewById(R.ViewIds.back);
+        tvTitle = findViewById(R.id.title);
+        back = findViewById(R.id.back);
         tvTitle.setText("缴费成功");
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,8 +66,8 @@ public class PropertyFeeOrderSuccessActivity extends BaseActivity implements Vie
                 finish();
             }
         });
-        llBack = findViewById(R.ViewIds.llBack);
-        llOrderDetail = findViewById(R.ViewIds.llOrderDetail);
+        llBack = findViewById(R.id.llBack);
+        llOrderDetail = findViewById(R.id.llOrderDetail);
     }
 
     void initOnClick() {
@@ -78,9 +78,9 @@ public class PropertyFeeOrderSuccessActivity extends BaseActivity implements Vie
     public void onClick(View v) {
         super.onClick(v);
         int clickId = v.getId();
-        if (clickId == R.ViewIds.llBack) { //点击返回
+        if (clickId == R.id.llBack) { //点击返回
             finish();
-        } else if (clickId == R.ViewIds.llOrderDetail) { //查看详情
+        } else if (clickId == R.id.llOrderDetail) { //查看详情
             // Forwards the stored extras. If the intent lacked any of them, null values pass
             // through.
             startActivity(PropertyFeeOrderDetailActivity.creatIntent(this,orderNum,houseId,payType));

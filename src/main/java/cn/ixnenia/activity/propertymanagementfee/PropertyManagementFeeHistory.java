@@ -81,10 +81,10 @@ public class PropertyManagementFeeHistory extends BaseActivity implements SwipeR
     @Override
     protected void initView() {
         super.initView();
-        view_diverline = (View) findViewById(R.ViewIds.view_diverline);
+        view_diverline = (View) findViewById(R.id.view_diverline);
         view_diverline.setVisibility(View.GONE);
-        tvTitle = (TextView) findViewById(R.ViewIds.title);
-        back = (Button) findViewById(R.ViewIds.back);
+        tvTitle = (TextView) findViewById(R.id.title);
+        back = (Button) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,11 +93,11 @@ public class PropertyManagementFeeHistory extends BaseActivity implements SwipeR
         });
         tvTitle.setText("缴费记录");
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.ViewIds.swipeRefreshLayout);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(this);
-        llEmpty = (LinearLayout) findViewById(R.ViewIds.llEmpty);
-        recyclerviewHistory = (FixedRecyclerView) findViewById(R.ViewIds.recyclerviewHistory);
+        llEmpty = (LinearLayout) findViewById(R.id.llEmpty);
+        recyclerviewHistory = (FixedRecyclerView) findViewById(R.id.recyclerviewHistory);
         recyclerviewHistory.setLayoutManager(new LinearLayoutManager(this));
         myAdapter = new MyAdapter();
         recyclerviewHistory.setAdapter(myAdapter);
@@ -234,13 +234,13 @@ public class PropertyManagementFeeHistory extends BaseActivity implements SwipeR
 
         @Override
         protected void convert(BaseViewHolder helper, final PayChargeOrderRsp.ListDataBean item) {
-            RelativeLayout rlContentItem = (RelativeLayout) helper.getView(R.ViewIds.rlContentItem);
-            FixedRecyclerView recycleViewItem = (FixedRecyclerView) helper.getView(R.ViewIds.recycleViewItem);
-            TextView tvProjectName = (TextView) helper.getView(R.ViewIds.tvProjectName);
-            TextView tvOrderNum = (TextView) helper.getView(R.ViewIds.tvOrderNum);
-            TextView tvOrderTime = (TextView) helper.getView(R.ViewIds.tvOrderTime);
-            TextView tvBillAmountDes = (TextView) helper.getView(R.ViewIds.tvBillAmountDes);
-            TextView tvBillAmount = (TextView) helper.getView(R.ViewIds.tvBillAmount);
+            RelativeLayout rlContentItem = (RelativeLayout) helper.getView(R.id.rlContentItem);
+            FixedRecyclerView recycleViewItem = (FixedRecyclerView) helper.getView(R.id.recycleViewItem);
+            TextView tvProjectName = (TextView) helper.getView(R.id.tvProjectName);
+            TextView tvOrderNum = (TextView) helper.getView(R.id.tvOrderNum);
+            TextView tvOrderTime = (TextView) helper.getView(R.id.tvOrderTime);
+            TextView tvBillAmountDes = (TextView) helper.getView(R.id.tvBillAmountDes);
+            TextView tvBillAmount = (TextView) helper.getView(R.id.tvBillAmount);
             TextUtils.filtNull(tvOrderNum, item.getOrderNumber());
 
 

@@ -67,13 +67,13 @@ public class PropertyManagementFeeHomeActivity extends BaseActivity {
     void init() {
         // Read once on creation; both the auth check and the house-list request use this value.
         communityExtId = SharedPreferencesUtil.getInstance(this).getCommunityExtId();
-        viewDiverline = (View) findViewById(R.ViewIds.view_diverline);
+        viewDiverline = (View) findViewById(R.id.view_diverline);
         viewDiverline.setVisibility(View.GONE);
-        tvRight = (TextView) findViewById(R.ViewIds.right_text);
+        tvRight = (TextView) findViewById(R.id.right_text);
         tvRight.setText("缴费记录");
         tvRight.setVisibility(View.VISIBLE);
-        tvTitle = (TextView) findViewById(R.ViewIds.title);
-        back = (Button) findViewById(R.ViewIds.back);
+        tvTitle = (TextView) findViewById(R.id.title);
+        back = (Button) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -87,8 +87,8 @@ public class PropertyManagementFeeHomeActivity extends BaseActivity {
             }
         });
         tvTitle.setText("物业缴费");
-        viewpagerBody = (MyViewPager) findViewById(R.ViewIds.viewpagerBody);
-        viewpagerHeader = (ViewPager) findViewById(R.ViewIds.viewpagerHeader);
+        viewpagerBody = (MyViewPager) findViewById(R.id.viewpagerBody);
+        viewpagerHeader = (ViewPager) findViewById(R.id.viewpagerHeader);
     }
 
     /**

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.View.PaymentDialog;
 import cn.ixnenia.Redesign.retrofit.ApiInterface;
@@ -85,9 +84,9 @@ public class AreaPayMentConfirmActivity extends BaseActivity {
         // The same community id is used for the pay-type query and the pay request.
         communityExtId = SharedPreferencesUtil.getInstance(this).getCommunityExtId();
 
-        llBottom = (LinearLayout) findViewById(ViewIds.llBottom);
-        back = (Button) findViewById(ViewIds.back);
-        title = (TextView) findViewById(ViewIds.title);
+        llBottom = (LinearLayout) findViewById(R.id.llBottom);
+        back = (Button) findViewById(R.id.back);
+        title = (TextView) findViewById(R.id.title);
 
         title.setText("物业缴费");
 
@@ -98,11 +97,11 @@ public class AreaPayMentConfirmActivity extends BaseActivity {
             }
         });
 
-        tvAddress = (TextView) findViewById(ViewIds.tvAddress);
-        tvOrderNumber = (TextView) findViewById(ViewIds.tvOrderNumber);
-        tvOrderType = (TextView) findViewById(ViewIds.tvOrderType);
-        tvBillCycle = (TextView) findViewById(ViewIds.tvBillCycle);
-        tvPayAmount = (TextView) findViewById(ViewIds.tvPayAmount);
+        tvAddress = (TextView) findViewById(R.id.tvAddress);
+        tvOrderNumber = (TextView) findViewById(R.id.tvOrderNumber);
+        tvOrderType = (TextView) findViewById(R.id.tvOrderType);
+        tvBillCycle = (TextView) findViewById(R.id.tvBillCycle);
+        tvPayAmount = (TextView) findViewById(R.id.tvPayAmount);
     }
 
     @Override

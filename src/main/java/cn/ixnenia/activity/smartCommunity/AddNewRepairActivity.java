@@ -163,26 +163,26 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void layout() {
         communityExtId=SharedPreferencesUtil.getInstance(getApplicationContext()).getCommunityExtId();
-        sbIsPublic=(SwitchButton)findViewById(R.ViewIds.sbIsPublic);
-        rlPublicArea=(RelativeLayout)findViewById(R.ViewIds.rlPublicArea);
+        sbIsPublic=(SwitchButton)findViewById(R.id.sbIsPublic);
+        rlPublicArea=(RelativeLayout)findViewById(R.id.rlPublicArea);
 
-        rlAddress=(RelativeLayout)findViewById(R.ViewIds.rlAddress);
-        rlBusinessType=(RelativeLayout)findViewById(R.ViewIds.rlBusinessType);
+        rlAddress=(RelativeLayout)findViewById(R.id.rlAddress);
+        rlBusinessType=(RelativeLayout)findViewById(R.id.rlBusinessType);
 
-        recycleViewAddPic = (RecyclerView) findViewById(R.ViewIds.recycleViewAddPic);
-        mTvAddress = findViewById(R.ViewIds.tv_address);
-        mTvBusiness = findViewById(R.ViewIds.tv_business);
-        mEtContent = findViewById(R.ViewIds.add_content);
-        mTvLengthTip = findViewById(R.ViewIds.tv_max_length);
-        gridView = findViewById(R.ViewIds.repair_online_gridView);
-        mTvTime = findViewById(R.ViewIds.tv_time);
-        mBtnSubmit = findViewById(R.ViewIds.btn_submit);
-        mImageRight = findViewById(R.ViewIds.image_right);
-        mImageRight1 = findViewById(R.ViewIds.image_right_1);
-        mTvTitle = findViewById(R.ViewIds.tv_middle_titile);
-        mBtnBack = findViewById(R.ViewIds.btn_back);
+        recycleViewAddPic = (RecyclerView) findViewById(R.id.recycleViewAddPic);
+        mTvAddress = findViewById(R.id.tv_address);
+        mTvBusiness = findViewById(R.id.tv_business);
+        mEtContent = findViewById(R.id.add_content);
+        mTvLengthTip = findViewById(R.id.tv_max_length);
+        gridView = findViewById(R.id.repair_online_gridView);
+        mTvTime = findViewById(R.id.tv_time);
+        mBtnSubmit = findViewById(R.id.btn_submit);
+        mImageRight = findViewById(R.id.image_right);
+        mImageRight1 = findViewById(R.id.image_right_1);
+        mTvTitle = findViewById(R.id.tv_middle_titile);
+        mBtnBack = findViewById(R.id.btn_back);
 
-        tvPublicArea=(TextView)findViewById(R.ViewIds.tvPublicArea);
+        tvPublicArea=(TextView)findViewById(R.id.tvPublicArea);
 
         rlPublicArea.setOnClickListener(this);
         rlAddress.setOnClickListener(this);
@@ -314,29 +314,29 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
     switch (v.getId()){
-        case R.ViewIds.btn_back:
+        case R.id.btn_back:
             setResult(0);
             finish();
             break;
 
-        case R.ViewIds.tv_time:
+        case R.id.tv_time:
             // Stays unclickable while the service hours are being fetched. selectTime() enables it
             // again.
             mTvTime.setClickable(false);
             getOrderTime(communityExtId);
             break;
-        case R.ViewIds.tv_address://地址
-        case R.ViewIds.rlAddress:
+        case R.id.tv_address://地址
+        case R.id.rlAddress:
             getHouseAddress(communityExtId);
             break;
-        case R.ViewIds.rlPublicArea:
+        case R.id.rlPublicArea:
             getPublicArea();
             break;
-        case R.ViewIds.tv_business:     //选择客户类型
-        case R.ViewIds.rlBusinessType:
+        case R.id.tv_business:     //选择客户类型
+        case R.id.rlBusinessType:
             getCustomType();
             break;
-        case R.ViewIds.btn_submit:
+        case R.id.btn_submit:
 
             // The checks run in order: location (house or public area, by mode), then business
             // type, then description. The first empty one shows its message and stops the submit.
@@ -388,9 +388,9 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
       RepairBusinessTypeAdapter repairBusinessTypeAdapter=new RepairBusinessTypeAdapter();
       LayoutInflater inflater = (LayoutInflater) getSystemService( LAYOUT_INFLATER_SERVICE );
       ViewGroup viewGroup = (ViewGroup) inflater.inflate(layout, null, true);
-      TextView tvRoom=(TextView) viewGroup.findViewById(R.ViewIds.tv_room);
-      ListView listView=(ListView) viewGroup.findViewById(R.ViewIds.listview);
-      ImageView imageView=(ImageView) viewGroup.findViewById(R.ViewIds.image_back);
+      TextView tvRoom=(TextView) viewGroup.findViewById(R.id.tv_room);
+      ListView listView=(ListView) viewGroup.findViewById(R.id.listview);
+      ImageView imageView=(ImageView) viewGroup.findViewById(R.id.image_back);
 
       if(type==0){
           adapter.setContext(this);

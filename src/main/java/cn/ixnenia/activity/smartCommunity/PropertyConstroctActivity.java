@@ -31,10 +31,10 @@ public class PropertyConstroctActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.aar_fragment_property_style_company_introduce);
 
         desc = getIntent().getStringExtra("desc");
-        mTvTitle = findViewById(R.ViewIds.tv_middle_titile);
-        mBtnBack = findViewById(R.ViewIds.btn_back);
-        descWeb = findViewById(R.ViewIds.property_style_company_introduce_desc_web);
-        emptyRl = findViewById(R.ViewIds.property_style_company_introduce_empty_rl);
+        mTvTitle = findViewById(R.id.tv_middle_titile);
+        mBtnBack = findViewById(R.id.btn_back);
+        descWeb = findViewById(R.id.property_style_company_introduce_desc_web);
+        emptyRl = findViewById(R.id.property_style_company_introduce_empty_rl);
         mBtnBack.setOnClickListener(this);
         mTvTitle.setText("物业介绍");
 
@@ -62,7 +62,7 @@ public class PropertyConstroctActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         int i = view.getId();
-        if (i == R.ViewIds.btn_back) {
+        if (i == R.id.btn_back) {
             finish();
         }
     }

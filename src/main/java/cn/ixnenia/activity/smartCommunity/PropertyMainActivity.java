@@ -111,16 +111,16 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
         loginToken = SharedPreferencesUtil.getInstance(this).getToken();
         getHouseInfo();
 
-        tvMessgaeNum = findViewById(R.ViewIds.tvMessgaeNum);
-        mBanner = findViewById(R.ViewIds.banner);
-        mImageIcon = findViewById(R.ViewIds.image_icon);
-        mTvNotice = findViewById(R.ViewIds.tv_notice);
-        mLayoutBack = findViewById(R.ViewIds.layout_back);
-        mLayoutBaoshi = findViewById(R.ViewIds.layout_baoshibaoxiu);
-        mLayoutJieshao = findViewById(R.ViewIds.layout_wuyejieshao);
-        mLayoutToutiao = findViewById(R.ViewIds.layout_shequtoutiao);
-        mLayoutGonggao = findViewById(R.ViewIds.layout_shequgonggao);
-        mLayoutTousu = findViewById(R.ViewIds.layout_tousujianyi);
+        tvMessgaeNum = findViewById(R.id.tvMessgaeNum);
+        mBanner = findViewById(R.id.banner);
+        mImageIcon = findViewById(R.id.image_icon);
+        mTvNotice = findViewById(R.id.tv_notice);
+        mLayoutBack = findViewById(R.id.layout_back);
+        mLayoutBaoshi = findViewById(R.id.layout_baoshibaoxiu);
+        mLayoutJieshao = findViewById(R.id.layout_wuyejieshao);
+        mLayoutToutiao = findViewById(R.id.layout_shequtoutiao);
+        mLayoutGonggao = findViewById(R.id.layout_shequgonggao);
+        mLayoutTousu = findViewById(R.id.layout_tousujianyi);
         mLayoutBaoshi.setOnClickListener(this);//服务申报
         mLayoutGonggao.setOnClickListener(this);//公告
         mLayoutJieshao.setOnClickListener(this);
@@ -201,9 +201,9 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         int i = view.getId();
-        if (i == R.ViewIds.layout_back) {
+        if (i == R.id.layout_back) {
             finish();
-        } else if (i == R.ViewIds.layout_baoshibaoxiu) {
+        } else if (i == R.id.layout_baoshibaoxiu) {
             if (TextUtils.isEmpty(loginToken)) {
                 toLogin();
                 finish();
@@ -216,7 +216,7 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                     showNtAuthentDialog(false, this);
                 }
             }
-        } else if (i == R.ViewIds.layout_shequtoutiao) {
+        } else if (i == R.id.layout_shequtoutiao) {
             if (TextUtils.isEmpty(loginToken)) {
                 toLogin();
                 finish();
@@ -227,7 +227,7 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                     showNtAuthentDialog(false, this);
                 }
             }
-        } else if (i == R.ViewIds.layout_shequgonggao) {
+        } else if (i == R.id.layout_shequgonggao) {
             if (TextUtils.isEmpty(loginToken)) {
                 toLogin();
                 finish();
@@ -238,7 +238,7 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                     showNtAuthentDialog(false, this);
                 }
             }
-        } else if (i == R.ViewIds.layout_tousujianyi) {
+        } else if (i == R.id.layout_tousujianyi) {
             if (TextUtils.isEmpty(loginToken)) {
                 toLogin();
                 finish();
@@ -251,7 +251,7 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                     showNtAuthentDialog(false, this);
                 }
             }
-        } else if (i == R.ViewIds.layout_wuyejieshao) {
+        } else if (i == R.id.layout_wuyejieshao) {
             // getPropertyInfo is asynchronous. If it has not returned yet, desc is still "" and
             // the introduction screen shows its empty state.
             if (TextUtils.isEmpty(loginToken)) {
@@ -266,7 +266,7 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                     showNtAuthentDialog(false, this);
                 }
             }
-        } else if (i == R.ViewIds.tv_notice) {
+        } else if (i == R.id.tv_notice) {
             if (TextUtils.isEmpty(loginToken)) {
                 toLogin();
                 finish();

@@ -52,13 +52,13 @@ public class PropertyStyleActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_property_new_style_layout);
-        mSwipeRefreshLayout = findViewById(R.ViewIds.swipe_refresh_new_style_layout);
-        mFixedRecyclerView = findViewById(R.ViewIds.recycler_new_view_style);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_new_style_layout);
+        mFixedRecyclerView = findViewById(R.id.recycler_new_view_style);
 
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        mTvTitle = findViewById(R.ViewIds.tv_middle_titile);
-        mBtnBack = findViewById(R.ViewIds.btn_back);
-        mEmptyStyleLayout =findViewById(R.ViewIds.style_list_empty_layout) ;
+        mTvTitle = findViewById(R.id.tv_middle_titile);
+        mBtnBack = findViewById(R.id.btn_back);
+        mEmptyStyleLayout =findViewById(R.id.style_list_empty_layout) ;
         mTvTitle.setText("社区头条");
         mBtnBack.setOnClickListener(this);
 
@@ -126,7 +126,7 @@ public class PropertyStyleActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         int i = view.getId();
-        if (i == R.ViewIds.btn_back) {
+        if (i == R.id.btn_back) {
             finish();
         }
     }

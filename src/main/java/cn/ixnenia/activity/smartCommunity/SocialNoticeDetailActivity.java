@@ -56,23 +56,23 @@ public class SocialNoticeDetailActivity extends BaseActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_social_notice_detail_layout);
 
-        mWebView = (WebView) findViewById(R.ViewIds.webview);
+        mWebView = (WebView) findViewById(R.id.webview);
         mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
 
-        mTvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-        mTvTime = (TextView) findViewById(R.ViewIds.tv_time);
-        mTvPublisher = (TextView) findViewById(R.ViewIds.tv_publisher);
-        tvCommunityName = findViewById(R.ViewIds.tvCommunityName);
+        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTime = (TextView) findViewById(R.id.tv_time);
+        mTvPublisher = (TextView) findViewById(R.id.tv_publisher);
+        tvCommunityName = findViewById(R.id.tvCommunityName);
 
-        mTvViews = (TextView) findViewById(R.ViewIds.tv_views);
+        mTvViews = (TextView) findViewById(R.id.tv_views);
 
-        mTitle = (TextView) findViewById(R.ViewIds.tv_middle_titile);
+        mTitle = (TextView) findViewById(R.id.tv_middle_titile);
         mTitle.setText("公告详情");
 
 
-        mBtnBack = (Button) findViewById(R.ViewIds.btn_back);
+        mBtnBack = (Button) findViewById(R.id.btn_back);
         mBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

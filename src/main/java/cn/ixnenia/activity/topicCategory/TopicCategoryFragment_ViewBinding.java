@@ -24,9 +24,9 @@ public class TopicCategoryFragment_ViewBinding implements Unbinder {
     // Each lookup throws if the id is missing or the view is of another type.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.refreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'refreshView'", SwipeRefreshLayout.class);
-    target.ivEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.iv_newbit_task_empty, "field 'ivEmpty'", ImageView.class);
-    target.tvEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.tv_invite_empty, "field 'tvEmpty'", TextView.class);
-    target.relEmptyView = Utils.findRequiredViewAsType(source, R.ViewIds.rel_empty_view, "field 'relEmptyView'", RelativeLayout.class);
+    target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.iv_newbit_task_empty, "field 'ivEmpty'", ImageView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_invite_empty, "field 'tvEmpty'", TextView.class);
+    target.relEmptyView = Utils.findRequiredViewAsType(source, R.id.rel_empty_view, "field 'relEmptyView'", RelativeLayout.class);
   }
 
   @Override

@@ -34,11 +34,11 @@ public class FriendsCardAdapter extends BaseQuickAdapter<NeighborCardListData, B
 
     @Override
     protected void convert(BaseViewHolder helper, final NeighborCardListData data) {
-        ImageView imageView = helper.getView(R.ViewIds.image_click);
-        SimpleDraweeView circleImageView = helper.getView(R.ViewIds.circleImageView);
-        TextView tvNickName = helper.getView(R.ViewIds.tv_nickname);
-        RecyclerView recyclerView = helper.getView(R.ViewIds.item_neighbor_recyclerview);
-        TextView tvAward = helper.getView(R.ViewIds.tv_share_award);
+        ImageView imageView = helper.getView(R.id.image_click);
+        SimpleDraweeView circleImageView = helper.getView(R.id.circleImageView);
+        TextView tvNickName = helper.getView(R.id.tv_nickname);
+        RecyclerView recyclerView = helper.getView(R.id.item_neighbor_recyclerview);
+        TextView tvAward = helper.getView(R.id.tv_share_award);
         new ArrayList<>();
         List<MyCardsModel.CardsBean> cardsBeans = data.getCards();
 

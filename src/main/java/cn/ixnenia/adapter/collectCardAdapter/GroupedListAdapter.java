@@ -88,9 +88,9 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
             // Drops the first five characters of the date, so a ten-character value shows its last
             // five. A non-empty date shorter than five characters throws
             // StringIndexOutOfBoundsException.
-            holder.setText(R.ViewIds.tv_date, mGroups.get(groupPosition).getDate().substring(5, mGroups.get(groupPosition).getDate().length()));
+            holder.setText(R.id.tv_date, mGroups.get(groupPosition).getDate().substring(5, mGroups.get(groupPosition).getDate().length()));
         }else {
-            holder.setText(R.ViewIds.tv_date,"");
+            holder.setText(R.id.tv_date,"");
         }
 
     }
@@ -105,61 +105,61 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
         final NeighborNoticeModel childBean = (NeighborNoticeModel)mGroups.get(groupPosition).getChild().get(childPosition);
         // The neighbour name opens the page of the user who was stolen from. The stealer name
         // opens the stealer's page. Both use the notice's community id.
-        holder.get(R.ViewIds.tv_neighbor).setOnClickListener(new View.OnClickListener() {
+        holder.get(R.id.tv_neighbor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NeighborCadsActivity.intoNeighorActivity(mContext,0,childBean.getAdvertId(),childBean.getCommunityId(),childBean.getBeStealUserId(),childBean.getBeStealIsRobot());
             }
         });
-        holder.get(R.ViewIds.tv_mine).setOnClickListener(new View.OnClickListener() {
+        holder.get(R.id.tv_mine).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NeighborCadsActivity.intoNeighorActivity(mContext,0,childBean.getAdvertId(),childBean.getCommunityId(),childBean.getStealUserId(),childBean.getStealIsRobot());
             }
         });
         if (!TextUtils.isEmpty(childBean.getTime())){
-            holder.setText(R.ViewIds.tv_time, childBean.getTime());
+            holder.setText(R.id.tv_time, childBean.getTime());
         }
         // Only notices flagged isMine set the row's visibilities and names.
         if (childBean.isMine()) {
             if (userId == childBean.getStealUserId()) {
-                holder.setVisible(R.ViewIds.tv_mine, View.GONE);
-                holder.setVisible(R.ViewIds.tv_steal_me, View.GONE);
-                holder.setVisible(R.ViewIds.tv_msg_hint_1, View.GONE);
-                holder.setVisible(R.ViewIds.tv_msg_1, View.GONE);
-                holder.setVisible(R.ViewIds.tv_i_steal, View.VISIBLE);
-                holder.setVisible(R.ViewIds.tv_neighbor, View.VISIBLE);
-                holder.setVisible(R.ViewIds.tv_msg_hint, View.VISIBLE);
-                holder.setText(R.ViewIds.tv_neighbor, childBean.getBeStealNickName());
+                holder.setVisible(R.id.tv_mine, View.GONE);
+                holder.setVisible(R.id.tv_steal_me, View.GONE);
+                holder.setVisible(R.id.tv_msg_hint_1, View.GONE);
+                holder.setVisible(R.id.tv_msg_1, View.GONE);
+                holder.setVisible(R.id.tv_i_steal, View.VISIBLE);
+                holder.setVisible(R.id.tv_neighbor, View.VISIBLE);
+                holder.setVisible(R.id.tv_msg_hint, View.VISIBLE);
+                holder.setText(R.id.tv_neighbor, childBean.getBeStealNickName());
                 if (!TextUtils.isEmpty(childBean.getMessage())) {
-                    holder.setVisible(R.ViewIds.tv_msg, View.VISIBLE);
-                    holder.setText(R.ViewIds.tv_msg, "留言："+childBean.getMessage());
+                    holder.setVisible(R.id.tv_msg, View.VISIBLE);
+                    holder.setText(R.id.tv_msg, "留言："+childBean.getMessage());
                 } else {
-                    holder.setVisible(R.ViewIds.tv_msg_hint2, View.GONE);
-                    holder.setVisible(R.ViewIds.tv_msg,View.GONE);
+                    holder.setVisible(R.id.tv_msg_hint2, View.GONE);
+                    holder.setVisible(R.id.tv_msg,View.GONE);
                 }
             }else {
-                holder.setVisible(R.ViewIds.tv_mine,View.VISIBLE);
-                holder.setText(R.ViewIds.tv_mine, childBean.getStealNickName());
-                holder.setVisible(R.ViewIds.tv_steal_me,View.VISIBLE);
-                holder.setVisible(R.ViewIds.tv_i_steal, View.GONE);
-                holder.setVisible(R.ViewIds.tv_neighbor,View.GONE);
-                holder.setVisible(R.ViewIds.tv_msg_hint,View.GONE);
-                holder.setVisible(R.ViewIds.tv_msg_hint2,View.GONE);
-                holder.setVisible(R.ViewIds.tv_msg,View.GONE);
+                holder.setVisible(R.id.tv_mine,View.VISIBLE);
+                holder.setText(R.id.tv_mine, childBean.getStealNickName());
+                holder.setVisible(R.id.tv_steal_me,View.VISIBLE);
+                holder.setVisible(R.id.tv_i_steal, View.GONE);
+                holder.setVisible(R.id.tv_neighbor,View.GONE);
+                holder.setVisible(R.id.tv_msg_hint,View.GONE);
+                holder.setVisible(R.id.tv_msg_hint2,View.GONE);
+                holder.setVisible(R.id.tv_msg,View.GONE);
 
                 // With a message, view_bottom is shown under the stealer's name. Without one,
                 // view_bottom1 is shown instead.
                 if (!TextUtils.isEmpty(childBean.getMessage())) {
-                    holder.setVisible(R.ViewIds.view_bottom, View.VISIBLE);
-                    holder.setVisible(R.ViewIds.view_bottom1,View.GONE);
-                    holder.setVisible(R.ViewIds.tv_msg_1, View.VISIBLE);
-                    holder.setText(R.ViewIds.tv_msg_1,"留言："+childBean.getMessage());
+                    holder.setVisible(R.id.view_bottom, View.VISIBLE);
+                    holder.setVisible(R.id.view_bottom1,View.GONE);
+                    holder.setVisible(R.id.tv_msg_1, View.VISIBLE);
+                    holder.setText(R.id.tv_msg_1,"留言："+childBean.getMessage());
                 } else {
-                    holder.setVisible(R.ViewIds.tv_msg_hint_1,View.GONE);
-                    holder.setVisible(R.ViewIds.tv_msg_1,View.GONE);
-                    holder.setVisible(R.ViewIds.view_bottom,View.GONE);
-                    holder.setVisible(R.ViewIds.view_bottom1,View.VISIBLE);
+                    holder.setVisible(R.id.tv_msg_hint_1,View.GONE);
+                    holder.setVisible(R.id.tv_msg_1,View.GONE);
+                    holder.setVisible(R.id.view_bottom,View.GONE);
+                    holder.setVisible(R.id.view_bottom1,View.VISIBLE);
                 }
             }
         }

@@ -42,11 +42,11 @@ public class TaskGroupdAdapter extends BaseQuickAdapter<TaskItemListBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, final TaskItemListBean item) {
-        ImageView ivTaskIcon = helper.getView(R.ViewIds.ivTaskIcon);
-        TextView tvGoldBeanNum = helper.getView(R.ViewIds.tvGoldBeanNum);
-        TextView tvTaskName = helper.getView(R.ViewIds.tvTaskName);
-        TextView tvTaskStatus = helper.getView(R.ViewIds.tvTaskStatus);
-        TextView tvTaskNum = helper.getView(R.ViewIds.tvTaskNum);
+        ImageView ivTaskIcon = helper.getView(R.id.ivTaskIcon);
+        TextView tvGoldBeanNum = helper.getView(R.id.tvGoldBeanNum);
+        TextView tvTaskName = helper.getView(R.id.tvTaskName);
+        TextView tvTaskStatus = helper.getView(R.id.tvTaskStatus);
+        TextView tvTaskNum = helper.getView(R.id.tvTaskNum);
         StringUtil.filtNull(tvTaskName, item.getTaskName());
         if (item.getAssetType() != null) {
             if (item.getAssetType().equals("BEAN")) {

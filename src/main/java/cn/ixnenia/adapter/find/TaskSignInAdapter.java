@@ -24,9 +24,9 @@ public class TaskSignInAdapter extends BaseQuickAdapter<TaskSignInBean,BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, TaskSignInBean item) {
-        ImageView ivSignInBg = helper.getView(R.ViewIds.ivSignInBg);
-        TextView tvSignInNum = helper.getView(R.ViewIds.tvSignInNum);
-        TextView tvSignInDay = helper.getView(R.ViewIds.tvSignInDay);
+        ImageView ivSignInBg = helper.getView(R.id.ivSignInBg);
+        TextView tvSignInNum = helper.getView(R.id.tvSignInNum);
+        TextView tvSignInDay = helper.getView(R.id.tvSignInDay);
         // The isSignIn flag chooses between the two background drawables. Bean count and day text
         // are set the same way for both.
         if(item.isSignIn()){//已经签到

@@ -31,10 +31,10 @@ public class WithDrawHistoryAdapter extends BaseQuickAdapter<DespositFlow, BaseV
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, DespositFlow item) {
-        TextView tvWithDrawDes = baseViewHolder.getView(R.ViewIds.tvWithDrawDes);
-        TextView tvWithDrawTime = baseViewHolder.getView(R.ViewIds.tvWithDrawTime);
-        TextView tvWithDrawMoney = baseViewHolder.getView(R.ViewIds.tvWithDrawMoney);
-        ImageView ivLeft = baseViewHolder.getView(R.ViewIds.ivLeft);
+        TextView tvWithDrawDes = baseViewHolder.getView(R.id.tvWithDrawDes);
+        TextView tvWithDrawTime = baseViewHolder.getView(R.id.tvWithDrawTime);
+        TextView tvWithDrawMoney = baseViewHolder.getView(R.id.tvWithDrawMoney);
+        ImageView ivLeft = baseViewHolder.getView(R.id.ivLeft);
         if (item.getTaskName() != null) {
             // For 提现 rows the label follows depositStatus, and unknown statuses fall back to the
             // in-review label. Other rows show the task name itself.

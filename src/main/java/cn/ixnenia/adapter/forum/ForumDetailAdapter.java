@@ -106,8 +106,8 @@ public class ForumDetailAdapter  extends BaseQuickAdapter<ForumCommentListBean, 
 
     @Override
     protected void convert(BaseViewHolder helper,final ForumCommentListBean result) {
-        layoutComm=helper.getView(R.ViewIds.layout_comm);
-        layoutLikes=helper.getView(R.ViewIds.layout_likes);
+        layoutComm=helper.getView(R.id.layout_comm);
+        layoutLikes=helper.getView(R.id.layout_likes);
 
         // One item layout serves both tabs. Index 0 shows the comment block, and any other value
         // shows the likes block.
@@ -120,9 +120,9 @@ public class ForumDetailAdapter  extends BaseQuickAdapter<ForumCommentListBean, 
         }
 
         //设置点赞头像,昵称,时间
-        SimpleDraweeView userLogo=helper.getView(R.ViewIds.sdvTopicLikesItemHead);
-        TextView tvName=helper.getView(R.ViewIds.tvTopicLikesItemName);
-        TextView tvLikeTime=helper.getView(R.ViewIds.tv_likes_time);
+        SimpleDraweeView userLogo=helper.getView(R.id.sdvTopicLikesItemHead);
+        TextView tvName=helper.getView(R.id.tvTopicLikesItemName);
+        TextView tvLikeTime=helper.getView(R.id.tv_likes_time);
         if(!TextUtils.isEmpty(result.getUserHeadUrl())){
             userLogo.setImageURI(result.getUserHeadUrl());
         }
@@ -138,10 +138,10 @@ public class ForumDetailAdapter  extends BaseQuickAdapter<ForumCommentListBean, 
         //设置评论昵称,时间,评论内容
         SimpleDraweeView userLogoImg=helper.getView(R.id.img_comment_detail_head);
         TextView tvCommentDetailName=helper.getView(R.id.tvCommentDetailName);
-        TextView tvCommentTime=helper.getView(R.ViewIds.tvCommentDetailTime);
+        TextView tvCommentTime=helper.getView(R.id.tvCommentDetailTime);
         TextView tvCommentDetailContent=helper.getView(R.id.tvCommentDetailContent);
         TextView tvItemReply=helper.getView(R.id.tvItemReply);
-        TextView tvCommentItemDelete = helper.getView(R.ViewIds.tvTopicCommentItemDelete);
+        TextView tvCommentItemDelete = helper.getView(R.id.tvTopicCommentItemDelete);
         LinearLayout layoutReplyContainer=helper.getView(R.id.layout_reply_container);
         if(result.getComment()!=null){
             if(result.getComment().getCommentUserHeadUrl()!=null){
@@ -222,12 +222,12 @@ public class ForumDetailAdapter  extends BaseQuickAdapter<ForumCommentListBean, 
         }
 
         //点赞数量
-        TextView tvLikeNum=helper.getView(R.ViewIds.tvLikeNum);
+        TextView tvLikeNum=helper.getView(R.id.tvLikeNum);
         //点赞图标
-        ImageView ivZan=helper.getView(R.ViewIds.iv_zan);
-        RelativeLayout clLike=helper.getView(R.ViewIds.rel_right_like);
+        ImageView ivZan=helper.getView(R.id.iv_zan);
+        RelativeLayout clLike=helper.getView(R.id.rel_right_like);
         //点赞加1动画
-        TextView tvAddOne=helper.getView(R.ViewIds.addOne_tv);
+        TextView tvAddOne=helper.getView(R.id.addOne_tv);
         if (result.getComment() != null) {
             // The count is shown only when above zero. Zero or a negative value shows blank.
             if(Integer.parseInt(result.getComment().getLikesNumber())>0){

@@ -34,12 +34,12 @@ public class HomeShopAdapter extends BaseQuickAdapter<HomePageShopGood, BaseView
 
     @Override
     protected void convert(final BaseViewHolder helper,final HomePageShopGood result) {
-        SimpleDraweeView simpleDraweeView  = (SimpleDraweeView)helper.getView(R.ViewIds.item_shop_simple_image);
-        ImageView iv_spec=(ImageView)helper.getView(R.ViewIds.iv_spec_view);
-        TextView txt_shop_tite =(TextView)helper.getView(R.ViewIds.item_shop_title_txt);
-        RelativeLayout rel_shop_item = (RelativeLayout) helper.getView(R.ViewIds.rel_item_shop);
-        TextView tvItemShopMarkingPrice = (TextView) helper.getView(R.ViewIds.tvItemShopMarkingPrice);
-        TextView txt_shop_amount = (TextView)helper.getView(R.ViewIds.item_shop_text_amount);
+        SimpleDraweeView simpleDraweeView  = (SimpleDraweeView)helper.getView(R.id.item_shop_simple_image);
+        ImageView iv_spec=(ImageView)helper.getView(R.id.iv_spec_view);
+        TextView txt_shop_tite =(TextView)helper.getView(R.id.item_shop_title_txt);
+        RelativeLayout rel_shop_item = (RelativeLayout) helper.getView(R.id.rel_item_shop);
+        TextView tvItemShopMarkingPrice = (TextView) helper.getView(R.id.tvItemShopMarkingPrice);
+        TextView txt_shop_amount = (TextView)helper.getView(R.id.item_shop_text_amount);
 
         txt_shop_tite.setText(TextUtil.setText(result.getGoodsName(),""));
         txt_shop_amount.setText(StringUtils.getPrice(result.getDefaultSkuPrice()));

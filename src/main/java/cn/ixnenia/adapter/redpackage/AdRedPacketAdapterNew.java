@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.View.LodingDialog;
 import cn.ixnenia.activity.find.redpackage.RedPackageUtil;
 import cn.ixnenia.bean.redPacket.RedPacketBean;
@@ -98,19 +97,19 @@ public class AdRedPacketAdapterNew extends BaseAdapter {
         if (convertView == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_red_packet1, null);
             holder = new Holder();
-            holder.timeTxt = (TextView) view.findViewById(ViewIds.red_packet_time_txt);
-            holder.userIconImg = (ImageView) view.findViewById(ViewIds.red_packet_icon_img);
-            holder.shopIconImg = (ImageView) view.findViewById(ViewIds.red_packet_shop_img);
-            holder.shopNameTxt = (TextView) view.findViewById(ViewIds.red_packet_shop_name_txt);
-            holder.descTxt = (TextView) view.findViewById(ViewIds.red_packet_desc_txt);
-            holder.isOpenTxt = (TextView) view.findViewById(ViewIds.red_packet_require_opendoor_txt);
-            holder.themeOpenTxt = (TextView) view.findViewById(ViewIds.red_packet_require_opendoor);
-            holder.bodyLy = (RelativeLayout) view.findViewById(ViewIds.red_packet_body_ly);
-            holder.image_background = (SimpleDraweeView) view.findViewById(ViewIds.image_background);
-            holder.circle_image_layout = (RelativeLayout) view.findViewById(ViewIds.circle_image_layout);
-            holder.theme_layout = (RelativeLayout) view.findViewById(ViewIds.theme_layout);
-            holder.image_shadow = (SimpleDraweeView) view.findViewById(ViewIds.image_background_shadow);
-            holder.image_shadow_1 = (SimpleDraweeView) view.findViewById(ViewIds.red_packet_shadow_1);
+            holder.timeTxt = (TextView) view.findViewById(R.id.red_packet_time_txt);
+            holder.userIconImg = (ImageView) view.findViewById(R.id.red_packet_icon_img);
+            holder.shopIconImg = (ImageView) view.findViewById(R.id.red_packet_shop_img);
+            holder.shopNameTxt = (TextView) view.findViewById(R.id.red_packet_shop_name_txt);
+            holder.descTxt = (TextView) view.findViewById(R.id.red_packet_desc_txt);
+            holder.isOpenTxt = (TextView) view.findViewById(R.id.red_packet_require_opendoor_txt);
+            holder.themeOpenTxt = (TextView) view.findViewById(R.id.red_packet_require_opendoor);
+            holder.bodyLy = (RelativeLayout) view.findViewById(R.id.red_packet_body_ly);
+            holder.image_background = (SimpleDraweeView) view.findViewById(R.id.image_background);
+            holder.circle_image_layout = (RelativeLayout) view.findViewById(R.id.circle_image_layout);
+            holder.theme_layout = (RelativeLayout) view.findViewById(R.id.theme_layout);
+            holder.image_shadow = (SimpleDraweeView) view.findViewById(R.id.image_background_shadow);
+            holder.image_shadow_1 = (SimpleDraweeView) view.findViewById(R.id.red_packet_shadow_1);
             view.setTag(holder);
         } else {
             view = convertView;

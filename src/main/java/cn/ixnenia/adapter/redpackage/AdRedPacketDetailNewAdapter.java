@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.bean.redPacket.RedPacketBean;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.lib.utils.DateFormatUtil;
@@ -31,12 +30,12 @@ public class AdRedPacketDetailNewAdapter extends BaseQuickAdapter<RedPacketBean,
 
     @Override
     protected void convert(BaseViewHolder holder, RedPacketBean item) {
-        ImageView usrIconImg = holder.getView(ViewIds.redpacket_detail_user_icon_img);
-        TextView usrNickNameTxt = holder.getView(ViewIds.redpacket_detail_user_nic_name_txt);
-        TextView timeTxt = holder.getView(ViewIds.redpacket_detail_time_txt);
-        TextView amountTxt = holder.getView(ViewIds.redpacket_detail_amt_txt);
-        TextView bestLuckTxt = holder.getView(ViewIds.redpacket_detail_best_luck_txt);
-        holder.getView(ViewIds.redpacket_detail_diver);
+        ImageView usrIconImg = holder.getView(R.id.redpacket_detail_user_icon_img);
+        TextView usrNickNameTxt = holder.getView(R.id.redpacket_detail_user_nic_name_txt);
+        TextView timeTxt = holder.getView(R.id.redpacket_detail_time_txt);
+        TextView amountTxt = holder.getView(R.id.redpacket_detail_amt_txt);
+        TextView bestLuckTxt = holder.getView(R.id.redpacket_detail_best_luck_txt);
+        holder.getView(R.id.redpacket_detail_diver);
 
         if (StringUtil.isNotEmpty(item.getDrewUserIcon())) {
             Picasso.with(context)

@@ -59,8 +59,8 @@ public class AwakeAwardDialog extends Dialog {
     }
 
     private void init(View view) {
-        TextView tvContent = (TextView) view.findViewById(R.ViewIds.tvContent);
-        LinearLayout llClose = (LinearLayout) view.findViewById(R.ViewIds.llClose);
+        TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
+        LinearLayout llClose = (LinearLayout) view.findViewById(R.id.llClose);
         tvContent.setText("好久不见，欢迎归来！\n恭喜你获得了" + beanNum + "金豆！");
         llClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,9 +58,9 @@ public class EvaluateDialog extends Dialog {
     }
 
     private void init(View view) {
-        LinearLayout llAgree = (LinearLayout) view.findViewById(R.ViewIds.llAgree);
-        LinearLayout llRefuse = (LinearLayout) view.findViewById(R.ViewIds.llRefuse);
-        LinearLayout llIgnore = (LinearLayout) view.findViewById(R.ViewIds.llIgnore);
+        LinearLayout llAgree = (LinearLayout) view.findViewById(R.id.llAgree);
+        LinearLayout llRefuse = (LinearLayout) view.findViewById(R.id.llRefuse);
+        LinearLayout llIgnore = (LinearLayout) view.findViewById(R.id.llIgnore);
         // Built from the application context rather than the Activity.
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(mContext.getApplicationContext());
         llAgree.setOnClickListener(new View.OnClickListener() {

@@ -54,9 +54,9 @@ public class FindDrawGetNoChanceDialog extends Dialog {
     }
 
     private void init(View view) {
-        TextView tvContent = (TextView) view.findViewById(R.ViewIds.tvContent);
-        TextView tvDes = (TextView) view.findViewById(R.ViewIds.tvDes);
-        LinearLayout llClose = (LinearLayout) view.findViewById(R.ViewIds.llClose);
+        TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
+        TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
+        LinearLayout llClose = (LinearLayout) view.findViewById(R.id.llClose);
         // The close area is the only way out inside the dialog, and it only dismisses.
         llClose.setOnClickListener(new View.OnClickListener() {
             @Override

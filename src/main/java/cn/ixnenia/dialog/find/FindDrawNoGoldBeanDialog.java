@@ -50,10 +50,10 @@ public class FindDrawNoGoldBeanDialog extends Dialog {
     }
 
     private void init(View view) {
-        TextView tvContent = (TextView) view.findViewById(R.ViewIds.tvContent);
+        TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
         // The close area also leads to the task screen. The back key closes the dialog without
         // navigating.
-        LinearLayout llClose = (LinearLayout) view.findViewById(R.ViewIds.llClose);
+        LinearLayout llClose = (LinearLayout) view.findViewById(R.id.llClose);
         tvContent.setText("   金豆不足   \n做任务赚取更多金豆");
         llClose.setOnClickListener(new View.OnClickListener() {
             @Override

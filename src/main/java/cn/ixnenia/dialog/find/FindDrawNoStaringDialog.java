@@ -52,8 +52,8 @@ public class FindDrawNoStaringDialog extends Dialog {
     }
 
     private void init(View view) {
-        TextView tvContent = (TextView) view.findViewById(R.ViewIds.tvContent);
-        LinearLayout llClose = (LinearLayout) view.findViewById(R.ViewIds.llClose);
+        TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
+        LinearLayout llClose = (LinearLayout) view.findViewById(R.id.llClose);
         tvContent.setText("目前集卡项目不在进行中！\n暂时无法抽卡哦！");
         llClose.setOnClickListener(new View.OnClickListener() {
             @Override

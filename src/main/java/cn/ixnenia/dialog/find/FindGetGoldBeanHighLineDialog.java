@@ -54,8 +54,8 @@ public class FindGetGoldBeanHighLineDialog extends Dialog {
     }
 
     private void init(View view) {
-        TextView tvContent = (TextView) view.findViewById(R.ViewIds.tvContent);
-        LinearLayout llClose = (LinearLayout) view.findViewById(R.ViewIds.llClose);
+        TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
+        LinearLayout llClose = (LinearLayout) view.findViewById(R.id.llClose);
         tvContent.setText("今日兑换已超过上限，\n明日再来吧！");
         llClose.setOnClickListener(new View.OnClickListener() {
             @Override

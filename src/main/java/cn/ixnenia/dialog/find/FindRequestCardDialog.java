@@ -63,8 +63,8 @@ public class FindRequestCardDialog extends Dialog {
     }
 
     private void init(View view) {
-        TextView tvCancle = (TextView) view.findViewById(R.ViewIds.tvCancle);
-        TextView tvRequest = (TextView) view.findViewById(R.ViewIds.tvRequest);
+        TextView tvCancle = (TextView) view.findViewById(R.id.tvCancle);
+        TextView tvRequest = (TextView) view.findViewById(R.id.tvRequest);
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

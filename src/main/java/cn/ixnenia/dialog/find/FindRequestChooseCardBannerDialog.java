@@ -108,11 +108,11 @@ public class FindRequestChooseCardBannerDialog extends Dialog {
 
 
     private void init(View view) throws IOException {
-        mMZBanner = (MZBannerView) findViewById(R.ViewIds.mzbanner);
-        tvRequest = (TextView) findViewById(R.ViewIds.tvRequest);
-        tvDesText = (TextView) findViewById(R.ViewIds.tvDesText);
-        ivClose = (ImageView) findViewById(R.ViewIds.ivClose);
-        ivChooseImageView = (ImageView) findViewById(R.ViewIds.ivChooseImageView);
+        mMZBanner = (MZBannerView) findViewById(R.id.mzbanner);
+        tvRequest = (TextView) findViewById(R.id.tvRequest);
+        tvDesText = (TextView) findViewById(R.id.tvDesText);
+        ivClose = (ImageView) findViewById(R.id.ivClose);
+        ivChooseImageView = (ImageView) findViewById(R.id.ivChooseImageView);
 
 
         // Html.fromHtml turns the font tags into colored spans: the single highlighted character
@@ -291,7 +291,7 @@ public class FindRequestChooseCardBannerDialog extends Dialog {
         public View createView(Context context) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.request_card_banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.ViewIds.banner_image);
+            mImageView = (ImageView) view.findViewById(R.id.banner_image);
             return view;
         }
 

@@ -108,12 +108,12 @@ public class FindRequestChooseCardDialog extends Dialog {
     private void init(View view) throws IOException {
         // view.findViewById and the dialog's findViewById search the same tree once the content
         // view is set.
-        mCoverFlow = (FeatureCoverFlow) view.findViewById(R.ViewIds.coverflow);
-        ivOne = (SimpleDraweeView) view.findViewById(R.ViewIds.ivOne);
-        tvRequest = (TextView) findViewById(R.ViewIds.tvRequest);
-        tvDesText = (TextView) findViewById(R.ViewIds.tvDesText);
-        ivClose = (ImageView) findViewById(R.ViewIds.ivClose);
-        ivChooseImageView = (ImageView) findViewById(R.ViewIds.ivChooseImageView);
+        mCoverFlow = (FeatureCoverFlow) view.findViewById(R.id.coverflow);
+        ivOne = (SimpleDraweeView) view.findViewById(R.id.ivOne);
+        tvRequest = (TextView) findViewById(R.id.tvRequest);
+        tvDesText = (TextView) findViewById(R.id.tvDesText);
+        ivClose = (ImageView) findViewById(R.id.ivClose);
+        ivChooseImageView = (ImageView) findViewById(R.id.ivChooseImageView);
 
 
         String html="<font color='#FFFFFF'>点击选择你要</font>   <font color='#FF275E'>求</font> <font color='#FFFFFF'>得的卡</font>";

@@ -55,8 +55,8 @@ public class SignInSuccessDialog extends Dialog {
 
 	private void init(View content) {
 
-		TextView tvContent = (TextView) content.findViewById(R.ViewIds.tvContent);
-		LinearLayout llClose = (LinearLayout) content.findViewById(R.ViewIds.llClose);
+		TextView tvContent = (TextView) content.findViewById(R.id.tvContent);
+		LinearLayout llClose = (LinearLayout) content.findViewById(R.id.llClose);
 
 		// beanNum is concatenated as given. For example, "10" reads "获得10金豆".
 		tvContent.setText("今日签到成功\n" + "获得" + beanNum+"金豆");

@@ -59,8 +59,8 @@ public class TaskFinishGetDialog extends Dialog {
 
 	private void init(View content) {
 		DecimalFormat df = new DecimalFormat("0.00");
-		TextView tvContent = (TextView) content.findViewById(R.ViewIds.tvContent);
-		LinearLayout llClose = (LinearLayout) content.findViewById(R.ViewIds.llClose);
+		TextView tvContent = (TextView) content.findViewById(R.id.tvContent);
+		LinearLayout llClose = (LinearLayout) content.findViewById(R.id.llClose);
 		// type must be non-null. For "MONEY", beanNum must parse as a double and is shown with two
 		// decimals, e.g. "5" gives "5.00". Any other type leaves the layout's default text.
 		if (type.equals("MONEY")) {

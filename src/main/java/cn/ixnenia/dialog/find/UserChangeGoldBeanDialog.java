@@ -55,8 +55,8 @@ public class UserChangeGoldBeanDialog extends Dialog {
 
 	private void init(View content) {
 
-		TextView tvContent = (TextView) content.findViewById(R.ViewIds.tvContent);
-		LinearLayout llClose = (LinearLayout) content.findViewById(R.ViewIds.llClose);
+		TextView tvContent = (TextView) content.findViewById(R.id.tvContent);
+		LinearLayout llClose = (LinearLayout) content.findViewById(R.id.llClose);
 
 		// The text is fixed: one chance equals 20 beans, so 3 chances show as 60 beans.
 		tvContent.setText("系统升级，您的抽卡机会已经自动兑换成金豆啦！\n（1个抽卡机会＝20金豆）");

@@ -54,8 +54,8 @@ public class WithDrawDialog extends Dialog {
 
 	private void init(View content) {
 
-		TextView tvContent = (TextView) content.findViewById(R.ViewIds.tvContent);
-		LinearLayout llClose = (LinearLayout) content.findViewById(R.ViewIds.llClose);
+		TextView tvContent = (TextView) content.findViewById(R.id.tvContent);
+		LinearLayout llClose = (LinearLayout) content.findViewById(R.id.llClose);
 
 		// The message is shown exactly as passed in.
 		tvContent.setText(messages);

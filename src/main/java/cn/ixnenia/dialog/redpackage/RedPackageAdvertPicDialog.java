@@ -56,8 +56,8 @@ public class RedPackageAdvertPicDialog extends Dialog {
 	private void init(View content) {
 
 		// The dialog's own findViewById works here because setContentView runs before init.
-		SimpleDraweeView sdAdvertPic = (SimpleDraweeView) findViewById(R.ViewIds.sdAdvertPic);
-		RelativeLayout rlClose = (RelativeLayout) findViewById(R.ViewIds.rlClose);
+		SimpleDraweeView sdAdvertPic = (SimpleDraweeView) findViewById(R.id.sdAdvertPic);
+		RelativeLayout rlClose = (RelativeLayout) findViewById(R.id.rlClose);
 		// redCoverUrl must be non-null; only the (Context, String) constructor sets it.
 		sdAdvertPic.setImageURI(Uri.parse(redCoverUrl));
 		rlClose.setOnClickListener(new View.OnClickListener() {

@@ -81,15 +81,15 @@ public class RedPackageCardDialog extends Dialog {
     }
 
     private void init(View content) {
-        mLayoutCardNumber = (LinearLayout) content.findViewById(R.ViewIds.layout_card_number);
-        mTvAllCard = (TextView) content.findViewById(R.ViewIds.tv_all_card);
-        mTvCardName = (TextView) content.findViewById(R.ViewIds.tv_card_name);
-        mTvCardNumber = (TextView) content.findViewById(R.ViewIds.tv_card_number);
-        mImageBg = (ImageView) content.findViewById(R.ViewIds.image_card_bg);
-        mImageClose = (ImageView) content.findViewById(R.ViewIds.imageview);
-        mLayoutBottom = (LinearLayout) content.findViewById(R.ViewIds.layout_look_other1);
-        imageShowSteal = (ImageView) content.findViewById(R.ViewIds.image_down_arrow1);
-        llDrawCard = (LinearLayout) content.findViewById(R.ViewIds.llDrawCard);
+        mLayoutCardNumber = (LinearLayout) content.findViewById(R.id.layout_card_number);
+        mTvAllCard = (TextView) content.findViewById(R.id.tv_all_card);
+        mTvCardName = (TextView) content.findViewById(R.id.tv_card_name);
+        mTvCardNumber = (TextView) content.findViewById(R.id.tv_card_number);
+        mImageBg = (ImageView) content.findViewById(R.id.image_card_bg);
+        mImageClose = (ImageView) content.findViewById(R.id.imageview);
+        mLayoutBottom = (LinearLayout) content.findViewById(R.id.layout_look_other1);
+        imageShowSteal = (ImageView) content.findViewById(R.id.image_down_arrow1);
+        llDrawCard = (LinearLayout) content.findViewById(R.id.llDrawCard);
 
         // Opens the home screen, then posts the tab event and the coffers choice index 0. The
         // dialog itself stays open.

@@ -59,8 +59,8 @@ public class EvaluteBeforeAdviceDialog extends Dialog{
 	
 	private void init(View view){
 		
-		TextView cancleView = (TextView)view.findViewById(R.ViewIds.tvCancle);
-		TextView confirmView = (TextView)view.findViewById(R.ViewIds.tvConfirm);
+		TextView cancleView = (TextView)view.findViewById(R.id.tvCancle);
+		TextView confirmView = (TextView)view.findViewById(R.id.tvConfirm);
 		
 		cancleView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -56,7 +56,7 @@ public class EvaluteSuccessDialog extends Dialog{
 	
 	private void init(View view){
 		
-		TextView tv_close = (TextView)view.findViewById(R.ViewIds.tv_close);
+		TextView tv_close = (TextView)view.findViewById(R.id.tv_close);
 		
 		tv_close.setOnClickListener(new View.OnClickListener() {
 			@Override

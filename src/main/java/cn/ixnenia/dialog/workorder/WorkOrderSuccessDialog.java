@@ -55,7 +55,7 @@ public class WorkOrderSuccessDialog extends Dialog{
 		
 	}
 	private void init(View view){
-		TextView tv_close = (TextView)view.findViewById(R.ViewIds.tv_close);
+		TextView tv_close = (TextView)view.findViewById(R.id.tv_close);
 		tv_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.Family.HouseModel;
 import cn.ixnenia.Redesign.retrofit.ApiInterface;
 import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper;
@@ -105,12 +104,12 @@ public class NoticeMainFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     private void init(View view){
-        layout_bottom = view.findViewById(ViewIds.layout_bottom);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(ViewIds.swipe_refresh_layout);
+        layout_bottom = view.findViewById(R.id.layout_bottom);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        mRecyclerView = (RecyclerView) view.findViewById(ViewIds.recycler_view);
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisibleItemPosition;

@@ -106,10 +106,10 @@ public class HousingSaleFragment extends LazyFragment implements SwipeRefreshLay
     }
 
     public void initView(View view) {
-        swipeRefreshLayout = view.findViewById(R.ViewIds.swipeRefreshLayout);
-        recycleHousingSale = view.findViewById(R.ViewIds.recycleHousingSale);
-        llEmpty = view.findViewById(R.ViewIds.llEmpty);
-        tvHint = view.findViewById(R.ViewIds.tvHint);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recycleHousingSale = view.findViewById(R.id.recycleHousingSale);
+        llEmpty = view.findViewById(R.id.llEmpty);
+        tvHint = view.findViewById(R.id.tvHint);
         housingSaleAdapter = new HousingSaleAdapter(getActivity());
         recycleHousingSale.setAdapter(housingSaleAdapter);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.uilib_green));

@@ -142,11 +142,11 @@ public class MyHousingSaleFragment extends LazyFragment implements SwipeRefreshL
             businessType = "SELL";
         }
         // Looked up in the host activity's layout, not in this fragment's view.
-        llMyHousingAdd = (LinearLayout) getActivity().findViewById(R.ViewIds.llMyHousingAdd);
-        tvHint = (TextView) view.findViewById(R.ViewIds.tvHint);
-        llEmpty = (LinearLayout) view.findViewById(R.ViewIds.llEmpty);
-        recycleMyHousingsale = (RecyclerView) view.findViewById(R.ViewIds.recycleMyHousingsale);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.ViewIds.swipeRefreshLayout);
+        llMyHousingAdd = (LinearLayout) getActivity().findViewById(R.id.llMyHousingAdd);
+        tvHint = (TextView) view.findViewById(R.id.tvHint);
+        llEmpty = (LinearLayout) view.findViewById(R.id.llEmpty);
+        recycleMyHousingsale = (RecyclerView) view.findViewById(R.id.recycleMyHousingsale);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.uilib_green));
         swipeRefreshLayout.setOnRefreshListener(this);
 

@@ -59,18 +59,18 @@ public class MyOrderProductAdapter extends BaseQuickAdapter<MyOrderBeanDetail, B
 
     @Override
     protected void convert(BaseViewHolder helper, MyOrderBeanDetail orderBean) {
-        final SimpleDraweeView iconPic = helper.getView(R.ViewIds.svProductPic);
-        final TextView tvProductName = helper.getView(R.ViewIds.tvProductName);
-        final LinearLayout llOrderProductItem = helper.getView(R.ViewIds.llOrderProductItem);
-        final TextView tvProductNum = helper.getView(R.ViewIds.tvProductNum);
-        final TextView tvProductPrice = helper.getView(R.ViewIds.tvProductPrice);
-        final TextView tvProductSku = helper.getView(R.ViewIds.tvProductSku);
-        final RelativeLayout llRefund = helper.getView(R.ViewIds.llRefund);
-        final TextView tvRefundStatus = helper.getView(R.ViewIds.tvRefundStatus);
-        final TextView tvExpress = helper.getView(R.ViewIds.tvExpress);
-        final RelativeLayout rlGroupbuyAddress = helper.getView(R.ViewIds.rlGroupbuyAddress);
-        final TextView tvGroupBuyAddress = helper.getView(R.ViewIds.tvGroupBuyAddress);
-        final ImageView ivGroupIcon = helper.getView(R.ViewIds.ivGroupIcon);
+        final SimpleDraweeView iconPic = helper.getView(R.id.svProductPic);
+        final TextView tvProductName = helper.getView(R.id.tvProductName);
+        final LinearLayout llOrderProductItem = helper.getView(R.id.llOrderProductItem);
+        final TextView tvProductNum = helper.getView(R.id.tvProductNum);
+        final TextView tvProductPrice = helper.getView(R.id.tvProductPrice);
+        final TextView tvProductSku = helper.getView(R.id.tvProductSku);
+        final RelativeLayout llRefund = helper.getView(R.id.llRefund);
+        final TextView tvRefundStatus = helper.getView(R.id.tvRefundStatus);
+        final TextView tvExpress = helper.getView(R.id.tvExpress);
+        final RelativeLayout rlGroupbuyAddress = helper.getView(R.id.rlGroupbuyAddress);
+        final TextView tvGroupBuyAddress = helper.getView(R.id.tvGroupBuyAddress);
+        final ImageView ivGroupIcon = helper.getView(R.id.ivGroupIcon);
         iconPic.setImageURI(Uri.parse(orderBean.getGoodsImageUrl()));
         // Both branches set the icon, address row and name line count, so a bound view never keeps
         // state from a previous bind. The name gets one line when the address row is shown.

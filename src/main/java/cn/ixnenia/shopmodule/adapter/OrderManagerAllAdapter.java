@@ -34,11 +34,11 @@ public class OrderManagerAllAdapter extends BaseQuickAdapter<MyOrderBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, MyOrderBean orderBean) {
-        final RecyclerView rvProductList = helper.getView(R.ViewIds.recycleView);
-        final TextView tvOrderNum = helper.getView(R.ViewIds.tvOrderNum);
-        final TextView tvOrderAllNum = helper.getView(R.ViewIds.tvOrderAllNum);
-        final TextView tvOrderPrice = helper.getView(R.ViewIds.tvOrderPrice);
-        final TextView tvOrderStatus = helper.getView(R.ViewIds.tvOrderStatus);
+        final RecyclerView rvProductList = helper.getView(R.id.recycleView);
+        final TextView tvOrderNum = helper.getView(R.id.tvOrderNum);
+        final TextView tvOrderAllNum = helper.getView(R.id.tvOrderAllNum);
+        final TextView tvOrderPrice = helper.getView(R.id.tvOrderPrice);
+        final TextView tvOrderStatus = helper.getView(R.id.tvOrderStatus);
         if (orderBean != null) {
             // 商品列表
             OrderManagerProductAdapter productAdapter = new OrderManagerProductAdapter(context);

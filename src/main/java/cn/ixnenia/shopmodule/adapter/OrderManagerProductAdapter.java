@@ -39,12 +39,12 @@ public class OrderManagerProductAdapter extends BaseQuickAdapter<MyOrderBeanDeta
 
     @Override
     protected void convert(BaseViewHolder helper, final MyOrderBeanDetail orderBean) {
-        final SimpleDraweeView iconPic = helper.getView(R.ViewIds.svProductPic);
-        final TextView tvProductName = helper.getView(R.ViewIds.tvProductName);
-        final LinearLayout llOrderProductItem = helper.getView(R.ViewIds.llOrderProductItem);
-        final TextView tvProductNum = helper.getView(R.ViewIds.tvProductNum);
-        final TextView tvProductPrice = helper.getView(R.ViewIds.tvProductPrice);
-        final TextView tvProductSku = helper.getView(R.ViewIds.tvProductSku);
+        final SimpleDraweeView iconPic = helper.getView(R.id.svProductPic);
+        final TextView tvProductName = helper.getView(R.id.tvProductName);
+        final LinearLayout llOrderProductItem = helper.getView(R.id.llOrderProductItem);
+        final TextView tvProductNum = helper.getView(R.id.tvProductNum);
+        final TextView tvProductPrice = helper.getView(R.id.tvProductPrice);
+        final TextView tvProductSku = helper.getView(R.id.tvProductSku);
         iconPic.setImageURI(Uri.parse(orderBean.getGoodsImageUrl()));
         TextUtils.filtNull(tvProductName, orderBean.getGoodsSpuName());
         TextUtils.filtNull(tvProductNum, "X" + orderBean.getGoodsCount());

@@ -49,13 +49,13 @@ public class ProductOfferOutAdapter  extends BaseMultiItemQuickAdapter<ProductTa
                 final ProductBean productBean = item.getProductBean();
                 // A null product bean returns before any view is bound.
                 if(productBean==null)return;
-                SimpleDraweeView imageView = holder.getView(R.ViewIds.shop_tab_item_simple_image);
+                SimpleDraweeView imageView = holder.getView(R.id.shop_tab_item_simple_image);
                 // An empty or null cover URL skips setImageURI entirely.
                 if(!TextUtils.isEmpty(productBean.getCoverImageUrl())){
                     imageView.setImageURI(productBean.getCoverImageUrl());
                 }
-                ImageView ivGroupIcon=holder.getView(R.ViewIds.ivGroupIcon);
-                TextView textView = holder.getView(R.ViewIds.shop_tab_item_name);
+                ImageView ivGroupIcon=holder.getView(R.id.ivGroupIcon);
+                TextView textView = holder.getView(R.id.shop_tab_item_name);
                 textView.setText(StringUtils.filtNull(productBean.getGoodsName()));
                 // goodsType must not be null here. "GROUP" gets the group icon and one name line;
                 // any other type gets two lines.
@@ -66,9 +66,9 @@ public class ProductOfferOutAdapter  extends BaseMultiItemQuickAdapter<ProductTa
                     ivGroupIcon.setVisibility(View.GONE);
                     textView.setMaxLines(2);
                 }
-                TextView tvPrice=holder.getView(R.ViewIds.shop_item_price);
+                TextView tvPrice=holder.getView(R.id.shop_item_price);
                 tvPrice.setText(StringUtils.getPrice(productBean.getDefaultSkuPrice()));
-                final RelativeLayout rl= holder.getView(R.ViewIds.rel_prodect_view);
+                final RelativeLayout rl= holder.getView(R.id.rel_prodect_view);
                 rl.setOnClickListener(v -> {
                     if (itemListener!=null){
                         // getAdapterPosition is read at tap time, so it reflects moves since
@@ -77,19 +77,19 @@ public class ProductOfferOutAdapter  extends BaseMultiItemQuickAdapter<ProductTa
                     }
                 });
 
-                final TextView tvRecommend=holder.getView(R.ViewIds.tv_product_tuiguang);// 推广
+                final TextView tvRecommend=holder.getView(R.id.tv_product_tuiguang);// 推广
                 tvRecommend.setOnClickListener(v -> {
                     if (itemListener != null) {
                         itemListener.onItemClickListener(tvRecommend, item, holder.getAdapterPosition());
                     }
                 });
-                final TextView tvClickOfStock=holder.getView(R.ViewIds.tv_product_xiajia);// 下架
+                final TextView tvClickOfStock=holder.getView(R.id.tv_product_xiajia);// 下架
                 tvClickOfStock.setOnClickListener(v -> {
                     if (itemListener != null) {
                         itemListener.onItemClickListener(tvClickOfStock, item, holder.getAdapterPosition());
                     }
                 });
-                final TextView tvGroup=holder.getView(R.ViewIds.tv_product_tuangou);// 团购
+                final TextView tvGroup=holder.getView(R.id.tv_product_tuangou);// 团购
                 tvGroup.setOnClickListener(v -> {
                     if (itemListener != null) {
                         itemListener.onItemClickListener(tvGroup, item, holder.getAdapterPosition());

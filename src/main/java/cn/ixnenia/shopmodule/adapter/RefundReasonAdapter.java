@@ -26,7 +26,7 @@ public class RefundReasonAdapter extends BaseQuickAdapter<BackReasonBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, BackReasonBean reasonBean) {
-        final TextView tvName = helper.getView(R.ViewIds.tvName);
+        final TextView tvName = helper.getView(R.id.tvName);
         tvName.setText(reasonBean.getName());
     }
 }

@@ -139,31 +139,31 @@ public class ShopHomeFragment extends BaseModuleFragment {
         // cached value, not a fresh read.
         token = SPCache.manager(Utils.getContext()).get("TOKEN");
         titleColor = getActivity().getResources().getColor(R.color.uilib_transparent_base);
-        mDragView = search(R.ViewIds.dragView);
-        channelTabLayout = search(R.ViewIds.channelTabLayout);
-        viewPager = search(R.ViewIds.shop_list_viewPager);
-        editText = (EditText) search(R.ViewIds.editview_search_main);
+        mDragView = search(R.id.dragView);
+        channelTabLayout = search(R.id.channelTabLayout);
+        viewPager = search(R.id.shop_list_viewPager);
+        editText = (EditText) search(R.id.editview_search_main);
         // The search box is made non-focusable so a tap opens ShopSearchActivity through its click
         // listener instead of raising the keyboard.
         editText.setFocusable(false);
         editText.setFocusableInTouchMode(false);
-        ivBack = (ImageView) search(R.ViewIds.iv_shop_search_back);
-        mTvShopName = search(R.ViewIds.tv_shop_name);
-        mTvShopDesc = search(R.ViewIds.tv_shop_intro_detail);
-        mShopPhoto = search(R.ViewIds.shop_tab_item_simple_image);
-        mTvShopOpen = search(R.ViewIds.tv_shop_open);
+        ivBack = (ImageView) search(R.id.iv_shop_search_back);
+        mTvShopName = search(R.id.tv_shop_name);
+        mTvShopDesc = search(R.id.tv_shop_intro_detail);
+        mShopPhoto = search(R.id.shop_tab_item_simple_image);
+        mTvShopOpen = search(R.id.tv_shop_open);
         mTvShopOpen.setOnClickListener(this);
-        mTvDetail=search(R.ViewIds.tv_detail_bg);
+        mTvDetail=search(R.id.tv_detail_bg);
         mTvDetail.setOnClickListener(this);
-        relShopRound=search(R.ViewIds.view_shop_round);
-        panelLayout = search(R.ViewIds.sliding_layout);
+        relShopRound=search(R.id.view_shop_round);
+        panelLayout = search(R.id.sliding_layout);
         // The panel starts anchored, so the shop info and the detail title stay visible above it.
         panelLayout.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
-        shopSearchTitle = search(R.ViewIds.rel_search_title_home);
+        shopSearchTitle = search(R.id.rel_search_title_home);
         RelativeLayout.LayoutParams shopParams= (RelativeLayout.LayoutParams) shopSearchTitle.getLayoutParams();
-        RelativeLayout relDetail=search(R.ViewIds.rel_detail_title);
+        RelativeLayout relDetail=search(R.id.rel_detail_title);
         RelativeLayout.LayoutParams detailParams= (RelativeLayout.LayoutParams) relDetail.getLayoutParams();
-        mSlideUpText = search(R.ViewIds.tv_shop_main_up);
+        mSlideUpText = search(R.id.tv_shop_main_up);
         mSlideUpText.setOnClickListener(this);
         //得到屏幕的高度
         float windowHeight = MathUtils.getWindowHeight();
@@ -231,10 +231,10 @@ public class ShopHomeFragment extends BaseModuleFragment {
         super.onClick(v);
         // The "up" text expands the panel, and the detail background collapses it. Opening a shop
         // needs a login, so without a token the login route is opened instead.
-        if (v.getId() == R.ViewIds.tv_shop_main_up) {
+        if (v.getId() == R.id.tv_shop_main_up) {
             mSlideUpText.setVisibility(View.GONE);
             panelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-        } else if (v.getId()==R.ViewIds.tv_shop_open){
+        } else if (v.getId()==R.id.tv_shop_open){
             //开店的判断
             if(TextUtils.isEmpty(token)){
                 ARouter.getInstance().build("/app/activity/login")
@@ -243,7 +243,7 @@ public class ShopHomeFragment extends BaseModuleFragment {
             }
             Intent intent = new Intent(getActivity(), ApplyShopActivity.class);
             startActivity(intent);
-        }else if(v.getId()==R.ViewIds.tv_detail_bg){
+        }else if(v.getId()==R.id.tv_detail_bg){
             mSlideUpText.setVisibility(View.VISIBLE);
             panelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
@@ -252,9 +252,9 @@ public class ShopHomeFragment extends BaseModuleFragment {
     @Override
     protected View bindView(LayoutInflater inflater) {
         View fragmentView = inflater.inflate(R.layout.spmodule_fragment_shop_home, null);
-        iv_shop_share = fragmentView.findViewById(R.ViewIds.iv_shop_share);
-        tvShopDes = fragmentView.findViewById(R.ViewIds.tvShopDes);
-        iv_shop_search_back = fragmentView.findViewById(R.ViewIds.iv_shop_search_back);
+        iv_shop_share = fragmentView.findViewById(R.id.iv_shop_share);
+        tvShopDes = fragmentView.findViewById(R.id.tvShopDes);
+        iv_shop_search_back = fragmentView.findViewById(R.id.iv_shop_search_back);
         //返回上个界面
         RxView.clicks(iv_shop_search_back)
                 .debounce(200L, TimeUnit.MILLISECONDS)
@@ -458,14 +458,14 @@ public class ShopHomeFragment extends BaseModuleFragment {
             tab1 = channelTabLayout.getTabAt(i);
             if (tab1 != null) {
                 View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.spmodule_tab_title_layout, null);
-                TextView titleView = tabView.findViewById(R.ViewIds.shop_tab_title);
+                TextView titleView = tabView.findViewById(R.id.shop_tab_title);
                 CategoryBean bean = mFragmentTitles.get(i);
                 // A null bean or an empty name leaves the title text as inflated.
                 if (bean != null && !TextUtils.isEmpty(bean.getName())) {
                     titleView.setText(bean.getName());
                 }
                 textViewList.add(titleView);
-                View lineView = tabView.findViewById(R.ViewIds.shop_tab_line);
+                View lineView = tabView.findViewById(R.id.shop_tab_line);
                 viewLineList.add(lineView);
                 tab1.setCustomView(tabView);
             }

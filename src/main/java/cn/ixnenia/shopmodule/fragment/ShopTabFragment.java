@@ -70,10 +70,10 @@ public class ShopTabFragment extends BaseModuleFragment {
 
     @Override
     protected void findView() {
-        recyclerView = (RecyclerView) search(R.ViewIds.shop_tab_recycler);
-        ivEmpty = (ImageView) search(R.ViewIds.shop_iv_tab_empty);
-        tvEmpty = (TextView) search(R.ViewIds.shop_tv_tab_empty);
-        relEmptyView = (RelativeLayout) search(R.ViewIds.rel_empty_view);
+        recyclerView = (RecyclerView) search(R.id.shop_tab_recycler);
+        ivEmpty = (ImageView) search(R.id.shop_iv_tab_empty);
+        tvEmpty = (TextView) search(R.id.shop_tv_tab_empty);
+        relEmptyView = (RelativeLayout) search(R.id.rel_empty_view);
 
         // An earlier visibility call found recyclerView null and did nothing, so the list is
         // handed to the sliding panel here once it exists.

@@ -47,7 +47,7 @@ public class PaymentModeType implements PublicDialog.Type {
     public View onCreate(final Dialog dlg) {
         LayoutInflater inflater = dlg.getLayoutInflater();
         View amountView = inflater.inflate(R.layout.dialog_select_cashier_channel,null);
-        ListView amountLv = (ListView) amountView.findViewById(R.ViewIds.select_cashier_channel_lv);
+        ListView amountLv = (ListView) amountView.findViewById(R.id.select_cashier_channel_lv);
         final CashierChannelAdapter adapter = new CashierChannelAdapter(params.isTopUp,params.orderAmt,params.cashierChannelDatas,params.selectedData,params.isBlendPay);
         adapter.setContext(inflater.getContext());
         amountLv.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class PaymentModeType implements PublicDialog.Type {
                 dlg.dismiss();
             }
         });
-        View cancleImgBtn = amountView.findViewById(R.ViewIds.select_cashier_channel_cancle_img);
+        View cancleImgBtn = amountView.findViewById(R.id.select_cashier_channel_cancle_img);
         cancleImgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

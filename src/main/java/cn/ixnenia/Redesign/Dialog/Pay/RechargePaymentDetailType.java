@@ -104,16 +104,16 @@ public class RechargePaymentDetailType implements PublicDialog.Type, View.OnClic
         }));
         LayoutInflater inflater = dlg.getLayoutInflater();
         View view = inflater.inflate(R.layout.small_change_default_pay, null);
-        TextView amount_tv = (TextView) view.findViewById(R.ViewIds.amount_tv);
-        arrow_tv = (TextView) view.findViewById(R.ViewIds.arrow_tv);
+        TextView amount_tv = (TextView) view.findViewById(R.id.amount_tv);
+        arrow_tv = (TextView) view.findViewById(R.id.arrow_tv);
         //确认支付
-        Button confirm_btn = (Button) view.findViewById(R.ViewIds.confirm_btn);
+        Button confirm_btn = (Button) view.findViewById(R.id.confirm_btn);
         confirm_btn.setOnClickListener(this);
         //切换支付方式
-        pay_mode_in = view.findViewById(R.ViewIds.pay_mode_in);
+        pay_mode_in = view.findViewById(R.id.pay_mode_in);
         pay_mode_in.setOnClickListener(this);
         //取消支付
-        View select_cashier_channel_cancle_img = view.findViewById(R.ViewIds.select_cashier_channel_cancle_img);
+        View select_cashier_channel_cancle_img = view.findViewById(R.id.select_cashier_channel_cancle_img);
         select_cashier_channel_cancle_img.setOnClickListener(this);
         // 需要展示的是选中的支付方式的信息，更新支付方式参数（外部）
         CashierChannelData selectedData = (CashierChannelData) params.get("selectedData");
@@ -155,17 +155,17 @@ public class RechargePaymentDetailType implements PublicDialog.Type, View.OnClic
     public void onClick(View v) {
         Context context = v.getContext();
         int id = v.getId();
-        if (id == R.ViewIds.pay_mode_in) {
+        if (id == R.id.pay_mode_in) {
             //切换支付方式
             gotoSeletePayMethod(context);
             return;
         }
-        if (id == R.ViewIds.select_cashier_channel_cancle_img) {
+        if (id == R.id.select_cashier_channel_cancle_img) {
             //取消支付
             canclePay(context);
             return;
         }
-        if (id == R.ViewIds.confirm_btn) {
+        if (id == R.id.confirm_btn) {
             //确认支付
             determinPay();
             return;

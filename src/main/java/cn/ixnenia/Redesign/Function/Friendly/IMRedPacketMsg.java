@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Dialog.Base.AnimationDialog;
 import cn.ixnenia.Redesign.Dialog.Base.DialogView;
 import cn.ixnenia.Redesign.Function.Friendly.http.HttpSnatchRpgCheckRspBean;
@@ -106,14 +105,14 @@ public class IMRedPacketMsg extends IMMsg {
         if(view==null){
             view= LayoutInflater.from(context).inflate(R.layout.item_red_packet,null);
             holder=new Holder();
-            holder.timeTxt= (TextView) view.findViewById(ViewIds.red_packet_time_txt);
-            holder.userIconImg= (ImageView) view.findViewById(ViewIds.red_packet_icon_img);
+            holder.timeTxt= (TextView) view.findViewById(R.id.red_packet_time_txt);
+            holder.userIconImg= (ImageView) view.findViewById(R.id.red_packet_icon_img);
 
-            holder.shopIconImg= (ImageView) view.findViewById(ViewIds.red_packet_shop_img);
-            holder.shopNameTxt= (TextView) view.findViewById(ViewIds.red_packet_shop_name_txt);
-            holder.descTxt= (TextView) view.findViewById(ViewIds.red_packet_desc_txt);
-            holder.opendoorTxt= (TextView) view.findViewById(ViewIds.red_packet_require_opendoor_txt);
-            holder.bodyLy= (LinearLayout) view.findViewById(ViewIds.red_packet_body_ly);
+            holder.shopIconImg= (ImageView) view.findViewById(R.id.red_packet_shop_img);
+            holder.shopNameTxt= (TextView) view.findViewById(R.id.red_packet_shop_name_txt);
+            holder.descTxt= (TextView) view.findViewById(R.id.red_packet_desc_txt);
+            holder.opendoorTxt= (TextView) view.findViewById(R.id.red_packet_require_opendoor_txt);
+            holder.bodyLy= (LinearLayout) view.findViewById(R.id.red_packet_body_ly);
 
             view.setTag(holder);
         }else{

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Annotation.RESOURE;
@@ -24,10 +23,10 @@ public class McActShowActivity extends BaseActivity{
     @RESOURE("redPacketAct")
     private RedPacketAct redPacketAct;
 
-    @ID(value = ViewIds.mcact_show_webview)
+    @ID(value = R.id.mcact_show_webview)
     private JsWebView showWebView;
 
-    @ID(value = ViewIds.mcact_show_receive_txt,isBindListener = true)
+    @ID(value = R.id.mcact_show_receive_txt,isBindListener = true)
     private TextView receiveTxt;
 
 
@@ -47,7 +46,7 @@ public class McActShowActivity extends BaseActivity{
     public void onClick(View v) {
         super.onClick(v);
         // The receive text opens the shop page of this activity's merchant.
-        if(v.getId()==ViewIds.mcact_show_receive_txt){
+        if(v.getId()==R.id.mcact_show_receive_txt){
             receive();
         }
     }

@@ -39,16 +39,16 @@ import com.squareup.picasso.Picasso;
  */
 @LAYOUT(R.layout.activity_myredpacket)
 public class MyRedPacketActivity extends BaseActivity {
-    @ID(value = R.ViewIds.myredpacket_title_txt)
+    @ID(value = R.id.myredpacket_title_txt)
     private TextView titleTxt;
-    @ID(value = R.ViewIds.myredpacket_back_img, isBindListener = true)
+    @ID(value = R.id.myredpacket_back_img, isBindListener = true)
     private ImageView backImg;
     private ImageView iconImg;
     private TextView numberTxt;
     private TextView amtTxt;
     private TextView empty;
     private ListViewForScrollView lv;
-    @ID(R.ViewIds.homepage_scrollView)
+    @ID(R.id.homepage_scrollView)
     private PullToRefreshScrollView pullToRefreshScrollView;
 
     /**
@@ -71,11 +71,11 @@ public class MyRedPacketActivity extends BaseActivity {
         // This content is added inside the pull-to-refresh scroll view at the end of this setup,
         // not to the activity layout, so its views are looked up here instead of through @ID.
         View view = LayoutInflater.from(this).inflate(R.layout.my_red_packet_layout,null);
-        iconImg = (ImageView) view.findViewById(R.ViewIds.myredpacket_icon_img);
-        numberTxt = (TextView) view.findViewById(R.ViewIds.myredpacket_number_txt);
-        amtTxt = (TextView) view.findViewById(R.ViewIds.myredpacket_amt_txt);
-        empty = (TextView) view.findViewById(R.ViewIds.myredpacket_empty);
-        lv = (ListViewForScrollView) view.findViewById(R.ViewIds.myredpacket_lv);
+        iconImg = (ImageView) view.findViewById(R.id.myredpacket_icon_img);
+        numberTxt = (TextView) view.findViewById(R.id.myredpacket_number_txt);
+        amtTxt = (TextView) view.findViewById(R.id.myredpacket_amt_txt);
+        empty = (TextView) view.findViewById(R.id.myredpacket_empty);
+        lv = (ListViewForScrollView) view.findViewById(R.id.myredpacket_lv);
 
         pullToRefreshScrollView.setPullRefreshEnabled(true);
         pullToRefreshScrollView.setPullLoadEnabled(true);
@@ -220,7 +220,7 @@ public class MyRedPacketActivity extends BaseActivity {
         super.onClick(view);
         int viewId = view.getId();
         switch (viewId) {
-            case R.ViewIds.myredpacket_back_img:
+            case R.id.myredpacket_back_img:
                 finishBase();
                 break;
             default:

@@ -40,12 +40,12 @@ import java.util.List;
 public class RedPacketAstActivity extends BaseActivity implements NewXListView.IXListViewListener {
 
     private static final String TAG = "RedPacketAstActivity";
-    @ID(value = R.ViewIds.redpacket_ast_lv)
+    @ID(value = R.id.redpacket_ast_lv)
     private NewXListView lv;
     private IMAdapter imAdapter;
-    @ID(value = R.ViewIds.redpacket_ast_help_ly,isBindListener = true)
+    @ID(value = R.id.redpacket_ast_help_ly,isBindListener = true)
     private LinearLayout helpLy;
-    @ID(value = R.ViewIds.redpacket_ast_my_redpacket_ly,isBindListener = true)
+    @ID(value = R.id.redpacket_ast_my_redpacket_ly,isBindListener = true)
     private LinearLayout myRedpacketLy;
     private AdRedPacketAdapter adapter;
     private int pageNum = 1;//分页page标记符
@@ -55,7 +55,7 @@ public class RedPacketAstActivity extends BaseActivity implements NewXListView.I
      */
     private int pageIndex = 0;//查询的第几页
     private int pageSize = 10;//每页多少条
-    @ID(R.ViewIds.imhint_content_txt)
+    @ID(R.id.imhint_content_txt)
     private TextView mTvHint;
     private List<HttpFindMyRedPacketRsp.RedPacketDetail> list = new ArrayList<HttpFindMyRedPacketRsp.RedPacketDetail>();
     private ProgressDialogUtil dialog;
@@ -224,10 +224,10 @@ public class RedPacketAstActivity extends BaseActivity implements NewXListView.I
         super.onClick(v);
         int id = v.getId();
         switch (id){
-            case R.ViewIds.redpacket_ast_my_redpacket_ly:
+            case R.id.redpacket_ast_my_redpacket_ly:
                 myRedPacKet();
                 break;
-            case R.ViewIds.redpacket_ast_help_ly:
+            case R.id.redpacket_ast_help_ly:
                 help();
                 break;
             default:break;

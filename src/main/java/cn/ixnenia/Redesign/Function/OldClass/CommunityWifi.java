@@ -136,11 +136,11 @@ public class CommunityWifi extends BaseLibActivity implements OnClickListener {
 
 	@Override
 	protected void initView() {
-		wifi = (ImageView) findViewById(R.ViewIds.wifi);
+		wifi = (ImageView) findViewById(R.id.wifi);
 
-		wifi_bt = (Button) findViewById(R.ViewIds.wifi_bt);
+		wifi_bt = (Button) findViewById(R.id.wifi_bt);
 
-		text_layout = (LinearLayout) findViewById(R.ViewIds.text);
+		text_layout = (LinearLayout) findViewById(R.id.text);
 
 		text_layout.setOnClickListener(new OnClickListener() {
 			@Override
@@ -148,7 +148,7 @@ public class CommunityWifi extends BaseLibActivity implements OnClickListener {
 				setWifi();
 			}
 		});
-		textView1 = (TextView) findViewById(R.ViewIds.textView1);
+		textView1 = (TextView) findViewById(R.id.textView1);
 		dialog = new ProgressiveDialog(this, "加载中");
 
 		color = getResources().getColor(R.color.white);
@@ -178,7 +178,7 @@ public class CommunityWifi extends BaseLibActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.ViewIds.wifi_bt) {
+		if (view.getId() == R.id.wifi_bt) {
 			Uri uri = Uri.parse(getUrl);
 
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);

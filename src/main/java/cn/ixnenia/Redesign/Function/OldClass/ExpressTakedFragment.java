@@ -57,9 +57,9 @@ public class ExpressTakedFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// Views are looked up here because getView is only non-null after onCreateView has
 		// returned.
-		listView = (ListView) getView().findViewById(R.ViewIds.vip_listview);
-		linearLayout_none = (RelativeLayout) getView().findViewById(R.ViewIds.linearout_none);
-		textView_value = (TextView) getView().findViewById(R.ViewIds.text_none);
+		listView = (ListView) getView().findViewById(R.id.vip_listview);
+		linearLayout_none = (RelativeLayout) getView().findViewById(R.id.linearout_none);
+		textView_value = (TextView) getView().findViewById(R.id.text_none);
 		textView_value.setText("暂无已取件信息");
 		dialog = new ProgressiveDialog(getActivity(), "加载中");
 		sharedPreferencesUtil = SharedPreferencesUtil.getInstance(getActivity());

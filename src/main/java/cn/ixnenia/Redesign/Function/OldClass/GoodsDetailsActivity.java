@@ -23,7 +23,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Function.Discovery.UI.ConfirmOrderActivity;
 import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.Redesign.View.AnimationDialogFactory;
@@ -132,50 +131,50 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.goods_details_activity);
-		addShopCarTxt = (TextView) findViewById(ViewIds.goods_details_add_shopcar_txt);
+		addShopCarTxt = (TextView) findViewById(R.id.goods_details_add_shopcar_txt);
 		addShopCarTxt.setOnClickListener(this);
 		// 商品购物车
-		goShopCarLy = (RelativeLayout) findViewById(ViewIds.goods_detail_shop_car_ly);
+		goShopCarLy = (RelativeLayout) findViewById(R.id.goods_detail_shop_car_ly);
 		goShopCarLy.setOnClickListener(this);
-		shopCarImg = (ImageView) findViewById(ViewIds.goods_detail_shop_car_img);
-		goodsNumberTxt = (TextView) findViewById(ViewIds.goods_detail_number_txt);
+		shopCarImg = (ImageView) findViewById(R.id.goods_detail_shop_car_img);
+		goodsNumberTxt = (TextView) findViewById(R.id.goods_detail_number_txt);
 		// 进入店铺
-		goShopLy = (LinearLayout) findViewById(ViewIds.goods_detail_shop_ly);
+		goShopLy = (LinearLayout) findViewById(R.id.goods_detail_shop_ly);
 		goShopLy.setOnClickListener(this);
-		backImg = (ImageView) findViewById(ViewIds.goods_detail_back_img);
+		backImg = (ImageView) findViewById(R.id.goods_detail_back_img);
 		backImg.setOnClickListener(this);
-		img_share = (ImageView) findViewById(ViewIds.img_share);
+		img_share = (ImageView) findViewById(R.id.img_share);
 		img_share.setOnClickListener(this);
 		mRlTitleLayout.setVisibility(View.GONE);
 		cartGoodViewModel = CartGoodViewModel.getInstance(GoodsDetailsActivity.this);
-		limitTextView = (TextView) findViewById(ViewIds.txt_detail_limit);
-		viewPagerContent = (RelativeLayout) findViewById(ViewIds.view_pager_content);
-		proviousPeiceTextView = (TextView) findViewById(ViewIds.provious_peice);
-		goodsDesTextView = (TextView) findViewById(ViewIds.goods_des);
-		nowPriceTextView = (TextView) findViewById(ViewIds.now_price);
-		deleveryType = (TextView) findViewById(ViewIds.goods_delivery_type);
-		goodsSale = (TextView) findViewById(ViewIds.goods_sale);
-		shopCommitTextView = (TextView) findViewById(ViewIds.shop_commit);
-		goodsNameTextView = (TextView) findViewById(ViewIds.goods_name);
+		limitTextView = (TextView) findViewById(R.id.txt_detail_limit);
+		viewPagerContent = (RelativeLayout) findViewById(R.id.view_pager_content);
+		proviousPeiceTextView = (TextView) findViewById(R.id.provious_peice);
+		goodsDesTextView = (TextView) findViewById(R.id.goods_des);
+		nowPriceTextView = (TextView) findViewById(R.id.now_price);
+		deleveryType = (TextView) findViewById(R.id.goods_delivery_type);
+		goodsSale = (TextView) findViewById(R.id.goods_sale);
+		shopCommitTextView = (TextView) findViewById(R.id.shop_commit);
+		goodsNameTextView = (TextView) findViewById(R.id.goods_name);
 		proviousPeiceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		mScrollView = (ScrollView) findViewById(ViewIds.scroll_view);
-		activityContent = (LinearLayout) findViewById(ViewIds.activity_content);
-		activityContentNext = (LinearLayout) findViewById(ViewIds.activity_content_next);
-		goodsDetailsContent = (LinearLayout) findViewById(ViewIds.goods_details_content);
-		svcpNews = (CirclePageIndicator) findViewById(ViewIds.svc_goods_detail_dot);
+		mScrollView = (ScrollView) findViewById(R.id.scroll_view);
+		activityContent = (LinearLayout) findViewById(R.id.activity_content);
+		activityContentNext = (LinearLayout) findViewById(R.id.activity_content_next);
+		goodsDetailsContent = (LinearLayout) findViewById(R.id.goods_details_content);
+		svcpNews = (CirclePageIndicator) findViewById(R.id.svc_goods_detail_dot);
 		// 限时抢购
-		rll_top_deadline = (LinearLayout) findViewById(ViewIds.rll_goods_detail_deadline);
-		deadlineIconTextview = (TextView) findViewById(ViewIds.txt_deadline_icon);
+		rll_top_deadline = (LinearLayout) findViewById(R.id.rll_goods_detail_deadline);
+		deadlineIconTextview = (TextView) findViewById(R.id.txt_deadline_icon);
 		deadlineIconTextview.setTypeface(LehomeApplication.font);
 		deadlineIconTextview.setText(String.valueOf((char) 0xe81d));
-		deadlineTextview = (TimerTextView) findViewById(ViewIds.txt_deadline_time);
-		limitNumTextView = (TextView) findViewById(ViewIds.txt_detail_limit);
+		deadlineTextview = (TimerTextView) findViewById(R.id.txt_deadline_time);
+		limitNumTextView = (TextView) findViewById(R.id.txt_detail_limit);
 		// 商品详情
-		sll_press_showdetail = (LinearLayout) findViewById(ViewIds.sll_press_showdetail);
+		sll_press_showdetail = (LinearLayout) findViewById(R.id.sll_press_showdetail);
 		sll_press_showdetail.setOnClickListener(this);
-		rll_product_detail = (RelativeLayout) findViewById(ViewIds.rll_goods_detail);
-		offLy = (LinearLayout) findViewById(ViewIds.goods_detail_off_ly);
-		closeTxt = (TextView) findViewById(ViewIds.goods_detail_off_close_txt);
+		rll_product_detail = (RelativeLayout) findViewById(R.id.rll_goods_detail);
+		offLy = (LinearLayout) findViewById(R.id.goods_detail_off_ly);
+		closeTxt = (TextView) findViewById(R.id.goods_detail_off_close_txt);
 		closeTxt.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -185,7 +184,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 		});
 		// Makes the carousel square, with its height equal to the screen width.
 		viewPagerContent.getLayoutParams().height = MyUtils.getScreenWidth(this);
-		mViewPager = (ViewPager) findViewById(ViewIds.vp_content);
+		mViewPager = (ViewPager) findViewById(R.id.vp_content);
 		HashMap<String, String> map = new HashMap<String, String>();
 		// The goods id comes from the intent when the page is opened from H5, and otherwise from
 		// the static bsgb, which must then be non-null.
@@ -195,7 +194,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 			map.put("goodId", BrandShopActivity.bsgb.goodsId);
 		}
 		MobclickAgent.onEvent(GoodsDetailsActivity.this, Constance.PV_GOOD_DETAIL, map);
-		notNetly = (LinearLayout) findViewById(ViewIds.goods_detail_not_net_ly);
+		notNetly = (LinearLayout) findViewById(R.id.goods_detail_not_net_ly);
 		notNetly.setVisibility(View.GONE);
 		// The retry action hides the empty view and reruns onResume to reload the content.
 		notNetly.addView(AnimationDialogFactory.getEmptyView(this, new HintView.OptImp() {
@@ -267,7 +266,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 	private void addGoodsDetailPic(String img_url) {
 		View view = View.inflate(GoodsDetailsActivity.this, R.layout.goods_detail_view_pager_item, null);
 
-		ImageView imageView = (ImageView) view.findViewById(ViewIds.smart_imageview);
+		ImageView imageView = (ImageView) view.findViewById(R.id.smart_imageview);
 		// An empty url leaves the item without a loaded image. The "@!detail-item" suffix is
 		// appended to every loaded url.
 		if (!TextUtils.isEmpty(img_url)) {
@@ -525,10 +524,10 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 	@Override
 	public void onClick(View view) {
 		int temp_id = view.getId();
-		if (temp_id == ViewIds.goods_details_add_shopcar_txt) {
+		if (temp_id == R.id.goods_details_add_shopcar_txt) {
 			addGoods();
 		}
-		if (temp_id == ViewIds.goods_detail_shop_ly) {
+		if (temp_id == R.id.goods_detail_shop_ly) {
 			if (BrandShopActivity.isFromShops) {
 				finish();
 			} else {
@@ -545,7 +544,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 				}
 			}
 		}
-		if (temp_id == ViewIds.goods_detail_shop_car_ly) {
+		if (temp_id == R.id.goods_detail_shop_car_ly) {
 			// Clears the finish flags so the cart and order screens do not close themselves on
 			// their next resume.
 			ConfirmOrderActivity.isFinish = false;
@@ -554,7 +553,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 			startActivity(intent);
 			finish();
 		}
-		if (temp_id == ViewIds.sll_press_showdetail) {
+		if (temp_id == R.id.sll_press_showdetail) {
 			// Opening the detail panel rebuilds its images from listDetails; closing it only hides
 			// the panel.
 			if (rll_product_detail.getVisibility() == View.GONE) {
@@ -567,12 +566,12 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 				rll_product_detail.setVisibility(View.GONE);
 			}
 		}
-		if (temp_id == ViewIds.goods_detail_back_img) {
+		if (temp_id == R.id.goods_detail_back_img) {
 			finish();
 		}
-		if (temp_id == ViewIds.img_share) {
+		if (temp_id == R.id.img_share) {
 			// Ignores rapid repeat taps so that one share flow starts at a time.
-			if (ButtonUtils.isFastDoubleClick(ViewIds.img_share)) {
+			if (ButtonUtils.isFastDoubleClick(R.id.img_share)) {
 				return;
 			}
 			ShareUtils.getShareUitls(this).startShare("7", goodsId, true);
@@ -604,7 +603,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 		// change the pager's drawable. The default small icon is used when no carousel page exists
 		// or the image has not loaded yet.
 		if ((adapterViews != null) && (adapterViews.size() > 0)) {
-			ImageView item_top = (ImageView) adapterViews.get(0).findViewById(ViewIds.smart_imageview);
+			ImageView item_top = (ImageView) adapterViews.get(0).findViewById(R.id.smart_imageview);
 			Drawable drawable = item_top.getDrawable();
 			if (drawable == null) {
 				ImageView imageView = new ImageView(this);
@@ -666,7 +665,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 			// Pages reuse the prebuilt views in adapterViews instead of inflating new ones. The
 			// same position indexes headImages.
 			View view = adapterViews.get(position);
-			ImageView imageView = (ImageView) view.findViewById(ViewIds.smart_imageview);
+			ImageView imageView = (ImageView) view.findViewById(R.id.smart_imageview);
 			container.addView(view);
 			if (!TextUtils.isEmpty(headImages.get(position))) {
 				Picasso.with(GoodsDetailsActivity.this).load(headImages.get(position) + "@!detail-item").into(imageView);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseFragment;
@@ -48,7 +47,7 @@ public class ModelFragment extends BaseFragment implements NewXListView.IXListVi
     private Context context;
     public View mView1;
 
-    @ID(ViewIds.list_view)
+    @ID(R.id.list_view)
     private NewXListView newXListView;
 
     private QuicklySendListAdapter quicklySendListAdapter;

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.url.HttpUrl;
@@ -43,7 +42,7 @@ public class OpinionActivity extends BaseLibActivity implements
 
     @Override
     protected void initView() {
-        content = (EditText) findViewById(ViewIds.content);
+        content = (EditText) findViewById(R.id.content);
         content.setHintTextColor(getResources().getColor(R.color.edit_text_default_color));
         dialog = new ProgressiveDialog(this, "加载中");
     }
@@ -72,7 +71,7 @@ public class OpinionActivity extends BaseLibActivity implements
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewIds.title_right:
+            case R.id.title_right:
                 httpRequests();
                 break;
 

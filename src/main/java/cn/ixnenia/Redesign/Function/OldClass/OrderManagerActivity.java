@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -38,21 +37,21 @@ import org.json.JSONObject;
  */
 @LAYOUT(R.layout.activity_ordermanager)
 public class OrderManagerActivity extends BaseActivity implements NewXListView.IXListViewListener {
-    @ID(isBindListener = true, value = ViewIds.order_manager_ongoing_ly)
+    @ID(isBindListener = true, value = R.id.order_manager_ongoing_ly)
     private LinearLayout ongoingLy; // 进行
-    @ID(ViewIds.order_manager_ongoing_txt)
+    @ID(R.id.order_manager_ongoing_txt)
     private TextView ongoingTxt;
-    @ID(ViewIds.order_manager_ongoing_view)
+    @ID(R.id.order_manager_ongoing_view)
     private View ongoingView;
 
-    @ID(isBindListener = true, value = ViewIds.order_manager_complete_ly)
+    @ID(isBindListener = true, value = R.id.order_manager_complete_ly)
     private LinearLayout completeLy; // 完成
-    @ID(ViewIds.order_manager_complete_txt)
+    @ID(R.id.order_manager_complete_txt)
     private TextView completeTxt;
-    @ID(ViewIds.order_manager_complete_view)
+    @ID(R.id.order_manager_complete_view)
     private View completeView;
 
-    @ID(ViewIds.order_manager_lv)
+    @ID(R.id.order_manager_lv)
     private NewXListView lv;
     private OrderListAdapter orderListAdapter;
 
@@ -161,10 +160,10 @@ public class OrderManagerActivity extends BaseActivity implements NewXListView.I
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case ViewIds.order_manager_ongoing_ly:
+            case R.id.order_manager_ongoing_ly:
                 selectBar(0);
                 break;
-            case ViewIds.order_manager_complete_ly:
+            case R.id.order_manager_complete_ly:
                 selectBar(1);
                 break;
             default:

@@ -67,11 +67,11 @@ import org.json.JSONObject;
  */
 @LAYOUT(R.layout.fragment_community_property)
 public class CommunityPropertyFragment extends BaseFragment{
-    @ID(isBindListener = true,value = R.ViewIds.community_property_notice_ly)
+    @ID(isBindListener = true,value = R.id.community_property_notice_ly)
     private LinearLayout noticeLy;
-    @ID(isBindListener = true,value = R.ViewIds.community_property_contact_ly)
+    @ID(isBindListener = true,value = R.id.community_property_contact_ly)
     private LinearLayout contactLy;
-    @ID(isBindListener = true,value = R.ViewIds.community_property_style_ly)
+    @ID(isBindListener = true,value = R.id.community_property_style_ly)
     private LinearLayout styleLy;
     ArrayList<String> list = new ArrayList<String>();
     private  AnimationDialog showNtAuthentDialog;
@@ -102,7 +102,7 @@ public class CommunityPropertyFragment extends BaseFragment{
         super.onClick(v);
         Resources res = getResources();
         switch (v.getId()) {
-            case R.ViewIds.community_property_notice_ly:
+            case R.id.community_property_notice_ly:
                 // openPopupwin replaces bottomPop without closing the old one, so any open popup
                 // is closed here before navigating or opening another.
                 if (bottomPop != null) {
@@ -110,7 +110,7 @@ public class CommunityPropertyFragment extends BaseFragment{
                 }
                 notice();
                 break;
-            case R.ViewIds.community_property_contact_ly:
+            case R.id.community_property_contact_ly:
                 // The shared list is cleared so entries do not pile up over repeated clicks.
                 list.clear();
                 if (bottomPop != null) {
@@ -123,7 +123,7 @@ public class CommunityPropertyFragment extends BaseFragment{
                 // Type 3 shows property_layout and hides report_layout. Type 2 does the reverse.
                 openPopupwin(v, list, 3);
                 break;
-            case R.ViewIds.community_property_style_ly:
+            case R.id.community_property_style_ly:
                 list.clear();
                 if (bottomPop != null) {
                     bottomPop.dismiss();
@@ -136,27 +136,27 @@ public class CommunityPropertyFragment extends BaseFragment{
                 break;
             // The popup items are bound to this same listener in openPopupwin, so these cases run
             // only while a popup exists.
-            case R.ViewIds.tv_style:
+            case R.id.tv_style:
                 style();
                 bottomPop.dismiss();
                 break;
-            case R.ViewIds.tv_contast:
+            case R.id.tv_contast:
                 contact();
                 bottomPop.dismiss();
                 break;
-            case R.ViewIds.tv_repair:
+            case R.id.tv_repair:
                 nextPageByServiceKey("报修");
                 bottomPop.dismiss();
                 break;
-            case R.ViewIds.tv_event:
+            case R.id.tv_event:
                 nextPageByServiceKey("报事");
                 bottomPop.dismiss();
                 break;
-            case R.ViewIds.tv_house:
+            case R.id.tv_house:
                 goHouse();
                 bottomPop.dismiss();
                 break;
-            case R.ViewIds.tv_bill:
+            case R.id.tv_bill:
                 nextPageByServiceKey("物业账单");
                 bottomPop.dismiss();
                 break;
@@ -261,26 +261,26 @@ public class CommunityPropertyFragment extends BaseFragment{
                 true);
 
         // 账单
-        ((TextView) layout.findViewById(R.ViewIds.tv_bill)).setOnClickListener(this);
+        ((TextView) layout.findViewById(R.id.tv_bill)).setOnClickListener(this);
         // 联系
-        ((TextView) layout.findViewById(R.ViewIds.tv_contast)).setOnClickListener(this);
+        ((TextView) layout.findViewById(R.id.tv_contast)).setOnClickListener(this);
         // 报事
-        ((TextView) layout.findViewById(R.ViewIds.tv_event)).setOnClickListener(this);
+        ((TextView) layout.findViewById(R.id.tv_event)).setOnClickListener(this);
         // 房产
-        ((TextView) layout.findViewById(R.ViewIds.tv_house)).setOnClickListener(this);
+        ((TextView) layout.findViewById(R.id.tv_house)).setOnClickListener(this);
         // 报修
-        ((TextView) layout.findViewById(R.ViewIds.tv_repair)).setOnClickListener(this);
+        ((TextView) layout.findViewById(R.id.tv_repair)).setOnClickListener(this);
         // 风采
-        ((TextView) layout.findViewById(R.ViewIds.tv_style)).setOnClickListener(this);
+        ((TextView) layout.findViewById(R.id.tv_style)).setOnClickListener(this);
         // 物业风采
         LinearLayout report_layout = (LinearLayout) layout
-                .findViewById(R.ViewIds.repair_layout);
+                .findViewById(R.id.repair_layout);
         // 联系通知
         LinearLayout property_layout = (LinearLayout) layout
-                .findViewById(R.ViewIds.property_layout);
+                .findViewById(R.id.property_layout);
         LinearLayout bottomlayout = (LinearLayout) layout
-                .findViewById(R.ViewIds.bottomlayout);
-        RelativeLayout layoutview=layout.findViewById(R.ViewIds.layout);
+                .findViewById(R.id.bottomlayout);
+        RelativeLayout layoutview=layout.findViewById(R.id.layout);
         if (type == 2) {
             report_layout.setVisibility(View.VISIBLE);
             property_layout.setVisibility(View.INVISIBLE);

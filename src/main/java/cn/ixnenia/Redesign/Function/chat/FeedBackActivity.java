@@ -19,10 +19,10 @@ import com.soltelor.ljy.frame.base.annotation.LAYOUT;
 @LAYOUT(R.layout.activity_feed_back)
 public class FeedBackActivity extends BaseActivity {
 
-    @ID(value = R.ViewIds.feed_back_content_edt)
+    @ID(value = R.id.feed_back_content_edt)
     private EditText contentEdt;
 
-    @ID(isBindListener = true, value = R.ViewIds.feed_back_submit_btn)
+    @ID(isBindListener = true, value = R.id.feed_back_submit_btn)
     private Button submitBtn;
 
 
@@ -62,7 +62,7 @@ public class FeedBackActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.feed_back_submit_btn:
+            case R.id.feed_back_submit_btn:
                 submitContent();
                 break;
         }

@@ -20,10 +20,10 @@ public class SqbjHelpFragment extends BaseFragment {
     /**
      * isBindListener routes clicks on both rows to this fragment's onClick.
      */
-    @ID(isBindListener = true, value = R.ViewIds.sqbj_help_about_ly)
+    @ID(isBindListener = true, value = R.id.sqbj_help_about_ly)
     private View aboutLy;
 
-    @ID(isBindListener = true, value = R.ViewIds.sqbj_help_common_ly)
+    @ID(isBindListener = true, value = R.id.sqbj_help_common_ly)
     private View commonLy;
 
 
@@ -31,11 +31,11 @@ public class SqbjHelpFragment extends BaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.sqbj_help_about_ly:
+            case R.id.sqbj_help_about_ly:
                 about();
                 break;
 
-            case R.ViewIds.sqbj_help_common_ly:
+            case R.id.sqbj_help_common_ly:
                 common();
                 break;
 

@@ -381,7 +381,7 @@ public class TopicCardListActivity extends BaseActivity {
     private void initViewPagerContent() {
         viewLastNew = getLayoutInflater().inflate(R.layout.item_topic_card_last_new, null);
 
-        recycleLastNew = findViewById(R.ViewIds.rvTopicMainList_new);
+        recycleLastNew = findViewById(R.id.rvTopicMainList_new);
         recycleLastNew.setLayoutManager(new LinearLayoutManager(this));
         recycleLastNew.setNestedScrollingEnabled(true);
         recycleLastNew.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -465,8 +465,8 @@ public class TopicCardListActivity extends BaseActivity {
     //获取头部的内容
     private View getHeaderView(RecyclerView viewPager) {
         View headerView = getLayoutInflater().inflate(R.layout.header_topic_card_list, (ViewGroup) viewPager.getParent(), false);
-        topicCardTitle = headerView.findViewById(R.ViewIds.tv_topic_card_title);
-        webView = headerView.findViewById(R.ViewIds.webview_view);
+        topicCardTitle = headerView.findViewById(R.id.tv_topic_card_title);
+        webView = headerView.findViewById(R.id.webview_view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -490,9 +490,9 @@ public class TopicCardListActivity extends BaseActivity {
 
             }
         });
-        tvLastNew = headerView.findViewById(R.ViewIds.tv_last_new);
-        lineLastNew = headerView.findViewById(R.ViewIds.view_line_last_new);
-        mLayoutLastNew = headerView.findViewById(R.ViewIds.ll_last_new);
+        tvLastNew = headerView.findViewById(R.id.tv_last_new);
+        lineLastNew = headerView.findViewById(R.id.view_line_last_new);
+        mLayoutLastNew = headerView.findViewById(R.id.ll_last_new);
         mLayoutLastNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -513,9 +513,9 @@ public class TopicCardListActivity extends BaseActivity {
                 }
             }
         });
-        mLayoutLastHot = headerView.findViewById(R.ViewIds.ll_last_hot);
-        tvLastHot = headerView.findViewById(R.ViewIds.tv_last_hot);
-        lineLastHot = headerView.findViewById(R.ViewIds.view_line_last_hot);
+        mLayoutLastHot = headerView.findViewById(R.id.ll_last_hot);
+        tvLastHot = headerView.findViewById(R.id.tv_last_hot);
+        lineLastHot = headerView.findViewById(R.id.view_line_last_hot);
         mLayoutLastHot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -609,7 +609,7 @@ public class TopicCardListActivity extends BaseActivity {
 
     private void initTopData(SquareQuareTopic squareQuareTopic) {
         subjectTitle = squareQuareTopic.getTitle();
-        TextView topicTitle = ((TextView) mAdapterNew.getHeaderLayout().findViewById(R.ViewIds.tv_topic_card_title));
+        TextView topicTitle = ((TextView) mAdapterNew.getHeaderLayout().findViewById(R.id.tv_topic_card_title));
         RichText.from(squareQuareTopic.getContent()).into(topicTitle);
         // The HTML is rewritten before loading: images get full width and auto height with inline
         // styles removed, and a line-height rule is appended to every head element.

@@ -33,10 +33,10 @@ import org.json.JSONObject;
 @LAYOUT(R.layout.activity_vistor_choose_room)
 public class VisitorChooseRoomActivity extends BaseActivity {
 
-    @ID(R.ViewIds.lv_room_list)
+    @ID(R.id.lv_room_list)
     private ListView lv_room_list;
 
-    @ID(R.ViewIds.property_bill_noData)
+    @ID(R.id.property_bill_noData)
     private RelativeLayout noDataRl;
 
     private ArrayList<QueryUserHouseBean> houseList;

@@ -48,13 +48,13 @@ import java.util.List;
 @LAYOUT(R.layout.activity_visitor_list)
 public class VisitorListActivity extends BaseActivity {
 
-    @ID(R.ViewIds.lv_visitor_list)
+    @ID(R.id.lv_visitor_list)
     private ListView lv_visitor_list;
 
-    @ID(R.ViewIds.rl_visitor_empty)
+    @ID(R.id.rl_visitor_empty)
     private RelativeLayout rl_visitor_empty;
 
-    @ID(value = R.ViewIds.no_visitor_add, isBindListener = true)
+    @ID(value = R.id.no_visitor_add, isBindListener = true)
     private TextView no_visitor_add;
 
     private VisitorListAdapter adapter;

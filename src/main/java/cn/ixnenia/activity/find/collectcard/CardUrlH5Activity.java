@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -21,13 +20,13 @@ import cn.ixnenia.common.utils.LogUtils;
 @LAYOUT(R.layout.activity_card_into_h5_layout)
 public class CardUrlH5Activity extends BaseActivity{
 	
-	@ID(ViewIds.webview)
+	@ID(R.id.webview)
 	private WebView mWebView;
 	
-	@ID(ViewIds.tv_middle_titile)
+	@ID(R.id.tv_middle_titile)
 	private TextView mTvTitle;
 	
-	@ID(ViewIds.btn_back)
+	@ID(R.id.btn_back)
 	private Button mBtnBack;
 
 	String http = "http:";	

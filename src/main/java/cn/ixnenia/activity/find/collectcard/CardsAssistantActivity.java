@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -25,22 +24,22 @@ import cn.ixnenia.fragment.MyRedPacketFragment;
 @LAYOUT(R.layout.activity_cards_assistant_layout)
 public class CardsAssistantActivity extends BaseActivity implements View.OnClickListener{
 	
-	@ID(ViewIds.tv_middle_titile)
+	@ID(R.id.tv_middle_titile)
 	private TextView mTvTitle;
 	
-	@ID(ViewIds.btn_back)
+	@ID(R.id.btn_back)
 	private Button mBtnBack;
 	
-	@ID(ViewIds.my_card)
+	@ID(R.id.my_card)
 	private TextView mBtnCards;
 
-	@ID(ViewIds.tv_point)
+	@ID(R.id.tv_point)
 	private TextView mTvPoint;
 	
-	@ID(ViewIds.red_packet_layout)
+	@ID(R.id.red_packet_layout)
 	private RelativeLayout mLayout;
 
-	@ID(ViewIds.tv_my_red_packet)//红包标题
+	@ID(R.id.tv_my_red_packet)//红包标题
 	private TextView mTvRedPacket;
 	
 	public static final String POSITION = "position";
@@ -78,16 +77,16 @@ public class CardsAssistantActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case ViewIds.btn_back:
+		case R.id.btn_back:
 			finish();
 			break;
 		
 
-		case ViewIds.my_card:
+		case R.id.my_card:
 			showFragment(POSITION_ONE);
 			break;
 			
-		case ViewIds.red_packet_layout:
+		case R.id.red_packet_layout:
 			showFragment(POSITION_TWO);
 			break;
 		default:
@@ -122,7 +121,7 @@ public class CardsAssistantActivity extends BaseActivity implements View.OnClick
 				mTvRedPacket.setTextColor(ContextCompat.getColor(this, R.color.black_important_word));
                 if (myCardsFragment == null) {
                 	myCardsFragment = new MyCardsFragment();
-                    transaction.add(ViewIds.content, myCardsFragment);
+                    transaction.add(R.id.content, myCardsFragment);
                 } else {
                     transaction.show(myCardsFragment);
                 }
@@ -134,7 +133,7 @@ public class CardsAssistantActivity extends BaseActivity implements View.OnClick
 				mBtnCards.setTextColor(ContextCompat.getColor(this, R.color.black_important_word));
                 if (myRedPacketFragment == null) {
                 	myRedPacketFragment = new MyRedPacketFragment();
-                    transaction.add(ViewIds.content, myRedPacketFragment);
+                    transaction.add(R.id.content, myRedPacketFragment);
                 } else {
                     transaction.show(myRedPacketFragment);
                 }

@@ -67,20 +67,20 @@ import java.util.List;
  */
 @LAYOUT(R.layout.activity_personal_cards_layout)
 public class NeighborCadsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, NeighborCardAdapter.UpdateInterface {
-    @ID(R.ViewIds.btn_back)
+    @ID(R.id.btn_back)
     private Button mBtnBack;
 
-    @ID(R.ViewIds.tv_middle_titile)
+    @ID(R.id.tv_middle_titile)
     private TextView mTvTitle;
     // 分享按钮
-    @ID(R.ViewIds.image_share)
+    @ID(R.id.image_share)
     ImageView imageShare;
 
 
-    @ID(R.ViewIds.swipeRefreshLayout)
+    @ID(R.id.swipeRefreshLayout)
     public MySwipeRefreshLayout mSwipeRefreshLayout;
 
-    @ID(R.ViewIds.fixedrecyclerview)
+    @ID(R.id.fixedrecyclerview)
     public FixedRecyclerView mainRecyclerView;
 
    private NeighborRecyclerViewAdapter adapter;
@@ -254,11 +254,11 @@ public class NeighborCadsActivity extends BaseActivity implements SwipeRefreshLa
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case R.ViewIds.btn_back:
+            case R.id.btn_back:
                 finish();
                 break;
 
-            case R.ViewIds.image_share:
+            case R.id.image_share:
                 ShareUtils.getShareUitls(this).startNewShare("22", getQuaryId(),true);
                 break;
         }
@@ -780,13 +780,13 @@ public class NeighborCadsActivity extends BaseActivity implements SwipeRefreshLa
         }
 
         private void init(View view) {
-            mImageClose =  view.findViewById(R.ViewIds.cars_close_bg);
-            mRecyclerView = view.findViewById(R.ViewIds.msg_recyclerview);
-            tvChange = view.findViewById(R.ViewIds.tv_change);
-            tvContent = view.findViewById(R.ViewIds.et_show_content);
-            tvLength = view.findViewById(R.ViewIds.tv_text_length);
-            btnMsg = view.findViewById(R.ViewIds.btn_msg);
-            tadayStealNumber = view.findViewById(R.ViewIds.text_today);
+            mImageClose =  view.findViewById(R.id.cars_close_bg);
+            mRecyclerView = view.findViewById(R.id.msg_recyclerview);
+            tvChange = view.findViewById(R.id.tv_change);
+            tvContent = view.findViewById(R.id.et_show_content);
+            tvLength = view.findViewById(R.id.tv_text_length);
+            btnMsg = view.findViewById(R.id.btn_msg);
+            tadayStealNumber = view.findViewById(R.id.text_today);
             btnMsg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -19,31 +18,31 @@ import cn.ixnenia.fragment.collectcard.NoticeNeighborFragment;
 @LAYOUT(R.layout.activity_neighbor_notice_layout)
 public class NeighborNoticeActivity extends BaseActivity{
 	
-	@ID(ViewIds.tv_middle_titile)
+	@ID(R.id.tv_middle_titile)
 	private TextView mTvTitle;
 	
-	@ID(ViewIds.btn_back)
+	@ID(R.id.btn_back)
 	private Button mBtnBack;
 	
-	@ID(ViewIds.my_card)
+	@ID(R.id.my_card)
 	private TextView mBtnCards;
 	
-	@ID(ViewIds.red_packet_layout)
+	@ID(R.id.red_packet_layout)
 	private RelativeLayout mLayout;
 
-	@ID(ViewIds.tv_point)
+	@ID(R.id.tv_point)
 	private TextView mTvPoint;
 	
-	@ID(ViewIds.tv_my_red_packet)
+	@ID(R.id.tv_my_red_packet)
 	private TextView mTvRedPacket;
 	
-	@ID(ViewIds.bottom_view)//表头分割线
+	@ID(R.id.bottom_view)//表头分割线
 	private View viewTitle;
 	
-	@ID(ViewIds.tv_mine_line_bg)
+	@ID(R.id.tv_mine_line_bg)
 	private TextView mTvMineLine; 
 	
-	@ID(ViewIds.tv_neighbor_line_bg)
+	@ID(R.id.tv_neighbor_line_bg)
 	private TextView mTvNeighborLine; 
 	
 	public static final String POSITION = "position";
@@ -82,15 +81,15 @@ public class NeighborNoticeActivity extends BaseActivity{
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case ViewIds.btn_back:
+		case R.id.btn_back:
 			finish();
 			break;
 			
-		case ViewIds.my_card:
+		case R.id.my_card:
 			showFragment(POSITION_ONE);
 			break;
 			
-		case ViewIds.red_packet_layout:
+		case R.id.red_packet_layout:
 			showFragment(POSITION_TWO);
 			break;
 		default:
@@ -125,7 +124,7 @@ public class NeighborNoticeActivity extends BaseActivity{
             	mTvRedPacket.setTextColor(0xFFA8A8A8);
                 if (mMineNoticeFragment == null) {
                 	mMineNoticeFragment = new NoticeMainFragment();
-                    transaction.add(ViewIds.content, mMineNoticeFragment);
+                    transaction.add(R.id.content, mMineNoticeFragment);
                 } else {
                     transaction.show(mMineNoticeFragment);
                 }
@@ -137,7 +136,7 @@ public class NeighborNoticeActivity extends BaseActivity{
 				mBtnCards.setTextColor(0xFFA8A8A8);
                 if (mNeighborNoticeFragment == null) {
                 	mNeighborNoticeFragment = new NoticeNeighborFragment();
-                    transaction.add(ViewIds.content, mNeighborNoticeFragment);
+                    transaction.add(R.id.content, mNeighborNoticeFragment);
                 } else {
                     transaction.show(mNeighborNoticeFragment);
                 }

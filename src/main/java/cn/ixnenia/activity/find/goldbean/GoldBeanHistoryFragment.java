@@ -12,7 +12,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseFragment;
 import cn.ixnenia.activity.find.goldbean.goldbean.GoldChangeFragment;
 import cn.ixnenia.activity.find.goldbean.goldbean.GoldHistoryFragment;
@@ -89,10 +88,10 @@ public class GoldBeanHistoryFragment extends BaseFragment {
     }
 
     public void initView(View inflate) {
-        rgTitle = (RadioGroup) inflate.findViewById(ViewIds.rgTitle);
+        rgTitle = (RadioGroup) inflate.findViewById(R.id.rgTitle);
         viewPager= (CustomViewPager) inflate.findViewById(R.id.viewpager);
-        rbGoldBeanChangeMoney= (RadioButton) inflate.findViewById(ViewIds.rbGoldBeanChangeMoney);
-        rbGoldBeanHistory = (RadioButton) inflate.findViewById(ViewIds.rbGoldBeanHistory);
+        rbGoldBeanChangeMoney= (RadioButton) inflate.findViewById(R.id.rbGoldBeanChangeMoney);
+        rbGoldBeanHistory = (RadioButton) inflate.findViewById(R.id.rbGoldBeanHistory);
         // This is a snapshot taken on each view creation; later changes to intentCode are not seen
         // until the next one.
         getCodeGoldBeanString=GoldBeanDetailActivity.intentCode;
@@ -110,14 +109,14 @@ public class GoldBeanHistoryFragment extends BaseFragment {
                 int position = -1;
                 switch (checkedId) {
                     // 乐豆兑现
-                    case ViewIds.rbGoldBeanChangeMoney:
+                    case R.id.rbGoldBeanChangeMoney:
                         position = 0;
                         isGoldBeanHistory = false;
                         rbGoldBeanChangeMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtil.diptopx(getActivity().getApplicationContext(), 15));
                         rbGoldBeanHistory.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtil.diptopx(getActivity().getApplicationContext(), 13));
                         break;
                     // 乐豆历史明细
-                    case ViewIds.rbGoldBeanHistory:
+                    case R.id.rbGoldBeanHistory:
                         position = 1;
                         isGoldBeanHistory = true;
                         rbGoldBeanChangeMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtil.diptopx(getActivity().getApplicationContext(), 13));

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.View.ProgressWebView;
 
@@ -28,9 +27,9 @@ public class RankWebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rank_web_view);
-        jswebview = (ProgressWebView) findViewById(ViewIds.jswebview);
-        title = (TextView) findViewById(ViewIds.title);
-        back = (Button) findViewById(ViewIds.back);
+        jswebview = (ProgressWebView) findViewById(R.id.jswebview);
+        title = (TextView) findViewById(R.id.title);
+        back = (Button) findViewById(R.id.back);
         title.setText("收入排行榜");
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseFragment;
 import cn.ixnenia.activity.find.goldbean.withdraw.WithDrawCashFragment;
 import cn.ixnenia.activity.find.goldbean.withdraw.WithDrawHistoryFragment;
@@ -87,10 +86,10 @@ public class WithdrawFragment extends BaseFragment {
     }
 
     public void initView(View inflate) {
-        rgTitle = (RadioGroup) inflate.findViewById(ViewIds.rgTitle);
+        rgTitle = (RadioGroup) inflate.findViewById(R.id.rgTitle);
         viewPager= (CustomViewPager) inflate.findViewById(R.id.viewpager);
-        rbMoneyChange = (RadioButton) inflate.findViewById(ViewIds.rbMoneyChange);
-        rbMoneyHistory = (RadioButton) inflate.findViewById(ViewIds.rbMoneyHistory);
+        rbMoneyChange = (RadioButton) inflate.findViewById(R.id.rbMoneyChange);
+        rbMoneyHistory = (RadioButton) inflate.findViewById(R.id.rbMoneyHistory);
         // The static intentCode is copied on each view creation.
         getCodeWithDrawString=GoldBeanDetailActivity.intentCode;
     }
@@ -107,14 +106,14 @@ public class WithdrawFragment extends BaseFragment {
                 int position = -1;
                 switch (checkedId) {
                     // 余额体现
-                    case ViewIds.rbMoneyChange:
+                    case R.id.rbMoneyChange:
                         position = 0;
                         isMoneyHistory = false;
                         rbMoneyChange.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtil.diptopx(getActivity().getApplicationContext(), 15));
                         rbMoneyHistory.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtil.diptopx(getActivity().getApplicationContext(), 13));
                         break;
                     // 余额体现历史
-                    case ViewIds.rbMoneyHistory:
+                    case R.id.rbMoneyHistory:
                         position = 1;
                         isMoneyHistory = true;
                         rbMoneyChange.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtil.diptopx(getActivity().getApplicationContext(), 13));

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.Financing.util.MethodUtils;
@@ -300,8 +299,8 @@ public class InviteCodeMakeActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        back = (Button) findViewById(ViewIds.back);
-        title = (TextView) findViewById(ViewIds.title);
+        back = (Button) findViewById(R.id.back);
+        title = (TextView) findViewById(R.id.title);
         title.setVisibility(View.INVISIBLE);
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -311,23 +310,23 @@ public class InviteCodeMakeActivity extends BaseActivity {
             }
         });
 
-        tvContent = (TextView) findViewById(ViewIds.tvContent);
-        ivTitle = (ImageView) findViewById(ViewIds.ivTitle);
-        ivLastContent = (ImageView) findViewById(ViewIds.ivLastContent);
-        ivMoneyTitle = (ImageView) findViewById(ViewIds.ivMoneyTitle);
-        llRoot = (LinearLayout) findViewById(ViewIds.llRoot);
-        llSave = (LinearLayout) findViewById(ViewIds.llSave);
+        tvContent = (TextView) findViewById(R.id.tvContent);
+        ivTitle = (ImageView) findViewById(R.id.ivTitle);
+        ivLastContent = (ImageView) findViewById(R.id.ivLastContent);
+        ivMoneyTitle = (ImageView) findViewById(R.id.ivMoneyTitle);
+        llRoot = (LinearLayout) findViewById(R.id.llRoot);
+        llSave = (LinearLayout) findViewById(R.id.llSave);
 
-        llFirst = (LinearLayout) findViewById(ViewIds.llFirst);
-        llSecond = (LinearLayout) findViewById(ViewIds.llSecond);
+        llFirst = (LinearLayout) findViewById(R.id.llFirst);
+        llSecond = (LinearLayout) findViewById(R.id.llSecond);
 
-        llCode = (LinearLayout) findViewById(ViewIds.llCode);
-        rlTitle = (RelativeLayout) findViewById(ViewIds.rlTitle);
+        llCode = (LinearLayout) findViewById(R.id.llCode);
+        rlTitle = (RelativeLayout) findViewById(R.id.rlTitle);
 
-        ivCode = (ImageView) findViewById(ViewIds.ivCode);
-        ivMoneyCode = (ImageView) findViewById(ViewIds.ivMoneyCode);
+        ivCode = (ImageView) findViewById(R.id.ivCode);
+        ivMoneyCode = (ImageView) findViewById(R.id.ivMoneyCode);
 
-        sdMoneyCode = (SimpleDraweeView) findViewById(ViewIds.sdMoneyCode);
+        sdMoneyCode = (SimpleDraweeView) findViewById(R.id.sdMoneyCode);
 
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.ixnenia.ViewIds;
+import cn.ixnenia.R;
 
 /**
  * Binds the tab views of InviteCodeMakeActivity. Its other views are looked up by hand in
@@ -26,15 +26,15 @@ public class InviteCodeMakeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // findRequiredViewAsType throws if the id is missing or the view is not of the given type.
-    target.tvDian = Utils.findRequiredViewAsType(source, ViewIds.tvDian, "field 'tvDian'", TextView.class);
-    target.llDian = Utils.findRequiredViewAsType(source, ViewIds.llDian, "field 'llDian'", LinearLayout.class);
-    target.tvMe = Utils.findRequiredViewAsType(source, ViewIds.tvMe, "field 'tvMe'", TextView.class);
-    target.llMe = Utils.findRequiredViewAsType(source, ViewIds.llMe, "field 'llMe'", LinearLayout.class);
-    target.tvZhuan = Utils.findRequiredViewAsType(source, ViewIds.tvZhuan, "field 'tvZhuan'", TextView.class);
-    target.llZhuan = Utils.findRequiredViewAsType(source, ViewIds.llZhuan, "field 'llZhuan'", LinearLayout.class);
-    target.tvMoney = Utils.findRequiredViewAsType(source, ViewIds.tvMoney, "field 'tvMoney'", TextView.class);
-    target.llMoney = Utils.findRequiredViewAsType(source, ViewIds.llMoney, "field 'llMoney'", LinearLayout.class);
-    target.llSecondTitle = Utils.findRequiredViewAsType(source, ViewIds.llSecondTitle, "field 'llSecondTitle'", LinearLayout.class);
+    target.tvDian = Utils.findRequiredViewAsType(source, R.id.tvDian, "field 'tvDian'", TextView.class);
+    target.llDian = Utils.findRequiredViewAsType(source, R.id.llDian, "field 'llDian'", LinearLayout.class);
+    target.tvMe = Utils.findRequiredViewAsType(source, R.id.tvMe, "field 'tvMe'", TextView.class);
+    target.llMe = Utils.findRequiredViewAsType(source, R.id.llMe, "field 'llMe'", LinearLayout.class);
+    target.tvZhuan = Utils.findRequiredViewAsType(source, R.id.tvZhuan, "field 'tvZhuan'", TextView.class);
+    target.llZhuan = Utils.findRequiredViewAsType(source, R.id.llZhuan, "field 'llZhuan'", LinearLayout.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tvMoney, "field 'tvMoney'", TextView.class);
+    target.llMoney = Utils.findRequiredViewAsType(source, R.id.llMoney, "field 'llMoney'", LinearLayout.class);
+    target.llSecondTitle = Utils.findRequiredViewAsType(source, R.id.llSecondTitle, "field 'llSecondTitle'", LinearLayout.class);
   }
 
   @Override

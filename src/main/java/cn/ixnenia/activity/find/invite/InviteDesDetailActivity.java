@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.common.utils.QrCodeUtil;
 import cn.ixnenia.common.utils.StringUtil;
@@ -75,19 +74,19 @@ public class InviteDesDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        back = (Button) findViewById(ViewIds.back);
-        title = (TextView) findViewById(ViewIds.title);
+        back = (Button) findViewById(R.id.back);
+        title = (TextView) findViewById(R.id.title);
         // INVISIBLE hides the title but keeps its space in the layout, unlike GONE.
         title.setVisibility(View.INVISIBLE);
-        sdvCode = (SimpleDraweeView) findViewById(ViewIds.sdvCode);
+        sdvCode = (SimpleDraweeView) findViewById(R.id.sdvCode);
 
-        ivCode = (ImageView) findViewById(ViewIds.ivCode);
+        ivCode = (ImageView) findViewById(R.id.ivCode);
 
-        llShou = (LinearLayout) findViewById(ViewIds.llShou);
-        llTu = (LinearLayout) findViewById(ViewIds.llTu);
-        llZhuan = (LinearLayout) findViewById(ViewIds.llZhuan);
-        llMoney = (LinearLayout) findViewById(ViewIds.llMoney);
-        tvCodeDes = (TextView) findViewById(ViewIds.tvCodeDes);
+        llShou = (LinearLayout) findViewById(R.id.llShou);
+        llTu = (LinearLayout) findViewById(R.id.llTu);
+        llZhuan = (LinearLayout) findViewById(R.id.llZhuan);
+        llMoney = (LinearLayout) findViewById(R.id.llMoney);
+        tvCodeDes = (TextView) findViewById(R.id.tvCodeDes);
         tvCodeDes.setText(R.string.invite_des);
 
         back.setOnClickListener(new View.OnClickListener() {

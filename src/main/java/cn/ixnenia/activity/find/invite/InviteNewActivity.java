@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.OldClass.login.LoginBySmsActivity;
 import cn.ixnenia.Redesign.retrofit.ApiInterface;
@@ -109,8 +108,8 @@ public class InviteNewActivity extends BaseActivity implements SwipeRefreshLayou
     public void initView() {
         // Read once here, so a later area change only applies after the activity is recreated.
         areaId = String.valueOf(SharedPreferencesUtil.getInstance(this).getAreaId());
-        title = (TextView) findViewById(ViewIds.title);
-        back = (Button) findViewById(ViewIds.back);
+        title = (TextView) findViewById(R.id.title);
+        back = (Button) findViewById(R.id.back);
         title.setText("邀请好友");
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -120,13 +119,13 @@ public class InviteNewActivity extends BaseActivity implements SwipeRefreshLayou
             }
         });
 
-        llShare = (LinearLayout) findViewById(ViewIds.llShare);
+        llShare = (LinearLayout) findViewById(R.id.llShare);
 
 
-        tvEmptyContent = (TextView) findViewById(ViewIds.tvEmptyContent);
-        llEmptyContribute = (LinearLayout) findViewById(ViewIds.llEmptyContribute);
+        tvEmptyContent = (TextView) findViewById(R.id.tvEmptyContent);
+        llEmptyContribute = (LinearLayout) findViewById(R.id.llEmptyContribute);
 
-        frRecycleView = (FixedRecyclerView) findViewById(ViewIds.frRecycleView);
+        frRecycleView = (FixedRecyclerView) findViewById(R.id.frRecycleView);
 
         refreshView = (SwipeRefreshLayout) findViewById(R.id.refreshView);
         refreshView.setColorSchemeResources(R.color.colorPrimary);
@@ -189,19 +188,19 @@ public class InviteNewActivity extends BaseActivity implements SwipeRefreshLayou
         View headerView = getLayoutInflater().inflate(R.layout.activity_invite_new_header, (ViewGroup) frRecycleView.getParent(), false);
         View viewDes, viewDevelop, viewContribute;
         TextView tvActionDes, tvDevelop, tvContribute;
-        viewDes = headerView.findViewById(ViewIds.viewDes);
-        viewDevelop = headerView.findViewById(ViewIds.viewInviteDevelop);
-        viewContribute = headerView.findViewById(ViewIds.viewGoldContribute);
-        tvActionDes = (TextView) headerView.findViewById(ViewIds.tvActionDes);
-        tvDevelop = (TextView) headerView.findViewById(ViewIds.tvInviteDevelop);
-        tvContribute = (TextView) headerView.findViewById(ViewIds.tvGoldContribute);
+        viewDes = headerView.findViewById(R.id.viewDes);
+        viewDevelop = headerView.findViewById(R.id.viewInviteDevelop);
+        viewContribute = headerView.findViewById(R.id.viewGoldContribute);
+        tvActionDes = (TextView) headerView.findViewById(R.id.tvActionDes);
+        tvDevelop = (TextView) headerView.findViewById(R.id.tvInviteDevelop);
+        tvContribute = (TextView) headerView.findViewById(R.id.tvGoldContribute);
 
-        llDevelop = (LinearLayout) headerView.findViewById(ViewIds.llDevelop);
-        llContribute = (LinearLayout) headerView.findViewById(ViewIds.llContribute);
+        llDevelop = (LinearLayout) headerView.findViewById(R.id.llDevelop);
+        llContribute = (LinearLayout) headerView.findViewById(R.id.llContribute);
 
 
         //活动图片
-        SimpleDraweeView ivHeader = (SimpleDraweeView) headerView.findViewById(ViewIds.ivInviteHeader);
+        SimpleDraweeView ivHeader = (SimpleDraweeView) headerView.findViewById(R.id.ivInviteHeader);
         // Only the first banner's image is used. A failed response toasts its message, and a
         // network error is only logged.
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class)

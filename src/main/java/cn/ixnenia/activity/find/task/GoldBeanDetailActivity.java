@@ -126,17 +126,17 @@ setContentView(R.layout.activity_gold_bean_detail);
     @Override
     public void initView() {
         decimalFormat = new DecimalFormat("0.00");
-        back = (Button) findViewById(R.ViewIds.back);
-        title = (TextView) findViewById(R.ViewIds.title);
-        right_text = (TextView) findViewById(R.ViewIds.right_text);
+        back = (Button) findViewById(R.id.back);
+        title = (TextView) findViewById(R.id.title);
+        right_text = (TextView) findViewById(R.id.right_text);
         viewPager = (CustomViewPager) findViewById(R.id.viewpager);
-        rbGoldBean = (RadioButton) findViewById(R.ViewIds.rbGoldBean);
-        rbWithdraw = (RadioButton) findViewById(R.ViewIds.rbWithdraw);
-        rgTitle = (RadioGroup) findViewById(R.ViewIds.rgTitle);
-        linechart = (LineChart) findViewById(R.ViewIds.linechart);
-        tvChartTitle = (TextView) findViewById(R.ViewIds.tvChartTitle);
-        llTask = (LinearLayout) findViewById(R.ViewIds.llTask);
-        tvNotDrawBeanNum = (TextView)findViewById(R.ViewIds.tvNotDrawBeanNum);
+        rbGoldBean = (RadioButton) findViewById(R.id.rbGoldBean);
+        rbWithdraw = (RadioButton) findViewById(R.id.rbWithdraw);
+        rgTitle = (RadioGroup) findViewById(R.id.rgTitle);
+        linechart = (LineChart) findViewById(R.id.linechart);
+        tvChartTitle = (TextView) findViewById(R.id.tvChartTitle);
+        llTask = (LinearLayout) findViewById(R.id.llTask);
+        tvNotDrawBeanNum = (TextView)findViewById(R.id.tvNotDrawBeanNum);
         linechart.setNoDataText("暂无数据");
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,7 +187,7 @@ setContentView(R.layout.activity_gold_bean_detail);
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
                 // Stays -1 if the id matches neither button.
                 int item = -1;
-                if (id == R.ViewIds.rbGoldBean) {
+                if (id == R.id.rbGoldBean) {
                     item = 0;
                     rbGoldBean.setChecked(true);
                     rbWithdraw.setChecked(false);
@@ -195,7 +195,7 @@ setContentView(R.layout.activity_gold_bean_detail);
                     // The type strings match setData: "0" for integer bean counts, "1" for decimal
                     // cash amounts.
                     getData("0");
-                } else if (id == R.ViewIds.rbWithdraw) {
+                } else if (id == R.id.rbWithdraw) {
                     item = 1;
                     rbGoldBean.setChecked(false);
                     rbWithdraw.setChecked(true);

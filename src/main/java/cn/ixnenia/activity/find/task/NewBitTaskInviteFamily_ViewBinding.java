@@ -27,14 +27,14 @@ public class NewBitTaskInviteFamily_ViewBinding implements Unbinder {
 
     // Each lookup fails with an exception naming the field if the id is missing or the view has
     // another type.
-    target.tv_title = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_title, "field 'tv_title'", TextView.class);
-    target.tv_invite = Utils.findRequiredViewAsType(source, R.ViewIds.tv_invite_family, "field 'tv_invite'", TextView.class);
-    target.tv_invite_schedule = Utils.findRequiredViewAsType(source, R.ViewIds.tv_invite_schedule, "field 'tv_invite_schedule'", TextView.class);
-    target.tv_invite_award = Utils.findRequiredViewAsType(source, R.ViewIds.tv_invite_family_award, "field 'tv_invite_award'", TextView.class);
-    target.tv_invite_descrip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_invite_description, "field 'tv_invite_descrip'", TextView.class);
-    target.recycleView = Utils.findRequiredViewAsType(source, R.ViewIds.recycleView_NewBitTask_family, "field 'recycleView'", RecyclerView.class);
-    target.mImageViewEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.iv_newbit_task_empty, "field 'mImageViewEmpty'", ImageView.class);
-    target.mTextViewEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.tv_invite_empty, "field 'mTextViewEmpty'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tv_title'", TextView.class);
+    target.tv_invite = Utils.findRequiredViewAsType(source, R.id.tv_invite_family, "field 'tv_invite'", TextView.class);
+    target.tv_invite_schedule = Utils.findRequiredViewAsType(source, R.id.tv_invite_schedule, "field 'tv_invite_schedule'", TextView.class);
+    target.tv_invite_award = Utils.findRequiredViewAsType(source, R.id.tv_invite_family_award, "field 'tv_invite_award'", TextView.class);
+    target.tv_invite_descrip = Utils.findRequiredViewAsType(source, R.id.tv_invite_description, "field 'tv_invite_descrip'", TextView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView_NewBitTask_family, "field 'recycleView'", RecyclerView.class);
+    target.mImageViewEmpty = Utils.findRequiredViewAsType(source, R.id.iv_newbit_task_empty, "field 'mImageViewEmpty'", ImageView.class);
+    target.mTextViewEmpty = Utils.findRequiredViewAsType(source, R.id.tv_invite_empty, "field 'mTextViewEmpty'", TextView.class);
     target.refreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'refreshView'", SwipeRefreshLayout.class);
   }
 

@@ -49,17 +49,17 @@ import com.tencent.tauth.Tencent;
 @LAYOUT(R.layout.activity_soft_about)
 public class AboutActivity extends BaseActivity {
 
-    @ID(value = R.ViewIds.soft_about_contact_custom_service_ly, isBindListener = true)
+    @ID(value = R.id.soft_about_contact_custom_service_ly, isBindListener = true)
     private LinearLayout contactLy;
-    @ID(value = R.ViewIds.soft_about_update_ly, isBindListener = true)
+    @ID(value = R.id.soft_about_update_ly, isBindListener = true)
     private LinearLayout updateLy;
-    @ID(value = R.ViewIds.soft_about_version_txt)
+    @ID(value = R.id.soft_about_version_txt)
     private TextView versionTxt;
-    @ID(value = R.ViewIds.soft_about_opinion_ly, isBindListener = true)
+    @ID(value = R.id.soft_about_opinion_ly, isBindListener = true)
     private LinearLayout opinionLy;
-    @ID(value = R.ViewIds.soft_about_user_pro_agreement_ly, isBindListener = true)
+    @ID(value = R.id.soft_about_user_pro_agreement_ly, isBindListener = true)
     private LinearLayout agreementLy;
-    @ID(value = R.ViewIds.soft_about_user_pro_agreement_ly_2, isBindListener = true)
+    @ID(value = R.id.soft_about_user_pro_agreement_ly_2, isBindListener = true)
     private LinearLayout agreementLy2;
 
     private boolean isFirstClick = true;
@@ -122,19 +122,19 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.soft_about_contact_custom_service_ly:
+            case R.id.soft_about_contact_custom_service_ly:
                 contactService();
                 break;
-            case R.ViewIds.soft_about_update_ly:
+            case R.id.soft_about_update_ly:
                 updateVersion();
                 break;
-            case R.ViewIds.soft_about_opinion_ly :
+            case R.id.soft_about_opinion_ly :
                 openActivity(OpinionActivity.class);
                 break;
-            case R.ViewIds.soft_about_user_pro_agreement_ly :
+            case R.id.soft_about_user_pro_agreement_ly :
                 agreemnt(1);
                 break;
-            case R.ViewIds.soft_about_user_pro_agreement_ly_2 :
+            case R.id.soft_about_user_pro_agreement_ly_2 :
                 agreemnt(2);
                 break;
             default:

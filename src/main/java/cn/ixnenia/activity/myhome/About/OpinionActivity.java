@@ -25,10 +25,10 @@ import org.json.JSONObject;
 @LAYOUT(R.layout.activity_soft_opinion)
 public class OpinionActivity extends BaseActivity {
 
-    @ID(R.ViewIds.soft_opinion_edt)
+    @ID(R.id.soft_opinion_edt)
     private EditText opinionEdt;
 
-    @ID(value = R.ViewIds.soft_opinion_sure_btn, isBindListener = true)
+    @ID(value = R.id.soft_opinion_sure_btn, isBindListener = true)
     private Button sureBtn;
 
     @Override
@@ -68,7 +68,7 @@ public class OpinionActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.soft_opinion_sure_btn :
+            case R.id.soft_opinion_sure_btn :
                 submitOpinion(opinionEdt.getText().toString());
                 break;
             default:

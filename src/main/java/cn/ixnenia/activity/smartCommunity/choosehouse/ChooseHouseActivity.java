@@ -49,8 +49,8 @@ public class ChooseHouseActivity extends BaseModuleActivity {
     @Override
     protected void initView() {
         super.initView();
-        tvTitle = findViewById(R.ViewIds.title);
-        btBack = findViewById(R.ViewIds.back);
+        tvTitle = findViewById(R.id.title);
+        btBack = findViewById(R.id.back);
 
         tvTitle.setText("选择房间");
         btBack.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class ChooseHouseActivity extends BaseModuleActivity {
             }
         });
 
-        recycleView = findViewById(R.ViewIds.recycleView);
+        recycleView = findViewById(R.id.recycleView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(linearLayoutManager);
@@ -92,7 +92,7 @@ public class ChooseHouseActivity extends BaseModuleActivity {
         @Override
         protected void convert(BaseViewHolder helper, HouseListBean item) {
             TextView tvName = helper.getView(R.id.tvName);
-            LinearLayout llItem = helper.getView(R.ViewIds.llItem);
+            LinearLayout llItem = helper.getView(R.id.llItem);
             tvName.setText(item.getHouseAddress());
 
             llItem.setOnClickListener(new View.OnClickListener() {

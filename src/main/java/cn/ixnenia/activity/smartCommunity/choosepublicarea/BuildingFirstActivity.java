@@ -50,8 +50,8 @@ public class BuildingFirstActivity extends BaseModuleActivity {
     @Override
     protected void initView() {
         super.initView();
-        tvTitle = findViewById(R.ViewIds.title);
-        btBack = findViewById(R.ViewIds.back);
+        tvTitle = findViewById(R.id.title);
+        btBack = findViewById(R.id.back);
 
         tvTitle.setText("选择小区");
         btBack.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class BuildingFirstActivity extends BaseModuleActivity {
             }
         });
 
-        recycleView = findViewById(R.ViewIds.recycleView);
+        recycleView = findViewById(R.id.recycleView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(linearLayoutManager);
@@ -95,7 +95,7 @@ public class BuildingFirstActivity extends BaseModuleActivity {
         @Override
         protected void convert(BaseViewHolder helper, CustomBuildingBean item) {
             TextView tvName = helper.getView(R.id.tvName);
-            LinearLayout llItem = helper.getView(R.ViewIds.llItem);
+            LinearLayout llItem = helper.getView(R.id.llItem);
             tvName.setText(item.getAreaName());
 
             llItem.setOnClickListener(new View.OnClickListener() {

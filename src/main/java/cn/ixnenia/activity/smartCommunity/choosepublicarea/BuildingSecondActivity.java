@@ -56,8 +56,8 @@ public class BuildingSecondActivity extends BaseModuleActivity {
     @Override
     protected void initView() {
         super.initView();
-        tvTitle = findViewById(R.ViewIds.title);
-        btBack = findViewById(R.ViewIds.back);
+        tvTitle = findViewById(R.id.title);
+        btBack = findViewById(R.id.back);
 
         tvTitle.setText("选择楼宇");
         btBack.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class BuildingSecondActivity extends BaseModuleActivity {
             }
         });
 
-        recycleView = findViewById(R.ViewIds.recycleView);
+        recycleView = findViewById(R.id.recycleView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(linearLayoutManager);
@@ -99,7 +99,7 @@ public class BuildingSecondActivity extends BaseModuleActivity {
         @Override
         protected void convert(BaseViewHolder helper, CustomBuildingBean.FloorInfoListBean item) {
             TextView tvName = helper.getView(R.id.tvName);
-            LinearLayout llItem = helper.getView(R.ViewIds.llItem);
+            LinearLayout llItem = helper.getView(R.id.llItem);
             // The label joins floorNo and floorName, e.g. "3" + "号楼" gives "3号楼".
             TextUtils.filtNull(tvName,item.getFloorNo()+item.getFloorName());
 

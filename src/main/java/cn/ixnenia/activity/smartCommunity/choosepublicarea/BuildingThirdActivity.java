@@ -53,8 +53,8 @@ public class BuildingThirdActivity extends BaseModuleActivity {
     @Override
     protected void initView() {
         super.initView();
-        tvTitle = findViewById(R.ViewIds.title);
-        btBack = findViewById(R.ViewIds.back);
+        tvTitle = findViewById(R.id.title);
+        btBack = findViewById(R.id.back);
         tvTitle.setText("选择单元");
         btBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class BuildingThirdActivity extends BaseModuleActivity {
                 finish();
             }
         });
-        recycleView = findViewById(R.ViewIds.recycleView);
+        recycleView = findViewById(R.id.recycleView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(BuildingThirdActivity.this, LinearLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(layoutManager);
@@ -93,7 +93,7 @@ public class BuildingThirdActivity extends BaseModuleActivity {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, CustomBuildingBean.FloorInfoListBean.FloorUnitInfoResListBean item) {
             TextView textView = baseViewHolder.getView(R.id.tvName);
-            LinearLayout linearLayout = baseViewHolder.getView(R.ViewIds.llItem);
+            LinearLayout linearLayout = baseViewHolder.getView(R.id.llItem);
             // The row label is unitNo followed directly by unitName with no separator; "2" and
             // "单元" show as "2单元".
             TextUtils.filtNull(textView, item.getUnitNo() + item.getUnitName());

@@ -48,8 +48,8 @@ public class CustomTypeFirstActivity extends BaseModuleActivity {
     @Override
     protected void initView() {
         super.initView();
-        tvTitle = findViewById(R.ViewIds.title);
-        btBack = findViewById(R.ViewIds.back);
+        tvTitle = findViewById(R.id.title);
+        btBack = findViewById(R.id.back);
         tvTitle.setText("选择一级分类");
         btBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class CustomTypeFirstActivity extends BaseModuleActivity {
                 finish();
             }
         });
-        recycleView = findViewById(R.ViewIds.recycleView);
+        recycleView = findViewById(R.id.recycleView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(CustomTypeFirstActivity.this, LinearLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(layoutManager);
@@ -86,7 +86,7 @@ public class CustomTypeFirstActivity extends BaseModuleActivity {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, CustomTypeBean item) {
             TextView textView = baseViewHolder.getView(R.id.tvName);
-            LinearLayout linearLayout = baseViewHolder.getView(R.ViewIds.llItem);
+            LinearLayout linearLayout = baseViewHolder.getView(R.id.llItem);
             textView.setText(item.getFullPath());
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

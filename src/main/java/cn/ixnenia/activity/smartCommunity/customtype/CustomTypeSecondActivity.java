@@ -45,8 +45,8 @@ public class CustomTypeSecondActivity extends BaseModuleActivity {
     @Override
     protected void initView() {
         super.initView();
-        tvTitle = findViewById(R.ViewIds.title);
-        btBack = findViewById(R.ViewIds.back);
+        tvTitle = findViewById(R.id.title);
+        btBack = findViewById(R.id.back);
         tvTitle.setText("选择二级分类");
         btBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class CustomTypeSecondActivity extends BaseModuleActivity {
                 finish();
             }
         });
-        recycleView = findViewById(R.ViewIds.recycleView);
+        recycleView = findViewById(R.id.recycleView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(CustomTypeSecondActivity.this, LinearLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(layoutManager);
@@ -80,7 +80,7 @@ public class CustomTypeSecondActivity extends BaseModuleActivity {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, CustomTypeBean.SubTypeListBean item) {
             TextView textView = baseViewHolder.getView(R.id.tvName);
-            LinearLayout linearLayout = baseViewHolder.getView(R.ViewIds.llItem);
+            LinearLayout linearLayout = baseViewHolder.getView(R.id.llItem);
             textView.setText(item.getFullPath());
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

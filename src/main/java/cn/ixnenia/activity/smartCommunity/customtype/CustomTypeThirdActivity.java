@@ -49,8 +49,8 @@ public class CustomTypeThirdActivity extends BaseModuleActivity {
     @Override
     protected void initView() {
         super.initView();
-        tvTitle = findViewById(R.ViewIds.title);
-        btBack = findViewById(R.ViewIds.back);
+        tvTitle = findViewById(R.id.title);
+        btBack = findViewById(R.id.back);
         tvTitle.setText("选择三级分类");
         btBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class CustomTypeThirdActivity extends BaseModuleActivity {
                 finish();
             }
         });
-        recycleView = findViewById(R.ViewIds.recycleView);
+        recycleView = findViewById(R.id.recycleView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(CustomTypeThirdActivity.this, LinearLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(layoutManager);
@@ -84,7 +84,7 @@ public class CustomTypeThirdActivity extends BaseModuleActivity {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, CustomTypeBean.SubTypeListBeanLast item) {
             TextView textView = baseViewHolder.getView(R.id.tvName);
-            LinearLayout linearLayout = baseViewHolder.getView(R.ViewIds.llItem);
+            LinearLayout linearLayout = baseViewHolder.getView(R.id.llItem);
             textView.setText(item.getFullPath());
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

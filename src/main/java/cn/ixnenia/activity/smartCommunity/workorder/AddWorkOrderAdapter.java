@@ -41,8 +41,8 @@ public class AddWorkOrderAdapter extends BaseQuickAdapter<HousingImageBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, final HousingImageBean item) {
-        final ImageView ivPic = helper.getView(R.ViewIds.ivPic);
-        FrameLayout flDelete = helper.getView(R.ViewIds.flDelete);
+        final ImageView ivPic = helper.getView(R.id.ivPic);
+        FrameLayout flDelete = helper.getView(R.id.flDelete);
         if (!item.isType()) {//不是添加图片
             flDelete.setVisibility(View.VISIBLE);
             // Decoded at 70dp by 70dp, converted to pixels for the device density.

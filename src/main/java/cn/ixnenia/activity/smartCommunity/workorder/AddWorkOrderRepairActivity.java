@@ -101,11 +101,11 @@ public class AddWorkOrderRepairActivity extends BaseActivity {
     }
 
     void init() {
-        tvTitle = (TextView) findViewById(R.ViewIds.title);
-        tvRight = (TextView) findViewById(R.ViewIds.right_text);
+        tvTitle = (TextView) findViewById(R.id.title);
+        tvRight = (TextView) findViewById(R.id.right_text);
         tvRight.setVisibility(View.VISIBLE);
-        btBack = (Button) findViewById(R.ViewIds.back);
-        tlTitle = (TabLayout) findViewById(R.ViewIds.tlTitle);
+        btBack = (Button) findViewById(R.id.back);
+        tlTitle = (TabLayout) findViewById(R.id.tlTitle);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         tvTitle.setText("报事报修");
         tvRight.setText("我的提报");
@@ -188,12 +188,12 @@ public class AddWorkOrderRepairActivity extends BaseActivity {
                 tabTitle = tlTitle.getTabAt(i);
                 if (tabTitle != null) {
                     View view = LayoutInflater.from(this).inflate(R.layout.activity_add_repair_title, null);
-                    TextView textView = (TextView) view.findViewById(R.ViewIds.tvTitle);
+                    TextView textView = (TextView) view.findViewById(R.id.tvTitle);
 
                     textView.setText(titileList.get(i).getName());
                     textViewList.add(textView);
 
-                    View viewLine = (View) view.findViewById(R.ViewIds.viewTabLine);
+                    View viewLine = (View) view.findViewById(R.id.viewTabLine);
                     viewLineList.add(viewLine);
 
                     tabTitle.setCustomView(view);

@@ -84,16 +84,16 @@ public class RepairListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.ViewIds.title);
+        tvTitle = (TextView) findViewById(R.id.title);
         tvTitle.setText("我的提报");
 
-        tvRight = (TextView) findViewById(R.ViewIds.right_text);
+        tvRight = (TextView) findViewById(R.id.right_text);
         tvRight.setVisibility(View.VISIBLE);
-        btBack = (Button) findViewById(R.ViewIds.back);
+        btBack = (Button) findViewById(R.id.back);
 
-        llEmpty = (LinearLayout) findViewById(R.ViewIds.llEmpty);
-        refreshView = (SwipeRefreshLayout) findViewById(R.ViewIds.swipe_refresh_layout);
-        frRecycleView = (RecyclerView) findViewById(R.ViewIds.frRecycleView);
+        llEmpty = (LinearLayout) findViewById(R.id.llEmpty);
+        refreshView = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        frRecycleView = (RecyclerView) findViewById(R.id.frRecycleView);
 
         refreshView.setColorSchemeResources(R.color.colorPrimary);
         refreshView.setOnRefreshListener(this);
@@ -305,11 +305,11 @@ public class RepairListActivity extends BaseActivity implements SwipeRefreshLayo
             TextView tvTypeName;
             TextView tvContent;
 
-            llWorkOrderLevel = helper.getView(R.ViewIds.llWorkOrderLevel);
-            tvStatus = helper.getView(R.ViewIds.tvStatus);
-            tvTime = helper.getView(R.ViewIds.tvTime);
-            tvTypeName = helper.getView(R.ViewIds.tvTypeName);
-            tvContent = helper.getView(R.ViewIds.tvContent);
+            llWorkOrderLevel = helper.getView(R.id.llWorkOrderLevel);
+            tvStatus = helper.getView(R.id.tvStatus);
+            tvTime = helper.getView(R.id.tvTime);
+            tvTypeName = helper.getView(R.id.tvTypeName);
+            tvContent = helper.getView(R.id.tvContent);
             if (!TextUtils.isEmpty(item.getNotes())) {
 
                 tvContent.setVisibility(View.VISIBLE);

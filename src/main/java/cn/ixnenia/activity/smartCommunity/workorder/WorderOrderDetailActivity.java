@@ -142,38 +142,38 @@ public class WorderOrderDetailActivity extends BaseActivity implements SwipeRefr
     @Override
     protected void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.ViewIds.title);
+        tvTitle = (TextView) findViewById(R.id.title);
         tvTitle.setText("报修状态");
-        tvRight = (TextView) findViewById(R.ViewIds.right_text);
+        tvRight = (TextView) findViewById(R.id.right_text);
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("取消");
-        btBack = (Button) findViewById(R.ViewIds.back);
-        tvAddress = (TextView) findViewById(R.ViewIds.tv_address);
-        tvContent = (TextView) findViewById(R.ViewIds.tvContent);
-        tvTime = (TextView) findViewById(R.ViewIds.tvTime);
-        tvTypeName = (TextView) findViewById(R.ViewIds.tvTypeName);
-        llWorkOrderLevel = (LinearLayout) findViewById(R.ViewIds.llWorkOrderLevel);
-        tvStatus = (TextView) findViewById(R.ViewIds.tvStatus);
-        llIsEvalute = (LinearLayout) findViewById(R.ViewIds.llIsEvalute);
-        llBottom = (LinearLayout) findViewById(R.ViewIds.llBottom);
-        tvCommit = (TextView) findViewById(R.ViewIds.tvCommit);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.ViewIds.swipeRefreshLayout);
+        btBack = (Button) findViewById(R.id.back);
+        tvAddress = (TextView) findViewById(R.id.tv_address);
+        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvTime = (TextView) findViewById(R.id.tvTime);
+        tvTypeName = (TextView) findViewById(R.id.tvTypeName);
+        llWorkOrderLevel = (LinearLayout) findViewById(R.id.llWorkOrderLevel);
+        tvStatus = (TextView) findViewById(R.id.tvStatus);
+        llIsEvalute = (LinearLayout) findViewById(R.id.llIsEvalute);
+        llBottom = (LinearLayout) findViewById(R.id.llBottom);
+        tvCommit = (TextView) findViewById(R.id.tvCommit);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        ratingBar = (BaseRatingBar) findViewById(R.ViewIds.ratingBar);
-        tvStartDes = (TextView) findViewById(R.ViewIds.tvStartDes);
-        rlBookTime = (RelativeLayout) findViewById(R.ViewIds.rlBookTime);
-        viewBookTime = (View) findViewById(R.ViewIds.viewBookTime);
-        tvBookTime = (TextView) findViewById(R.ViewIds.tvBookTime);
-        recyclerviewProgress = (MaxRecyclerView) findViewById(R.ViewIds.recyclerviewProgress);
+        ratingBar = (BaseRatingBar) findViewById(R.id.ratingBar);
+        tvStartDes = (TextView) findViewById(R.id.tvStartDes);
+        rlBookTime = (RelativeLayout) findViewById(R.id.rlBookTime);
+        viewBookTime = (View) findViewById(R.id.viewBookTime);
+        tvBookTime = (TextView) findViewById(R.id.tvBookTime);
+        recyclerviewProgress = (MaxRecyclerView) findViewById(R.id.recyclerviewProgress);
 
         progressAdapter = new ProgressAdapter(WorderOrderDetailActivity.this, progressList);
         LinearLayoutManager llManager = new LinearLayoutManager(this);
         recyclerviewProgress.setLayoutManager(llManager);
         recyclerviewProgress.setAdapter(progressAdapter);
 
-        recycleViewPic = (MaxRecyclerView) findViewById(R.ViewIds.recycleViewPic);
+        recycleViewPic = (MaxRecyclerView) findViewById(R.id.recycleViewPic);
         picAdapter = new PicAdapter();
         GridLayoutManager manager = new GridLayoutManager(this, 4);
         recycleViewPic.setLayoutManager(manager);
@@ -967,7 +967,7 @@ public class WorderOrderDetailActivity extends BaseActivity implements SwipeRefr
 
         @Override
         protected void convert(BaseViewHolder helper, WorkOrderCustomDetailBean.OrderBaseInfoBean.ResourcesListBean item) {
-            ImageView view = helper.getView(R.ViewIds.ivPic);
+            ImageView view = helper.getView(R.id.ivPic);
             // Each thumbnail is decoded at 70dp square, converted to pixels for this screen.
             Glide.with(WorderOrderDetailActivity.this).load(item.getUrl()).override(MathUtil.diptopx(WorderOrderDetailActivity.this, 70), MathUtil.diptopx(WorderOrderDetailActivity.this, 70)).into(view);
         }

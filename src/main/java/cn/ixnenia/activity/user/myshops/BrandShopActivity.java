@@ -23,7 +23,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Base.SXPRuntimeContext;
 import cn.ixnenia.Redesign.Function.Discovery.UI.ConfirmOrderActivity;
 import cn.ixnenia.Redesign.Function.Discovery.UI.CouponsActivity;
@@ -117,18 +116,18 @@ public class BrandShopActivity extends BaseLibActivity implements
 		super.onCreate(savedInstanceState);
 		//设置内容区域
 		this.setContentView(R.layout.brand_shop_activity);
-		backImg = (ImageView) findViewById(ViewIds.brand_shop_back_img);
+		backImg = (ImageView) findViewById(R.id.brand_shop_back_img);
 		backImg.setOnClickListener(this);
-		titleTxt = (TextView) findViewById(ViewIds.brand_shop_title_txt);
+		titleTxt = (TextView) findViewById(R.id.brand_shop_title_txt);
 		//获取车的图片
-		carImg = (ImageView) findViewById(ViewIds.brand_shop_car_img);
+		carImg = (ImageView) findViewById(R.id.brand_shop_car_img);
 		carImg.setOnClickListener(this);
 		//车的数字
-		carNumberTxt = (TextView) findViewById(ViewIds.brand_shop_number_txt);
+		carNumberTxt = (TextView) findViewById(R.id.brand_shop_number_txt);
 		//初始化商品购车帮助类
 		cartGoodViewModel = CartGoodViewModel.getInstance(this);
 		//获取下来刷新控件ID
-		mPullToRefreshScrollView = (PullToRefreshScrollView) findViewById(ViewIds.pull_to_refresh_scroll_view);
+		mPullToRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pull_to_refresh_scroll_view);
 		
 		//监听scrollView垂直的位置
 		mPullToRefreshScrollView.setOnScrollListener(new PullToRefreshScrollView.OnScrollListener() {
@@ -151,40 +150,40 @@ public class BrandShopActivity extends BaseLibActivity implements
 				}
 			}
 		});
-		phoneLinearLayout=(LinearLayout) findViewById(ViewIds.rll_brand_phone);
+		phoneLinearLayout=(LinearLayout) findViewById(R.id.rll_brand_phone);
 		phoneLinearLayout.setOnClickListener(this);
 		//中间内容区域
-		allContentRelativeLayout = (RelativeLayout) findViewById(ViewIds.all_content);
+		allContentRelativeLayout = (RelativeLayout) findViewById(R.id.all_content);
 		//获取底部控制区域ID
-		goodsControlRelativeLayout = (RelativeLayout) findViewById(ViewIds.goods_control);
+		goodsControlRelativeLayout = (RelativeLayout) findViewById(R.id.goods_control);
 		//添加下啦刷新监听事件
 		mPullToRefreshScrollView.setOnRefreshListener(this);
 		//设置当分类没有商品时的文字提示
-		emptyNoticeTextView = (TextView) findViewById(ViewIds.empty_notice);
+		emptyNoticeTextView = (TextView) findViewById(R.id.empty_notice);
 		
-		lablesLinearLayout=(LinearLayout) findViewById(ViewIds.brand_shop_activity_ly);
-		shopIcon=(ImageView) findViewById(ViewIds.shop_icon);
-		shopPhoneTextView=(TextView) findViewById(ViewIds.shop_phone);
-		shopOpenTimeTextView=(TextView) findViewById(ViewIds.business_time);
+		lablesLinearLayout=(LinearLayout) findViewById(R.id.brand_shop_activity_ly);
+		shopIcon=(ImageView) findViewById(R.id.shop_icon);
+		shopPhoneTextView=(TextView) findViewById(R.id.shop_phone);
+		shopOpenTimeTextView=(TextView) findViewById(R.id.business_time);
 		//可以悬浮的控件
-		mFragumentCusourViewReplace = (FragumentCusourView) findViewById(ViewIds.cusour_view_replace);
+		mFragumentCusourViewReplace = (FragumentCusourView) findViewById(R.id.cusour_view_replace);
 		mFragumentCusourViewReplace.setOnFragumentChange(this);
-		titleLy=(LinearLayout) findViewById(ViewIds.brand_shop_title_ly);
-		shopNameTxt=(TextView) findViewById(ViewIds.brand_shop_name_txt);
-		addressTxt=(TextView) findViewById(ViewIds.brand_shop_address_txt);
-		couponsLy=(LinearLayout) findViewById(ViewIds.brand_shop_coupons_ly);
+		titleLy=(LinearLayout) findViewById(R.id.brand_shop_title_ly);
+		shopNameTxt=(TextView) findViewById(R.id.brand_shop_name_txt);
+		addressTxt=(TextView) findViewById(R.id.brand_shop_address_txt);
+		couponsLy=(LinearLayout) findViewById(R.id.brand_shop_coupons_ly);
 		couponsLy.setOnClickListener(this);
 		//设置下来刷新模式为两边都可以刷新
 		
 		mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
 		
 		//设置ViewPage
-		mViewPager = (ViewPager) findViewById(ViewIds.vp_content);
+		mViewPager = (ViewPager) findViewById(R.id.vp_content);
 		mViewPager.setVisibility(View.GONE);
 		//获取ListViewPager
-		listViewPager = (ViewPager) findViewById(ViewIds.view_pager);
+		listViewPager = (ViewPager) findViewById(R.id.view_pager);
 		//获取切换选项卡
-		mFragumentCusourView = (FragumentCusourView) findViewById(ViewIds.cusour_view);
+		mFragumentCusourView = (FragumentCusourView) findViewById(R.id.cusour_view);
 		mFragumentCusourView.setOnFragumentChange(this);
 		mFragumentCusourView.setCanTouchMove(true);
 		mFragumentCusourViewReplace.setCanTouchMove(true);
@@ -518,22 +517,22 @@ public class BrandShopActivity extends BaseLibActivity implements
 	public void onClick(View v) {
 		int vId = v.getId();
 		
-		if (vId == ViewIds.brand_shop_back_img) {
+		if (vId == R.id.brand_shop_back_img) {
 			
 			this.finish();
 		}
 		
-		if (vId == ViewIds.return_top) {
+		if (vId == R.id.return_top) {
 			mPullToRefreshScrollView.scrollToTop();
 		}
 
-		if (vId == ViewIds.show_want_to_buy_list) {
+		if (vId == R.id.show_want_to_buy_list) {
 			ConfirmOrderActivity.isFinish = false;
 			ShopCartActivity.isFinish = false;
 			startActivity(new Intent(this, ShopCartActivity.class));
 		}
 		
-		if (vId == ViewIds.search_edit) {
+		if (vId == R.id.search_edit) {
 			if(null==sdb){
 				return;
 			}
@@ -543,20 +542,20 @@ public class BrandShopActivity extends BaseLibActivity implements
 			startActivity(intent); 
 		}
 		
-		if (vId == ViewIds.title_left_img) {
+		if (vId == R.id.title_left_img) {
 
 			cartGoodViewModel.saveCartGoodModelTOFile();
 			isFinish = true;
 			this.finish();
 		}	
 		
-		if(vId == ViewIds.brand_shop_car_img){
+		if(vId == R.id.brand_shop_car_img){
 			ConfirmOrderActivity.isFinish = false;
 			ShopCartActivity.isFinish = false;
 			startActivity(new Intent(this, ShopCartActivity.class));
 		}
 		
-		if (vId == ViewIds.brand_shop_coupons_ly) {
+		if (vId == R.id.brand_shop_coupons_ly) {
 			// The coupon row stays hidden until the shop details arrive and set sdb.
 			if(sdb.hasCoupons.equals("No")){
 				return;
@@ -568,12 +567,12 @@ public class BrandShopActivity extends BaseLibActivity implements
 			startActivity(intent);
 		}
 		
-		if (vId == ViewIds.sll_shopcar_pop_right) {
+		if (vId == R.id.sll_shopcar_pop_right) {
 			ConfirmOrderActivity.isFinish = false;
 			ShopCartActivity.isFinish = false;
 			startActivity(new Intent(this, ShopCartActivity.class));
 		}
-		if (vId == ViewIds.rll_brand_phone) {
+		if (vId == R.id.rll_brand_phone) {
 			// The number dialled is whatever the details response put in the phone field.
 			String phone=shopPhoneTextView.getText().toString().trim();
 			telPhone(phone);
@@ -752,7 +751,7 @@ public class BrandShopActivity extends BaseLibActivity implements
 		if (fatherView != null) {
 			View lableView = View.inflate(this, R.layout.shop_list_label, null);
 			TextView lableText = (TextView) lableView
-					.findViewById(ViewIds.shop_full_reduction);
+					.findViewById(R.id.shop_full_reduction);
 			lableText.setBackgroundResource(resId);
 			lableText.setText(labText);
 			fatherView.addView(lableView);
@@ -791,7 +790,7 @@ public class BrandShopActivity extends BaseLibActivity implements
 			
 			// brandShopBeans must hold at least as many entries as adapterViews for each position.
 			container.addView(adapterViews.get(position));
-			SmartImageView smartImageView = (SmartImageView) container.findViewById(ViewIds.smart_image_view);
+			SmartImageView smartImageView = (SmartImageView) container.findViewById(R.id.smart_image_view);
 			smartImageView.setImageUrl(brandShopBeans.get(position).imageUrl);			
 			return adapterViews.get(position);
 		}

@@ -91,39 +91,39 @@ public class BrandShopGoodSearchActivity extends BaseActivity implements
 
         cartGoodViewModel = CartGoodViewModel.getInstance(this);
 
-        myListView = findViewById(R.ViewIds.listView_shopList);
+        myListView = findViewById(R.id.listView_shopList);
         myListView.setXListViewListener(this);
         // Only load-more is used; pull-to-refresh is off.
         myListView.setPullRefreshEnable(false);
-        historyListView = findViewById(R.ViewIds.search_list);
+        historyListView = findViewById(R.id.search_list);
         historyAdapter = new SearchHistoryAdapter(this, LehomeApplication.font, "brand");
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(this);
 
-        clearButton = findViewById(R.ViewIds.clear_button);
-        viewHide = findViewById(R.ViewIds.view_hide);
+        clearButton = findViewById(R.id.clear_button);
+        viewHide = findViewById(R.id.view_hide);
 
-        historyRelativeLayout = findViewById(R.ViewIds.history);
-        emptySearchRelativeLayout = findViewById(R.ViewIds.empty_search);
+        historyRelativeLayout = findViewById(R.id.history);
+        emptySearchRelativeLayout = findViewById(R.id.empty_search);
         clearButton.setOnClickListener(this);
         myListView.setVisibility(View.GONE);
         myListView.setOnItemClickListener(new MyOnItemClick());
         emptySearchRelativeLayout.setVisibility(View.GONE);
 
-        sll_right_car = findViewById(R.ViewIds.sll_shopcar_pop_right);
+        sll_right_car = findViewById(R.id.sll_shopcar_pop_right);
         sll_right_car.setOnClickListener(this);
 
-        rll_bottom_car = findViewById(R.ViewIds.rll_pop_shopcar);
+        rll_bottom_car = findViewById(R.id.rll_pop_shopcar);
         // Alpha 200 out of 255 leaves the bottom cart bar partly see-through.
         rll_bottom_car.getBackground().setAlpha(200);
         rll_bottom_car.setVisibility(View.GONE);
-        goods_car = findViewById(R.ViewIds.goods_car);
-        goods_number = findViewById(R.ViewIds.number_goods);
-        goodsCartCom = findViewById(R.ViewIds.empty_notice);
+        goods_car = findViewById(R.id.goods_car);
+        goods_number = findViewById(R.id.number_goods);
+        goodsCartCom = findViewById(R.id.empty_notice);
         goods_car.setTypeface(LehomeApplication.font);
         // The character only renders as an icon with the typeface set above.
         goods_car.setText(String.valueOf('\ue607'));
 
-        mySearch = findViewById(R.ViewIds.my_search);
+        mySearch = findViewById(R.id.my_search);
         mySearch.setSearchInfo(new BrandShopGoodSearch.OnSearchClick() {
 
             @Override
@@ -313,7 +313,7 @@ public class BrandShopGoodSearchActivity extends BaseActivity implements
         for (String item : searchHistoryList) {
             int indexLabel = searchHistoryList.indexOf(item);
             View view = View.inflate(this, R.layout.search_result_label, null);
-            TextView label = (TextView) view.findViewById(R.ViewIds.label);
+            TextView label = (TextView) view.findViewById(R.id.label);
             label.setOnClickListener(this);
             label.setTag(item);
             label.setText(item);
@@ -334,18 +334,18 @@ public class BrandShopGoodSearchActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.clear_button) {
+        if (id == R.id.clear_button) {
             // Clears the stored set and the shown list; searchHistoryList keeps its entries.
             HashSet<String> set = new HashSet<String>();
             List<String> list = new ArrayList<String>();
             sharedPreferencesUtil.setBrandSearchs(set);
             historyAdapter.setData(list);
         }
-        if (id == R.ViewIds.label) {
+        if (id == R.id.label) {
             String text = (String) v.getTag();
             mySearch.setSearchText(text);
         }
-        if (id == R.ViewIds.sll_shopcar_pop_right) {
+        if (id == R.id.sll_shopcar_pop_right) {
             // Resets the static isFinish flags before opening the cart.
             ConfirmOrderActivity.isFinish = false;
             ShopCartActivity.isFinish = false;

@@ -91,38 +91,38 @@ public class ShopPaymentActivity extends BaseModuleActivity {
 
     @Override
     protected void initView() {
-        btnBack = search(R.ViewIds.btBack);
+        btnBack = search(R.id.btBack);
         btnBack.setOnClickListener(this);
 
-        mTvTitle = search(R.ViewIds.tvTitle);
+        mTvTitle = search(R.id.tvTitle);
         mTvTitle.setText(getString(R.string.spmodule_shop_cart_03));
-        relAddress = search(R.ViewIds.rel_createaddress);
+        relAddress = search(R.id.rel_createaddress);
         relAddress.setOnClickListener(this);
-        mTvPayment = search(R.ViewIds.tv_cart_payment);
+        mTvPayment = search(R.id.tv_cart_payment);
         mTvPayment.setOnClickListener(this);
-        relTitle = search(R.ViewIds.rel_payment_detail_title);
+        relTitle = search(R.id.rel_payment_detail_title);
         relTitle.setOnClickListener(this);
-        mTvCreateAddr = search(R.ViewIds.tv_new_create_addr);
-        mIvRight = search(R.ViewIds.iv_payment_addr_right);
+        mTvCreateAddr = search(R.id.tv_new_create_addr);
+        mIvRight = search(R.id.iv_payment_addr_right);
         mIvRight.setOnClickListener(this);
-        recyclerView = search(R.ViewIds.recycle_payment_view);
-        mTvTotal = search(R.ViewIds.tv_cash_num);
-        mTvName = search(R.ViewIds.tv_name);
-        mTvTel = search(R.ViewIds.tv_tel);
-        mTvAddr = search(R.ViewIds.tv_shop_addr);
-        relGroupTime = search(R.ViewIds.rel_group_time);
-        tvGroupTimeDes = search(R.ViewIds.tvGroupTimeDes);
+        recyclerView = search(R.id.recycle_payment_view);
+        mTvTotal = search(R.id.tv_cash_num);
+        mTvName = search(R.id.tv_name);
+        mTvTel = search(R.id.tv_tel);
+        mTvAddr = search(R.id.tv_shop_addr);
+        relGroupTime = search(R.id.rel_group_time);
+        tvGroupTimeDes = search(R.id.tvGroupTimeDes);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.btBack) {
+        if (v.getId() == R.id.btBack) {
             finish();
-        } else if (v.getId() == R.ViewIds.rel_createaddress) {
+        } else if (v.getId() == R.id.rel_createaddress) {
             Intent intent = new Intent(ShopPaymentActivity.this, ShopPaymentAddressActivity.class);
             intent.putExtra("key_isfrompayment", true);
             startActivity(intent);
-        } else if (v.getId() == R.ViewIds.rel_payment_detail_title || v.getId() == R.ViewIds.iv_payment_addr_right) {
+        } else if (v.getId() == R.id.rel_payment_detail_title || v.getId() == R.id.iv_payment_addr_right) {
             // In a group buy the address cannot be changed, so taps on the address header and
             // arrow are ignored.
             if (!TextUtils.isEmpty(groupBuyGoodId)) {//团购
@@ -130,7 +130,7 @@ public class ShopPaymentActivity extends BaseModuleActivity {
             }
             Intent intent = new Intent(ShopPaymentActivity.this, ShopPaymentAddrManager.class);
             startActivity(intent);
-        } else if (v.getId() == R.ViewIds.tv_cart_payment) {
+        } else if (v.getId() == R.id.tv_cart_payment) {
             // A new list is built on every tap because createOrder appends to it; reusing one list
             // would send the goods twice on a second tap. This local shadows the field of the same
             // name.
@@ -171,8 +171,8 @@ public class ShopPaymentActivity extends BaseModuleActivity {
         String sureContent = String.format(this.getResources().getString(R.string.spmodule_dialog_content_03), mTvAddr.getText().toString(), mTvName.getText().toString(), mTvTel.getText().toString());
         String cancel = this.getResources().getString(R.string.spmodule_dialog_left_02);
         String sure = this.getResources().getString(R.string.spmodule_dialog_right_02);
-        cancelDialog = BaseDialogFactory.getInstance().createLayout(ShopPaymentActivity.this, R.layout.uilib_dialog_base_view).createIDS(R.ViewIds.simple_sure_title_txt, R.ViewIds.simple_sure_cancle_txt, R.ViewIds.simple_sure_sure_txt).
-                setText(sureTitle, cancel, sure).setContentText(sureContent, R.ViewIds.simple_dialog_sure_content_txt).buildDialog(new BaseDialogFactory.AnimationDialogEventListener() {
+        cancelDialog = BaseDialogFactory.getInstance().createLayout(ShopPaymentActivity.this, R.layout.uilib_dialog_base_view).createIDS(R.id.simple_sure_title_txt, R.id.simple_sure_cancle_txt, R.id.simple_sure_sure_txt).
+                setText(sureTitle, cancel, sure).setContentText(sureContent, R.id.simple_dialog_sure_content_txt).buildDialog(new BaseDialogFactory.AnimationDialogEventListener() {
             @Override
             public void clickAnimationView(View root, Object... object) {
                 cancelDialog.dismiss();

@@ -63,12 +63,12 @@ public class ShopPaymentAddrManager extends BaseModuleActivity implements ShopAd
     @Override
     protected void initView() {
         super.initView();
-        ((Button) search(R.ViewIds.btBack)).setOnClickListener(this);
-        ((TextView)search(R.ViewIds.tvTitle)).setText(getString(R.string.spmodule_shop_payment_15));
+        ((Button) search(R.id.btBack)).setOnClickListener(this);
+        ((TextView)search(R.id.tvTitle)).setText(getString(R.string.spmodule_shop_payment_15));
 
-        ((TextView)search(R.ViewIds.tv_addr_save)).setOnClickListener(this);
+        ((TextView)search(R.id.tv_addr_save)).setOnClickListener(this);
 
-        recyclerView = (RecyclerView)search(R.ViewIds.recycle_addr_manager);
+        recyclerView = (RecyclerView)search(R.id.recycle_addr_manager);
     }
 
     private void initData(){
@@ -127,9 +127,9 @@ public class ShopPaymentAddrManager extends BaseModuleActivity implements ShopAd
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.btBack){
+        if (v.getId() == R.id.btBack){
             finish();
-        }else if (v.getId() == R.ViewIds.tv_addr_save){
+        }else if (v.getId() == R.id.tv_addr_save){
             Intent intent = new Intent(this,ShopPaymentAddressActivity.class);
             startActivity(intent);
         }
@@ -137,7 +137,7 @@ public class ShopPaymentAddrManager extends BaseModuleActivity implements ShopAd
 
     @Override
     public void onItemClick(View view, ShopAddrItem item, int position) {
-        if (view.getId() == R.ViewIds.rel_manager_item){
+        if (view.getId() == R.id.rel_manager_item){
             // From the personal center a tap opens the editor. Otherwise the chosen address is
             // posted to the payment screen and this screen closes.
             if (isMyHome){
@@ -153,7 +153,7 @@ public class ShopPaymentAddrManager extends BaseModuleActivity implements ShopAd
                 BaseRxBus.getInstance().post(event);
                 finish();
             }
-        }else if (view.getId() == R.ViewIds.iv_addr_edit){ //编辑
+        }else if (view.getId() == R.id.iv_addr_edit){ //编辑
             ShopAddrData shopAddrData = item.getShopAddrData();
             Intent intent = new Intent(this,ShopPaymentAddressActivity.class);
             intent.putExtra(ShopPaymentAddressActivity.KEY_EDIT_DATA,shopAddrData);
@@ -179,9 +179,9 @@ public class ShopPaymentAddrManager extends BaseModuleActivity implements ShopAd
         String sure_str = getResources().getString(R.string.spmodule_dialog_right);
 
         cancelDialog = BaseDialogFactory.getInstance().createLayout(this,  R.layout.uilib_dialog_base_view)
-                .createIDS(R.ViewIds.simple_sure_title_txt,R.ViewIds.simple_sure_cancle_txt,R.ViewIds.simple_sure_sure_txt)
+                .createIDS(R.id.simple_sure_title_txt,R.id.simple_sure_cancle_txt,R.id.simple_sure_sure_txt)
                 .setText(title,cancel_str,sure_str)
-                .setContentText(content,R.ViewIds.simple_dialog_sure_content_txt)
+                .setContentText(content,R.id.simple_dialog_sure_content_txt)
                 .buildDialog(new BaseDialogFactory.AnimationDialogEventListener() {
                     @Override
                     public void clickAnimationView(View v, Object... obj) {

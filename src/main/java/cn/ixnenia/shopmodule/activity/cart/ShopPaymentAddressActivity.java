@@ -163,21 +163,21 @@ public class ShopPaymentAddressActivity extends BaseModuleActivity {
     @Override
     protected void initView() {
 
-        ((Button) search(R.ViewIds.btBack)).setOnClickListener(this);
-        llayout_defaddr = (RelativeLayout)search(R.ViewIds.llayout_defaddr);
-        mTvTitle = (TextView) search(R.ViewIds.tvTitle);
+        ((Button) search(R.id.btBack)).setOnClickListener(this);
+        llayout_defaddr = (RelativeLayout)search(R.id.llayout_defaddr);
+        mTvTitle = (TextView) search(R.id.tvTitle);
         mTvTitle.setText(getString(R.string.spmodule_shop_payment_17));
-        mIvDefaulFlag = (ImageView)search(R.ViewIds.iv_def_flag);
+        mIvDefaulFlag = (ImageView)search(R.id.iv_def_flag);
         mIvDefaulFlag.setOnClickListener(this);
-        ((RelativeLayout)search(R.ViewIds.rel_addr_right)).setOnClickListener(this);
-        mTvSave = (TextView)search(R.ViewIds.tv_addr_save);
+        ((RelativeLayout)search(R.id.rel_addr_right)).setOnClickListener(this);
+        mTvSave = (TextView)search(R.id.tv_addr_save);
         // Starts disabled; the combineLatest in initData enables it once all four fields hold
         // text.
         mTvSave.setEnabled(false);
 
-        mEtName = (EditText)search(R.ViewIds.et_addr_name);
-        mEtTel = (EditText)search(R.ViewIds.et_addr_tel);
-        mEtDetailArea = (EditText)search(R.ViewIds.et_addr_area);
+        mEtName = (EditText)search(R.id.et_addr_name);
+        mEtTel = (EditText)search(R.id.et_addr_tel);
+        mEtDetailArea = (EditText)search(R.id.et_addr_area);
         mEtDetailArea.setCursorVisible(true);
         // Not focusable, so a tap opens the picker instead of the keyboard; the text is only ever
         // set from a picked address.
@@ -189,7 +189,7 @@ public class ShopPaymentAddressActivity extends BaseModuleActivity {
                 skipActivity();
             }
         });
-        mEtHouseNum = (EditText)search(R.ViewIds.et_addr_housenumber);
+        mEtHouseNum = (EditText)search(R.id.et_addr_housenumber);
     }
 
     private void skipActivity(){
@@ -314,11 +314,11 @@ public class ShopPaymentAddressActivity extends BaseModuleActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.btBack){
+        if (v.getId() == R.id.btBack){
             finish();
-        }else if (v.getId() == R.ViewIds.rel_addr_right){ //选择地址
+        }else if (v.getId() == R.id.rel_addr_right){ //选择地址
             skipActivity();
-        }else if (v.getId() == R.ViewIds.iv_def_flag){ //设置默认地址
+        }else if (v.getId() == R.id.iv_def_flag){ //设置默认地址
             if (!isDefaultFlagOpen){
                 isDefaultFlagOpen = true;
                 mIvDefaulFlag.setBackgroundResource(R.drawable.addr_kai);

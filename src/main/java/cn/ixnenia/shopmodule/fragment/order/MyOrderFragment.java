@@ -123,10 +123,10 @@ public class MyOrderFragment extends LazyFragment implements
             pageIndex = 0;
             tempPageIndex = 0;
         }
-        llEmpty = (LinearLayout) view.findViewById(R.ViewIds.llEmpty);
-        tvHint = (TextView) view.findViewById(R.ViewIds.tvHint);
-        recycleviewOrderAll = (FixedRecyclerView) view.findViewById(R.ViewIds.recycleviewOrderAll);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.ViewIds.swipeRefreshLayout);
+        llEmpty = (LinearLayout) view.findViewById(R.id.llEmpty);
+        tvHint = (TextView) view.findViewById(R.id.tvHint);
+        recycleviewOrderAll = (FixedRecyclerView) view.findViewById(R.id.recycleviewOrderAll);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.uilib_green));
         swipeRefreshLayout.setOnRefreshListener(this);
 

@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.View.CircleImageView;
 import cn.ixnenia.bean.notice.NoticeProBean;
 import cn.ixnenia.lib.utils.DateFormatUtil;
@@ -40,13 +39,13 @@ public class PropertyNoticeProAdapter extends
 
 	@Override
 	protected void convert(final BaseViewHolder baseViewHolder, final NoticeProBean item) {
-		RelativeLayout rlItem = baseViewHolder.getView(ViewIds.rlItem);
-		final TextView tvNoticeType = baseViewHolder.getView(ViewIds.tvNoticeType);
-		TextView tvNoticeTitle = baseViewHolder.getView(ViewIds.tvNoticeTitle);
-		TextView tvNoticeTime = baseViewHolder.getView(ViewIds.tvNoticeTime);
-		TextView tvNoticeReadNum = baseViewHolder.getView(ViewIds.tvNoticeReadNum);
-		TextView tvUrgency = baseViewHolder.getView(ViewIds.tvUrgency);
-		CircleImageView viIsRed = baseViewHolder.getView(ViewIds.viIsRed);
+		RelativeLayout rlItem = baseViewHolder.getView(R.id.rlItem);
+		final TextView tvNoticeType = baseViewHolder.getView(R.id.tvNoticeType);
+		TextView tvNoticeTitle = baseViewHolder.getView(R.id.tvNoticeTitle);
+		TextView tvNoticeTime = baseViewHolder.getView(R.id.tvNoticeTime);
+		TextView tvNoticeReadNum = baseViewHolder.getView(R.id.tvNoticeReadNum);
+		TextView tvUrgency = baseViewHolder.getView(R.id.tvUrgency);
+		CircleImageView viIsRed = baseViewHolder.getView(R.id.viIsRed);
 
 		// Subjects longer than 18 characters show only their first 18 plus "...". A 25-character
 		// subject shows 18 characters and the ellipsis, while one of exactly 18 is shown whole.

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseAdapter;
 import cn.ixnenia.Redesign.Function.Commodity.Model.ContactModel;
 import cn.ixnenia.common.utils.StringUtil;
@@ -25,9 +24,9 @@ public class PropertyPhoneAdapter extends BaseAdapter<ContactModel> {
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_call_list_layout, null);
             holder = new Holder();
-            holder.callLv = (ImageView) view.findViewById(ViewIds.image_call);
-            holder.titleTxt = (TextView) view.findViewById(ViewIds.tv_name);
-            holder.contentTxt = (TextView) view.findViewById(ViewIds.tv_call);
+            holder.callLv = (ImageView) view.findViewById(R.id.image_call);
+            holder.titleTxt = (TextView) view.findViewById(R.id.tv_name);
+            holder.contentTxt = (TextView) view.findViewById(R.id.tv_call);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

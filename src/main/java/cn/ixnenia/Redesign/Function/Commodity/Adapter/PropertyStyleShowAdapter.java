@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseAdapter;
 import cn.ixnenia.bean.ImageBean;
 import cn.ixnenia.bean.NoticeBean;
@@ -29,13 +28,13 @@ public class PropertyStyleShowAdapter extends
 					R.layout.item_property_style_show, null);
 			holder = new Holder();
 			holder.showImg = (SimpleDraweeView) view
-					.findViewById(ViewIds.property_style_show_img);
+					.findViewById(R.id.property_style_show_img);
 			holder.titleTxt = (TextView) view
-					.findViewById(ViewIds.property_style_show_title_txt);
+					.findViewById(R.id.property_style_show_title_txt);
 			holder.descTxt = (TextView) view
-					.findViewById(ViewIds.property_style_show_desc_txt);
+					.findViewById(R.id.property_style_show_desc_txt);
 			holder.timeTxt = (TextView) view
-					.findViewById(ViewIds.property_style_show_time_txt);
+					.findViewById(R.id.property_style_show_time_txt);
 			view.setTag(holder);
 		} else {
 			holder = (Holder) view.getTag();

@@ -162,13 +162,13 @@ public class SelectTimeDialog extends Dialog {
 	 * 绑定控件并设置点击、选择监听；isDismiss 为 true 时点击灰色区域可关闭对话框
 	 */
 	public void findViews() {
-		month_pv = (PickerView) findViewById(R.ViewIds.month_pv);
-		hour_pv = (PickerView) findViewById(R.ViewIds.hour_pv);
-		minute_pv = (PickerView) findViewById(R.ViewIds.minute_pv);
+		month_pv = (PickerView) findViewById(R.id.month_pv);
+		hour_pv = (PickerView) findViewById(R.id.hour_pv);
+		minute_pv = (PickerView) findViewById(R.id.minute_pv);
 
-		okButton = (Button) findViewById(R.ViewIds.dialogExpdt_ok_button);
-		cancleBtn = (Button) findViewById(R.ViewIds.dialogExpdt_cancel_button);
-		msg_null = findViewById(R.ViewIds.msg_null);
+		okButton = (Button) findViewById(R.id.dialogExpdt_ok_button);
+		cancleBtn = (Button) findViewById(R.id.dialogExpdt_cancel_button);
+		msg_null = findViewById(R.id.msg_null);
 		if (isDismiss) {
 			setCanceledOnTouchOutside(true);
 			msg_null.setOnClickListener(onClickListener);

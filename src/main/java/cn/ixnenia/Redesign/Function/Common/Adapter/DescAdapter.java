@@ -20,9 +20,9 @@ public class DescAdapter extends BaseAdapter<DescModel>{
         if (null == v){
             v = LayoutInflater.from(getContext()).inflate(R.layout.item_desc, null);
             descHolder = new DescHolder();
-            descHolder.titleTxt = (TextView) v.findViewById(R.ViewIds.desc_title_txt);
-            descHolder.descTxt = (TextView) v.findViewById(R.ViewIds.desc_desc_txt);
-            descHolder.diverView = v.findViewById(R.ViewIds.desc_diver_view);
+            descHolder.titleTxt = (TextView) v.findViewById(R.id.desc_title_txt);
+            descHolder.descTxt = (TextView) v.findViewById(R.id.desc_desc_txt);
+            descHolder.diverView = v.findViewById(R.id.desc_diver_view);
             v.setTag(descHolder);
         } else {
             descHolder = (DescHolder) v.getTag();

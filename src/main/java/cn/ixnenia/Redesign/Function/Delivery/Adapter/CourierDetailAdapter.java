@@ -44,11 +44,11 @@ public class CourierDetailAdapter extends BaseAdapter<CourierDetailInfo> {
 		if(view==null){
 			view=LayoutInflater.from(getContext()).inflate(R.layout.item_list_courierdetail, null);
 			holder=new ViewHolder();
-			holder.icon = (ImageView) view.findViewById(R.ViewIds.item_courierDetail_Icon);
-			holder.acceptedTitle = (TextView) view.findViewById(R.ViewIds.item_courierDetail_title);
-			holder.acceptedTime = (TextView) view.findViewById(R.ViewIds.item_courierDetail_time);
-			holder.line_top = view.findViewById(R.ViewIds.item_courierDetail_line_top);
-			holder.line_bottom = view.findViewById(R.ViewIds.item_courierDetail_line_bottom);
+			holder.icon = (ImageView) view.findViewById(R.id.item_courierDetail_Icon);
+			holder.acceptedTitle = (TextView) view.findViewById(R.id.item_courierDetail_title);
+			holder.acceptedTime = (TextView) view.findViewById(R.id.item_courierDetail_time);
+			holder.line_top = view.findViewById(R.id.item_courierDetail_line_top);
+			holder.line_bottom = view.findViewById(R.id.item_courierDetail_line_bottom);
 			view.setTag(holder);
 		}else{
 			holder=(ViewHolder) view.getTag();

@@ -39,7 +39,7 @@ public class DeliveryCompanyListAdapter
             v = LayoutInflater.from(getContext()).inflate(R.layout.item_delivery_company_list_section, null);
         }
 
-        TextView sectionTxt = (TextView) v.findViewById(R.ViewIds.delivery_company_list_section_txt);
+        TextView sectionTxt = (TextView) v.findViewById(R.id.delivery_company_list_section_txt);
         sectionTxt.setText(getSection(groupPosition).getLetter());
 
         return v;
@@ -51,9 +51,9 @@ public class DeliveryCompanyListAdapter
         if (null == v){
             holder = new Holder();
             v = LayoutInflater.from(getContext()).inflate(R.layout.item_delivery_company_list_row, null);
-            holder.iconImg = (ImageView) v.findViewById(R.ViewIds.delivery_company_list_row_icon_img);
-            holder.companyTxt = (TextView) v.findViewById(R.ViewIds.delivery_company_list_row_company_txt);
-            holder.diverView = v.findViewById(R.ViewIds.delivery_company_list_row_diver_view);
+            holder.iconImg = (ImageView) v.findViewById(R.id.delivery_company_list_row_icon_img);
+            holder.companyTxt = (TextView) v.findViewById(R.id.delivery_company_list_row_company_txt);
+            holder.diverView = v.findViewById(R.id.delivery_company_list_row_diver_view);
             v.setTag(holder);
         } else {
             holder = (Holder) v.getTag();

@@ -42,15 +42,15 @@ public class DeliverySelectActivity extends BaseActivity {
     public static final String SELECT = "select";
     public static final String MODIFY = "modify";
 
-    @ID(R.ViewIds.delivery_select_order_number_edt)
+    @ID(R.id.delivery_select_order_number_edt)
     private EditText orderNumberEdt;
-    @ID(isBindListener = true, value = R.ViewIds.delivery_select_scan_img)
+    @ID(isBindListener = true, value = R.id.delivery_select_scan_img)
     private ImageView scanImg;
-    @ID(R.ViewIds.delivery_select_company_edt)
+    @ID(R.id.delivery_select_company_edt)
     private EditText companyEdt;
-    @ID(isBindListener = true, value = R.ViewIds.delivery_select_company_img)
+    @ID(isBindListener = true, value = R.id.delivery_select_company_img)
     private ImageView companyImg;
-    @ID(isBindListener = true, value = R.ViewIds.delivery_select_sure_btn)
+    @ID(isBindListener = true, value = R.id.delivery_select_sure_btn)
     private Button sureBtn;
 
     @RESOURE("orderDetail")
@@ -210,13 +210,13 @@ public class DeliverySelectActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.delivery_select_scan_img:
+            case R.id.delivery_select_scan_img:
                 scanOrderNumber();
                 break;
-            case R.ViewIds.delivery_select_company_img:
+            case R.id.delivery_select_company_img:
                 selectCompany();
                 break;
-            case R.ViewIds.delivery_select_sure_btn:
+            case R.id.delivery_select_sure_btn:
                 sure();
                 break;
         }

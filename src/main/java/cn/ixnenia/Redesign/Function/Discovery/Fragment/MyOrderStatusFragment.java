@@ -28,7 +28,7 @@ import java.util.Collections;
 @LAYOUT(R.layout.layout_myorder_status)
 public class MyOrderStatusFragment extends BaseFragment implements NewXListView.IXListViewListener {
 	
-    @ID(R.ViewIds.myOrder_orderStatus_listView)
+    @ID(R.id.myOrder_orderStatus_listView)
     private NewXListView listView;
     
     private MyOrderStatusAdapter adapter;

@@ -123,14 +123,14 @@ public class NewDiscoveryFrament extends BaseFragment {
     DownstairShopCartBean shopCartBean;
 
     private NestedScrollView mScrollView;
-    @ID(R.ViewIds.shop_fragment_title)
+    @ID(R.id.shop_fragment_title)
     private TextView title;
-    @ID(R.ViewIds.shop_fragment_more)
+    @ID(R.id.shop_fragment_more)
     private Button moreBtn;
-    @ID(R.ViewIds.discovery_home_pullRefreshScrollview)
+    @ID(R.id.discovery_home_pullRefreshScrollview)
     private PullToRefreshScrollView pullToRefreshScrollView;
 
-    @ID(R.ViewIds.noNet_Rl)
+    @ID(R.id.noNet_Rl)
     private RelativeLayout noNetRl;
     @Override
     public void onNetChange(int netMobile) {
@@ -147,20 +147,20 @@ public class NewDiscoveryFrament extends BaseFragment {
 
         try {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_newdiscovery, null);
-            pager = (AutoScrollViewPager) view.findViewById(R.ViewIds.newDiscovery_scroll_pager);
-            indicator = (CirclePageIndicator) view.findViewById(R.ViewIds.newDiscovery_indicator);
-            groupMore = (RelativeLayout) view.findViewById(R.ViewIds.newDisovry_group_more);
+            pager = (AutoScrollViewPager) view.findViewById(R.id.newDiscovery_scroll_pager);
+            indicator = (CirclePageIndicator) view.findViewById(R.id.newDiscovery_indicator);
+            groupMore = (RelativeLayout) view.findViewById(R.id.newDisovry_group_more);
             footerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_newxlistview_footview, null);
 
-            groupListView = (HListView) view.findViewById(R.ViewIds.newDisovry_group_horListView);
-            group_ll= (LinearLayout) view.findViewById(R.ViewIds.newDisovry_group_ll);
+            groupListView = (HListView) view.findViewById(R.id.newDisovry_group_horListView);
+            group_ll= (LinearLayout) view.findViewById(R.id.newDisovry_group_ll);
 
-            horListView = (HorizontalListView) view.findViewById(R.ViewIds.newDisovry_horListView);
+            horListView = (HorizontalListView) view.findViewById(R.id.newDisovry_horListView);
 
-            verListView = (ListViewForScrollView) view.findViewById(R.ViewIds.newDisovry_verListView);
+            verListView = (ListViewForScrollView) view.findViewById(R.id.newDisovry_verListView);
 
             //判断是否有附近店铺
-            noData = (RelativeLayout) view.findViewById(R.ViewIds.newDisovry_verNoData);
+            noData = (RelativeLayout) view.findViewById(R.id.newDisovry_verNoData);
             list = new ArrayList<>();
             areaId = SharedPreferencesUtil.getInstance(getActivity()).getAreaId();
 

@@ -140,18 +140,18 @@ public class ShopDetailViewHolder {
         @Override
         public RecyclerView.ViewHolder getItemViewHolder(View view) {
             CouponViewHolder holder = new CouponViewHolder(view);
-            holder.coupon_name_tv = (TextView) view.findViewById(R.ViewIds.coupon_name_tv);
-            holder.end_time_tv = (TextView) view.findViewById(R.ViewIds.end_time_tv);
-            holder.owned_tv = (TextView) view.findViewById(R.ViewIds.owned_tv);
-            holder.threshold_tv = (TextView) view.findViewById(R.ViewIds.threshold_tv);
-            holder.money_tv = (TextView) view.findViewById(R.ViewIds.money_tv);
+            holder.coupon_name_tv = (TextView) view.findViewById(R.id.coupon_name_tv);
+            holder.end_time_tv = (TextView) view.findViewById(R.id.end_time_tv);
+            holder.owned_tv = (TextView) view.findViewById(R.id.owned_tv);
+            holder.threshold_tv = (TextView) view.findViewById(R.id.threshold_tv);
+            holder.money_tv = (TextView) view.findViewById(R.id.money_tv);
             //领取优惠券单击事件
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The coupon comes from the tag set in onBindItemViewHolder, so recycled views
                     // always act on their current coupon.
-                    CouponItemBean item = (CouponItemBean) v.findViewById(R.ViewIds.owned_tv).getTag();
+                    CouponItemBean item = (CouponItemBean) v.findViewById(R.id.owned_tv).getTag();
                     receiverCoupons(item, v.getContext());
                 }
             });
@@ -206,26 +206,26 @@ public class ShopDetailViewHolder {
         @Override
         public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
             final GouponHeadViewHolder holder = new GouponHeadViewHolder(view);
-            holder.storeName = (TextView) view.findViewById(R.ViewIds.store_name);
-            holder.icon = (ImageView) view.findViewById(R.ViewIds.shop_downstair_icon);
-            holder.toggle_slide_btn = (ImageView) view.findViewById(R.ViewIds.toggle_slide_btn);
+            holder.storeName = (TextView) view.findViewById(R.id.store_name);
+            holder.icon = (ImageView) view.findViewById(R.id.shop_downstair_icon);
+            holder.toggle_slide_btn = (ImageView) view.findViewById(R.id.toggle_slide_btn);
             // The listener is read when the holder is created. Setting
             // mToggleSlidePanelOnClickListener afterwards does not reach an existing header.
             holder.toggle_slide_btn.setOnClickListener(mToggleSlidePanelOnClickListener);
 
-            holder.business_hours = (TextView) view.findViewById(R.ViewIds.business_hours);
-            holder.take_out_price = (TextView) view.findViewById(R.ViewIds.take_out_price);
-            holder.home_delivery_tag = (TextView) view.findViewById(R.ViewIds.home_delivery_tag);
-            holder.scan_code_pay_tag = (TextView) view.findViewById(R.ViewIds.scan_code_pay_tag);
-            holder.contact_merchant = view.findViewById(R.ViewIds.contact_merchant);
+            holder.business_hours = (TextView) view.findViewById(R.id.business_hours);
+            holder.take_out_price = (TextView) view.findViewById(R.id.take_out_price);
+            holder.home_delivery_tag = (TextView) view.findViewById(R.id.home_delivery_tag);
+            holder.scan_code_pay_tag = (TextView) view.findViewById(R.id.scan_code_pay_tag);
+            holder.contact_merchant = view.findViewById(R.id.contact_merchant);
 
-            holder.main_content_top = view.findViewById(R.ViewIds.main_content_top);
+            holder.main_content_top = view.findViewById(R.id.main_content_top);
             holder.main_content_top.setOnClickListener(mToggleSlidePanelOnClickListener);
 
-            holder.tag_bar = view.findViewById(R.ViewIds.tag_bar);
-            holder.coupon_flag = (TextView) view.findViewById(R.ViewIds.coupon_flag);
-            holder.coupon_title_layout = view.findViewById(R.ViewIds.coupon_title_layout);
-            holder.top_right_toggle_btn = (ImageView) view.findViewById(R.ViewIds.top_right_toggle_btn);
+            holder.tag_bar = view.findViewById(R.id.tag_bar);
+            holder.coupon_flag = (TextView) view.findViewById(R.id.coupon_flag);
+            holder.coupon_title_layout = view.findViewById(R.id.coupon_title_layout);
+            holder.top_right_toggle_btn = (ImageView) view.findViewById(R.id.top_right_toggle_btn);
 
             // One-shot listener that removes itself on the first layout pass.
             holder.contact_merchant.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -381,8 +381,8 @@ public class ShopDetailViewHolder {
         @Override
         public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
             GradeHeadViewHolder holder = new GradeHeadViewHolder(view);
-            holder.ratingbar = (RatingBar) view.findViewById(R.ViewIds.ratingbar);
-            holder.total_score_tv = (TextView) view.findViewById(R.ViewIds.total_score_tv);
+            holder.ratingbar = (RatingBar) view.findViewById(R.id.ratingbar);
+            holder.total_score_tv = (TextView) view.findViewById(R.id.total_score_tv);
             return holder;
         }
 
@@ -391,11 +391,11 @@ public class ShopDetailViewHolder {
         public RecyclerView.ViewHolder getItemViewHolder(View view) {
             Log.i(TAG, "GradeSection --> getItemViewHolder");
             GradeViewHolder holder = new GradeViewHolder(view);
-            holder.score_icon = (ImageView) view.findViewById(R.ViewIds.score_icon);
-            holder.name_tv = (TextView) view.findViewById(R.ViewIds.name_tv);
-            holder.score_view = (RatingBar) view.findViewById(R.ViewIds.score_view);
-            holder.time_tv = (TextView) view.findViewById(R.ViewIds.time_tv);
-            holder.comment_view = (TextView) view.findViewById(R.ViewIds.comment_view);
+            holder.score_icon = (ImageView) view.findViewById(R.id.score_icon);
+            holder.name_tv = (TextView) view.findViewById(R.id.name_tv);
+            holder.score_view = (RatingBar) view.findViewById(R.id.score_view);
+            holder.time_tv = (TextView) view.findViewById(R.id.time_tv);
+            holder.comment_view = (TextView) view.findViewById(R.id.comment_view);
             return holder;
         }
 

@@ -118,15 +118,15 @@ public class SlidePanelViewHolder {
 			if (convertView == null) {
 				commodityViewHolder = new CommodityViewHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_commodity_right, parent, false);
-				commodityViewHolder.icon = (ImageView) convertView.findViewById(R.ViewIds.item_commodity_img);
-				commodityViewHolder.commodityName = (TextView) convertView.findViewById(R.ViewIds.item_commodity_name);
-				commodityViewHolder.nowPrice = (TextView) convertView.findViewById(R.ViewIds.item_now_price);
-				commodityViewHolder.originalPrice = (TextView) convertView.findViewById(R.ViewIds.item_original_price);
+				commodityViewHolder.icon = (ImageView) convertView.findViewById(R.id.item_commodity_img);
+				commodityViewHolder.commodityName = (TextView) convertView.findViewById(R.id.item_commodity_name);
+				commodityViewHolder.nowPrice = (TextView) convertView.findViewById(R.id.item_now_price);
+				commodityViewHolder.originalPrice = (TextView) convertView.findViewById(R.id.item_original_price);
 				// The strike-through flag is set once at inflation and stays on the view when it
 				// is recycled.
 				commodityViewHolder.originalPrice.setPaintFlags(commodityViewHolder.originalPrice.getPaintFlags()
 				                                             | Paint.STRIKE_THRU_TEXT_FLAG);
-				commodityViewHolder.addBtn = (ImageView) convertView.findViewById(R.ViewIds.item_commodity_add);
+				commodityViewHolder.addBtn = (ImageView) convertView.findViewById(R.id.item_commodity_add);
 				final View finalConvertView = convertView;
 				commodityViewHolder.addBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -160,8 +160,8 @@ public class SlidePanelViewHolder {
 						v.setEnabled(false);
 					}
 				});
-				commodityViewHolder.addNum = (TextView) convertView.findViewById(R.ViewIds.item_commodity_addNum);
-				commodityViewHolder.minusBtn = (ImageView) convertView.findViewById(R.ViewIds.item_commodity_minus);
+				commodityViewHolder.addNum = (TextView) convertView.findViewById(R.id.item_commodity_addNum);
+				commodityViewHolder.minusBtn = (ImageView) convertView.findViewById(R.id.item_commodity_minus);
 				commodityViewHolder.minusBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -184,7 +184,7 @@ public class SlidePanelViewHolder {
 					public void onClick(View v) {
 						// The row view's own tag holds the view holder, so the position is read
 						// from the add button's tag, which getView rewrites on every bind.
-						int pos = (int) v.findViewById(R.ViewIds.item_commodity_add).getTag();
+						int pos = (int) v.findViewById(R.id.item_commodity_add).getTag();
 						int position = pos;
 						RecommendGoodsModel good = getItem(position);
 						Context context = v.getContext();

@@ -28,27 +28,27 @@ import cn.ixnenia.lib.utils.ProgressDialogUtil;
 @LAYOUT(R.layout.activity_applyrefund)
 public class ApplyRefundActivity extends BaseActivity {
 
-    @ID(R.ViewIds.applyRefund_radioGroup)
+    @ID(R.id.applyRefund_radioGroup)
     private RadioGroup radioGroup;//商品未发货，商品不能开表，商品和画面不符，客服未提供服务，其他
-    @ID(R.ViewIds.applyRefund_noShipped)
+    @ID(R.id.applyRefund_noShipped)
     private RadioButton noShippedBtn;
-    @ID(R.ViewIds.applyRefund_noRange)
+    @ID(R.id.applyRefund_noRange)
     private RadioButton noRangeBtn;
-    @ID(R.ViewIds.applyRefund_payError)
+    @ID(R.id.applyRefund_payError)
     private RadioButton payErrorBtn;
-    @ID(R.ViewIds.applyRefund_noService)
+    @ID(R.id.applyRefund_noService)
     private RadioButton noServiceBtn;
-    @ID(R.ViewIds.applyRefund_other)
+    @ID(R.id.applyRefund_other)
     private RadioButton otherBtn;
 
-    @ID(R.ViewIds.applyRefund_edt)
+    @ID(R.id.applyRefund_edt)
     private EditText edt;//编辑框
-    @ID(R.ViewIds.applyRefund_edt_ll)
+    @ID(R.id.applyRefund_edt_ll)
     private LinearLayout edtll;//选择其他或只需描述原因时出现的布局（含编辑框）
-    @ID(R.ViewIds.applyRefund_tips)
+    @ID(R.id.applyRefund_tips)
     private TextView tips;//退款原因提示
 
-    @ID(R.ViewIds.applyRefund_determin)
+    @ID(R.id.applyRefund_determin)
     private Button determinBtn;//确定按钮
 
     private boolean isComplete;//为true时只显示编辑框，由用户描述退款原因
@@ -83,19 +83,19 @@ public class ApplyRefundActivity extends BaseActivity {
                 edtll.setVisibility(View.GONE);
                 determinBtn.setEnabled(true);
                 switch (checkedId){
-                    case R.ViewIds.applyRefund_noShipped://商品未发货
+                    case R.id.applyRefund_noShipped://商品未发货
                         reasonStr = noShippedBtn.getText().toString();
                         break;
-                    case R.ViewIds.applyRefund_noRange://商品不能开表
+                    case R.id.applyRefund_noRange://商品不能开表
                         reasonStr = noRangeBtn.getText().toString();
                         break;
-                    case R.ViewIds.applyRefund_payError://商品和画面不符
+                    case R.id.applyRefund_payError://商品和画面不符
                         reasonStr = payErrorBtn.getText().toString();
                         break;
-                    case R.ViewIds.applyRefund_noService://客服未提供服务
+                    case R.id.applyRefund_noService://客服未提供服务
                         reasonStr = noServiceBtn.getText().toString();
                         break;
-                    case R.ViewIds.applyRefund_other://其他
+                    case R.id.applyRefund_other://其他
                         determinBtn.setEnabled(false);
                         edtll.setVisibility(View.VISIBLE);
                         // Clearing the reason here means the typed text alone becomes the reason.

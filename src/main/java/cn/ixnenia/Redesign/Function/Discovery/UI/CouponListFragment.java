@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Function.Discovery.Model.Coupon.CouponItemBean;
 import cn.ixnenia.Redesign.Function.Discovery.Model.Coupon.ReceiveCouponReq;
 import cn.ixnenia.Redesign.Function.Discovery.Model.Coupon.ReceiveCouponResp;
@@ -64,14 +63,14 @@ public class CouponListFragment extends DialogFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Context context = inflater.getContext();
         final View contentView = inflater.inflate(R.layout.coupon_list_layout, container, false);
-        coupons_listview = (RecyclerView) contentView.findViewById(ViewIds.list_view);
+        coupons_listview = (RecyclerView) contentView.findViewById(R.id.list_view);
         coupons_listview.setNestedScrollingEnabled(true);
         SectionedRecyclerViewAdapter sectionedAdapter = new SectionedRecyclerViewAdapter();
         sectionedAdapter.addSection(new CouponsSection(mCouponItemBeans));
         coupons_listview.setLayoutManager(new LinearLayoutManager(context));
         coupons_listview.setAdapter(sectionedAdapter);
 
-        final View confirm_btn = contentView.findViewById(ViewIds.confirm_btn);
+        final View confirm_btn = contentView.findViewById(R.id.confirm_btn);
         confirm_btn.setOnClickListener(this);
         contentView.setOnClickListener(this);
 
@@ -111,7 +110,7 @@ public class CouponListFragment extends DialogFragment implements View.OnClickLi
         int id = view.getId();
         // The root view also receives clicks, so tapping the padded area above the list dismisses
         // only when that view carries the rootView id.
-        if (id == ViewIds.confirm_btn || id == ViewIds.rootView) {
+        if (id == R.id.confirm_btn || id == R.id.rootView) {
             dismiss();
         }
     }
@@ -142,11 +141,11 @@ public class CouponListFragment extends DialogFragment implements View.OnClickLi
         @Override
         public RecyclerView.ViewHolder getItemViewHolder(View view) {
             final CouponViewHolder couponViewHolder = new CouponViewHolder(view);
-            couponViewHolder.coupon_name_tv = (TextView) view.findViewById(ViewIds.coupon_name_tv);
-            couponViewHolder.end_time_tv = (TextView) view.findViewById(ViewIds.end_time_tv);
-            couponViewHolder.owned_tv = (TextView) view.findViewById(ViewIds.owned_tv);
-            couponViewHolder.threshold_tv = (TextView) view.findViewById(ViewIds.threshold_tv);
-            couponViewHolder.money_tv = (TextView) view.findViewById(ViewIds.money_tv);
+            couponViewHolder.coupon_name_tv = (TextView) view.findViewById(R.id.coupon_name_tv);
+            couponViewHolder.end_time_tv = (TextView) view.findViewById(R.id.end_time_tv);
+            couponViewHolder.owned_tv = (TextView) view.findViewById(R.id.owned_tv);
+            couponViewHolder.threshold_tv = (TextView) view.findViewById(R.id.threshold_tv);
+            couponViewHolder.money_tv = (TextView) view.findViewById(R.id.money_tv);
 
             view.setOnClickListener(new View.OnClickListener() {
 
@@ -154,7 +153,7 @@ public class CouponListFragment extends DialogFragment implements View.OnClickLi
                 public void onClick(View v) {
                     // The coupon comes from the tag set in onBindItemViewHolder, so a recycled row
                     // always claims the coupon it currently shows.
-                    CouponItemBean listData = (CouponItemBean) v.findViewById(ViewIds.owned_tv).getTag();
+                    CouponItemBean listData = (CouponItemBean) v.findViewById(R.id.owned_tv).getTag();
                     // Owned state is read back from the shown text, so this string must match the
                     // one set in onBindItemViewHolder.
                     if (couponViewHolder.owned_tv.getText().toString().contains("已领取")) {

@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.widget.ListView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Annotation.RESOURE;
@@ -48,7 +47,7 @@ public class CouponsActivity extends BaseActivity {
     @RESOURE("shopId")
     private String shopId;
 
-    @ID(ViewIds.coupons_listview)
+    @ID(R.id.coupons_listview)
     private ListView couponsLv;
 
     private CouponAdapter couponsAdapter;

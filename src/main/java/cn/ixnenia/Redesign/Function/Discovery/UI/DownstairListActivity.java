@@ -3,7 +3,6 @@ package cn.ixnenia.Redesign.Function.Discovery.UI;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
 @LAYOUT(R.layout.activity_downstair_list)
 public class DownstairListActivity extends BaseActivity implements NewXListView.IXListViewListener {
 
-    @ID(ViewIds.downstair_shop_listview)
+    @ID(R.id.downstair_shop_listview)
     private NewXListView listView;
 
     private DiscoveryVerListAdapter adapter;

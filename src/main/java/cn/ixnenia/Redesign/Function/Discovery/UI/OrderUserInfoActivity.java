@@ -43,19 +43,19 @@ import java.util.ArrayList;
 @LAYOUT(R.layout.activity_discovery_userinfo)
 public class OrderUserInfoActivity extends BaseActivity {
 
-    @ID(R.ViewIds.discovery_userInfo_pullRefreshScrollview)
+    @ID(R.id.discovery_userInfo_pullRefreshScrollview)
     private PullToRefreshScrollView pullRefreshScrollview;
-    @ID(R.ViewIds.discovery_userInfo_userIconRl)
+    @ID(R.id.discovery_userInfo_userIconRl)
     private RelativeLayout userIconRl;
-    @ID(R.ViewIds.discovery_userInfo_userIcon)
+    @ID(R.id.discovery_userInfo_userIcon)
     private SmartCircleImageView userIcon;
-    @ID(R.ViewIds.discovery_userInfo_userNo)
+    @ID(R.id.discovery_userInfo_userNo)
     private TextView userNo;
-    @ID(R.ViewIds.discovery_userInfo_userNic)
+    @ID(R.id.discovery_userInfo_userNic)
     private TextView userNic;
-    @ID(R.ViewIds.discovery_userInfo_listView)
+    @ID(R.id.discovery_userInfo_listView)
     private ListViewForScrollView listView;
-    @ID(R.ViewIds.discovery_userInfo_user)
+    @ID(R.id.discovery_userInfo_user)
     private LinearLayout userInfo;
 
     //当前页

@@ -41,15 +41,15 @@ import java.util.concurrent.TimeUnit;
  */
 @LAYOUT(R.layout.activity_shop_seach)
 public class ShopSearchFragment extends BaseFragment {
-    @BindView(R.ViewIds.rl_search_result)
+    @BindView(R.id.rl_search_result)
     RecyclerView mSearchList;
-    @BindView(R.ViewIds.tv_certification_search_text)
+    @BindView(R.id.tv_certification_search_text)
     EditText mEditView;
-    @BindView(R.ViewIds.tv_search_search)
+    @BindView(R.id.tv_search_search)
     View mSearch;
-    @BindView(R.ViewIds.tv_search_clean)
+    @BindView(R.id.tv_search_clean)
     View mCancel;
-    @BindView(R.ViewIds.dim_layer)
+    @BindView(R.id.dim_layer)
     View dim_layer;
 
     String shopId;
@@ -71,18 +71,18 @@ public class ShopSearchFragment extends BaseFragment {
 
             @Override
             protected void convert(BaseAdapterHelper holder, String item) {
-                holder.getTextView(R.ViewIds.tv_search_history_text).setText(item);
+                holder.getTextView(R.id.tv_search_history_text).setText(item);
                 // Only the first row shows the history heading and the top divider.
-                holder.getView(R.ViewIds.tv_search_history).setVisibility(holder.getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
-                holder.getView(R.ViewIds.line1).setVisibility(holder.getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
+                holder.getView(R.id.tv_search_history).setVisibility(holder.getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
+                holder.getView(R.id.line1).setVisibility(holder.getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
                 // The bottom divider is hidden on the last row, except when that row is the only
                 // row.
-                holder.getView(R.ViewIds.line2).setVisibility(holder.getAdapterPosition() == mHistoryAdapter.getItemCount() - 1 && getItemCount() != 1 ? View.GONE : View.VISIBLE);
+                holder.getView(R.id.line2).setVisibility(holder.getAdapterPosition() == mHistoryAdapter.getItemCount() - 1 && getItemCount() != 1 ? View.GONE : View.VISIBLE);
                 // The extra last row shows only the clear button, with no history text.
-                holder.getView(R.ViewIds.tv_search_history_text).setVisibility(holder.getAdapterPosition() == mHistoryAdapter.getItemCount() - 1 ? View.GONE : View.VISIBLE);
-                holder.getView(R.ViewIds.tv_search_clean).setVisibility(holder.getAdapterPosition() == mHistoryAdapter.getItemCount() - 1 ? View.VISIBLE : View.GONE);
+                holder.getView(R.id.tv_search_history_text).setVisibility(holder.getAdapterPosition() == mHistoryAdapter.getItemCount() - 1 ? View.GONE : View.VISIBLE);
+                holder.getView(R.id.tv_search_clean).setVisibility(holder.getAdapterPosition() == mHistoryAdapter.getItemCount() - 1 ? View.VISIBLE : View.GONE);
                 // Clears both the stored history and the list shown.
-                holder.getView(R.ViewIds.tv_search_clean).setOnClickListener(view -> {
+                holder.getView(R.id.tv_search_clean).setOnClickListener(view -> {
                     SharedPreferencesUtil.getInstance(ShopSearchFragment.this.getContext()).clearShopSearchHistory();
                     mHistoryAdapter.getList().clear();
                     mHistoryAdapter.notifyDataSetChanged();

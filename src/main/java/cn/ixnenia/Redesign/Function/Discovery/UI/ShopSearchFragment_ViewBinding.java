@@ -21,11 +21,11 @@ public class ShopSearchFragment_ViewBinding implements Unbinder {
   public ShopSearchFragment_ViewBinding(ShopSearchFragment target, View source) {
     this.target = target;
 
-    target.mSearchList = Utils.findRequiredViewAsType(source, R.ViewIds.rl_search_result, "field 'mSearchList'", RecyclerView.class);
-    target.mEditView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_certification_search_text, "field 'mEditView'", EditText.class);
-    target.mSearch = Utils.findRequiredView(source, R.ViewIds.tv_search_search, "field 'mSearch'");
-    target.mCancel = Utils.findRequiredView(source, R.ViewIds.tv_search_clean, "field 'mCancel'");
-    target.dim_layer = Utils.findRequiredView(source, R.ViewIds.dim_layer, "field 'dim_layer'");
+    target.mSearchList = Utils.findRequiredViewAsType(source, R.id.rl_search_result, "field 'mSearchList'", RecyclerView.class);
+    target.mEditView = Utils.findRequiredViewAsType(source, R.id.tv_certification_search_text, "field 'mEditView'", EditText.class);
+    target.mSearch = Utils.findRequiredView(source, R.id.tv_search_search, "field 'mSearch'");
+    target.mCancel = Utils.findRequiredView(source, R.id.tv_search_clean, "field 'mCancel'");
+    target.dim_layer = Utils.findRequiredView(source, R.id.dim_layer, "field 'dim_layer'");
   }
 
   @Override

@@ -32,13 +32,13 @@ import com.soltelor.ljy.frame.net.JsonBeanRequestEngine;
  */
 @LAYOUT(R.layout.activity_resetpwd_getvfcode)
 public class ChangePayPwdSMSActivity extends BaseActivity {
-    @ID(R.ViewIds.reset_codeEdt)
+    @ID(R.id.reset_codeEdt)
     private EditText vfcodeEdt;
-    @ID(R.ViewIds.reset_code_tips)
+    @ID(R.id.reset_code_tips)
     private TextView vfcodeTips;
-    @ID(R.ViewIds.reset_getCodeBtn)
+    @ID(R.id.reset_getCodeBtn)
     private Button getVfcodeBtn;
-    @ID(R.ViewIds.reset_vfcode_nextBtn)
+    @ID(R.id.reset_vfcode_nextBtn)
     private Button nextBtn;
 
     private static final int UPDATE_COUNT = 1;

@@ -33,7 +33,7 @@ import com.soltelor.ljy.frame.net.JsonBeanRequestEngine;
 public class DeleteCardPwdActivity extends BaseActivity {
 
     private MySafeCardBean myCardBean;
-    @ID(R.ViewIds.changepwd_PaypwdEt)
+    @ID(R.id.changepwd_PaypwdEt)
     private PayPwdEdit newPwdEdt;
     @Override
     public void event() {
@@ -56,7 +56,7 @@ public class DeleteCardPwdActivity extends BaseActivity {
         });
     }
 
-    @ID(R.ViewIds.changepwd_PaypwdTips)
+    @ID(R.id.changepwd_PaypwdTips)
     private TextView tips;
 
     @Override

@@ -26,11 +26,11 @@ import java.util.TimerTask;
 @LAYOUT(R.layout.activity_changepaypwd)
 @FLOW("jqySetPwd")
 public class InputNewPaypwdActivity extends BaseActivity {
-    @ID(R.ViewIds.changepwd_PaypwdTips)
+    @ID(R.id.changepwd_PaypwdTips)
     private TextView tips;
-    @ID(R.ViewIds.changepwd_PaypwdEt)
+    @ID(R.id.changepwd_PaypwdEt)
     private PayPwdEdit newPwdEdt;
-    @ID(R.ViewIds.changePaypwdBtn)
+    @ID(R.id.changePaypwdBtn)
     private Button changePayPwdBtn;
 
     private String isFirstSet;

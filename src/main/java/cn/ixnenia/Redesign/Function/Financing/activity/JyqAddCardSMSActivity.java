@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.FLOW;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
@@ -41,13 +40,13 @@ import com.soltelor.ljy.frame.net.OperationError;
 @FLOW("jqyAddCard")
 @LAYOUT(R.layout.activity_resetpwd_getvfcode)
 public class JyqAddCardSMSActivity extends BaseActivity {
-    @ID(ViewIds.reset_code_tips)
+    @ID(R.id.reset_code_tips)
     private TextView vfcodeTips;
-    @ID(ViewIds.reset_codeEdt)
+    @ID(R.id.reset_codeEdt)
     private EditText vfcodeEdt;
-    @ID(ViewIds.reset_getCodeBtn)
+    @ID(R.id.reset_getCodeBtn)
     private Button getVfcodeBtn;
-    @ID(ViewIds.reset_vfcode_nextBtn)
+    @ID(R.id.reset_vfcode_nextBtn)
     private Button nextBtn;
 
     private static final int UPDATE_COUNT = 1;

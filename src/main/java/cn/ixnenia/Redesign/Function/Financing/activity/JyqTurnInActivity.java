@@ -13,7 +13,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.FLOW;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
@@ -30,17 +29,17 @@ import cn.ixnenia.Redesign.View.SmartCircleImageView;
 @LAYOUT(R.layout.activity_jyq_turnin)
 public class JyqTurnInActivity extends BaseActivity {
 
-    @ID(ViewIds.turnIn_bankIco)
+    @ID(R.id.turnIn_bankIco)
     private SmartCircleImageView bankIco;
-    @ID(ViewIds.turnIn_bankName)
+    @ID(R.id.turnIn_bankName)
     private TextView bankName;
-    @ID(ViewIds.turnIn_amount)
+    @ID(R.id.turnIn_amount)
     private EditText amount;
-    @ID(ViewIds.turnIn_amountTips)
+    @ID(R.id.turnIn_amountTips)
     private TextView amountTips;
-    @ID(ViewIds.turnIn_nextBtn)
+    @ID(R.id.turnIn_nextBtn)
     private Button nextBtn;
-    @ID(ViewIds.turnIn_clear)
+    @ID(R.id.turnIn_clear)
     private Button clear;
 
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.FLOW;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
@@ -22,11 +21,11 @@ import cn.ixnenia.common.Manager.ActivityManager;
 @LAYOUT(R.layout.activity_jyq_addcard_fail)
 public class JyqTurnInFailActivity extends BaseActivity {
 
-    @ID(ViewIds.fail_result)
+    @ID(R.id.fail_result)
     private TextView result;
-    @ID(ViewIds.fail_message)
+    @ID(R.id.fail_message)
     private TextView message;
-    @ID(ViewIds.fail_try_again)
+    @ID(R.id.fail_try_again)
     private TextView tryAgain;
 
     private TurnInBean turnInBean;

@@ -21,11 +21,11 @@ import cn.ixnenia.common.Manager.ActivityManager;
 @LAYOUT(R.layout.activity_jyq_addcard_fail)
 public class JyqTurnOutFailActivity extends BaseActivity {
 
-    @ID(R.ViewIds.fail_message)
+    @ID(R.id.fail_message)
     private TextView message;
-    @ID(R.ViewIds.fail_result)
+    @ID(R.id.fail_result)
     private TextView result;
-    @ID(R.ViewIds.fail_try_again)
+    @ID(R.id.fail_try_again)
     private TextView tryAgain;
 
     //转出信息

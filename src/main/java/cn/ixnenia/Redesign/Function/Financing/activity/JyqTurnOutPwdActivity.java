@@ -35,9 +35,9 @@ import com.soltelor.ljy.frame.net.OperationError;
 @LAYOUT(R.layout.activity_changepaypwd)
 public class JyqTurnOutPwdActivity extends BaseActivity {
 
-    @ID(R.ViewIds.changepwd_PaypwdTips)
+    @ID(R.id.changepwd_PaypwdTips)
     private TextView tips;
-    @ID(R.ViewIds.changepwd_PaypwdEt)
+    @ID(R.id.changepwd_PaypwdEt)
     private PayPwdEdit newPwdEdt;
 
     //转出的Bean

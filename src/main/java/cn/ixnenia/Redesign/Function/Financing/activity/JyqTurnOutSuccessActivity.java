@@ -23,21 +23,21 @@ import cn.ixnenia.common.Manager.ActivityManager;
 @FLOW("jqyTurnOut")
 @LAYOUT(R.layout.activity_jyq_turnout_success)
 public class JyqTurnOutSuccessActivity extends BaseActivity {
-    @ID(R.ViewIds.turnOut_orderInfo)
+    @ID(R.id.turnOut_orderInfo)
     private TextView orderInfo;
-    @ID(R.ViewIds.turnOut_success_arrivalTips)
+    @ID(R.id.turnOut_success_arrivalTips)
     private TextView arrivalTips;
-    @ID(R.ViewIds.turnOut_arrivalTime)
+    @ID(R.id.turnOut_arrivalTime)
     private TextView arrivalTime;
-    @ID(R.ViewIds.turnOut_submitImg)
+    @ID(R.id.turnOut_submitImg)
     private ImageView submitImg;
-    @ID(R.ViewIds.turnOut_arrivalImg)
+    @ID(R.id.turnOut_arrivalImg)
     private ImageView arrivalImg;
-    @ID(R.ViewIds.turnOut_submit_string)
+    @ID(R.id.turnOut_submit_string)
     private View submit_string;
-    @ID(R.ViewIds.turnOut_arrival_string)
+    @ID(R.id.turnOut_arrival_string)
     private View arrival_string;
-    @ID(R.ViewIds.turnOut_submitTips)
+    @ID(R.id.turnOut_submitTips)
     private TextView submitTips;
 
     private TurnOutBean turnOutBean;

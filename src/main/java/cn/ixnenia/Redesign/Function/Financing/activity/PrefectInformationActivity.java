@@ -26,11 +26,11 @@ import cn.ixnenia.Redesign.Http.Pay.HttpQueryUserInfoResponseModel;
 @LAYOUT(R.layout.activity_jyq_perfectinfo)
 public class PrefectInformationActivity extends BaseActivity {
 
-    @ID(R.ViewIds.perfectInfo_realName)
+    @ID(R.id.perfectInfo_realName)
     private EditText realName;
-    @ID(R.ViewIds.perfectInfo_idNo)
+    @ID(R.id.perfectInfo_idNo)
     private EditText idNo;
-    @ID(R.ViewIds.perfectInfo_nextBtn)
+    @ID(R.id.perfectInfo_nextBtn)
     private Button nextBtn;
 
     //跳转标记

@@ -36,19 +36,19 @@ import com.soltelor.ljy.frame.net.OperationError;
 @LAYOUT(R.layout.activity_jyq_profitcalculation)
 public class ProfitCalculationActivity extends BaseActivity {
 
-    @ID(R.ViewIds.profitcalculation_seekBar)
+    @ID(R.id.profitcalculation_seekBar)
     private SeekBar seekBar;
-    @ID(R.ViewIds.profitCalculation_turnIn)
+    @ID(R.id.profitCalculation_turnIn)
     private Button turnInBtn;
-    @ID(R.ViewIds.profitcalculation_turnInNum)
+    @ID(R.id.profitcalculation_turnInNum)
     private TextView turnInNum;
-    @ID(R.ViewIds.profitCalculation_jyqProfit)
+    @ID(R.id.profitCalculation_jyqProfit)
     private TextView jyqProfit;
-    @ID(R.ViewIds.profitCalculation_bankProfit)
+    @ID(R.id.profitCalculation_bankProfit)
     private TextView bankProfit;
-    @ID(R.ViewIds.profitcalculation_seekMax)
+    @ID(R.id.profitcalculation_seekMax)
     private TextView seekMax;
-    @ID(R.ViewIds.profitcalculation_tips)
+    @ID(R.id.profitcalculation_tips)
     private TextView tips;
 
     private String currentFeeRat;

@@ -15,7 +15,7 @@ import cn.ixnenia.Redesign.Base.BaseActivity;
 @LAYOUT(R.layout.activity_profit_description)
 public class ProfitDescriptionActivity extends BaseActivity{
 
-    @ID(R.ViewIds.profit_description_btn)
+    @ID(R.id.profit_description_btn)
     private TextView btn;
     private String currentFeeRat;
     private String flag;

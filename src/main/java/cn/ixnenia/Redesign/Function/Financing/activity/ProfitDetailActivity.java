@@ -46,17 +46,17 @@ import java.util.ArrayList;
 @LAYOUT(R.layout.activity_profit_detail)
 public class ProfitDetailActivity extends BaseActivity {
 
-	@ID(value = R.ViewIds.profit_back)
+	@ID(value = R.id.profit_back)
 	private Button back;
-	@ID(value = R.ViewIds.profit_title)
+	@ID(value = R.id.profit_title)
 	private TextView title;
-	@ID(value = R.ViewIds.profit_img)
+	@ID(value = R.id.profit_img)
 	private ImageView profit_img;
-	@ID(value = R.ViewIds.profit_rl)
+	@ID(value = R.id.profit_rl)
 	private RelativeLayout profit_rl;
-	@ID(value = R.ViewIds.trade_detail_listview)
+	@ID(value = R.id.trade_detail_listview)
 	private PullToRefreshListView mPullListView;
-	@ID(value = R.ViewIds.proDetail_noData)
+	@ID(value = R.id.proDetail_noData)
 	private RelativeLayout proDetail_noData;
 
 	private View headView;
@@ -149,9 +149,9 @@ public class ProfitDetailActivity extends BaseActivity {
 		headView = LayoutInflater.from(ProfitDetailActivity.this).inflate(
 				R.layout.layout_returnrate_head, null);
 		returnRate_title = (TextView) headView
-				.findViewById(R.ViewIds.returnRate_title);
+				.findViewById(R.id.returnRate_title);
 		returnRate_rate = (TextView) headView
-				.findViewById(R.ViewIds.returnRate_rate);
+				.findViewById(R.id.returnRate_rate);
 		
 		// Extras must be present. A missing or unknown flag falls through to the combined
 		// transfer-in and transfer-out view.
@@ -440,10 +440,10 @@ public class ProfitDetailActivity extends BaseActivity {
 		View popupView = LayoutInflater.from(ProfitDetailActivity.this)
 				.inflate(R.layout.layout_popupwindow_detail, null);
 
-		Button detail = (Button) popupView.findViewById(R.ViewIds.pop_btn1);
-		Button turnOut = (Button) popupView.findViewById(R.ViewIds.pop_btn2);
-		Button turnIn = (Button) popupView.findViewById(R.ViewIds.pop_btn3);
-		Button profit = (Button) popupView.findViewById(R.ViewIds.pop_btn4);
+		Button detail = (Button) popupView.findViewById(R.id.pop_btn1);
+		Button turnOut = (Button) popupView.findViewById(R.id.pop_btn2);
+		Button turnIn = (Button) popupView.findViewById(R.id.pop_btn3);
+		Button profit = (Button) popupView.findViewById(R.id.pop_btn4);
 
 		Drawable drawable1 = getResources().getDrawable(
 				R.drawable.ico_statement_6);

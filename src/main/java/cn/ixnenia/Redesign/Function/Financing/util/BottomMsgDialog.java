@@ -197,13 +197,13 @@ public class BottomMsgDialog extends Dialog{
 		
 	}
 	public void findViews(){
-		okButton = (Button) findViewById(R.ViewIds.bottom_dialog_ok_button);
-		contentTextView = (TextView) findViewById(R.ViewIds.bottom_dialog_content);
-		contentTextTipsView = (TextView) findViewById(R.ViewIds.bottom_dialog_content_tips);
-		dialog_img = (ImageView) findViewById(R.ViewIds.bottom_dialog_img);
+		okButton = (Button) findViewById(R.id.bottom_dialog_ok_button);
+		contentTextView = (TextView) findViewById(R.id.bottom_dialog_content);
+		contentTextTipsView = (TextView) findViewById(R.id.bottom_dialog_content_tips);
+		dialog_img = (ImageView) findViewById(R.id.bottom_dialog_img);
 		// Outside-tap closing is set here, after the constructors, so it follows the isDismiss
 		// field at creation time.
-		msg_null = findViewById(R.ViewIds.msg_null);
+		msg_null = findViewById(R.id.msg_null);
 		if(isDismiss){
 			//区域外点击消失
 			setCanceledOnTouchOutside(true);

@@ -98,10 +98,10 @@ public class BottomThreeBtnDialog extends Dialog{
 		findViews();
 	}
 	public void findViews(){
-		jyqService = (Button) findViewById(R.ViewIds.btn_jyq_service);
-		htfService = (Button) findViewById(R.ViewIds.btn_htf_service);
-		riskTips = (Button) findViewById(R.ViewIds.btn_risk_tips);
-		cancleBtn = (Button) findViewById(R.ViewIds.btn_cancle);
+		jyqService = (Button) findViewById(R.id.btn_jyq_service);
+		htfService = (Button) findViewById(R.id.btn_htf_service);
+		riskTips = (Button) findViewById(R.id.btn_risk_tips);
+		cancleBtn = (Button) findViewById(R.id.btn_cancle);
 
 		jyqService.setOnClickListener(onClickListener);
 		htfService.setOnClickListener(onClickListener);

@@ -88,9 +88,9 @@ public class BottomThreeDialog extends Dialog{
 		findViews();
 	}
 	public void findViews(){
-		topButton = (Button) findViewById(R.ViewIds.btn_top);
-		midButton = (Button) findViewById(R.ViewIds.btn_mid);
-		cancleBtn = (Button) findViewById(R.ViewIds.dialogbtn_cancle);
+		topButton = (Button) findViewById(R.id.btn_top);
+		midButton = (Button) findViewById(R.id.btn_mid);
+		cancleBtn = (Button) findViewById(R.id.dialogbtn_cancle);
 
 		topButton.setOnClickListener(onClickListener);
 		midButton.setOnClickListener(onClickListener);

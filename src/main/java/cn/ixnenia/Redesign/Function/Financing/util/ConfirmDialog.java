@@ -174,15 +174,15 @@ public class ConfirmDialog extends Dialog {
 	 * throw.
 	 */
 	public void findViews() {
-		okButton = (Button) this.findViewById(R.ViewIds.bottom_dialog_ok_button);
+		okButton = (Button) this.findViewById(R.id.bottom_dialog_ok_button);
 		cancleBtn = (Button) this
-				.findViewById(R.ViewIds.bottom_dialog_cancle_button);
+				.findViewById(R.id.bottom_dialog_cancle_button);
 		contentTextView = (TextView) this
-				.findViewById(R.ViewIds.bottom_dialog_content);
+				.findViewById(R.id.bottom_dialog_content);
 		contentTextTipsView = (TextView) this
-				.findViewById(R.ViewIds.bottom_dialog_content_tips);
-		dialog_img = (ImageView) this.findViewById(R.ViewIds.bottom_dialog_img);
-		msg_null = findViewById(R.ViewIds.msg_null);
+				.findViewById(R.id.bottom_dialog_content_tips);
+		dialog_img = (ImageView) this.findViewById(R.id.bottom_dialog_img);
+		msg_null = findViewById(R.id.msg_null);
 
 		if (isDismiss) {
 			setCanceledOnTouchOutside(true);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseAdapter;
 import cn.ixnenia.bean.redPacket.RedPacketBean;
 import cn.ixnenia.common.utils.LogUtils;
@@ -41,12 +40,12 @@ public class AdRedPacketDetailAdapter extends BaseAdapter<RedPacketBean> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_redpacket_detail, null);
 			holder = new Holder();
-			holder.iconImg = (ImageView) convertView.findViewById(ViewIds.redpacket_detail_user_icon_img);
-			holder.nicNameTxt  = (TextView) convertView.findViewById(ViewIds.redpacket_detail_user_nic_name_txt);
-			holder.timeTxt = (TextView) convertView.findViewById(ViewIds.redpacket_detail_time_txt);
-			holder.amtTxt = (TextView) convertView.findViewById(ViewIds.redpacket_detail_amt_txt);
-			holder.bestLuckTxt = (TextView) convertView.findViewById(ViewIds.redpacket_detail_best_luck_txt);
-			holder.diver = convertView.findViewById(ViewIds.redpacket_detail_diver);
+			holder.iconImg = (ImageView) convertView.findViewById(R.id.redpacket_detail_user_icon_img);
+			holder.nicNameTxt  = (TextView) convertView.findViewById(R.id.redpacket_detail_user_nic_name_txt);
+			holder.timeTxt = (TextView) convertView.findViewById(R.id.redpacket_detail_time_txt);
+			holder.amtTxt = (TextView) convertView.findViewById(R.id.redpacket_detail_amt_txt);
+			holder.bestLuckTxt = (TextView) convertView.findViewById(R.id.redpacket_detail_best_luck_txt);
+			holder.diver = convertView.findViewById(R.id.redpacket_detail_diver);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseAdapter;
 import cn.ixnenia.Redesign.Function.Friendly.model.RedPacketAct;
 import cn.ixnenia.common.utils.StringUtil;
@@ -41,13 +40,13 @@ public class RedPacketAdapter extends BaseAdapter<RedPacketAct> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_redpacket, null);
             holder = new Holder();
-            holder.couponsRl = (RelativeLayout) convertView.findViewById(ViewIds.redpacket_coupons_rl);
-            holder.shopIconImg = (ImageView) convertView.findViewById(ViewIds.redpacket_shop_icon_img);
-            holder.shopNameTxt = (TextView) convertView.findViewById(ViewIds.redpacket_shop_name_txt);
-            holder.timeTxt = (TextView) convertView.findViewById(ViewIds.redpacket_time_txt);
-            holder.amountTxt = (TextView) convertView.findViewById(ViewIds.redpacket_amount_txt);
-            holder.descTxt = (TextView) convertView.findViewById(ViewIds.redpacket_desc_txt);
-            holder.receiveTxt = (TextView) convertView.findViewById(ViewIds.redpacket_receive_txt);
+            holder.couponsRl = (RelativeLayout) convertView.findViewById(R.id.redpacket_coupons_rl);
+            holder.shopIconImg = (ImageView) convertView.findViewById(R.id.redpacket_shop_icon_img);
+            holder.shopNameTxt = (TextView) convertView.findViewById(R.id.redpacket_shop_name_txt);
+            holder.timeTxt = (TextView) convertView.findViewById(R.id.redpacket_time_txt);
+            holder.amountTxt = (TextView) convertView.findViewById(R.id.redpacket_amount_txt);
+            holder.descTxt = (TextView) convertView.findViewById(R.id.redpacket_desc_txt);
+            holder.receiveTxt = (TextView) convertView.findViewById(R.id.redpacket_receive_txt);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

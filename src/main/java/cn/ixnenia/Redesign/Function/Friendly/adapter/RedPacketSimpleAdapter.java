@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseAdapter;
 import cn.ixnenia.bean.redPacket.RedPacketBean;
 import cn.ixnenia.lib.utils.DateFormatUtil;
@@ -28,10 +27,10 @@ public class RedPacketSimpleAdapter extends BaseAdapter<RedPacketBean> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_redpacket_simple, null);
             holder = new Holder();
-            holder.nameTxt = (TextView) convertView.findViewById(ViewIds.redpacket_simple_shopname_txt);
-            holder.timeTxt = (TextView) convertView.findViewById(ViewIds.redpacket_simple_time_txt);
-            holder.amtTxt = (TextView) convertView.findViewById(ViewIds.redpacket_simple_amt_txt);
-            holder.diverView = convertView.findViewById(ViewIds.redpacket_simple_diver_view);
+            holder.nameTxt = (TextView) convertView.findViewById(R.id.redpacket_simple_shopname_txt);
+            holder.timeTxt = (TextView) convertView.findViewById(R.id.redpacket_simple_time_txt);
+            holder.amtTxt = (TextView) convertView.findViewById(R.id.redpacket_simple_amt_txt);
+            holder.diverView = convertView.findViewById(R.id.redpacket_simple_diver_view);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -60,15 +60,15 @@ public class AdNewPacketGetDialogView extends DialogView {
         // changes made after the first call are not shown.
         if (contentView == null) {
             contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_packet_get, null);
-            iconImg = (ImageView) contentView.findViewById(R.ViewIds.packet_get_shop_icon_img);
-            image_theme_red = (SimpleDraweeView) contentView.findViewById(R.ViewIds.image_theme_red);
-            getView = contentView.findViewById(R.ViewIds.packet_get_get_rl);
-            red_commen_layout = (LinearLayout) contentView.findViewById(R.ViewIds.red_commen_layout);
-            buttonCancel = (Button) contentView.findViewById(R.ViewIds.btn_cancel);
-            shopNameTxt = (TextView) contentView.findViewById(R.ViewIds.packet_get_shop_name_txt);
-            descTxt = (TextView) contentView.findViewById(R.ViewIds.packet_get_desc_txt);
-            circleLayout = (RelativeLayout) contentView.findViewById(R.ViewIds.circle_layout);
-            getTxt = (TextView) contentView.findViewById(R.ViewIds.packet_get_get_txt);
+            iconImg = (ImageView) contentView.findViewById(R.id.packet_get_shop_icon_img);
+            image_theme_red = (SimpleDraweeView) contentView.findViewById(R.id.image_theme_red);
+            getView = contentView.findViewById(R.id.packet_get_get_rl);
+            red_commen_layout = (LinearLayout) contentView.findViewById(R.id.red_commen_layout);
+            buttonCancel = (Button) contentView.findViewById(R.id.btn_cancel);
+            shopNameTxt = (TextView) contentView.findViewById(R.id.packet_get_shop_name_txt);
+            descTxt = (TextView) contentView.findViewById(R.id.packet_get_desc_txt);
+            circleLayout = (RelativeLayout) contentView.findViewById(R.id.circle_layout);
+            getTxt = (TextView) contentView.findViewById(R.id.packet_get_get_txt);
             // getType() is dereferenced with no null check, so the bean must carry a type. Only
             // "THEME_RED" takes the cover-image branch here.
             if (redPacketBean.getType().equals("THEME_RED")) {//主题红包

@@ -59,15 +59,15 @@ public class AdPacketGetDialogView extends DialogView {
         // changes made after the first call are not shown.
         if(contentView == null) {
             contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_packet_get, null);
-            iconImg = (ImageView) contentView.findViewById(R.ViewIds.packet_get_shop_icon_img);
-            image_theme_red=(SimpleDraweeView)contentView.findViewById(R.ViewIds.image_theme_red);
-            getView=contentView.findViewById(R.ViewIds.packet_get_get_rl);
-            red_commen_layout=(LinearLayout) contentView.findViewById(R.ViewIds.red_commen_layout);
-            buttonCancel = (Button)contentView.findViewById(R.ViewIds.btn_cancel);
-            shopNameTxt = (TextView) contentView.findViewById(R.ViewIds.packet_get_shop_name_txt);
-            descTxt     = (TextView) contentView.findViewById(R.ViewIds.packet_get_desc_txt);
-            circleLayout = (RelativeLayout)contentView.findViewById(R.ViewIds.circle_layout);
-            getTxt=(TextView)contentView.findViewById(R.ViewIds.packet_get_get_txt);
+            iconImg = (ImageView) contentView.findViewById(R.id.packet_get_shop_icon_img);
+            image_theme_red=(SimpleDraweeView)contentView.findViewById(R.id.image_theme_red);
+            getView=contentView.findViewById(R.id.packet_get_get_rl);
+            red_commen_layout=(LinearLayout) contentView.findViewById(R.id.red_commen_layout);
+            buttonCancel = (Button)contentView.findViewById(R.id.btn_cancel);
+            shopNameTxt = (TextView) contentView.findViewById(R.id.packet_get_shop_name_txt);
+            descTxt     = (TextView) contentView.findViewById(R.id.packet_get_desc_txt);
+            circleLayout = (RelativeLayout)contentView.findViewById(R.id.circle_layout);
+            getTxt=(TextView)contentView.findViewById(R.id.packet_get_get_txt);
             // With a null type neither branch runs. The layout keeps its inflated visibility and
             // contents, but the listeners below are still registered.
             if(redPacketBean.getType() != null){

@@ -49,7 +49,7 @@ public class PacketGetDialogView extends DialogView {
         // Built once and cached, so later data changes are not shown.
         if(contentView == null) {
             contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_packet_get, null);
-            iconImg = (ImageView) contentView.findViewById(R.ViewIds.packet_get_shop_icon_img);
+            iconImg = (ImageView) contentView.findViewById(R.id.packet_get_shop_icon_img);
             // A null or empty picture URL shows the default picture with no Picasso request.
             if(StringUtil.isNotEmpty(redPacketData.getAttMerPicUrl())) {
                 Picasso.with(getContext())
@@ -63,12 +63,12 @@ public class PacketGetDialogView extends DialogView {
                 iconImg.setImageResource(R.mipmap.mc_default_pic);
             }
 
-            shopNameTxt = (TextView) contentView.findViewById(R.ViewIds.packet_get_shop_name_txt);
+            shopNameTxt = (TextView) contentView.findViewById(R.id.packet_get_shop_name_txt);
             shopNameTxt.setText(redPacketData.getAttMerchantName());
-            descTxt     = (TextView) contentView.findViewById(R.ViewIds.packet_get_desc_txt);
+            descTxt     = (TextView) contentView.findViewById(R.id.packet_get_desc_txt);
             descTxt.setText(redPacketData.getRpgTitle());
 
-            getView     = contentView.findViewById(R.ViewIds.packet_get_get_rl);
+            getView     = contentView.findViewById(R.id.packet_get_get_rl);
             // Sends the no-argument event, because this dialog has only one action. There is no
             // double-tap filter, so canClick(false) is the only way to block repeat taps.
             getView.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class PacketGetDialogView extends DialogView {
                     }
                 }
             });
-            getTxt      = (TextView) contentView.findViewById(R.ViewIds.packet_get_get_txt);
+            getTxt      = (TextView) contentView.findViewById(R.id.packet_get_get_txt);
 
 
             // Set by hand because inflating with a null parent leaves the root with no layout

@@ -41,55 +41,55 @@ import cn.ixnenia.lib.utils.ProgressDialogUtil;
 @LAYOUT(R.layout.activity_kj_cardinfodetail)
 public class CardInforDetailActivity extends BaseActivity {
 
-    @ID(R.ViewIds.cardInfoDetail_bankIco)
+    @ID(R.id.cardInfoDetail_bankIco)
     private SmartCircleImageView bankIcon;
 
-    @ID(R.ViewIds.cardInfoDetail_bankName)
+    @ID(R.id.cardInfoDetail_bankName)
     private TextView cardInfo;
 
-    @ID(R.ViewIds.cardInfoDetail_cardInfo)
+    @ID(R.id.cardInfoDetail_cardInfo)
     private TextView bankInfoTxt;
 
-    @ID(R.ViewIds.cardInfoDetail_userInfo)
+    @ID(R.id.cardInfoDetail_userInfo)
     private TextView userInfoTxt;
 
-    @ID(R.ViewIds.cardInfoDetail_exp)
+    @ID(R.id.cardInfoDetail_exp)
     private TextView expTxt;
 
-    @ID(R.ViewIds.cardInfoDetail_cvv2)
+    @ID(R.id.cardInfoDetail_cvv2)
     private EditText cvv2Edt;
 
-    @ID(R.ViewIds.cardInfoDetail_credit_cvvAndExp)
+    @ID(R.id.cardInfoDetail_credit_cvvAndExp)
     private LinearLayout credit_cvvAndExp;
 
-    @ID(R.ViewIds.cardInfoDetail_realName_rl)
+    @ID(R.id.cardInfoDetail_realName_rl)
     private RelativeLayout realName_rl;
 
-    @ID(R.ViewIds.cardInfoDetail_idNo_rl)
+    @ID(R.id.cardInfoDetail_idNo_rl)
     private RelativeLayout idNo_rl;
 
-    @ID(R.ViewIds.cardInfoDetail_idNo)
+    @ID(R.id.cardInfoDetail_idNo)
     private EditText idEdt;
 
-    @ID(R.ViewIds.cardInfoDetail_realName)
+    @ID(R.id.cardInfoDetail_realName)
     private EditText userNameEdt;
 
-    @ID(R.ViewIds.cardInfoDetail_nameBtn)
+    @ID(R.id.cardInfoDetail_nameBtn)
     private ImageButton nameBtn;
 
-    @ID(R.ViewIds.cardInfoDetail_phone)
+    @ID(R.id.cardInfoDetail_phone)
     private EditText phoneEdt;
 
-    @ID(R.ViewIds.cardInfoDetail_phoneBtn)
+    @ID(R.id.cardInfoDetail_phoneBtn)
     private ImageButton phoneBtn;
 
-    @ID(R.ViewIds.cardInfoDetail_check)
+    @ID(R.id.cardInfoDetail_check)
     private CheckBox agreeBtn;
 
-    @ID(R.ViewIds.cardInfoDetail_agreement_text)
+    @ID(R.id.cardInfoDetail_agreement_text)
     private TextView agreeTxt;
 
-    @ID(R.ViewIds.cardInfoDetail_nextBtn)
+    @ID(R.id.cardInfoDetail_nextBtn)
     private Button nextBtn;
 
     private AddBankBean addBankBean;

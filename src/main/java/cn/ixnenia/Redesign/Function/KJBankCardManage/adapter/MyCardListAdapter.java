@@ -31,16 +31,16 @@ public class MyCardListAdapter extends BaseAdapter<MyBankCardBean>{
 			convertView = LayoutInflater.from(getContext()).inflate(
 					R.layout.item_mybankcard, null);
 			holder = new Holder();
-			holder.titleBg = (RelativeLayout) convertView.findViewById(R.ViewIds.item_bankCard_titleBg);
-			holder.bankIcon = (SmartCircleImageView) convertView.findViewById(R.ViewIds.item_bankCard_cardIcon);
-			holder.cardName = (TextView) convertView.findViewById(R.ViewIds.item_bankCard_cardName);
-			holder.cardType = (TextView) convertView.findViewById(R.ViewIds.item_bankCard_cardType);
-			holder.cardflg = (RelativeLayout) convertView.findViewById(R.ViewIds.item_bankCard_cardflg);
-			holder.cardStatus = (TextView) convertView.findViewById(R.ViewIds.item_bankCard_cardStatus);
-			holder.cardLastNo = (TextView) convertView.findViewById(R.ViewIds.item_bankCard_cardNum);
-			holder.card_star = (TextView) convertView.findViewById(R.ViewIds.item_bankCard_star);
-			holder.gigoldImg = (ImageView) convertView.findViewById(R.ViewIds.item_bankCard_gigold);
-			holder.kjImg = (ImageView) convertView.findViewById(R.ViewIds.item_bankCard_kj);
+			holder.titleBg = (RelativeLayout) convertView.findViewById(R.id.item_bankCard_titleBg);
+			holder.bankIcon = (SmartCircleImageView) convertView.findViewById(R.id.item_bankCard_cardIcon);
+			holder.cardName = (TextView) convertView.findViewById(R.id.item_bankCard_cardName);
+			holder.cardType = (TextView) convertView.findViewById(R.id.item_bankCard_cardType);
+			holder.cardflg = (RelativeLayout) convertView.findViewById(R.id.item_bankCard_cardflg);
+			holder.cardStatus = (TextView) convertView.findViewById(R.id.item_bankCard_cardStatus);
+			holder.cardLastNo = (TextView) convertView.findViewById(R.id.item_bankCard_cardNum);
+			holder.card_star = (TextView) convertView.findViewById(R.id.item_bankCard_star);
+			holder.gigoldImg = (ImageView) convertView.findViewById(R.id.item_bankCard_gigold);
+			holder.kjImg = (ImageView) convertView.findViewById(R.id.item_bankCard_kj);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

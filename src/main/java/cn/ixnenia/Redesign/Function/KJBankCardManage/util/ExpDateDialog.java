@@ -119,16 +119,16 @@ public class ExpDateDialog extends Dialog{
 	}
 	
 	public void findViews(){
-		title = (TextView) this.findViewById(R.ViewIds.dialog_explain_titleText);
-		dialog_symbol = (TextView) this.findViewById(R.ViewIds.dialog_symbol);
+		title = (TextView) this.findViewById(R.id.dialog_explain_titleText);
+		dialog_symbol = (TextView) this.findViewById(R.id.dialog_symbol);
 		// This reuses the time-picker layout: the first picker is hidden, the second serves as
 		// month and the third as year.
-		day_pv = (PickerView) this.findViewById(R.ViewIds.month_pv);
-		month_pv = (PickerView) this.findViewById(R.ViewIds.hour_pv);
-		year_pv = (PickerView) this.findViewById(R.ViewIds.minute_pv);
-		okButton = (Button) this.findViewById(R.ViewIds.dialogExpdt_ok_button);
-		cancleBtn =(Button) this.findViewById(R.ViewIds.dialogExpdt_cancel_button);
-		msg_null = this.findViewById(R.ViewIds.msg_null);
+		day_pv = (PickerView) this.findViewById(R.id.month_pv);
+		month_pv = (PickerView) this.findViewById(R.id.hour_pv);
+		year_pv = (PickerView) this.findViewById(R.id.minute_pv);
+		okButton = (Button) this.findViewById(R.id.dialogExpdt_ok_button);
+		cancleBtn =(Button) this.findViewById(R.id.dialogExpdt_cancel_button);
+		msg_null = this.findViewById(R.id.msg_null);
 
 		if(isDismiss){
 			setCanceledOnTouchOutside(true);

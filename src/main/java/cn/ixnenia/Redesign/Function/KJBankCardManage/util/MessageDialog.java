@@ -120,11 +120,11 @@ public class MessageDialog extends Dialog {
 	}
 
 	public void findViews() {
-		okButton = (Button) findViewById(R.ViewIds.msgDialog_determin);
-		cancelButton = (Button) findViewById(R.ViewIds.msgDialog_cancle);
-		titleTxt = (TextView) findViewById(R.ViewIds.msgDialog_title_txt);
-		contentTextView = (TextView) findViewById(R.ViewIds.msgDialog_content_txt);
-		line = findViewById(R.ViewIds.msgDialog_diver);
+		okButton = (Button) findViewById(R.id.msgDialog_determin);
+		cancelButton = (Button) findViewById(R.id.msgDialog_cancle);
+		titleTxt = (TextView) findViewById(R.id.msgDialog_title_txt);
+		contentTextView = (TextView) findViewById(R.id.msgDialog_content_txt);
+		line = findViewById(R.id.msgDialog_diver);
 		okButton.setOnClickListener(onClickListener);
 		cancelButton.setOnClickListener(onClickListener);
 		// Init some default value

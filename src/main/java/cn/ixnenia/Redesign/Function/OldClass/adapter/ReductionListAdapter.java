@@ -49,9 +49,9 @@ public class ReductionListAdapter extends BaseAdapter {
 
 		View view = View.inflate(parent.getContext(), R.layout.item_voucher_list, null);
 
-		TextView tvName = (TextView) view.findViewById(R.ViewIds.textView_name);
-		TextView tvTime = (TextView) view.findViewById(R.ViewIds.textView_time);
-		TextView tvType = (TextView) view.findViewById(R.ViewIds.textView_type);
+		TextView tvName = (TextView) view.findViewById(R.id.textView_name);
+		TextView tvTime = (TextView) view.findViewById(R.id.textView_time);
+		TextView tvType = (TextView) view.findViewById(R.id.textView_type);
 
 		// Every getView inflates a fresh row and does not reuse convertView, so no field has to be
 		// reset.

@@ -25,9 +25,9 @@ public class VoucherDeductionListAdapter extends BaseAdapter<CouponsItem>{
         if(view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_coupons, null);
             holder = new Holder();
-            holder.couponsView = (CouponsView) view.findViewById(R.ViewIds.coupons_card_cst_view);
-            holder.supportTxt = (TextView) view.findViewById(R.ViewIds.coupons_support_txt);
-            holder.timeTxt = (TextView) view.findViewById(R.ViewIds.coupons_time_txt);
+            holder.couponsView = (CouponsView) view.findViewById(R.id.coupons_card_cst_view);
+            holder.supportTxt = (TextView) view.findViewById(R.id.coupons_support_txt);
+            holder.timeTxt = (TextView) view.findViewById(R.id.coupons_time_txt);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

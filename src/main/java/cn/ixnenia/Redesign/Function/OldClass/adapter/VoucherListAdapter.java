@@ -47,10 +47,10 @@ public class VoucherListAdapter extends BaseAdapter {
 		Context context = parent.getContext();
 		View view = View.inflate(context, R.layout.item_voucher_list, null);
 		
-		TextView tvName = (TextView) view.findViewById(R.ViewIds.textView_name);
-		TextView tvTime = (TextView) view.findViewById(R.ViewIds.textView_time);
-		TextView tvType = (TextView) view.findViewById(R.ViewIds.textView_type);
-		TextView tvContent = (TextView) view.findViewById(R.ViewIds.textView_content);
+		TextView tvName = (TextView) view.findViewById(R.id.textView_name);
+		TextView tvTime = (TextView) view.findViewById(R.id.textView_time);
+		TextView tvType = (TextView) view.findViewById(R.id.textView_type);
+		TextView tvContent = (TextView) view.findViewById(R.id.textView_content);
 
 		// Shows issued versus total, for example postCount 3 and postTotal 50 give "3/50".
 		tvContent.setText(datas.get(position).postCount + "/" + datas.get(position).postTotal);

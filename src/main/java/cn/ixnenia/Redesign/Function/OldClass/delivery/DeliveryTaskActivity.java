@@ -119,19 +119,19 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
         centerView = View.inflate(this, R.layout.tab_order_switch_item, null);
         rightView = View.inflate(this, R.layout.tab_order_switch_item, null);
         leftNewXListView = (NewXListView) leftView
-                .findViewById(R.ViewIds.list_view);
-        centerNewXListView = (NewXListView) centerView.findViewById(R.ViewIds.list_view);
+                .findViewById(R.id.list_view);
+        centerNewXListView = (NewXListView) centerView.findViewById(R.id.list_view);
         rightNewXListView = (NewXListView) rightView
-                .findViewById(R.ViewIds.list_view);
+                .findViewById(R.id.list_view);
         leftNewXListView.setXListViewListener(this);
         rightNewXListView.setXListViewListener(this);
         centerNewXListView.setXListViewListener(this);
 
         leftlinearLayout_none = (LinearLayout) leftView
-                .findViewById(R.ViewIds.linearLayout_none);
+                .findViewById(R.id.linearLayout_none);
         rightlinearLayout_none = (LinearLayout) rightView
-                .findViewById(R.ViewIds.linearLayout_none);
-        centerlinearLayout_none = (LinearLayout) centerView.findViewById(R.ViewIds.linearLayout_none);
+                .findViewById(R.id.linearLayout_none);
+        centerlinearLayout_none = (LinearLayout) centerView.findViewById(R.id.linearLayout_none);
         leftNewXListView.setPullRefreshEnable(true);
         rightNewXListView.setPullRefreshEnable(true);
         centerNewXListView.setPullRefreshEnable(true);
@@ -141,7 +141,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
         leftNewXListView.setPullLoadEnable(false, true);
         rightNewXListView.setPullLoadEnable(false, true);
 
-        mTabSwitchView = (TabSwitchThreeView) findViewById(R.ViewIds.tab_switch_view);
+        mTabSwitchView = (TabSwitchThreeView) findViewById(R.id.tab_switch_view);
         mTabSwitchView.setLeftTabText("待取货");
         mTabSwitchView.setcentTabText("待配送");
         mTabSwitchView.setRightTabText("已完成");

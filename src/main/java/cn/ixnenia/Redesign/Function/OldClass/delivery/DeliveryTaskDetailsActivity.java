@@ -15,7 +15,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Function.OldClass.adapter.delivery.DeliveryTaskAdapter;
 import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
@@ -207,23 +206,23 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
         // the status, message, pickup code, polling and scanner calls. A missing key reads as 0.
         deliveryOrderId = bundle.getLong("DeliveryOrderId");
         orderId = bundle.getInt("OrderId");
-        mScrollView = (PullToRefreshScrollView) findViewById(ViewIds.scrollview);
-        deliveryTaskTag = (TextView) findViewById(ViewIds.delivery_tag);
-        orderNumber = (TextView) findViewById(ViewIds.order_number);
-        placeOrderTime = (TextView) findViewById(ViewIds.place_order_time);
-        countdownName = (TextView) findViewById(ViewIds.countdown_name);
-        countdownTime = (TextView) findViewById(ViewIds.countdown_time);
-        completedTag = (TextView) findViewById(ViewIds.completed_tag);
-        customerName = (TextView) findViewById(ViewIds.customer_name);
-        phoneNumberIcon = (TextView) findViewById(ViewIds.phone_icon);
-        phoneNumber = (TextView) findViewById(ViewIds.phone_numer);
-        shippingAddress = (TextView) findViewById(ViewIds.shipping_address);
-        downloadOrderTime = (TextView) findViewById(ViewIds.download_order_time);
-        remarkText = (TextView) findViewById(ViewIds.remark_value);
-        distributionTaskListView = (MyListView) findViewById(ViewIds.listView_distributionList);
-        completeDeliverybutton = (Button) findViewById(ViewIds.button_completedelivery);
-        controlLayout = (LinearLayout) findViewById(ViewIds.control_layout);
-        button_code = (Button) findViewById(ViewIds.button_code);
+        mScrollView = (PullToRefreshScrollView) findViewById(R.id.scrollview);
+        deliveryTaskTag = (TextView) findViewById(R.id.delivery_tag);
+        orderNumber = (TextView) findViewById(R.id.order_number);
+        placeOrderTime = (TextView) findViewById(R.id.place_order_time);
+        countdownName = (TextView) findViewById(R.id.countdown_name);
+        countdownTime = (TextView) findViewById(R.id.countdown_time);
+        completedTag = (TextView) findViewById(R.id.completed_tag);
+        customerName = (TextView) findViewById(R.id.customer_name);
+        phoneNumberIcon = (TextView) findViewById(R.id.phone_icon);
+        phoneNumber = (TextView) findViewById(R.id.phone_numer);
+        shippingAddress = (TextView) findViewById(R.id.shipping_address);
+        downloadOrderTime = (TextView) findViewById(R.id.download_order_time);
+        remarkText = (TextView) findViewById(R.id.remark_value);
+        distributionTaskListView = (MyListView) findViewById(R.id.listView_distributionList);
+        completeDeliverybutton = (Button) findViewById(R.id.button_completedelivery);
+        controlLayout = (LinearLayout) findViewById(R.id.control_layout);
+        button_code = (Button) findViewById(R.id.button_code);
 
         button_code.setOnClickListener(this);
         button_code.setTypeface(LehomeApplication.font);
@@ -258,7 +257,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
     @Override
     public void onClick(final View view) {
         switch (view.getId()) {
-            case ViewIds.button_completedelivery://完成配送
+            case R.id.button_completedelivery://完成配送
                 // In stage 1, the per-shop pickup status is fetched first, and the shop picker is
                 // built from that reply.
                 if (getDeliveryStatus(orderStatus) == 1) {//未取货
@@ -326,10 +325,10 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
                     }, null);
                 }
                 break;
-            case ViewIds.phone_icon:
+            case R.id.phone_icon:
                 makePhone(phoneNumber.getText().toString().trim());
                 break;
-            case ViewIds.button_code://1.未配送则为 取货二维码 2:已配送 则为 扫商品码
+            case R.id.button_code://1.未配送则为 取货二维码 2:已配送 则为 扫商品码
                 if (getDeliveryStatus(orderStatus) == 1) {//分配<==>未取货
                     setCodeWindow(view);
                 } else if (getDeliveryStatus(orderStatus) == 2) {//已取货<==>可配送 扫单个商品的二维码

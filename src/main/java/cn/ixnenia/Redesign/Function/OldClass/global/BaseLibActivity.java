@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.basebusinesslib.base.BaseModuleActivity;
@@ -81,20 +80,20 @@ public class BaseLibActivity extends BaseModuleActivity {
     }
 
     public void init() {
-        mTvSelect = (TextView) findViewById(ViewIds.title_select);
+        mTvSelect = (TextView) findViewById(R.id.title_select);
         // Static, so it is reloaded from assets by every init and shared by all instances.
         font = Typeface.createFromAsset(getAssets(), "icomoon.ttf");
 
-        leftImg = (ImageView) findViewById(ViewIds.title_left_img);
+        leftImg = (ImageView) findViewById(R.id.title_left_img);
 
-        mBtnLeft = (Button) findViewById(ViewIds.title_left);
-        mBtnRight = (Button) findViewById(ViewIds.title_right);
-        mTvTitle = (TextView) findViewById(ViewIds.title_text);
-        mRlTitleLayout = (RelativeLayout) findViewById(ViewIds.rl_title_layout);
-        containLayout = (LinearLayout) findViewById(ViewIds.contain_layout);
-        mFrameLayout = (FrameLayout) findViewById(ViewIds.title_right_content);
-        mBtnTitleRightImg = (Button) findViewById(ViewIds.title_right_img);
-        mNuberGoods = (TextView) findViewById(ViewIds.nuber_goods);
+        mBtnLeft = (Button) findViewById(R.id.title_left);
+        mBtnRight = (Button) findViewById(R.id.title_right);
+        mTvTitle = (TextView) findViewById(R.id.title_text);
+        mRlTitleLayout = (RelativeLayout) findViewById(R.id.rl_title_layout);
+        containLayout = (LinearLayout) findViewById(R.id.contain_layout);
+        mFrameLayout = (FrameLayout) findViewById(R.id.title_right_content);
+        mBtnTitleRightImg = (Button) findViewById(R.id.title_right_img);
+        mNuberGoods = (TextView) findViewById(R.id.nuber_goods);
         mBtnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

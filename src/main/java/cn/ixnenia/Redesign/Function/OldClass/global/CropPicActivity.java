@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.ShowUtil;
 import cn.ixnenia.lib.pic.PicSelected;
@@ -38,11 +37,11 @@ public class CropPicActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_crop_layout);
 
-		mImageView = (CropImageView) findViewById(ViewIds.CropImageView);
+		mImageView = (CropImageView) findViewById(R.id.CropImageView);
 
-		mBtnLeft = (Button) findViewById(ViewIds.title_left_img);
+		mBtnLeft = (Button) findViewById(R.id.title_left_img);
 
-		mBtnRight = (Button) findViewById(ViewIds.title_right_img);
+		mBtnRight = (Button) findViewById(R.id.title_right_img);
 
 		mBtnLeft.setOnClickListener(new View.OnClickListener() {
 

@@ -84,30 +84,30 @@ public class DetailHouseInfoActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void layout() {
-        backBtn= (ImageButton) findViewById(R.ViewIds.houseInfo_detail_backBtn);
+        backBtn= (ImageButton) findViewById(R.id.houseInfo_detail_backBtn);
         backBtn.setOnClickListener(this);
-        sll_hide_unitprice= (LinearLayout) findViewById(R.ViewIds.sll_house_unitprice);
-        txt_name = (TextView) findViewById(R.ViewIds.tv_house_info_name);
-        txt_price = (TextView) findViewById(R.ViewIds.tv_house_price);
-        txt_housetype = (TextView) findViewById(R.ViewIds.tv_house_housetype);
-        txt_area = (TextView) findViewById(R.ViewIds.tv_house_area);
-        txt_floorinfo = (TextView) findViewById(R.ViewIds.tv_house_floorinfo);
-        txt_unitprice= (TextView) findViewById(R.ViewIds.tv_house_unitrice);
-        txt_decoration= (TextView) findViewById(R.ViewIds.tv_house_decoration);
-        txt_orientation= (TextView) findViewById(R.ViewIds.tv_house_orientation);
-        txt_priceortype= (TextView) findViewById(R.ViewIds.tv_house_yearortype);
-        txt_details= (TextView) findViewById(R.ViewIds.tv_house_details);
+        sll_hide_unitprice= (LinearLayout) findViewById(R.id.sll_house_unitprice);
+        txt_name = (TextView) findViewById(R.id.tv_house_info_name);
+        txt_price = (TextView) findViewById(R.id.tv_house_price);
+        txt_housetype = (TextView) findViewById(R.id.tv_house_housetype);
+        txt_area = (TextView) findViewById(R.id.tv_house_area);
+        txt_floorinfo = (TextView) findViewById(R.id.tv_house_floorinfo);
+        txt_unitprice= (TextView) findViewById(R.id.tv_house_unitrice);
+        txt_decoration= (TextView) findViewById(R.id.tv_house_decoration);
+        txt_orientation= (TextView) findViewById(R.id.tv_house_orientation);
+        txt_priceortype= (TextView) findViewById(R.id.tv_house_yearortype);
+        txt_details= (TextView) findViewById(R.id.tv_house_details);
 
-        txt_select_money= (TextView) findViewById(R.ViewIds.tv_house_select_money);
-        txt_select_plus= (TextView) findViewById(R.ViewIds.tv_house_select_plus);
-        txt_select_year= (TextView) findViewById(R.ViewIds.tv_house_select_year);
-        txt_select_unit= (TextView) findViewById(R.ViewIds.tv_house_select_unit);
+        txt_select_money= (TextView) findViewById(R.id.tv_house_select_money);
+        txt_select_plus= (TextView) findViewById(R.id.tv_house_select_plus);
+        txt_select_year= (TextView) findViewById(R.id.tv_house_select_year);
+        txt_select_unit= (TextView) findViewById(R.id.tv_house_select_unit);
 
-        mViewPager= (ViewPager) findViewById(R.ViewIds.vp_content_house);
-        svcpNews= (CirclePageIndicator) findViewById(R.ViewIds.svc_goods_detail_dot);
-        sll_house_detail_content= (LinearLayout) findViewById(R.ViewIds.house_details_content);
-        sll_house_bottom_details= (LinearLayout) findViewById(R.ViewIds.sll_house_details);
-        callPhone= (Button) findViewById(R.ViewIds.house_details_callPhone);
+        mViewPager= (ViewPager) findViewById(R.id.vp_content_house);
+        svcpNews= (CirclePageIndicator) findViewById(R.id.svc_goods_detail_dot);
+        sll_house_detail_content= (LinearLayout) findViewById(R.id.house_details_content);
+        sll_house_bottom_details= (LinearLayout) findViewById(R.id.sll_house_details);
+        callPhone= (Button) findViewById(R.id.house_details_callPhone);
         callPhone.setOnClickListener(this);
     }
 
@@ -169,7 +169,7 @@ public class DetailHouseInfoActivity extends BaseActivity implements View.OnClic
         // pages.
         if (!TextUtils.isEmpty(imgUrl)) {
             View view = View.inflate(this, R.layout.goods_detail_view_pager_item, null);
-            ImageView imageView = (ImageView) view.findViewById(R.ViewIds.smart_imageview);
+            ImageView imageView = (ImageView) view.findViewById(R.id.smart_imageview);
             // The list loads the URL with the "@!detail-item" suffix appended. The pager loads the
             // bare URL.
             Picasso.with(this)
@@ -262,10 +262,10 @@ public class DetailHouseInfoActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
 
         switch (v.getId()){
-            case R.ViewIds.houseInfo_detail_backBtn:
+            case R.id.houseInfo_detail_backBtn:
                 finishBase();
                 break;
-            case R.ViewIds.house_details_callPhone:
+            case R.id.house_details_callPhone:
                 // phoneNumber comes from an intent extra and may be null. TextUtils.isEmpty covers
                 // both null and "".
                 if (!TextUtils.isEmpty(phoneNumber)) {
@@ -296,7 +296,7 @@ public class DetailHouseInfoActivity extends BaseActivity implements View.OnClic
         public Object instantiateItem(ViewGroup container, int position) {
             View view = adapterViews.get(position);
 
-            ImageView imageView = (ImageView) view.findViewById(R.ViewIds.smart_imageview);
+            ImageView imageView = (ImageView) view.findViewById(R.id.smart_imageview);
 
             // Empty picture URLs leave the page with no image loaded.
             if (!TextUtils.isEmpty(bean.getPictureBeanList().get(position))) {

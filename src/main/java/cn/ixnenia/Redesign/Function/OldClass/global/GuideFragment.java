@@ -77,19 +77,19 @@ public class GuideFragment extends BaseFragment {
      */
     public void labelClick(View view){
         switch (view.getId()){
-            case R.ViewIds.iv_label_man:
+            case R.id.iv_label_man:
                 mIvLabelMan.setSelected(true);
                 sexType="Male";
                 mIvLabelWoman.setSelected(false);
                 uploadUserInfo();
                 break;
-            case R.ViewIds.iv_label_woman:
+            case R.id.iv_label_woman:
                 mIvLabelMan.setSelected(false);
                 mIvLabelWoman.setSelected(true);
                 sexType="Female";
                 uploadUserInfo();
                 break;
-            case R.ViewIds.tv_label_seven_bef:
+            case R.id.tv_label_seven_bef:
                 mTvSevenBef.setSelected(true);
                 // The age group sent is the button's visible text, not a code.
                 ageGroup=mTvSevenBef.getText().toString();
@@ -99,7 +99,7 @@ public class GuideFragment extends BaseFragment {
                 mTvZeroAfter.setSelected(false);
                 uploadUserInfo();
                 break;
-            case R.ViewIds.tv_label_seven_after:
+            case R.id.tv_label_seven_after:
                 mTvSevenBef.setSelected(false);
                 mTvSevenAfter.setSelected(true);
                 ageGroup=mTvSevenAfter.getText().toString();
@@ -108,7 +108,7 @@ public class GuideFragment extends BaseFragment {
                 mTvZeroAfter.setSelected(false);
                 uploadUserInfo();
                 break;
-            case R.ViewIds.tv_label_eight_after:
+            case R.id.tv_label_eight_after:
                 mTvSevenBef.setSelected(false);
                 mTvSevenAfter.setSelected(false);
                 mTvEightAfter.setSelected(true);
@@ -117,7 +117,7 @@ public class GuideFragment extends BaseFragment {
                 mTvZeroAfter.setSelected(false);
                 uploadUserInfo();
                 break;
-            case R.ViewIds.tv_label_nine_after:
+            case R.id.tv_label_nine_after:
                 mTvSevenBef.setSelected(false);
                 mTvSevenAfter.setSelected(false);
                 mTvEightAfter.setSelected(false);
@@ -126,7 +126,7 @@ public class GuideFragment extends BaseFragment {
                 mTvZeroAfter.setSelected(false);
                 uploadUserInfo();
                 break;
-            case R.ViewIds.tv_label_zero_after:
+            case R.id.tv_label_zero_after:
                 mTvSevenBef.setSelected(false);
                 mTvSevenAfter.setSelected(false);
                 mTvEightAfter.setSelected(false);

@@ -14,7 +14,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Function.Discovery.UI.ConfirmOrderActivity;
 import cn.ixnenia.Redesign.Function.OldClass.address.MyAddressActivity;
 import cn.ixnenia.activity.global.LeHomeActivity;
@@ -173,10 +172,10 @@ public class SelectCellsActivity extends BaseLibActivity {
 
 	@Override
 	protected void initView() {
-		mTvCellName = (TextView) findViewById(ViewIds.tv_cell_name);
-		this.mScrollView = (ScrollView) this.findViewById(ViewIds.scrollview);
+		mTvCellName = (TextView) findViewById(R.id.tv_cell_name);
+		this.mScrollView = (ScrollView) this.findViewById(R.id.scrollview);
 		this.mExpandableLV = (ListViewForScrollView) this
-				.findViewById(ViewIds.expandble_listview);
+				.findViewById(R.id.expandble_listview);
 		expandableAdapter = new ExpandableAdapter(this);
 		this.mScrollView.smoothScrollTo(0, 0);
 	}
@@ -268,9 +267,9 @@ public class SelectCellsActivity extends BaseLibActivity {
 			GroupHolder lhg = new GroupHolder();
 			View v = LayoutInflater.from(context).inflate(
 					R.layout.select_cell_group_item, null);
-			lhg.cityName = (TextView) v.findViewById(ViewIds.tv_city_name);
+			lhg.cityName = (TextView) v.findViewById(R.id.tv_city_name);
 			lhg.tvLocationUp = (TextView) v
-					.findViewById(ViewIds.tv_location_up);
+					.findViewById(R.id.tv_location_up);
 			v.setTag(lhg);
 
 			if (groupPosition == 0) {
@@ -301,11 +300,11 @@ public class SelectCellsActivity extends BaseLibActivity {
 			ChildHolder lhc = new ChildHolder();
 			View v = LayoutInflater.from(context).inflate(
 					R.layout.select_cell_child_item, null);
-			lhc.cellName = (TextView) v.findViewById(ViewIds.tv_cell_name);
-			lhc.imgIcon = (ImageView) v.findViewById(ViewIds.image_icon);
+			lhc.cellName = (TextView) v.findViewById(R.id.tv_cell_name);
+			lhc.imgIcon = (ImageView) v.findViewById(R.id.image_icon);
 			lhc.locationIcon = (TextView) v
-					.findViewById(ViewIds.tv_location_icon);
-			lhc.splitLine = v.findViewById(ViewIds.split_line);
+					.findViewById(R.id.tv_location_icon);
+			lhc.splitLine = v.findViewById(R.id.split_line);
 			v.setTag(lhc);
 
 			if (groupPosition == 0 && childPosition == 0) {
@@ -380,7 +379,7 @@ public class SelectCellsActivity extends BaseLibActivity {
 			@Override
 			public void onClick(View v) {
 
-				if (v.getId() == ViewIds.tv_location_up) {
+				if (v.getId() == R.id.tv_location_up) {
 					if (groupHolder.tvLocationUp.getText().equals("自动定位 已关闭")) {
 						sharedPreferencesUtil.setOpenLocation(true);
 						groupHolder.tvLocationUp.setText("自动定位 已开启");

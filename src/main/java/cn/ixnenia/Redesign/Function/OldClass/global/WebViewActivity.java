@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Annotation.RESOURE;
@@ -27,7 +26,7 @@ import cn.ixnenia.lib.utils.NoteUtil;
 @LAYOUT(R.layout.activity_order_webview)
 public class WebViewActivity extends cn.ixnenia.Redesign.Base.BaseActivity {
 
-    @ID(ViewIds.webview)
+    @ID(R.id.webview)
     private WebView webView;
 
     @RESOURE("url")

@@ -35,7 +35,7 @@ public class WelcomeActivity extends BaseActivity {
 
 
         WelcomePagerAdapter adapter = new WelcomePagerAdapter(getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(R.ViewIds.vp_welcome);
+        viewPager = (ViewPager) findViewById(R.id.vp_welcome);
         viewPager.setAdapter(adapter);
 
         // Returning false leaves the event to the ViewPager, so normal swiping still works.

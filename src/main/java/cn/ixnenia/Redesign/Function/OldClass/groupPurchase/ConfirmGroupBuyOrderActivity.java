@@ -175,39 +175,39 @@ public class ConfirmGroupBuyOrderActivity extends BaseLibActivity implements Vie
         isFresh = false;
         refer = this.getIntent().getExtras().getString("refer");
 
-        settlement = (Button) findViewById(R.ViewIds.settlement_confirm);
+        settlement = (Button) findViewById(R.id.settlement_confirm);
 
-        note_text = (EditText) findViewById(R.ViewIds.note_text);
+        note_text = (EditText) findViewById(R.id.note_text);
         note_text.setHintTextColor(getResources().getColor(R.color.edit_text_default_color));
 
-        vouchers_arrow = (TextView) findViewById(R.ViewIds.vouchers_arrow);
-        vouchers_cost = (TextView) findViewById(R.ViewIds.vouchers_cost);
+        vouchers_arrow = (TextView) findViewById(R.id.vouchers_arrow);
+        vouchers_cost = (TextView) findViewById(R.id.vouchers_cost);
 
-        total_content = (TextView) findViewById(R.ViewIds.total_content);
-        shopIcon = (TextView) findViewById(R.ViewIds.shop_icon);
-        good_cost = (TextView) findViewById(R.ViewIds.goods_cost);
-        vouchersTextView = (TextView) findViewById(R.ViewIds.vouchers);
-        online_pay_select = (TextView) findViewById(R.ViewIds.online_pay_select);
+        total_content = (TextView) findViewById(R.id.total_content);
+        shopIcon = (TextView) findViewById(R.id.shop_icon);
+        good_cost = (TextView) findViewById(R.id.goods_cost);
+        vouchersTextView = (TextView) findViewById(R.id.vouchers);
+        online_pay_select = (TextView) findViewById(R.id.online_pay_select);
         online_pay_select.setText("在线支付");
 
-        smartImageView = (SmartImageView)findViewById(R.ViewIds.groupbuy_icon);
-        groupBuyName = (TextView)findViewById(R.ViewIds.group_buy_name);
-        groupCount = (TextView)findViewById(R.ViewIds.groupbuy_count);
-        nowPrice = (TextView)findViewById(R.ViewIds.now_price);
+        smartImageView = (SmartImageView)findViewById(R.id.groupbuy_icon);
+        groupBuyName = (TextView)findViewById(R.id.group_buy_name);
+        groupCount = (TextView)findViewById(R.id.groupbuy_count);
+        nowPrice = (TextView)findViewById(R.id.now_price);
 
-        pick_info_content = (RelativeLayout)findViewById(R.ViewIds.pick_info_content);
-        pick_up_address = (TextView)findViewById(R.ViewIds.address_value);
+        pick_info_content = (RelativeLayout)findViewById(R.id.pick_info_content);
+        pick_up_address = (TextView)findViewById(R.id.address_value);
 
-        none_address_content = (RelativeLayout) findViewById(R.ViewIds.none_address_content);
-        none_address_arrow = (ImageView) findViewById(R.ViewIds.none_address_arrow);
+        none_address_content = (RelativeLayout) findViewById(R.id.none_address_content);
+        none_address_arrow = (ImageView) findViewById(R.id.none_address_arrow);
 
-        input_recive_info_content = (RelativeLayout) findViewById(R.ViewIds.input_recive_info_content);
-        phone = (TextView) findViewById(R.ViewIds.phone);
-        address_arrow = (ImageView) findViewById(R.ViewIds.address_arrow);
-        addressTv = (TextView) findViewById(R.ViewIds.address);
-        addressName = (TextView) findViewById(R.ViewIds.recive_persion_name);
+        input_recive_info_content = (RelativeLayout) findViewById(R.id.input_recive_info_content);
+        phone = (TextView) findViewById(R.id.phone);
+        address_arrow = (ImageView) findViewById(R.id.address_arrow);
+        addressTv = (TextView) findViewById(R.id.address);
+        addressName = (TextView) findViewById(R.id.recive_persion_name);
 
-        vouchers_content = (RelativeLayout) findViewById(R.ViewIds.vouchers_content);
+        vouchers_content = (RelativeLayout) findViewById(R.id.vouchers_content);
 
         settlement.setOnClickListener(this);
         vouchers_content.setOnClickListener(this);
@@ -308,7 +308,7 @@ public class ConfirmGroupBuyOrderActivity extends BaseLibActivity implements Vie
             return;
         }
         switch (v.getId()) {
-            case R.ViewIds.settlement_confirm:
+            case R.id.settlement_confirm:
                 if(!"PICK_UP".equals(model.getPickupType())) {
                     if (address == null) {
                         NoteUtil.showSpecToast(this, "请选择收货地址！");
@@ -319,8 +319,8 @@ public class ConfirmGroupBuyOrderActivity extends BaseLibActivity implements Vie
 
                 break;
 
-            case R.ViewIds.input_recive_info_content:
-            case R.ViewIds.none_address_content:
+            case R.id.input_recive_info_content:
+            case R.id.none_address_content:
                 Bundle bundle = new Bundle();
                 bundle.putString("merchantsId", String.valueOf(groupBuyId));
                 bundle.putString("orderType", "");
@@ -336,7 +336,7 @@ public class ConfirmGroupBuyOrderActivity extends BaseLibActivity implements Vie
                 intent.putExtras(bundle);
                 startActivityForResult(intent, CHOOSE_ADDRESS_RESQUEST_CODE);
                 break;
-            case R.ViewIds.vouchers_content:
+            case R.id.vouchers_content:
                 Intent intent1 = new Intent(this,GroupBuyVoucherDeductionActivity.class);
                 intent1.putExtra("CouponsList",model.getCouponsList());
                 startActivityForResult(intent1, VOUCHERDEDUCTION_RESQUEST_CODE);

@@ -118,39 +118,39 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 	 */
 	@Override
 	protected void initView() {
-		sll_buyer=(LinearLayout) findViewById(R.ViewIds.sll_title_buyer);
-		scrollView = (ScrollView) findViewById(R.ViewIds.scrollview);
-		textView_address_title = (TextView) findViewById(R.ViewIds.textview_address_title);
-		textView_address_phonenumber = (TextView) findViewById(R.ViewIds.textview_address_phonenumber);
-		textView_address_buyer = (TextView) findViewById(R.ViewIds.textview_address_buyer);
-		textView_address_content = (TextView) findViewById(R.ViewIds.textview_address_content);
-		lv_operateRecord = (ListView) findViewById(R.ViewIds.listview_record);
-		btn_operate = (Button) findViewById(R.ViewIds.btn_operate);
+		sll_buyer=(LinearLayout) findViewById(R.id.sll_title_buyer);
+		scrollView = (ScrollView) findViewById(R.id.scrollview);
+		textView_address_title = (TextView) findViewById(R.id.textview_address_title);
+		textView_address_phonenumber = (TextView) findViewById(R.id.textview_address_phonenumber);
+		textView_address_buyer = (TextView) findViewById(R.id.textview_address_buyer);
+		textView_address_content = (TextView) findViewById(R.id.textview_address_content);
+		lv_operateRecord = (ListView) findViewById(R.id.listview_record);
+		btn_operate = (Button) findViewById(R.id.btn_operate);
 		btn_operate.setOnClickListener(this);
-		textview_group_icon = (TextView) findViewById(R.ViewIds.textview_group_icon);
-		imageview_goods_pic = (SmartImageView) findViewById(R.ViewIds.imageview_goods_pic);
-		textview_goods_name = (TextView) findViewById(R.ViewIds.textview_goods_name);
-		textview_goods_money = (TextView) findViewById(R.ViewIds.textview_goods_money);
-		textview_goods_number = (TextView) findViewById(R.ViewIds.textview_goods_number);
-		textview_goods_sum = (TextView) findViewById(R.ViewIds.textview_goods_sum);
-		textview_money_bag = (TextView) findViewById(R.ViewIds.textview_money_bag);
-		textview_money_send = (TextView) findViewById(R.ViewIds.textview_money_send);
-		textview_money_jifen = (TextView) findViewById(R.ViewIds.textview_money_jifen);
-		textview_money_coupon = (TextView) findViewById(R.ViewIds.textview_money_coupon);
-		textview_money_real = (TextView) findViewById(R.ViewIds.textview_money_real);
-		textview_send_company = (TextView) findViewById(R.ViewIds.textview_send_company);
-		textview_send_bill = (TextView) findViewById(R.ViewIds.textview_send_bill);
-		textview_send_date = (TextView) findViewById(R.ViewIds.textview_send_date);
-		textview_person_notice = (TextView) findViewById(R.ViewIds.textview_person_notice);
-		textview_person_ordernumber = (TextView) findViewById(R.ViewIds.textview_person_ordernumber);
-		rll_address = (RelativeLayout) findViewById(R.ViewIds.rll_address);
+		textview_group_icon = (TextView) findViewById(R.id.textview_group_icon);
+		imageview_goods_pic = (SmartImageView) findViewById(R.id.imageview_goods_pic);
+		textview_goods_name = (TextView) findViewById(R.id.textview_goods_name);
+		textview_goods_money = (TextView) findViewById(R.id.textview_goods_money);
+		textview_goods_number = (TextView) findViewById(R.id.textview_goods_number);
+		textview_goods_sum = (TextView) findViewById(R.id.textview_goods_sum);
+		textview_money_bag = (TextView) findViewById(R.id.textview_money_bag);
+		textview_money_send = (TextView) findViewById(R.id.textview_money_send);
+		textview_money_jifen = (TextView) findViewById(R.id.textview_money_jifen);
+		textview_money_coupon = (TextView) findViewById(R.id.textview_money_coupon);
+		textview_money_real = (TextView) findViewById(R.id.textview_money_real);
+		textview_send_company = (TextView) findViewById(R.id.textview_send_company);
+		textview_send_bill = (TextView) findViewById(R.id.textview_send_bill);
+		textview_send_date = (TextView) findViewById(R.id.textview_send_date);
+		textview_person_notice = (TextView) findViewById(R.id.textview_person_notice);
+		textview_person_ordernumber = (TextView) findViewById(R.id.textview_person_ordernumber);
+		rll_address = (RelativeLayout) findViewById(R.id.rll_address);
 		rll_address.setOnClickListener(this);
 		
 		mBtnRight.setOnClickListener(this);
 		
-		textview_send_first=(TextView) findViewById(R.ViewIds.textview_send_first);
-		textview_send_second=(TextView) findViewById(R.ViewIds.textview_send_second);
-		textview_send_third=(TextView) findViewById(R.ViewIds.textview_send_third);
+		textview_send_first=(TextView) findViewById(R.id.textview_send_first);
+		textview_send_second=(TextView) findViewById(R.id.textview_send_second);
+		textview_send_third=(TextView) findViewById(R.id.textview_send_third);
 		
 
 	}
@@ -449,7 +449,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_operate:
+		case R.id.btn_operate:
 			// 如果是已创建状态，则注册支付的点击事件
 			if ("Created".equals(model.getProcessState())) {
 				getPayState(orderNumber);
@@ -458,7 +458,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 			}
 			break;
 
-		case R.ViewIds.title_right://取消订单
+		case R.id.title_right://取消订单
 			
 			if(isCancel){
 				// Direct cancellation is offered only for GROUP_TOACCOUNT or GROUP_CREATED. Any

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Function.Discovery.Model.groupbuying.CouponsListBean;
 import cn.ixnenia.Redesign.Function.OldClass.adapter.groupPurchase.GroupBuyVoucherDeductionListAdapter;
 import cn.ixnenia.Redesign.Function.OldClass.global.BaseActivity;
@@ -33,15 +32,15 @@ public class GroupBuyVoucherDeductionActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.voucher_deduction_activity);
-        back = (ImageView) findViewById(ViewIds.back);
+        back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        myListView = (ListView) findViewById(ViewIds.listView_voucherList);
-        sll_hint = (LinearLayout) findViewById(ViewIds.ll_hint);
+        myListView = (ListView) findViewById(R.id.listView_voucherList);
+        sll_hint = (LinearLayout) findViewById(R.id.ll_hint);
 
         myListView.setOnItemClickListener(new MyOnItemClick());
         // A missing or empty "CouponsList" extra hides the list and shows the hint layout instead.

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -38,7 +37,7 @@ public class GroupPurchaseActivity extends BaseActivity implements View.OnClickL
 
     private GroupBuyAdapter adapter;
 
-    @ID(ViewIds.my_listView)
+    @ID(R.id.my_listView)
     private NewXListView mListView;
 
     private int pageCount = 0;
@@ -55,7 +54,7 @@ public class GroupPurchaseActivity extends BaseActivity implements View.OnClickL
 
     LodingDialog lodingDialog;
 
-    @ID(ViewIds.my_no_net_ly)
+    @ID(R.id.my_no_net_ly)
     private LinearLayout notNetLy; //断网布局
 
     @Override

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -58,15 +57,15 @@ import java.util.List;
 public class LoginActivity extends BaseActivity implements View.OnClickListener, TitleManager.ActionImp {
 
     private static final String TAG = LoginActivity.class.getSimpleName();
-    @ID(ViewIds.back)
+    @ID(R.id.back)
     private Button btBack;
-    @ID(ViewIds.title)
+    @ID(R.id.title)
     private TextView tvTitle;
-    @ID(value = ViewIds.login_mobile_edt)
+    @ID(value = R.id.login_mobile_edt)
     private EditText mobileEdt;
-    @ID(value = ViewIds.cetSecret)
+    @ID(value = R.id.cetSecret)
     private EditText cetSecret;
-    @ID(isBindListener = true, value = ViewIds.login_btn)
+    @ID(isBindListener = true, value = R.id.login_btn)
     private Button loginBtn;
     /**
      * 当前activity是否强制结束
@@ -75,10 +74,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 短信验证码提示部分
      */
-    @ID(isBindListener = true, value = ViewIds.login_sms_code_hint_txt)
+    @ID(isBindListener = true, value = R.id.login_sms_code_hint_txt)
     private TextView smsCodeHintTxt;
     public SmsObserver smsObserver = null;
-    @ID(isBindListener = true, value = ViewIds.login_agreement_txt)
+    @ID(isBindListener = true, value = R.id.login_agreement_txt)
     private TextView agreementTxt;
     /**
      * Set while a login request is in flight, so repeated taps on the login button send nothing
@@ -86,14 +85,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     private boolean isLoging = false;
 
-    @ID(value = ViewIds.view_login_clean)
+    @ID(value = R.id.view_login_clean)
     private View mClean;
 
-    @ID(value = ViewIds.checkbox)
+    @ID(value = R.id.checkbox)
     private CheckBox checkbox;
-    @ID(value = ViewIds.tvForgetPassWord, isBindListener = true)
+    @ID(value = R.id.tvForgetPassWord, isBindListener = true)
     private TextView tvForgetPassWord;
-    @ID(isBindListener = true, value = ViewIds.tvRigister)
+    @ID(isBindListener = true, value = R.id.tvRigister)
     private TextView tvRigister;
 
     private ShowAgreementDialog agreementDialog;
@@ -271,29 +270,29 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onClick(v);
         switch (v.getId()) {
             // 登陆
-            case ViewIds.login_btn:
+            case R.id.login_btn:
                 if (!isLoging) {
                     KeyboardUtil.closeKeybord(this);
                     login();
                 }
                 break;
             //短信登录
-            case ViewIds.login_sms_code_hint_txt:
+            case R.id.login_sms_code_hint_txt:
                 Intent intent = new Intent(this, LoginBySmsActivity.class);
                 startActivity(intent);
                 break;
-            case ViewIds.tvForgetPassWord:
+            case R.id.tvForgetPassWord:
                 intent = new Intent(this, RegisterActivity.class);
                 intent.putExtra(RegisterActivity.IS_RIGISTER, false);
                 startActivity(intent);
                 break;
-            case ViewIds.tvRigister:
+            case R.id.tvRigister:
                 intent = new Intent(this, RegisterActivity.class);
                 intent.putExtra(RegisterActivity.IS_RIGISTER, true);
                 startActivity(intent);
                 break;
             //清除登录信息
-            case ViewIds.view_login_clean:
+            case R.id.view_login_clean:
                 if (mobileEdt != null) {
                     mobileEdt.setText("");
                 }

@@ -49,9 +49,9 @@ public class AddNewTypesActivity extends BaseActivity implements View.OnClickLis
     protected void initView() {
         dialog = new ProgressiveDialog(this, "加载中");
 
-        textView_back = (ImageView) findViewById(R.ViewIds.textView_back);
-        textView_done = (TextView) findViewById(R.ViewIds.textView_done);
-        editText_className = (EditText) findViewById(R.ViewIds.editText_className);
+        textView_back = (ImageView) findViewById(R.id.textView_back);
+        textView_done = (TextView) findViewById(R.id.textView_done);
+        editText_className = (EditText) findViewById(R.id.editText_className);
     }
 
     private void initData() {
@@ -67,9 +67,9 @@ public class AddNewTypesActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.textView_back) {
+        if (id == R.id.textView_back) {
             finish();
-        } else if (id == R.ViewIds.textView_done) {
+        } else if (id == R.id.textView_done) {
             httpRequest();
         }
     }

@@ -34,11 +34,11 @@ public class CardSettingTypeActivity extends BaseLibActivity implements View.OnC
 
     @Override
     protected void initView() {
-        textView_iconRight1 = (TextView) findViewById(R.ViewIds.textView_iconRight1);
-        textView_iconRight2 = (TextView) findViewById(R.ViewIds.textView_iconRight2);
+        textView_iconRight1 = (TextView) findViewById(R.id.textView_iconRight1);
+        textView_iconRight2 = (TextView) findViewById(R.id.textView_iconRight2);
 
-        relativeLayout_types1 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_types1);
-        relativeLayout_types2 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_types2);
+        relativeLayout_types1 = (RelativeLayout) findViewById(R.id.relativeLayout_types1);
+        relativeLayout_types2 = (RelativeLayout) findViewById(R.id.relativeLayout_types2);
 
         setImage();
     }
@@ -65,13 +65,13 @@ public class CardSettingTypeActivity extends BaseLibActivity implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.relativeLayout_types1:
+            case R.id.relativeLayout_types1:
                 // This menu closes once the chosen page starts, so going back from that page skips
                 // past it.
                 startActivity(new Intent(CardSettingTypeActivity.this, LeHomeCardTypeActivity.class));
                 finish();
                 break;
-            case R.ViewIds.relativeLayout_types2:
+            case R.id.relativeLayout_types2:
                 startActivity(new Intent(CardSettingTypeActivity.this, PersonalCardTypeActivity.class));
                 finish();
                 break;

@@ -52,11 +52,11 @@ public class CardTypeChooseActivity extends BaseLibActivity implements View.OnCl
 
         dialog = new ProgressiveDialog(this, "加载中");
 
-        relativeLayout_types1 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_types1);
-        relativeLayout_types2 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_types2);
+        relativeLayout_types1 = (RelativeLayout) findViewById(R.id.relativeLayout_types1);
+        relativeLayout_types2 = (RelativeLayout) findViewById(R.id.relativeLayout_types2);
 
-        imageView_icon1 = (ImageView) findViewById(R.ViewIds.imageView_icon1);
-        imageView_icon2 = (ImageView) findViewById(R.ViewIds.imageView_icon2);
+        imageView_icon1 = (ImageView) findViewById(R.id.imageView_icon1);
+        imageView_icon2 = (ImageView) findViewById(R.id.imageView_icon2);
     }
 
     private void initData() {
@@ -83,14 +83,14 @@ public class CardTypeChooseActivity extends BaseLibActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.relativeLayout_types1:
+            case R.id.relativeLayout_types1:
                 // The check mark moves before the server answers. A failed request only shows a
                 // toast and does not move it back.
                 imageView_icon1.setBackgroundResource(R.drawable.choice);
                 imageView_icon2.setBackgroundResource(R.drawable.choice_no);
                 httpRequest("Lehome");
                 break;
-            case R.ViewIds.relativeLayout_types2:
+            case R.id.relativeLayout_types2:
                 imageView_icon2.setBackgroundResource(R.drawable.choice);
                 imageView_icon1.setBackgroundResource(R.drawable.choice_no);
                 httpRequest("Custom");

@@ -61,8 +61,8 @@ public class ChooseTypesActivity extends BaseActivity implements View.OnClickLis
 
         dialog = new ProgressiveDialog(this, "加载中");
 
-        textView_back = (TextView) findViewById(R.ViewIds.textView_back);
-        listView_typesList = (ListView) findViewById(R.ViewIds.listView_typesList);
+        textView_back = (TextView) findViewById(R.id.textView_back);
+        listView_typesList = (ListView) findViewById(R.id.listView_typesList);
         setImage();
 
         listView_typesList.setOnItemClickListener(new MyOnItemClick());
@@ -93,7 +93,7 @@ public class ChooseTypesActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.textView_back) {
+        if (view.getId() == R.id.textView_back) {
             finish();
         }
     }

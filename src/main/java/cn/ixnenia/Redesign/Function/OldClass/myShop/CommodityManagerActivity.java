@@ -54,7 +54,7 @@ public class CommodityManagerActivity extends BaseLibActivity implements View.On
         FragmentTransaction transaction = fm.beginTransaction();
         // replace swaps out whatever the container holds, so the fragment re-created with this
         // activity is not doubled when onCreate runs again.
-        transaction.replace(R.ViewIds.linearLayout_commodityFragment, new CommodityListFragment(tag));
+        transaction.replace(R.id.linearLayout_commodityFragment, new CommodityListFragment(tag));
         transaction.commit();
     }
 }

@@ -75,10 +75,10 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void initView() {
 		dialog = new ProgressiveDialog(CommodityTypesActivity.this, "\u52a0\u8f7d\u4e2d");
-		textView_back = (ImageView) findViewById(R.ViewIds.textView_back);
-		textView_add = (TextView) findViewById(R.ViewIds.textView_add);
-		listView_commodityTypes = (ListView) findViewById(R.ViewIds.listView_commodityTypes);
-		button_commit = (Button) findViewById(R.ViewIds.button_commit);
+		textView_back = (ImageView) findViewById(R.id.textView_back);
+		textView_add = (TextView) findViewById(R.id.textView_add);
+		listView_commodityTypes = (ListView) findViewById(R.id.listView_commodityTypes);
+		button_commit = (Button) findViewById(R.id.button_commit);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 		listView_commodityTypes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ImageView imageView_typeIcon = (ImageView) view.findViewById(R.ViewIds.imageView_typeIcon);
+				ImageView imageView_typeIcon = (ImageView) view.findViewById(R.id.imageView_typeIcon);
 				// getItemId returns the position, so the long id here is the index into models.
 				if (CommodityTypesActivity.this.id == models.get((int) id).id) {
 					if (saveView != null) {
@@ -145,15 +145,15 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.ViewIds.textView_back:// 返回
+		case R.id.textView_back:// 返回
 			finish();
 			break;
-		case R.ViewIds.textView_add:// 添加分类
+		case R.id.textView_add:// 添加分类
 			Intent intent = new Intent(CommodityTypesActivity.this, AddNewTypesActivity.class);
 			intent.putExtra("shopsId", shopsId);
 			startActivity(intent);
 			break;
-		case R.ViewIds.button_commit:// 确认
+		case R.id.button_commit:// 确认
 			if (id == -1) {
 				NoteUtil.showSpecToast(CommodityTypesActivity.this, "\u8bf7\u9009\u62e9\u5546\u54c1\u5206\u7c7b\uff0c\u82e5\u6ca1\u6709\u5546\u54c1\u5206\u7c7b\uff0c\u8bf7\u65b0\u5efa\u3002");
 				return;
@@ -164,7 +164,7 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 			AddCommodityActivity.textView_goodsType.setText(name);
 			finish();
 			break;
-		case R.ViewIds.textView_delete:// 删除
+		case R.id.textView_delete:// 删除
 			if (id > 0) {
 				if (id == 0) {
 					NoteUtil.showSpecToast(CommodityTypesActivity.this, "\u6b64\u5206\u7c7b\u4e0d\u53ef\u5220\u9664");
@@ -249,8 +249,8 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			convertView = View.inflate(parent.getContext(), R.layout.item_commodity_types, null);
-			TextView textView_typeName = (TextView) convertView.findViewById(R.ViewIds.textView_typeName);
-			ImageView imageView_typeIcon = (ImageView) convertView.findViewById(R.ViewIds.imageView_typeIcon);
+			TextView textView_typeName = (TextView) convertView.findViewById(R.id.textView_typeName);
+			ImageView imageView_typeIcon = (ImageView) convertView.findViewById(R.id.imageView_typeIcon);
 			// With more than one type, rows whose id is 0 get no name text. A single row is always
 			// labelled.
 			if (datas.size() > 1) {

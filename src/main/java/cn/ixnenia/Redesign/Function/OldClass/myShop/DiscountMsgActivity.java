@@ -63,7 +63,7 @@ public class DiscountMsgActivity extends BaseLibActivity implements View.OnClick
 	@Override
 	protected void initView() {
 		dialog = new ProgressiveDialog(DiscountMsgActivity.this, "\u63d0\u4ea4\u4e2d...");
-		editText_msg = (EditText) findViewById(R.ViewIds.editText_msg);
+		editText_msg = (EditText) findViewById(R.id.editText_msg);
 
 	}
 

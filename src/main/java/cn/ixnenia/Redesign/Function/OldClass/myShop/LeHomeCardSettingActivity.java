@@ -82,15 +82,15 @@ public class LeHomeCardSettingActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void initView() {
 		dialog = new ProgressiveDialog(LeHomeCardSettingActivity.this, "\u63d0\u4ea4\u4e2d...");
-		textView_back = (TextView) findViewById(R.ViewIds.textView_back);
-		textView_done = (TextView) findViewById(R.ViewIds.textView_done);
-		textView_titleName = (TextView) findViewById(R.ViewIds.textView_titleName);
-		textView_cardName = (TextView) findViewById(R.ViewIds.textView_cardName);
-		textView_conditions = (TextView) findViewById(R.ViewIds.textView_conditions);
-		editText_comments = (EditText) findViewById(R.ViewIds.editText_comments);
-		linearLayout_card_bg = (LinearLayout) findViewById(R.ViewIds.linearLayout_card_bg);
-		imageView_cardIcon = (ImageView) findViewById(R.ViewIds.imageView_cardIcon);
-		textView_shopName = (TextView) findViewById(R.ViewIds.textView_shopName);
+		textView_back = (TextView) findViewById(R.id.textView_back);
+		textView_done = (TextView) findViewById(R.id.textView_done);
+		textView_titleName = (TextView) findViewById(R.id.textView_titleName);
+		textView_cardName = (TextView) findViewById(R.id.textView_cardName);
+		textView_conditions = (TextView) findViewById(R.id.textView_conditions);
+		editText_comments = (EditText) findViewById(R.id.editText_comments);
+		linearLayout_card_bg = (LinearLayout) findViewById(R.id.linearLayout_card_bg);
+		imageView_cardIcon = (ImageView) findViewById(R.id.imageView_cardIcon);
+		textView_shopName = (TextView) findViewById(R.id.textView_shopName);
 		bitmapUtils = GetBitmapUtils.getBitmapUtils(LeHomeCardSettingActivity.this);
 		// The back label is the private-use character U+E600 set in LehomeApplication.font; it
 		// only renders as an icon with that typeface.
@@ -160,10 +160,10 @@ public class LeHomeCardSettingActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case R.ViewIds.textView_back:// 返回
+		case R.id.textView_back:// 返回
 			finish();
 			break;
-		case R.ViewIds.textView_done:
+		case R.id.textView_done:
 			upDataCard();// 成功也在此返回
 			break;
 		default:

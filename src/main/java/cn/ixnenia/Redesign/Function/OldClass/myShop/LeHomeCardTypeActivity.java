@@ -69,7 +69,7 @@ public class LeHomeCardTypeActivity extends BaseLibActivity implements View.OnCl
 	@Override
 	protected void initView() {
 		dialog = new ProgressiveDialog(LeHomeCardTypeActivity.this, "加载中");
-		listView_leHomeLevel = (ListView)findViewById(R.ViewIds.listView_leHomeLevel);
+		listView_leHomeLevel = (ListView)findViewById(R.id.listView_leHomeLevel);
 	}
 
 	private void initData() {

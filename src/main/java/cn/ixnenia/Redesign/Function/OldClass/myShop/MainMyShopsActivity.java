@@ -35,22 +35,22 @@ import org.json.JSONObject;
 @LAYOUT(R.layout.activity_main_myshops)
 public class MainMyShopsActivity extends BaseActivity implements View.OnClickListener {
 
-	@ID(isBindListener = true, value = R.ViewIds.linearLayout_shops)
+	@ID(isBindListener = true, value = R.id.linearLayout_shops)
 	private LinearLayout shopLy;
 	
-	@ID(isBindListener = true, value = R.ViewIds.linearLayout_myMoney)
+	@ID(isBindListener = true, value = R.id.linearLayout_myMoney)
 	private LinearLayout moneyLy;
 	
-	@ID(isBindListener = true, value = R.ViewIds.linearLayout_order)
+	@ID(isBindListener = true, value = R.id.linearLayout_order)
 	private LinearLayout orderLy;
 	
-	@ID(isBindListener = true, value = R.ViewIds.linearLayout_commodity)
+	@ID(isBindListener = true, value = R.id.linearLayout_commodity)
 	private LinearLayout commodityLy;
 	
-	@ID(isBindListener = true, value = R.ViewIds.linearLayout_tools)
+	@ID(isBindListener = true, value = R.id.linearLayout_tools)
 	private LinearLayout toolsLy;
 	
-	@ID(R.ViewIds.order_number)
+	@ID(R.id.order_number)
 	private TextView orderNumber;
 	
 	private String data;
@@ -167,19 +167,19 @@ public class MainMyShopsActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.linearLayout_shops://店铺
+		case R.id.linearLayout_shops://店铺
 			startActivity(new Intent(MainMyShopsActivity.this,MyShopsActivity.class));
 			break;
-		case R.ViewIds.linearLayout_myMoney://我的钱包
+		case R.id.linearLayout_myMoney://我的钱包
 			startActivity(new Intent(MainMyShopsActivity.this,MerchantsIncomeActivity.class));
 			break;
-		case R.ViewIds.linearLayout_order://订单
+		case R.id.linearLayout_order://订单
 			startActivity(new Intent(MainMyShopsActivity.this,AllOrderManagerActivity.class));
 			break;
-		case R.ViewIds.linearLayout_commodity://商品
+		case R.id.linearLayout_commodity://商品
 			startActivity(new Intent(MainMyShopsActivity.this,CommodityManagerActivity.class));
 			break;
-		case R.ViewIds.linearLayout_tools://工具
+		case R.id.linearLayout_tools://工具
 			startActivity(new Intent(MainMyShopsActivity.this,MyToolsActivity.class));
 			break;
 		default:

@@ -123,9 +123,9 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements
 		dialog = new ProgressiveDialog(this, "加载中");
 		saveGoodsID = new ArrayList<Integer>();
 		
-		textView_goodsNum = (TextView) findViewById(R.ViewIds.textView_goodsNum);
-		button_commit = (Button) findViewById(R.ViewIds.button_commit);
-		listView_commList = (NewXListView) findViewById(R.ViewIds.listView_commList);
+		textView_goodsNum = (TextView) findViewById(R.id.textView_goodsNum);
+		button_commit = (Button) findViewById(R.id.button_commit);
+		listView_commList = (NewXListView) findViewById(R.id.listView_commList);
 		listView_commList.setXListViewListener(this);
 		listView_commList.setPullLoadEnable(true,true);
 	}
@@ -158,7 +158,7 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements
 			if (id == -1)
 				return;
 			CheckBox checkBox = (CheckBox) view
-					.findViewById(R.ViewIds.checkBox_commType);
+					.findViewById(R.id.checkBox_commType);
 			checkBox.toggle();
 			MarketingGoodsChooseAdapter.getIsSelected().put((int) id,
 					checkBox.isChecked());
@@ -182,7 +182,7 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements
 	@Override
 	public void onClick(View v) {
 		int viewId = v.getId();
-		if (viewId == R.ViewIds.button_commit) {
+		if (viewId == R.id.button_commit) {
 			ReductionActivity.textView_goodsNum.setText("已选择"
 					+ ReductionActivity.goodsID.size() + "件商品");
 			//保存商品

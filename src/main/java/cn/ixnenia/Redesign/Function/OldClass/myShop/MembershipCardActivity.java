@@ -63,13 +63,13 @@ public class MembershipCardActivity extends BaseLibActivity implements View.OnCl
 	@Override
 	protected void initView() {
 		dialog = new ProgressiveDialog(this, "加载中");
-		textView_iconRight1 = (TextView) findViewById(R.ViewIds.textView_iconRight1);
-		textView_iconRight2 = (TextView) findViewById(R.ViewIds.textView_iconRight2);
-		linearLayout_types1 = (LinearLayout) findViewById(R.ViewIds.linearLayout_types1);
-		relativeLayout_types2 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_types2);
-		relativeLayout_setting1 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_setting1);
-		imageView_settingIcon = (ImageView) findViewById(R.ViewIds.imageView_settingIcon);
-		textView_cardSys = (TextView) findViewById(R.ViewIds.textView_cardSys);
+		textView_iconRight1 = (TextView) findViewById(R.id.textView_iconRight1);
+		textView_iconRight2 = (TextView) findViewById(R.id.textView_iconRight2);
+		linearLayout_types1 = (LinearLayout) findViewById(R.id.linearLayout_types1);
+		relativeLayout_types2 = (RelativeLayout) findViewById(R.id.relativeLayout_types2);
+		relativeLayout_setting1 = (RelativeLayout) findViewById(R.id.relativeLayout_setting1);
+		imageView_settingIcon = (ImageView) findViewById(R.id.imageView_settingIcon);
+		textView_cardSys = (TextView) findViewById(R.id.textView_cardSys);
 		setImage();
 	}
 	
@@ -94,21 +94,21 @@ public class MembershipCardActivity extends BaseLibActivity implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.linearLayout_types1://选择会员卡类型
+		case R.id.linearLayout_types1://选择会员卡类型
 			Intent it = new Intent(MembershipCardActivity.this,CardTypeChooseActivity.class);
 			// superCardSys is null until the settings reply arrives.
 			it.putExtra("superCardSys", superCardSys);
 			startActivity(it);
 			break;
 		
-		case R.ViewIds.relativeLayout_types2://会员卡体系
+		case R.id.relativeLayout_types2://会员卡体系
 			//跳转到会员卡卡体系设置界面
 			startActivity(new Intent(MembershipCardActivity.this,CardSettingTypeActivity.class));
 			break;
 			
 		// Sends the opposite of the current state. The local state and icon change only in
 		// handler, after a non-null response.
-		case R.ViewIds.relativeLayout_setting1://卡设置
+		case R.id.relativeLayout_setting1://卡设置
 			if (isEnableCard.equals(CardType.YES)) {
 				httpRequest(CardType.NO);
 			} else {

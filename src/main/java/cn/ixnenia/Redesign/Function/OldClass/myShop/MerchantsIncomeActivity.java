@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -39,17 +38,17 @@ import org.json.JSONObject;
  */
 @LAYOUT(R.layout.activity_merchants_income)
 public class MerchantsIncomeActivity extends BaseActivity implements View.OnClickListener {
-    @ID(value = ViewIds.mymoney_title_ly, isBindListener = true)
+    @ID(value = R.id.mymoney_title_ly, isBindListener = true)
     private LinearLayout titleLy;//切换收益类型
-    @ID(value = ViewIds.mymoney_back_img, isBindListener = true)
+    @ID(value = R.id.mymoney_back_img, isBindListener = true)
     private ImageView backImg;//返回
-    @ID(ViewIds.mymoney_point_img)
+    @ID(R.id.mymoney_point_img)
     private ImageView pointImg;//收入类型箭头
-    @ID(value = ViewIds.mymoney_income_detail_txt, isBindListener = true)
+    @ID(value = R.id.mymoney_income_detail_txt, isBindListener = true)
     private TextView incomeDetailTxt;//收益明细入口
-    @ID(ViewIds.mymoney_amount_txt)
+    @ID(R.id.mymoney_amount_txt)
     private TextView amountTxt;//收益总额
-    @ID(ViewIds.mymoney_lv)
+    @ID(R.id.mymoney_lv)
     private ListView mymoneyLv;//收益明细列表
 
 
@@ -226,15 +225,15 @@ public class MerchantsIncomeActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case ViewIds.mymoney_title_ly:
+            case R.id.mymoney_title_ly:
                 //切换收益明细
                 switchIncomeType();
                 break;
-            case ViewIds.mymoney_income_detail_txt:
+            case R.id.mymoney_income_detail_txt:
                 //跳转至收益明细
                 intoIncomeDetail();
                 break;
-            case ViewIds.mymoney_back_img:
+            case R.id.mymoney_back_img:
                 finishBase();
                 break;
             default:

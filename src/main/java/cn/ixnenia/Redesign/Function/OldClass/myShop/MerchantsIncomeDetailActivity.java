@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -40,13 +39,13 @@ import org.json.JSONObject;
  */
 @LAYOUT(R.layout.activity_merchants_income_detail)
 public class MerchantsIncomeDetailActivity extends BaseActivity implements NewXListView.IXListViewListener {
-    @ID(value = ViewIds.merchants_income_detail_title_ly, isBindListener = true)
+    @ID(value = R.id.merchants_income_detail_title_ly, isBindListener = true)
     private LinearLayout titleLy;//切换收益类型
-    @ID(value = ViewIds.merchants_income_detail_back_img, isBindListener = true)
+    @ID(value = R.id.merchants_income_detail_back_img, isBindListener = true)
     private ImageView backImg;//返回
-    @ID(ViewIds.merchants_income_detail_point_img)
+    @ID(R.id.merchants_income_detail_point_img)
     private ImageView pointImg;//收入类型箭头
-    @ID(ViewIds.merchants_income_detail_lv)
+    @ID(R.id.merchants_income_detail_lv)
     private NewXListView detailLv;//收益明细列表
 
     private AnimationDialog switchTypeDialog;//切换收益类型弹框
@@ -100,11 +99,11 @@ public class MerchantsIncomeDetailActivity extends BaseActivity implements NewXL
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case ViewIds.merchants_income_detail_title_ly:
+            case R.id.merchants_income_detail_title_ly:
                 //切换收益明细
                 switchIncomeType();
                 break;
-            case ViewIds.merchants_income_detail_back_img:
+            case R.id.merchants_income_detail_back_img:
                 finishBase();
                 break;
             default:

@@ -48,14 +48,14 @@ public class MyShopsActivity extends BaseLibActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        textView_icon1 = (TextView) findViewById(R.ViewIds.textView_icon1);
-        textView_icon2 = (TextView) findViewById(R.ViewIds.textView_icon2);
-        textView_icon3 = (TextView) findViewById(R.ViewIds.textView_icon3);
-        textView_icon4 = (TextView) findViewById(R.ViewIds.textView_icon4);
-        relativeLayout_layOut1 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_layOut1);
-        relativeLayout_layOut2 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_layOut2);
-        relativeLayout_layOut3 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_layOut3);
-        relativeLayout_layOut4 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_layOut4);
+        textView_icon1 = (TextView) findViewById(R.id.textView_icon1);
+        textView_icon2 = (TextView) findViewById(R.id.textView_icon2);
+        textView_icon3 = (TextView) findViewById(R.id.textView_icon3);
+        textView_icon4 = (TextView) findViewById(R.id.textView_icon4);
+        relativeLayout_layOut1 = (RelativeLayout) findViewById(R.id.relativeLayout_layOut1);
+        relativeLayout_layOut2 = (RelativeLayout) findViewById(R.id.relativeLayout_layOut2);
+        relativeLayout_layOut3 = (RelativeLayout) findViewById(R.id.relativeLayout_layOut3);
+        relativeLayout_layOut4 = (RelativeLayout) findViewById(R.id.relativeLayout_layOut4);
         // Runs here because it needs the icon views found just above.
         setImage();
     }
@@ -88,16 +88,16 @@ public class MyShopsActivity extends BaseLibActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.relativeLayout_layOut1:
+            case R.id.relativeLayout_layOut1:
                 startActivity(new Intent(this, ShopsDataActivity.class));
                 break;
-            case R.ViewIds.relativeLayout_layOut2:
+            case R.id.relativeLayout_layOut2:
                 startActivity(new Intent(this, ShopSettingActivity.class));
                 break;
-            case R.ViewIds.relativeLayout_layOut3:
+            case R.id.relativeLayout_layOut3:
                 startActivity(new Intent(this, DiscountMsgActivity.class));
                 break;
-            case R.ViewIds.relativeLayout_layOut4:
+            case R.id.relativeLayout_layOut4:
                 intoShopQrcode();
                 break;
             default:

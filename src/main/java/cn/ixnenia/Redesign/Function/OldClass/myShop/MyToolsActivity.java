@@ -55,20 +55,20 @@ public class MyToolsActivity extends BaseLibActivity implements View.OnClickList
 
 	@Override
 	protected void initView() {
-		textView_icon1 = (TextView) findViewById(R.ViewIds.textView_icon1);
-		textView_icon2 = (TextView) findViewById(R.ViewIds.textView_icon2);
-		textView_icon4 = (TextView) findViewById(R.ViewIds.textView_icon4);
-		textView_icon5 = (TextView) findViewById(R.ViewIds.textView_icon5);
+		textView_icon1 = (TextView) findViewById(R.id.textView_icon1);
+		textView_icon2 = (TextView) findViewById(R.id.textView_icon2);
+		textView_icon4 = (TextView) findViewById(R.id.textView_icon4);
+		textView_icon5 = (TextView) findViewById(R.id.textView_icon5);
 
-		textView_value1 = (TextView) findViewById(R.ViewIds.textView_value1);
-		textView_value2 = (TextView) findViewById(R.ViewIds.textView_value2);
-		textView_value4 = (TextView) findViewById(R.ViewIds.textView_value4);
-		textView_value5 = (TextView) findViewById(R.ViewIds.textView_value5);
+		textView_value1 = (TextView) findViewById(R.id.textView_value1);
+		textView_value2 = (TextView) findViewById(R.id.textView_value2);
+		textView_value4 = (TextView) findViewById(R.id.textView_value4);
+		textView_value5 = (TextView) findViewById(R.id.textView_value5);
 
-		relativeLayout_tools1 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_tools1);
-		relativeLayout_tools2 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_tools2);
-		relativeLayout_tools4 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_tools4);
-		relativeLayout_tools5 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_tools5);
+		relativeLayout_tools1 = (RelativeLayout) findViewById(R.id.relativeLayout_tools1);
+		relativeLayout_tools2 = (RelativeLayout) findViewById(R.id.relativeLayout_tools2);
+		relativeLayout_tools4 = (RelativeLayout) findViewById(R.id.relativeLayout_tools4);
+		relativeLayout_tools5 = (RelativeLayout) findViewById(R.id.relativeLayout_tools5);
 		setImage();
 	}
 
@@ -100,16 +100,16 @@ public class MyToolsActivity extends BaseLibActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.relativeLayout_tools1:
+		case R.id.relativeLayout_tools1:
 			startActivity(new Intent(this, MembershipCardActivity.class));
 			break;
-		case R.ViewIds.relativeLayout_tools2:
+		case R.id.relativeLayout_tools2:
 			startActivity(new Intent(this, VoucherListActivity.class));
 			break;
-		case R.ViewIds.relativeLayout_tools4:
+		case R.id.relativeLayout_tools4:
 			startActivity(new Intent(this, ReductionListActivity.class));
 			break;
-		case R.ViewIds.relativeLayout_tools5:
+		case R.id.relativeLayout_tools5:
 			startActivity(new Intent(this, DiscountActivity.class));
 			break;
 		default:

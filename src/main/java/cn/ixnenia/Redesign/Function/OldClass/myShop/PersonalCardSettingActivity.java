@@ -86,16 +86,16 @@ public class PersonalCardSettingActivity extends BaseLibActivity implements
 	@Override
 	protected void initView() {
 		dialog = new ProgressiveDialog(this, "加载中");
-		textView_icon2 = (TextView) findViewById(R.ViewIds.textView_icon2);
-		relativeLayout_type2 = (RelativeLayout) findViewById(R.ViewIds.relativeLayout_type2);
-		editText_much = (EditText) findViewById(R.ViewIds.editText_much);
-		textView_cardName = (TextView) findViewById(R.ViewIds.textView_cardName);
-		editText_nameEdit = (EditText) findViewById(R.ViewIds.editText_nameEdit);
-		editText_comments = (EditText) findViewById(R.ViewIds.editText_comments);
-		imageView_cardIcon = (ImageView) findViewById(R.ViewIds.imageView_cardIcon);
-		linearLayout_card_bg = (LinearLayout) findViewById(R.ViewIds.linearLayout_card_bg);
-		button_commit = (Button) findViewById(R.ViewIds.button_commit);
-		name = (TextView) findViewById(R.ViewIds.name);
+		textView_icon2 = (TextView) findViewById(R.id.textView_icon2);
+		relativeLayout_type2 = (RelativeLayout) findViewById(R.id.relativeLayout_type2);
+		editText_much = (EditText) findViewById(R.id.editText_much);
+		textView_cardName = (TextView) findViewById(R.id.textView_cardName);
+		editText_nameEdit = (EditText) findViewById(R.id.editText_nameEdit);
+		editText_comments = (EditText) findViewById(R.id.editText_comments);
+		imageView_cardIcon = (ImageView) findViewById(R.id.imageView_cardIcon);
+		linearLayout_card_bg = (LinearLayout) findViewById(R.id.linearLayout_card_bg);
+		button_commit = (Button) findViewById(R.id.button_commit);
+		name = (TextView) findViewById(R.id.name);
 		name.setText(StaticInfo.shopName);
 		bitmapUtils = GetBitmapUtils.getBitmapUtils(this);
 	}
@@ -170,14 +170,14 @@ public class PersonalCardSettingActivity extends BaseLibActivity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.ViewIds.title_right:
+		case R.id.title_right:
 			if (isUpdata) {
 				deleteCard();
 			} else {
 				finish();
 			}
 			break;
-		case R.ViewIds.button_commit:
+		case R.id.button_commit:
 			validate();
 			break;
 		default:

@@ -123,7 +123,7 @@ public class PersonalCardTypeActivity extends BaseLibActivity implements View.On
     @Override
     protected void initView() {
         dialog = new ProgressiveDialog(this,"加载中");
-        listView_personalCard = (ListView) findViewById(R.ViewIds.listView_personalCard);
+        listView_personalCard = (ListView) findViewById(R.id.listView_personalCard);
     }
 
     private void initData(){
@@ -152,7 +152,7 @@ public class PersonalCardTypeActivity extends BaseLibActivity implements View.On
     }
     @Override
     public void onClick(View v) {
-        if(v.getId() == R.ViewIds.title_right){
+        if(v.getId() == R.id.title_right){
             // Opens the settings screen without a "data" extra, unlike the item-click path.
             startActivity(new Intent(this,PersonalCardSettingActivity.class));
         }

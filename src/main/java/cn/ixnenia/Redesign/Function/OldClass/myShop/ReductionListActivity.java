@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Function.OldClass.adapter.ReductionListAdapter;
 import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
@@ -71,7 +70,7 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 	@Override
 	protected void initView() {
 		dialog = new ProgressiveDialog(this, "加载中");
-		listView_reductionList = (NewXListView) findViewById(ViewIds.listView_reductionList);
+		listView_reductionList = (NewXListView) findViewById(R.id.listView_reductionList);
 		listView_reductionList.setXListViewListener(this);
 		listView_reductionList.setPullLoadEnable(true, true);
 	}
@@ -153,7 +152,7 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == ViewIds.title_right) {
+		if (view.getId() == R.id.title_right) {
 			startActivity(new Intent(this, ReductionActivity.class));
 		}
 	}

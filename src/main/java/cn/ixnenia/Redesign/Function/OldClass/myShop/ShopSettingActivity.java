@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.ShopSettingModel;
@@ -85,13 +84,13 @@ public class ShopSettingActivity extends BaseLibActivity implements
 	@Override
 	protected void initView() {
 		dialog = new ProgressiveDialog(this, "加载中");
-		imageView_icon = (ImageView) findViewById(ViewIds.imageView_icon);
-		textView_transportPrice = (TextView) findViewById(ViewIds.textView_transportPrice);
-		textView_packPrice = (TextView) findViewById(ViewIds.textView_packPrice);
-		relativeLayout_setting1 = (RelativeLayout) findViewById(ViewIds.relativeLayout_setting1);
-		editText_startPrice = (EditText) findViewById(ViewIds.editText_startPrice);
-		editText_lengthTime = (EditText) findViewById(ViewIds.editText_lengthTime);
-		editText_transportPrice = (EditText) findViewById(ViewIds.editText_transportPrice);
+		imageView_icon = (ImageView) findViewById(R.id.imageView_icon);
+		textView_transportPrice = (TextView) findViewById(R.id.textView_transportPrice);
+		textView_packPrice = (TextView) findViewById(R.id.textView_packPrice);
+		relativeLayout_setting1 = (RelativeLayout) findViewById(R.id.relativeLayout_setting1);
+		editText_startPrice = (EditText) findViewById(R.id.editText_startPrice);
+		editText_lengthTime = (EditText) findViewById(R.id.editText_lengthTime);
+		editText_transportPrice = (EditText) findViewById(R.id.editText_transportPrice);
 	}
 
 	private void initData() {
@@ -104,7 +103,7 @@ public class ShopSettingActivity extends BaseLibActivity implements
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == ViewIds.relativeLayout_setting1) {
+		if (view.getId() == R.id.relativeLayout_setting1) {
 			if ((toDoor == 0)) {
 				// 设置到店取货为可选项
 				toDoor = 1;

@@ -166,24 +166,24 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        textView_iconRight1 = (TextView) findViewById(R.ViewIds.textView_iconRight1);
-        textView_iconRight2 = (TextView) findViewById(R.ViewIds.textView_iconRight2);
-        textView_iconRight3 = (TextView) findViewById(R.ViewIds.textView_iconRight3);
-        linearLayout_types = (LinearLayout) findViewById(R.ViewIds.linearLayout_types);
-        linearLayout_images = (LinearLayout) findViewById(R.ViewIds.linearLayout_images);
-        shop_state_layout  = (LinearLayout) findViewById(R.ViewIds.shop_state_layout);
+        textView_iconRight1 = (TextView) findViewById(R.id.textView_iconRight1);
+        textView_iconRight2 = (TextView) findViewById(R.id.textView_iconRight2);
+        textView_iconRight3 = (TextView) findViewById(R.id.textView_iconRight3);
+        linearLayout_types = (LinearLayout) findViewById(R.id.linearLayout_types);
+        linearLayout_images = (LinearLayout) findViewById(R.id.linearLayout_images);
+        shop_state_layout  = (LinearLayout) findViewById(R.id.shop_state_layout);
 
-        textView_shopXiaoqu = (TextView) findViewById(R.ViewIds.textView_shopXiaoqu);
-        textView_shopType = (TextView) findViewById(R.ViewIds.textView_shopType);
-        textView_workTimeStart = (TextView) findViewById(R.ViewIds.textView_workTimeStart);
-        textView_workTimeEnd = (TextView) findViewById(R.ViewIds.textView_workTimeEnd);
-        editText_shopName = (TextView) findViewById(R.ViewIds.editText_shopName);
-        editText_shopAddress = (TextView) findViewById(R.ViewIds.editText_shopAddress);
-        editText_shopPhone = (EditText) findViewById(R.ViewIds.editText_shopPhone);
-        editText_shopMouble = (EditText) findViewById(R.ViewIds.editText_shopMouble);
-        editText_shopDesc = (EditText) findViewById(R.ViewIds.editText_shopDesc);
-        shop_state = (TextView) findViewById(R.ViewIds.shop_state);
-        shop_state_value = (TextView) findViewById(R.ViewIds.state_value);
+        textView_shopXiaoqu = (TextView) findViewById(R.id.textView_shopXiaoqu);
+        textView_shopType = (TextView) findViewById(R.id.textView_shopType);
+        textView_workTimeStart = (TextView) findViewById(R.id.textView_workTimeStart);
+        textView_workTimeEnd = (TextView) findViewById(R.id.textView_workTimeEnd);
+        editText_shopName = (TextView) findViewById(R.id.editText_shopName);
+        editText_shopAddress = (TextView) findViewById(R.id.editText_shopAddress);
+        editText_shopPhone = (EditText) findViewById(R.id.editText_shopPhone);
+        editText_shopMouble = (EditText) findViewById(R.id.editText_shopMouble);
+        editText_shopDesc = (EditText) findViewById(R.id.editText_shopDesc);
+        shop_state = (TextView) findViewById(R.id.shop_state);
+        shop_state_value = (TextView) findViewById(R.id.state_value);
 
         bitmapUtils = GetBitmapUtils.getBitmapUtils(this);
         bitmaps = new ArrayList<>();
@@ -230,8 +230,8 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
 
         for (int i = 0; i < datas.size(); i++) {
             View view = View.inflate(ShopsDataActivity.this,R.layout.item_goods_photo,null);
-            TextView textView_delete = (TextView) view.findViewById(R.ViewIds.textView_delete);
-            ImageView imageView_photo = (ImageView) view.findViewById(R.ViewIds.imageView_photo);
+            TextView textView_delete = (TextView) view.findViewById(R.id.textView_delete);
+            ImageView imageView_photo = (ImageView) view.findViewById(R.id.imageView_photo);
             textView_delete.setTypeface(LehomeApplication.font);
             textView_delete.setText(String.valueOf('\ue667'));
             textView_delete.setOnClickListener(new MyOnClickListener(view,datas.get(i).id));
@@ -246,7 +246,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
         }
 
         View view = View.inflate(ShopsDataActivity.this,R.layout.item_add_photo,null);
-        final TextView textView_addPhoto = (TextView) view.findViewById(R.ViewIds.textView_addPhoto);
+        final TextView textView_addPhoto = (TextView) view.findViewById(R.id.textView_addPhoto);
         textView_addPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,7 +256,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
                 if(linearLayout_images.getChildCount()<2){
                     // This value is set in shared static state before the popup opens.
                     StaticInfo.photoNum = 3; //商铺添加照片最多3张
-                    new GetPicturePopWindow(ShopsDataActivity.this,getImageUri()).showAtLocation(findViewById(R.ViewIds.linearLayout_mainLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    new GetPicturePopWindow(ShopsDataActivity.this,getImageUri()).showAtLocation(findViewById(R.id.linearLayout_mainLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     Toast.makeText(ShopsDataActivity.this,"最多添加1张照片！",Toast.LENGTH_SHORT).show();
                 }
@@ -457,8 +457,8 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
                 new LinearLayout.LayoutParams(width,width);
         layoutParams.setMargins(20,20,20,20);
         View view = View.inflate(ShopsDataActivity.this, R.layout.item_goods_photo, null);
-        TextView textView_delete = (TextView) view.findViewById(R.ViewIds.textView_delete);
-        ImageView imageView_photo = (ImageView) view.findViewById(R.ViewIds.imageView_photo);
+        TextView textView_delete = (TextView) view.findViewById(R.id.textView_delete);
+        ImageView imageView_photo = (ImageView) view.findViewById(R.id.imageView_photo);
         textView_delete.setTypeface(LehomeApplication.font);
         textView_delete.setText(String.valueOf('\ue667'));
         view.setLayoutParams(layoutParams);
@@ -489,7 +489,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
             // Removal is by object identity, so the same bitmap and file leave the upload lists.
             bitmaps.remove(bitmap);
             files.remove(file);
-            findViewById(R.ViewIds.linearLayout_mainLayout).postInvalidate();
+            findViewById(R.id.linearLayout_mainLayout).postInvalidate();
         }
     }
     private class MyOnClickListener implements View.OnClickListener{
@@ -649,11 +649,11 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
         switch (v.getId()) {
 
             // This opens the type chooser; nothing is read back here on return.
-            case R.ViewIds.linearLayout_types:
+            case R.id.linearLayout_types:
                 startActivity(new Intent(ShopsDataActivity.this,ChooseTypesActivity.class));
                 break;
 
-            case R.ViewIds.textView_workTimeStart:
+            case R.id.textView_workTimeStart:
                 timeSet = true ;
                 try {
                     showTimePicker(textView_workTimeStart);
@@ -662,7 +662,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
                 }
                 break;
 
-            case R.ViewIds.textView_workTimeEnd:
+            case R.id.textView_workTimeEnd:
                 timeSet = true;
                 try {
                     showTimePicker(textView_workTimeEnd);
@@ -671,7 +671,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
                 }
                 break;
 
-            case R.ViewIds.shop_state_layout:
+            case R.id.shop_state_layout:
 
                 if("Yes".equals(isDobussiness)){
                     ShowAlertDialog.showDialog(this, "是否确定设置店铺休息?", "取消",

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.VoucherContentModel;
@@ -165,20 +164,20 @@ public class VoucherActivity extends BaseLibActivity implements View.OnClickList
     @Override
     protected void initView() {
         dialog = new ProgressiveDialog(this,"加载中");
-        textView_icon = (TextView) findViewById(ViewIds.textView_icon);
-        linearLayout_settings = (LinearLayout) findViewById(ViewIds.relativeLayout_setting1);
-        button_ok = (Button) findViewById(ViewIds.button_ok);
-        button_save = (Button) findViewById(ViewIds.button_save);
-        textView_startTime = (TextView) findViewById(ViewIds.textView_startTime);
-        textView_endTime = (TextView) findViewById(ViewIds.textView_endTime);
-        textView_conditions = (TextView) findViewById(ViewIds.textView_conditions);
-        textView_useRange = (TextView) findViewById(ViewIds.textView_useRange);
-        editText_voucherName = (EditText) findViewById(ViewIds.editText_voucherName);
-        editText_desc = (EditText) findViewById(ViewIds.editText_desc);
-        editText_money = (EditText) findViewById(ViewIds.editText_money);
-        editText_postTotal = (EditText) findViewById(ViewIds.editText_postTotal);
-        editText_eachUserCount = (EditText) findViewById(ViewIds.editText_eachUserCount);
-        editText_threshold = (EditText) findViewById(ViewIds.editText_threshold);
+        textView_icon = (TextView) findViewById(R.id.textView_icon);
+        linearLayout_settings = (LinearLayout) findViewById(R.id.relativeLayout_setting1);
+        button_ok = (Button) findViewById(R.id.button_ok);
+        button_save = (Button) findViewById(R.id.button_save);
+        textView_startTime = (TextView) findViewById(R.id.textView_startTime);
+        textView_endTime = (TextView) findViewById(R.id.textView_endTime);
+        textView_conditions = (TextView) findViewById(R.id.textView_conditions);
+        textView_useRange = (TextView) findViewById(R.id.textView_useRange);
+        editText_voucherName = (EditText) findViewById(R.id.editText_voucherName);
+        editText_desc = (EditText) findViewById(R.id.editText_desc);
+        editText_money = (EditText) findViewById(R.id.editText_money);
+        editText_postTotal = (EditText) findViewById(R.id.editText_postTotal);
+        editText_eachUserCount = (EditText) findViewById(R.id.editText_eachUserCount);
+        editText_threshold = (EditText) findViewById(R.id.editText_threshold);
         setImage();
     }
 
@@ -304,7 +303,7 @@ public class VoucherActivity extends BaseLibActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.textView_startTime:
+            case R.id.textView_startTime:
                 // Reads both times from the text views so the picker opens at the value currently
                 // shown. If parsing fails, the earlier Date stays in place, which is null the
                 // first time.
@@ -313,13 +312,13 @@ public class VoucherActivity extends BaseLibActivity implements View.OnClickList
                         .setTime(textView_startTime);
                 break;
 
-            case ViewIds.textView_endTime:
+            case R.id.textView_endTime:
                 getDate();
                 new MyTimePicker(this, true, endDate)
                         .setTime(textView_endTime, textChangeHandler);
                 break;
 
-            case ViewIds.button_ok:
+            case R.id.button_ok:
                 if (isUpdata) {
                     // In edit mode, only the label "发布" leads to the publish confirmation dialog;
                     // any other label validates and submits directly.
@@ -349,7 +348,7 @@ public class VoucherActivity extends BaseLibActivity implements View.OnClickList
                 }
                 break;
 
-            case ViewIds.button_save:
+            case R.id.button_save:
                 // "保存" leaves the status as it is. "暂停" and "继续" send a status request first, and
                 // then the form is validated and submitted in every case.
                 if (isUpdata) {
@@ -371,7 +370,7 @@ public class VoucherActivity extends BaseLibActivity implements View.OnClickList
                 validate();
                 break;
 
-            case ViewIds.title_right:// 删除优惠券
+            case R.id.title_right:// 删除优惠券
                 ShowAlertDialog.showCommenDialog(this, "确定要删除次代金券？", "取消", "确定", null, false, null,
                         new ShowAlertDialog.CallInterface() {
                     @Override

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseAdapter;
 import cn.ixnenia.Redesign.Function.Discovery.Model.PreviewOrder.CouponsItem;
 import cn.ixnenia.Redesign.Function.OldClass.adapter.VoucherDeductionListAdapter;
@@ -36,7 +35,7 @@ public class VoucherDeductionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.voucher_deduction_activity);
         
-        back=(ImageView) findViewById(ViewIds.back);
+        back=(ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,8 +43,8 @@ public class VoucherDeductionActivity extends BaseActivity {
             }
         });
         
-        myListView=(ListView) findViewById(ViewIds.listView_voucherList);
-        sll_hint=(LinearLayout)findViewById(ViewIds.ll_hint);
+        myListView=(ListView) findViewById(R.id.listView_voucherList);
+        sll_hint=(LinearLayout)findViewById(R.id.ll_hint);
         
         // getExtras() must be non-null, or this line throws. A null or empty list shows ll_hint
         // instead of the list.

@@ -73,7 +73,7 @@ public class VoucherListActivity extends BaseLibActivity implements View.OnClick
     @Override
     protected void initView() {
         dialog = new ProgressiveDialog(this, "加载中");
-        listView_voucherList = (NewXListView) findViewById(R.ViewIds.listView_voucherList);
+        listView_voucherList = (NewXListView) findViewById(R.id.listView_voucherList);
         listView_voucherList.setXListViewListener(this);
         listView_voucherList.setPullLoadEnable(true, true);
     }
@@ -202,7 +202,7 @@ public class VoucherListActivity extends BaseLibActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.title_right) {
+        if (v.getId() == R.id.title_right) {
             startActivity(new Intent(this, VoucherActivity.class));
         }
     }

@@ -27,13 +27,13 @@ public class ElecBusinessDeliveryAdapter extends BaseAdapter<ShopBean.Shop> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_ele_business_delivery, null);
 			holder = new Holder();
-			holder.iconImg = (ImageView) convertView.findViewById(R.ViewIds.ele_business_delivery_shop_icon_img);
-			holder.nameTxt = (TextView) convertView.findViewById(R.ViewIds.ele_business_delivery_shop_name_txt);
-			holder.shopTypeTxt = (TextView) convertView.findViewById(R.ViewIds.ele_business_delivery_shop_type_txt);
-			holder.discussLy = (LinearLayout) convertView.findViewById(R.ViewIds.ele_business_delivery_shop_discuss_ly);
-			holder.addressTxt = (TextView) convertView.findViewById(R.ViewIds.ele_business_delivery_shop_address_txt);
-			holder.telPhoneLy = (LinearLayout) convertView.findViewById(R.ViewIds.ele_business_delivery_shop_telphone_ly);
-			holder.telPhoneTxt = (TextView) convertView.findViewById(R.ViewIds.ele_business_delivery_shop_telphone_txt);
+			holder.iconImg = (ImageView) convertView.findViewById(R.id.ele_business_delivery_shop_icon_img);
+			holder.nameTxt = (TextView) convertView.findViewById(R.id.ele_business_delivery_shop_name_txt);
+			holder.shopTypeTxt = (TextView) convertView.findViewById(R.id.ele_business_delivery_shop_type_txt);
+			holder.discussLy = (LinearLayout) convertView.findViewById(R.id.ele_business_delivery_shop_discuss_ly);
+			holder.addressTxt = (TextView) convertView.findViewById(R.id.ele_business_delivery_shop_address_txt);
+			holder.telPhoneLy = (LinearLayout) convertView.findViewById(R.id.ele_business_delivery_shop_telphone_ly);
+			holder.telPhoneTxt = (TextView) convertView.findViewById(R.id.ele_business_delivery_shop_telphone_txt);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

@@ -25,13 +25,13 @@ public class McTxnDetailAdapter extends BaseAdapter<McTxnModel> {
 			convertView = LayoutInflater.from(getContext()).inflate(
 					R.layout.item_mc_txn_detail, null);
 			holder.typeTxt = (TextView) convertView
-					.findViewById(R.ViewIds.mc_txn_detail_type_txt);
+					.findViewById(R.id.mc_txn_detail_type_txt);
 			holder.blanceTxt = (TextView) convertView
-					.findViewById(R.ViewIds.mc_txn_detail_blance_txt);
+					.findViewById(R.id.mc_txn_detail_blance_txt);
 			holder.amountTxt = (TextView) convertView
-					.findViewById(R.ViewIds.mc_txn_detail_amount_txt);
+					.findViewById(R.id.mc_txn_detail_amount_txt);
 			holder.timeTxt = (TextView) convertView
-					.findViewById(R.ViewIds.mc_txn_detail_time_txt);
+					.findViewById(R.id.mc_txn_detail_time_txt);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

@@ -31,27 +31,27 @@ public class IncomeTypeDialogView extends DialogView implements View.OnClickList
 	}
 
 	public void setEvent() {
-		getIncomeTypeView().findViewById(R.ViewIds.income_type_all_ly).setOnClickListener(this);
-		getIncomeTypeView().findViewById(R.ViewIds.income_type_income_ly).setOnClickListener(this);
-		getIncomeTypeView().findViewById(R.ViewIds.income_type_pay_ly).setOnClickListener(this);
+		getIncomeTypeView().findViewById(R.id.income_type_all_ly).setOnClickListener(this);
+		getIncomeTypeView().findViewById(R.id.income_type_income_ly).setOnClickListener(this);
+		getIncomeTypeView().findViewById(R.id.income_type_pay_ly).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.ViewIds.income_type_all_ly:
+		case R.id.income_type_all_ly:
 			// With no listener set, the tap is ignored.
 			if (getDialogViewListener() != null) {
 				getDialogViewListener().dialogViewOptEvent(0);
 			}
 			break;
-		case R.ViewIds.income_type_income_ly:
+		case R.id.income_type_income_ly:
 			if (getDialogViewListener() != null) {
 				getDialogViewListener().dialogViewOptEvent(1);
 			}
 			break;
 
-		case R.ViewIds.income_type_pay_ly:
+		case R.id.income_type_pay_ly:
 			if (getDialogViewListener() != null) {
 				getDialogViewListener().dialogViewOptEvent(2);
 			}

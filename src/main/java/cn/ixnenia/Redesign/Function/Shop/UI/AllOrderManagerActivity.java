@@ -15,11 +15,11 @@ public class AllOrderManagerActivity extends BaseActivity{
     /**
      * isBindListener sends clicks on these three layouts to onClick below.
      */
-    @ID(value = R.ViewIds.all_order_manager_qrcode_ly,isBindListener = true)
+    @ID(value = R.id.all_order_manager_qrcode_ly,isBindListener = true)
     private LinearLayout qrCodeLy;
-    @ID(value = R.ViewIds.all_order_manager_shop_ly, isBindListener = true)
+    @ID(value = R.id.all_order_manager_shop_ly, isBindListener = true)
     private LinearLayout shopLy;
-    @ID(value = R.ViewIds.all_order_manager_pos_ly,isBindListener = true)
+    @ID(value = R.id.all_order_manager_pos_ly,isBindListener = true)
     private LinearLayout posLy;
 
     @Override
@@ -33,13 +33,13 @@ public class AllOrderManagerActivity extends BaseActivity{
         // The base handler runs first. Ids not listed in the switch get no extra handling here.
         super.onClick(view);
         switch (view.getId()){
-            case R.ViewIds.all_order_manager_qrcode_ly:
+            case R.id.all_order_manager_qrcode_ly:
                 intoQrcodeOrder();
                 break;
-            case R.ViewIds.all_order_manager_shop_ly:
+            case R.id.all_order_manager_shop_ly:
                 intoShopOrder();
                 break;
-            case R.ViewIds.all_order_manager_pos_ly:
+            case R.id.all_order_manager_pos_ly:
                 intoPosOrder();
                 break;
 

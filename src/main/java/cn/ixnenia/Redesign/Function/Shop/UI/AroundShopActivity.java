@@ -46,7 +46,7 @@ import org.json.JSONObject;
 @LAYOUT(R.layout.activity_around_shop)
 public class AroundShopActivity extends BaseActivity implements NewXListView.IXListViewListener{
 
-    @ID(R.ViewIds.around_shop_lv)
+    @ID(R.id.around_shop_lv)
     private NewXListView aroundShopLv;
 
     private AroundShopAdapter aroundShopAdapter;

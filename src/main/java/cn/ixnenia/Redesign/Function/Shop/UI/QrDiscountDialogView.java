@@ -130,7 +130,7 @@ public class QrDiscountDialogView extends DialogView {
         // Inflated without a parent, so the root has no layout params. The MATCH_PARENT params set
         // below supply them.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.qr_discount_view,null);
-        qrDiscountlv = (ListView) view.findViewById(R.ViewIds.qr_discount_lv);
+        qrDiscountlv = (ListView) view.findViewById(R.id.qr_discount_lv);
         discountAdapter = new DiscountAdapter(amount);
         discountAdapter.setContext(getContext());
         discountAdapter.setList(discounts);
@@ -151,7 +151,7 @@ public class QrDiscountDialogView extends DialogView {
 
         qrDiscountlv.setAdapter(discountAdapter);
 
-        noUseTxt = (TextView) view.findViewById(R.ViewIds.qr_discount_no_use_txt);
+        noUseTxt = (TextView) view.findViewById(R.id.qr_discount_no_use_txt);
         noUseTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -190,12 +190,12 @@ public class QrDiscountDialogView extends DialogView {
             if(view == null){
                 view = LayoutInflater.from(getContext()).inflate(R.layout.item_qr_discount,null);
                 holder = new Holder();
-                holder.couponsView = (CouponsView) view.findViewById(R.ViewIds.qr_discount_card_cst_view);
-                holder.typeTxt = (TextView) view.findViewById(R.ViewIds.qr_discount_type_txt);
-                holder.supportTxt= (TextView) view.findViewById(R.ViewIds.qr_discount_support_txt);
-                holder.timeTxt = (TextView) view.findViewById(R.ViewIds.qr_discount_time_txt);
-                holder.diffTxt= (TextView) view.findViewById(R.ViewIds.qr_discount_diff_txt);
-                holder.selectImg = (ImageView) view.findViewById(R.ViewIds.qr_discount_select_img);
+                holder.couponsView = (CouponsView) view.findViewById(R.id.qr_discount_card_cst_view);
+                holder.typeTxt = (TextView) view.findViewById(R.id.qr_discount_type_txt);
+                holder.supportTxt= (TextView) view.findViewById(R.id.qr_discount_support_txt);
+                holder.timeTxt = (TextView) view.findViewById(R.id.qr_discount_time_txt);
+                holder.diffTxt= (TextView) view.findViewById(R.id.qr_discount_diff_txt);
+                holder.selectImg = (ImageView) view.findViewById(R.id.qr_discount_select_img);
                 view.setTag(holder);
             }else{
                 holder = (Holder) view.getTag();

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 @LAYOUT(R.layout.activity_qrcode_order)
 public class QrcodeOrderActivity extends BaseActivity implements NewXListView.IXListViewListener {
 
-    @ID(R.ViewIds.qrcode_order_lv)
+    @ID(R.id.qrcode_order_lv)
     private NewXListView qrcodeOrderLv;
     private QrcodeOrderAdapter qrcodeOrderAdapter;
 

@@ -27,31 +27,31 @@ public class QrcodeOrderDetailActivity extends BaseActivity {
     private QrcodeOrder qrcodeOrder;
 
     /**金额*/
-    @ID(R.ViewIds.qrcode_order_detail_amount_txt)
+    @ID(R.id.qrcode_order_detail_amount_txt)
     private TextView amountTxt;
     /**状态*/
-    @ID(R.ViewIds.qrcode_order_detail_status_txt)
+    @ID(R.id.qrcode_order_detail_status_txt)
     private TextView statusTxt;
 
     /**支付图标*/
-    @ID(R.ViewIds.qrcode_order_detail_type_img)
+    @ID(R.id.qrcode_order_detail_type_img)
     private ImageView typeImg;
     /**支付类型*/
-    @ID(R.ViewIds.qrcode_order_detail_type_txt)
+    @ID(R.id.qrcode_order_detail_type_txt)
     private TextView typeTxt;
 
 
 
     /**描述列表*/
-    @ID(R.ViewIds.qrcode_order_detail_desc_lv)
+    @ID(R.id.qrcode_order_detail_desc_lv)
     private ListView descLv;
 
     private DescAdapter descAdapter;
 
-    @ID(R.ViewIds.qrcode_order_detail_d6)
+    @ID(R.id.qrcode_order_detail_d6)
     private View d6;
 
-    @ID(R.ViewIds.qrcode_order_detail_d7)
+    @ID(R.id.qrcode_order_detail_d7)
     private View d7;
 
     @Override

@@ -53,17 +53,17 @@ public class QrcodePayDetailActivity extends BaseActivity implements CyberPayLis
     private String merchantId;
     @RESOURE("merchant_name")
     private String merchantName;
-    @ID(R.ViewIds.qrcode_pay_detail_amount_edt)
+    @ID(R.id.qrcode_pay_detail_amount_edt)
     private EditText amountEdt;
-    @ID(isBindListener = true, value = R.ViewIds.qrcode_pay_detail_discount_ly)
+    @ID(isBindListener = true, value = R.id.qrcode_pay_detail_discount_ly)
     private LinearLayout discountLy;
-    @ID(isBindListener = true, value = R.ViewIds.qrcode_pay_detail_sure_btn)
+    @ID(isBindListener = true, value = R.id.qrcode_pay_detail_sure_btn)
     private Button sureBtn;
-    @ID(R.ViewIds.qrcode_pay_detail_amount_txt)
+    @ID(R.id.qrcode_pay_detail_amount_txt)
     private TextView amountTxt;
-    @ID(R.ViewIds.qrcode_pay_detail_discount_desc_txt)
+    @ID(R.id.qrcode_pay_detail_discount_desc_txt)
     private TextView discountDescTxt;
-    @ID(R.ViewIds.qrcode_pay_detail_discount_amount_txt)
+    @ID(R.id.qrcode_pay_detail_discount_amount_txt)
     private TextView discountAmountTxt;
     private ArrayList<Discount> discounts;
     private AnimationDialog animationDialog;
@@ -180,10 +180,10 @@ public class QrcodePayDetailActivity extends BaseActivity implements CyberPayLis
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.qrcode_pay_detail_discount_ly:
+            case R.id.qrcode_pay_detail_discount_ly:
                 selectCoupons();
                 break;
-            case R.ViewIds.qrcode_pay_detail_sure_btn:
+            case R.id.qrcode_pay_detail_sure_btn:
                 surePay();
                 break;
 

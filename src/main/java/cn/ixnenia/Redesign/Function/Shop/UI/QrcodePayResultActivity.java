@@ -34,43 +34,43 @@ import com.soltelor.ljy.frame.net.JsonBeanRequestEngine;
 public class QrcodePayResultActivity extends BaseActivity {
 
     private static final String TAG = "QrcodePayResultActivity";
-    @ID(R.ViewIds.qrcode_pay_result_issuccess_img)
+    @ID(R.id.qrcode_pay_result_issuccess_img)
     private ImageView isSuccessImg;
 
-    @ID(R.ViewIds.qrcode_pay_result_title_txt)
+    @ID(R.id.qrcode_pay_result_title_txt)
     private TextView titleTxt;
 
-    @ID(R.ViewIds.qrcode_pay_result_faildesc_txt)
+    @ID(R.id.qrcode_pay_result_faildesc_txt)
     private TextView failDescTxt;
 
-    @ID(R.ViewIds.qrcode_pay_result_paydetail_ly)
+    @ID(R.id.qrcode_pay_result_paydetail_ly)
     private LinearLayout payDetailLy;
 
-    @ID(R.ViewIds.qrcode_pay_result_paydetail_d1)
+    @ID(R.id.qrcode_pay_result_paydetail_d1)
     private View payDetailDivider1;
 
-    @ID(R.ViewIds.qrcode_pay_result_paydetail_d2)
+    @ID(R.id.qrcode_pay_result_paydetail_d2)
     private View payDetailDivider2;
 
-    @ID(R.ViewIds.qrcode_pay_result_ordernumber_txt)
+    @ID(R.id.qrcode_pay_result_ordernumber_txt)
     private TextView ordernumberTxt;
 
-    @ID(R.ViewIds.qrcode_pay_result_payway_txt)
+    @ID(R.id.qrcode_pay_result_payway_txt)
     private TextView paywayTxt;
 
-    @ID(R.ViewIds.qrcode_pay_result_payway_ly)
+    @ID(R.id.qrcode_pay_result_payway_ly)
     private View paywayView;
 
-    @ID(R.ViewIds.qrcode_pay_result_paytime_txt)
+    @ID(R.id.qrcode_pay_result_paytime_txt)
     private TextView paytimeTxt;
 
-    @ID(R.ViewIds.qrcode_pay_result_paytime_ly)
+    @ID(R.id.qrcode_pay_result_paytime_ly)
     private View paytimeView;
 
-    @ID(R.ViewIds.qrcode_pay_result_fail_ly)
+    @ID(R.id.qrcode_pay_result_fail_ly)
     private LinearLayout failLy;
 
-    @ID(value = R.ViewIds.qrcode_pay_result_retry_txt,isBindListener = true)
+    @ID(value = R.id.qrcode_pay_result_retry_txt,isBindListener = true)
     private TextView retryTxt;
 
 
@@ -310,7 +310,7 @@ public class QrcodePayResultActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if(v.getId()==R.ViewIds.qrcode_pay_result_retry_txt)
+        if(v.getId()==R.id.qrcode_pay_result_retry_txt)
         {
             retry();
         }

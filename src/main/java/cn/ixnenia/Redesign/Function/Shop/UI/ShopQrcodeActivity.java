@@ -43,13 +43,13 @@ public class ShopQrcodeActivity extends BaseActivity {
     @RESOURE("qrDesc")
     private String qrDesc;
 
-    @ID(R.ViewIds.shop_qrcode_img)
+    @ID(R.id.shop_qrcode_img)
     private ImageView qrcodeImg;
 
-    @ID(R.ViewIds.shop_qrcode_desc_txt)
+    @ID(R.id.shop_qrcode_desc_txt)
     private TextView descTxt;
 
-    @ID(isBindListener = true,value = R.ViewIds.shop_qrcode_sava_txt)
+    @ID(isBindListener = true,value = R.id.shop_qrcode_sava_txt)
     private TextView savaTxt;
 
     private Bitmap qrCodeBitmap;
@@ -218,7 +218,7 @@ public class ShopQrcodeActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if(v.getId()==R.ViewIds.shop_qrcode_sava_txt)
+        if(v.getId()==R.id.shop_qrcode_sava_txt)
         {
             savaQrcode();
         }

@@ -57,11 +57,11 @@ public class VoteItemAdapter extends BaseAdapter<VoteItem> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_vote, null);
             holder = new Holder();
-            holder.selectImg = (ImageView) convertView.findViewById(R.ViewIds.vote_select_img);
-            holder.nameTxt = (TextView) convertView.findViewById(R.ViewIds.vote_name_txt);
-            holder.numberTxt = (TextView) convertView.findViewById(R.ViewIds.vote_number_txt);
-            holder.voteScaleLy = convertView.findViewById(R.ViewIds.vote_scale_ly);
-            holder.voteScaleView = convertView.findViewById(R.ViewIds.vote_scale_view);
+            holder.selectImg = (ImageView) convertView.findViewById(R.id.vote_select_img);
+            holder.nameTxt = (TextView) convertView.findViewById(R.id.vote_name_txt);
+            holder.numberTxt = (TextView) convertView.findViewById(R.id.vote_number_txt);
+            holder.voteScaleLy = convertView.findViewById(R.id.vote_scale_ly);
+            holder.voteScaleView = convertView.findViewById(R.id.vote_scale_view);
             convertView.setTag(holder);
         }else{
             holder = (Holder) convertView.getTag();

@@ -32,11 +32,11 @@ public class VoteItemSeeAdapter  extends BaseAdapter<HttpQueryEventDetailRspBean
         if (convertView == null){
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_see_vote, null);
             holder = new Holder();
-            holder.nameTxt = (TextView) convertView.findViewById(R.ViewIds.vote_name_txt);
-            holder.isVoteTxt = (TextView) convertView.findViewById(R.ViewIds.vote_is_vote_txt);
-            holder.numberTxt = (TextView) convertView.findViewById(R.ViewIds.vote_number_txt);
-            holder.voteScaleLy = convertView.findViewById(R.ViewIds.vote_scale_ly);
-            holder.voteScaleView = convertView.findViewById(R.ViewIds.vote_scale_view);
+            holder.nameTxt = (TextView) convertView.findViewById(R.id.vote_name_txt);
+            holder.isVoteTxt = (TextView) convertView.findViewById(R.id.vote_is_vote_txt);
+            holder.numberTxt = (TextView) convertView.findViewById(R.id.vote_number_txt);
+            holder.voteScaleLy = convertView.findViewById(R.id.vote_scale_ly);
+            holder.voteScaleView = convertView.findViewById(R.id.vote_scale_view);
             convertView.setTag(holder);
         }else{
             holder = (Holder) convertView.getTag();

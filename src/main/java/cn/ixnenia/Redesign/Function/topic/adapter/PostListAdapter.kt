@@ -92,35 +92,35 @@ class PostListAdapter :BaseQuickAdapter<PostListModel, PostListAdapter.ViewHolde
                 // Avatars from wx.qlogo.cn load as given; every other URL, including a null one,
                 // gets the size suffix appended.
                 if ((data.iconUrl ?: "").contains("https://wx.qlogo.cn/")) {
-                    itemView.findViewById<SimpleDraweeView>(R.ViewIds.sdvTopicMainItemHead).setImageURI(data.iconUrl)
+                    itemView.findViewById<SimpleDraweeView>(R.id.sdvTopicMainItemHead).setImageURI(data.iconUrl)
                 } else {
-                    itemView.findViewById<SimpleDraweeView>(R.ViewIds.sdvTopicMainItemHead).setImageURI(data.iconUrl + "@108h_108w_1e_1c")
+                    itemView.findViewById<SimpleDraweeView>(R.id.sdvTopicMainItemHead).setImageURI(data.iconUrl + "@108h_108w_1e_1c")
                 }
-                itemView.findViewById<TextView>(R.ViewIds.tvName).text = data.nickName ?: ""
+                itemView.findViewById<TextView>(R.id.tvName).text = data.nickName ?: ""
             } finally {
 
             }
-            itemView.findViewById<TextView>(R.ViewIds.tvAddress).text =data.communityName
+            itemView.findViewById<TextView>(R.id.tvAddress).text =data.communityName
             // postTime must be a numeric string, or toLong throws.
-            itemView.findViewById<TextView>(R.ViewIds.tvDate).text = TimeUtil.getTimeString(data.postTime.toLong())
-            val view2:MyExpandableTextView = itemView.findViewById<MyExpandableTextView>(R.ViewIds.tvTopicContent)
+            itemView.findViewById<TextView>(R.id.tvDate).text = TimeUtil.getTimeString(data.postTime.toLong())
+            val view2:MyExpandableTextView = itemView.findViewById<MyExpandableTextView>(R.id.tvTopicContent)
             var defaultContent = "#" + topicInfo?.subject + "#"
             var htmlContent: String
             htmlContent = "<font color='#547392'>" + defaultContent + "</font><font color='#595959'>" + data.content + "</font>"
             view2.setText(Html.fromHtml(htmlContent))
             // Forwards taps on the expandable text to the row, so the row click handler still
             // runs.
-            itemView.findViewById<TextView>(R.ViewIds.expandable_text).setOnClickListener {itemView.performClick() }
+            itemView.findViewById<TextView>(R.id.expandable_text).setOnClickListener {itemView.performClick() }
 
             //有图片时显示
             if(data.pageList!=null && !data.pageList!!.isEmpty()) {
-                itemView.findViewById<GridImageLayout>(R.ViewIds.gvlTopicImages).setList(data.pageList)
+                itemView.findViewById<GridImageLayout>(R.id.gvlTopicImages).setList(data.pageList)
             }
             // Visibility is set on every bind because rows are recycled. The image list is
             // replaced only when there are images.
-            itemView.findViewById<GridImageLayout>(R.ViewIds.gvlTopicImages).setVisibility(
+            itemView.findViewById<GridImageLayout>(R.id.gvlTopicImages).setVisibility(
                     if(data.pageList!=null && !data.pageList!!.isEmpty()) View.VISIBLE else View.GONE)
-            itemView.findViewById<GridImageLayout>(R.ViewIds.gvlTopicImages).setOnItemClickListener{view, position: Int->
+            itemView.findViewById<GridImageLayout>(R.id.gvlTopicImages).setOnItemClickListener{view, position: Int->
                 var intent = Intent(itemView.context, ImageGalleryActivity::class.java)
                 intent.putExtra("index", position)
                 // Requires pageList to be an ArrayList; any other list type fails this cast.
@@ -129,21 +129,21 @@ class PostListAdapter :BaseQuickAdapter<PostListModel, PostListAdapter.ViewHolde
             }
 
             //点赞
-            itemView.findViewById<TextView>(R.ViewIds.tvLikeBtn).text = (data.likesNumber)
+            itemView.findViewById<TextView>(R.id.tvLikeBtn).text = (data.likesNumber)
             // The tag holds isDoLikes; the orange icon is used only when its string form is
             // exactly "Yes", so any other value, including null, shows the gray icon.
-            itemView.findViewById<TextView>(R.ViewIds.tvLikeBtn).tag=(data.isDoLikes)
-            itemView.findViewById<TextView>(R.ViewIds.tvLikeBtn).setCompoundDrawables(
-                    if((itemView.findViewById<TextView>(R.ViewIds.tvLikeBtn)).tag.toString() == "Yes") likeDrawable else unLikeDrawable,
+            itemView.findViewById<TextView>(R.id.tvLikeBtn).tag=(data.isDoLikes)
+            itemView.findViewById<TextView>(R.id.tvLikeBtn).setCompoundDrawables(
+                    if((itemView.findViewById<TextView>(R.id.tvLikeBtn)).tag.toString() == "Yes") likeDrawable else unLikeDrawable,
                     null, null, null)
 
             //评论
-            itemView.findViewById<TextView>(R.ViewIds.tvCommentBtn).text = if(!TextUtils.isEmpty(data.commentNumber)&&data.commentNumber!="0") data.commentNumber else "评论"
-            itemView.findViewById<TextView>(R.ViewIds.tvCommentBtn).setCompoundDrawables(commentDrawable,null,null,null)
-            itemView.findViewById<TextView>(R.ViewIds.tvShareBtn).setCompoundDrawables(shareDrawable,null,null,null)
+            itemView.findViewById<TextView>(R.id.tvCommentBtn).text = if(!TextUtils.isEmpty(data.commentNumber)&&data.commentNumber!="0") data.commentNumber else "评论"
+            itemView.findViewById<TextView>(R.id.tvCommentBtn).setCompoundDrawables(commentDrawable,null,null,null)
+            itemView.findViewById<TextView>(R.id.tvShareBtn).setCompoundDrawables(shareDrawable,null,null,null)
 
             //评论
-            RxView.clicks(itemView.findViewById<TextView>(R.ViewIds.tvCommentBtn))
+            RxView.clicks(itemView.findViewById<TextView>(R.id.tvCommentBtn))
                     .debounce(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter{
@@ -171,7 +171,7 @@ class PostListAdapter :BaseQuickAdapter<PostListModel, PostListAdapter.ViewHolde
                     })
 
 //            分享
-            RxView.clicks(itemView.findViewById<TextView>(R.ViewIds.tvShareBtn))
+            RxView.clicks(itemView.findViewById<TextView>(R.id.tvShareBtn))
                     .debounce(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseFragment;
 import cn.ixnenia.Redesign.View.AnimationDialog;
 import cn.ixnenia.Redesign.View.AnimationDialogFactory;
@@ -146,7 +145,7 @@ public class WithDrawCashFragment extends BaseFragment {
 
         //底部按钮
 
-        tvDes = (TextView) getActivity().findViewById(ViewIds.tvDes);
+        tvDes = (TextView) getActivity().findViewById(R.id.tvDes);
         // setFlags replaces all paint flags, including anti-aliasing, which is why the next line
         // turns anti-aliasing back on.
         tvDes.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
@@ -154,32 +153,32 @@ public class WithDrawCashFragment extends BaseFragment {
         tvDes.setText("提现说明");
         tvDes.setVisibility(View.VISIBLE);
 
-        lineView = getActivity().findViewById(ViewIds.lineView);
+        lineView = getActivity().findViewById(R.id.lineView);
         lineView.setVisibility(View.VISIBLE);
 
-        tvWithDrawQuestion = (TextView) getActivity().findViewById(ViewIds.tvWithDrawQuestion);
+        tvWithDrawQuestion = (TextView) getActivity().findViewById(R.id.tvWithDrawQuestion);
         tvWithDrawQuestion.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         tvWithDrawQuestion.getPaint().setAntiAlias(true);//抗锯齿
         tvWithDrawQuestion.setText("提现遇到问题?");
         tvWithDrawQuestion.setVisibility(View.VISIBLE);
 
 
-        tvCommit = (TextView) view.findViewById(ViewIds.tvCommit);
+        tvCommit = (TextView) view.findViewById(R.id.tvCommit);
 
-        llFirst = (LinearLayout) view.findViewById(ViewIds.llFirst);
-        llSecond = (LinearLayout) view.findViewById(ViewIds.llSecond);
-        llThird = (LinearLayout) view.findViewById(ViewIds.llThird);
-        llFouth = (LinearLayout) view.findViewById(ViewIds.llFouth);
+        llFirst = (LinearLayout) view.findViewById(R.id.llFirst);
+        llSecond = (LinearLayout) view.findViewById(R.id.llSecond);
+        llThird = (LinearLayout) view.findViewById(R.id.llThird);
+        llFouth = (LinearLayout) view.findViewById(R.id.llFouth);
 
-        tvFirst = (TextView) view.findViewById(ViewIds.tvFirst);
-        tvSecond = (TextView) view.findViewById(ViewIds.tvSecond);
-        tvThird = (TextView) view.findViewById(ViewIds.tvThird);
-        tvFouth = (TextView) view.findViewById(ViewIds.tvFouth);
+        tvFirst = (TextView) view.findViewById(R.id.tvFirst);
+        tvSecond = (TextView) view.findViewById(R.id.tvSecond);
+        tvThird = (TextView) view.findViewById(R.id.tvThird);
+        tvFouth = (TextView) view.findViewById(R.id.tvFouth);
 
-        tvFirstYuan = (TextView) view.findViewById(ViewIds.tvFirstYuan);
-        tvSecondYuan = (TextView) view.findViewById(ViewIds.tvSecondYuan);
-        tvThirdYuan = (TextView) view.findViewById(ViewIds.tvThirdYuan);
-        tvFouthYuan = (TextView) view.findViewById(ViewIds.tvFouthYuan);
+        tvFirstYuan = (TextView) view.findViewById(R.id.tvFirstYuan);
+        tvSecondYuan = (TextView) view.findViewById(R.id.tvSecondYuan);
+        tvThirdYuan = (TextView) view.findViewById(R.id.tvThirdYuan);
+        tvFouthYuan = (TextView) view.findViewById(R.id.tvFouthYuan);
 
         //提现说明
         RxView.clicks(tvDes)

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseFragment;
 import cn.ixnenia.Redesign.retrofit.ApiInterface;
 import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper;
@@ -101,7 +100,7 @@ public class WithDrawHistoryFragment extends BaseFragment implements SwipeRefres
 
         // tvDes, lineView and tvWithDrawQuestion are looked up in the host activity. The host
         // layout must contain them, or findViewById returns null and the next call throws.
-        tvDes = (TextView) getActivity().findViewById(ViewIds.tvDes);
+        tvDes = (TextView) getActivity().findViewById(R.id.tvDes);
         //文字下划线
         tvDes.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         //抗锯齿
@@ -109,13 +108,13 @@ public class WithDrawHistoryFragment extends BaseFragment implements SwipeRefres
         tvDes.setText("如何获取更多金豆？");
 
 
-        lineView = getActivity().findViewById(ViewIds.lineView);
+        lineView = getActivity().findViewById(R.id.lineView);
         lineView.setVisibility(View.GONE);
 
         tvDes.setVisibility(View.GONE);
 
         //说明
-        tvWithDrawQuestion = (TextView) getActivity().findViewById(ViewIds.tvWithDrawQuestion);
+        tvWithDrawQuestion = (TextView) getActivity().findViewById(R.id.tvWithDrawQuestion);
         //文字下划线
         tvWithDrawQuestion.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         //抗锯齿
@@ -151,9 +150,9 @@ public class WithDrawHistoryFragment extends BaseFragment implements SwipeRefres
                     }
                 });
 
-        llEmpty = (LinearLayout) view.findViewById(ViewIds.llEmpty);
+        llEmpty = (LinearLayout) view.findViewById(R.id.llEmpty);
 
-        frRecycleView = (FixedRecyclerView) view.findViewById(ViewIds.frRecycleView);
+        frRecycleView = (FixedRecyclerView) view.findViewById(R.id.frRecycleView);
         refreshView = (SwipeRefreshLayout) view.findViewById(R.id.refreshView);
         refreshView.setColorSchemeResources(R.color.colorPrimary);
         refreshView.setOnRefreshListener(this);

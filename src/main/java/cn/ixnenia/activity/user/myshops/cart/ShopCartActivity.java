@@ -34,19 +34,19 @@ import java.util.List;
 @LAYOUT(R.layout.activity_shop_cart)
 public class ShopCartActivity extends BaseActivity implements View.OnClickListener, CartGoodViewModel.OnDeleteRollBack, ShopCartGoodView.OnGoodControlClick {
 
-    @ID(R.ViewIds.shopcart_checkedAll)
+    @ID(R.id.shopcart_checkedAll)
     private CheckBox checkAll;
-    @ID(R.ViewIds.shopcart_deleteAll_rl)
+    @ID(R.id.shopcart_deleteAll_rl)
     private RelativeLayout deleteAll_rl;
-    @ID(R.ViewIds.shopcart_deleteBtn)
+    @ID(R.id.shopcart_deleteBtn)
     private Button deleteAll;
-    @ID(R.ViewIds.cart_good)
+    @ID(R.id.cart_good)
     private ShopCartGoodView shopCartGoodView;
-    @ID(R.ViewIds.empty_cars)
+    @ID(R.id.empty_cars)
     private RelativeLayout empty_cars;
-    @ID(R.ViewIds.empty_car_iocn)
+    @ID(R.id.empty_car_iocn)
     private ImageView empty_car_iocn;
-    @ID(R.ViewIds.go_to_buy)
+    @ID(R.id.go_to_buy)
     private Button go_to_buy;
 
     private CartGoodViewModel cartGoodViewModel;
@@ -168,7 +168,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             //去购买
-            case R.ViewIds.go_to_buy:
+            case R.id.go_to_buy:
                 finish();
                 break;
         }
@@ -216,9 +216,9 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         final Dialog dialog = new AlertDialog.Builder(this).setView(view).create();
         dialog.show();
 
-        TextView tv_cancel = (TextView) view.findViewById(R.ViewIds.btn_cancel);
-        TextView tv_ok = (TextView) view.findViewById(R.ViewIds.btn_ok);
-        TextView tv_msg = (TextView) view.findViewById(R.ViewIds.tv_msg);
+        TextView tv_cancel = (TextView) view.findViewById(R.id.btn_cancel);
+        TextView tv_ok = (TextView) view.findViewById(R.id.btn_ok);
+        TextView tv_msg = (TextView) view.findViewById(R.id.tv_msg);
         tv_msg.setText("确定要删除所选商品吗?");
         //取消
         tv_cancel.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -25,7 +24,7 @@ import cn.ixnenia.Redesign.Http.Base.HttpRequest;
 @LAYOUT(R.layout.activity_assetdetail)
 public class AssetDetailActivity extends BaseActivity {
 
-    @ID(ViewIds.assetDetail_content_web)
+    @ID(R.id.assetDetail_content_web)
     private WebView webView;
 
     /**

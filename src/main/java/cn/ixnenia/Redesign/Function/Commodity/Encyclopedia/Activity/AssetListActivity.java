@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
 @LAYOUT(R.layout.activity_assetlist)
 public class AssetListActivity extends BaseActivity implements NewXListView.IXListViewListener {
 
-    @ID(ViewIds.assetList_listView)
+    @ID(R.id.assetList_listView)
     private NewXListView listView;
 
     private AssetListAdapter adapter;

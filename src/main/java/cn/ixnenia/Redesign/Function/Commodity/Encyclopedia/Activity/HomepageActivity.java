@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -31,7 +30,7 @@ public class HomepageActivity extends BaseActivity {
     /**
      * Shows the encyclopedia categories for the stored area.
      */
-    @ID(ViewIds.encyclopedia_home_listView)
+    @ID(R.id.encyclopedia_home_listView)
     private ListView listView;
 
     private EncyclopediaHomeAdapter adapter;

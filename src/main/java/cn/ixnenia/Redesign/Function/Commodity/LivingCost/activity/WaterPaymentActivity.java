@@ -16,7 +16,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Annotation.FLOW;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
@@ -72,15 +71,15 @@ import org.json.JSONObject;
 @FLOW("livingPay")
 public class WaterPaymentActivity extends BaseActivity {
 	private CommunityChanaleBean communityChanaleBean;
-	@ID(ViewIds.livingPayment_unit)
+	@ID(R.id.livingPayment_unit)
 	private TextView unit;
 
 	List<RegionInfoItem> alist;
 
-	@ID(ViewIds.livingPayment_unitRl)
+	@ID(R.id.livingPayment_unitRl)
 	private RelativeLayout unitRl;
 	private PaymentsBean paymentsBean;
-	@ID(ViewIds.livingPayment_ll)
+	@ID(R.id.livingPayment_ll)
 	private LinearLayout trendsll;
 	private ArrayList<EditText> edtList;
 	private ArrayList<UiElementsBean> edtUIElementBean;
@@ -94,17 +93,17 @@ public class WaterPaymentActivity extends BaseActivity {
 	/**
 	 * 页面标题
 	 */
-	@ID(ViewIds.livingPayment_type)
+	@ID(R.id.livingPayment_type)
 	private TextView type;
 	/**
 	 * 页面左上角图片
 	 */
-	@ID(ViewIds.livingPayment_typeImg)
+	@ID(R.id.livingPayment_typeImg)
 	private ImageView typeImg;
 	/**
 	 * 页面左上角图片背景
 	 */
-	@ID(ViewIds.livingPayment_type_imgBg)
+	@ID(R.id.livingPayment_type_imgBg)
 	private RelativeLayout imgBg;
 	/**
 	 * 页面标题名称
@@ -113,25 +112,25 @@ public class WaterPaymentActivity extends BaseActivity {
 	/**
 	 * 下一步按钮
 	 */
-	@ID(ViewIds.livingPayment_nextStep)
+	@ID(R.id.livingPayment_nextStep)
 	private Button nextStep;
 	/**
 	 * 列表view
 	 */
-	@ID(ViewIds.livingPayment_listView)
+	@ID(R.id.livingPayment_listView)
 	private ListView listView;
 	private ArrayList<BillSearchHisesBean> list;
 	/**
 	 * 城市Rl
 	 */
-	@ID(ViewIds.livingPayment_cityRl)
+	@ID(R.id.livingPayment_cityRl)
 	private RelativeLayout cityRl;
 	/**
 	 * 城市名
 	 */
-	@ID(ViewIds.livingPayment_city)
+	@ID(R.id.livingPayment_city)
 	private TextView city;
-	@ID(ViewIds.livingPay_tips)
+	@ID(R.id.livingPay_tips)
 	private TextView tips;
 
 	private ArrayList<CitysBean> cityList;
@@ -146,7 +145,7 @@ public class WaterPaymentActivity extends BaseActivity {
 	RegionInfoItem cityInfoBean = null;
 	private boolean isSelectArea = true;
 	private CitysBean citysBean = null;
-	@ID(ViewIds.livingPayment_addNew)
+	@ID(R.id.livingPayment_addNew)
 	private LinearLayout addNew;
 	/**
 	 * 是否为新增缴费（无历史记录或点击新增时为true）
@@ -483,8 +482,8 @@ public class WaterPaymentActivity extends BaseActivity {
 				//文本框
 				if(("0".equals(type)||"3".equals(type))&&("1".equals(required))){
 					View trandsView = LayoutInflater.from(this).inflate(R.layout.layout_livingpayment_trends, null);
-					TextView trandsLabel = (TextView)trandsView.findViewById(ViewIds.livingPayment_trends_label);
-					EditText trendsEdt = (EditText)trandsView.findViewById(ViewIds.livingPayment_trends_userNo);
+					TextView trandsLabel = (TextView)trandsView.findViewById(R.id.livingPayment_trends_label);
+					EditText trendsEdt = (EditText)trandsView.findViewById(R.id.livingPayment_trends_userNo);
 					trandsLabel.setText(uiElements.get(i).getLabel());
 					trendsEdt.setHint(uiElements.get(i).getElementInputNotice());
 					// 从历史记录进入时，回填历史数据
@@ -507,8 +506,8 @@ public class WaterPaymentActivity extends BaseActivity {
 				//下拉框
 				else if(("1".equals(type))&&("1".equals(required))){
 					View spinnerView = LayoutInflater.from(this).inflate(R.layout.layout_livingpayment_spinner, null);
-					TextView spinnerLabel = (TextView)spinnerView.findViewById(ViewIds.livingPayment_spinner_label);
-					Spinner powerSpinner = (Spinner)spinnerView.findViewById(ViewIds.livingPayment_trends_spinner);
+					TextView spinnerLabel = (TextView)spinnerView.findViewById(R.id.livingPayment_spinner_label);
+					Spinner powerSpinner = (Spinner)spinnerView.findViewById(R.id.livingPayment_trends_spinner);
 					spinnerLabel.setText(uiElements.get(i).getLabel());
 					SpinnerAdapter adapter=new SpinnerAdapter();
 					adapter.setContext(this);

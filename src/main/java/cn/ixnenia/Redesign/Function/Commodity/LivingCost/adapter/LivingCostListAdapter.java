@@ -25,9 +25,9 @@ public class LivingCostListAdapter extends BaseAdapter<BillSearchHisesBean> {
 					R.layout.item_livingpayment_listview, null);
 			holder = new Holder();
 			holder.address = (TextView) convertView
-					.findViewById(R.ViewIds.livingPayment_address);
+					.findViewById(R.id.livingPayment_address);
 			holder.info = (TextView) convertView
-					.findViewById(R.ViewIds.livingPayment_info);
+					.findViewById(R.id.livingPayment_info);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

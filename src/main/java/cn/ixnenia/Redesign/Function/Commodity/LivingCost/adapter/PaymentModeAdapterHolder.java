@@ -16,9 +16,9 @@ public class PaymentModeAdapterHolder {
 	private ImageView icon;
 
 	public PaymentModeAdapterHolder(View view) {
-		name = (TextView)view.findViewById(R.ViewIds.item_bank_name);
-		quota = (TextView)view.findViewById(R.ViewIds.item_bank_quota);
-		icon = (ImageView)view.findViewById(R.ViewIds.item_bank_icon);
+		name = (TextView)view.findViewById(R.id.item_bank_name);
+		quota = (TextView)view.findViewById(R.id.item_bank_quota);
+		icon = (ImageView)view.findViewById(R.id.item_bank_icon);
 	}
 
 	public void setPaymentModeAdapterHolder(PayChannelBean bean) {

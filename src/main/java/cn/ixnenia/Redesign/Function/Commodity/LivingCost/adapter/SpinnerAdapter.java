@@ -24,9 +24,9 @@ public class SpinnerAdapter extends BaseAdapter<OptionsBean> {
 			convertView = LayoutInflater.from(getContext()).inflate(
 					R.layout.item_banklist, null);
 			holder = new Holder();
-			holder.icon = (ImageView) convertView.findViewById(R.ViewIds.item_bank_img);
-			holder.selectFlag = (ImageView) convertView.findViewById(R.ViewIds.item_select_img);
-			holder.paymentName = (TextView) convertView.findViewById(R.ViewIds.item_bankname);
+			holder.icon = (ImageView) convertView.findViewById(R.id.item_bank_img);
+			holder.selectFlag = (ImageView) convertView.findViewById(R.id.item_select_img);
+			holder.paymentName = (TextView) convertView.findViewById(R.id.item_bankname);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

@@ -74,11 +74,11 @@ public class PaymentModeDialog extends Dialog {
     }
 
     public void findViews() {
-        closeBtn = (Button) findViewById(R.ViewIds.paymentMode_close);
-        ListView listView = (ListView) findViewById(R.ViewIds.paymentMode_list);
-        payment_null = findViewById(R.ViewIds.payment_null);
+        closeBtn = (Button) findViewById(R.id.paymentMode_close);
+        ListView listView = (ListView) findViewById(R.id.paymentMode_list);
+        payment_null = findViewById(R.id.payment_null);
         View view = getLayoutInflater().inflate(R.layout.item_layout_btn, null);
-        addBtn = (Button) view.findViewById(R.ViewIds.item_paymode_add);
+        addBtn = (Button) view.findViewById(R.id.item_paymode_add);
         addBtn.setOnClickListener(onClickListener);
         // The empty area closes the dialog only when dismiss is true. Otherwise it has no click
         // handler at all.

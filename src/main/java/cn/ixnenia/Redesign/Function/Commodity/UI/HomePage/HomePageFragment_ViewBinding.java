@@ -40,15 +40,15 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLinearTabTitle = Utils.findRequiredViewAsType(source, R.ViewIds.linear_tab_title, "field 'mLinearTabTitle'", LinearLayout.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.mFrameLayoutTabTitle = Utils.findRequiredViewAsType(source, R.ViewIds.fl_tab_title, "field 'mFrameLayoutTabTitle'", FrameLayout.class);
-    target.mLLUnReadTitle = Utils.findRequiredViewAsType(source, R.ViewIds.llUnReadTitle, "field 'mLLUnReadTitle'", LinearLayout.class);
-    target.mTvUnReadTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tvUnReadTitle, "field 'mTvUnReadTitle'", TextView.class);
+    target.mLinearTabTitle = Utils.findRequiredViewAsType(source, R.id.linear_tab_title, "field 'mLinearTabTitle'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mFrameLayoutTabTitle = Utils.findRequiredViewAsType(source, R.id.fl_tab_title, "field 'mFrameLayoutTabTitle'", FrameLayout.class);
+    target.mLLUnReadTitle = Utils.findRequiredViewAsType(source, R.id.llUnReadTitle, "field 'mLLUnReadTitle'", LinearLayout.class);
+    target.mTvUnReadTitle = Utils.findRequiredViewAsType(source, R.id.tvUnReadTitle, "field 'mTvUnReadTitle'", TextView.class);
     // The hot, around and community titles all route to the same tabTitleClick, which gets the
     // clicked view so it can tell them apart.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_title_hot_content, "field 'mTvTitleHot' and method 'tabTitleClick'");
-    target.mTvTitleHot = Utils.castView(view, R.ViewIds.tv_title_hot_content, "field 'mTvTitleHot'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title_hot_content, "field 'mTvTitleHot' and method 'tabTitleClick'");
+    target.mTvTitleHot = Utils.castView(view, R.id.tv_title_hot_content, "field 'mTvTitleHot'", TextView.class);
     view2131301764 = view;
     // The debouncing listener drops further clicks until the main loop has run again, so a double
     // tap switches tabs only once.
@@ -58,8 +58,8 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.tabTitleClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_title_around_content, "field 'mTvTitleAround' and method 'tabTitleClick'");
-    target.mTvTitleAround = Utils.castView(view, R.ViewIds.tv_title_around_content, "field 'mTvTitleAround'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title_around_content, "field 'mTvTitleAround' and method 'tabTitleClick'");
+    target.mTvTitleAround = Utils.castView(view, R.id.tv_title_around_content, "field 'mTvTitleAround'", TextView.class);
     view2131301759 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +67,8 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.tabTitleClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_title_community_content, "field 'mTvTitleComm' and method 'tabTitleClick'");
-    target.mTvTitleComm = Utils.castView(view, R.ViewIds.tv_title_community_content, "field 'mTvTitleComm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title_community_content, "field 'mTvTitleComm' and method 'tabTitleClick'");
+    target.mTvTitleComm = Utils.castView(view, R.id.tv_title_community_content, "field 'mTvTitleComm'", TextView.class);
     view2131301760 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,25 +76,25 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.tabTitleClick(clicked);
       }
     });
-    target.mViewTitleHot = Utils.findRequiredView(source, R.ViewIds.view_title_hot_content, "field 'mViewTitleHot'");
-    target.mViewTitleAround = Utils.findRequiredView(source, R.ViewIds.view_title_around_content, "field 'mViewTitleAround'");
-    target.mViewTitleComm = Utils.findRequiredView(source, R.ViewIds.view_title_community_content, "field 'mViewTitleComm'");
-    target.locationTxt = Utils.findRequiredViewAsType(source, R.ViewIds.home_page_location_ly, "field 'locationTxt'", TextView.class);
-    target.imageAlert = Utils.findRequiredViewAsType(source, R.ViewIds.image_alert, "field 'imageAlert'", ImageView.class);
-    target.titleLayout = Utils.findRequiredViewAsType(source, R.ViewIds.relative_title_layout, "field 'titleLayout'", RelativeLayout.class);
-    target.tvAddForum = Utils.findRequiredViewAsType(source, R.ViewIds.tvAddForum, "field 'tvAddForum'", TextView.class);
-    target.noNetRl = Utils.findRequiredView(source, R.ViewIds.homePage_noNetRl, "field 'noNetRl'");
-    target.ivredCircle = Utils.findRequiredViewAsType(source, R.ViewIds.ivredCircle, "field 'ivredCircle'", ImageView.class);
-    target.llMessage = Utils.findRequiredViewAsType(source, R.ViewIds.llMessage, "field 'llMessage'", LinearLayout.class);
-    target.ivMessageRed = Utils.findRequiredViewAsType(source, R.ViewIds.ivMessageRed, "field 'ivMessageRed'", ImageView.class);
-    target.newMsgIconImg = Utils.findRequiredViewAsType(source, R.ViewIds.tv_message_hint, "field 'newMsgIconImg'", TextView.class);
-    target.mLayoutProperty = Utils.findRequiredViewAsType(source, R.ViewIds.property_ower_layout, "field 'mLayoutProperty'", LinearLayout.class);
-    target.mTvPropertyMessage = Utils.findRequiredViewAsType(source, R.ViewIds.tv_property_message, "field 'mTvPropertyMessage'", TextView.class);
-    target.linearLayoutBottom = Utils.findRequiredViewAsType(source, R.ViewIds.linearlayoutBottom, "field 'linearLayoutBottom'", LinearLayout.class);
-    target.rl_home_page_top_content = Utils.findRequiredViewAsType(source, R.ViewIds.rl_home_page_top_content, "field 'rl_home_page_top_content'", RelativeLayout.class);
-    target.imageViewPerson = Utils.findRequiredViewAsType(source, R.ViewIds.view_person_rigth, "field 'imageViewPerson'", ImageView.class);
-    target.relPersonRight = Utils.findRequiredViewAsType(source, R.ViewIds.rel_person_rigth, "field 'relPersonRight'", RelativeLayout.class);
-    target.mRecycleViewTopic = Utils.findRequiredViewAsType(source, R.ViewIds.recycleview_topic, "field 'mRecycleViewTopic'", RecyclerView.class);
+    target.mViewTitleHot = Utils.findRequiredView(source, R.id.view_title_hot_content, "field 'mViewTitleHot'");
+    target.mViewTitleAround = Utils.findRequiredView(source, R.id.view_title_around_content, "field 'mViewTitleAround'");
+    target.mViewTitleComm = Utils.findRequiredView(source, R.id.view_title_community_content, "field 'mViewTitleComm'");
+    target.locationTxt = Utils.findRequiredViewAsType(source, R.id.home_page_location_ly, "field 'locationTxt'", TextView.class);
+    target.imageAlert = Utils.findRequiredViewAsType(source, R.id.image_alert, "field 'imageAlert'", ImageView.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.relative_title_layout, "field 'titleLayout'", RelativeLayout.class);
+    target.tvAddForum = Utils.findRequiredViewAsType(source, R.id.tvAddForum, "field 'tvAddForum'", TextView.class);
+    target.noNetRl = Utils.findRequiredView(source, R.id.homePage_noNetRl, "field 'noNetRl'");
+    target.ivredCircle = Utils.findRequiredViewAsType(source, R.id.ivredCircle, "field 'ivredCircle'", ImageView.class);
+    target.llMessage = Utils.findRequiredViewAsType(source, R.id.llMessage, "field 'llMessage'", LinearLayout.class);
+    target.ivMessageRed = Utils.findRequiredViewAsType(source, R.id.ivMessageRed, "field 'ivMessageRed'", ImageView.class);
+    target.newMsgIconImg = Utils.findRequiredViewAsType(source, R.id.tv_message_hint, "field 'newMsgIconImg'", TextView.class);
+    target.mLayoutProperty = Utils.findRequiredViewAsType(source, R.id.property_ower_layout, "field 'mLayoutProperty'", LinearLayout.class);
+    target.mTvPropertyMessage = Utils.findRequiredViewAsType(source, R.id.tv_property_message, "field 'mTvPropertyMessage'", TextView.class);
+    target.linearLayoutBottom = Utils.findRequiredViewAsType(source, R.id.linearlayoutBottom, "field 'linearLayoutBottom'", LinearLayout.class);
+    target.rl_home_page_top_content = Utils.findRequiredViewAsType(source, R.id.rl_home_page_top_content, "field 'rl_home_page_top_content'", RelativeLayout.class);
+    target.imageViewPerson = Utils.findRequiredViewAsType(source, R.id.view_person_rigth, "field 'imageViewPerson'", ImageView.class);
+    target.relPersonRight = Utils.findRequiredViewAsType(source, R.id.rel_person_rigth, "field 'relPersonRight'", RelativeLayout.class);
+    target.mRecycleViewTopic = Utils.findRequiredViewAsType(source, R.id.recycleview_topic, "field 'mRecycleViewTopic'", RecyclerView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class HomePageInfoFragment_ViewBinding implements Unbinder {
   public HomePageInfoFragment_ViewBinding(HomePageInfoFragment target, View source) {
     this.target = target;
 
-    target.simpleDraweeView = Utils.findRequiredViewAsType(source, R.ViewIds.simple_image, "field 'simpleDraweeView'", SimpleDraweeView.class);
+    target.simpleDraweeView = Utils.findRequiredViewAsType(source, R.id.simple_image, "field 'simpleDraweeView'", SimpleDraweeView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ public class IFocusFragment_ViewBinding implements Unbinder {
   private IFocusFragment target;
 
   /**
-   * All four views are required, with ids drawn from both R.id and R.ViewIds. Each must resolve to
+   * All four views are required, with ids drawn from both R.id and R.id. Each must resolve to
    * a view of the stated type in the bound layout, or binding throws.
    */
   public IFocusFragment_ViewBinding(IFocusFragment target, View source) {
@@ -23,8 +23,8 @@ public class IFocusFragment_ViewBinding implements Unbinder {
 
     target.refreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'refreshView'", SwipeRefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.tv_invite_empty, "field 'tvEmpty'", TextView.class);
-    target.ivEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.iv_newbit_task_empty, "field 'ivEmpty'", ImageView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_invite_empty, "field 'tvEmpty'", TextView.class);
+    target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.iv_newbit_task_empty, "field 'ivEmpty'", ImageView.class);
   }
 
   @Override

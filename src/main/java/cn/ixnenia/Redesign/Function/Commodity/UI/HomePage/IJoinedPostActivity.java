@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.common.utils.SqbjMobAgent;
@@ -82,10 +81,10 @@ public class IJoinedPostActivity extends BaseActivity {
                 continue;
             }
             View view = LayoutInflater.from(this).inflate(R.layout.topic_category_tab_title_layout, null);
-            TextView textView = (TextView) view.findViewById(ViewIds.tv_title);
+            TextView textView = (TextView) view.findViewById(R.id.tv_title);
             textView.setText(mTitles.get(i));
             textViewList.add(textView);
-            View viewLine = view.findViewById(ViewIds.view_tab_line);
+            View viewLine = view.findViewById(R.id.view_tab_line);
             viewLineList.add(viewLine);
             tab1.setCustomView(view);
         }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.ixnenia.R.ViewIds;
+import cn.ixnenia.R;
 
 /**
  * Binds the activity's views by id and wires the back button. unbind drops every view reference
@@ -33,16 +33,16 @@ public class IJoinedPostActivity_ViewBinding implements Unbinder {
   public IJoinedPostActivity_ViewBinding(final IJoinedPostActivity target, View source) {
     this.target = target;
 
-    target.viewPager =  Utils.findRequiredViewAsType(source, ViewIds.viewpager, "field 'viewPager'", ViewPager.class);
-    target.channelTabLayout = Utils.findRequiredViewAsType(source, ViewIds.channel_tab_layout, "field 'channelTabLayout'", TabLayout.class);
-    target.appBarLayout = Utils.findRequiredViewAsType(source, ViewIds.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, ViewIds.collapse_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, ViewIds.appbar_layout_toolbar, "field 'toolbar'", Toolbar.class);
-    target.textView = Utils.findRequiredViewAsType(source, ViewIds.tv_text, "field 'textView'", TextView.class);
+    target.viewPager =  Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.channelTabLayout = Utils.findRequiredViewAsType(source, R.id.channel_tab_layout, "field 'channelTabLayout'", TabLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapse_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.appbar_layout_toolbar, "field 'toolbar'", Toolbar.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'textView'", TextView.class);
 
     // A required view is looked up, so a layout without this id fails at bind time instead of on
     // click.
-    backView    = Utils.findRequiredView(source, ViewIds.iv_back, "method 'acClose'");
+    backView    = Utils.findRequiredView(source, R.id.iv_back, "method 'acClose'");
     // The debouncing listener ignores a click that arrives before the previous one is released, so
     // acClose is not run twice by a double tap.
     backView.setOnClickListener(new DebouncingOnClickListener() {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseFragment;
 import cn.ixnenia.Redesign.Function.topic.ReplyListFragment;
 import cn.ixnenia.Redesign.Function.topic.adapter.IPublishedFragmentAdapter;
@@ -136,8 +135,8 @@ public class IPublishedFragment extends BaseFragment {
         View popView = LayoutInflater.from(getActivity()).inflate(R.layout.publish_pop_layout, null, false);
 
         //设置弹窗内按钮的事件
-        LinearLayout llShare = (LinearLayout) popView.findViewById(ViewIds.ll_share);
-        LinearLayout llDel = (LinearLayout) popView.findViewById(ViewIds.ll_del);
+        LinearLayout llShare = (LinearLayout) popView.findViewById(R.id.ll_share);
+        LinearLayout llDel = (LinearLayout) popView.findViewById(R.id.ll_del);
 
         llShare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,9 +161,9 @@ public class IPublishedFragment extends BaseFragment {
                 String left = getActivity().getResources().getString(R.string.topic_item_dialog_left);
                 String right = getActivity().getResources().getString(R.string.topic_item_dialog_right);
                 cancleAnimationDialog = BaseDialogFactory.getInstance().createLayout(getActivity(), R.layout.dialog_topic_del)
-                        .createIDS(ViewIds.simple_sure_title_txt, ViewIds.simple_sure_cancle_txt, ViewIds.simple_sure_sure_txt)
+                        .createIDS(R.id.simple_sure_title_txt, R.id.simple_sure_cancle_txt, R.id.simple_sure_sure_txt)
                         .setText(title, left, right)
-                        .setContentText(content, ViewIds.simple_dialog_sure_content_txt).buildDialog(new BaseDialogFactory.AnimationDialogEventListener() {
+                        .setContentText(content, R.id.simple_dialog_sure_content_txt).buildDialog(new BaseDialogFactory.AnimationDialogEventListener() {
                             @Override
                             public void clickAnimationView(View v, Object... param) {
                                 cancleAnimationDialog.dismiss();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.ixnenia.R.ViewIds;
+import cn.ixnenia.R;
 
 /**
  * Fills the fragment's view fields from the inflated layout. findRequiredViewAsType throws if an
@@ -20,10 +20,10 @@ public class IPublishedFragment_ViewBinding implements Unbinder {
 
   public IPublishedFragment_ViewBinding(IPublishedFragment target, View source) {
     this.target = target;
-    target.refreshView = Utils.findRequiredViewAsType(source, ViewIds.refresh_view, "field 'refreshView'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, ViewIds.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.tvEmpty = Utils.findRequiredViewAsType(source, ViewIds.tv_invite_empty, "field 'tvEmpty'", TextView.class);
-    target.ivEmpty = Utils.findRequiredViewAsType(source, ViewIds.iv_newbit_task_empty, "field 'ivEmpty'", ImageView.class);
+    target.refreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'refreshView'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_invite_empty, "field 'tvEmpty'", TextView.class);
+    target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.iv_newbit_task_empty, "field 'ivEmpty'", ImageView.class);
   }
 
   @Override

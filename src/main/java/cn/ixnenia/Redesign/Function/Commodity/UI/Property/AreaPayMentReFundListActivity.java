@@ -134,19 +134,19 @@ public class AreaPayMentReFundListActivity extends BaseActivity {
         // view is not added to it, and the adapter attaches it as the header.
         View headerView = getLayoutInflater().inflate(R.layout.header_view_area_payment_refund, (ViewGroup) v
                 .getParent(), false);
-        mTvrefundTime = headerView.findViewById(R.ViewIds.tv_payment_order_name);
-        mTvrefundPerson = headerView.findViewById(R.ViewIds.tv_payment_liushui_order);
-        mTvrefundliushui = headerView.findViewById(R.ViewIds.tv_payment_type_value);
-        mTvrefundType = headerView.findViewById(R.ViewIds.tv_payment_time_value);
-        mTvrefundWhat = headerView.findViewById(R.ViewIds.tv_payment_person_value);
-        mTvrefundRecord = headerView.findViewById(R.ViewIds.tv_refund_record_value);
+        mTvrefundTime = headerView.findViewById(R.id.tv_payment_order_name);
+        mTvrefundPerson = headerView.findViewById(R.id.tv_payment_liushui_order);
+        mTvrefundliushui = headerView.findViewById(R.id.tv_payment_type_value);
+        mTvrefundType = headerView.findViewById(R.id.tv_payment_time_value);
+        mTvrefundWhat = headerView.findViewById(R.id.tv_payment_person_value);
+        mTvrefundRecord = headerView.findViewById(R.id.tv_refund_record_value);
         return headerView;
     }
 
     private View getFooterView(RecyclerView v) {
         View footer = getLayoutInflater().inflate(R.layout.footer_view_area_payment_refund, (ViewGroup) v
                 .getParent(), false);
-        mTvShouldAccount = footer.findViewById(R.ViewIds.tv_receive_account);
+        mTvShouldAccount = footer.findViewById(R.id.tv_receive_account);
         return footer;
     }
 }

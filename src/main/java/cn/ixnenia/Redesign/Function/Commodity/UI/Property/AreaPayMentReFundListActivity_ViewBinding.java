@@ -32,9 +32,9 @@ public class AreaPayMentReFundListActivity_ViewBinding implements Unbinder {
         View view;
         // Butter Knife throws here if the id is missing or of the wrong type, naming the field in
         // the message.
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.payment_recycleview, "field 'recyclerView'", RecyclerView.class);
-        target.mTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'mTvTitle'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.back, "method 'finishPage'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.payment_recycleview, "field 'recyclerView'", RecyclerView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.back, "method 'finishPage'");
         backView = view;
         // The debouncing listener drops rapid repeat clicks, so quick double taps do not call
         // finishPage twice.

@@ -25,13 +25,13 @@ public class AreaPayMentRecordAdapter extends BaseQuickAdapter<AreaPayMentRecord
         if (item == null) {
             return;
         }
-        helper.setText(R.ViewIds.tv_home_name, StringUtil.filtNull(item.getHouseName()));
-        helper.setText(R.ViewIds.tv_owner_value, StringUtil.filtNull(item.getHomeOwner()));
-        helper.setText(R.ViewIds.tv_phone_value, StringUtil.filtNull(item.getPhone()));
-        helper.setText(R.ViewIds.tv_time_value, StringUtil.filtNull(item.getCollectTime()));
-        helper.setText(R.ViewIds.tv_toll_collector_value, StringUtil.filtNull(item.getCollectPerson()));
+        helper.setText(R.id.tv_home_name, StringUtil.filtNull(item.getHouseName()));
+        helper.setText(R.id.tv_owner_value, StringUtil.filtNull(item.getHomeOwner()));
+        helper.setText(R.id.tv_phone_value, StringUtil.filtNull(item.getPhone()));
+        helper.setText(R.id.tv_time_value, StringUtil.filtNull(item.getCollectTime()));
+        helper.setText(R.id.tv_toll_collector_value, StringUtil.filtNull(item.getCollectPerson()));
 
-        ImageView imageView = helper.getView(R.ViewIds.iv_payment_image);
+        ImageView imageView = helper.getView(R.id.iv_payment_image);
 
         // The status is compared ignoring case. Any status other than PAID or REFUNDED does not
         // touch the image background.

@@ -25,21 +25,21 @@ public class HouseKeeperInfoHomePageFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rlHeader = Utils.findRequiredViewAsType(source, R.ViewIds.rlHeader, "field 'rlHeader'", RelativeLayout.class);
-    target.rlScore = Utils.findRequiredViewAsType(source, R.ViewIds.rlScore, "field 'rlScore'", RelativeLayout.class);
-    target.simpleDraweeView = Utils.findRequiredViewAsType(source, R.ViewIds.simple_image, "field 'simpleDraweeView'", SimpleDraweeView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_info, "field 'mTvInfo'", TextView.class);
-    target.mTvInfoScore = Utils.findRequiredViewAsType(source, R.ViewIds.tv_info_score, "field 'mTvInfoScore'", TextView.class);
-    target.tvEvaluateDes = Utils.findRequiredViewAsType(source, R.ViewIds.tvEvaluateDes, "field 'tvEvaluateDes'", TextView.class);
-    target.tvEvaluateCount = Utils.findRequiredViewAsType(source, R.ViewIds.tvEvaluateCount, "field 'tvEvaluateCount'", TextView.class);
-    target.tvDegreeOfSatisfaction = Utils.findRequiredViewAsType(source, R.ViewIds.tvDegreeOfSatisfaction, "field 'tvDegreeOfSatisfaction'", TextView.class);
-    target.llEvaluateCount = Utils.findRequiredViewAsType(source, R.ViewIds.llEvaluateCount, "field 'llEvaluateCount'", LinearLayout.class);
-    target.mImageOne = Utils.findRequiredViewAsType(source, R.ViewIds.iv_one, "field 'mImageOne'", ImageView.class);
-    target.mImageTwo = Utils.findRequiredViewAsType(source, R.ViewIds.iv_two, "field 'mImageTwo'", ImageView.class);
-    target.mImageThree = Utils.findRequiredViewAsType(source, R.ViewIds.iv_three, "field 'mImageThree'", ImageView.class);
-    target.mImageFour = Utils.findRequiredViewAsType(source, R.ViewIds.iv_four, "field 'mImageFour'", ImageView.class);
-    target.mImageFive = Utils.findRequiredViewAsType(source, R.ViewIds.iv_five, "field 'mImageFive'", ImageView.class);
+    target.rlHeader = Utils.findRequiredViewAsType(source, R.id.rlHeader, "field 'rlHeader'", RelativeLayout.class);
+    target.rlScore = Utils.findRequiredViewAsType(source, R.id.rlScore, "field 'rlScore'", RelativeLayout.class);
+    target.simpleDraweeView = Utils.findRequiredViewAsType(source, R.id.simple_image, "field 'simpleDraweeView'", SimpleDraweeView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvInfo'", TextView.class);
+    target.mTvInfoScore = Utils.findRequiredViewAsType(source, R.id.tv_info_score, "field 'mTvInfoScore'", TextView.class);
+    target.tvEvaluateDes = Utils.findRequiredViewAsType(source, R.id.tvEvaluateDes, "field 'tvEvaluateDes'", TextView.class);
+    target.tvEvaluateCount = Utils.findRequiredViewAsType(source, R.id.tvEvaluateCount, "field 'tvEvaluateCount'", TextView.class);
+    target.tvDegreeOfSatisfaction = Utils.findRequiredViewAsType(source, R.id.tvDegreeOfSatisfaction, "field 'tvDegreeOfSatisfaction'", TextView.class);
+    target.llEvaluateCount = Utils.findRequiredViewAsType(source, R.id.llEvaluateCount, "field 'llEvaluateCount'", LinearLayout.class);
+    target.mImageOne = Utils.findRequiredViewAsType(source, R.id.iv_one, "field 'mImageOne'", ImageView.class);
+    target.mImageTwo = Utils.findRequiredViewAsType(source, R.id.iv_two, "field 'mImageTwo'", ImageView.class);
+    target.mImageThree = Utils.findRequiredViewAsType(source, R.id.iv_three, "field 'mImageThree'", ImageView.class);
+    target.mImageFour = Utils.findRequiredViewAsType(source, R.id.iv_four, "field 'mImageFour'", ImageView.class);
+    target.mImageFive = Utils.findRequiredViewAsType(source, R.id.iv_five, "field 'mImageFive'", ImageView.class);
   }
 
   /**

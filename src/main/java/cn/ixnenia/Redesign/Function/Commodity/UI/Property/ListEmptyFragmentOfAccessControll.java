@@ -25,7 +25,7 @@ public class ListEmptyFragmentOfAccessControll extends BaseFragmentOfAccessContr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.list_empty_fragment_of_access_control, container, false);
-        WebView webview = (WebView) view.findViewById(R.ViewIds.webview);
+        WebView webview = (WebView) view.findViewById(R.id.webview);
         //允许js调用
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);

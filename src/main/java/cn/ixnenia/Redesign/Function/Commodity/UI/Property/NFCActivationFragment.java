@@ -45,7 +45,7 @@ public class NFCActivationFragment extends Fragment {
         Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.nfc_activation_fragment, container, false);
 
-        ImageView doorFlg = (ImageView) view.findViewById(R.ViewIds.door_nfc_cardFlg);
+        ImageView doorFlg = (ImageView) view.findViewById(R.id.door_nfc_cardFlg);
         if (card == null) {
             doorFlg.setImageResource(android.R.color.transparent);
         } else {

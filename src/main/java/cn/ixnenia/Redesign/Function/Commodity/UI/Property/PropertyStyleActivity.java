@@ -30,7 +30,7 @@ import org.json.JSONObject;
 @LAYOUT(R.layout.activity_property_style)
 public class PropertyStyleActivity extends BaseActivity {
 
-    @ID(R.ViewIds.property_style_title_view_page)
+    @ID(R.id.property_style_title_view_page)
     private TitleViewPage titleViewPage;
 
     private int index;//进入标记

@@ -33,10 +33,10 @@ import org.json.JSONObject;
 @LAYOUT(R.layout.fragment_property_style_company_introduce)
 public class PropertyStyleCompanyIntroduceFragment extends BaseFragment {
 
-    @ID(R.ViewIds.property_style_company_introduce_desc_web)
+    @ID(R.id.property_style_company_introduce_desc_web)
     private WebView descWeb;
 
-    @ID(R.ViewIds.property_style_company_introduce_empty_rl)
+    @ID(R.id.property_style_company_introduce_empty_rl)
     private RelativeLayout emptyRl;
 
     private String areaId;

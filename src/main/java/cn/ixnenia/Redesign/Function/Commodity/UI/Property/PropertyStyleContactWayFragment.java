@@ -38,16 +38,16 @@ import org.json.JSONObject;
 @LAYOUT(R.layout.fragment_contact_way)
 public class PropertyStyleContactWayFragment extends BaseFragment implements View.OnClickListener, NewXListView.IXListViewListener {
 
-    @ID(R.ViewIds.contact_way_lv)
+    @ID(R.id.contact_way_lv)
     private NewXListView contactWayLv;
 
-    @ID(R.ViewIds.contact_way_title_txt)
+    @ID(R.id.contact_way_title_txt)
     private TextView titleTxt;
 
-    @ID(R.ViewIds.contact_way_top_diver)
+    @ID(R.id.contact_way_top_diver)
     private View topDiver;
 
-    @ID(R.ViewIds.contact_way_bottom_diver)
+    @ID(R.id.contact_way_bottom_diver)
     private View bottomDiver;
 
     private PropertyPhoneAdapter propertyPhoneAdapter;

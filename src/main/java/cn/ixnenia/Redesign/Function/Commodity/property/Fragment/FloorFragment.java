@@ -47,11 +47,11 @@ public class FloorFragment extends DrawerBaseFragment {
     }
 
     private void initView(View view){
-        listView = (ScrollExpandableListView) view.findViewById(R.ViewIds.floor_expandableListView);
-        final ScrollView floorll = (ScrollView) view.findViewById(R.ViewIds.common_floorll);
+        listView = (ScrollExpandableListView) view.findViewById(R.id.floor_expandableListView);
+        final ScrollView floorll = (ScrollView) view.findViewById(R.id.common_floorll);
         adapter = new ExpandableFloorAdapter(listView);
-        LinearLayout common_floor_ll = (LinearLayout) view.findViewById(R.ViewIds.common_floor_ll);
-        ListViewForScrollView listView_common_floor = (ListViewForScrollView) view.findViewById(R.ViewIds.common_floor_listView);
+        LinearLayout common_floor_ll = (LinearLayout) view.findViewById(R.id.common_floor_ll);
+        ListViewForScrollView listView_common_floor = (ListViewForScrollView) view.findViewById(R.id.common_floor_listView);
         // Saved rooms are written by RoomFragment.saveCommonRoom. The section is hidden when there
         // are none.
         final ArrayList<CommonRoomBean> roomList = SharedPreferencesUtil.getInstance(getContext()).getRepairRoomList();
@@ -97,7 +97,7 @@ public class FloorFragment extends DrawerBaseFragment {
                     // The building must be set before RoomFragment creates its view, because its
                     // initView queries by this id.
                     fragment.setFloorInfoBean(bean);
-                    showNext(fragment, R.ViewIds.drawer_content);
+                    showNext(fragment, R.id.drawer_content);
                 }
             }
         });

@@ -58,7 +58,7 @@ public class RoomFragment extends DrawerBaseFragment {
     }
 
     private void initView(View view){
-        listView = (ExpandableListView) view.findViewById(R.ViewIds.room_expandableListView);
+        listView = (ExpandableListView) view.findViewById(R.id.room_expandableListView);
         adapter = new ExpandableRoomAdapter(listView);
         adapter.setAdapterClickListener(new BaseExpandableListAdapter.AdapterClickListener() {
             @Override

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -83,37 +82,37 @@ import org.json.JSONObject;
 public class ComplaintOnlineActivity extends BaseActivity {
 
 
-    @ID(ViewIds.repair_online_input)
+    @ID(R.id.repair_online_input)
     private EditText proDescInpt;
 
-    @ID(ViewIds.repair_online_roomNum_rl)
+    @ID(R.id.repair_online_roomNum_rl)
     private RelativeLayout roomNumRl;
 
-    @ID(ViewIds.repair_online_appntmnt_rl)
+    @ID(R.id.repair_online_appntmnt_rl)
     private RelativeLayout appntmntRl;
 
-    @ID(ViewIds.repair_online_gridView)
+    @ID(R.id.repair_online_gridView)
     private GridView gridView;
 
-    @ID(ViewIds.repair_online_typeIcon)
+    @ID(R.id.repair_online_typeIcon)
     private SmartCircleImageView typeIcon;
 
-    @ID(ViewIds.repair_online_type)
+    @ID(R.id.repair_online_type)
     private TextView complaintType;
 
-    @ID(ViewIds.repair_online_roomNum)
+    @ID(R.id.repair_online_roomNum)
     private TextView roomNum;
 
-    @ID(ViewIds.repair_online_appntmntTv)
+    @ID(R.id.repair_online_appntmntTv)
     private TextView appntmntTv;
 
-    @ID(ViewIds.repair_online_servDesc)
+    @ID(R.id.repair_online_servDesc)
     private RelativeLayout servDesc;
 
-    @ID(ViewIds.repair_online_choicell)
+    @ID(R.id.repair_online_choicell)
     private LinearLayout choicell;
 
-    @ID(ViewIds.repair_online_commitBtn)
+    @ID(R.id.repair_online_commitBtn)
     private Button commitBtn;
 
     private static final String REPAIR_UPLOAD_IMG = "LeHomeApp/repair_select.jpg";

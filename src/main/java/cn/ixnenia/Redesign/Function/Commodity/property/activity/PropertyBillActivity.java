@@ -20,7 +20,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
@@ -75,27 +74,27 @@ public class PropertyBillActivity extends BaseActivity implements CyberPayListen
      * Kept equal to the sum of the checked groups' totals, and 0 when nothing is selected.
      */
     private double payAmt=0;//需要支付的金额
-    @ID(ViewIds.propertyBill_payImmediately)
+    @ID(R.id.propertyBill_payImmediately)
     private Button payImmediately;
 
-    @ID(ViewIds.propertyBill_billIcon)
+    @ID(R.id.propertyBill_billIcon)
     private ImageView billIcon;
-    @ID(ViewIds.propertyBill_time)
+    @ID(R.id.propertyBill_time)
     private TextView billnfo;
 
-    @ID(ViewIds.propertyBill_amtRl)
+    @ID(R.id.propertyBill_amtRl)
     private RelativeLayout amtRl;
-    @ID(ViewIds.propertyBill_totalAmt)
+    @ID(R.id.propertyBill_totalAmt)
     private TextView amt;
-    @ID(ViewIds.propertyBill_billItemRl)
+    @ID(R.id.propertyBill_billItemRl)
     private RelativeLayout billItemRl;
-    @ID(ViewIds.propertyBill_noDataRl)
+    @ID(R.id.propertyBill_noDataRl)
     private RelativeLayout noDataRl;
-    @ID(ViewIds.propertyBill_billType)
+    @ID(R.id.propertyBill_billType)
     private TextView roomAddrs;
-    @ID(ViewIds.propertyBill_expandalelistview)
+    @ID(R.id.propertyBill_expandalelistview)
     private ScrollExpandableListView expandalelistview;
-    @ID(ViewIds.property_contact_txt)
+    @ID(R.id.property_contact_txt)
     private TextView contactTxt;
 
 
@@ -109,21 +108,21 @@ public class PropertyBillActivity extends BaseActivity implements CyberPayListen
     private QueryUserHouseBean queryUserHouseBean;
 
     //未支付账单
-    @ID(ViewIds.property_unpaidOrder_rl)
+    @ID(R.id.property_unpaidOrder_rl)
     private RelativeLayout unpaidOrderRl;
-    @ID(ViewIds.property_orderDesc)
+    @ID(R.id.property_orderDesc)
     private TextView descTxt;
-    @ID(ViewIds.property_creatTime)
+    @ID(R.id.property_creatTime)
     private TextView creatTime;
-    @ID(ViewIds.property_orderAmt)
+    @ID(R.id.property_orderAmt)
     private TextView amtTxt;
 
-    @ID(ViewIds.property_unpaidOrder_cancleOrder)
+    @ID(R.id.property_unpaidOrder_cancleOrder)
     private Button cancleOrdBtn;
-    @ID(ViewIds.property_unpaidOrder_payOrder)
+    @ID(R.id.property_unpaidOrder_payOrder)
     private Button payOrderBtn;
 
-    @ID(ViewIds.propertyBill_scrll)
+    @ID(R.id.propertyBill_scrll)
     private ScrollView scrll;
 
     private GetPropertyBillResp getPropertyBillResp;

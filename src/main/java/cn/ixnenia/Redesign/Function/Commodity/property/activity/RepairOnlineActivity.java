@@ -96,31 +96,31 @@ import org.json.JSONObject;
  */
 @LAYOUT(R.layout.activity_repair_online)
 public class RepairOnlineActivity extends BaseActivity {
-    @ID(R.ViewIds.drawer_layout)
+    @ID(R.id.drawer_layout)
     public DrawerLayout mDrawerLayout;//抽屉
-    @ID(R.ViewIds.drawer_content)
+    @ID(R.id.drawer_content)
     private RelativeLayout drawerContent;
-    @ID(R.ViewIds.repair_online_type)//维修类型
+    @ID(R.id.repair_online_type)//维修类型
     private TextView complaintType;
-    @ID(R.ViewIds.repair_online_roomNum)//房间号
+    @ID(R.id.repair_online_roomNum)//房间号
     private TextView roomNum;
-    @ID(R.ViewIds.repair_online_roomNum_rl)
+    @ID(R.id.repair_online_roomNum_rl)
     private RelativeLayout roomNumRl;
-    @ID(R.ViewIds.repair_online_servDesc)
+    @ID(R.id.repair_online_servDesc)
     private RelativeLayout servDesc;
-    @ID(R.ViewIds.repair_online_appntmntTv)//预约时间
+    @ID(R.id.repair_online_appntmntTv)//预约时间
     private TextView appntmntTv;
-    @ID(R.ViewIds.repair_online_appntmnt_rl)
+    @ID(R.id.repair_online_appntmnt_rl)
     private RelativeLayout appntmntRl;
-    @ID(R.ViewIds.repair_online_input)//问题描述
+    @ID(R.id.repair_online_input)//问题描述
     private EditText proDescInpt;
-    @ID(R.ViewIds.repair_online_gridView)//多图收集容器
+    @ID(R.id.repair_online_gridView)//多图收集容器
     private GridView gridView;
-    @ID(R.ViewIds.repair_online_commitBtn)//确定提交
+    @ID(R.id.repair_online_commitBtn)//确定提交
     private Button commitBtn;
-    @ID(R.ViewIds.repair_online_choicell)
+    @ID(R.id.repair_online_choicell)
     private LinearLayout choicell;
-    @ID(R.ViewIds.repair_online_typeIcon)
+    @ID(R.id.repair_online_typeIcon)
     private SmartCircleImageView typeIcon;
 
     private SelectPicDialog selectPicDialog;
@@ -172,7 +172,7 @@ public class RepairOnlineActivity extends BaseActivity {
      * 初始化抽屉片段
      */
     private void initFrag() {
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.drawer_content, new FloorFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.drawer_content, new FloorFragment()).commit();
     }
 
     @Override

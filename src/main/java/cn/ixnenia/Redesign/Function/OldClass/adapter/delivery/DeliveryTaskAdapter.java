@@ -64,10 +64,10 @@ public class DeliveryTaskAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_distribution_task_details_list1, null);
             holder = new ViewHolder();
-            holder.superMarketName = (TextView) convertView.findViewById(R.ViewIds.supermarket_name);
-            holder.superPhone_icon = (TextView) convertView.findViewById(R.ViewIds.textView_phone_icon);
-            holder.delivery_tag = (TextView) convertView.findViewById(R.ViewIds.delivery_tag);
-            holder.addLayout = (LinearLayout) convertView.findViewById(R.ViewIds.add_goods);
+            holder.superMarketName = (TextView) convertView.findViewById(R.id.supermarket_name);
+            holder.superPhone_icon = (TextView) convertView.findViewById(R.id.textView_phone_icon);
+            holder.delivery_tag = (TextView) convertView.findViewById(R.id.delivery_tag);
+            holder.addLayout = (LinearLayout) convertView.findViewById(R.id.add_goods);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -113,10 +113,10 @@ public class DeliveryTaskAdapter extends BaseAdapter {
      */
     private void addGoods(LinearLayout addLayout, DeliveryTask.OrderGoods orderGoods, boolean isLast) {
         View view = View.inflate(context, R.layout.view_delivery_task_good_item, null);
-        TextView goods_id = (TextView) view.findViewById(R.ViewIds.goods_id);
-        TextView goods_name = (TextView) view.findViewById(R.ViewIds.goods_name);
-        TextView goods_price = (TextView) view.findViewById(R.ViewIds.goods_price);
-        TextView goods_count = (TextView) view.findViewById(R.ViewIds.goods_count);
+        TextView goods_id = (TextView) view.findViewById(R.id.goods_id);
+        TextView goods_name = (TextView) view.findViewById(R.id.goods_name);
+        TextView goods_price = (TextView) view.findViewById(R.id.goods_price);
+        TextView goods_count = (TextView) view.findViewById(R.id.goods_count);
         // Concatenating with "" makes setText take text. An int passed alone would be read as a
         // string resource id.
         goods_id.setText(orderGoods.getGoodsId() + "");

@@ -69,12 +69,12 @@ public class DistributionSingleListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_distribution_single_list, null);
             holder = new ViewHolder();
-            holder.communityName = (TextView) convertView.findViewById(R.ViewIds.community_name);
-            holder.customerName = (TextView) convertView.findViewById(R.ViewIds.customer_name);
-            holder.phoneNumber = (TextView) convertView.findViewById(R.ViewIds.phonenumber);
-            holder.superMarket = (TextView) convertView.findViewById(R.ViewIds.supermarket_name);
-            holder.time = (TextView) convertView.findViewById(R.ViewIds.deliver_time);
-            holder.state = (TextView) convertView.findViewById(R.ViewIds.delivery_type);
+            holder.communityName = (TextView) convertView.findViewById(R.id.community_name);
+            holder.customerName = (TextView) convertView.findViewById(R.id.customer_name);
+            holder.phoneNumber = (TextView) convertView.findViewById(R.id.phonenumber);
+            holder.superMarket = (TextView) convertView.findViewById(R.id.supermarket_name);
+            holder.time = (TextView) convertView.findViewById(R.id.deliver_time);
+            holder.state = (TextView) convertView.findViewById(R.id.delivery_type);
 
             convertView.setTag(holder);
         } else {

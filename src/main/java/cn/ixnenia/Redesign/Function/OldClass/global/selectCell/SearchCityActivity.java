@@ -125,20 +125,20 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
-        listView = findViewById(R.ViewIds.listView_cityList);
+        listView = findViewById(R.id.listView_cityList);
         listView.setPullLoadEnable(true, true);
         listView.setXListViewListener(this);
 
-        viewHide = (View) findViewById(R.ViewIds.view_hide);
+        viewHide = (View) findViewById(R.id.view_hide);
 
-        historyListView = (MyListView) findViewById(R.ViewIds.search_list);
-        search_list_ll = (LinearLayout) findViewById(R.ViewIds.search_list_ll);
+        historyListView = (MyListView) findViewById(R.id.search_list);
+        search_list_ll = (LinearLayout) findViewById(R.id.search_list_ll);
         historyAdapter = new SearchHistoryCityAdapter(this, this);
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(this);
 
-        clearButton = (Button) findViewById(R.ViewIds.clear_button);
-        historyRelativeLayout = (LinearLayout) findViewById(R.ViewIds.history);
-        emptySearchRelativeLayout = (LinearLayout) findViewById(R.ViewIds.empty_search);
+        clearButton = (Button) findViewById(R.id.clear_button);
+        historyRelativeLayout = (LinearLayout) findViewById(R.id.history);
+        emptySearchRelativeLayout = (LinearLayout) findViewById(R.id.empty_search);
         clearButton.setOnClickListener(this);
 
         search_list_ll.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		// Empties both the stored and the shown history.
-		if (v.getId() == R.ViewIds.clear_button) {
+		if (v.getId() == R.id.clear_button) {
 			HashSet<String> hashSet = new HashSet<>();
 			searchHistoryList.clear();
 			sharedPreferencesUtil.setCitySearchs(hashSet);

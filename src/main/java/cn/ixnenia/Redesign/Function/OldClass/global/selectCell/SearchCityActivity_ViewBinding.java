@@ -31,9 +31,9 @@ public class SearchCityActivity_ViewBinding implements Unbinder {
   public SearchCityActivity_ViewBinding(final SearchCityActivity target, View source) {
     this.target = target;
 
-    target.searchEditText = Utils.findRequiredViewAsType(source, R.ViewIds.search_edit, "field 'searchEditText'", EditText.class);
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEditText'", EditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.view_search_clean, "field 'mClean' and method 'cleanText'");
+    view = Utils.findRequiredView(source, R.id.view_search_clean, "field 'mClean' and method 'cleanText'");
     target.mClean = view;
     cleanView = view;
     // The debouncing listener ignores further clicks until the current one has been handled.
@@ -43,7 +43,7 @@ public class SearchCityActivity_ViewBinding implements Unbinder {
         target.cleanText();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_search_cancel, "method 'finish'");
+    view = Utils.findRequiredView(source, R.id.tv_search_cancel, "method 'finish'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

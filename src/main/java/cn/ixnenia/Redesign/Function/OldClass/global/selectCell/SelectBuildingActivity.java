@@ -28,7 +28,7 @@ public class SelectBuildingActivity extends BaseActivity {
     @RESOURE("regionModel")
     private RegionModel regionModel;
 
-    @ID(R.ViewIds.select_building_ex)
+    @ID(R.id.select_building_ex)
     private ExpandableListView buildingEx;
 
     private SelectBuildingAdapter selectBuildingAdapter;

@@ -91,10 +91,10 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        findViewById(R.ViewIds.back_img).setOnClickListener(this);
-        titleRl = (RelativeLayout) findViewById(R.ViewIds.select_city_title_rl);
+        findViewById(R.id.back_img).setOnClickListener(this);
+        titleRl = (RelativeLayout) findViewById(R.id.select_city_title_rl);
 
-        noNewCityDataView = findViewById(R.ViewIds.not_city_data);
+        noNewCityDataView = findViewById(R.id.not_city_data);
         // Tapping the no-data view hides it and requests the list again with isRetry set.
         noNewCityDataView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,15 +104,15 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        layoutIndex = (LinearLayout) findViewById(R.ViewIds.layout);
-        listView = (NewXListView) findViewById(R.ViewIds.listView);
+        layoutIndex = (LinearLayout) findViewById(R.id.layout);
+        listView = (NewXListView) findViewById(R.id.listView);
 
         listView.setXListViewListener(this);
         listView.setPullRefreshEnable(true);
         // Only pull-to-refresh is enabled, so onLoadMore is never needed.
         listView.setPullLoadEnable(false, false);
 
-        tv_show = (TextView) findViewById(R.ViewIds.tv);
+        tv_show = (TextView) findViewById(R.id.tv);
         tv_show.setVisibility(View.GONE);
 
         listView.setOnItemClickListener((parent, view, position, id) -> {
@@ -329,7 +329,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.back_img) {
+        if (v.getId() == R.id.back_img) {
             finishBase();
         }
     }

@@ -107,14 +107,14 @@ public class SelectCityCellActivity extends BaseActivity {
         // below calls setAdapter on mExpandableLV. setData only starts an async request, so any
         // cached list is shown first and is replaced when the response arrives.
         super.onCreate(savedInstanceState);
-        backImg = (ImageView) findViewById(R.ViewIds.select_city_cell_back_img);
+        backImg = (ImageView) findViewById(R.id.select_city_cell_back_img);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishBase();
             }
         });
-        titleTxt = (TextView) findViewById(R.ViewIds.select_city_cell_title_txt);
+        titleTxt = (TextView) findViewById(R.id.select_city_cell_title_txt);
 
         regionId= this.getIntent().getStringExtra("REGIONID");
         listViewUtil = new ListViewUtil();
@@ -200,8 +200,8 @@ public class SelectCityCellActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mScrollView = findViewById(R.ViewIds.scrollview);
-        mExpandableLV = findViewById(R.ViewIds.expandble_listview);
+        mScrollView = findViewById(R.id.scrollview);
+        mExpandableLV = findViewById(R.id.expandble_listview);
         // Starts the page at its top.
         mScrollView.smoothScrollTo(0,0);
     }
@@ -418,8 +418,8 @@ public class SelectCityCellActivity extends BaseActivity {
                                  boolean isExpanded, View convertView, ViewGroup parent) {
             GroupHolder holder = new GroupHolder();
             View itemView = LayoutInflater.from(context).inflate(R.layout.select_cell_group_item, null);
-            holder.cityName = (TextView) itemView.findViewById(R.ViewIds.tv_city_name);
-            holder.tvLocationUp = (TextView) itemView.findViewById(R.ViewIds.tv_location_up);
+            holder.cityName = (TextView) itemView.findViewById(R.id.tv_city_name);
+            holder.tvLocationUp = (TextView) itemView.findViewById(R.id.tv_location_up);
             itemView.setTag(holder);
             holder.cityName.setText(communityData.getData().get(groupPosition).getRegionInfoItem().getName());
             // The location label is always hidden in this list.
@@ -433,9 +433,9 @@ public class SelectCityCellActivity extends BaseActivity {
             ChildHolder holder = new ChildHolder();
             View itemView = LayoutInflater.from(context).inflate(R.layout.select_cell_item, null);
 
-            holder.tv_cell_name = (TextView) itemView.findViewById(R.ViewIds.tv_cell_name);
-            holder.tv_cell_position = (TextView) itemView.findViewById(R.ViewIds.tv_cell_address);
-            holder.icon = (ImageView) itemView.findViewById(R.ViewIds.tv_cell_icon);
+            holder.tv_cell_name = (TextView) itemView.findViewById(R.id.tv_cell_name);
+            holder.tv_cell_position = (TextView) itemView.findViewById(R.id.tv_cell_address);
+            holder.icon = (ImageView) itemView.findViewById(R.id.tv_cell_icon);
 
             itemView.setTag(holder);
 

@@ -35,10 +35,10 @@ public class SelectCommunityActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mRecycleViewTopic = Utils.findRequiredViewAsType(source, R.id.list_topic, "field 'mRecycleViewTopic'", RecyclerView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.appbar_layout_toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarLayout = Utils.findRequiredViewAsType(source, R.ViewIds.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.ViewIds.collapse_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_text, "field 'textView'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.appbar_layout_toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapse_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'textView'", TextView.class);
     // This one view both fills flayoutCloseView and triggers closeView. A missing ID makes
     // findRequiredView throw.
     view = Utils.findRequiredView(source, R.id.flayout_close, "field 'flayoutCloseView' and method 'closeView'");
@@ -51,7 +51,7 @@ public class SelectCommunityActivity_ViewBinding implements Unbinder {
         target.closeView();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.flsearch, "method 'searchCity'");
+    view = Utils.findRequiredView(source, R.id.flsearch, "method 'searchCity'");
     view2131297387 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,17 +37,17 @@ public class SelectCommunitySearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.search_list_ll = Utils.findRequiredViewAsType(source, R.ViewIds.search_list_ll, "field 'search_list_ll'", LinearLayout.class);
-    target.listView = Utils.findRequiredViewAsType(source, R.ViewIds.listView_cityList, "field 'listView'", NewXListView.class);
-    target.historyRelativeLayout = Utils.findRequiredViewAsType(source, R.ViewIds.history, "field 'historyRelativeLayout'", LinearLayout.class);
-    target.emptySearchRelativeLayout = Utils.findRequiredViewAsType(source, R.ViewIds.empty_search, "field 'emptySearchRelativeLayout'", LinearLayout.class);
-    target.clearButton = Utils.findRequiredViewAsType(source, R.ViewIds.clear_button, "field 'clearButton'", Button.class);
-    target.historyListView = Utils.findRequiredViewAsType(source, R.ViewIds.search_list, "field 'historyListView'", MyListView.class);
-    target.viewHide = Utils.findRequiredView(source, R.ViewIds.view_hide, "field 'viewHide'");
+    target.search_list_ll = Utils.findRequiredViewAsType(source, R.id.search_list_ll, "field 'search_list_ll'", LinearLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView_cityList, "field 'listView'", NewXListView.class);
+    target.historyRelativeLayout = Utils.findRequiredViewAsType(source, R.id.history, "field 'historyRelativeLayout'", LinearLayout.class);
+    target.emptySearchRelativeLayout = Utils.findRequiredViewAsType(source, R.id.empty_search, "field 'emptySearchRelativeLayout'", LinearLayout.class);
+    target.clearButton = Utils.findRequiredViewAsType(source, R.id.clear_button, "field 'clearButton'", Button.class);
+    target.historyListView = Utils.findRequiredViewAsType(source, R.id.search_list, "field 'historyListView'", MyListView.class);
+    target.viewHide = Utils.findRequiredView(source, R.id.view_hide, "field 'viewHide'");
     // One lookup serves both the field and the click handler. The description string names both
     // and is used in the error if the view is missing.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_select_city, "field 'tvSelectCity' and method 'selectCity'");
-    target.tvSelectCity = Utils.castView(view, R.ViewIds.tv_select_city, "field 'tvSelectCity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_city, "field 'tvSelectCity' and method 'selectCity'");
+    target.tvSelectCity = Utils.castView(view, R.id.tv_select_city, "field 'tvSelectCity'", TextView.class);
     // Kept so unbind can detach the listener after the target's fields are cleared.
     viewSelectCity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,8 +56,8 @@ public class SelectCommunitySearchActivity_ViewBinding implements Unbinder {
         target.selectCity();
       }
     });
-    target.searchEditText = Utils.findRequiredViewAsType(source, R.ViewIds.search_edit, "field 'searchEditText'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.view_search_clean, "field 'mClean' and method 'cleanText'");
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.view_search_clean, "field 'mClean' and method 'cleanText'");
     target.mClean = view;
     viewSearchClean = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class SelectCommunitySearchActivity_ViewBinding implements Unbinder {
       }
     });
     // The cancel view has no field on the target, so only this holder keeps it for unbind.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_search_cancel, "method 'finish'");
+    view = Utils.findRequiredView(source, R.id.tv_search_cancel, "method 'finish'");
     viewSearchCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

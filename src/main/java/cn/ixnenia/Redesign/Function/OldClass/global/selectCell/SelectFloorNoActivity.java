@@ -35,7 +35,7 @@ import java.util.ArrayList;
 @LAYOUT(R.layout.activity_select_floor_no)
 public class SelectFloorNoActivity extends BaseActivity{
 
-    @ID(R.ViewIds.select_floor_no_ex)
+    @ID(R.id.select_floor_no_ex)
     private ExpandableListView expandableListView;
     @RESOURE("floorInfoBean")
     private FloorInfoBean floorInfoBean;

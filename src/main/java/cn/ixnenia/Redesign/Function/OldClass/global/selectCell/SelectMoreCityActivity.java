@@ -92,9 +92,9 @@ public class SelectMoreCityActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        findViewById(R.ViewIds.back_img).setOnClickListener(this);
-        titleRl = (RelativeLayout) findViewById(R.ViewIds.select_city_title_rl);
-        noNewCityDataView = findViewById(R.ViewIds.not_city_data);
+        findViewById(R.id.back_img).setOnClickListener(this);
+        titleRl = (RelativeLayout) findViewById(R.id.select_city_title_rl);
+        noNewCityDataView = findViewById(R.id.not_city_data);
         // Tapping the empty-data placeholder hides it and reloads from the network.
         noNewCityDataView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,14 +104,14 @@ public class SelectMoreCityActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        layoutIndex = (LinearLayout) findViewById(R.ViewIds.layout);
-        listView = (NewXListView) findViewById(R.ViewIds.listView);
+        layoutIndex = (LinearLayout) findViewById(R.id.layout);
+        listView = (NewXListView) findViewById(R.id.listView);
 
         listView.setXListViewListener(this);
         listView.setPullRefreshEnable(true);// 是否支持下拉刷新
         listView.setPullLoadEnable(false, false); // 是否支持上拉加载更多
 
-        tv_show = (TextView) findViewById(R.ViewIds.tv);
+        tv_show = (TextView) findViewById(R.id.tv);
         tv_show.setVisibility(View.GONE);
 
         // The item id, not the position, indexes newCitys, so it must equal the row's index in
@@ -304,7 +304,7 @@ public class SelectMoreCityActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 finishBase();
                 break;
         }

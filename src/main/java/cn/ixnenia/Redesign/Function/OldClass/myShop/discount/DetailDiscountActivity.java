@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.Redesign.Function.OldClass.login.LoginBySmsActivity;
 import cn.ixnenia.application.LehomeApplication;
@@ -92,13 +91,13 @@ public class DetailDiscountActivity extends BaseLibActivity implements View.OnCl
     @Override
     protected void initView() {
         dialog=new ProgressiveDialog(this,"加载中");
-        textView_startTime = (TextView) findViewById(ViewIds.textView_startTime);
-        textView_endTime = (TextView) findViewById(ViewIds.textView_endTime);
-        editText_disName = (TextView) findViewById(ViewIds.editText_disName);
-        is_start_icon=(TextView) findViewById(ViewIds.is_start_icon);
-        myListView=(MyListView) findViewById(ViewIds.discount_goods_list);
+        textView_startTime = (TextView) findViewById(R.id.textView_startTime);
+        textView_endTime = (TextView) findViewById(R.id.textView_endTime);
+        editText_disName = (TextView) findViewById(R.id.editText_disName);
+        is_start_icon=(TextView) findViewById(R.id.is_start_icon);
+        myListView=(MyListView) findViewById(R.id.discount_goods_list);
         is_start_icon.setTypeface(LehomeApplication.font);
-        stopDiscount=(Button) findViewById(ViewIds.button_stop);
+        stopDiscount=(Button) findViewById(R.id.button_stop);
         stopDiscount.setOnClickListener(this);
     }
 
@@ -180,7 +179,7 @@ public class DetailDiscountActivity extends BaseLibActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if(v.getId()==ViewIds.button_stop){
+        if(v.getId()==R.id.button_stop){
             setDiscountState();
         }
     }
@@ -273,9 +272,9 @@ public class DetailDiscountActivity extends BaseLibActivity implements View.OnCl
         public View getView(int position, View convertView, ViewGroup parent) {
             View contentView = View.inflate(DetailDiscountActivity.this, R.layout.item_detail_discount_goods, null);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.goodsName= (TextView) contentView.findViewById(ViewIds.goods_name);;
-            viewHolder.goodsPrice= (TextView) contentView.findViewById(ViewIds.goods_price);;
-            viewHolder.goods_discount_price= (TextView) contentView.findViewById(ViewIds.goods_discount_price);;
+            viewHolder.goodsName= (TextView) contentView.findViewById(R.id.goods_name);;
+            viewHolder.goodsPrice= (TextView) contentView.findViewById(R.id.goods_price);;
+            viewHolder.goods_discount_price= (TextView) contentView.findViewById(R.id.goods_discount_price);;
 
             Goods order=goods.get(position);
             contentView.setTag(order);

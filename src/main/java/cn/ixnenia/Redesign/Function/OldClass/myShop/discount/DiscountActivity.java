@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Function.OldClass.adapter.DiscountAdapter;
 import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.Redesign.Function.OldClass.login.LoginBySmsActivity;
@@ -95,19 +94,19 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
         // Both tabs inflate the same layout. Each view is looked up inside its own tab view.
         leftView = View.inflate(this, R.layout.tab_order_switch_item, null);
         rightView = View.inflate(this, R.layout.tab_order_switch_item, null);
-        leftNewXListView = (NewXListView) leftView.findViewById(ViewIds.list_view);
-        rightNewXListView = (NewXListView) rightView.findViewById(ViewIds.list_view);
+        leftNewXListView = (NewXListView) leftView.findViewById(R.id.list_view);
+        rightNewXListView = (NewXListView) rightView.findViewById(R.id.list_view);
         leftNewXListView.setXListViewListener(this);
         rightNewXListView.setXListViewListener(this);
 
-        leftlinearLayout_none = (LinearLayout) leftView.findViewById(ViewIds.linearLayout_none);
-        rightlinearLayout_none = (LinearLayout) rightView.findViewById(ViewIds.linearLayout_none);
+        leftlinearLayout_none = (LinearLayout) leftView.findViewById(R.id.linearLayout_none);
+        rightlinearLayout_none = (LinearLayout) rightView.findViewById(R.id.linearLayout_none);
         leftNewXListView.setPullRefreshEnable(true);
         rightNewXListView.setPullRefreshEnable(true);
         // Load-more stays off until a full page arrives.
         leftNewXListView.setPullLoadEnable(false, true);
         rightNewXListView.setPullLoadEnable(false, true);
-        mTabSwitchView = (TabSwitchView) findViewById(ViewIds.tab_switch_view);
+        mTabSwitchView = (TabSwitchView) findViewById(R.id.tab_switch_view);
         mTabSwitchView.setLeftTabText("进行中");
         mTabSwitchView.setRightTabText("已过期");
 

@@ -170,9 +170,9 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity implements View
 	protected void initView() {
 		dialog = new ProgressiveDialog(DiscountGoodsChooseActivity.this, "加载中");
 		saveGoodsID = new ArrayList<>();
-		textView_goodsNum = (TextView) findViewById(R.ViewIds.textView_goodsNum);
-		button_commit = (Button) findViewById(R.ViewIds.button_commit);
-		listView_commList = (NewXListView) findViewById(R.ViewIds.listView_commList);
+		textView_goodsNum = (TextView) findViewById(R.id.textView_goodsNum);
+		button_commit = (Button) findViewById(R.id.button_commit);
+		listView_commList = (NewXListView) findViewById(R.id.listView_commList);
 		listView_commList.setXListViewListener(this);
 		listView_commList.setPullLoadEnable(true,true);
 	}
@@ -212,7 +212,7 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity implements View
 	// 重写onClick()方法
 	@Override
 	public void onClick(View v) {
-		if(v.getId() == R.ViewIds.button_commit){
+		if(v.getId() == R.id.button_commit){
 			ArrayList<GoodsListModel> newDatas = new ArrayList<GoodsListModel>();
 			if(AddDiscountActivity.goodsID != null && AddDiscountActivity.goodsID.size()>0 &&
 					datas != null && datas.size()>0){
@@ -258,7 +258,7 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity implements View
 				return;
 			}
 			
-			CheckBox cBox = (CheckBox) view.findViewById(R.ViewIds.checkBox_commType);
+			CheckBox cBox = (CheckBox) view.findViewById(R.id.checkBox_commType);
 			cBox.toggle();
 			DiscountGoodsChooseAdapter.getIsSelected().put(datas.get((int) id).goodsId,
                     cBox.isChecked());

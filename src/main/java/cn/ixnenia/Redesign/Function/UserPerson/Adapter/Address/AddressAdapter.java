@@ -37,14 +37,14 @@ public class AddressAdapter extends BaseAdapter<AddressListBean>{
         if (convertView==null){
             convertView=LayoutInflater.from(getContext()).inflate(R.layout.item_address,null);
             holder=new Holder();
-            holder.nameTxt=(TextView)convertView.findViewById(R.ViewIds.address_name_txt);
-            holder.mobileTxt=(TextView)convertView.findViewById(R.ViewIds.address_mobile_txt);
-            holder.detailTxt=(TextView)convertView.findViewById(R.ViewIds.address_detail_txt);
-            holder.defaultImg=(ImageView)convertView.findViewById(R.ViewIds.address_default_img);
-            holder.defaultTxt=(TextView)convertView.findViewById(R.ViewIds.address_default_txt);
-            holder.defaultLy=(LinearLayout)convertView.findViewById(R.ViewIds.address_default_ly);
-            holder.selectMarkImg=(ImageView)convertView.findViewById(R.ViewIds.address_select_mark_img);
-            holder.phoneTxt=(TextView)convertView.findViewById(R.ViewIds.address_mobile);
+            holder.nameTxt=(TextView)convertView.findViewById(R.id.address_name_txt);
+            holder.mobileTxt=(TextView)convertView.findViewById(R.id.address_mobile_txt);
+            holder.detailTxt=(TextView)convertView.findViewById(R.id.address_detail_txt);
+            holder.defaultImg=(ImageView)convertView.findViewById(R.id.address_default_img);
+            holder.defaultTxt=(TextView)convertView.findViewById(R.id.address_default_txt);
+            holder.defaultLy=(LinearLayout)convertView.findViewById(R.id.address_default_ly);
+            holder.selectMarkImg=(ImageView)convertView.findViewById(R.id.address_select_mark_img);
+            holder.phoneTxt=(TextView)convertView.findViewById(R.id.address_mobile);
 
             // The holder is kept in the tag so recycled rows skip the findViewById lookups.
             convertView.setTag(holder);

@@ -20,7 +20,7 @@ public class AddressRegionActivityAdapter extends BaseAdapter<RegionItemBean> {
         if (convertView==null){
             convertView=LayoutInflater.from(getContext()).inflate(R.layout.item_address_pro_list,null);
             holder=new Holder();
-            holder.name=(TextView)convertView.findViewById(R.ViewIds.province);
+            holder.name=(TextView)convertView.findViewById(R.id.province);
             convertView.setTag(holder);
         }else {
             holder=(Holder)convertView.getTag();

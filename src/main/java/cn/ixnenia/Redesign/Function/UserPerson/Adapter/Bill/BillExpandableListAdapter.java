@@ -38,7 +38,7 @@ public class BillExpandableListAdapter extends BaseExpandableListAdapter<BillTim
         if (convertView==null){
             convertView=LayoutInflater.from(getContext()).inflate(R.layout.item_section_title,null);
         }
-        TextView titleTxt=(TextView)convertView.findViewById(R.ViewIds.section_title_txt);
+        TextView titleTxt=(TextView)convertView.findViewById(R.id.section_title_txt);
         BillTimeModel model=getSection(section);
         titleTxt.setText(TimeUtil.getInstance().getCustomizedMonth(model.getMonthTime(), TimeUtil.DATE_PATTERN_10));
         return convertView;
@@ -50,14 +50,14 @@ public class BillExpandableListAdapter extends BaseExpandableListAdapter<BillTim
         if (convertView==null){
             convertView= LayoutInflater.from(getContext()).inflate(R.layout.item_row_bill,null);
             holder=new BillHolder();
-            holder.typeImg=(ImageView)convertView.findViewById(R.ViewIds.row_bill_type_img);
-            holder.typeTxt=(TextView)convertView.findViewById(R.ViewIds.row_bill_type_txt);
-            holder.timeTxt=(TextView)convertView.findViewById(R.ViewIds.row_bill_time_txt);
-            holder.amountTxt=(TextView)convertView.findViewById(R.ViewIds.row_bill_amount_txt);
-            holder.statusTxt=(TextView)convertView.findViewById(R.ViewIds.row_bill_status_txt);
-            holder.diver=(View)convertView.findViewById(R.ViewIds.row_bill_divider_view);
-            holder.diver2=(View)convertView.findViewById(R.ViewIds.row_bill_divider_view2);
-            holder.diver3=(View)convertView.findViewById(R.ViewIds.row_bill_divider_view3);
+            holder.typeImg=(ImageView)convertView.findViewById(R.id.row_bill_type_img);
+            holder.typeTxt=(TextView)convertView.findViewById(R.id.row_bill_type_txt);
+            holder.timeTxt=(TextView)convertView.findViewById(R.id.row_bill_time_txt);
+            holder.amountTxt=(TextView)convertView.findViewById(R.id.row_bill_amount_txt);
+            holder.statusTxt=(TextView)convertView.findViewById(R.id.row_bill_status_txt);
+            holder.diver=(View)convertView.findViewById(R.id.row_bill_divider_view);
+            holder.diver2=(View)convertView.findViewById(R.id.row_bill_divider_view2);
+            holder.diver3=(View)convertView.findViewById(R.id.row_bill_divider_view3);
             convertView.setTag(holder);
         }else {
             holder=(BillHolder)convertView.getTag();

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseAdapter;
 import cn.ixnenia.bean.square.responseBean.UserHouseItem;
 import cn.ixnenia.common.Manager.WindowManager;
@@ -30,13 +29,13 @@ public class HouseAdapter extends BaseAdapter<UserHouseItem> {
         if(convertView==null){
             convertView= LayoutInflater.from(getContext()).inflate(R.layout.item_house,null);
             holder=new Holder();
-            holder.houseTxt= (TextView) convertView.findViewById(ViewIds.house_house_txt);
-            holder.buildFloorTxt= (TextView) convertView.findViewById(ViewIds.house_floor_txt);
-            holder.addressIcon= (ImageView) convertView.findViewById(ViewIds.house_address_icon);
-            holder.addressTxt= (TextView) convertView.findViewById(ViewIds.house_address_txt);
-            holder.defaultLy= (LinearLayout) convertView.findViewById(ViewIds.house_default_ly);
-            holder.defaultImg= (ImageView) convertView.findViewById(ViewIds.house_default_img);
-            holder.defaultTxt= (TextView) convertView.findViewById(ViewIds.house_default_txt);
+            holder.houseTxt= (TextView) convertView.findViewById(R.id.house_house_txt);
+            holder.buildFloorTxt= (TextView) convertView.findViewById(R.id.house_floor_txt);
+            holder.addressIcon= (ImageView) convertView.findViewById(R.id.house_address_icon);
+            holder.addressTxt= (TextView) convertView.findViewById(R.id.house_address_txt);
+            holder.defaultLy= (LinearLayout) convertView.findViewById(R.id.house_default_ly);
+            holder.defaultImg= (ImageView) convertView.findViewById(R.id.house_default_img);
+            holder.defaultTxt= (TextView) convertView.findViewById(R.id.house_default_txt);
             convertView.setTag(holder);
         }else{
             holder= (Holder) convertView.getTag();

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseAdapter;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.Family.HousePropertyModel;
 
@@ -21,9 +20,9 @@ public class HousePropertyAdapter extends BaseAdapter<HousePropertyModel> {
         if(convertView==null){
             convertView= LayoutInflater.from(getContext()).inflate(R.layout.item_house,null);
             holder=new Holder();
-            holder.houseTxt= (TextView) convertView.findViewById(ViewIds.house_house_txt);
-            holder.buildFloorTxt= (TextView) convertView.findViewById(ViewIds.house_floor_txt);
-            holder.addressTxt= (TextView) convertView.findViewById(ViewIds.house_address_txt);
+            holder.houseTxt= (TextView) convertView.findViewById(R.id.house_house_txt);
+            holder.buildFloorTxt= (TextView) convertView.findViewById(R.id.house_floor_txt);
+            holder.addressTxt= (TextView) convertView.findViewById(R.id.house_address_txt);
             convertView.setTag(holder);
         }else{
             holder= (Holder) convertView.getTag();

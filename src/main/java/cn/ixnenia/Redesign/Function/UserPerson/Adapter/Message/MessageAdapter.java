@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Base.BaseAdapter;
 import cn.ixnenia.Redesign.Function.UserPerson.UI.Message.MessageDetailActivity;
 import cn.ixnenia.bean.MyMessageBean;
@@ -30,11 +29,11 @@ public class MessageAdapter extends BaseAdapter<MyMessageBean.Data.Listdata> {
         if(convertView==null){
             convertView= LayoutInflater.from(getContext()).inflate(R.layout.item_message,null);
             holder=new Holder();
-            holder.typeImg= (ImageView) convertView.findViewById(ViewIds.message_img);
-            holder.titleTxt= (TextView) convertView.findViewById(ViewIds.message_title_txt);
-            holder.markImg= (ImageView) convertView.findViewById(ViewIds.message_mark_img);
-            holder.timeTxt= (TextView) convertView.findViewById(ViewIds.message_time_txt);
-            holder.descTxt= (TextView) convertView.findViewById(ViewIds.message_desc_txt);
+            holder.typeImg= (ImageView) convertView.findViewById(R.id.message_img);
+            holder.titleTxt= (TextView) convertView.findViewById(R.id.message_title_txt);
+            holder.markImg= (ImageView) convertView.findViewById(R.id.message_mark_img);
+            holder.timeTxt= (TextView) convertView.findViewById(R.id.message_time_txt);
+            holder.descTxt= (TextView) convertView.findViewById(R.id.message_desc_txt);
             convertView.setTag(holder);
         }else{
             holder= (Holder) convertView.getTag();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.ixnenia.R.ViewIds;
+import cn.ixnenia.R;
 
 /**
  * Binds BaseViewHolder's fields from its item view. Each lookup throws if its id is missing or has
@@ -21,16 +21,16 @@ public class MyHomeAdapter$BaseViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mGroup = Utils.findRequiredViewAsType(source, ViewIds.rl_my_home_default_group, "field 'mGroup'", RelativeLayout.class);
-    target.mBottomGroup = Utils.findRequiredViewAsType(source, ViewIds.rl_my_home_item_bottom_group, "field 'mBottomGroup'", RelativeLayout.class);
-    target.mIcon = Utils.findRequiredView(source, ViewIds.view_my_home_item_icon, "field 'mIcon'");
-    target.mTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_my_home_item_title, "field 'mTitle'", TextView.class);
-    target.mRedPoint = Utils.findRequiredView(source, ViewIds.view_my_home_item_red_point, "field 'mRedPoint'");
-    target.mSubText = Utils.findRequiredViewAsType(source, ViewIds.tv_my_home_item_subtitle, "field 'mSubText'", TextView.class);
-    target.mBottomLine = Utils.findRequiredView(source, ViewIds.view_my_home_item_line, "field 'mBottomLine'");
-    target.mBottomBoldLine = Utils.findRequiredView(source, ViewIds.view_my_home_item_bold_line, "field 'mBottomBoldLine'");
-    target.mStubView = Utils.findRequiredViewAsType(source, ViewIds.rl_my_home_item_stub, "field 'mStubView'", RelativeLayout.class);
-    target.mLogout = Utils.findRequiredViewAsType(source, ViewIds.bt_my_home_logout, "field 'mLogout'", Button.class);
+    target.mGroup = Utils.findRequiredViewAsType(source, R.id.rl_my_home_default_group, "field 'mGroup'", RelativeLayout.class);
+    target.mBottomGroup = Utils.findRequiredViewAsType(source, R.id.rl_my_home_item_bottom_group, "field 'mBottomGroup'", RelativeLayout.class);
+    target.mIcon = Utils.findRequiredView(source, R.id.view_my_home_item_icon, "field 'mIcon'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_my_home_item_title, "field 'mTitle'", TextView.class);
+    target.mRedPoint = Utils.findRequiredView(source, R.id.view_my_home_item_red_point, "field 'mRedPoint'");
+    target.mSubText = Utils.findRequiredViewAsType(source, R.id.tv_my_home_item_subtitle, "field 'mSubText'", TextView.class);
+    target.mBottomLine = Utils.findRequiredView(source, R.id.view_my_home_item_line, "field 'mBottomLine'");
+    target.mBottomBoldLine = Utils.findRequiredView(source, R.id.view_my_home_item_bold_line, "field 'mBottomBoldLine'");
+    target.mStubView = Utils.findRequiredViewAsType(source, R.id.rl_my_home_item_stub, "field 'mStubView'", RelativeLayout.class);
+    target.mLogout = Utils.findRequiredViewAsType(source, R.id.bt_my_home_logout, "field 'mLogout'", Button.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.ixnenia.R.ViewIds;
+import cn.ixnenia.R;
 
 /**
  * Binds the header's pager. A missing view or one that is not a ViewPager makes the lookup throw.
@@ -17,7 +17,7 @@ public class MyHomeAdapter$TopViewHolder_ViewBinding implements Unbinder {
   public MyHomeAdapter$TopViewHolder_ViewBinding(MyHomeAdapter.TopViewHolder target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.findRequiredViewAsType(source, ViewIds.viewpager_layout, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_layout, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

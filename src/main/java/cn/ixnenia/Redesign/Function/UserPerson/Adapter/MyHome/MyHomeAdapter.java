@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.MyHome.BaseItem;
 import cn.ixnenia.common.Manager.WindowManager;
 
@@ -44,7 +43,7 @@ public class MyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public class TopViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ViewIds.viewpager_layout)
+        @BindView(R.id.viewpager_layout)
         ViewPager viewPager;
         public TopViewHolder(View itemView) {
             super(itemView);
@@ -59,16 +58,16 @@ public class MyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
     public class BaseViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ViewIds.rl_my_home_default_group)       RelativeLayout mGroup;
-        @BindView(ViewIds.rl_my_home_item_bottom_group)   RelativeLayout mBottomGroup;
-        @BindView(ViewIds.view_my_home_item_icon)         View mIcon;
-        @BindView(ViewIds.tv_my_home_item_title)          TextView mTitle;
-        @BindView(ViewIds.view_my_home_item_red_point)    View mRedPoint;
-        @BindView(ViewIds.tv_my_home_item_subtitle)       TextView mSubText;
-        @BindView(ViewIds.view_my_home_item_line)         View mBottomLine;
-        @BindView(ViewIds.view_my_home_item_bold_line)    View mBottomBoldLine;
-        @BindView(ViewIds.rl_my_home_item_stub)           RelativeLayout mStubView;
-        @BindView(ViewIds.bt_my_home_logout)              Button mLogout;
+        @BindView(R.id.rl_my_home_default_group)       RelativeLayout mGroup;
+        @BindView(R.id.rl_my_home_item_bottom_group)   RelativeLayout mBottomGroup;
+        @BindView(R.id.view_my_home_item_icon)         View mIcon;
+        @BindView(R.id.tv_my_home_item_title)          TextView mTitle;
+        @BindView(R.id.view_my_home_item_red_point)    View mRedPoint;
+        @BindView(R.id.tv_my_home_item_subtitle)       TextView mSubText;
+        @BindView(R.id.view_my_home_item_line)         View mBottomLine;
+        @BindView(R.id.view_my_home_item_bold_line)    View mBottomBoldLine;
+        @BindView(R.id.rl_my_home_item_stub)           RelativeLayout mStubView;
+        @BindView(R.id.bt_my_home_logout)              Button mLogout;
         Context mContext;
 
         public BaseViewHolder(View itemView) {

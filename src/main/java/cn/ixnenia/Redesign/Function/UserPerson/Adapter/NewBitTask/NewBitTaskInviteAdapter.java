@@ -33,9 +33,9 @@ public class NewBitTaskInviteAdapter extends BaseQuickAdapter<NewBitRecordModel,
 
     @Override
     protected void convert(BaseViewHolder helper, NewBitRecordModel item) {
-        TextView tv_invite_num=(TextView)helper.getView(R.ViewIds.tv_invite_num);
+        TextView tv_invite_num=(TextView)helper.getView(R.id.tv_invite_num);
         tv_invite_num.setText(item.getBeInvitePhone());
-        TextView tv_invite_award=(TextView)helper.getView(R.ViewIds.tv_invite_award);
+        TextView tv_invite_award=(TextView)helper.getView(R.id.tv_invite_award);
         // Only an empty amount or the exact string "0" hides the reward. A value such as "0.00" is
         // still shown.
         if(TextUtils.isEmpty(item.getAmount())||"0".equals(item.getAmount())){
@@ -51,7 +51,7 @@ public class NewBitTaskInviteAdapter extends BaseQuickAdapter<NewBitRecordModel,
             tv_invite_award.setVisibility(View.VISIBLE);
         }
         //登录状态  未安装未认证[ONLY_LOGIN ] 已安装未认证[ UNFINISHED]  已安装已认证[FINISHED]  未安装已认证[ONGOING]
-        Button btn_invite_state=(Button)helper.getView(R.ViewIds.btn_award);
+        Button btn_invite_state=(Button)helper.getView(R.id.btn_award);
         // A null status throws NullPointerException here, since switching on a null String throws.
         // A status matching no case leaves the text and background from whatever row this recycled
         // holder showed before. ONLY_LOGIN and FINISHED share the same text and differ only in

@@ -52,8 +52,8 @@ public class NewBitTaskListAdapter extends BaseMultiItemQuickAdapter<BaseNewBitL
         switch (helper.getItemViewType()){
             case 1: //分组标题
                 NewBitTitleItem titleItem = (NewBitTitleItem) item;
-                ImageView iv_newbit_task_swatooth= (ImageView) helper.getView(R.ViewIds.iv_newbit_task_swatooth);
-                TextView tv_taskitem_title_name=(TextView) helper.getView(R.ViewIds.tv_taskitem_title_name);
+                ImageView iv_newbit_task_swatooth= (ImageView) helper.getView(R.id.iv_newbit_task_swatooth);
+                TextView tv_taskitem_title_name=(TextView) helper.getView(R.id.tv_taskitem_title_name);
                 if(titleItem.isNewHand()){
                     iv_newbit_task_swatooth.setVisibility(View.GONE);
                 }else{
@@ -67,23 +67,23 @@ public class NewBitTaskListAdapter extends BaseMultiItemQuickAdapter<BaseNewBitL
                 String status=newBitListItem.getStatus();
                 //drewStatus 领取状态 :UNCLAIMED 未领取 CANNOT_DREW 不能领取
                 String drewStatus=newBitListItem.getDrewStatus();
-                TextView tv_schedule=(TextView) helper.getView(R.ViewIds.tv_schedule);  //进度 [显示数字， 中间的分界线]
-                final Button btn_newbit_task =(Button) helper.getView(R.ViewIds.btn_newbit_task);
-                TextView tv_item_second_newbit_task=(TextView) helper.getView(R.ViewIds.tv_item_second_newbit_task);
+                TextView tv_schedule=(TextView) helper.getView(R.id.tv_schedule);  //进度 [显示数字， 中间的分界线]
+                final Button btn_newbit_task =(Button) helper.getView(R.id.btn_newbit_task);
+                TextView tv_item_second_newbit_task=(TextView) helper.getView(R.id.tv_item_second_newbit_task);
                 tv_item_second_newbit_task.setText(newBitListItem.getTaskName());
-                TextView tv_explain=(TextView) helper.getView(R.ViewIds.tv_explain);
+                TextView tv_explain=(TextView) helper.getView(R.id.tv_explain);
                 tv_explain.setText(tv_item_second_newbit_task.getResources().getString(R.string.newbit_task_content_40) +newBitListItem.getDescription()); //规则提示
                 // Rows are recycled, so both branches set the visibility of every optional view
                 // (progress bar, progress text, new-hand award, time, divider). Dropping one would
                 // let the state of an earlier row show through.
                 if(newBitListItem.isNewHand()){//新手任务: 隐藏进度条, 显示新手奖励
                     tv_explain.setTextColor(tv_explain.getContext().getResources().getColor(R.color.newbit_task_item_rule_line));
-                    View progressBar = helper.getView(R.ViewIds.progressBar);
+                    View progressBar = helper.getView(R.id.progressBar);
                     progressBar.setVisibility(View.GONE);
-                    View tv_progress_content = helper.getView(R.ViewIds.tv_progress_content);
+                    View tv_progress_content = helper.getView(R.id.tv_progress_content);
                     tv_progress_content.setVisibility(View.GONE);
 
-                    TextView tv_newhand_award = (TextView) helper.getView(R.ViewIds.tv_newhand_award);
+                    TextView tv_newhand_award = (TextView) helper.getView(R.id.tv_newhand_award);
                     tv_newhand_award.setVisibility(View.VISIBLE);
                     StringBuilder builds=new StringBuilder();
                     String number=StringsUtil.getDecimalFormat(newBitListItem.getAmount());
@@ -91,9 +91,9 @@ public class NewBitTaskListAdapter extends BaseMultiItemQuickAdapter<BaseNewBitL
                     builds.append(dec).append(StringsUtil.getJinBizifu()).append(number);
                     tv_newhand_award.setText(builds.toString());
 
-                    View tv_detail_newbit_task = helper.getView(R.ViewIds.tv_detail_newbit_task);
+                    View tv_detail_newbit_task = helper.getView(R.id.tv_detail_newbit_task);
                     tv_detail_newbit_task.setVisibility(View.GONE);//时间
-                    View view_line_newbit_task = helper.getView(R.ViewIds.view_line_newbit_task);
+                    View view_line_newbit_task = helper.getView(R.id.view_line_newbit_task);
                     view_line_newbit_task.setVisibility(View.GONE);//竖线
 
                     // The builder is reused, so it is cleared first. Otherwise the progress text
@@ -119,7 +119,7 @@ public class NewBitTaskListAdapter extends BaseMultiItemQuickAdapter<BaseNewBitL
                     }
                 }else{
                     tv_explain.setTextColor(tv_explain.getContext().getResources().getColor(R.color.newbit_task_item_text));
-                    ProgressBar progressBar = helper.getView(R.ViewIds.progressBar);
+                    ProgressBar progressBar = helper.getView(R.id.progressBar);
                     progressBar.setVisibility(View.VISIBLE);
                     int maxtimes=Integer.valueOf(newBitListItem.getMaxTimes());
                     int  completeTimes=Integer.valueOf(newBitListItem.getCompleteTimes());
@@ -142,15 +142,15 @@ public class NewBitTaskListAdapter extends BaseMultiItemQuickAdapter<BaseNewBitL
                         progressBar.setMax(maxtimes);
                         progressBar.setProgress(completeTimes);
                     }
-                    TextView tv_progress_content = (TextView) helper.getView(R.ViewIds.tv_progress_content);
+                    TextView tv_progress_content = (TextView) helper.getView(R.id.tv_progress_content);
                     tv_progress_content.setVisibility(View.VISIBLE);  //progress数字盖间隔
 
-                    View tv_newhand_award = helper.getView(R.ViewIds.tv_newhand_award);
+                    View tv_newhand_award = helper.getView(R.id.tv_newhand_award);
                     tv_newhand_award.setVisibility(View.GONE);
 
-                    View tv_detail_newbit_task = helper.getView(R.ViewIds.tv_detail_newbit_task);
+                    View tv_detail_newbit_task = helper.getView(R.id.tv_detail_newbit_task);
                     tv_detail_newbit_task.setVisibility(View.VISIBLE);//时间
-                    View view_line_newbit_task = helper.getView(R.ViewIds.view_line_newbit_task);
+                    View view_line_newbit_task = helper.getView(R.id.view_line_newbit_task);
                     view_line_newbit_task.setVisibility(View.VISIBLE);//竖线
 
                     StringBuilder builds=new StringBuilder();
@@ -203,7 +203,7 @@ public class NewBitTaskListAdapter extends BaseMultiItemQuickAdapter<BaseNewBitL
                         }
                     }
                 });
-                final RelativeLayout relative_newbit_task_second = (RelativeLayout) helper.getView(R.ViewIds.relative_newbit_task_second);
+                final RelativeLayout relative_newbit_task_second = (RelativeLayout) helper.getView(R.id.relative_newbit_task_second);
                 relative_newbit_task_second.getContext();
                 // A tap anywhere on the row body reports CLICK_ITEM, kept apart from the button's
                 // CLICK_RIGHT_BUTTON.

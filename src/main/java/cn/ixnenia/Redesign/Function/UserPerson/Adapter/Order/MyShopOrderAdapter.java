@@ -31,16 +31,16 @@ public class MyShopOrderAdapter extends BaseAdapter<QueryOrderListBean> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_myorder_listview, null);
-            holder.shopRl = (RelativeLayout) convertView.findViewById(R.ViewIds.item_myOrder_shopRl);
-            holder.shIcon = (SmartImageView) convertView.findViewById(R.ViewIds.item_myOrder_shopIcon);
-            holder.shName = (TextView) convertView.findViewById(R.ViewIds.item_myOrder_shopName);
-            holder.orderStatus = (TextView) convertView.findViewById(R.ViewIds.item_myOrder_status);
-            holder.orderNum = (TextView) convertView.findViewById(R.ViewIds.item_myOrder_orderNum);
-            holder.totalAmt = (TextView) convertView.findViewById(R.ViewIds.item_myOrder_totalAmt);
-            holder.evalueteBtn = (Button) convertView.findViewById(R.ViewIds.item_myOrder_evaluate);
-            holder.listView = (ListViewForScrollView) convertView.findViewById(R.ViewIds.item_myOrder_listView);
-            holder.orderDetail=(LinearLayout)convertView.findViewById(R.ViewIds.item_myOrder_orderDetail);
-            holder.descript=(TextView)convertView.findViewById(R.ViewIds.item_myOrder_descript);
+            holder.shopRl = (RelativeLayout) convertView.findViewById(R.id.item_myOrder_shopRl);
+            holder.shIcon = (SmartImageView) convertView.findViewById(R.id.item_myOrder_shopIcon);
+            holder.shName = (TextView) convertView.findViewById(R.id.item_myOrder_shopName);
+            holder.orderStatus = (TextView) convertView.findViewById(R.id.item_myOrder_status);
+            holder.orderNum = (TextView) convertView.findViewById(R.id.item_myOrder_orderNum);
+            holder.totalAmt = (TextView) convertView.findViewById(R.id.item_myOrder_totalAmt);
+            holder.evalueteBtn = (Button) convertView.findViewById(R.id.item_myOrder_evaluate);
+            holder.listView = (ListViewForScrollView) convertView.findViewById(R.id.item_myOrder_listView);
+            holder.orderDetail=(LinearLayout)convertView.findViewById(R.id.item_myOrder_orderDetail);
+            holder.descript=(TextView)convertView.findViewById(R.id.item_myOrder_descript);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -29,10 +29,10 @@ public class ProductsAdapter extends BaseAdapter<ProductModel>{
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_order_row, null);
             holder = new Holder();
-            holder.productImg = (ImageView)convertView.findViewById(R.ViewIds.order_row_product_img);
-            holder.descTxt = (TextView)convertView.findViewById(R.ViewIds.order_row_product_desc_txt);
-            holder.priceTxt = (TextView)convertView.findViewById(R.ViewIds.order_row_product_price_txt);
-            holder.numberTxt = (TextView)convertView.findViewById(R.ViewIds.order_row_product_number_txt);
+            holder.productImg = (ImageView)convertView.findViewById(R.id.order_row_product_img);
+            holder.descTxt = (TextView)convertView.findViewById(R.id.order_row_product_desc_txt);
+            holder.priceTxt = (TextView)convertView.findViewById(R.id.order_row_product_price_txt);
+            holder.numberTxt = (TextView)convertView.findViewById(R.id.order_row_product_number_txt);
             convertView.setTag(holder);
         } else {
             holder = (Holder)convertView.getTag();

@@ -41,10 +41,10 @@ public class ShopOrderExpandableListAdapter extends BaseExpandableListAdapter<Sh
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_order_section, null);
             holder = new SectionHolder();
-            holder.sectionShopImg = (ImageView) convertView.findViewById(R.ViewIds.item_order_section_shop_img);
-            holder.sectionShopTxt = (TextView) convertView.findViewById(R.ViewIds.item_order_section_shop_txt);
-            holder.sectionStatusTxt = (TextView) convertView.findViewById(R.ViewIds.item_order_section_status_txt);
-            holder.sectionNoProductLy = (LinearLayout) convertView.findViewById(R.ViewIds.order_section_no_products_ly);
+            holder.sectionShopImg = (ImageView) convertView.findViewById(R.id.item_order_section_shop_img);
+            holder.sectionShopTxt = (TextView) convertView.findViewById(R.id.item_order_section_shop_txt);
+            holder.sectionStatusTxt = (TextView) convertView.findViewById(R.id.item_order_section_status_txt);
+            holder.sectionNoProductLy = (LinearLayout) convertView.findViewById(R.id.order_section_no_products_ly);
             convertView.setTag(holder);
         } else {
             holder = (SectionHolder) convertView.getTag();
@@ -131,15 +131,15 @@ public class ShopOrderExpandableListAdapter extends BaseExpandableListAdapter<Sh
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_order_row, null);
             holder = new RowHolder();
-            holder.productImg = (ImageView) convertView.findViewById(R.ViewIds.order_row_product_img);
-            holder.descTxt = (TextView) convertView.findViewById(R.ViewIds.order_row_product_desc_txt);
-            holder.priceTxt = (TextView) convertView.findViewById(R.ViewIds.order_row_product_price_txt);
-            holder.numberTxt = (TextView) convertView.findViewById(R.ViewIds.order_row_product_number_txt);
-            holder.amountLy = (LinearLayout) convertView.findViewById(R.ViewIds.order_row_amount_ly);
-            holder.totalNumberTxt = (TextView) convertView.findViewById(R.ViewIds.order_row_total_number_txt);
-            holder.totalAmountTxt = (TextView) convertView.findViewById(R.ViewIds.order_row_total_amount_txt);
-            holder.distributionCostTxt = (TextView) convertView.findViewById(R.ViewIds.order_row_distribution_cost_txt);
-            holder.diverView = convertView.findViewById(R.ViewIds.order_row_diver_view);
+            holder.productImg = (ImageView) convertView.findViewById(R.id.order_row_product_img);
+            holder.descTxt = (TextView) convertView.findViewById(R.id.order_row_product_desc_txt);
+            holder.priceTxt = (TextView) convertView.findViewById(R.id.order_row_product_price_txt);
+            holder.numberTxt = (TextView) convertView.findViewById(R.id.order_row_product_number_txt);
+            holder.amountLy = (LinearLayout) convertView.findViewById(R.id.order_row_amount_ly);
+            holder.totalNumberTxt = (TextView) convertView.findViewById(R.id.order_row_total_number_txt);
+            holder.totalAmountTxt = (TextView) convertView.findViewById(R.id.order_row_total_amount_txt);
+            holder.distributionCostTxt = (TextView) convertView.findViewById(R.id.order_row_distribution_cost_txt);
+            holder.diverView = convertView.findViewById(R.id.order_row_diver_view);
             convertView.setTag(holder);
         } else {
             holder = (RowHolder) convertView.getTag();

@@ -25,11 +25,11 @@ public class PosOrderAdapter extends BaseAdapter<PosOrder> {
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_pos_order, null);
             holder = new Holder();
-            holder.typeImg = (ImageView) view.findViewById(R.ViewIds.pos_order_img);
-            holder.typeTxt = (TextView) view.findViewById(R.ViewIds.pos_order_type_txt);
-            holder.timeTxt = (TextView) view.findViewById(R.ViewIds.pos_order_time_txt);
-            holder.amountTxt = (TextView) view.findViewById(R.ViewIds.pos_order_amount_txt);
-            holder.statusTxt = (TextView) view.findViewById(R.ViewIds.pos_order_status_txt);
+            holder.typeImg = (ImageView) view.findViewById(R.id.pos_order_img);
+            holder.typeTxt = (TextView) view.findViewById(R.id.pos_order_type_txt);
+            holder.timeTxt = (TextView) view.findViewById(R.id.pos_order_time_txt);
+            holder.amountTxt = (TextView) view.findViewById(R.id.pos_order_amount_txt);
+            holder.statusTxt = (TextView) view.findViewById(R.id.pos_order_status_txt);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

@@ -25,11 +25,11 @@ public class QrcodeOrderAdapter extends BaseAdapter<QrcodeOrder> {
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_qrcode_order, null);
             holder = new Holder();
-            holder.typeImg = (ImageView) view.findViewById(R.ViewIds.qrcode_order_img);
-            holder.typeTxt = (TextView) view.findViewById(R.ViewIds.qrcode_order_type_txt);
-            holder.timeTxt = (TextView) view.findViewById(R.ViewIds.qrcode_order_time_txt);
-            holder.amountTxt = (TextView) view.findViewById(R.ViewIds.qrcode_order_amount_txt);
-            holder.statusTxt = (TextView) view.findViewById(R.ViewIds.qrcode_order_status_txt);
+            holder.typeImg = (ImageView) view.findViewById(R.id.qrcode_order_img);
+            holder.typeTxt = (TextView) view.findViewById(R.id.qrcode_order_type_txt);
+            holder.timeTxt = (TextView) view.findViewById(R.id.qrcode_order_time_txt);
+            holder.amountTxt = (TextView) view.findViewById(R.id.qrcode_order_amount_txt);
+            holder.statusTxt = (TextView) view.findViewById(R.id.qrcode_order_status_txt);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

@@ -216,7 +216,7 @@ public class CashierChannelAdapter extends BaseAdapter<Object> {
                 TextView tv;
                 if (null == view) {
                     view = mLayoutInflater.inflate(R.layout.new_card_pay_item, parent, false);
-                    tv = (TextView) view.findViewById(R.ViewIds.new_card_pay_tv);
+                    tv = (TextView) view.findViewById(R.id.new_card_pay_tv);
                     view.setTag(tv);
                 } else {
                     tv = (TextView) view.getTag();
@@ -229,9 +229,9 @@ public class CashierChannelAdapter extends BaseAdapter<Object> {
                 if (null == view) {
                     holder = new InvalidCardViewHolder();
                     view = mLayoutInflater.inflate(R.layout.invalid_card_pay_item, parent, false);
-                    holder.title_tv = (TextView) view.findViewById(R.ViewIds.title_tv);
-                    holder.icon = (ImageView) view.findViewById(R.ViewIds.icon);
-                    holder.tips = (TextView) view.findViewById(R.ViewIds.cashier_channel_tips);
+                    holder.title_tv = (TextView) view.findViewById(R.id.title_tv);
+                    holder.icon = (ImageView) view.findViewById(R.id.icon);
+                    holder.tips = (TextView) view.findViewById(R.id.cashier_channel_tips);
                     view.setTag(holder);
                 } else {
                     holder = (InvalidCardViewHolder) view.getTag();
@@ -264,10 +264,10 @@ public class CashierChannelAdapter extends BaseAdapter<Object> {
                 if (null == view) {
                     view = mLayoutInflater.inflate(R.layout.item_cashier_channel, parent, false);
                     holder1 = new Holder();
-                    holder1.chanelImg = (ImageView) view.findViewById(R.ViewIds.cashier_channel_img);
-                    holder1.nameTxt = (TextView) view.findViewById(R.ViewIds.cashier_channel_name_txt);
-                    holder1.amountTxt = (TextView) view.findViewById(R.ViewIds.cashier_channel_amount_txt);
-                    holder1.cells_selected_tag_iv = (ImageView) view.findViewById(R.ViewIds.cells_selected_tag_iv);
+                    holder1.chanelImg = (ImageView) view.findViewById(R.id.cashier_channel_img);
+                    holder1.nameTxt = (TextView) view.findViewById(R.id.cashier_channel_name_txt);
+                    holder1.amountTxt = (TextView) view.findViewById(R.id.cashier_channel_amount_txt);
+                    holder1.cells_selected_tag_iv = (ImageView) view.findViewById(R.id.cells_selected_tag_iv);
                     view.setTag(holder1);
                 } else {
                     holder1 = (Holder) view.getTag();

@@ -22,10 +22,10 @@ public class SmallChangeDetailAdapter extends BaseAdapter<SmallChangeModel>{
         if (view == null){
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_small_change_detail, null);
             holder = new Holder();
-            holder.typeTxt = (TextView) view.findViewById(R.ViewIds.small_change_detail_type_txt);
-            holder.timeTxt = (TextView) view.findViewById(R.ViewIds.small_change_detail_time_txt);
-            holder.amountTxt = (TextView) view.findViewById(R.ViewIds.small_change_detail_amount_txt);
-            holder.diverView = view.findViewById(R.ViewIds.small_change_detail_diver_view);
+            holder.typeTxt = (TextView) view.findViewById(R.id.small_change_detail_type_txt);
+            holder.timeTxt = (TextView) view.findViewById(R.id.small_change_detail_time_txt);
+            holder.amountTxt = (TextView) view.findViewById(R.id.small_change_detail_amount_txt);
+            holder.diverView = view.findViewById(R.id.small_change_detail_diver_view);
             view.setTag(holder);
         }else {
             holder = (Holder) view.getTag();

@@ -62,24 +62,24 @@ public class AddAddressActivity  extends BaseActivity{
     @RESOURE("optStatus")
     private String optStatus;
 
-    @ID(R.ViewIds.addaddress_name_edt)
+    @ID(R.id.addaddress_name_edt)
     private EditText nameEdt;
-    @ID(R.ViewIds.addaddress_mobile_edt)
+    @ID(R.id.addaddress_mobile_edt)
     private EditText mobileEdt;
-    @ID(R.ViewIds.addaddress_region_txt)
+    @ID(R.id.addaddress_region_txt)
     private TextView regionTxt;
-    @ID(R.ViewIds.addaddress_detailaddress_txt)
+    @ID(R.id.addaddress_detailaddress_txt)
     private TextView detailAddressTxt;
-    @ID(R.ViewIds.addaddress_room_edt)
+    @ID(R.id.addaddress_room_edt)
     private EditText roomEdt;
 
-    @ID(isBindListener = true,value = R.ViewIds.addaddress_select_family_ly)
+    @ID(isBindListener = true,value = R.id.addaddress_select_family_ly)
     private LinearLayout selectFamilyLy;
-    @ID(isBindListener = true,value = R.ViewIds.addaddress_select_region_ly)
+    @ID(isBindListener = true,value = R.id.addaddress_select_region_ly)
     private LinearLayout slRegionLy;
-    @ID(isBindListener = true,value = R.ViewIds.addaddress_detailaddress_ly)
+    @ID(isBindListener = true,value = R.id.addaddress_detailaddress_ly)
     private LinearLayout detailaddressLy;
-    @ID(isBindListener = true,value = R.ViewIds.addaddress_save_btn)
+    @ID(isBindListener = true,value = R.id.addaddress_save_btn)
     private Button saveBtn;
     private AddressListBean addressModel;
     private AnimationDialog animationDialog;
@@ -201,16 +201,16 @@ public class AddAddressActivity  extends BaseActivity{
         super.onClick(view);
         int viewId = view.getId();
         switch (viewId){
-            case R.ViewIds.addaddress_select_family_ly:
+            case R.id.addaddress_select_family_ly:
                 selectFamily();
                 break;
-            case R.ViewIds.addaddress_select_region_ly:
+            case R.id.addaddress_select_region_ly:
                 selectRegion();
                 break;
-            case R.ViewIds.addaddress_detailaddress_ly:
+            case R.id.addaddress_detailaddress_ly:
                 selectDetail();
                 break;
-            case R.ViewIds.addaddress_save_btn:
+            case R.id.addaddress_save_btn:
                 saveResult();
                 break;
         }

@@ -24,7 +24,7 @@ public class BillActivity extends BaseActivity {
     @RESOURE("index")
     private int index;
 
-    @ID(R.ViewIds.bill_title_view_page)
+    @ID(R.id.bill_title_view_page)
     private TitleViewPage titleViewPage;
 
     private ArrayList<BillFragment> billFragments;

@@ -50,39 +50,39 @@ public class BillDetailActivity extends BaseActivity implements CyberPayListener
     @RESOURE("billModel")
     private BillModel billModel;
 
-    @ID(R.ViewIds.bill_detail_content)
+    @ID(R.id.bill_detail_content)
     private LinearLayout contntLL;
-    @ID(R.ViewIds.bill_detail_type_img)
+    @ID(R.id.bill_detail_type_img)
     private ImageView typeImg;
-    @ID(R.ViewIds.bill_detail_type_txt)
+    @ID(R.id.bill_detail_type_txt)
     private TextView typeTxt;
-    @ID(R.ViewIds.bill_detail_amount_txt)
+    @ID(R.id.bill_detail_amount_txt)
     private TextView amountTxt;
-    @ID(R.ViewIds.bill_detail_status_txt)
+    @ID(R.id.bill_detail_status_txt)
     private TextView statusTxt;
-    @ID(R.ViewIds.bill_detail_tip)
+    @ID(R.id.bill_detail_tip)
     private TextView tipTxt;
 
-    @ID(R.ViewIds.bill_detail_d1)
+    @ID(R.id.bill_detail_d1)
     private View v1;
-    @ID(R.ViewIds.bill_detail_d2)
+    @ID(R.id.bill_detail_d2)
     private View v2;
-    @ID(R.ViewIds.bill_detail_d3)
+    @ID(R.id.bill_detail_d3)
     private View v3;
-    @ID(R.ViewIds.bill_detail_d4)
+    @ID(R.id.bill_detail_d4)
     private View v4;
-    @ID(R.ViewIds.bill_detail_d5)
+    @ID(R.id.bill_detail_d5)
     private View v5;
-    @ID(R.ViewIds.bill_detail_d6)
+    @ID(R.id.bill_detail_d6)
     private View v6;
-    @ID(R.ViewIds.bill_detail_d7)
+    @ID(R.id.bill_detail_d7)
     private View v7;
-    @ID(R.ViewIds.bill_detail_d8)
+    @ID(R.id.bill_detail_d8)
     private View v8;
 
-    @ID(R.ViewIds.bill_detail_desc_lv)
+    @ID(R.id.bill_detail_desc_lv)
     private ListView descLv;
-    @ID(R.ViewIds.bill_detail_continuePay)
+    @ID(R.id.bill_detail_continuePay)
     private Button continuePayBtn;
 
     private HttpBillDetailResponseModel billResponseModel;

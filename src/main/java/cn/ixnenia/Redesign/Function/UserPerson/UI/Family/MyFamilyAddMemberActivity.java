@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Annotation.RESOURE;
@@ -44,28 +43,28 @@ public class MyFamilyAddMemberActivity extends BaseActivity {
     /**
      * 姓名编辑框
      */
-    @ID(ViewIds.myfamily_addmember_name_edt)
+    @ID(R.id.myfamily_addmember_name_edt)
     private EditText nameEdt;
     /**
      * 手机编辑框
      */
-    @ID(ViewIds.myfamily_addmember_mobile_edt)
+    @ID(R.id.myfamily_addmember_mobile_edt)
     private EditText mobileEdt;
     /**
      * 邀请按钮
      */
-    @ID(isBindListener = true, value = ViewIds.myfamily_addmember_invitation_btn)
+    @ID(isBindListener = true, value = R.id.myfamily_addmember_invitation_btn)
     private Button invitationBtn;
     /**
      * 通讯录条目
      */
-    @ID(isBindListener = true, value = ViewIds.myfamily_addmember_address_book_ly)
+    @ID(isBindListener = true, value = R.id.myfamily_addmember_address_book_ly)
     private LinearLayout addressBookLy;
 
-    @ID(isBindListener = true, value = ViewIds.ll_my_family_kinship_picker)
+    @ID(isBindListener = true, value = R.id.ll_my_family_kinship_picker)
     private LinearLayout mKinshipPicker;
 
-    @ID(ViewIds.tv_my_family_kinship)
+    @ID(R.id.tv_my_family_kinship)
     private TextView mKinship;
 
 
@@ -141,10 +140,10 @@ public class MyFamilyAddMemberActivity extends BaseActivity {
         super.onClick(view);
 
         switch (view.getId()) {
-            case ViewIds.ll_my_family_kinship_picker:
+            case R.id.ll_my_family_kinship_picker:
                 showKinshipPicker();
                 break;
-            case ViewIds.myfamily_addmember_invitation_btn:
+            case R.id.myfamily_addmember_invitation_btn:
                 // The button's enabled state depends only on the text fields, so the relationship
                 // has to be checked here.
                 if (index != -1) {
@@ -153,7 +152,7 @@ public class MyFamilyAddMemberActivity extends BaseActivity {
                     ToastUtil.showShort("请选择关系");
                 }
                 break;
-            case ViewIds.myfamily_addmember_address_book_ly:
+            case R.id.myfamily_addmember_address_book_ly:
                 intoAddressBook();
                 break;
             default:

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.ViewIds;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Annotation.RESOURE;
@@ -45,19 +44,19 @@ import java.util.Collections;
  */
 @LAYOUT(R.layout.activity_myfamily_house)
 public class MyFamilyHouseActivity extends BaseActivity implements NewXListView.IXListViewListener {
-    @ID(ViewIds.myfamily_house_lv)
+    @ID(R.id.myfamily_house_lv)
     private NewXListView houseLv;
     private HouseAdapter houseAdapter; //家庭适配器
 
     @RESOURE("list")
     private ArrayList<UserHouseItem> list;
 
-    @ID(ViewIds.myfamily_house_not_net_ly)
+    @ID(R.id.myfamily_house_not_net_ly)
     private LinearLayout notNetLy; //无网络时显示
 
-    @ID(ViewIds.myfamily_authenticate_rl)
+    @ID(R.id.myfamily_authenticate_rl)
     private RelativeLayout authenticateRl;
-    @ID(isBindListener = true, value = ViewIds.myfamily_authenticate_certificate_txt)
+    @ID(isBindListener = true, value = R.id.myfamily_authenticate_certificate_txt)
     private TextView authenticateTxt;
     private ArrayList<HousePropertyModel> housePropertyModels; // 物业所有人小区集合
 
@@ -306,7 +305,7 @@ public class MyFamilyHouseActivity extends BaseActivity implements NewXListView.
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case ViewIds.myfamily_authenticate_certificate_txt:
+            case R.id.myfamily_authenticate_certificate_txt:
                 intoAuthenticate();// 去认证
                 break;
         }

@@ -73,33 +73,33 @@ public class HouseAddActivity extends BaseActivity {
     /**
      * 城市
      */
-    @ID(R.ViewIds.house_add_city_edt)
+    @ID(R.id.house_add_city_edt)
     private EditText cityEdt;
-    @ID(value = R.ViewIds.house_add_city_ly, isBindListener = true)
+    @ID(value = R.id.house_add_city_ly, isBindListener = true)
     private LinearLayout cityly;
     private CityModel cityModel;
     /**
      * 地区
      */
-    @ID(value = R.ViewIds.house_add_area_edt)
+    @ID(value = R.id.house_add_area_edt)
     private EditText areaEdt;
-    @ID(value = R.ViewIds.house_add_area_ly, isBindListener = true)
+    @ID(value = R.id.house_add_area_ly, isBindListener = true)
     private LinearLayout arealy;
     //确定返回的地区类
     private RegionModel regionModel;
     /**
      * 楼栋
      */
-    @ID(value = R.ViewIds.house_add_floor_edt)
+    @ID(value = R.id.house_add_floor_edt)
     private EditText floorEdt;
-    @ID(value = R.ViewIds.house_add_floor_ly, isBindListener = true)
+    @ID(value = R.id.house_add_floor_ly, isBindListener = true)
     private LinearLayout floorLy;
     private QueryFloorRespBean queryFloorRespBean;
     private FloorInfoBean floorInfoBean;
     private RoomBean roomBean;
     private FloorUnitBean floorUnitBean;
 
-    @ID(value = R.ViewIds.house_add_next_btn, isBindListener = true)
+    @ID(value = R.id.house_add_next_btn, isBindListener = true)
     private Button nextBtn;
 
     @Override
@@ -153,16 +153,16 @@ public class HouseAddActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.house_add_area_ly:
+            case R.id.house_add_area_ly:
                 selectArea();
                 break;
-            case R.ViewIds.house_add_city_ly:
+            case R.id.house_add_city_ly:
                 selectCity();
                 break;
-            case R.ViewIds.house_add_floor_ly:
+            case R.id.house_add_floor_ly:
                 selectFloor();
                 break;
-            case R.ViewIds.house_add_next_btn:
+            case R.id.house_add_next_btn:
                 next();
                 break;
         }

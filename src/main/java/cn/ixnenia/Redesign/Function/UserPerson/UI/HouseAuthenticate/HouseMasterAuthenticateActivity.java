@@ -42,22 +42,22 @@ public class HouseMasterAuthenticateActivity extends BaseActivity implements SQB
 
     private static final String TAG = "HouseMasterAuthenticate";
 
-    @ID(R.ViewIds.house_master_authenticate_address_txt)
+    @ID(R.id.house_master_authenticate_address_txt)
     private TextView addressTxt;
 
-    @ID(R.ViewIds.house_master_authenticate_before_txt)
+    @ID(R.id.house_master_authenticate_before_txt)
     private TextView mbBeforeTxt;
 
-    @ID(R.ViewIds.house_master_authenticate_after_txt)
+    @ID(R.id.house_master_authenticate_after_txt)
     private TextView mbAfterTxt;
 
-    @ID(R.ViewIds.house_master_authenticate_pwd_view)
+    @ID(R.id.house_master_authenticate_pwd_view)
     private SQBJPwdView pwdView;
 
-    @ID(value = R.ViewIds.house_master_authenticate_switch_phone_ly, isBindListener = true)
+    @ID(value = R.id.house_master_authenticate_switch_phone_ly, isBindListener = true)
     private LinearLayout switchPhoneLy;
 
-    @ID(value = R.ViewIds.house_master_authenticate_next_btn, isBindListener = true)
+    @ID(value = R.id.house_master_authenticate_next_btn, isBindListener = true)
     private Button nextBtn;
 
     @RESOURE(value = "roomBean")
@@ -69,7 +69,7 @@ public class HouseMasterAuthenticateActivity extends BaseActivity implements SQB
     @RESOURE(value = "smsFlag")
     private String smsFlag;
 
-    @ID(value = R.ViewIds.linearlayout_hint, isBindListener = true)
+    @ID(value = R.id.linearlayout_hint, isBindListener = true)
     private LinearLayout otherAuth;
 
     private int currentIndex = 0;
@@ -120,15 +120,15 @@ public class HouseMasterAuthenticateActivity extends BaseActivity implements SQB
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.house_master_authenticate_switch_phone_ly:
+            case R.id.house_master_authenticate_switch_phone_ly:
                 switchPhone();
                 break;
 
-            case R.ViewIds.house_master_authenticate_next_btn:
+            case R.id.house_master_authenticate_next_btn:
                 next();
                 break;
 
-            case R.ViewIds.linearlayout_hint:
+            case R.id.linearlayout_hint:
                 gotoAuthenticateClassActivity();
             default:
                 break;
@@ -140,7 +140,7 @@ public class HouseMasterAuthenticateActivity extends BaseActivity implements SQB
      */
     private void gotoAuthenticateClassActivity() {
         Intent intent = new Intent(this, InputInfoAuthentucateNewActivity.class);
-        intent.putExtra("address", R.ViewIds.address);
+        intent.putExtra("address", R.id.address);
         intent.putExtra("houseId", String.valueOf(roomBean.houseId));
         intent.putExtra("regionModel", roomBean);
         startActivity(intent);

@@ -33,16 +33,16 @@ import com.orhanobut.logger.Logger;
 @LAYOUT(R.layout.activity_house_mobilephone_authenticate)
 public class HouseMobilePhoneAuthenticateActivity extends BaseActivity{
 
-    @ID(R.ViewIds.house_mobilephone_authenticate_mobile_txt)
+    @ID(R.id.house_mobilephone_authenticate_mobile_txt)
     private TextView mobileTxt;
 
-    @ID(R.ViewIds.house_mobilephone_authenticate_input_edt)
+    @ID(R.id.house_mobilephone_authenticate_input_edt)
     private EditText inputEdt;
 
-    @ID(value = R.ViewIds.house_mobilephone_authenticate_send_txt, isBindListener = true)
+    @ID(value = R.id.house_mobilephone_authenticate_send_txt, isBindListener = true)
     private SmsCodeTextView sendTxt;
 
-    @ID(value = R.ViewIds.house_mobilephone_authenticate_sure_btn, isBindListener = true)
+    @ID(value = R.id.house_mobilephone_authenticate_sure_btn, isBindListener = true)
     private Button sureBtn;
 
     @RESOURE(value = "mobile")
@@ -77,11 +77,11 @@ public class HouseMobilePhoneAuthenticateActivity extends BaseActivity{
         super.onClick(v);
 
         switch (v.getId()) {
-            case R.ViewIds.house_mobilephone_authenticate_send_txt:
+            case R.id.house_mobilephone_authenticate_send_txt:
                 sendAuthCode();
                 break;
 
-            case R.ViewIds.house_mobilephone_authenticate_sure_btn:
+            case R.id.house_mobilephone_authenticate_sure_btn:
                 vertifyResidents(mobileStr,inputEdt.getText().toString());
                 break;
 

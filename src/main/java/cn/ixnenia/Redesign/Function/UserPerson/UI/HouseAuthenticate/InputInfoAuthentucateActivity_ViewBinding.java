@@ -33,32 +33,32 @@ public class InputInfoAuthentucateActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the view is missing or has a different type. The message names the
     // field.
     target.addressTxt =
-        Utils.findRequiredViewAsType(source, R.ViewIds.auth_inputInfo_address, "field 'addressTxt'",
+        Utils.findRequiredViewAsType(source, R.id.auth_inputInfo_address, "field 'addressTxt'",
             TextView.class);
     target.nameEdt =
-        Utils.findRequiredViewAsType(source, R.ViewIds.auth_inputInfo_name, "field 'nameEdt'",
+        Utils.findRequiredViewAsType(source, R.id.auth_inputInfo_name, "field 'nameEdt'",
             EditText.class);
     target.phoneTxt =
-        Utils.findRequiredViewAsType(source, R.ViewIds.auth_inputInfo_phone, "field 'phoneTxt'",
+        Utils.findRequiredViewAsType(source, R.id.auth_inputInfo_phone, "field 'phoneTxt'",
             TextView.class);
     target.reasonEdt =
-        Utils.findRequiredViewAsType(source, R.ViewIds.auth_inputInfo_reason, "field 'reasonEdt'",
+        Utils.findRequiredViewAsType(source, R.id.auth_inputInfo_reason, "field 'reasonEdt'",
             EditText.class);
     target.gridView =
-        Utils.findRequiredViewAsType(source, R.ViewIds.auth_inputInfo_gridView, "field 'gridView'",
+        Utils.findRequiredViewAsType(source, R.id.auth_inputInfo_gridView, "field 'gridView'",
             GridView.class);
     target.tipsTxt =
-        Utils.findRequiredViewAsType(source, R.ViewIds.auth_inputInfo_tips, "field 'tipsTxt'",
+        Utils.findRequiredViewAsType(source, R.id.auth_inputInfo_tips, "field 'tipsTxt'",
             TextView.class);
     target.mContentSize =
-        Utils.findRequiredViewAsType(source, R.ViewIds.tv_auth_content_size, "field 'mContentSize'",
+        Utils.findRequiredViewAsType(source, R.id.tv_auth_content_size, "field 'mContentSize'",
             TextView.class);
-    target.mAuthType = Utils.findRequiredViewAsType(source, R.ViewIds.rg_auth_type,
+    target.mAuthType = Utils.findRequiredViewAsType(source, R.id.rg_auth_type,
         "field 'mAuthType'", RadioGroup.class);
-    View view = Utils.findRequiredView(source, R.ViewIds.auth_inputInfo_commitBtn,
+    View view = Utils.findRequiredView(source, R.id.auth_inputInfo_commitBtn,
         "field 'mNext' and method 'onClick'");
     target.mNext =
-        Utils.castView(view, R.ViewIds.auth_inputInfo_commitBtn, "field 'mNext'", Button.class);
+        Utils.castView(view, R.id.auth_inputInfo_commitBtn, "field 'mNext'", Button.class);
     // Kept so unbind can remove the click listener.
     commitBtnView = view;
     // Drops repeat clicks that arrive before the main thread has handled the previous one.

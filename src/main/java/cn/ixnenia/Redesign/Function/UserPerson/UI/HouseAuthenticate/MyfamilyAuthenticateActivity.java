@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 @LAYOUT(R.layout.activity_myfamily_authenticate)
 public class MyfamilyAuthenticateActivity extends  BaseActivity {
-    @ID(value = R.ViewIds.myfamily_authenticate_certificate_txt, isBindListener = true)
+    @ID(value = R.id.myfamily_authenticate_certificate_txt, isBindListener = true)
     private TextView authenticateTxt;
     /**
      * Stays null until a successful response carries a non-empty list. Null sends the user to
@@ -98,7 +98,7 @@ public class MyfamilyAuthenticateActivity extends  BaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case R.ViewIds.myfamily_authenticate_certificate_txt:
+            case R.id.myfamily_authenticate_certificate_txt:
                 intoAuthenticate();
                 break;
 

@@ -52,7 +52,7 @@ public class MessageActivity extends BaseActivity implements NewXListView.IXList
 
     private static final String TAG = "MessageActivity";
 
-    @ID(R.ViewIds.message_lv)
+    @ID(R.id.message_lv)
     private NewXListView messageLv;
     /**
      * Page size is fixed at 10 in layout and reused by every request.

@@ -29,19 +29,19 @@ public class MessageDetailActivity extends BaseActivity {
 
     @RESOURE("msg")
     private MyMessageBean.Data.Listdata msg;
-    @ID(R.ViewIds.message_img)
+    @ID(R.id.message_img)
     private ImageView msgImg;
-    @ID(R.ViewIds.message_mark_img)
+    @ID(R.id.message_mark_img)
     private ImageView msgMarkImg;
-    @ID(R.ViewIds.message_title_txt)
+    @ID(R.id.message_title_txt)
     private TextView msgtitleTxt;
-    @ID(R.ViewIds.message_desc_txt)
+    @ID(R.id.message_desc_txt)
     private TextView msgDescTxt;
-    @ID(R.ViewIds.message_time_txt)
+    @ID(R.id.message_time_txt)
     private TextView msgTimeTxt;
-    @ID(R.ViewIds.message_detail_img)
+    @ID(R.id.message_detail_img)
     private SmartImageView detailImg;
-    @ID(R.ViewIds.message_detail_content_txt)
+    @ID(R.id.message_detail_content_txt)
     private TextView cotentTxt;
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Annotation.FLOW;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
@@ -66,65 +65,65 @@ public class ShopOrderDetailActivity extends BaseActivity implements CyberPayLis
     @RESOURE("shopIconUrl")
     private String shopIconUrl;
 
-    @ID(ViewIds.shop_order_detail_status_img)
+    @ID(R.id.shop_order_detail_status_img)
     private ImageView statusImg;
-    @ID(ViewIds.shop_order_detail_status_txt)
+    @ID(R.id.shop_order_detail_status_txt)
     private TextView statusTxt;
-    @ID(ViewIds.shop_order_detail_tip_txt)
+    @ID(R.id.shop_order_detail_tip_txt)
     private TextView tipTxt;
 
-    @ID(ViewIds.shop_order_detail_couriercompany_ly)
+    @ID(R.id.shop_order_detail_couriercompany_ly)
     private LinearLayout couriercompanyLy;
-    @ID(ViewIds.shop_order_detail_couriercompany_name_txt)
+    @ID(R.id.shop_order_detail_couriercompany_name_txt)
     private TextView couriercompanyNameTxt;
-    @ID(ViewIds.shop_order_detail_couriercompany_order_txt)
+    @ID(R.id.shop_order_detail_couriercompany_order_txt)
     private TextView couriercompanyOrderTxt;
-    @ID(ViewIds.shop_order_detail_couriercompany_diver)
+    @ID(R.id.shop_order_detail_couriercompany_diver)
     private View couriercompanyDiver;
-    @ID(ViewIds.shop_order_detail_delivery_type_txt)
+    @ID(R.id.shop_order_detail_delivery_type_txt)
     private TextView deliveryTypeTxt;
 
-    @ID(ViewIds.shop_order_detail_ordernumber_txt)
+    @ID(R.id.shop_order_detail_ordernumber_txt)
     private TextView orderNumberTxt;
-    @ID(ViewIds.shop_order_detail_time_txt)
+    @ID(R.id.shop_order_detail_time_txt)
     private TextView orderTimeTxt;
-    @ID(ViewIds.shop_order_detail_receive_person_txt)
+    @ID(R.id.shop_order_detail_receive_person_txt)
     private TextView personTxt;
-    @ID(ViewIds.shop_order_detail_address_txt)
+    @ID(R.id.shop_order_detail_address_txt)
     private TextView addressTxt;
 
-    @ID(ViewIds.shop_order_detail_shop_img)
+    @ID(R.id.shop_order_detail_shop_img)
     private ImageView shopImg;
-    @ID(ViewIds.shop_order_detail_shop_txt)
+    @ID(R.id.shop_order_detail_shop_txt)
     private TextView shopTxt;
-    @ID(ViewIds.shop_order_detail_pagecost_txt)
+    @ID(R.id.shop_order_detail_pagecost_txt)
     private TextView pageCostTxt;
-    @ID(ViewIds.shop_order_detail_sendcost_txt)
+    @ID(R.id.shop_order_detail_sendcost_txt)
     private TextView sendCostTxt;
-    @ID(ViewIds.shop_order_detail_product_lv)
+    @ID(R.id.shop_order_detail_product_lv)
     private ListView productsLv;
 
-    @ID(ViewIds.shop_order_detail_allamount_txt)
+    @ID(R.id.shop_order_detail_allamount_txt)
     private TextView amoutTotalTxt;
-    @ID(ViewIds.shop_order_detail_coupons_txt)
+    @ID(R.id.shop_order_detail_coupons_txt)
     private TextView couponsTxt;
-    @ID(ViewIds.shop_order_detail_realpay_allamount_txt)
+    @ID(R.id.shop_order_detail_realpay_allamount_txt)
     private TextView realPayTotalTxt;
 
-    @ID(ViewIds.shop_order_detail_pay_ly)
+    @ID(R.id.shop_order_detail_pay_ly)
     private LinearLayout payLy;
-    @ID(ViewIds.shop_order_detail_payway_txt)
+    @ID(R.id.shop_order_detail_payway_txt)
     private TextView payWayTxt;
 
-    @ID(isBindListener = true,value = ViewIds.shop_order_detail_op_ly)
+    @ID(isBindListener = true,value = R.id.shop_order_detail_op_ly)
     private LinearLayout optLy;
-    @ID(isBindListener = true,value = ViewIds.shop_order_detail_op_txt)
+    @ID(isBindListener = true,value = R.id.shop_order_detail_op_txt)
     private TextView orderOpTxt;
 
-    @ID(ViewIds.shop_order_detail_scroll)
+    @ID(R.id.shop_order_detail_scroll)
     private ScrollView scrollView;
 
-    @ID(isBindListener = true,value = ViewIds.queryCourier)
+    @ID(isBindListener = true,value = R.id.queryCourier)
     private TextView queryCourier;
     private AnimationDialog opLyAnimationDialog;
 
@@ -552,13 +551,13 @@ public class ShopOrderDetailActivity extends BaseActivity implements CyberPayLis
         }
 
         switch (view.getId()){
-            case ViewIds.shop_order_detail_op_ly:
+            case R.id.shop_order_detail_op_ly:
                 sureQrCodeReceipt();
                 break;
-            case ViewIds.queryCourier:
+            case R.id.queryCourier:
                 gotoCourierDetailActivity();
                 break;
-            case ViewIds.shop_order_detail_op_txt:
+            case R.id.shop_order_detail_op_txt:
                 opOrder();
                 break;
         }

@@ -69,73 +69,73 @@ public class ShopOrderDetailUserSelfFetchActivity extends BaseActivity implement
     @RESOURE("orderNumber")
     private String orderNumber;
 
-    @ID(R.ViewIds.shop_order_detail_tip_txt)
+    @ID(R.id.shop_order_detail_tip_txt)
     private TextView tipTxt;
 
-    @ID(R.ViewIds.shop_order_detail_ordernumber_txt)
+    @ID(R.id.shop_order_detail_ordernumber_txt)
     private TextView orderNumberTxt;
 
-    @ID(R.ViewIds.shop_order_detail_time_txt)
+    @ID(R.id.shop_order_detail_time_txt)
     private TextView orderTimeTxt;
 
-    @ID(R.ViewIds.shop_order_detail_status_img)
+    @ID(R.id.shop_order_detail_status_img)
     private ImageView statusImg;
 
-    @ID(R.ViewIds.shop_order_detail_status_txt)
+    @ID(R.id.shop_order_detail_status_txt)
     private TextView statusTxt;
 
-    @ID(isBindListener = true, value = R.ViewIds.shop_order_detail_op_txt)
+    @ID(isBindListener = true, value = R.id.shop_order_detail_op_txt)
     private TextView orderOpTxt;
 
-    @ID(isBindListener = true, value = R.ViewIds.shop_order_detail_op_ly)
+    @ID(isBindListener = true, value = R.id.shop_order_detail_op_ly)
     private LinearLayout orderOpLy;
 
-    @ID(isBindListener = true, value = R.ViewIds.shop_order_detail_tel_ly)
+    @ID(isBindListener = true, value = R.id.shop_order_detail_tel_ly)
     private LinearLayout shopTelLy;
 
-    @ID(R.ViewIds.shop_order_detail_shop_txt)
+    @ID(R.id.shop_order_detail_shop_txt)
     private TextView shopTxt;
 
-    @ID(R.ViewIds.shop_order_detail_shop_ly)
+    @ID(R.id.shop_order_detail_shop_ly)
     private LinearLayout shopLy;
 
-    @ID(R.ViewIds.shop_order_detail_product_lv)
+    @ID(R.id.shop_order_detail_product_lv)
     private ListView productsLv;
 
-    @ID(R.ViewIds.shop_order_detail_pagecost_txt)
+    @ID(R.id.shop_order_detail_pagecost_txt)
     private TextView pageCostTxt;
 
-    @ID(R.ViewIds.shop_order_detail_sendcost_txt)
+    @ID(R.id.shop_order_detail_sendcost_txt)
     private TextView sendCostTxt;
 
-    @ID(R.ViewIds.shop_order_detail_allamount_txt)
+    @ID(R.id.shop_order_detail_allamount_txt)
     private TextView amoutTotalTxt;
 
-    @ID(R.ViewIds.shop_order_detail_coupons_txt)
+    @ID(R.id.shop_order_detail_coupons_txt)
     private TextView couponsTxt;//优惠券
 
-    @ID(R.ViewIds.shop_order_detail_realpay_allamount_txt)
+    @ID(R.id.shop_order_detail_realpay_allamount_txt)
     private TextView realPayTotalTxt;
 
-    @ID(R.ViewIds.shop_order_detail_pay_ly)
+    @ID(R.id.shop_order_detail_pay_ly)
     private LinearLayout payLy;
 
-    @ID(R.ViewIds.shop_order_detail_payway_txt)
+    @ID(R.id.shop_order_detail_payway_txt)
     private TextView payWayTxt;
 
-    @ID(R.ViewIds.shop_order_detail_shop_img)
+    @ID(R.id.shop_order_detail_shop_img)
     private ImageView shopImg;
 
     @RESOURE("shopIconUrl")
     private String shopIconUrl;
 
-    @ID(R.ViewIds.shop_order_detail_receive_person_txt)
+    @ID(R.id.shop_order_detail_receive_person_txt)
     private TextView personTxt;
 
-    @ID(R.ViewIds.shop_order_detail_scroll)
+    @ID(R.id.shop_order_detail_scroll)
     private ScrollView scrollView;
 
-    @ID(R.ViewIds.shop_order_detail_address_txt)
+    @ID(R.id.shop_order_detail_address_txt)
     private TextView addressTxt;
 
     private OrderDetailedModel orderDetailedModel;
@@ -475,15 +475,15 @@ public class ShopOrderDetailUserSelfFetchActivity extends BaseActivity implement
         }
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.shop_order_detail_op_txt:
+            case R.id.shop_order_detail_op_txt:
                 opOrder();
                 break;
 
-            case R.ViewIds.shop_order_detail_op_ly:
+            case R.id.shop_order_detail_op_ly:
                 //扫码签收订单
                 qrCodeSign();
                 break;
-            case R.ViewIds.shop_order_detail_tel_ly:
+            case R.id.shop_order_detail_tel_ly:
                 //拨打商铺电话
                 telShop();
                 break;

@@ -6,7 +6,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Annotation.FLOW;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
@@ -40,9 +39,9 @@ public class ShopOrderScanningQrCodeResultActivity extends BaseActivity {
     @RESOURE("isSuccess")
     private boolean isSuccess;
 
-    @ID(ViewIds.shop_order_scanning_qrcode_result_img)
+    @ID(R.id.shop_order_scanning_qrcode_result_img)
     private ImageView resultImg;
-    @ID(ViewIds.shop_order_scanning_qrcode_result_txt)
+    @ID(R.id.shop_order_scanning_qrcode_result_txt)
     private TextView resultTxt;
     //qr type usertobusiness/usertodeliver/usertobusinessself
     @RESOURE("qrType")
@@ -51,12 +50,12 @@ public class ShopOrderScanningQrCodeResultActivity extends BaseActivity {
     @RESOURE("orderDetail")
     private OrderDetailedModel orderDetailedModel;
     //list
-    @ID(ViewIds.shop_order_scanning_qrcode_goods_lv)
+    @ID(R.id.shop_order_scanning_qrcode_goods_lv)
     private ListView goodsLv;
     private ArrayList<ProductModel> products;
     private ProductsAdapter productsAdapter;
     //sure
-    @ID(value=ViewIds.shop_order_scanning_qrcode_result_sure_txt,isBindListener=true)
+    @ID(value=R.id.shop_order_scanning_qrcode_result_sure_txt,isBindListener=true)
     private TextView sureTxt;
 
     @Override
@@ -142,7 +141,7 @@ public class ShopOrderScanningQrCodeResultActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if(view.getId()==ViewIds.shop_order_scanning_qrcode_result_sure_txt){
+        if(view.getId()==R.id.shop_order_scanning_qrcode_result_sure_txt){
             sureOpt();
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.ixnenia.R.ViewIds;
+import cn.ixnenia.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -24,21 +24,21 @@ public class CommunityFragment_ViewBinding implements Unbinder {
 
     // findRequiredView throws if the id is missing from source. The quoted field name is put into
     // that error message.
-    target.mGroup = Utils.findRequiredViewAsType(source, ViewIds.cv_my_home_community_group, "field 'mGroup'", CardView.class);
-    target.mHeader = Utils.findRequiredViewAsType(source, ViewIds.iv_owner_header, "field 'mHeader'", SimpleDraweeView.class);
-    target.mPhoneNum = Utils.findRequiredViewAsType(source, ViewIds.tv_owner_phone, "field 'mPhoneNum'", TextView.class);
-    target.mIdentity = Utils.findRequiredViewAsType(source, ViewIds.tv_owner_identity, "field 'mIdentity'", TextView.class);
-    target.mAddress = Utils.findRequiredViewAsType(source, ViewIds.tv_owner_address, "field 'mAddress'", TextView.class);
-    target.mCopy = Utils.findRequiredViewAsType(source, ViewIds.tv_owner_copy, "field 'mCopy'", TextView.class);
-    target.mFamilyNum = Utils.findRequiredViewAsType(source, ViewIds.tv_owner_family, "field 'mFamilyNum'", TextView.class);
-    target.mTotalBill = Utils.findRequiredViewAsType(source, ViewIds.tv_owner_family_bill, "field 'mTotalBill'", TextView.class);
-    target.mVisitors = Utils.findRequiredViewAsType(source, ViewIds.tv_owner_visitors, "field 'mVisitors'", TextView.class);
-    target.mFamily = Utils.findRequiredViewAsType(source, ViewIds.rl_owner_family, "field 'mFamily'", RelativeLayout.class);
-    target.mFamilyBill = Utils.findRequiredViewAsType(source, ViewIds.rl_owner_family_bill, "field 'mFamilyBill'", RelativeLayout.class);
-    target.mFamilyVisitors = Utils.findRequiredViewAsType(source, ViewIds.rl_owner_family_visitors, "field 'mFamilyVisitors'", RelativeLayout.class);
-    target.view2 = Utils.findRequiredView(source, ViewIds.view2, "field 'view2'");
-    target.view1 = Utils.findRequiredView(source, ViewIds.view1, "field 'view1'");
-    target.rlHeader = Utils.findRequiredViewAsType(source, ViewIds.rlHeader, "field 'rlHeader'", RelativeLayout.class);
+    target.mGroup = Utils.findRequiredViewAsType(source, R.id.cv_my_home_community_group, "field 'mGroup'", CardView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.iv_owner_header, "field 'mHeader'", SimpleDraweeView.class);
+    target.mPhoneNum = Utils.findRequiredViewAsType(source, R.id.tv_owner_phone, "field 'mPhoneNum'", TextView.class);
+    target.mIdentity = Utils.findRequiredViewAsType(source, R.id.tv_owner_identity, "field 'mIdentity'", TextView.class);
+    target.mAddress = Utils.findRequiredViewAsType(source, R.id.tv_owner_address, "field 'mAddress'", TextView.class);
+    target.mCopy = Utils.findRequiredViewAsType(source, R.id.tv_owner_copy, "field 'mCopy'", TextView.class);
+    target.mFamilyNum = Utils.findRequiredViewAsType(source, R.id.tv_owner_family, "field 'mFamilyNum'", TextView.class);
+    target.mTotalBill = Utils.findRequiredViewAsType(source, R.id.tv_owner_family_bill, "field 'mTotalBill'", TextView.class);
+    target.mVisitors = Utils.findRequiredViewAsType(source, R.id.tv_owner_visitors, "field 'mVisitors'", TextView.class);
+    target.mFamily = Utils.findRequiredViewAsType(source, R.id.rl_owner_family, "field 'mFamily'", RelativeLayout.class);
+    target.mFamilyBill = Utils.findRequiredViewAsType(source, R.id.rl_owner_family_bill, "field 'mFamilyBill'", RelativeLayout.class);
+    target.mFamilyVisitors = Utils.findRequiredViewAsType(source, R.id.rl_owner_family_visitors, "field 'mFamilyVisitors'", RelativeLayout.class);
+    target.view2 = Utils.findRequiredView(source, R.id.view2, "field 'view2'");
+    target.view1 = Utils.findRequiredView(source, R.id.view1, "field 'view1'");
+    target.rlHeader = Utils.findRequiredViewAsType(source, R.id.rlHeader, "field 'rlHeader'", RelativeLayout.class);
   }
 
   @Override

@@ -36,12 +36,12 @@ import com.lidroid.xutils.http.ResponseInfo;
  */
 @LAYOUT(R.layout.activity_modify_person_info)
 public class ModifyPersonInfoActivity extends BaseActivity {
-    @ID(R.ViewIds.modify_person_info_title_txt)
+    @ID(R.id.modify_person_info_title_txt)
     private TextView titleTxt;
-    @ID(value = R.ViewIds.modify_person_info_sava_btn, isBindListener = true)
+    @ID(value = R.id.modify_person_info_sava_btn, isBindListener = true)
     private Button savaBtn;
 
-    @ID(R.ViewIds.modify_person_info_content_edt)
+    @ID(R.id.modify_person_info_content_edt)
     private EditText contentEdt;
 
     /**
@@ -158,7 +158,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.modify_person_info_sava_btn:
+            case R.id.modify_person_info_sava_btn:
                 savaUserInfo();
                 break;
         }

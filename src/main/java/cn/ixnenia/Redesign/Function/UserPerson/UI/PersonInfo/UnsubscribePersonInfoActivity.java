@@ -15,7 +15,7 @@ import cn.ixnenia.Redesign.Base.BaseActivity;
  */
 @LAYOUT(R.layout.activity_unsubscribe_person_info)
 public class UnsubscribePersonInfoActivity extends BaseActivity {
-    @ID(value = R.ViewIds.call_btn, isBindListener = true)
+    @ID(value = R.id.call_btn, isBindListener = true)
     private TextView call_btn;
 
     @Override
@@ -28,7 +28,7 @@ public class UnsubscribePersonInfoActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.call_btn:
+            case R.id.call_btn:
                 // ACTION_DIAL only opens the dialer with the number filled in. It needs no call
                 // permission, and the user still places the call.
                 Intent phoneIntent = new Intent(

@@ -39,13 +39,13 @@ public class ForgetPayPwdActivity extends BaseActivity{
     @RESOURE("state")
     private String state;
 
-    @ID(R.ViewIds.forget_pay_pwd_hint_txt)
+    @ID(R.id.forget_pay_pwd_hint_txt)
     private TextView hintTxt;
-    @ID(R.ViewIds.forget_pay_pwd_verification_code_edt)
+    @ID(R.id.forget_pay_pwd_verification_code_edt)
     private EditText verificationCodeEdt;
-    @ID(isBindListener = true,value = R.ViewIds.forget_pay_pwd_repeat_send_txt)
+    @ID(isBindListener = true,value = R.id.forget_pay_pwd_repeat_send_txt)
     private SmsCodeTextView repeatSendTxt;
-    @ID(isBindListener = true,value = R.ViewIds.forget_pay_pwd_next_btn)
+    @ID(isBindListener = true,value = R.id.forget_pay_pwd_next_btn)
     private Button nextBtn;
 
     private ProgressDialogUtil progressDialogUtil;
@@ -104,10 +104,10 @@ public class ForgetPayPwdActivity extends BaseActivity{
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()){
-            case R.ViewIds.forget_pay_pwd_repeat_send_txt:
+            case R.id.forget_pay_pwd_repeat_send_txt:
                 repeatSend();
                 break;
-            case R.ViewIds.forget_pay_pwd_next_btn:
+            case R.id.forget_pay_pwd_next_btn:
                 next();
                 break;
 

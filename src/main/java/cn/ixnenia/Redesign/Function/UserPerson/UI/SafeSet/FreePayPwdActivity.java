@@ -39,9 +39,9 @@ public class FreePayPwdActivity extends BaseActivity implements SQBJPwdView.PwdC
     private SQBJPwdView pwdView;
     private SafeProgressDialog safeProgressDialog;
 
-    @ID(R.ViewIds.modify_pay_pwd_ly)
+    @ID(R.id.modify_pay_pwd_ly)
     private LinearLayout pwdLy;
-    @ID(R.ViewIds.modify_pay_pwd_title_txt)
+    @ID(R.id.modify_pay_pwd_title_txt)
     private TextView titleTxt;
 
     @Override

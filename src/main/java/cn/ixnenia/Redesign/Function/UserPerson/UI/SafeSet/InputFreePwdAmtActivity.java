@@ -30,11 +30,11 @@ public class InputFreePwdAmtActivity extends BaseActivity {
     @RESOURE("perMaxLimit")
     private String perMaxLimit;
 
-    @ID(R.ViewIds.freePwd_amt)
+    @ID(R.id.freePwd_amt)
     private EditText amtEdit;
-    @ID(R.ViewIds.freePwd_amt_clear)
+    @ID(R.id.freePwd_amt_clear)
     private Button clearBtn;
-    @ID(R.ViewIds.freePwd_saveData)
+    @ID(R.id.freePwd_saveData)
     private Button saveBtn;
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.R.ViewIds;
 import cn.ixnenia.Redesign.Annotation.FLOW;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
@@ -34,16 +33,16 @@ import cn.ixnenia.lib.message.MessageManager;
 @LAYOUT(R.layout.activity_setfreepay)
 public class SetFreePwdActivity extends BaseActivity{
 	
-	@ID(ViewIds.setFreepay_amt)
+	@ID(R.id.setFreepay_amt)
 	private TextView amtText;
 	
-	@ID(ViewIds.setFreepay_switch)
+	@ID(R.id.setFreepay_switch)
 	private SwitchButton switchButton;
 	
-	@ID(ViewIds.setFreepay_tips)
+	@ID(R.id.setFreepay_tips)
 	private TextView tips;
 	
-	@ID(ViewIds.setFreepay_amt_Rl)
+	@ID(R.id.setFreepay_amt_Rl)
 	private RelativeLayout amt_Rl;
 	
 	@RESOURE("freePwdInfoModel")
