@@ -16,7 +16,7 @@ import cn.ixnenia.lib.http.volley.resource.Response;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.http.volley.resource.toolbox.HttpHeaderParser;
 import cn.ixnenia.lib.http.volley.resource.toolbox.JsonRequest;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 

@@ -3,7 +3,7 @@ package cn.ixnenia.net;
 import cn.ixnenia.lib.http.volley.resource.AuthFailureError;
 import cn.ixnenia.lib.http.volley.resource.Response;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 /**
  * <pre>

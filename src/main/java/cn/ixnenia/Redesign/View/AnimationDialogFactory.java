@@ -28,7 +28,7 @@ import cn.ixnenia.Redesign.Http.Pay.HttpPayFlowUtil;
 import cn.ixnenia.bean.square.responseBean.UserFamilyMemberFamilyItem;
 import cn.ixnenia.common.Manager.WindowManager;
 import cn.ixnenia.common.utils.StringUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.soltelor.ljy.frame.util.MathUtil;
 import com.facebook.drawee.view.SimpleDraweeView;

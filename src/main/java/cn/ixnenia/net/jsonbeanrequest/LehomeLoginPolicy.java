@@ -1,6 +1,6 @@
 package cn.ixnenia.net.jsonbeanrequest;
 
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.soltelor.ljy.frame.net.RequestFutureWrapper;
 

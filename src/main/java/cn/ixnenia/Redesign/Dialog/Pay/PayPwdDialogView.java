@@ -15,7 +15,7 @@ import cn.ixnenia.Redesign.View.AnimationDialog;
 import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.Redesign.View.SQBJPwdView;
 import cn.ixnenia.common.utils.StringUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 /**
  * 密码输入框Dialog内容视图

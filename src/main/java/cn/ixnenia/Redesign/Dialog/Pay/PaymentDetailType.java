@@ -29,8 +29,8 @@ import cn.ixnenia.Redesign.Http.Pay.PayFlowEnum;
 import cn.ixnenia.Redesign.Http.Pay.flow.Flow;
 import cn.ixnenia.Redesign.View.AnimationDialog;
 import cn.ixnenia.Redesign.View.AnimationDialogFactory;
-import cn.ixnenia.lib.message.MessageAction;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageAction;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NoteUtil;
 
 import com.soltelor.ljy.frame.util.MathUtil;

@@ -12,7 +12,7 @@ import cn.ixnenia.Redesign.View.AnimationDialog;
 import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.application.LehomeApplication;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import org.json.JSONObject;
 

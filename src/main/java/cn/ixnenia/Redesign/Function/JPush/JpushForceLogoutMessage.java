@@ -13,7 +13,7 @@ import cn.ixnenia.Redesign.View.AnimationDialog;
 import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import org.json.JSONObject;
 

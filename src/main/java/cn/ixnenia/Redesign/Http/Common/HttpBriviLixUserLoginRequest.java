@@ -9,7 +9,7 @@ import cn.ixnenia.Redesign.Function.OldClass.login.LoginBySmsActivity;
 import cn.ixnenia.Redesign.Http.Base.HttpModel;
 import cn.ixnenia.Redesign.Http.Base.HttpRequest;
 import cn.ixnenia.application.LehomeApplication;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 @URL("https://i-i.pay.example/foundation/")
 @ACTION("user/login.do")

@@ -14,7 +14,7 @@ import cn.ixnenia.activity.smartCommunity.SocialNoticeDetailActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.constance.Constance;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.umeng.analytics.MobclickAgent;
 

@@ -23,7 +23,7 @@ import cn.ixnenia.Redesign.View.AnimationDialog;
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.constance.Constance;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.android.volley.VolleyError;
 import com.soltelor.ljy.frame.net.IJsonBeanListenerImpl;

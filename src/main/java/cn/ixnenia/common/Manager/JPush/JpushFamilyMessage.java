@@ -14,7 +14,7 @@ import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.constance.Constance;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.android.volley.VolleyError;
 import com.soltelor.ljy.frame.net.IJsonBeanListenerImpl;

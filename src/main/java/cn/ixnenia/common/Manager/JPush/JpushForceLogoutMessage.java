@@ -12,7 +12,7 @@ import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StringUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NetUtils;
 
 import com.android.networkengine.sqbj.util.Installation;

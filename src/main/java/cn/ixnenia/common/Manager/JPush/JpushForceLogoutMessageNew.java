@@ -13,7 +13,7 @@ import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.basebusinesslib.base.ViewManager;
 import cn.ixnenia.common.Manager.JPush.bean.JGMessageBean;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 /**
  * Force-logout notice. The dialog text is read from the push bundle, not from a parsed business

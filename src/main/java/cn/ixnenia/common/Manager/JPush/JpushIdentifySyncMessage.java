@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.ixnenia.Redesign.Function.Commodity.UI.Property.BackgroundBeaconManager;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.constance.Constance;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.umeng.analytics.MobclickAgent;
 

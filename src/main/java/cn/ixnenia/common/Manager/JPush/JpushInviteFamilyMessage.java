@@ -6,7 +6,7 @@ import android.content.Intent;
 import cn.ixnenia.Redesign.Function.UserPerson.UI.Family.MyFamilyAddMemberActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.constance.Constance;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.rxbus.RXEvent.InviteFamilyEvent;
 import cn.ixnenia.rxbus.RxBus;
 

@@ -28,7 +28,7 @@ import cn.ixnenia.common.utils.DeviceUtils;
 import cn.ixnenia.common.utils.LogUtils;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StringUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.AnalyticsConfig;

@@ -12,7 +12,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.smartCommunityBean.RepairDetailRefresh;
 import cn.ixnenia.common.Manager.ActivityManager;
 import cn.ixnenia.constance.Constance;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;

@@ -18,7 +18,7 @@ import cn.ixnenia.Redesign.Http.Common.HttpUrl;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.soltelor.ljy.frame.util.MathUtil;
 import com.soltelor.ljy.frame.util.json.JsonDataFactory;

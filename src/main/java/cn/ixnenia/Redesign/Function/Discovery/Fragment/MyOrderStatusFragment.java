@@ -14,8 +14,8 @@ import cn.ixnenia.Redesign.Function.Discovery.Model.OrderTraceModel;
 import cn.ixnenia.Redesign.Function.Discovery.Model.QueryOrderTracesReqModel;
 import cn.ixnenia.Redesign.Function.Discovery.UI.MyOrderActivity;
 import cn.ixnenia.Redesign.Http.Base.HttpRequest;
-import cn.ixnenia.lib.message.MessageAction;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageAction;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NoteUtil;
 

@@ -53,8 +53,8 @@ import cn.ixnenia.bean.cart.ShopCartModel;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.constance.Constance;
-import cn.ixnenia.lib.message.MessageAction;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageAction;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 

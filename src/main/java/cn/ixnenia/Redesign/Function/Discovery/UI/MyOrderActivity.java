@@ -42,8 +42,8 @@ import cn.ixnenia.Redesign.View.AnimationDialog;
 import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.common.utils.StringUtil;
-import cn.ixnenia.lib.message.MessageAction;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageAction;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 

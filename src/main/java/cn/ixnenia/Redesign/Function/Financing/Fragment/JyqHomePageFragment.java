@@ -47,8 +47,8 @@ import cn.ixnenia.Redesign.Http.Common.HttpBriviLixUserLoginRequest;
 import cn.ixnenia.activity.login.LoginActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
-import cn.ixnenia.lib.message.MessageAction;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageAction;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

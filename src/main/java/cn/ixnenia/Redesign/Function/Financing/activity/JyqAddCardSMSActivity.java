@@ -25,7 +25,7 @@ import cn.ixnenia.Redesign.Function.Financing.util.UrlManager;
 import cn.ixnenia.Redesign.Http.Common.HttpCommonModel;
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.common.Manager.ActivityManager;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 

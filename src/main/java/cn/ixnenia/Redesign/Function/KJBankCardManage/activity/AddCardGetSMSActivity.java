@@ -32,7 +32,7 @@ import cn.ixnenia.Redesign.Http.Pay.HttpSubmitPayRequest;
 import cn.ixnenia.Redesign.Http.Pay.HttpTopupSubmitPayRequest;
 import cn.ixnenia.common.Manager.ActivityManager;
 import cn.ixnenia.common.utils.StringUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 
 /**

@@ -19,8 +19,8 @@ import cn.ixnenia.Redesign.Function.KJBankCardManage.Model.SaveMyCardInfo;
 import cn.ixnenia.Redesign.Function.KJBankCardManage.adapter.MyCardListAdapter;
 import cn.ixnenia.Redesign.Http.Base.HttpRequest;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
-import cn.ixnenia.lib.message.MessageAction;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageAction;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import java.util.ArrayList;
 import java.util.Collections;

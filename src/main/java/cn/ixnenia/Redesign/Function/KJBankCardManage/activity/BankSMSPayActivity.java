@@ -23,7 +23,7 @@ import cn.ixnenia.Redesign.Http.Pay.BizEntityEnum;
 import cn.ixnenia.Redesign.Http.Pay.HttpSubmitPayRequest;
 import cn.ixnenia.Redesign.Http.Pay.HttpTopupSubmitPayRequest;
 import cn.ixnenia.common.Manager.ActivityManager;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 
 import com.soltelor.ljy.frame.util.Timer;

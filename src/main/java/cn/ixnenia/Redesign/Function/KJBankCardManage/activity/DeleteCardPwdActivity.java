@@ -27,7 +27,7 @@ import cn.ixnenia.Redesign.View.SQBJPwdView;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.Manager.ActivityManager;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 
 @FLOW("kjDeleteCard")

@@ -13,7 +13,7 @@ import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.url.HttpUrl;
 

@@ -9,7 +9,7 @@ import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.Manager.JPush.bean.JGMessageBean;
 import cn.ixnenia.common.utils.StringsUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import java.io.Serializable;
 

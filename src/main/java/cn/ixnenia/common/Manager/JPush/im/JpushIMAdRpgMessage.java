@@ -108,7 +108,7 @@ public class JpushIMAdRpgMessage extends JpushIMMessage {
                     // A bean with a non-empty id asks for the claim dialog; otherwise only the
                     // refresh event is sent.
                     if (imAdRedPacketMsg.getRedPacketBean() != null && !TextUtils.isEmpty(imAdRedPacketMsg.getRedPacketBean().getId())) {
-                        cn.ixnenia.lib.message.MessageManager.manager().sendMessage("jiguangPushDialog", new Object[]{this});
+                        cn.ixnenia.Redesign.message.MessageManager.manager().sendMessage("jiguangPushDialog", new Object[]{this});
                     } else {
                         MessageManager.manager().sendMessageCommon("redpacketRefresh");
                     }

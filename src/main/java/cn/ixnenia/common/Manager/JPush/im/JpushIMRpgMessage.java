@@ -111,7 +111,7 @@ public class JpushIMRpgMessage extends JpushIMMessage {
                     // MessageManager. Without one, the lists are only refreshed. A failed cast
                     // lands in the catch and is only logged.
                     if(StringUtil.isNotEmpty(((IMRedPacketMsg) getImMsg()).getRpgId())) {
-                        cn.ixnenia.lib.message.MessageManager.manager().sendMessage("jiguangPushDialog", new Object[]{this});
+                        cn.ixnenia.Redesign.message.MessageManager.manager().sendMessage("jiguangPushDialog", new Object[]{this});
                     } else {
                         MessageManager.manager().sendMessageCommon("redpacketRefresh");
                     }

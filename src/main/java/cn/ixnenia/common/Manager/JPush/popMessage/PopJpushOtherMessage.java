@@ -12,7 +12,7 @@ import cn.ixnenia.bean.square.responseBean.BannerFilledMap;
 import cn.ixnenia.common.Manager.DynamicsManagerUtil;
 import cn.ixnenia.common.Manager.JPush.bean.JGMessageBean;
 import cn.ixnenia.common.utils.LogUtils;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.google.gson.Gson;
 

@@ -34,8 +34,8 @@ import cn.ixnenia.Redesign.Http.Pay.CashierChannelData;
 import cn.ixnenia.Redesign.Http.Pay.HttpPayFlowUtil;
 import cn.ixnenia.Redesign.Http.Pay.PayFlowEnum;
 import cn.ixnenia.Redesign.Http.Pay.flow.GigoldCreateOrder;
-import cn.ixnenia.lib.message.MessageAction;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageAction;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 import cn.ixnenia.url.HttpUrl;
 

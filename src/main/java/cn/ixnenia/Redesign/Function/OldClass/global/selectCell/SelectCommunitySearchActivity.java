@@ -43,7 +43,7 @@ import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.common.Manager.ActivityManager;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.ToastUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.rxbus.RXEvent.MerchantNumEvent;
 import cn.ixnenia.rxbus.RXEvent.RefreshEventForHomePageFragment;

@@ -19,7 +19,7 @@ import cn.ixnenia.Redesign.Function.Commodity.property.model.response.QueryRoomR
 import cn.ixnenia.Redesign.Function.UserPerson.Model.Family.SetFloorIdReq;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.RegionModel;
 import cn.ixnenia.common.Manager.ActivityManager;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.android.volley.VolleyError;
 import com.soltelor.ljy.frame.net.IJsonBeanListenerImpl;

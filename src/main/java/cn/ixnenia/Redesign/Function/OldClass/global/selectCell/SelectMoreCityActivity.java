@@ -21,7 +21,7 @@ import cn.ixnenia.bean.selectCell.RegionInfoItem;
 import cn.ixnenia.bean.square.responseBean.CityGroupBean;
 import cn.ixnenia.bean.square.responseBean.CityGroupItem;
 import cn.ixnenia.common.utils.CommunityUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.shopmodule.event.RefreshSelectCommunitySearchEvent;
 
 import com.soltelor.ljy.frame.util.NetUtil;

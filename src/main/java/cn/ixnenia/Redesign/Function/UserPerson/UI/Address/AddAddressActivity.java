@@ -34,7 +34,7 @@ import cn.ixnenia.bean.square.responseBean.UserFamilyMemberListData;
 import cn.ixnenia.bean.square.responseBean.UserFamilyMemberSelf;
 import cn.ixnenia.bean.square.responseBean.UserHouseItem;
 import cn.ixnenia.common.utils.StringUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.ixnenia.Redesign.Function.Discovery.Model.Address.AddressListBean;
 import cn.ixnenia.Redesign.Http.Common.HttpCommonModel;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 
 import com.android.volley.VolleyError;

@@ -8,8 +8,8 @@ import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.Bill.BillMainType;
 import cn.ixnenia.Redesign.View.TitleViewPage;
 import cn.ixnenia.common.utils.OpenNotifyUtil;
-import cn.ixnenia.lib.message.MessageAction;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageAction;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import java.util.ArrayList;
 

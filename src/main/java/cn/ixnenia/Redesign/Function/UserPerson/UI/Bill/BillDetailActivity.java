@@ -35,7 +35,7 @@ import cn.ixnenia.Redesign.Http.Pay.flow.SqbjCreateGigoldOrder;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.url.HttpUrl;
 
 import com.soltelor.ljy.frame.util.MathUtil;

@@ -53,7 +53,7 @@ import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.common.utils.ToastUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 import cn.ixnenia.rxbus.RXEvent.OnOurHomeFragmentResumeEvent;
 import cn.ixnenia.rxbus.RxBus;

@@ -16,7 +16,7 @@ import cn.ixnenia.Redesign.Function.certification.ui.CertificationActivity;
 import cn.ixnenia.common.Manager.ActivityManager;
 import cn.ixnenia.common.utils.ShareUtils;
 import cn.ixnenia.common.utils.StringUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.soltelor.ljy.frame.util.ButtonUtils;
 

@@ -50,7 +50,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.ShowUtil;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.common.utils.ToastUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.FileUtils;
 import cn.ixnenia.lib.utils.MyUtils;
 import cn.ixnenia.lib.utils.NoteUtil;

@@ -41,7 +41,7 @@ import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.common.utils.ToastUtil;
 import cn.ixnenia.fragment.GlideImageLoader;
 import cn.ixnenia.fragment.housingsale.ChoosePicInterface;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 
 import com.soltelor.ljy.chat.activity.ChatActivity;

@@ -25,7 +25,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.common.utils.ToastUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 import cn.ixnenia.rxbus.RxBus;
 

@@ -18,7 +18,7 @@ import cn.ixnenia.Redesign.Function.Financing.util.SafeProgressDialog;
 import cn.ixnenia.Redesign.Function.UserPerson.Http.Pwd.HttpUpdatePerLimitReq;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.UpdatePerLimitModel;
 import cn.ixnenia.Redesign.Http.Base.HttpRequest;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 @FLOW("freepwd")
 @LAYOUT(R.layout.activity_inputfreepwdamt)

@@ -35,8 +35,8 @@ import cn.ixnenia.Redesign.Http.Base.HttpRequest;
 import cn.ixnenia.Redesign.Http.Pay.HttpPayFlowUtil;
 import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
-import cn.ixnenia.lib.message.MessageAction;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageAction;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 
 import com.brivilix.pay.nfc.card.ICard;

@@ -23,8 +23,8 @@ import cn.ixnenia.Redesign.Function.UserPerson.Model.FreePwdInfoModel;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.FreePwdSwitchModel;
 import cn.ixnenia.Redesign.Http.Base.HttpRequest;
 import cn.ixnenia.common.Manager.ActivityManager;
-import cn.ixnenia.lib.message.MessageAction;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageAction;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 /**
  * 设置到店刷（小金额免密支付）

@@ -24,7 +24,7 @@ import cn.ixnenia.Redesign.View.SQBJPwdView;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.Manager.ActivityManager;
 import cn.ixnenia.common.utils.StringUtil;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 @LAYOUT(R.layout.activity_modify_pay_pwd)
 public class SetPayPwdActivity extends BaseActivity implements SQBJPwdView.PwdCompleteListener {

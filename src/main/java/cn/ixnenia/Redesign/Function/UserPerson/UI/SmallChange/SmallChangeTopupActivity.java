@@ -22,8 +22,8 @@ import cn.ixnenia.Redesign.Http.Pay.PayFlowEnum;
 import cn.ixnenia.Redesign.Http.Pay.ProductEnum;
 import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.common.utils.StringUtil;
-import cn.ixnenia.lib.message.MessageAction;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageAction;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.soltelor.ljy.frame.util.MathUtil;
 import com.lanvelix.cyberpay.assist.main.CyberPayListener;

@@ -22,8 +22,8 @@ import cn.ixnenia.Redesign.Http.Pay.HttpQueryUserInfoRequestModel;
 import cn.ixnenia.Redesign.Http.Pay.HttpQueryUserInfoResponseModel;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StringUtil;
-import cn.ixnenia.lib.message.MessageAction;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageAction;
+import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 
 import com.soltelor.ljy.frame.util.MathUtil;

@@ -1,11 +1,11 @@
-package cn.ixnenia.beta.wxapi;
+package cn.ixnenia.wxapi;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import cn.ixnenia.basebusinesslib.util.message.NewMessageManager;
-import cn.ixnenia.lib.message.MessageManager;
+import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

@@ -1,0 +1,6 @@
+package cn.ixnenia.Redesign.Function.Commodity.LivingCost.model.bean;
+
+import java.io.Serializable;
+
+public class LivingPayExtendBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package cn.ixnenia.Redesign.Function.Commodity.property.model.response;
+
+import java.io.Serializable;
+
+public class QueryUserHouseResp implements Serializable {
+}

@@ -1,0 +1,140 @@
+package cn.ixnenia.application;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.soltelor.ljy.chat.common.LibApplication;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.ixnenia.Redesign.Function.Financing.model.response.HttpQueryFundInfoResp;
+import cn.ixnenia.Redesign.Function.Financing.model.response.QuerycardResp;
+import cn.jpush.android.api.JPushInterface;
+
+/**
+ * 应用入口：字体、全局上下文、内存中的用户状态，同意协议后初始化第三方
+ */
+public class LehomeApplication extends LibApplication {
+
+    private static LehomeApplication application;
+    private static Context appContext;
+
+    /** icomoon 图标字体 */
+    public static Typeface font;
+    public static Store STORE_BEAN = new Store();
+    /** 首页快送列表的尺寸，第一次进入 BaseLibActivity 时按屏幕宽度算出 */
+    public static int quickSendAdapterImgSize;
+    public static int quickSendAdapterLayoutWidth;
+    public static float quickSendAdapterLayoutHeight;
+    /** permissionMap表示缓存所有权限的结果 */
+    public static Map<String, Boolean> permissionMap = new HashMap<>();
+    public static boolean isForeground;
+
+    private int startedActivities;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        appContext = getApplicationContext();
+        LibApplication.setApplication(this);
+        font = Typeface.createFromAsset(getAssets(), "icomoon.ttf");
+        Fresco.initialize(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ARouter.init(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                isForeground = ++startedActivities > 0;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                isForeground = --startedActivities > 0;
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    public static LehomeApplication shareInstance() {
+        return application;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * 用户同意隐私协议后才初始化统计和推送
+     */
+    public void initTripartite() {
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
+        initJPush();
+    }
+
+    public void initJPush() {
+        JPushInterface.init(this);
+    }
+
+    public String getAppVersion() {
+        return getPackageInfo().versionName;
+    }
+
+    public int getAppVersionCode() {
+        return getPackageInfo().versionCode;
+    }
+
+    public static String getApplicationVersionName() {
+        return application.getAppVersion();
+    }
+
+    private PackageInfo getPackageInfo() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * 内存中的用户与理财状态，退出登录时整体换新
+     */
+    public static class Store {
+        public boolean ISLOGIN;
+        public boolean REFRESHCARD;
+        public boolean PWDISSETFLAG;
+        public HttpQueryFundInfoResp fundAct;
+        public QuerycardResp myCardBean;
+        public String averageFeeRat;
+        public double currentFeeRat;
+    }
+}

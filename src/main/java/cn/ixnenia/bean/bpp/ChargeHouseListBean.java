@@ -1,0 +1,6 @@
+package cn.ixnenia.bean.bpp;
+
+import java.io.Serializable;
+
+public class ChargeHouseListBean implements Serializable {
+}

@@ -1,0 +1,8 @@
+package cn.ixnenia.bean.bpp;
+
+import java.io.Serializable;
+
+public class CustomChargeBillBean implements Serializable {
+    public static class BppBillInfosBean implements Serializable {
+    }
+}

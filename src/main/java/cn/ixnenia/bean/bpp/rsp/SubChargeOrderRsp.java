@@ -1,0 +1,8 @@
+package cn.ixnenia.bean.bpp.rsp;
+
+import java.io.Serializable;
+
+public class SubChargeOrderRsp implements Serializable {
+    public static class ListDataBean implements Serializable {
+    }
+}

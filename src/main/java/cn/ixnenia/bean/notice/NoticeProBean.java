@@ -1,0 +1,6 @@
+package cn.ixnenia.bean.notice;
+
+import java.io.Serializable;
+
+public class NoticeProBean implements Serializable {
+}

@@ -1,0 +1,29 @@
+package cn.ixnenia.bean.oauth2.req;
+
+import java.io.Serializable;
+
+/**
+ * 修改用户资料请求, 只带要修改的字段
+ */
+public class UpdateUserInfor implements Serializable {
+    private String nickName;
+    private String sexType;
+    private String ageGroup;
+    private String headUrl;
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setSexType(String sexType) {
+        this.sexType = sexType;
+    }
+
+    public void setAgeGroup(String ageGroup) {
+        this.ageGroup = ageGroup;
+    }
+
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
+    }
+}

@@ -1,0 +1,6 @@
+package cn.ixnenia.bean.property.respBean;
+
+import java.io.Serializable;
+
+public class AreaBppOrderPayInfoItem implements Serializable {
+}

@@ -1,0 +1,12 @@
+package cn.ixnenia.bean.propertyfee.rsp;
+
+import java.io.Serializable;
+
+public class BillCreatOrderRsp implements Serializable {
+    public static class DataBean implements Serializable {
+        public static class ItemInfoListBean implements Serializable {
+            public static class BillListBean implements Serializable {
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cn.ixnenia.bean.smartCommunityBean.ticket.requestBean;
+
+import java.io.Serializable;
+
+public class AddNewRepairPositionReq implements Serializable {
+}

@@ -1,0 +1,123 @@
+package cn.ixnenia;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start: runs it under Robolectric from the manifest's launcher, through its Application, and prints
+ * what each screen shows (the view tree with ids and texts), following the screens it opens. Not part of `mvn test`:
+ * run it with `mvn test -Dtest=AppRunner`.
+ */
+public class AppRunner {
+
+    @Test
+    public void start() throws Exception {
+        String manifest = new String(java.nio.file.Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), "UTF-8");
+        Matcher app = Pattern.compile("<application[^>]*android:name=\"([^\"]+)\"").matcher(manifest);
+        String missing = "";
+        if (app.find() && !built(app.group(1))) {
+            missing += " " + app.group(1);
+        }
+        Matcher launcher = Pattern.compile("<activity[^>]*android:name=\"([^\"]+)\"[^>]*>((?!</activity>).)*android.intent.category.LAUNCHER", Pattern.DOTALL).matcher(manifest);
+        if (!launcher.find()) {
+            missing += " (no LAUNCHER activity in the manifest)";
+        } else if (!built(launcher.group(1))) {
+            missing += " " + launcher.group(1);
+        }
+        if (!missing.isEmpty()) {
+            System.out.println("The app can't start yet; not built:" + missing
+                    + "\n(they are in the compiler excludes of pom.xml; `python3 tools/gaps.py` prints what they lack)");
+            return;
+        }
+        Result result = new JUnitCore().run(Screens.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        assertTrue(result.wasSuccessful());
+    }
+
+    private static boolean built(String name) {
+        return new File("target/classes/" + name.replace('.', '/') + ".class").exists();
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Screens {
+
+        @Test
+        public void run() {
+            System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+            Intent intent = new Intent(main).setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+            for (int screen = 0; screen < 6 && intent != null; screen++) {
+                Activity activity = start(intent);
+                System.out.println("\n=== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+                dump(activity.getWindow().getDecorView(), "");
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    System.out.println("--- dialog " + dialog.getClass().getName());
+                    dump(dialog.getWindow().getDecorView(), "");
+                }
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private static Activity start(Intent intent) {
+            try {
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+                ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+                return activity;
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private static void dump(View view, String indent) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+            if (view.getId() != View.NO_ID) {
+                try {
+                    line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+                } catch (Resources.NotFoundException ignored) {
+                    line.append(" #").append(view.getId());
+                }
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                line.append(" \"").append(((TextView) view).getText()).append('"');
+            }
+            System.out.println(line);
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    dump(((ViewGroup) view).getChildAt(i), indent + "  ");
+                }
+            }
+        }
+    }
+}
