@@ -82,15 +82,82 @@ def make_r():
     return [os.path.join(dp, f) for dp, _, fs in os.walk(gen) for f in fs if f.endswith(".java")]
 
 
-def all_sources():
+def all_sources(ext=".java"):
     files = []
     for root in SOURCE_ROOTS:
         for dp, _, fs in os.walk(os.path.join(ROOT, root)):
-            files += [os.path.relpath(os.path.join(dp, f), ROOT) for f in fs if f.endswith(".java")]
+            files += [os.path.relpath(os.path.join(dp, f), ROOT) for f in fs if f.endswith(ext)]
     return sorted(files)
 
 
-def javac(files, r_files, cp, out):
+def kotlinc_path():
+    """the Kotlin compiler of the pom's kotlin.version, resolved by Maven once"""
+    version = re.search(r"<kotlin.version>(.*)</kotlin.version>", open(POM).read()).group(1)
+    d = os.path.join(TARGET, "gaps", "kotlinc-" + version)
+    cp_file = os.path.join(d, "cp.txt")
+    if not os.path.exists(cp_file):
+        os.makedirs(d, exist_ok=True)
+        with open(os.path.join(d, "pom.xml"), "w") as f:
+            f.write('<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion>'
+                    '<groupId>gaps</groupId><artifactId>kotlinc</artifactId><version>1</version><dependencies>'
+                    '<dependency><groupId>org.jetbrains.kotlin</groupId><artifactId>kotlin-compiler-embeddable</artifactId>'
+                    '<version>%s</version></dependency></dependencies></project>' % version)
+        r = subprocess.run(["mvn", "-q", "-B", "dependency:build-classpath", "-Dmdep.outputFile=cp.txt"], cwd=d,
+                           capture_output=True, text=True)
+        if r.returncode:
+            sys.exit(r.stdout + r.stderr)
+    return open(cp_file).read().strip()
+
+
+def kotlinc(files, r_dir, cp, out):
+    """Kotlin first, as in the build: it reads the Java sources, and javac then reads its classes."""
+    subprocess.run(["rm", "-rf", out])
+    os.makedirs(out)
+    if not files:
+        return ""
+    roots = ",".join(os.path.join(ROOT, r) for r in SOURCE_ROOTS + [r_dir])
+    cmd = ["java", "-Xmx3g", "-cp", kotlinc_path(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib",
+           "-no-reflect", "-jvm-target", "17", "-Xskip-metadata-version-check", "-cp", cp,
+           "-Xjava-source-roots=" + roots, "-d", out] + KOTLIN_ARGS + [os.path.join(ROOT, f) for f in files]
+    r = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
+    return r.stdout + r.stderr
+
+
+KOTLIN_ARGS = []
+KT_ERR = re.compile(r"^(\S+\.kt):(\d+):\d+: error: (.*)$")
+
+
+def parse_kt(log):
+    errs = []
+    for line in log.splitlines():
+        m = KT_ERR.match(line)
+        if m:
+            path = os.path.relpath(m.group(1), ROOT) if os.path.isabs(m.group(1)) else m.group(1)
+            msg = m.group(3)
+            u = re.match(r"unresolved reference '([^']+)'", msg)
+            errs.append((path, int(m.group(2)), "cannot find symbol" if u else msg,
+                         ("symbol " + u.group(1)) if u else "", ""))
+    return errs
+
+
+def compile_kotlin(kt, refs, r_dir, cp, out, log_parts):
+    """the largest set of Kotlin files that compiles (with what they use): (good files, errors of the first run)"""
+    bad, first = set(), None
+    for _ in range(10):
+        keep = [f for f in kt if f not in bad]
+        log = kotlinc(keep, r_dir, cp, out)
+        log_parts.append(log)
+        errs = parse_kt(log)
+        if first is None:
+            first = errs
+        if not errs and (keep or not kt) and (not keep or os.listdir(out)):
+            return keep, first
+        new = {e[0] for e in errs} or set(keep)
+        bad = close(bad | new, refs)
+    return [], first or []
+
+
+def javac(files, r_files, cp, out, kotlin_out=None):
     args = os.path.join(WORK, "args.txt")
     with open(args, "w") as f:
         f.write("\n".join('"%s"' % p for p in [os.path.join(ROOT, x) for x in files] + r_files))
@@ -98,7 +165,7 @@ def javac(files, r_files, cp, out):
     os.makedirs(out)
     cmd = ["javac", "-J-Xmx4g", "-nowarn", "-proc:none", "-encoding", "UTF-8", "--release", "17",
            "-Xmaxerrs", "1000000", "-XDshould-stop.ifError=FLOW", "-implicit:none",
-           "-cp", cp, "-d", out, "@" + args]
+           "-cp", cp + (os.pathsep + kotlin_out if kotlin_out else ""), "-d", out, "@" + args]
     r = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
     return r.stdout + r.stderr
 
@@ -205,11 +272,15 @@ def index(files):
     defs, info = {}, {}
     for f in files:
         src = strip(open(os.path.join(ROOT, f), encoding="utf-8", errors="replace").read())
-        pkg = re.search(r"^\s*package\s+([\w.]+)\s*;", src, re.M)
+        pkg = re.search(r"^\s*package\s+([\w.]+)", src, re.M)
         pkg = pkg.group(1) if pkg else ""
-        name = os.path.basename(f)[:-5]
-        defs[(pkg + "." if pkg else "") + name] = f
-        imports = re.findall(r"^\s*import\s+(static\s+)?([\w.]+(?:\.\*)?)\s*;", src, re.M)
+        name = os.path.basename(f).rsplit(".", 1)[0]
+        if f.endswith(".java"):
+            defs[(pkg + "." if pkg else "") + name] = f
+        else:
+            for n in re.findall(r"^\s*(?:[a-z]+\s+)*(?:class|interface|object)\s+(\w+)", src, re.M):
+                defs.setdefault((pkg + "." if pkg else "") + n, f)
+        imports = re.findall(r"^\s*import\s+(static\s+)?([\w.]+(?:\.\*)?)\s*;?\s*$", src, re.M)
         idents = set(re.findall(r"[A-Za-z_$][\w$]*", src))
         fq = set(re.findall(r"\b[a-z][\w]*(?:\.[\w$]+)+", src))
         info[f] = (pkg, [i[1] for i in imports], idents, fq)
@@ -286,6 +357,19 @@ def current_excludes():
     return set(re.findall(r"<exclude>(.*?)</exclude>", pom[i:j]))
 
 
+def write_kotlin(kept):
+    pom = open(POM, encoding="utf-8").read()
+    i = pom.index("\n", pom.index("<!-- KOTLIN BEGIN")) + 1
+    j = pom.index("<!-- KOTLIN END", i)
+    lines = ['                <arg file="%s"/>' % f for f in sorted(kept)]
+    pom = pom[:i] + "".join(l + "\n" for l in lines) + "                " + pom[j:]
+    open(POM, "w", encoding="utf-8").write(pom)
+
+
+def parse_all(log):
+    return parse(log) + parse_kt(log)
+
+
 def main():
     ap = argparse.ArgumentParser()
     ap.add_argument("--part")
@@ -297,41 +381,47 @@ def main():
     log_file = os.path.join(WORK, "javac.log")
     if a.last:
         print("from the log of " + time.ctime(os.path.getmtime(log_file)))
-        report(parse(open(log_file).read()), a.part)
+        report(parse_all(open(log_file).read()), a.part)
         return
     WORK = tempfile.mkdtemp(prefix="run-", dir=WORK)
     started = time.ctime()
     cp = class_path()
     r_files = make_r()
-    files = all_sources()
-    log = javac(files, r_files, cp, os.path.join(WORK, "classes"))
+    r_dir = os.path.join(WORK, "r")
+    files, kt = all_sources(), all_sources(".kt")
+    defs, info = index(files + kt)
+    refs = references(defs, info)
+    kout, jout = os.path.join(WORK, "kotlin"), os.path.join(WORK, "classes")
+    logs = []
+    good_kt, kt_errs = compile_kotlin(kt, refs, r_dir, cp, kout, logs)
+    log = javac(files, r_files, cp, jout, kout)
     with open(log_file + ".tmp", "w") as f:
-        f.write(log)
+        f.write(logs[0] + "\n" + log if logs else log)
     os.replace(log_file + ".tmp", log_file)
-    errs = parse(log)
+    errs = parse(log) + kt_errs
     if not a.shrink:
         subprocess.run(["rm", "-rf", WORK])
-        print("compiled at " + started)
+        print("compiled at " + started + " (Kotlin: %d of %d files compile)" % (len(good_kt), len(kt)))
         report(errs, a.part)
         return
     before = current_excludes()
-    defs, info = index(files)
-    refs = references(defs, info)
-    bad = close({e[0] for e in errs}, refs)
+    bad = close({e[0] for e in parse(log)} | (set(kt) - set(good_kt)), refs)
     for rnd in range(1, 30):
-        keep = [f for f in files if f not in bad]
-        log = javac(keep, r_files, cp, os.path.join(WORK, "classes"))
-        new = {e[0] for e in parse(log)}
-        print("round %d: %d files in, %d with errors" % (rnd, len(keep), len(new)))
+        keep_kt = [f for f in kt if f not in bad]
+        new = {e[0] for e in parse_kt(kotlinc(keep_kt, r_dir, cp, kout))}
+        if not new:
+            keep = [f for f in files if f not in bad]
+            new = {e[0] for e in parse(javac(keep, r_files, cp, jout, kout))}
+            print("round %d: %d Java and %d Kotlin files in, %d with errors" % (rnd, len(keep), len(keep_kt), len(new)))
         if not new:
             break
-        close(bad | new, refs)
-        bad |= new
-        bad = close(bad, refs)
-    write_excludes(bad)
+        bad = close(bad | new, refs)
+    write_excludes(f for f in bad if f.endswith(".java"))
+    write_kotlin(f for f in kt if f not in bad)
     after = current_excludes()
     back = after - before
-    print("excluded: %d of %d files (was %d)" % (len(after), len(files), len(before)))
+    print("excluded: %d of %d Java files (was %d); Kotlin files in: %d of %d"
+          % (len(after), len(files), len(before), len([f for f in kt if f not in bad]), len(kt)))
     if back:
         print("NOTE: %d files compiled before and not now:" % len(back))
         for f in sorted(back)[:50]:

@@ -39,8 +39,11 @@ import java.util.regex.Pattern;
  */
 public class HttpUtils {
 
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, runnable -> {
+        Thread thread = new Thread(runnable, "xutils-http");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static final Map<String, Object[]> GET_CACHE = new HashMap<>();
     private static final Pattern CHARSET = Pattern.compile("charset=([^;\\s]+)", Pattern.CASE_INSENSITIVE);
 
@@ -63,12 +66,13 @@ public class HttpUtils {
     public <T> void send(final HttpMethod method, final String url, final RequestParams params,
                          final RequestCallBack<T> callBack) {
         final long expiry = currentRequestExpiry;
+        final Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     final ResponseInfo<T> info = execute(method, url, params, expiry);
-                    MAIN.post(new Runnable() {
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callBack != null) {
@@ -77,7 +81,7 @@ public class HttpUtils {
                         }
                     });
                 } catch (final HttpException e) {
-                    MAIN.post(new Runnable() {
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callBack != null) {
@@ -154,7 +158,7 @@ public class HttpUtils {
                 }
             }
             return new ResponseInfo<T>((T) result, status, headers);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             throw new HttpException(e);
         } finally {
             if (connection != null) {

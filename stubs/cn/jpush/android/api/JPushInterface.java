@@ -3,6 +3,7 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -22,6 +23,19 @@ public class JPushInterface {
     /** Where a registration id is kept once the push host has given one. */
     static final String PREFS = "cn.jpush.android";
     static final String KEY_REGISTRATION_ID = "registration_id";
+
+    /**
+     * Starts push for the app. There is no JPush server on this host to register with; a
+     * registration kept from before is announced to the app's receiver as the client does.
+     */
+    public static void init(Context context) {
+        String registrationId = getRegistrationID(context);
+        if (!registrationId.isEmpty()) {
+            context.sendBroadcast(new Intent(ACTION_REGISTRATION_ID)
+                    .setPackage(context.getPackageName())
+                    .putExtra(EXTRA_REGISTRATION_ID, registrationId));
+        }
+    }
 
     /** The id this device was registered under; "" until a registration has happened. */
     public static String getRegistrationID(Context context) {

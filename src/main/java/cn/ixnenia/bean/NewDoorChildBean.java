@@ -1,5 +1,7 @@
 package cn.ixnenia.bean;
 
+import com.dalverix.door.activity.entity.DoorDeviceBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -24,7 +26,7 @@ public class NewDoorChildBean implements Serializable{
      * The setter stores the caller's list itself, and the getter returns that same list, not a
      * copy.
      */
-    private List<NewDoorDeviceInfoBean> deviceInfoList;
+    private List<DoorDeviceBean> deviceInfoList;
 
     public String getDoorType() {
         return doorType;
@@ -74,11 +76,11 @@ public class NewDoorChildBean implements Serializable{
         this.description = description;
     }
 
-    public List<NewDoorDeviceInfoBean> getDeviceInfoList() {
+    public List<DoorDeviceBean> getDeviceInfoList() {
         return deviceInfoList;
     }
 
-    public void setDeviceInfoList(List<NewDoorDeviceInfoBean> deviceInfoList) {
+    public void setDeviceInfoList(List<DoorDeviceBean> deviceInfoList) {
         this.deviceInfoList = deviceInfoList;
     }
 }

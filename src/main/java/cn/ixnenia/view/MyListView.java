@@ -2,6 +2,7 @@ package cn.ixnenia.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 /**
@@ -9,6 +10,9 @@ import android.widget.ListView;
  * does the scrolling.
  */
 public class MyListView extends ListView {
+	//false: 滑动交给外层的 ScrollView
+	private boolean touchCanMove = true;
+
 	public MyListView(Context context) {
 		super(context);
 	}
@@ -25,5 +29,17 @@ public class MyListView extends ListView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
 		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+
+	public void setTouchCanMove(boolean touchCanMove) {
+		this.touchCanMove = touchCanMove;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (!touchCanMove && ev.getAction() == MotionEvent.ACTION_MOVE) {
+			return false;
+		}
+		return super.onTouchEvent(ev);
 	}
 }

@@ -39,7 +39,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
 	@Override
 	public void onResp(BaseResp resp) {
-        MessageManager.manager().sendMessage("weixinPay",true,resp.errCode);
+        MessageManager.manager().sendMessage("weixinPay",true,new Object[]{resp.errCode});
 
         com.soltelor.ljy.frame.manager.MessageManager.manager().sendMessageCommon("PUSH_IMPAY_WEIXIN_RESULT", resp.errCode);
 		if (resp.errCode==0) {

@@ -437,7 +437,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             // delivery number and posted through MessageManager. Otherwise the user must confirm
             // before the link is opened.
             if (getIntent().getBooleanExtra("isDeliveryNumber", false)) {
-                MessageManager.manager().sendMessage("deliveryNumber", true, resultStr);
+                MessageManager.manager().sendMessage("deliveryNumber", true, new Object[]{resultStr});
                 finish();
             } else {
                 showDialog(this, resultStr);

@@ -543,6 +543,18 @@ public class AnimationDialog extends Dialog {
         void outAnimation(View view, Object... arg);
     }
 
+    /**
+     * 弹出框选项的点击监听；工厂方法按 AnimationDialogEventListener 回调它
+     */
+    public interface OnAnimtionDialogItemClickListenner extends AnimationDialogFactory.AnimationDialogEventListener {
+        void onAnimationDialogItemClickListenner(View v, Object... objects);
+
+        @Override
+        default void clickAnimationView(View view, Object... o) {
+            onAnimationDialogItemClickListenner(view, o);
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is always consumed. It closes the dialog only when isBackKeyClose is true, and that

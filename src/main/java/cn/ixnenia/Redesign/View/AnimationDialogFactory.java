@@ -720,7 +720,7 @@ public class AnimationDialogFactory {
                                     // The same payResult message, with true and the same fixed
                                     // text, is sent for both top-up and payment. The password
                                     // dialog closes only after it is sent.
-                                    MessageManager.manager().sendMessage("payResult", true, "你已放弃支付");
+                                    MessageManager.manager().sendMessage("payResult", true, new Object[]{"你已放弃支付"});
                                     animationDialog.closeDialog();
                                 }
                             }

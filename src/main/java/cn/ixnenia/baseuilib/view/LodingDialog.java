@@ -57,8 +57,8 @@ public class LodingDialog extends Dialog {
     }
 
     private void init(View view) {
-        mImageGIF = (LottieAnimationView) view.findViewById(R.id_2.animation_view);
-        tvLoading = (TextView) view.findViewById(R.id_2.tvLoading);
+        mImageGIF = (LottieAnimationView) view.findViewById(R.id.animation_view);
+        tvLoading = (TextView) view.findViewById(R.id.tvLoading);
     }
 
     @Override

@@ -59,8 +59,8 @@ public class LodingScreenBackDialog extends Dialog {
     }
 
     private void init(View view) {
-        mImageGIF = (LottieAnimationView) view.findViewById(R.id_2.animation_view);
-        tvLoading = (TextView) view.findViewById(R.id_2.tvLoading);
+        mImageGIF = (LottieAnimationView) view.findViewById(R.id.animation_view);
+        tvLoading = (TextView) view.findViewById(R.id.tvLoading);
     }
 
     @Override

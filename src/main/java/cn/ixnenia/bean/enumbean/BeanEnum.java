@@ -104,4 +104,21 @@ public class BeanEnum {
          */
         manageAreaId, floorId, unitId
     }
+
+    /**
+     * 物业费订单状态
+     */
+    public enum OrderStatusType {
+        PAID("已支付"), REFUNDED("已退款"), PAYING("支付中"), CANCEL("取消"), CREATE("创建"), REFUNDING("退款中");
+
+        private String value;
+
+        OrderStatusType(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
 }

@@ -37,8 +37,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 
-import rx.Observable;
-import rx.functions.Action1;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -199,11 +199,11 @@ public class DisPatchDataUtil {
         final ApiInterface apiService = BaseNetEngine.getInstance().getsApiService(ApiInterface.class);
         PushNotifyCountBean pushNotifyCountBean = new PushNotifyCountBean();
         pushNotifyCountBean.setPushId(pushId);
-        Observable observable = apiService.mPostNotifyCount(pushNotifyCountBean).compose(RxSchedulersHelper.io_main());
+        Flowable observable = apiService.mPostNotifyCount(pushNotifyCountBean).compose(RxSchedulersHelper.io_main());
         // The result code is read but not acted on. Failures are only logged.
-        observable.subscribe((Action1<HttpCommonModel>) httpCommonModel -> {
+        observable.subscribe((Consumer<HttpCommonModel>) httpCommonModel -> {
             httpCommonModel.getRspCd();
-        }, (Action1<Throwable>) throwable -> Logger.e(throwable.getMessage()));
+        }, (Consumer<Throwable>) throwable -> Logger.e(throwable.getMessage()));
 
     }
 
@@ -368,11 +368,11 @@ public class DisPatchDataUtil {
     public void checkFamilyHouses(){
         Context context = LehomeApplication.getAppContext();
         final ApiInterface apiService = BaseNetEngine.getInstance().getsApiService(ApiInterface.class);
-        Observable observable = apiService.mGutUserFamilyHouse().compose(RxSchedulersHelper.io_main());
+        Flowable observable = apiService.mGutUserFamilyHouse().compose(RxSchedulersHelper.io_main());
         // A successful response with empty lists leaves the earlier cached values and isAuthent
         // untouched. isAuthent turns true only when houses are present. A failed response clears
         // both entries, sets it false and shows the error. A network error changes nothing.
-        observable.subscribe((Action1<FamilyUserHouseResp>) hospitalsDetailResp -> {
+        observable.subscribe((Consumer<FamilyUserHouseResp>) hospitalsDetailResp -> {
             if (hospitalsDetailResp.isSuccess()) {
                 FamilyUserHouseData userHouseData = hospitalsDetailResp.getData();
                 if (null != userHouseData) {
@@ -396,7 +396,7 @@ public class DisPatchDataUtil {
                 SPCache.manager(context).saveBoolean("isAuthent",false);
                 ToastUtil.showShort(hospitalsDetailResp.getErrorMsg());
             }
-        }, (Action1<Throwable>) throwable -> {
+        }, (Consumer<Throwable>) throwable -> {
             Logger.e(throwable.getMessage());
         });
     }

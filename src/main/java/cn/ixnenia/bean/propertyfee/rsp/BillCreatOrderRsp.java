@@ -1,11 +1,203 @@
 package cn.ixnenia.bean.propertyfee.rsp;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class BillCreatOrderRsp implements Serializable {
-    public static class DataBean implements Serializable {
-        public static class ItemInfoListBean implements Serializable {
-            public static class BillListBean implements Serializable {
+import cn.ixnenia.basebusinesslib.base.network.BaseCommenData;
+
+import java.util.List;
+
+/**
+ * 物业费下单的返回，data为新建的订单
+ */
+public class BillCreatOrderRsp extends BaseCommenData<BillCreatOrderRsp.DataBean> {
+
+
+    public static class DataBean implements Parcelable {
+        private String id;
+        private String orderNumber;
+        private List<ItemInfoListBean> itemInfoList;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getOrderNumber() {
+            return orderNumber;
+        }
+
+        public void setOrderNumber(String orderNumber) {
+            this.orderNumber = orderNumber;
+        }
+
+        public List<ItemInfoListBean> getItemInfoList() {
+            return itemInfoList;
+        }
+
+        public void setItemInfoList(List<ItemInfoListBean> itemInfoList) {
+            this.itemInfoList = itemInfoList;
+        }
+
+        public DataBean() {
+        }
+
+        protected DataBean(Parcel in) {
+            id = in.readString();
+            orderNumber = in.readString();
+            itemInfoList = in.createTypedArrayList(ItemInfoListBean.CREATOR);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(id);
+            dest.writeString(orderNumber);
+            dest.writeTypedList(itemInfoList);
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel in) {
+                return new DataBean(in);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
+
+        public static class ItemInfoListBean implements Parcelable {
+            private String feeName;
+            private List<BillListBean> billList;
+
+            public String getFeeName() {
+                return feeName;
+            }
+
+            public void setFeeName(String feeName) {
+                this.feeName = feeName;
+            }
+
+            public List<BillListBean> getBillList() {
+                return billList;
+            }
+
+            public void setBillList(List<BillListBean> billList) {
+                this.billList = billList;
+            }
+
+            public ItemInfoListBean() {
+            }
+
+            protected ItemInfoListBean(Parcel in) {
+                feeName = in.readString();
+                billList = in.createTypedArrayList(BillListBean.CREATOR);
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(feeName);
+                dest.writeTypedList(billList);
+            }
+
+            public static final Creator<ItemInfoListBean> CREATOR = new Creator<ItemInfoListBean>() {
+                @Override
+                public ItemInfoListBean createFromParcel(Parcel in) {
+                    return new ItemInfoListBean(in);
+                }
+
+                @Override
+                public ItemInfoListBean[] newArray(int size) {
+                    return new ItemInfoListBean[size];
+                }
+            };
+
+            public static class BillListBean implements Parcelable {
+                private String startTime;
+                private String endTime;
+                private String totalAmount;
+                private String fine;
+
+                public String getStartTime() {
+                    return startTime;
+                }
+
+                public void setStartTime(String startTime) {
+                    this.startTime = startTime;
+                }
+
+                public String getEndTime() {
+                    return endTime;
+                }
+
+                public void setEndTime(String endTime) {
+                    this.endTime = endTime;
+                }
+
+                public String getTotalAmount() {
+                    return totalAmount;
+                }
+
+                public void setTotalAmount(String totalAmount) {
+                    this.totalAmount = totalAmount;
+                }
+
+                public String getFine() {
+                    return fine;
+                }
+
+                public void setFine(String fine) {
+                    this.fine = fine;
+                }
+
+                public BillListBean() {
+                }
+
+                protected BillListBean(Parcel in) {
+                    startTime = in.readString();
+                    endTime = in.readString();
+                    totalAmount = in.readString();
+                    fine = in.readString();
+                }
+
+                @Override
+                public int describeContents() {
+                    return 0;
+                }
+
+                @Override
+                public void writeToParcel(Parcel dest, int flags) {
+                    dest.writeString(startTime);
+                    dest.writeString(endTime);
+                    dest.writeString(totalAmount);
+                    dest.writeString(fine);
+                }
+
+                public static final Creator<BillListBean> CREATOR = new Creator<BillListBean>() {
+                    @Override
+                    public BillListBean createFromParcel(Parcel in) {
+                        return new BillListBean(in);
+                    }
+
+                    @Override
+                    public BillListBean[] newArray(int size) {
+                        return new BillListBean[size];
+                    }
+                };
             }
         }
     }

@@ -9,7 +9,6 @@ import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.lib.LehomeRequestMAPI;
 import cn.ixnenia.lib.http.volley.resource.DefaultRetryPolicy;
 import cn.ixnenia.lib.http.volley.resource.Response;
-import cn.ixnenia.lib.http.volley.resource.ResponseListener;
 import cn.ixnenia.lib.http.volley.resource.RetryPolicy;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.http.volley.resource.toolbox.JsonRequest;

@@ -13,10 +13,10 @@ import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
-import com.soltelor.ljy.frame.net.rspentity.AccessTokenEntity;
-import com.soltelor.ljy.frame.net.rspentity.ReqAccessToken;
-import com.soltelor.ljy.frame.net.rspentity.ReqSessionTokenEntity;
-import com.soltelor.ljy.frame.net.rspentity.SessionTokenEntity;
+import cn.ixnenia.net.rspentity.AccessTokenEntity;
+import cn.ixnenia.net.rspentity.ReqAccessToken;
+import cn.ixnenia.net.rspentity.ReqSessionTokenEntity;
+import cn.ixnenia.net.rspentity.SessionTokenEntity;
 import com.soltelor.ljy.frame.net.tokenrequest.TokenRequest;
 
 import java.util.concurrent.ExecutionException;

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import cn.ixnenia.view.CursorColorEditText;
+
 import com.soltelor.ljy.frame.util.MathUtil;
 import com.soltelor.ljy.frame.util.StringUtil;
 

@@ -1,6 +1,18 @@
 package cn.ixnenia.Redesign.Function.Commodity.Model;
 
+import cn.ixnenia.Redesign.Function.Commodity.property.model.bean.RepairTypeBean;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class HttpSelectRepairTypeResp implements Serializable {
+    private ArrayList<RepairTypeBean> data;
+
+    public ArrayList<RepairTypeBean> getData() {
+        return data;
+    }
+
+    public void setData(ArrayList<RepairTypeBean> data) {
+        this.data = data;
+    }
 }

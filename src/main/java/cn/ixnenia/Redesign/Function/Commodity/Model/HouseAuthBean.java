@@ -1,6 +1,0 @@
-package cn.ixnenia.Redesign.Function.Commodity.Model;
-
-import java.io.Serializable;
-
-public class HouseAuthBean implements Serializable {
-}

@@ -1,0 +1,28 @@
+package cn.ixnenia.basebusinesslib.base;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+/**
+ * 模块Activity基类，生命周期可用于绑定Rx订阅。
+ * 子类在onCreate中按需调用 initView、onClick、loadData。
+ */
+public class BaseModuleActivity extends RxAppCompatActivity {
+
+    /**
+     * 初始化View
+     */
+    protected void initView() {
+    }
+
+    /**
+     * 设置点击事件
+     */
+    protected void onClick() {
+    }
+
+    /**
+     * 加载数据
+     */
+    protected void loadData() {
+    }
+}

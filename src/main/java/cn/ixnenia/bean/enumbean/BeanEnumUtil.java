@@ -1,0 +1,8 @@
+package cn.ixnenia.bean.enumbean;
+
+/**
+ * 物业费收费方式
+ */
+public enum BeanEnumUtil {
+    MONTH
+}

@@ -1,0 +1,15 @@
+package cn.ixnenia.common.utils;
+
+import android.util.Log;
+
+/**
+ * 日志工具类
+ */
+public class LogUtils {
+
+    private static final String TAG = "LogUtils";
+
+    public static void log(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+}
