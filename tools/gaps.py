@@ -118,12 +118,15 @@ def kotlinc(files, r_dir, cp, out):
     roots = ",".join(os.path.join(ROOT, r) for r in SOURCE_ROOTS + [r_dir])
     cmd = ["java", "-Xmx3g", "-cp", kotlinc_path(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib",
            "-no-reflect", "-jvm-target", "17", "-Xskip-metadata-version-check", "-cp", cp,
-           "-Xjava-source-roots=" + roots, "-d", out] + KOTLIN_ARGS + [os.path.join(ROOT, f) for f in files]
+           "-Xjava-source-roots=" + roots, "-d", out] + kotlin_args() + [os.path.join(ROOT, f) for f in files]
     r = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
     return r.stdout + r.stderr
 
 
-KOTLIN_ARGS = []
+def kotlin_args():
+    """the extra kotlinc flags of the pom's <arg line="..."> (besides the fixed ones kotlinc() passes)"""
+    m = re.search(r'<arg line="-no-stdlib -no-reflect -jvm-target 17 -Xskip-metadata-version-check([^"]*)"/>', open(POM).read())
+    return (m.group(1).split() if m else []) + os.environ.get("GAPS_KOTLIN_ARGS", "").split()
 KT_ERR = re.compile(r"^(\S+\.kt):(\d+):\d+: error: (.*)$")
 
 

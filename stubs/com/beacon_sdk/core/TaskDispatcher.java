@@ -23,6 +23,7 @@ public class TaskDispatcher {
     private volatile boolean quit;
     private volatile TaskDispatcherListener taskDispatcherListener;
 
+    /** The context is not kept: results are posted to the main looper. */
     public TaskDispatcher(Context context) {
     }
 
@@ -36,6 +37,7 @@ public class TaskDispatcher {
         }
         quit = false;
         worker = new Thread(this::loop, "TaskDispatcher");
+        worker.setDaemon(true);
         worker.start();
     }
 
@@ -97,14 +99,14 @@ public class TaskDispatcher {
         while (true) {
             final Task task;
             synchronized (this) {
-                while (queue.isEmpty() && !quit) {
+                while (queue.isEmpty() && !quit && Thread.currentThread() == worker) {
                     try {
                         wait();
                     } catch (InterruptedException e) {
                         return;
                     }
                 }
-                if (quit) {
+                if (quit || Thread.currentThread() != worker) {
                     return;
                 }
                 task = queue.removeFirst();

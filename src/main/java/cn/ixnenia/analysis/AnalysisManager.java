@@ -67,7 +67,7 @@ public class AnalysisManager {
                         int end = uploadFileName.lastIndexOf(".");
                         if (start != -1 && end != -1) {
                             String dateStr = uploadFileName.substring(start + 1, end);
-                            AnalysisUploadUtil.uploadAnalysisData(fileName, uploadFileName, TimeUtil.getInstance().formatLong(dateStr, "yyyy/MM/dd"));
+                            AnalysisUploadUtil.uploadAnalysisData(fileName, uploadFileName, TimeUtil.getInstance().formatLong(Long.parseLong(dateStr), "yyyy/MM/dd"));
                         }
                     }
                 } catch (Exception ex) {

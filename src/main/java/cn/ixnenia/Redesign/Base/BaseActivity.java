@@ -215,6 +215,14 @@ public class BaseActivity extends BaseModuleActivity implements View.OnClickList
         }
     }
 
+    public void openActivityResult(Class<?> pClass, Bundle pBundle) {
+        Intent intent = new Intent(this, pClass);
+        if (pBundle != null) {
+            intent.putExtras(pBundle);
+        }
+        startActivityForResult(intent, 0);
+    }
+
     /**
      * 流程名,取自@FLOW,无则为空
      */

@@ -95,6 +95,17 @@ public class BaseFragment extends RxDialogFragment implements View.OnClickListen
         this.context = context;
     }
 
+    /**
+     * 页面布局,布局未创建时抛出异常
+     */
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
+        }
+        return view;
+    }
+
     public View getContentView() {
         return contentView;
     }

@@ -555,7 +555,7 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getQueryPayOrder("YUEHE", orderNumber)
                 .compose(this.bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
-                .subscribe((BaseCommenData<String> bean) -> {
+                .subscribe((BaseCommenData bean) -> {
                     if (bean.isSuccess()) {
                         dissDialog();
                         // Only "PAYERROR" counts as failed; any other value in data is treated as
@@ -584,7 +584,7 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).putCanclePayRed("YUEHE", orderNumber)
                 .compose(this.bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
-                .subscribe((BaseCommenData<String> bean) -> {
+                .subscribe((BaseCommenData bean) -> {
                     // The order list is told to refresh whether the cancel succeeds or fails.
                     refreshOrderListEvent();
                 }, throwable -> {
@@ -597,7 +597,7 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).putCancleBill("YUEHE", orderNumber)
                 .compose(this.bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
-                .subscribe((BaseCommenData<String> bean) -> {
+                .subscribe((BaseCommenData bean) -> {
                     LogUtils.log("111");
                     refreshOrderListEvent();
                 }, throwable -> {

@@ -368,7 +368,7 @@ public class PropertyFeePrestoeActivity extends BaseActivity {
     private void postHPGData(String orderId) {
         // payWay is only added for WXPAY or ALIPAY. Any other channel sends the request without
         // it.
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         if ("WXPAY".equals(payChannel)) {
             map.put("payWay", "wechatpay");
         } else if ("ALIPAY".equals(payChannel)) {

@@ -9,7 +9,7 @@ public class CellBean implements Serializable {
 
     public String name;
     public String position;
-    private int communityId;
+    public int communityId;
     private String edition;
     private String communityExtId;
 

@@ -51,9 +51,9 @@ public class ProgressDialogUtil extends Dialog {
      */
     private void findViews() {
     	
-        spaceshipImage = (ImageView) findViewById(R.id_2.safe_dialog_icon);
-        ImageView shieldView = (ImageView) findViewById(R.id_2.dialog_shield);
-        tipTextView = (TextView) findViewById(R.id_2.safe_dialog_message);
+        spaceshipImage = (ImageView) findViewById(R.id.safe_dialog_icon);
+        ImageView shieldView = (ImageView) findViewById(R.id.dialog_shield);
+        tipTextView = (TextView) findViewById(R.id.safe_dialog_message);
         shieldView.setVisibility(View.GONE);
         spaceshipImage.setImageResource(R.drawable.pop_loading_pci);
         

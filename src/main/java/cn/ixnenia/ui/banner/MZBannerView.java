@@ -199,7 +199,7 @@ public class MZBannerView<T> extends RelativeLayout {
      * 开始轮播，只在可循环时轮播
      */
     public void start() {
-        if (mAdapter == null || !mIsCanLoop) {
+        if (mAdapter == null || !mAdapter.canLoop) {
             return;
         }
         pause();
@@ -217,14 +217,17 @@ public class MZBannerView<T> extends RelativeLayout {
 
     private class MZPagerAdapter extends PagerAdapter {
         private final MZHolderCreator mzHolderCreator;
+        // 是否循环在 setPages 时定下，之后的 setCanLoop 不改变已有的页数
+        private final boolean canLoop;
 
         MZPagerAdapter(MZHolderCreator mzHolderCreator) {
             this.mzHolderCreator = mzHolderCreator;
+            this.canLoop = mIsCanLoop;
         }
 
         @Override
         public int getCount() {
-            return mIsCanLoop ? mDatas.size() * LOOP_MULTIPLE : mDatas.size();
+            return canLoop ? mDatas.size() * LOOP_MULTIPLE : mDatas.size();
         }
 
         @Override

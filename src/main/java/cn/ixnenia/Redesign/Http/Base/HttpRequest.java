@@ -35,6 +35,7 @@ public class HttpRequest<T extends HttpRequest, R extends HttpModel, B extends H
     private R httpRequestModel;
     private Map<String, Object> params;
     private B httpResponseModel;
+    private String responseData;
     private HttpResponseListener httpResponseListener;
     private HttpUtil.RequestType requestType = HttpUtil.RequestType.RequestTypePost;
 
@@ -109,6 +110,17 @@ public class HttpRequest<T extends HttpRequest, R extends HttpModel, B extends H
             e.printStackTrace();
         }
         return httpResponseModel;
+    }
+
+    /**
+     * 服务器返回的原始数据
+     */
+    public String getResponseData() {
+        return responseData;
+    }
+
+    void setResponseData(String responseData) {
+        this.responseData = responseData;
     }
 
     public B getHttpResponseModel() {

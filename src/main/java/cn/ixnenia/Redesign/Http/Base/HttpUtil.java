@@ -90,6 +90,7 @@ public class HttpUtil {
                 request.fiterResponse(httpResponse);
                 String result = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
                 Log.i(TAG, "response:" + result);
+                request.setResponseData(result);
                 request.responseDeal(result);
                 request.notifySuccess();
             } else {

@@ -11,6 +11,8 @@ public class HttpCommonModel extends HttpModel {
 
     public String rspInf;//返回信息
 
+    public String responseTm;//返回时间
+
     public String getRspCd() {
         return rspCd;
     }

@@ -1,30 +1,18 @@
 package cn.ixnenia.bean.propertyfee.rsp;
 
-import cn.ixnenia.basebusinesslib.base.network.BaseCommenRespBean;
+import cn.ixnenia.basebusinesslib.base.network.BaseCommenData;
 
 import java.util.List;
 
 /**
  * Bill list response. It adds the payload and an md5 string to BaseCommenRespBean's common fields.
  */
-public class BillHouseListRsp extends BaseCommenRespBean {
+public class BillHouseListRsp extends BaseCommenData<BillHouseListRsp.DataBean> {
 
-    /**
-     * Null until set, so callers must check it before reading any groups.
-     */
-    private DataBean data;
     /**
      * Stored as given; nothing in this class compares it with the payload.
      */
     private String md5;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
 
     public String getMd5() {
         return md5;

@@ -49,7 +49,7 @@ public class AccessControlDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.overlay_anim);
 
-        overlayAnim = (OverlayAnim) findViewById(R.id_2.overlay_anim);
+        overlayAnim = (OverlayAnim) findViewById(R.id.overlay_anim);
     }
 
     @Override

@@ -147,11 +147,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         userId = getIntent().getExtras().getString("userId", "");
         otherId = getIntent().getExtras().getString("otherId", "");
         pointClientId = getIntent().getExtras().getString("pointClientId", "");
-        titleBar = findViewById(R.id_2.chat_title_bar);
+        titleBar = findViewById(R.id.chat_title_bar);
 
-        backImg = (ImageView) findViewById(R.id_2.chat_back_img);
+        backImg = (ImageView) findViewById(R.id.chat_back_img);
         backImg.setOnClickListener(this);
-        moreImg = (ImageView) findViewById(R.id_2.chat_more_img);
+        moreImg = (ImageView) findViewById(R.id.chat_more_img);
         if(otherId.startsWith("U") ||
                 otherId.startsWith("P") ||
                 userId.startsWith("B") ||
@@ -163,8 +163,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         moreImg.setOnClickListener(this);
         // This line overrides the branch above, so the more button is always hidden.
         moreImg.setVisibility(View.GONE);//隐藏
-        titleTxt = (TextView) findViewById(R.id_2.chat_title_txt);
-        mode_panel_swtich = (ImageView) findViewById(R.id_2.mode_panel_swtich);
+        titleTxt = (TextView) findViewById(R.id.chat_title_txt);
+        mode_panel_swtich = (ImageView) findViewById(R.id.mode_panel_swtich);
         mode_panel_swtich.setOnClickListener(this);
 
         // bottomFragment is static and this class never assigns it except to clear it in
@@ -175,7 +175,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
              mode_panel_swtich.setVisibility(View.VISIBLE);
         }
 
-        listView = (NewXListView) findViewById(R.id_2.rotate_header_list_view);
+        listView = (NewXListView) findViewById(R.id.rotate_header_list_view);
         listView.setXListViewListener(this);
         listView.setPullLoadEnable(false, false);
         listView.setPullRefreshEnable(true);
@@ -198,9 +198,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
         listView.setAdapter(imAdapter);
-        checkoutShopTxt = (TextView) findViewById(R.id_2.chat_checkout_shop_txt);
+        checkoutShopTxt = (TextView) findViewById(R.id.chat_checkout_shop_txt);
         checkoutShopTxt.setOnClickListener(this);
-        bottomBarRl = (RelativeLayout) findViewById(R.id_2.chat_bottom_bar);
+        bottomBarRl = (RelativeLayout) findViewById(R.id.chat_bottom_bar);
         // The "C" test already covers "C0" ids. Such chats show the order panel only when
         // bottomFragment is set; without it they fall through to the input panel.
         if((otherId.startsWith("C") || otherId.startsWith("C0")) && bottomFragment != null){
@@ -1058,7 +1058,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View view) {
         // The panel switch is blocked until the area check passes. The keyboard is closed before
         // the fragments are swapped.
-        if(view.getId() == R.id_2.mode_panel_swtich){
+        if(view.getId() == R.id.mode_panel_swtich){
             if(!areaAuthentication()){
                 return;
             }
@@ -1068,11 +1068,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             }else{
                 switchFragment(Flag.INPUT_PANEL);
             }
-        }else if(view.getId() == R.id_2.chat_back_img){
+        }else if(view.getId() == R.id.chat_back_img){
             finishBase();
-        }else if(view.getId() == R.id_2.chat_more_img){
+        }else if(view.getId() == R.id.chat_more_img){
             more();
-        }else if(view.getId() == R.id_2.chat_checkout_shop_txt){
+        }else if(view.getId() == R.id.chat_checkout_shop_txt){
             MessageManager.manager().sendMessageCommon("CHAT_ICON_GOTOACTIVITY", this, otherId);
         }
     }
@@ -1088,7 +1088,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         mode_panel_swtich.setImageResource(flag == Flag.INPUT_PANEL ? R.mipmap.tabar_im_icon_1: R.mipmap.tabar_im_icon_5);
         android.support.v4.app.FragmentManager fManager = getSupportFragmentManager();
         FragmentTransaction transaction = fManager.beginTransaction();
-        transaction.replace(R.id_2.fragment_container, flag == Flag.INPUT_PANEL ? new InputModeFragment(!otherId.startsWith("C") && !otherId.startsWith("C0"))
+        transaction.replace(R.id.fragment_container, flag == Flag.INPUT_PANEL ? new InputModeFragment(!otherId.startsWith("C") && !otherId.startsWith("C0"))
                 : bottomFragment);
         transaction.commit();
         currentFlag = flag;
@@ -1103,7 +1103,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     private void more(){
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_chat_more, null);
-        View moreImMsg = contentView.findViewById(R.id_2.chat_more_history_immsg_ly);
+        View moreImMsg = contentView.findViewById(R.id.chat_more_history_immsg_ly);
         moreImMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1111,7 +1111,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 getHistoryMessage();
             }
         });
-        View unreceiveImMsg = contentView.findViewById(R.id_2.chat_more_unreceive_immsg_ly);
+        View unreceiveImMsg = contentView.findViewById(R.id.chat_more_unreceive_immsg_ly);
         unreceiveImMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -49,9 +49,9 @@ public class ProgressDialogUtil extends Dialog {
 	
 
 	private void findViews() {
-		spaceshipImage = (ImageView) findViewById(R.id_2.safe_dialog_icon);
-		ImageView spaceshipImage2 = (ImageView) findViewById(R.id_2.dialog_shield);
-		tipTextView = (TextView) findViewById(R.id_2.safe_dialog_message);
+		spaceshipImage = (ImageView) findViewById(R.id.safe_dialog_icon);
+		ImageView spaceshipImage2 = (ImageView) findViewById(R.id.dialog_shield);
+		tipTextView = (TextView) findViewById(R.id.safe_dialog_message);
 		spaceshipImage2.setVisibility(View.GONE);
 		spaceshipImage.setImageResource(R.mipmap.pop_loading_pci);
 

@@ -1,11 +1,11 @@
 package cn.ixnenia.Redesign.Function.Commodity.Model;
 
 import cn.ixnenia.Redesign.Function.Commodity.property.model.bean.RepairTypeBean;
+import cn.ixnenia.Redesign.Http.Common.HttpCommonModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class HttpSelectRepairTypeResp implements Serializable {
+public class HttpSelectRepairTypeResp extends HttpCommonModel {
     private ArrayList<RepairTypeBean> data;
 
     public ArrayList<RepairTypeBean> getData() {

@@ -35,6 +35,7 @@ import cn.ixnenia.basebusinesslib.base.network.BaseCommenData;
 import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
 import cn.ixnenia.basebusinesslib.util.KeyboardUtil;
 import cn.ixnenia.basebusinesslib.util.ToastUtils;
+import cn.ixnenia.bean.housingsale.rspBean.HouseDetailRsp;
 import cn.ixnenia.bean.oauth2.rsp.LoginRsp;
 import cn.ixnenia.common.utils.LocalTokenUtils;
 import cn.ixnenia.common.utils.LogUtils;
@@ -412,9 +413,9 @@ public class LoginBySmsActivity extends BaseActivity implements View.OnClickList
                 BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getVoiceVerifyCode(mobile)
                         .compose(bindToLifecycle())
                         .compose(RxSchedulersHelper.io_main())
-                        .subscribe(new Consumer<BaseCommenData>() {
+                        .subscribe(new Consumer<HouseDetailRsp>() {
                             @Override
-                            public void accept(BaseCommenData rsp) throws Exception {
+                            public void accept(HouseDetailRsp rsp) throws Exception {
                                 isSendSmsCodeing = false;
                                 if (rsp.isSuccess()) {
                                     showShortToast(getString(R.string.login_detail_info_03));

@@ -380,11 +380,11 @@ public class RegisterActivity extends BaseActivity implements SmsCodeTextView.Sm
         BaseNetEngine.getInstance()
                 .getsApiService(ApiInterface.class)
                 .postRegister(req)
-                .compose(this.<BaseCommenData<String>>bindToLifecycle())
-                .compose(RxSchedulersHelper.<BaseCommenData<String>>io_main())
-                .subscribe(new Consumer<BaseCommenData<String>>() {
+                .compose(this.<BaseCommenData>bindToLifecycle())
+                .compose(RxSchedulersHelper.<BaseCommenData>io_main())
+                .subscribe(new Consumer<BaseCommenData>() {
                     @Override
-                    public void accept(BaseCommenData<String> rsp) throws Exception {
+                    public void accept(BaseCommenData rsp) throws Exception {
                         if (rsp.isSuccess()) {
                             if (rsp.getData().equals("SUCCESS")) {
                                 login(phone, password);
@@ -411,11 +411,11 @@ public class RegisterActivity extends BaseActivity implements SmsCodeTextView.Sm
         BaseNetEngine.getInstance()
                 .getsApiService(ApiInterface.class)
                 .postUpdateSecret(req)
-                .compose(this.<BaseCommenData<String>>bindToLifecycle())
-                .compose(RxSchedulersHelper.<BaseCommenData<String>>io_main())
-                .subscribe(new Consumer<BaseCommenData<String>>() {
+                .compose(this.<BaseCommenData>bindToLifecycle())
+                .compose(RxSchedulersHelper.<BaseCommenData>io_main())
+                .subscribe(new Consumer<BaseCommenData>() {
                     @Override
-                    public void accept(BaseCommenData<String> rsp) throws Exception {
+                    public void accept(BaseCommenData rsp) throws Exception {
                         if (rsp.isSuccess()) {
                             if (rsp.getData().equals("SUCCESS")) {
                                 login(phone, password);

@@ -105,13 +105,13 @@ public class IMPaymentDetailView extends DialogView {
 
     private void initView(View view) {
 
-        cancleImg = (ImageView) view.findViewById(R.id_2.impayment_detail_cancle_img);
-        descTxt = (TextView) view.findViewById(R.id_2.impayment_detail_desc_txt);
+        cancleImg = (ImageView) view.findViewById(R.id.impayment_detail_cancle_img);
+        descTxt = (TextView) view.findViewById(R.id.impayment_detail_desc_txt);
         descTxt.setText(imPayDirector.getImCreateOrderMsg().getOrder().getGoodsDesc());
-        smallChangeLy = (LinearLayout) view.findViewById(R.id_2.small_change_ly);
-        blanceTxt = (TextView) view.findViewById(R.id_2.blance_txt);
-        costMoneyTxt = (TextView) view.findViewById(R.id_2.cost_money_txt);
-        switchSmallChangeBtn = (SwitchButton) view.findViewById(R.id_2.switch_small_change_btn);
+        smallChangeLy = (LinearLayout) view.findViewById(R.id.small_change_ly);
+        blanceTxt = (TextView) view.findViewById(R.id.blance_txt);
+        costMoneyTxt = (TextView) view.findViewById(R.id.cost_money_txt);
+        switchSmallChangeBtn = (SwitchButton) view.findViewById(R.id.switch_small_change_btn);
         // The checked state is set before the listener is attached, so this initial state does not
         // trigger setPayWay.
         switchSmallChangeBtn.setChecked(true);
@@ -123,20 +123,20 @@ public class IMPaymentDetailView extends DialogView {
                 setPayWay(false);
             }
         });
-        smallChangeDiver = view.findViewById(R.id_2.small_change_diver);
-        needPayRl = (RelativeLayout) view.findViewById(R.id_2.need_pay_rl);
-        needPayTxt = (TextView) view.findViewById(R.id_2.need_pay_txt);
-        needPayDiver = view.findViewById(R.id_2.need_pay_diver);
-        payWayLy = view.findViewById(R.id_2.impayment_detail_pay_way_ly);
-        payWayTxt = (TextView) view.findViewById(R.id_2.impayment_detail_pay_way_txt);
-        payMoneyTxt = (TextView) view.findViewById(R.id_2.impayment_detail_pay_money_txt);
+        smallChangeDiver = view.findViewById(R.id.small_change_diver);
+        needPayRl = (RelativeLayout) view.findViewById(R.id.need_pay_rl);
+        needPayTxt = (TextView) view.findViewById(R.id.need_pay_txt);
+        needPayDiver = view.findViewById(R.id.need_pay_diver);
+        payWayLy = view.findViewById(R.id.impayment_detail_pay_way_ly);
+        payWayTxt = (TextView) view.findViewById(R.id.impayment_detail_pay_way_txt);
+        payMoneyTxt = (TextView) view.findViewById(R.id.impayment_detail_pay_money_txt);
         payMoneyTxt.setText(imPayDirector.getImCreateOrderMsg().getOrder().getTotalMoney() + "元");
-        addressLy = view.findViewById(R.id_2.impayment_detail_address_ly);
-        addressNameTxt = (TextView) view.findViewById(R.id_2.impayment_detail_address_name_txt);
-        addressDescTxt = (TextView) view.findViewById(R.id_2.impayment_detail_address_desc_txt);
-        deliveryWayTxt = (TextView) view.findViewById(R.id_2.impayment_detail_delivery_way_title_txt);
-        selfPickUpTxt = (TextView) view.findViewById(R.id_2.impayment_detail_self_pickup_txt);
-        surePayBtn = (Button) view.findViewById(R.id_2.impayment_detail_surepay_btn);
+        addressLy = view.findViewById(R.id.impayment_detail_address_ly);
+        addressNameTxt = (TextView) view.findViewById(R.id.impayment_detail_address_name_txt);
+        addressDescTxt = (TextView) view.findViewById(R.id.impayment_detail_address_desc_txt);
+        deliveryWayTxt = (TextView) view.findViewById(R.id.impayment_detail_delivery_way_title_txt);
+        selfPickUpTxt = (TextView) view.findViewById(R.id.impayment_detail_self_pickup_txt);
+        surePayBtn = (Button) view.findViewById(R.id.impayment_detail_surepay_btn);
 
         // Cached pickup data takes precedence over the flag on the order.
         String isSelfpick;

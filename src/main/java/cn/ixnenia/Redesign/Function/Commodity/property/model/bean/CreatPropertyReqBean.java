@@ -1,7 +1,7 @@
 package cn.ixnenia.Redesign.Function.Commodity.property.model.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 生产订单的请求
@@ -15,7 +15,7 @@ public class CreatPropertyReqBean implements Serializable {
      */
     private long houseId;
     private int communityId;
-    private ArrayList<CreatPropertyOrderBean> itemList;
+    private List<CreatPropertyOrderBean> itemList;
 
     public long getHouseId() {
         return houseId;
@@ -25,11 +25,11 @@ public class CreatPropertyReqBean implements Serializable {
         this.houseId = houseId;
     }
 
-    public ArrayList<CreatPropertyOrderBean> getItemList() {
+    public List<CreatPropertyOrderBean> getItemList() {
         return itemList;
     }
 
-    public void setItemList(ArrayList<CreatPropertyOrderBean> itemList) {
+    public void setItemList(List<CreatPropertyOrderBean> itemList) {
         this.itemList = itemList;
     }
 
