@@ -35,7 +35,7 @@ def class_path():
     cp_file = os.path.join(TARGET, "cp.txt")
     if not os.path.exists(cp_file):
         r = sh(["mvn", "-q", "-B", "dependency:build-classpath", "-Dmdep.outputFile=" + cp_file,
-                "-Dmdep.includeScope=compile"])
+                "-DincludeScope=compile"])
         if r.returncode:
             sys.exit(r.stdout + r.stderr)
     jars = [j for j in open(cp_file).read().strip().split(os.pathsep) if j.endswith(".jar")]
@@ -118,7 +118,8 @@ def kotlinc(files, r_dir, cp, out):
     roots = ",".join(os.path.join(ROOT, r) for r in SOURCE_ROOTS + [r_dir])
     cmd = ["java", "-Xmx3g", "-cp", kotlinc_path(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib",
            "-no-reflect", "-jvm-target", "17", "-Xskip-metadata-version-check", "-cp", cp,
-           "-Xjava-source-roots=" + roots, "-d", out] + kotlin_args() + [os.path.join(ROOT, f) for f in files]
+           "-Xjava-source-roots=" + roots, "-d", out] + kotlin_args() + [os.path.join(ROOT, f) for f in files
+                                                                          if os.path.exists(os.path.join(ROOT, f))]
     r = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
     return r.stdout + r.stderr
 
@@ -161,6 +162,14 @@ def compile_kotlin(kt, refs, r_dir, cp, out, log_parts):
 
 
 def javac(files, r_files, cp, out, kotlin_out=None):
+    for _ in range(3):
+        log = javac_once([f for f in files if os.path.exists(os.path.join(ROOT, f))], r_files, cp, out, kotlin_out)
+        if "error: file not found:" not in log:
+            break
+    return log
+
+
+def javac_once(files, r_files, cp, out, kotlin_out):
     args = os.path.join(WORK, "args.txt")
     with open(args, "w") as f:
         f.write("\n".join('"%s"' % p for p in [os.path.join(ROOT, x) for x in files] + r_files))

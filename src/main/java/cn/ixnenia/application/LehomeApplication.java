@@ -113,8 +113,12 @@ public class LehomeApplication extends LibApplication {
         return getPackageInfo().versionCode;
     }
 
-    public static String getApplicationVersionName() {
-        return application.getAppVersion();
+    public static String getApplicationVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     private PackageInfo getPackageInfo() {

@@ -194,7 +194,7 @@ public class MyRedPacketFragment extends Fragment implements View.OnClickListene
         httpFindMyRedPacketBean.setPageIndex(pageIndex);
         httpFindMyRedPacketBean.setPageSize(pageSize);
         JsonBeanRequestEngine request = new JsonBeanRequestEngine
-                .Builder<Object, HttpFindMyRedPacketRsp>(getActivity(), httpFindMyRedPacketBean.getUrl(), HttpFindMyRedPacketRsp.class)
+                .Builder<HttpFindMyRedPacketRsp>(getActivity(), httpFindMyRedPacketBean.getUrl(), HttpFindMyRedPacketRsp.class)
                 .setMethod(com.android.volley.Request.Method.GET)
                 .create();
         request.asyncRequest(new IJsonBeanListenerImpl<HttpFindMyRedPacketRsp>(getActivity()) {

@@ -41,7 +41,7 @@ import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 import cn.ixnenia.lib.utils.NetUtils;
 import cn.ixnenia.url.HttpUrl;
-import cn.ixnenia.view.CircleImageView;
+import cn.ixnenia.Redesign.View.CircleImageView;
 import cn.ixnenia.view.ProgressiveDialog;
 import cn.ixnenia.view.StyleAlertDialog;
 import cn.ixnenia.view.SystemBarTintManager;

@@ -1151,6 +1151,11 @@ public class HttpUrl {
     public static String writeDoorLog(){
         return "http://api.neighborhood.example/mapi/" + "entranceguard/writeOpenDoorLog.do";
     }
+
+    //NFC开门
+    public static String NFCOpenDoor(String deviceUid){
+        return urlMAPI + "property/entranceguard/nfc/opendoor/" + deviceUid;
+    }
     public static String getFamilyHouseList(){
         return "http://api.neighborhood.example/mapi/" + "family/getHouseList.do";
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.selectCell.SearchCityActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.selectCell.SearchCityActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.utils.NoteUtil;
 

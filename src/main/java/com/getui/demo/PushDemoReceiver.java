@@ -208,7 +208,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
             try {
                 // Every Java platform supports UTF-8, so this catch is not expected to run.
                 params.setBodyEntity(new StringEntity(json, "UTF-8"));
-            } catch (UnsupportedEncodingException e1) {
+            } catch (Exception e1) {
                 e1.printStackTrace();
             }
             LeHomeRequest.httpPostRequest(context,

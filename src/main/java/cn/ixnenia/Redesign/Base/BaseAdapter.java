@@ -87,7 +87,7 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         return false;
     }
 
-    public interface AdapterItemListener {
+    public interface AdapterItemListener<T> {
         boolean onAdapterItemListener(Object... params);
     }
 

@@ -2,6 +2,7 @@ package cn.ixnenia.Redesign.View;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -12,6 +13,9 @@ import android.widget.ImageView;
  */
 public class CircleImageView extends ImageView {
     private final Path clipPath = new Path();
+    //边框，setDrawColor 之后才画
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean drawBorder;
 
     public CircleImageView(Context context) {
         super(context);
@@ -35,5 +39,20 @@ public class CircleImageView extends ImageView {
         canvas.clipPath(clipPath);
         super.onDraw(canvas);
         canvas.restore();
+        if (drawBorder) {
+            float stroke = getResources().getDisplayMetrics().density * 2;
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(stroke);
+            canvas.drawCircle(width / 2f, height / 2f, (Math.min(width, height) - stroke) / 2f, borderPaint);
+        }
+    }
+
+    /**
+     * 设置圆形边框的颜色
+     */
+    public void setDrawColor(int color) {
+        borderPaint.setColor(color);
+        drawBorder = true;
+        invalidate();
     }
 }

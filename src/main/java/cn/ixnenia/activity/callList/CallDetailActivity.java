@@ -222,7 +222,7 @@ public class CallDetailActivity extends BaseActivity{
         return "&areaContactId="+callListChildBean.getId()+"&shareTitle="+callListChildBean.getName()+"&shareContent="+content+"&name="+callListChildBean.getTelephone();
     }
 
-    private void initView() {
+    protected void initView() {
         goodView = new GoodView(this);
 
     }

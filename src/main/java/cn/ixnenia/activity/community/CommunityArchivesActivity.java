@@ -73,7 +73,7 @@ public class CommunityArchivesActivity extends BaseActivity implements
 	/**
 	 * 控件的初始化
 	 * */
-	private void initView() {
+	protected void initView() {
 		textView_back = (TextView) findViewById(R.id.textView_back);
 		community_name = (TextView) findViewById(R.id.community_name); // 小区名称
 		community_kaipan_time = (TextView) findViewById(R.id.community_kaipan_time); // 开盘时间

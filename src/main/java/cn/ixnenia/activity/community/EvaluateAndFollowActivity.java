@@ -94,7 +94,7 @@ public class EvaluateAndFollowActivity extends BaseActivity implements View.OnCl
 		}
 	}
 
-	private void initView() {
+	protected void initView() {
 		mTvNum = (TextView) findViewById(R.id.tv_num);
 		mRatingBar = (RatingBar) findViewById(R.id.ratingBar);
 		mBtnSubmit = (Button) findViewById(R.id.btn_submit);

@@ -52,7 +52,7 @@ public class MyCommunityActivity extends BaseActivity  implements View.OnClickLi
 		initData();
 		setListener();
 	}
-	private void initView()
+	protected void initView()
 	{
 		textView_back=(TextView)findViewById(R.id.textView_back);
 		mListView=(ListView)findViewById(R.id.listview_community);

@@ -31,7 +31,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		initData();
 		setListener();
 	}
-	private void initView()
+	protected void initView()
 	{
 		// Shows one community notice as a web page. The notice id arrives as a string extra named
 		// "id".

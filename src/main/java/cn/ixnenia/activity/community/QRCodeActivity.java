@@ -27,7 +27,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         initView();
         setListener();
     }
-    private void initView() {
+    protected void initView() {
         textView_back=(TextView) findViewById(R.id.textView_back);
         qr_code=(ImageView) findViewById(R.id.qr_code);
         imageUrl=getIntent().getStringExtra("imageUrl");

@@ -545,7 +545,7 @@ public class AddForumActivity extends BaseActivity {
         builder.addFormDataPart("objectType", "CONTENT");
         builder.addFormDataPart("usageType", "POST");
         List<MultipartBody.Part> parts = builder.build().parts();
-        Observable<UploadNewImgResp> observable = BaseNetEngine.getInstance().getsApiService(ApiInterface.class).postUpload(parts);
+        Flowable<UploadNewImgResp> observable = BaseNetEngine.getInstance().getsApiService(ApiInterface.class).postUpload(parts);
         observable.compose(AddForumActivity.this.bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(uploadImgRsp -> {
@@ -585,7 +585,7 @@ public class AddForumActivity extends BaseActivity {
     }
 
     public void getForumTags() {
-        Observable<ForumTagsRsp> observableTopic = BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getForumTags();
+        Flowable<ForumTagsRsp> observableTopic = BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getForumTags();
         observableTopic.compose(AddForumActivity.this.bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(forumTagsRep -> {
@@ -692,7 +692,7 @@ public class AddForumActivity extends BaseActivity {
             }
         }
 
-        Observable<AddForumBeanRep> rootObservable = BaseNetEngine.getInstance().getsApiService(ApiInterface.class).postAddForum(forumBeanReq);
+        Flowable<AddForumBeanRep> rootObservable = BaseNetEngine.getInstance().getsApiService(ApiInterface.class).postAddForum(forumBeanReq);
         rootObservable.compose(bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(addForumBeanRep -> {

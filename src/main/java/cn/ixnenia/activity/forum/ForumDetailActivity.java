@@ -693,11 +693,11 @@ public class ForumDetailActivity extends BaseActivity implements SwipeRefreshLay
         BaseNetEngine.getInstance()
                 .getsApiService(ApiInterface.class)
                 .getSquareForumDetail(activity_id)
-                .compose(this.<HttpCommenSuccessResp<ForumDetailBean>>bindToLifecycle())
-                .compose(RxSchedulersHelper.<HttpCommenSuccessResp<ForumDetailBean>>io_main())
-                .subscribe(new Consumer<HttpCommenSuccessResp<ForumDetailBean>>() {
+                .compose(this.<ForumDetailRsp>bindToLifecycle())
+                .compose(RxSchedulersHelper.<ForumDetailRsp>io_main())
+                .subscribe(new Consumer<ForumDetailRsp>() {
                     @Override
-                    public void accept(HttpCommenSuccessResp<ForumDetailBean> rsp) throws Exception {
+                    public void accept(ForumDetailRsp rsp) throws Exception {
                         dismissLoadingDialog();
                         refreshView.setRefreshing(false);
                         if (rsp.getCode().equals("000000")) {

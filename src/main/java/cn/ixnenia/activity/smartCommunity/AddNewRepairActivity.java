@@ -51,7 +51,7 @@ import cn.ixnenia.bean.PhotoInfo;
 import cn.ixnenia.bean.forum.responseBean.UploadNewImgResp;
 import cn.ixnenia.bean.housingsale.HousingImageBean;
 import cn.ixnenia.bean.smartCommunityBean.HouseListBean;
-import cn.ixnenia.bean.smartCommunityBean.RepairBusinessTypeBean;
+import cn.ixnenia.bean.RepairBusinessTypeBean;
 import cn.ixnenia.bean.square.responseBean.FamilyUserHouseResp;
 import cn.ixnenia.bean.square.responseBean.UserHouseItem;
 import cn.ixnenia.bean.workorder.req.CustomCreateReq;

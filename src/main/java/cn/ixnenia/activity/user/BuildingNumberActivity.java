@@ -45,7 +45,7 @@ public class BuildingNumberActivity extends BaseActivity implements View.OnClick
 		initData();
 		super.onResume();
 	}
-	private void initView() {
+	protected void initView() {
 		
 		myTitleBar = (TitleBar)findViewById(R.id.title_bar);
 		edit_address = (TextView) findViewById(R.id.edit_address);

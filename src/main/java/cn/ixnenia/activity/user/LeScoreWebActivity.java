@@ -30,7 +30,7 @@ public class LeScoreWebActivity extends BaseActivity implements View.OnClickList
 	};
 	
 	@SuppressWarnings("deprecation")
-	private void initView() {
+	protected void initView() {
 		dialog = new ProgressiveDialog(this, "加载中");
 		textView_back = (TextView) findViewById(R.id.textView_back);
 		webView_leScore = (WebView) findViewById(R.id.webView_leScore);

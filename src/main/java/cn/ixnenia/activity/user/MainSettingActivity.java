@@ -15,6 +15,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.url.HttpUrl;
 import cn.ixnenia.url.LeHomeRequest;
 import cn.ixnenia.view.ProgressiveDialog;
+import cn.ixnenia.activity.myhome.About.AboutActivity;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import cn.ixnenia.R;
 import cn.ixnenia.activity.global.BaseLibActivity;
-import cn.ixnenia.activity.global.CropPicActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.CropPicActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.CommunityBuildingNO;
 import cn.ixnenia.bean.UserInfoBean;
@@ -41,7 +41,7 @@ import cn.ixnenia.lib.utils.MyUtils;
 import cn.ixnenia.lib.utils.UriTools;
 import cn.ixnenia.url.HttpUrl;
 import cn.ixnenia.url.LeHomeRequest;
-import cn.ixnenia.view.CircleImageView;
+import cn.ixnenia.Redesign.View.CircleImageView;
 import cn.ixnenia.view.GetPicturePopWindow;
 import cn.ixnenia.view.MyTimePicker;
 import cn.ixnenia.view.ProgressiveDialog;
@@ -355,7 +355,7 @@ public class PersonalDataActivity extends BaseLibActivity implements
                 GetPicturePopWindow getPicturePopWindow = new GetPicturePopWindow(
                         this,
                         getImageUri());
-                getPicturePopWindow.showAtLocation(findViewById(R.id.relativeLayout_photo), Gravity
+                getPicturePopWindow.showAtLocation((View) findViewById(R.id.relativeLayout_photo), Gravity
                         .BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.sex_but1://性别

@@ -73,7 +73,7 @@ public class PayeeActivity extends BaseLibActivity implements View.OnClickListen
 				   int position=arg2;
 				   int id=data.get(arg2).getInAccountId();
 				   PayeePopWindow mPayeePopWindow=new PayeePopWindow(PayeeActivity.this,position,id);
-				   mPayeePopWindow.showAtLocation(findViewById(R.id.payee_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				   mPayeePopWindow.showAtLocation((View) findViewById(R.id.payee_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				return false;
 			}
 		});

@@ -269,7 +269,7 @@ public class PropertyBillsActivity extends BaseLibActivity
         for(int i = 0,length = parentList.size(); i< length;i++){
             //若上级分组全部选中，则包含上级数据
             if(parentList.get(i).isClick()){
-                List<String> lists = new ArrayList<>();
+                List<Long> lists = new ArrayList<>();
                 Map<String,Object> map = new HashMap<>();
                 StringBuffer ids = new StringBuffer();
                 map.put(OBJECT_ID,parentList.get(i).getObjectId());
@@ -284,7 +284,7 @@ public class PropertyBillsActivity extends BaseLibActivity
                 mapList.add(map);
             }else { //若上级分组不全部选中，下级item部分选中
                 Map<String,Object> mapData = new HashMap<>();
-                List<String> listData = new ArrayList<>();
+                List<Long> listData = new ArrayList<>();
                 // Reset per group so partial sums never carry across groups.
                 money = 0;
                 for(int j = 0;j < parentList.get(i).getItemList().size();j++){

@@ -130,7 +130,7 @@ public class MyCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (!TextUtils.isEmpty(model.getCollectStartTime())){
                     TimeUtil formatter=new TimeUtil();
                     // Produces text such as "03月15日", which is then followed by "开始".
-                    String date=formatter.formatLong(model.getCollectStartTime(), "MM月dd日");
+                    String date=formatter.formatLong(Long.parseLong(model.getCollectStartTime()), "MM月dd日");
                     viewHolder.mTvStatus.setText(date+"开始");
                 }
             }

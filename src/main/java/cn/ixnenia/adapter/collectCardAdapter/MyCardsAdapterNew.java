@@ -107,7 +107,7 @@ public class MyCardsAdapterNew extends BaseQuickAdapter<MyCardsModel, BaseViewHo
             // With an empty start time no text is set here. The result reads like "03月15日开始".
             if (!TextUtils.isEmpty(model.getCollectStartTime())) {
                 TimeUtil formatter = new TimeUtil();
-                String date = formatter.formatLong(model.getCollectStartTime(), "MM月dd日");
+                String date = formatter.formatLong(Long.parseLong(model.getCollectStartTime()), "MM月dd日");
                 tvCardStatus.setText(date + "开始");
             }
         }

@@ -89,7 +89,7 @@ public class RecommendAdapter extends BaseQuickAdapter<FindPageBean,BaseViewHold
             if(!TextUtils.isEmpty(item.getCollectStartTime()))
             {
                 TimeUtil tl = new TimeUtil();
-                String str=tl.formatLong(item.getCollectStartTime(),
+                String str=tl.formatLong(Long.parseLong(item.getCollectStartTime()),
                         "MM月dd日");
                 tvStatus.setText(str+ "开始");
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Base.BaseAdapter;
-import cn.ixnenia.bean.smartCommunityBean.RepairBusinessTypeBean;
+import cn.ixnenia.bean.RepairBusinessTypeBean;
 
 /**
  * List adapter for repair business types. Each row shows the type name and a mark that is visible

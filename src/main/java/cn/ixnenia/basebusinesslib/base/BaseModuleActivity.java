@@ -1,5 +1,7 @@
 package cn.ixnenia.basebusinesslib.base;
 
+import android.view.View;
+
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 /**
@@ -18,6 +20,12 @@ public class BaseModuleActivity extends RxAppCompatActivity {
      * 设置点击事件
      */
     protected void onClick() {
+    }
+
+    /**
+     * 点击事件，实现View.OnClickListener的子类可调用
+     */
+    public void onClick(View v) {
     }
 
     /**

@@ -1,5 +1,6 @@
 package cn.ixnenia.bean.smartCommunityBean;
 
+import cn.ixnenia.bean.AddRepairRsp;
 import cn.ixnenia.bean.square.HttpCommenRespBean;
 
 import java.io.Serializable;

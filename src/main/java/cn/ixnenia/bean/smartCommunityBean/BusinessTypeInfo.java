@@ -1,5 +1,7 @@
 package cn.ixnenia.bean.smartCommunityBean;
 
+import cn.ixnenia.bean.RepairBusinessTypeBean;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package cn.ixnenia.bean.smartCommunityBean;
 
+import cn.ixnenia.bean.OrderTime;
+
 import java.io.Serializable;
 
 public class OrderTimeInfo implements Serializable {

@@ -1,5 +1,7 @@
 package cn.ixnenia.bean.smartCommunityBean;
 
+import cn.ixnenia.bean.PropertyDetailBean;
+
 import java.io.Serializable;
 
 public class PropertyRspInfo implements Serializable {

@@ -1,5 +1,7 @@
 package cn.ixnenia.bean.smartCommunityBean;
 
+import cn.ixnenia.bean.PropertyRepairBean;
+
 import java.io.Serializable;
 
 public class RepairListRsp implements Serializable {

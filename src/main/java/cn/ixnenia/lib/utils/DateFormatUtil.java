@@ -38,6 +38,13 @@ public class DateFormatUtil {
     }
 
     /**
+     * 当前时间 yyyy-MM-dd HH:mm:ss
+     */
+    public static String getStringDate() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /**
      * 时间戳转 yyyy-MM-dd
      */
     public static String getStringDate1(String timeStamp) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import cn.ixnenia.basebusinesslib.base.BaseModuleFragment;
 import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
 import cn.ixnenia.basebusinesslib.ui.dialog.AnimationDialog;
-import cn.ixnenia.basebusinesslib.util.FastBlur;
+import cn.ixnenia.common.utils.FastBlur;
 import cn.ixnenia.basebusinesslib.util.FrescoUtils;
 import cn.ixnenia.basebusinesslib.util.MathUtils;
 import cn.ixnenia.basebusinesslib.util.ToastUtils;

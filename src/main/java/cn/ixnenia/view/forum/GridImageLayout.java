@@ -90,6 +90,10 @@ public class GridImageLayout extends LinearLayout {
         initView();
     }
 
+    public List<PhotoInfo> getList() {
+        return imagesList;
+    }
+
     // 最大宽度
     public static int MAX_WIDTH = 0;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import cn.ixnenia.Redesign.Function.PhoneRecharge.Interface.JsCallAppHttpCallback;
 import cn.ixnenia.Redesign.Function.PhoneRecharge.Model.HttpJsCallAppReq;
-import cn.ixnenia.Redesign.Function.PhoneRecharge.Model.RechargeOrderBean;
+import cn.ixnenia.Redesign.Function.Commodity.LivingCost.model.bean.CreatIndustryModel;
 import cn.ixnenia.Redesign.Http.Base.HttpRequest;
 import cn.ixnenia.Redesign.Http.Base.HttpUtil;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -43,7 +43,7 @@ public class HttpJsCallAppUtil {
 
         Gson gson = new Gson();
         if ("https://pos.pay.example/industrypay/createIndustryPayOrder.do".equals(url)) {//创建行业支付
-            RechargeOrderBean map = gson.fromJson(params,new TypeToken<RechargeOrderBean>() {
+            CreatIndustryModel map = gson.fromJson(params,new TypeToken<CreatIndustryModel>() {
             }.getType());
             mReq.setHttpRequestModel(map);
         } else {

@@ -130,7 +130,7 @@ class CommentFragment : BaseFragment() {
 
     private fun doComment() {
         // 清空消息缓存
-        PostCommentListActivity.messageList.clear()
+        PostCommentListActivity.MessageList.clear()
 
         // Disabling the button makes the isEnabled filter drop further clicks until the text
         // changes and re-enables it.
@@ -155,7 +155,7 @@ class CommentFragment : BaseFragment() {
                 if (beReplyUserName == "") "" else "回复@$beReplyUserName"
         // Restores a draft saved under the same postId when the keyboard was last hidden.
         etCommentInputView.setText(
-                PostCommentListActivity.messageList[replyModel?.postId])
+                PostCommentListActivity.MessageList[replyModel?.postId])
         //关闭弹窗
         viewClose.setOnTouchListener({ _, _ ->
             dismiss()
@@ -222,7 +222,7 @@ class CommentFragment : BaseFragment() {
                 // and the dialog is dismissed. This needs replyModel to be non-null.
                 if (!isKeyBoardShow) {
                     if (!TextUtils.isEmpty(etCommentInputView.text.toString())) {//如果留有草稿
-                        PostCommentListActivity.messageList.put(replyModel!!.postId,
+                        PostCommentListActivity.MessageList.put(replyModel!!.postId,
                                 etCommentInputView.text.toString())
                     }
                     dismiss()

@@ -58,7 +58,7 @@ public class ImageGalleryActivity extends RxAppCompatActivity {
 
         // The image list extra must be present, because iterating a null list throws. A missing
         // index defaults to the first page.
-        infos = (List<PhotoInfo>) getIntent().getParcelableArrayListExtra(IMAGE_GALLERY_IMAGES_INFO);
+        infos = getIntent().getParcelableArrayListExtra(IMAGE_GALLERY_IMAGES_INFO);
         index = getIntent().getIntExtra(IMAGE_GALLERY_INDEX, 0);
         views = new ArrayList<>();
         for (PhotoInfo info : infos) {

@@ -28,7 +28,7 @@ class MyTopicFragment : BaseFragment() {
         val recyclerView = RecyclerView(context!!)
         refreshView = SwipeRefreshLayout(context!!)
         recyclerView.layoutManager = LinearLayoutManager(context!!)
-        mAdapter.showDelButton = true
+        mAdapter.setShowDelButton(true)
         recyclerView.adapter = mAdapter
         // Bus subscriptions are bound to this fragment's lifecycle, so they end with it.
         recvLoadPostList()

@@ -150,7 +150,7 @@ class NewTopicActivity : BaseActivity() {
         gridAdapter = AddPropertyGridAdapter()
         gridAdapter.context = this@NewTopicActivity
         gridAdapter.list = picList
-        gridAdapter.listener = object : BaseAdapter.AdapterItemListener {
+        gridAdapter.listener = object : BaseAdapter.AdapterItemListener<Any> {
             override fun onAdapterItemListener(vararg args: Any?): Boolean {
                 val bean = args[0] as ImageBean
                 files.remove(bean.file)
@@ -272,7 +272,7 @@ class NewTopicActivity : BaseActivity() {
     private fun uploadImg(imageBean: ImageBean, isCommit: Boolean) {
         val files = ArrayList<File>()
         files.add(imageBean.file)
-        val params = HashMap<String, ArrayList<File>>()
+        val params = HashMap<String, List<File>>()
         params.put("resources", files)
         val filed = HashMap<String, String>()
         filed.put("path", "authentucate")

@@ -222,7 +222,7 @@ class PostListActivity : BaseActivity() {
         sdvTopicTopImage.setImageURI(model.coverImgUrl)
         findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout).title = model.subject
         tvRankingTopText.text = model.readTotal
-        mAdapter.setTopicInfo(model = model)
+        mAdapter.topicInfo = model
         eTv?.text = model.content
     }
 

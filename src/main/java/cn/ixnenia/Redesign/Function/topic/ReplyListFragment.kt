@@ -29,7 +29,7 @@ class ReplyListFragment:BaseFragment() {
         refreshView = SwipeRefreshLayout(context!!)
         var recyclerView = RecyclerView(context!!)
         recyclerView.layoutManager = LinearLayoutManager(context!!)
-        mAdapter.setSupportFragmentManager(activity!!.supportFragmentManager)
+        mAdapter.supportFragmentManager = activity!!.supportFragmentManager
         recyclerView.adapter = mAdapter
         getReplyMeList(true)
         refreshView?.addView(recyclerView)

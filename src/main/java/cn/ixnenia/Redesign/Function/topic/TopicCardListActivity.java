@@ -39,6 +39,7 @@ import cn.ixnenia.adapter.forum.ForumAdapter;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
 import cn.ixnenia.bean.forum.responseBean.ForumListNewBean;
+import cn.ixnenia.bean.forum.responseBean.ForumListBeanRsp;
 import cn.ixnenia.bean.forum.responseBean.ForumListNewRsp;
 import cn.ixnenia.bean.forum.responseBean.PostListItem;
 import cn.ixnenia.bean.forum.rxbus.TopicCardLastHotRefEvent;
@@ -398,7 +399,7 @@ public class TopicCardListActivity extends BaseActivity {
 
             }
         });
-        List<ForumListNewBean> data = new ArrayList<ForumListNewBean>();
+        List<PostListItem> data = new ArrayList<PostListItem>();
         mAdapterNew = new ForumAdapter(this, data, true, false);
         mAdapterNew.setIsHotListOrNewList(true);
         mAdapterNew.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -677,7 +678,7 @@ public class TopicCardListActivity extends BaseActivity {
                     refreshLayout.setRefreshing(false);
                     if (forumListNewRsp.isSuccess()) {
                         mAdapterNew.loadMoreComplete();
-                        ForumListNewRsp data = forumListNewRsp.getData();
+                        ForumListBeanRsp data = forumListNewRsp.getData();
                         ArrayList<ForumListNewBean> topList = data.getTopList();
                         //标记置顶数据
                         for (ForumListNewBean bean : topList) {

@@ -27,7 +27,7 @@ class TopicTableNewFragment : BaseFragment() {
         // refreshView is the returned root, and the RecyclerView below is its only child.
         refreshView = SwipeRefreshLayout(context!!)
         view.layoutManager = LinearLayoutManager(context!!)
-        mAdapter.isShowDelButton = false
+        mAdapter.setShowDelButton(false)
         view.adapter = mAdapter
         // Initial load uses refresh mode, so both cursors in the request are "0".
         getPostList(true)

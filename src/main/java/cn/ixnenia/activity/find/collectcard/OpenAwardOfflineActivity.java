@@ -166,6 +166,7 @@ public class OpenAwardOfflineActivity extends BaseActivity {
         });
 
         dialog = new GoldCoinRotatoDialog(this);
+        dialog.setOnCoinClickListener(() -> getPrize(advertId));
         cardShareDialog = new CardShareDialog(this);
 
         // A missing "advertId" extra gives 0.

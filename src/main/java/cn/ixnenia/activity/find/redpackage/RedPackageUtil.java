@@ -95,7 +95,7 @@ public class RedPackageUtil {
                 if (StringUtil.isNotEmpty(openDoorAreaId)) {
                     openAreaId = openDoorAreaId;
                 } else {
-                    openAreaId = SharedPreferencesUtil.getInstance(context).getAreaId();
+                    openAreaId = SharedPreferencesUtil.getInstance(context).getAreaId() + "";
                 }
 
             } else {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class ForumListFirstBean extends PostListItem {
 
 
-    ArrayList<ForumListBean> postInfoResList;
+    ArrayList<ForumListNewBean> postInfoResList;
 
     /**
      * Starts with an empty list, so getPostInfoResList is non-null unless it is set to null.
@@ -17,11 +17,11 @@ public class ForumListFirstBean extends PostListItem {
         postInfoResList = new ArrayList<>();
     }
 
-    public ArrayList<ForumListBean> getPostInfoResList() {
+    public ArrayList<ForumListNewBean> getPostInfoResList() {
         return postInfoResList;
     }
 
-    public void setPostInfoResList(ArrayList<ForumListBean> postInfoResList) {
+    public void setPostInfoResList(ArrayList<ForumListNewBean> postInfoResList) {
         this.postInfoResList = postInfoResList;
     }
 }

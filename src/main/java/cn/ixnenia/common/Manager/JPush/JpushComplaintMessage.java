@@ -9,7 +9,7 @@ import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.activity.propertySteward.PropertyRepairDetailActivity;
 import cn.ixnenia.activity.propertySteward.PropertyRepairListActivity;
 import cn.ixnenia.application.LehomeApplication;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.constance.Constance;
 import cn.ixnenia.Redesign.message.MessageManager;
 

@@ -10,7 +10,7 @@ import cn.ixnenia.activity.smartCommunity.workorder.RepairListActivity;
 import cn.ixnenia.activity.smartCommunity.workorder.WorderOrderDetailActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.smartCommunityBean.RepairDetailRefresh;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.constance.Constance;
 import cn.ixnenia.Redesign.message.MessageManager;
 

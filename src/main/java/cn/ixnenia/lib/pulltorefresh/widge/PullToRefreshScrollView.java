@@ -12,6 +12,9 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
     private OnScrollListener onScrollListener;
 
+    /** 当前滚动的距离 */
+    public int scrollRange;
+
     /**
      * 滚动回调
      */
@@ -33,6 +36,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
             @Override
             protected void onScrollChanged(int l, int t, int oldl, int oldt) {
                 super.onScrollChanged(l, t, oldl, oldt);
+                scrollRange = t;
                 if (onScrollListener != null) {
                     onScrollListener.onScroll(l, t, oldl, oldt);
                 }

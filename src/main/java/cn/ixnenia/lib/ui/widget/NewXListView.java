@@ -39,7 +39,7 @@ public class NewXListView extends ListView implements AbsListView.OnScrollListen
     private boolean mPullRefreshing = false;
 
     /** 底部 */
-    public LinearLayout mFooterView;
+    public XListViewFooter mFooterView;
     private TextView mFooterHintView;
     private ProgressBar mFooterProgressBar;
     private boolean mEnablePullLoad;
@@ -84,7 +84,7 @@ public class NewXListView extends ListView implements AbsListView.OnScrollListen
         addHeaderView(mHeaderView, null, false);
 
         // 底部：点击或滑到底部时加载更多
-        mFooterView = new LinearLayout(context);
+        mFooterView = new XListViewFooter(context);
         mFooterView.setGravity(Gravity.CENTER);
         mFooterView.setPadding(padding, padding, padding, padding);
         mFooterProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
@@ -92,6 +92,7 @@ public class NewXListView extends ListView implements AbsListView.OnScrollListen
         mFooterHintView = new TextView(context);
         mFooterHintView.setText("查看更多");
         mFooterHintView.setPadding(padding, 0, padding, 0);
+        mFooterView.mHintView = mFooterHintView;
         mFooterView.addView(mFooterProgressBar);
         mFooterView.addView(mFooterHintView);
         mFooterView.setVisibility(View.GONE);
@@ -125,16 +126,22 @@ public class NewXListView extends ListView implements AbsListView.OnScrollListen
 
     /**
      * 是否可以加载更多
+     *
+     * @param enable       能否加载更多
+     * @param showNoMore   不能加载更多时，是否在底部提示没有更多数据
      */
-    public void setPullLoadEnable(boolean enable) {
+    public void setPullLoadEnable(boolean enable, boolean showNoMore) {
         mEnablePullLoad = enable;
-        if (!mEnablePullLoad) {
-            mFooterView.setVisibility(View.GONE);
-        } else {
-            mPullLoading = false;
+        mPullLoading = false;
+        mFooterProgressBar.setVisibility(View.GONE);
+        if (mEnablePullLoad) {
             mFooterHintView.setText("查看更多");
-            mFooterProgressBar.setVisibility(View.GONE);
             mFooterView.setVisibility(View.VISIBLE);
+        } else if (showNoMore) {
+            mFooterHintView.setText("没有更多数据了");
+            mFooterView.setVisibility(View.VISIBLE);
+        } else {
+            mFooterView.setVisibility(View.GONE);
         }
     }
 
@@ -142,7 +149,7 @@ public class NewXListView extends ListView implements AbsListView.OnScrollListen
      * 隐藏加载更多
      */
     public void hideLoadMore() {
-        setPullLoadEnable(false);
+        setPullLoadEnable(false, false);
     }
 
     /**
@@ -307,5 +314,14 @@ public class NewXListView extends ListView implements AbsListView.OnScrollListen
      */
     public interface CreatEmptyViewImp {
         View creatEmptyView();
+    }
+
+    /** 底部视图，mHintView 为提示文字 */
+    public static class XListViewFooter extends LinearLayout {
+        public TextView mHintView;
+
+        public XListViewFooter(Context context) {
+            super(context);
+        }
     }
 }

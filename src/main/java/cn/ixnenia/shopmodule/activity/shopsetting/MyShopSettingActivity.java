@@ -23,7 +23,7 @@ import android.widget.TextView;
 import cn.ixnenia.basebusinesslib.base.BaseModuleActivity;
 import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
 import cn.ixnenia.basebusinesslib.ui.dialog.AnimationDialog;
-import cn.ixnenia.basebusinesslib.util.FileProviderUtil;
+import com.soltelor.ljy.frame.util.FileProviderUtil;
 import cn.ixnenia.basebusinesslib.util.FileUtils;
 import cn.ixnenia.basebusinesslib.util.MathUtils;
 import cn.ixnenia.basebusinesslib.util.OtherUtils;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 列表适配器基类,数据为list,子类在view中构建条目,条目事件通过listener回调
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
 
     private Context context;
-    private ArrayList<T> list;
+    private List<T> list;
     private AdapterItemListener listener;
 
     public abstract View view(int position, View convertView, ViewGroup parent);
@@ -41,24 +42,48 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         return list.get(position);
     }
 
-    public ArrayList<T> getList() {
+    public List<T> getList() {
         return list;
     }
 
-    public void setList(ArrayList<T> list) {
+    public void setList(List<T> list) {
         this.list = list;
     }
 
     /**
      * 追加数据
      */
-    public void addForArray(ArrayList<T> array) {
+    public void addForArray(List<T> array) {
         if (list == null) {
             list = new ArrayList<T>();
         }
         if (array != null) {
             list.addAll(array);
         }
+    }
+
+    /**
+     * 在末尾添加一条数据
+     */
+    public void add(T info) {
+        addEnd(info);
+    }
+
+    public void addEnd(T info) {
+        if (list == null) {
+            list = new ArrayList<T>();
+        }
+        list.add(info);
+    }
+
+    /**
+     * 在指定位置添加一条数据
+     */
+    public void add(T info, int position) {
+        if (list == null) {
+            list = new ArrayList<T>();
+        }
+        list.add(position, info);
     }
 
     public Context getContext() {
@@ -87,7 +112,7 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         return false;
     }
 
-    public interface AdapterItemListener {
+    public interface AdapterItemListener<T> {
         boolean onAdapterItemListener(Object... params);
     }
 }

@@ -33,7 +33,7 @@ public class TimeUtil {
 
     private static TimeUtil instance;
 
-    protected TimeUtil() {
+    public TimeUtil() {
     }
 
     public static synchronized TimeUtil getInstance() {

@@ -39,7 +39,7 @@ import cn.ixnenia.Redesign.Http.Common.HttpCommonModel;
 import cn.ixnenia.Redesign.View.SmartCircleImageView;
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.application.LehomeApplication;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 

@@ -24,7 +24,7 @@ import cn.ixnenia.Redesign.Function.Financing.util.MethodUtils;
 import cn.ixnenia.Redesign.Function.Financing.util.UrlManager;
 import cn.ixnenia.Redesign.Http.Common.HttpCommonModel;
 import cn.ixnenia.activity.global.LeHomeActivity;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;

@@ -12,7 +12,7 @@ import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.Financing.model.bean.TurnInBean;
 import cn.ixnenia.activity.global.LeHomeActivity;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 
 /**
  * Shares the jqyTurnIn flow so the close button can end the whole turn-in flow.

@@ -17,7 +17,7 @@ import cn.ixnenia.Redesign.Function.Financing.model.response.PurchaseResp;
 import cn.ixnenia.Redesign.Function.Financing.util.DateUtil;
 import cn.ixnenia.Redesign.Function.Financing.util.MethodUtils;
 import cn.ixnenia.activity.global.LeHomeActivity;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 
 import java.util.Date;
 

@@ -17,7 +17,7 @@ import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.Financing.model.bean.TurnOutBean;
 import cn.ixnenia.Redesign.Function.Financing.util.MethodUtils;
 import cn.ixnenia.Redesign.Function.Financing.util.PreciseCompute;
-import cn.ixnenia.Redesign.Function.Financing.util.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import cn.ixnenia.Redesign.View.SmartCircleImageView;
 
 /**

@@ -12,7 +12,7 @@ import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.Financing.model.bean.TurnOutBean;
 import cn.ixnenia.activity.global.LeHomeActivity;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 
 /**
  * This FLOW tag must match the string passed to clearFlow by the close button below.

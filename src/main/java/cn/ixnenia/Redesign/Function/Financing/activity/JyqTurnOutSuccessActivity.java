@@ -14,7 +14,7 @@ import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.Financing.model.bean.TurnOutBean;
 import cn.ixnenia.Redesign.Function.Financing.util.DateUtil;
 import cn.ixnenia.activity.global.LeHomeActivity;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 
 /**
  * 转出成功,展示成功界面

@@ -25,7 +25,7 @@ import cn.ixnenia.Redesign.Function.KJBankCardManage.activity.BankCardManageActi
 import cn.ixnenia.Redesign.Http.Common.HttpCommonModel;
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.application.LehomeApplication;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 
 import com.android.volley.VolleyError;

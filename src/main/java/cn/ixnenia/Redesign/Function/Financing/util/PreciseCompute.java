@@ -48,4 +48,12 @@ public class PreciseCompute {
         }
         return toDecimal(v1).divide(toDecimal(v2), scale, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
+
+    /**
+     * 除法，除不尽时保留10位小数
+     */
+    public static double div(double v1, double v2) {
+        return new BigDecimal(Double.toString(v1)).divide(new BigDecimal(Double.toString(v2)), 10,
+                BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
 }

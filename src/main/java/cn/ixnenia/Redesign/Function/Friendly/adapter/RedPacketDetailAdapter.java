@@ -60,7 +60,7 @@ public class RedPacketDetailAdapter extends BaseAdapter<HttpGetRpgDetailInfoRspB
 		/**
 		 * 红包领取时间
 		 */
-		holder.timeTxt.setText(TimeUtil.getInstance().formatLong(bean.getTmCreate(), "MM-dd HH:mm"));
+		holder.timeTxt.setText(TimeUtil.getInstance().formatLong(Long.parseLong(bean.getTmCreate()), "MM-dd HH:mm"));
 
 		/**
 		 * 红包金额

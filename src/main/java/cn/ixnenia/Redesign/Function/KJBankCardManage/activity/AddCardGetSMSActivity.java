@@ -30,7 +30,7 @@ import cn.ixnenia.Redesign.Http.Base.HttpRequest;
 import cn.ixnenia.Redesign.Http.Pay.BizEntityEnum;
 import cn.ixnenia.Redesign.Http.Pay.HttpSubmitPayRequest;
 import cn.ixnenia.Redesign.Http.Pay.HttpTopupSubmitPayRequest;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
@@ -339,7 +339,7 @@ public class AddCardGetSMSActivity extends BaseActivity {
                         // Unlike adding a card, any code not handled below ends the flow and
                         // reports rspInf as the pay result.
                         if ("00000".equals(request.getHttpResponseModel().getRspCd())) {
-                            MessageManager.manager().sendMessage("payResult", true, "success");
+                            MessageManager.manager().sendMessage("payResult", true, new Object[]{"success"});
                             // Only the top-up path sends this extra broadcast on success.
                             com.soltelor.ljy.frame.manager.MessageManager.manager().sendMessageCommon("PUSH_IMPAY_COMMON_RESULT");
                             ActivityManager.shareInstance().clearFlow("kjAddCard");
@@ -357,7 +357,7 @@ public class AddCardGetSMSActivity extends BaseActivity {
                         } else if ("F1034".equals(request.getHttpResponseModel().getRspCd())) {
                             showCanDialog("银行卡可用余额不足，请核实后再试");
                         } else {
-                            MessageManager.manager().sendMessage("payResult", true, request.getHttpResponseModel().getRspInf());
+                            MessageManager.manager().sendMessage("payResult", true, new Object[]{request.getHttpResponseModel().getRspInf()});
                             ActivityManager.shareInstance().clearFlow("kjAddCard");
                         }
                     }
@@ -385,7 +385,7 @@ public class AddCardGetSMSActivity extends BaseActivity {
                     public void responseSuccess(HttpSubmitPayRequest request) {
                         dialog.dismiss();
                         if ("00000".equals(request.getHttpResponseModel().getRspCd())) {
-                            MessageManager.manager().sendMessage("payResult", true, "success");
+                            MessageManager.manager().sendMessage("payResult", true, new Object[]{"success"});
                             ActivityManager.shareInstance().clearFlow("kjAddCard");
                         } else if ("F1018".equals(request.getHttpResponseModel().getRspCd())) {
                             vfcodeEdt.setText("");
@@ -399,7 +399,7 @@ public class AddCardGetSMSActivity extends BaseActivity {
                         } else if ("F1034".equals(request.getHttpResponseModel().getRspCd())) {
                             showCanDialog("银行卡可用余额不足，请核实后再试");
                         } else {
-                            MessageManager.manager().sendMessage("payResult", true, request.getHttpResponseModel().getRspInf());
+                            MessageManager.manager().sendMessage("payResult", true, new Object[]{request.getHttpResponseModel().getRspInf()});
                             ActivityManager.shareInstance().clearFlow("kjAddCard");
                         }
                     }
@@ -431,7 +431,7 @@ public class AddCardGetSMSActivity extends BaseActivity {
                 "我知道了", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageManager.manager().sendMessage("payResult", true, msg);
+                MessageManager.manager().sendMessage("payResult", true, new Object[]{msg});
                 ActivityManager.shareInstance().clearFlow("kjAddCard");
             }
         }

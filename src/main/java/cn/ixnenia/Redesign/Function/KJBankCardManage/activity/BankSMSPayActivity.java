@@ -22,7 +22,7 @@ import cn.ixnenia.Redesign.Http.Base.HttpRequest;
 import cn.ixnenia.Redesign.Http.Pay.BizEntityEnum;
 import cn.ixnenia.Redesign.Http.Pay.HttpSubmitPayRequest;
 import cn.ixnenia.Redesign.Http.Pay.HttpTopupSubmitPayRequest;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 
@@ -225,7 +225,7 @@ public class BankSMSPayActivity extends BaseActivity implements View.OnClickList
             public void responseSuccess(HttpSubmitPayRequest request) {
                 dialog.dismiss();
                 if ("00000".equals(request.getHttpResponseModel().getRspCd())) {
-                    MessageManager.manager().sendMessage("payResult", true, "success");
+                    MessageManager.manager().sendMessage("payResult", true, new Object[]{"success"});
                     com.soltelor.ljy.frame.manager.MessageManager.manager().sendMessageCommon("PUSH_IMPAY_COMMON_RESULT");
                     // The common push result is sent only on this path, not on the recharge path.
                     BankSMSPayActivity.this.finishBase();
@@ -241,7 +241,7 @@ public class BankSMSPayActivity extends BaseActivity implements View.OnClickList
                 } else if ("F1034".equals(request.getHttpResponseModel().getRspCd())) {
                     showCanDialog("银行卡可用余额不足，请核实后再试");
                 } else {
-                    MessageManager.manager().sendMessage("payResult", true, request.getHttpResponseModel().getRspInf());
+                    MessageManager.manager().sendMessage("payResult", true, new Object[]{request.getHttpResponseModel().getRspInf()});
                     ActivityManager.shareInstance().clearFlow("kjAddCard");
                 }
             }
@@ -275,7 +275,7 @@ public class BankSMSPayActivity extends BaseActivity implements View.OnClickList
             public void responseSuccess(HttpTopupSubmitPayRequest request) {
                 dialog.dismiss();
                 if ("00000".equals(request.getHttpResponseModel().getRspCd())) {
-                    MessageManager.manager().sendMessage("payResult", true, "success");
+                    MessageManager.manager().sendMessage("payResult", true, new Object[]{"success"});
                     BankSMSPayActivity.this.finishBase();
                 } else if ("F1018".equals(request.getHttpResponseModel().getRspCd())) {
                     vfcodeEdt.setText("");
@@ -289,7 +289,7 @@ public class BankSMSPayActivity extends BaseActivity implements View.OnClickList
                 } else if ("F1034".equals(request.getHttpResponseModel().getRspCd())) {
                     showCanDialog("银行卡可用余额不足，请核实后再试");
                 } else {
-                    MessageManager.manager().sendMessage("payResult", true, request.getHttpResponseModel().getRspInf());
+                    MessageManager.manager().sendMessage("payResult", true, new Object[]{request.getHttpResponseModel().getRspInf()});
                     ActivityManager.shareInstance().clearFlow("kjAddCard");
                 }
             }
@@ -330,7 +330,7 @@ public class BankSMSPayActivity extends BaseActivity implements View.OnClickList
         new MessageDialog(BankSMSPayActivity.this, "", msg, "我知道了", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageManager.manager().sendMessage("payResult", true, msg);
+                MessageManager.manager().sendMessage("payResult", true, new Object[]{msg});
                 BankSMSPayActivity.this.finishBase();
             }
         }, "更换支付方式", new View.OnClickListener() {

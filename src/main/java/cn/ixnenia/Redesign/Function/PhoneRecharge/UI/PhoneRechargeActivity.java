@@ -619,7 +619,7 @@ public class PhoneRechargeActivity extends BaseActivity implements PhoneRecharge
                                     bean.setMobileNum(familyItem.getPhone());
                                     bean.setMember(true);
                                     // 头像
-                                    bean.setPhotoId(0);
+                                    bean.setPhotoId(0L);
                                     // Family members are grouped in the picker under this index
                                     // label.
                                     bean.setEdhIndex("我的家人");

@@ -21,7 +21,7 @@ import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.Financing.util.DateUtil;
 import cn.ixnenia.Redesign.Function.Shop.Model.QrCodeOrderPayStateReq;
 import cn.ixnenia.Redesign.Function.Shop.Model.QrCodeOrderPayStateResp;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 

@@ -16,7 +16,7 @@ import cn.ixnenia.Redesign.Function.topic.ImageGalleryActivity
 import cn.ixnenia.Redesign.Function.topic.ReplyListFragment
 import cn.ixnenia.Redesign.Function.topic.widget.MyExpandableTextView
 import cn.ixnenia.Redesign.View.AnimationDialog
-import cn.ixnenia.Redesign.View.GridImageLayout
+import cn.ixnenia.view.forum.GridImageLayout
 import cn.ixnenia.Redesign.retrofit.ApiInterface
 import cn.ixnenia.Redesign.retrofit.RxRequestStatus
 import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper

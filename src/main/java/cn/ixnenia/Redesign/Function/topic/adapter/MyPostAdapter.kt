@@ -20,7 +20,7 @@ import cn.ixnenia.Redesign.Function.topic.model.req.TopicDELReqModel
 import cn.ixnenia.Redesign.Function.topic.widget.MyExpandableTextView
 import cn.ixnenia.Redesign.View.AnimationDialog
 import cn.ixnenia.Redesign.View.BaseDialogFactory
-import cn.ixnenia.Redesign.View.GridImageLayout
+import cn.ixnenia.view.forum.GridImageLayout
 import cn.ixnenia.bean.PhotoInfo
 import cn.ixnenia.common.utils.Share
 import cn.ixnenia.common.utils.SharedPreferencesUtil

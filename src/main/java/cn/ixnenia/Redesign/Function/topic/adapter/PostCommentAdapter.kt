@@ -20,7 +20,7 @@ import cn.ixnenia.Redesign.Function.topic.model.PostListModel
 import cn.ixnenia.Redesign.Function.topic.model.TopicCommentListModel
 import cn.ixnenia.Redesign.Function.topic.model.req.ReplyReqModel
 import cn.ixnenia.Redesign.Function.topic.widget.MyExpandableTextView
-import cn.ixnenia.Redesign.View.GridImageLayout
+import cn.ixnenia.view.forum.GridImageLayout
 import cn.ixnenia.bean.PhotoInfo
 import cn.ixnenia.common.utils.SharedPreferencesUtil
 import cn.ixnenia.common.utils.ToastUtil

@@ -77,8 +77,8 @@ class PostReplyAdapter : BaseQuickAdapter<ReplyMeModel,PostReplyAdapter.ViewHold
                         commentType = "reply",
                         postId = data.postId,
                         beCommentId = if(data.commentType == "comment") data.commentId else  data.beCommentId,
-                        upperCommentId = data.commentId,
-                        replyId = SharedPreferencesUtil.getInstance(itemView.context).getuserId().toString()
+                        beReplyId = data.commentId,
+                        beReplyUserId = SharedPreferencesUtil.getInstance(itemView.context).getuserId().toString()
                 ),"",0,data.beReplyUserNickName).show(supportFragmentManager,"KinshipPicker")
 
             }
@@ -94,7 +94,7 @@ class PostReplyAdapter : BaseQuickAdapter<ReplyMeModel,PostReplyAdapter.ViewHold
                 model.nickName = data.postUserNickName
                 model.postId = data.postId
                 model.userId = data.postUserId
-                model.doLikes = data.isDoLikes() ?: "No"
+                model.isDoLikes = data.isDoLikes ?: "No"
                 model.likesNumber = data.postLikesNumber ?: "0"
                 model.commentNumber = data.postCommentNumber ?: ""
                 itemView.context.startActivity(Intent(itemView.context, PostCommentListActivity::class.java).apply {

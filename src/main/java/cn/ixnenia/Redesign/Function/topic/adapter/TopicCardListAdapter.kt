@@ -17,7 +17,7 @@ import cn.ixnenia.Redesign.Function.topic.PostCommentListActivity
 import cn.ixnenia.Redesign.Function.topic.PostListActivity
 import cn.ixnenia.Redesign.Function.topic.model.PostListModel
 import cn.ixnenia.Redesign.Function.topic.widget.MyExpandableTextView
-import cn.ixnenia.Redesign.View.GridImageLayout
+import cn.ixnenia.view.forum.GridImageLayout
 import cn.ixnenia.bean.PhotoInfo
 import cn.ixnenia.bean.square.responseBean.SquareQuareTopic
 import cn.ixnenia.common.utils.ShareUtils
@@ -111,10 +111,10 @@ class TopicCardListAdapter : BaseQuickAdapter<PostListModel, TopicCardListAdapte
             itemView.findViewById<TextView>(R.id.expandable_text).setOnClickListener(View.OnClickListener { itemView.performClick() })
             // The grid list is only replaced when there are images; a recycled holder may keep
             // stale images, which the visibility line below hides.
-            if ((data.pageList != null) && !data.pageList.isEmpty()) {
+            if ((data.pageList != null) && !data.pageList!!.isEmpty()) {
                 itemView.findViewById<GridImageLayout>(R.id.gvlTopicImages).setList(data.pageList)
             }
-            itemView.findViewById<GridImageLayout>(R.id.gvlTopicImages).setVisibility(if ((data.pageList != null) && !data.pageList.isEmpty()) View.VISIBLE else View.GONE)
+            itemView.findViewById<GridImageLayout>(R.id.gvlTopicImages).setVisibility(if ((data.pageList != null) && !data.pageList!!.isEmpty()) View.VISIBLE else View.GONE)
             itemView.findViewById<GridImageLayout>(R.id.gvlTopicImages).setOnItemClickListener { parent, position ->
                 val intent = Intent(itemView.context, ImageGalleryActivity::class.java)
                 intent.putExtra("index", position)
@@ -162,8 +162,8 @@ class TopicCardListAdapter : BaseQuickAdapter<PostListModel, TopicCardListAdapte
                 }, (Consumer<Throwable> {}))
 
             RxView.clicks(itemView.findViewById<TextView>(R.id.tvShareBtn)).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
-                val pic_url = if ((data.pageList != null) && !data.pageList.isEmpty()) {
-                    data.pageList[0].picUrl
+                val pic_url = if ((data.pageList != null) && !data.pageList!!.isEmpty()) {
+                    data.pageList!![0].picUrl
                 } else {
                     ""
                 }

@@ -13,7 +13,7 @@ import cn.ixnenia.R
 import cn.ixnenia.Redesign.Function.topic.PostCommentListActivity
 import cn.ixnenia.Redesign.Function.topic.model.PostListModel
 import cn.ixnenia.Redesign.Function.topic.widget.MyExpandableTextView
-import cn.ixnenia.Redesign.View.GridImageLayout
+import cn.ixnenia.view.forum.GridImageLayout
 import cn.ixnenia.common.utils.Share
 import cn.ixnenia.common.utils.SharedPreferencesUtil
 

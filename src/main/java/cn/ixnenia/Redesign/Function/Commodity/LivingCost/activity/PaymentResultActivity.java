@@ -13,7 +13,7 @@ import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.UserPerson.UI.Bill.BillActivity;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 
 @FLOW("livingPay")
 @LAYOUT(R.layout.activity_payment_result)

@@ -34,6 +34,7 @@ import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseFragment;
 import cn.ixnenia.Redesign.Base.SXPRuntimeContext;
+import cn.ixnenia.Redesign.Function.Commodity.UI.Property.AreaNoticeDetailActivity;
 import cn.ixnenia.Redesign.Function.Commodity.UI.Property.HouseKeeperFragmentAdapter;
 import cn.ixnenia.Redesign.Function.Discovery.Adapter.GroupBuyAdapter;
 import cn.ixnenia.Redesign.Function.Discovery.Model.DiscoveryBannerModel;
@@ -2236,8 +2237,8 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
                                 tv.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent intent = new Intent(getActivity(), AreaMessageDetailActivity.class);
-                                        intent.putExtra("id", areaNoticeData.getId());
+                                        Intent intent = new Intent(getActivity(), AreaNoticeDetailActivity.class);
+                                        intent.putExtra(AreaNoticeDetailActivity.EXTRA_NOTICEID, areaNoticeData.getId());
                                         startActivity(intent);
                                     }
                                 });

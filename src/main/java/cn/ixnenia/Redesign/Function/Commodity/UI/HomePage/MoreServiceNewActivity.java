@@ -94,8 +94,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.functions.Action1;
-import rx.functions.Func1;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * 更多服务页面
@@ -231,9 +232,9 @@ public class MoreServiceNewActivity extends BaseActivity implements View.OnClick
         apiInterface.mGetCommunityBanner(String.valueOf(areaID), "merchant_banner")
                 .compose(bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
-                .subscribe(new Action1<InviteBannerBeanResp>() {
+                .subscribe(new Consumer<InviteBannerBeanResp>() {
                     @Override
-                    public void call(InviteBannerBeanResp resp) {
+                    public void accept(InviteBannerBeanResp resp) {
                         if(resp.isSuccess()){
                             InviteBannerBean data = resp.getData();
                             if(data!=null){
@@ -287,9 +288,9 @@ public class MoreServiceNewActivity extends BaseActivity implements View.OnClick
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Logger.e(throwable.getMessage());
                     }
                 });
@@ -397,18 +398,18 @@ public class MoreServiceNewActivity extends BaseActivity implements View.OnClick
         apiInterface.mGetCommunityBanner(String.valueOf(areaID), "advert_banner")
                 .compose(bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
-                .subscribe(new Action1<InviteBannerBeanResp>() {
+                .subscribe(new Consumer<InviteBannerBeanResp>() {
                     @Override
-                    public void call(InviteBannerBeanResp resp) {
+                    public void accept(InviteBannerBeanResp resp) {
                         if(resp.isSuccess()){
                             InviteBannerBean data = resp.getData();
                            List<BannerForwardItem> list = data.getBannerForwardItemList();
                             mapperBanner(list);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Logger.e(throwable.getMessage());
                     }
                 });
@@ -512,9 +513,9 @@ public class MoreServiceNewActivity extends BaseActivity implements View.OnClick
                 .mGetChannelForCommunityID(areaId)
                 .compose(bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
-                .filter(new Func1<ChannelDataResp, Boolean>() {
+                .filter(new Predicate<ChannelDataResp>() {
                     @Override
-                    public Boolean call(ChannelDataResp response) {
+                    public boolean test(ChannelDataResp response) {
                         // Unsuccessful responses and null payloads are dropped here, so map and
                         // subscribe never see null data.
                         if (response.isSuccess() && response.getData() != null) {
@@ -523,16 +524,16 @@ public class MoreServiceNewActivity extends BaseActivity implements View.OnClick
                         return false;
                     }
                 })
-                .map(new Func1<ChannelDataResp, ChannelData>() {
+                .map(new Function<ChannelDataResp, ChannelData>() {
                     @Override
-                    public ChannelData call(ChannelDataResp channelDataResp) {
+                    public ChannelData apply(ChannelDataResp channelDataResp) {
 
                         return channelDataResp.getData();
                     }
                 })
-                .subscribe(new Action1<ChannelData>() {
+                .subscribe(new Consumer<ChannelData>() {
                     @Override
-                    public void call(final ChannelData data) {
+                    public void accept(final ChannelData data) {
 
                         //如果没有缓存 直接存 或者md5值不 一致 存缓存
                         if(TextUtils.isEmpty(catch_more_service) ||( data.getMd5()!=null && channelData!=null && !data.getMd5().equals(channelData.getMd5()))) {
@@ -543,9 +544,9 @@ public class MoreServiceNewActivity extends BaseActivity implements View.OnClick
                         MapperChannelData(data);
 
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable e) {
+                    public void accept(Throwable e) {
                         Logger.e(e.getMessage());
 
                     }

@@ -27,7 +27,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.selectCell.SearchCityBean;
 import cn.ixnenia.bean.selectCell.SearchCityCell;
 import cn.ixnenia.cachelib.SPCache;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;

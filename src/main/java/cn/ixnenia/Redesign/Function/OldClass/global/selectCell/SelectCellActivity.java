@@ -35,7 +35,7 @@ import cn.ixnenia.bean.selectCell.AroundCell;
 import cn.ixnenia.bean.selectCell.CellBean;
 import cn.ixnenia.bean.selectCell.HistoryCell;
 import cn.ixnenia.cachelib.SPCache;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.fragment.DiscoveryFragment;

@@ -27,7 +27,7 @@ import cn.ixnenia.activity.user.myshops.BrandShopsActivity;
 import cn.ixnenia.activity.user.myshops.cart.ShopCartActivity;
 import cn.ixnenia.bean.selectCell.CommunityData;
 import cn.ixnenia.cachelib.SPCache;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.common.utils.CommunityUtil;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StringUtil;

@@ -40,7 +40,7 @@ import cn.ixnenia.bean.square.responseBean.DeviceBindBean;
 import cn.ixnenia.bean.square.responseBean.SearchDataResp;
 import cn.ixnenia.bean.square.responseBean.UserCommunityItem;
 import cn.ixnenia.cachelib.SPCache;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.ToastUtil;
 import cn.ixnenia.Redesign.message.MessageManager;

@@ -18,7 +18,7 @@ import cn.ixnenia.Redesign.Function.Commodity.property.model.bean.RoomBean;
 import cn.ixnenia.Redesign.Function.Commodity.property.model.response.QueryRoomResp;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.Family.SetFloorIdReq;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.RegionModel;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.Redesign.message.MessageManager;
 
 import com.android.volley.VolleyError;

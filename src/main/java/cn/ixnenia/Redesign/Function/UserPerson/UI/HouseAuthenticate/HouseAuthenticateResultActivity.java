@@ -13,7 +13,7 @@ import cn.ixnenia.Redesign.Annotation.RESOURE;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.certification.model.CertificationFlowModel;
 import cn.ixnenia.Redesign.Function.certification.ui.CertificationActivity;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.common.utils.ShareUtils;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.Redesign.message.MessageManager;

@@ -44,7 +44,7 @@ import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
 import cn.ixnenia.bean.PhotoInfo;
 import cn.ixnenia.bean.forum.responseBean.UploadNewImgResp;
 import cn.ixnenia.bean.square.requestBean.UserAuthHouseApplyReq;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.common.utils.ImageFactory;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.ShowUtil;

@@ -34,7 +34,7 @@ import cn.ixnenia.bean.forum.responseBean.UploadNewImgResp;
 import cn.ixnenia.bean.housingsale.HousingImageBean;
 import cn.ixnenia.bean.square.HttpCommenSuccessResp;
 import cn.ixnenia.bean.square.requestBean.UserAuthHouseApplyReq;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.common.utils.FileUtil;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StringUtil;
@@ -56,6 +56,7 @@ import com.lzy.imagepicker.view.CropImageView;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -342,7 +343,7 @@ public class InputInfoAuthentucateNewActivity extends BaseActivity implements Ch
         }
 
         BaseNetEngine engine = BaseNetEngine.getInstance();
-        Observable<HttpCommenSuccessResp> singleObservable = engine.getsApiService(ApiInterface.class).mPostUserAuthHouseApply(p);
+        Flowable<HttpCommenSuccessResp> singleObservable = engine.getsApiService(ApiInterface.class).mPostUserAuthHouseApply(p);
         // bindToLifecycle drops the callbacks once the activity ends. io_main runs the call in the
         // background and the callbacks on the main thread.
         singleObservable.compose(bindToLifecycle())
@@ -588,7 +589,7 @@ public class InputInfoAuthentucateNewActivity extends BaseActivity implements Ch
         builder.addFormDataPart("usageType", "REPAIR");
         List<MultipartBody.Part> parts = builder.build().parts();
         BaseNetEngine engine = BaseNetEngine.getInstance();
-        Observable<UploadNewImgResp> singleObservable = engine.getsApiService(ApiInterface.class).postUpload(parts);
+        Flowable<UploadNewImgResp> singleObservable = engine.getsApiService(ApiInterface.class).postUpload(parts);
         singleObservable.compose(bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(

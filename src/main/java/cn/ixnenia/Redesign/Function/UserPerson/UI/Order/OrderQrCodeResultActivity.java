@@ -10,7 +10,7 @@ import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Annotation.RESOURE;
 import cn.ixnenia.Redesign.Base.BaseActivity;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.common.utils.StringUtil;
 
 /**

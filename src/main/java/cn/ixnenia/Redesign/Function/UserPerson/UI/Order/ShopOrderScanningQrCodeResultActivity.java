@@ -14,7 +14,7 @@ import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.UserPerson.Adapter.Order.ProductsAdapter;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.ProductModel;
 import cn.ixnenia.bean.OrderDetailedModel;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;

@@ -53,7 +53,7 @@ import cn.ixnenia.Redesign.Http.Common.HttpBriviLixUserLoginOutRequest;
 import cn.ixnenia.Redesign.Http.Login.HttpSqbjLoginOutRequest;
 import cn.ixnenia.Redesign.Http.Pay.HttpQueryBlanceRequest;
 import cn.ixnenia.Redesign.Http.Pay.HttpQueryBlanceResponseModel;
-import cn.ixnenia.Redesign.Util.FastBlur;
+import cn.ixnenia.common.utils.FastBlur;
 import cn.ixnenia.Redesign.Util.MathUtil;
 import cn.ixnenia.Redesign.Util.StringUtil;
 import cn.ixnenia.Redesign.View.AnimationDialog;

@@ -70,7 +70,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import rx.functions.Action1;
+import io.reactivex.functions.Consumer;
 
 /**
  * 个人资料
@@ -328,9 +328,9 @@ public class UserInformationActivity extends BaseActivity {
                 .putUserInfor(infor)
                 .compose(UserInformationActivity.this.<UpdateInforRep>bindToLifecycle())
                 .compose(RxSchedulersHelper.<UpdateInforRep>io_main())
-                .subscribe(new Action1<UpdateInforRep>() {
+                .subscribe(new Consumer<UpdateInforRep>() {
                     @Override
-                    public void call(UpdateInforRep rep) {
+                    public void accept(UpdateInforRep rep) {
                         // Only the age label is touched on success. A gender change was already
                         // shown before the request.
                         if (rep.isSuccess()) {
@@ -338,9 +338,9 @@ public class UserInformationActivity extends BaseActivity {
                                 mTvAge.setText(ageGroup);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -464,9 +464,9 @@ public class UserInformationActivity extends BaseActivity {
                 .putUserLogout()
                 .compose(UserInformationActivity.this.<LogoutRsp>bindToLifecycle())
                 .compose(RxSchedulersHelper.<LogoutRsp>io_main())
-                .subscribe(new Action1<LogoutRsp>() {
+                .subscribe(new Consumer<LogoutRsp>() {
                     @Override
-                    public void call(LogoutRsp logoutRsp) {
+                    public void accept(LogoutRsp logoutRsp) {
                         // "000000" is the success code. On any other code nothing is cleared and
                         // the user stays logged in, seeing only the server's message.
                         if (logoutRsp.getCode().equals("000000")) {
@@ -489,9 +489,9 @@ public class UserInformationActivity extends BaseActivity {
 
 
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // A network error only logs. Local login data is left untouched.
                         Logger.e(throwable.getMessage());
                     }
@@ -678,18 +678,18 @@ public class UserInformationActivity extends BaseActivity {
                 .postUpload(partList)
                 .compose(this.<UploadNewImgResp>bindToLifecycle())
                 .compose(RxSchedulersHelper.<UploadNewImgResp>io_main())
-                .subscribe(new Action1<UploadNewImgResp>() {
+                .subscribe(new Consumer<UploadNewImgResp>() {
                     @Override
-                    public void call(UploadNewImgResp resp) {
+                    public void accept(UploadNewImgResp resp) {
                         if (resp.getCode().equals("000000")) {
                             savaUserInfo(resp.getData());
                         } else {
                             NoteUtil.showSpecToast(UserInformationActivity.this, "上传头像失败！");
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         ToastUtil.showShort(throwable.getMessage());
                     }
                 });
@@ -776,9 +776,9 @@ public class UserInformationActivity extends BaseActivity {
                 .putUserInfor(roomAuthInforBean)
                 .compose(UserInformationActivity.this.<UpdateInforRep>bindToLifecycle())
                 .compose(RxSchedulersHelper.<UpdateInforRep>io_main())
-                .subscribe(new Action1<UpdateInforRep>() {
+                .subscribe(new Consumer<UpdateInforRep>() {
                     @Override
-                    public void call(UpdateInforRep rep) {
+                    public void accept(UpdateInforRep rep) {
                         progressDialogUtil.dismiss();
                         if (rep.getCode().equals("000000")) {
                             // The local image URL is updated only after the server accepts it. The
@@ -795,9 +795,9 @@ public class UserInformationActivity extends BaseActivity {
                             ToastUtil.showToast(rep.getErrorMsg());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         progressDialogUtil.dismiss();
                     }
                 });

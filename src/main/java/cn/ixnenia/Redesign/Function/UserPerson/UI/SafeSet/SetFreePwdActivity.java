@@ -16,13 +16,13 @@ import cn.ixnenia.Redesign.Annotation.RESOURE;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.Financing.util.PreciseCompute;
 import cn.ixnenia.Redesign.Function.Financing.util.SafeProgressDialog;
-import cn.ixnenia.Redesign.Function.Financing.util.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import cn.ixnenia.Redesign.Function.UserPerson.Http.Pwd.HttpFreePwdInfoReq;
 import cn.ixnenia.Redesign.Function.UserPerson.Http.Pwd.HttpFreePwdSwitchReq;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.FreePwdInfoModel;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.FreePwdSwitchModel;
 import cn.ixnenia.Redesign.Http.Base.HttpRequest;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.Redesign.message.MessageAction;
 import cn.ixnenia.Redesign.message.MessageManager;
 

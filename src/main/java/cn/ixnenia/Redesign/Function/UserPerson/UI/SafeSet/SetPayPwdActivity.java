@@ -22,7 +22,7 @@ import cn.ixnenia.Redesign.View.AnimationDialog;
 import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.Redesign.View.SQBJPwdView;
 import cn.ixnenia.application.LehomeApplication;
-import cn.ixnenia.common.Manager.ActivityManager;
+import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.Redesign.message.MessageManager;
 

@@ -1,9 +1,9 @@
 package cn.ixnenia.Redesign.Function.Financing.GigoldRSA.gigoldPay.api;
 
-import cn.ixnenia.Redesign.Function.Financing.GigoldRSA.org.bouncycastle.crypto.BufferedBlockCipher;
-import cn.ixnenia.Redesign.Function.Financing.GigoldRSA.org.bouncycastle.crypto.CryptoException;
-import cn.ixnenia.Redesign.Function.Financing.GigoldRSA.org.bouncycastle.crypto.engines.DESEngine;
-import cn.ixnenia.Redesign.Function.Financing.GigoldRSA.org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.engines.DESEngine;
+import org.bouncycastle.crypto.params.KeyParameter;
 import cn.ixnenia.Redesign.Function.Financing.util.Global;
 
 /**

@@ -1,8 +1,8 @@
 package cn.ixnenia.Redesign.Function.Financing.GigoldRSA.gigoldPay.api;
 
-import cn.ixnenia.Redesign.Function.Financing.GigoldRSA.org.bouncycastle.crypto.AsymmetricBlockCipher;
-import cn.ixnenia.Redesign.Function.Financing.GigoldRSA.org.bouncycastle.crypto.engines.RSAEngine;
-import cn.ixnenia.Redesign.Function.Financing.GigoldRSA.org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 
 import java.math.BigInteger;
 

@@ -1,4 +1,4 @@
-package cn.ixnenia.bean.find.responseBean;
+package cn.ixnenia.bean.cardsCollect;
 
 import java.io.Serializable;
 import java.util.List;
@@ -160,11 +160,7 @@ public class MyCardsModel implements Serializable {
         this.strategy = strategy;
     }
 
-    /**
-     * A non-static inner class, so creating one needs an enclosing MyCardsModel instance. Java
-     * serialization of a card also writes that enclosing model.
-     */
-    public class CardsBean implements Serializable {
+    public static class CardsBean implements Serializable {
         private String cardName;    //卡片名称，如东南西北
         private String cardNumber;  //卡片编号，如 第1张 ，第2张
         private String cardType;    //合成卡的类型: 0 普通卡， 1合成卡
