@@ -265,7 +265,7 @@ public class ComplaintActivityAdapter extends BaseAdapter {
 		// back key on older Android versions.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-		popupWindow.showAtLocation(view.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) view.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 		popupWindow.update();
 	}
 

@@ -260,7 +260,7 @@ public class ManagementComplaintAdapyer extends BaseAdapter {
         // touches and the back key on older platforms.
         popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(mView.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) mView.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
         popupWindow.update();
     }
 }

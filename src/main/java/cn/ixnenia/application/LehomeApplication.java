@@ -17,6 +17,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.ixnenia.Redesign.Function.Financing.GigoldRSA.gigoldPay.api.GigoldRSA;
 import cn.ixnenia.Redesign.Function.Financing.model.response.HttpQueryFundInfoResp;
 import cn.ixnenia.Redesign.Function.Financing.model.response.QuerycardResp;
 import cn.jpush.android.api.JPushInterface;
@@ -39,6 +40,10 @@ public class LehomeApplication extends LibApplication {
     /** permissionMap表示缓存所有权限的结果 */
     public static Map<String, Boolean> permissionMap = new HashMap<>();
     public static boolean isForeground;
+
+    /** 支付密码加密用的 RSA 公钥（PKCS#1 DER，十六进制），私钥在支付后台 */
+    private static final String PAY_PWD_PUBLIC_KEY =
+            "30818902818100da665f97d2d97e3243ec62f5f0d5b007581626a73172de197b6b56a8eed03e1cf448b04a65ca019484ffb2ee7a6c5bc0ebe3e71c72019d8e426b9046582111d5a49e35e1992c58f1d0759e7e3a17e7b586a85980f86531f08bdccb59edd898ef06e88fbca02189afa4b216a01f2305767f30e324b17ebcf0fda1e1c66e068d410203010001";
 
     private int startedActivities;
 
@@ -103,6 +108,14 @@ public class LehomeApplication extends LibApplication {
 
     public void initJPush() {
         JPushInterface.init(this);
+    }
+
+    /**
+     * 支付密码加密：[0] 随机密钥加密的密码块，[1] 公钥加密的随机密钥，调用方按顺序拼接后上送
+     */
+    @Override
+    public String[] encryptPayPwd(String input) {
+        return new GigoldRSA().encryptPayPwd(input, PAY_PWD_PUBLIC_KEY);
     }
 
     public String getAppVersion() {

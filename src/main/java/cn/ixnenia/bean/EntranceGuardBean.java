@@ -10,6 +10,8 @@ public class EntranceGuardBean implements Serializable {
     private String deviceName;//门禁名称
     private int status;//1:可用
     private String key;//钥匙信息(JSON)
+    private String userType;//Visitor:访客
+    private String expireTime;//访客有效期
 
     public int getId() {
         return id;
@@ -41,6 +43,22 @@ public class EntranceGuardBean implements Serializable {
 
     public void setKey(String key) {
         this.key = key;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public String getExpireTime() {
+        return expireTime;
+    }
+
+    public void setExpireTime(String expireTime) {
+        this.expireTime = expireTime;
     }
 
     /**

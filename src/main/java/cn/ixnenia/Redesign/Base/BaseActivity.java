@@ -344,4 +344,10 @@ public class BaseActivity extends BaseModuleActivity implements View.OnClickList
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return resources;
     }
+
+    /**
+     * 网络变化（-1 无网络，0 流量，1 wifi），由登记了 NetEvevt 的页面收到后转给这里；子类按需处理
+     */
+    public void onNetChange(int netMobile) {
+    }
 }

@@ -139,4 +139,10 @@ public class BaseFragment extends RxDialogFragment implements View.OnClickListen
         }
         baseLoadingDialog = null;
     }
+
+    /**
+     * 网络变化（-1 无网络，0 流量，1 wifi），由登记了 NetEvevt 的页面收到后转给这里；子类按需处理
+     */
+    public void onNetChange(int netMobile) {
+    }
 }

@@ -288,7 +288,7 @@ public class AddComplaintActivity extends BaseLibActivity implements OnClickList
                 if (count < 4) {
                     StaticInfo.photoNum = count;
                     GetPicturePopWindow getPicturePopWindow = new GetPicturePopWindow(AddComplaintActivity.this, getImageUri());
-                    getPicturePopWindow.showAtLocation(findViewById(R.id.linearLayout_mainLay),
+                    getPicturePopWindow.showAtLocation((View) findViewById(R.id.linearLayout_mainLay),
                             Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
                 } else {
                     Toast.makeText(AddComplaintActivity.this, "最多添加3张照片！", 0).show();

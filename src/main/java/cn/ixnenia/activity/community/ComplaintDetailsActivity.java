@@ -521,7 +521,7 @@ public class ComplaintDetailsActivity extends BaseLibActivity implements
         // PopupWindow的内容背景
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 在中间的位置
-        popupWindow.showAtLocation(view.findViewById(R.id.parent),
+        popupWindow.showAtLocation((View) view.findViewById(R.id.parent),
                 Gravity.CENTER, 0, 0);
         popupWindow.update();
     }

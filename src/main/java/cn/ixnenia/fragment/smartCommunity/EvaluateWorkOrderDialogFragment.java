@@ -227,7 +227,7 @@ public class EvaluateWorkOrderDialogFragment extends DialogFragment {
         CustomReturnReq.SignResourceBean signResourceBean = new CustomReturnReq.SignResourceBean();
 
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).putWorkOrderReturnVisit(req)
-                .compose(RxSchedulersHelper.<BaseCommenData<Boolean>>io_main())
+                .compose(RxSchedulersHelper.io_main())
                 .subscribe(response -> {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();

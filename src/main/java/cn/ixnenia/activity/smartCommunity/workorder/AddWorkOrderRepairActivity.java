@@ -231,7 +231,7 @@ public class AddWorkOrderRepairActivity extends BaseActivity {
      */
     private void getOrderNumberNetData() {
         // The request body has a single key, communityId.
-        HashMap map = new HashMap();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("communityId", communityExtId);
         BaseNetEngine.getInstance()
                 .getsApiService(ApiInterface.class)

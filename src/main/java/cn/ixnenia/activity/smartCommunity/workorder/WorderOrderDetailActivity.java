@@ -913,7 +913,7 @@ public class WorderOrderDetailActivity extends BaseActivity implements SwipeRefr
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).putCanclePay(tradeNo)
                 .compose(this.bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
-                .subscribe((BaseCommenData<String> stringBaseCommenData) -> {
+                .subscribe(stringBaseCommenData -> {
                     if (stringBaseCommenData.isSuccess()) {
                         getRepairDetail(billid);
                     }

@@ -17,6 +17,9 @@ public class ApkDownloader {
     private static final String CHANNEL_ID = "apk_download";
     private static final int NOTIFY_ID = 0x1001;
 
+    /** 上一次下载是否已结束 */
+    public static boolean isFinishLoad = true;
+
     private Activity activity;
     private String url;
     private int iconRes;
@@ -41,6 +44,7 @@ public class ApkDownloader {
                 .setContentText("正在下载")
                 .setOngoing(true);
         manager.notify(NOTIFY_ID, builder.build());
+        isFinishLoad = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -49,6 +53,7 @@ public class ApkDownloader {
                 builder.setOngoing(false).setAutoCancel(true)
                         .setContentText(apk != null ? "下载完成" : "下载失败");
                 manager.notify(NOTIFY_ID, builder.build());
+                isFinishLoad = true;
                 if (apk != null) {
                     ApkService.installApk(context, apk);
                 }

@@ -56,4 +56,29 @@ public class PreciseCompute {
         return new BigDecimal(Double.toString(v1)).divide(new BigDecimal(Double.toString(v2)), 10,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
     }
+
+    /**
+     * 加法
+     */
+    public static double add(double v1, double v2) {
+        return new BigDecimal(Double.toString(v1)).add(new BigDecimal(Double.toString(v2))).doubleValue();
+    }
+
+    /**
+     * 减法
+     */
+    public static double sub(double v1, double v2) {
+        return new BigDecimal(Double.toString(v1)).subtract(new BigDecimal(Double.toString(v2))).doubleValue();
+    }
+
+    /**
+     * 除法，保留scale位小数，四舍五入
+     */
+    public static double div(double v1, double v2, int scale) {
+        if (scale < 0) {
+            throw new IllegalArgumentException("The scale must be a positive integer or zero");
+        }
+        return new BigDecimal(Double.toString(v1)).divide(new BigDecimal(Double.toString(v2)), scale,
+                BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
 }

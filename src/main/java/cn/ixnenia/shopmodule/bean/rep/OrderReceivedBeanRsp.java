@@ -1,0 +1,6 @@
+package cn.ixnenia.shopmodule.bean.rep;
+
+import cn.ixnenia.basebusinesslib.base.network.BaseCommenRespBean;
+
+public class OrderReceivedBeanRsp extends BaseCommenRespBean {
+}

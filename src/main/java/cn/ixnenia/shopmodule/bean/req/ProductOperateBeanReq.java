@@ -1,0 +1,6 @@
+package cn.ixnenia.shopmodule.bean.req;
+
+import cn.ixnenia.basebusinesslib.base.network.BaseCommenRespBean;
+
+public class ProductOperateBeanReq extends BaseCommenRespBean {
+}
