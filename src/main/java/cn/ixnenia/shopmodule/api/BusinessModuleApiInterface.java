@@ -1,6 +1,7 @@
 package cn.ixnenia.shopmodule.api;
 
 import cn.ixnenia.basebusinesslib.base.network.BaseCommenData;
+import cn.ixnenia.bean.share.ShareFrontReqBean;
 import cn.ixnenia.shopmodule.bean.rep.ApplyStoreBeanRsp;
 import cn.ixnenia.shopmodule.bean.rep.BackReasonBeanRsp;
 import cn.ixnenia.shopmodule.bean.rep.GoodListBeanRsp;
@@ -46,7 +47,6 @@ import cn.ixnenia.shopmodule.bean.req.OrderConfirmBackRsq;
 import cn.ixnenia.shopmodule.bean.req.OrderFundRsq;
 import cn.ixnenia.shopmodule.bean.req.OrderPrepayRsq;
 import cn.ixnenia.shopmodule.bean.req.ProductOperateBeanReq;
-import cn.ixnenia.shopmodule.bean.req.ShareFrontReqBean;
 import cn.ixnenia.shopmodule.bean.req.ShopCartListReq;
 import cn.ixnenia.shopmodule.bean.req.ShopCartPaymentReq;
 import cn.ixnenia.shopmodule.bean.req.ShopCartReq;
@@ -223,15 +223,15 @@ public interface BusinessModuleApiInterface {
 
     //修改收货地址
     @PUT(BusinessModuleUrlManager.UPDATE_SHOP_ADDRESS)
-    Flowable<BaseCommenData> modifyShopAddr(@Body shopAddrCreateReq shopAddrReq);
+    Flowable<BaseCommenData<String>> modifyShopAddr(@Body shopAddrCreateReq shopAddrReq);
 
     //删除收获地址
     @DELETE(BusinessModuleUrlManager.DEL_SHOP_ADDRESS)
-    Flowable<BaseCommenData> delShopAddr(@Path(value = "id") String id);
+    Flowable<BaseCommenData<String>> delShopAddr(@Path(value = "id") String id);
 
     //创建收获地址
     @POST(BusinessModuleUrlManager.GET_SHOP_ADDRESS_CREATE)
-    Flowable<BaseCommenData> postAddrCreate(@Body shopAddrCreateReq shopAddrReq);
+    Flowable<BaseCommenData<String>> postAddrCreate(@Body shopAddrCreateReq shopAddrReq);
 
     //add商品到购物车
     @POST(BusinessModuleUrlManager.POST_SHOP_ADD_CART)
@@ -255,7 +255,7 @@ public interface BusinessModuleApiInterface {
 
     //获取购物车商品总数
     @GET(BusinessModuleUrlManager.GET_SHOP_CART_GOODS_AMOUNT)
-    Flowable<BaseCommenData> getShopGoodCartAmount(@Path(value = "id") String id);
+    Flowable<BaseCommenData<String>> getShopGoodCartAmount(@Path(value = "id") String id);
 
     //获取购物车商品各规格数量
     @GET(BusinessModuleUrlManager.GET_SHOP_CART_QUERY_SKU_AMOUNT)

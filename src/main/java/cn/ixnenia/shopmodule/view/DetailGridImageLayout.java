@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import cn.ixnenia.basebusinesslib.util.MathUtils;
 import cn.ixnenia.baseuilib.R;
+import cn.ixnenia.bean.PhotoInfo;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;

@@ -181,7 +181,7 @@ public class OrderRefundApplyActivity extends BaseModuleActivity {
                         return;
                     }
 
-                    if (StringUtils.isEmpty(etCustomerContact.getText())){
+                    if (StringUtils.isEmpty(etCustomerContact.getText().toString())){
                         ToastUtils.showShortToast("请填写联系方式");
                         return;
                     }

@@ -18,7 +18,7 @@ import cn.ixnenia.basebusinesslib.util.LogUtils;
 import cn.ixnenia.basebusinesslib.util.StringUtils;
 import cn.ixnenia.basebusinesslib.util.TimeUtils;
 import cn.ixnenia.basebusinesslib.util.ToastUtils;
-import cn.ixnenia.baseuilib.view.pickview.PickerView;
+import cn.ixnenia.Redesign.Function.Commodity.View.PickerView;
 import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.shopmodule.R;
 import cn.ixnenia.shopmodule.api.BusinessModuleApiInterface;

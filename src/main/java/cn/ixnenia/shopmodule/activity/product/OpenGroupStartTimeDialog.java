@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.basebusinesslib.util.DateUtil;
-import cn.ixnenia.baseuilib.view.pickview.PickerView;
+import cn.ixnenia.Redesign.Function.Commodity.View.PickerView;
 import cn.ixnenia.shopmodule.R;
 
 import java.text.ParseException;

@@ -33,7 +33,7 @@ import cn.ixnenia.shopmodule.bean.rep.ProductPromotionBeanRsp;
 import cn.ixnenia.shopmodule.utils.AnimationDialogFactory;
 import cn.ixnenia.shopmodule.utils.ComposeImageUtils;
 import cn.ixnenia.shopmodule.view.DetailGridImageLayout;
-import cn.ixnenia.shopmodule.view.PhotoInfo;
+import cn.ixnenia.bean.PhotoInfo;
 
 import com.jakewharton.rxbinding2.view.RxView;
 import com.squareup.picasso.Picasso;
