@@ -5,6 +5,7 @@
   python3 tools/gaps.py --part home     the same, only for the files of one part
   python3 tools/gaps.py --shrink        writes into pom.xml the largest set of excludes that compiles
   python3 tools/gaps.py --last [--part] reports again from the last run's log, compiling nothing
+  python3 tools/gaps.py --why FILE      why a file stays out: the chain of files it uses down to one with errors
 
 Needs `mvn -q generate-sources` once (libraries, unpacked AARs); R.java is made anew by aapt each run.
 Files are mapped to parts by ../shared/notes/parts-files.tsv (a new file takes the part of its folder).
@@ -334,7 +335,11 @@ def references(defs, info):
     return refs
 
 
+WHY = {}
+
+
 def close(bad, refs):
+    """bad, plus every file that uses a bad one (WHY: which one it uses)"""
     users = collections.defaultdict(set)
     for f, rs in refs.items():
         for g in rs:
@@ -345,6 +350,7 @@ def close(bad, refs):
         for f in users[g]:
             if f not in bad:
                 bad.add(f)
+                WHY[f] = g
                 todo.append(f)
     return bad
 
@@ -387,6 +393,7 @@ def main():
     ap.add_argument("--part")
     ap.add_argument("--shrink", action="store_true")
     ap.add_argument("--last", action="store_true")
+    ap.add_argument("--why")
     a = ap.parse_args()
     global WORK
     os.makedirs(WORK, exist_ok=True)
@@ -411,6 +418,20 @@ def main():
         f.write(logs[0] + "\n" + log if logs else log)
     os.replace(log_file + ".tmp", log_file)
     errs = parse(log) + kt_errs
+    if a.why:
+        subprocess.run(["rm", "-rf", WORK])
+        own = collections.defaultdict(list)
+        for e in errs:
+            own[e[0]].append(e)
+        close({e[0] for e in parse(log)} | (set(kt) - set(good_kt)), refs)
+        f = os.path.relpath(os.path.abspath(a.why), ROOT)
+        while f in WHY and f not in own:
+            print(f + "  uses")
+            f = WHY[f]
+        print(f + ("  has errors:" if f in own else "  compiles"))
+        for e in own.get(f, [])[:8]:
+            print("  %d: %s %s %s" % e[1:])
+        return
     if not a.shrink:
         subprocess.run(["rm", "-rf", WORK])
         print("compiled at " + started + " (Kotlin: %d of %d files compile)" % (len(good_kt), len(kt)))

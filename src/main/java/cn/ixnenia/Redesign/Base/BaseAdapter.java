@@ -61,6 +61,15 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         }
     }
 
+    /**
+     * 删除一条数据并刷新
+     */
+    public void delectData(T data) {
+        if (list != null && list.remove(data)) {
+            notifyDataSetChanged();
+        }
+    }
+
     public Context getContext() {
         return context;
     }

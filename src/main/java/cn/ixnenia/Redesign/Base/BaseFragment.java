@@ -141,6 +141,12 @@ public class BaseFragment extends RxDialogFragment implements View.OnClickListen
     }
 
     /**
+     * 重新加载页面数据，由宿主页面在切换或操作后调用；子类按需实现
+     */
+    public void refresh() {
+    }
+
+    /**
      * 网络变化（-1 无网络，0 流量，1 wifi），由登记了 NetEvevt 的页面收到后转给这里；子类按需处理
      */
     public void onNetChange(int netMobile) {

@@ -172,7 +172,7 @@ public class OpenDoorVisitorCodeActivity extends BaseActivity {
                     ScreenShot.shoot(false, this, filePath, new ScreenShot.SavaPicResult() {
                         @Override
                         public void onSuccess() {
-                            ActionSheet.shareOpendoorQr(OpenDoorVisitorCodeActivity.this, filePath);
+                            ActionSheet.shareOpendoorQr(OpenDoorVisitorCodeActivity.this, filePath.getAbsolutePath());
                             //保存SUCCESS之后需要把View重新变为XML最一开始的样子
                             handlerSave();
                         }

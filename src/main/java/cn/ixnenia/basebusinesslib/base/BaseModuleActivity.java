@@ -8,7 +8,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
  * 模块Activity基类，生命周期可用于绑定Rx订阅。
  * 子类在onCreate中按需调用 initView、onClick、loadData。
  */
-public class BaseModuleActivity extends RxAppCompatActivity {
+public class BaseModuleActivity extends RxAppCompatActivity implements View.OnClickListener {
 
     /**
      * 初始化View
@@ -23,9 +23,18 @@ public class BaseModuleActivity extends RxAppCompatActivity {
     }
 
     /**
-     * 点击事件，实现View.OnClickListener的子类可调用
+     * 点击事件，子类按需重写
      */
+    @Override
     public void onClick(View v) {
+    }
+
+    /**
+     * 在布局中查找控件
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T search(int id) {
+        return (T) findViewById(id);
     }
 
     /**

@@ -43,8 +43,9 @@ public abstract class BaseModuleFragment extends RxFragment implements View.OnCl
     /**
      * 在布局中查找控件
      */
-    protected View search(int id) {
-        return rootView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T search(int id) {
+        return (T) rootView.findViewById(id);
     }
 
     /**

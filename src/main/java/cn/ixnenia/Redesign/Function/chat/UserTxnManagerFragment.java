@@ -101,7 +101,7 @@ public class UserTxnManagerFragment extends BaseFragment {
         Intent intent = new Intent(getContext(), OrderUserInfoActivity.class);
         // Both ids are stripped of their IM prefix before being passed on.
         intent.putExtra("merchantId", filterImID(activity.getOtherId()));
-        intent.putExtra("userId", filterImID(activity.getCurrentUserId()));
+        intent.putExtra("userId", filterImID(activity.getUserId_2()));
         intent.putExtra("flg", "myOrder");
         startActivity(intent);
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Function.OldClass.myShop.MerchantsIncomeActivity;
 import cn.ixnenia.Redesign.Util.ShowUtil;
 import cn.ixnenia.Redesign.Util.StringUtil;
 import cn.ixnenia.activity.global.BaseLibActivity;

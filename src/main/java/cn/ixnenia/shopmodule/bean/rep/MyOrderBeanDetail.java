@@ -6,6 +6,7 @@ public class MyOrderBeanDetail implements Serializable {
 
     private String orderDetailId;
     private String orderNo;
+    private String orderId;
     private String gooodsId;
     private String goodsSpuName;
     private String goodsSkuName;
@@ -30,6 +31,14 @@ public class MyOrderBeanDetail implements Serializable {
 
     public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
     public String getGooodsId() {

@@ -38,7 +38,7 @@ public class DoorDrawableAnim {
     public void startOpening() {
         cancel();
         doorDrawable.setOpenProgress(0);
-        lockDrawable.setState(LockSwingDrawable.STATE_LOCK);
+        lockDrawable.setLockState(LockSwingDrawable.STATE_LOCK);
         swingAnimator = ValueAnimator.ofFloat(-15f, 15f);
         swingAnimator.setDuration(300);
         swingAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -58,7 +58,7 @@ public class DoorDrawableAnim {
     public void stopOpening(final boolean isSuccess, final OnStopAnimCompleteListener listener) {
         cancel();
         lockDrawable.setSwingAngle(0);
-        lockDrawable.setState(isSuccess ? LockSwingDrawable.STATE_SUCCESS : LockSwingDrawable.STATE_FAILURE);
+        lockDrawable.setLockState(isSuccess ? LockSwingDrawable.STATE_SUCCESS : LockSwingDrawable.STATE_FAILURE);
         stopAnimator = ValueAnimator.ofFloat(0f, 1f);
         stopAnimator.setDuration(800);
         stopAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import com.dalverix.door.R;
 import com.dalverix.door.activity.ui.drawables.BackgroudDoorDrawable;
 import com.dalverix.door.activity.ui.drawables.LockSwingDrawable;

@@ -172,7 +172,7 @@ public class HistoryIMMsgActivity extends BaseActivity implements NewXListView.I
         getIMMsgs();
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
         return userId;
     }
 

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.ixnenia.bean.selectCell.CommunityData;
 import cn.ixnenia.cachelib.SPCache;
 
 import com.soltelor.ljy.chat.R;
 import com.soltelor.ljy.chat.bean.pay.CashierChannelData;
-import com.soltelor.ljy.chat.bean.pay.CommunityData;
 import com.soltelor.ljy.frame.base.BaseAdapter;
 import com.soltelor.ljy.frame.cache.MemoryCache;
 import com.soltelor.ljy.frame.util.StringUtil;

@@ -98,7 +98,7 @@ public class IMCommunityActivityMsg extends IMMsg {
             holder.timeTxt.setVisibility(View.GONE);
             holder.historyTimeTxt.setVisibility(View.VISIBLE);
             try {
-                holder.historyTimeTxt.setText(TimeUtil.getInstance().formatLong(getCreatedTime(), TimeUtil.DATE_PATTERN_8));
+                holder.historyTimeTxt.setText(TimeUtil.getInstance().formatLong(Long.parseLong(getCreatedTime()), TimeUtil.DATE_PATTERN_8));
             } catch (Exception e) {
                 Log.e(TAG, "show: ", e);
                 // A creation time that cannot be formatted hides the view instead of leaving text

@@ -185,26 +185,38 @@ public class IMMsg implements IMImp {
             return null;
         }
         HttpQueryIconListRsqBean.IMIcon.IconRequestType type;
-        String iconId;
+        String iconId = filterImID(sendId);
         if (sendId.startsWith("U")) {
             type = HttpQueryIconListRsqBean.IMIcon.IconRequestType.User;
-            iconId = sendId.substring(1);
         } else if (sendId.startsWith("B")) {
             type = HttpQueryIconListRsqBean.IMIcon.IconRequestType.Merchant;
-            iconId = sendId.substring(1);
         } else if (sendId.startsWith("C0")) {
+            // 社区半径的头像以完整id存取
             type = HttpQueryIconListRsqBean.IMIcon.IconRequestType.System;
             iconId = sendId;
         } else if (sendId.startsWith("C")) {
             type = HttpQueryIconListRsqBean.IMIcon.IconRequestType.Community;
-            iconId = sendId.substring(1);
         } else if (sendId.startsWith("P")) {
             type = HttpQueryIconListRsqBean.IMIcon.IconRequestType.PMerchant;
-            iconId = sendId.substring(1);
         } else {
             return null;
         }
         return DBIMUtil.findIMIcon(context, iconId, type.toString());
+    }
+
+    /**
+     * 去掉IM id的角色前缀：按 B、U、C0、C、P 的顺序找第一个出现的前缀，去掉它的首字母及之前的部分，
+     * 如 "B1001" 得到 "1001"、"C0123" 得到 "0123"（与 ChatActivity.filterImID 一致）；没有前缀时原样返回
+     */
+    public String filterImID(String imid) {
+        String[] markers = {"B", "U", "C0", "C", "P"};
+        for (String marker : markers) {
+            int index = imid.indexOf(marker);
+            if (-1 != index) {
+                return imid.substring(index + 1);
+            }
+        }
+        return imid;
     }
 
     /**

@@ -136,7 +136,7 @@ public class IMSelfPickupMsg extends IMMsg {
                 HttpBuyerPickupGoodsRsqBean httpBuyerPickupGoodsRsqBean = new HttpBuyerPickupGoodsRsqBean();
                 httpBuyerPickupGoodsRsqBean.setOrderNumber(orderNumber);
                 String  baseUrl = SPCache.manager(context).get("BUYER_PICKUP_GOODS_URL");
-                JsonBeanRequestEngine<HttpBuyerPickupGoodsRsqBean,HttpBuyerPickupGoodsRspBean> engine = new JsonBeanRequestEngine.Builder<HttpBuyerPickupGoodsRsqBean, HttpBuyerPickupGoodsRspBean>(context, baseUrl, HttpBuyerPickupGoodsRspBean.class)
+                JsonBeanRequestEngine<HttpBuyerPickupGoodsRspBean> engine = new JsonBeanRequestEngine.Builder<HttpBuyerPickupGoodsRspBean>(context, baseUrl, HttpBuyerPickupGoodsRspBean.class)
                         .setReqEntity(httpBuyerPickupGoodsRsqBean).create();
                 engine.asyncRequest(new IJsonBeanListenerImpl<HttpBuyerPickupGoodsRspBean>(context, false) {
                     @Override

@@ -35,7 +35,8 @@ public class DbUtils {
     private final HashSet<String> checkedTables = new HashSet<String>();
 
     private DbUtils(Context context, String dbName, int dbVersion, DbUpgradeListener dbUpgradeListener) {
-        database = context.getApplicationContext().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        database = appContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
         int oldVersion = database.getVersion();
         if (oldVersion != dbVersion) {
             if (oldVersion != 0) {

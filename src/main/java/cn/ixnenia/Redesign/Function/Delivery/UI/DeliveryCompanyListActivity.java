@@ -68,7 +68,7 @@ public class DeliveryCompanyListActivity extends BaseActivity {
                 DeliveryCompanyModel deliveryCompanyModel = (DeliveryCompanyModel) objects[0];
                 // The chosen model goes out as a message before the activity closes. The receiver
                 // gets it only through MessageManager.
-                MessageManager.manager().sendMessage("selectDelivery", true, deliveryCompanyModel);
+                MessageManager.manager().sendMessage("selectDelivery", true, new Object[]{deliveryCompanyModel});
                 finishBase();
             }
         });
@@ -239,7 +239,7 @@ public class DeliveryCompanyListActivity extends BaseActivity {
         // handles "other" like any list entry.
         deliveryCompanyModel.setCompanyCode("OTHER");
         deliveryCompanyModel.setCompanyName("其他");
-        MessageManager.manager().sendMessage("selectDelivery", true, deliveryCompanyModel);
+        MessageManager.manager().sendMessage("selectDelivery", true, new Object[]{deliveryCompanyModel});
         finishBase();
     }
 

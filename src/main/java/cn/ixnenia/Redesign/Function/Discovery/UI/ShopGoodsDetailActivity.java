@@ -485,7 +485,7 @@ public class ShopGoodsDetailActivity extends BaseActivity{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.coupon_notify_layout:
-                CouponListFragment newFragment = CouponListFragment.newInstance(mCouponList);
+                CouponListFragment newFragment = (CouponListFragment) CouponListFragment.newInstance(mCouponList);
                 newFragment.show(getSupportFragmentManager(), "couponsDialog");
                 break;
             case R.id.go_to_shop_btn:

@@ -599,7 +599,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
     private void showUploadImageWindow() {
         GetPicturePopWindow menuWindow = new GetPicturePopWindow(this, getImageUri());
         //显示窗口
-        menuWindow.showAtLocation(this.findViewById(R.id.linearLayout_mainLay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) this.findViewById(R.id.linearLayout_mainLay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
     }
 

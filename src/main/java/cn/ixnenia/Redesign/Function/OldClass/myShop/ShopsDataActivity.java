@@ -256,7 +256,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
                 if(linearLayout_images.getChildCount()<2){
                     // This value is set in shared static state before the popup opens.
                     StaticInfo.photoNum = 3; //商铺添加照片最多3张
-                    new GetPicturePopWindow(ShopsDataActivity.this,getImageUri()).showAtLocation(findViewById(R.id.linearLayout_mainLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    new GetPicturePopWindow(ShopsDataActivity.this,getImageUri()).showAtLocation((View) findViewById(R.id.linearLayout_mainLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     Toast.makeText(ShopsDataActivity.this,"最多添加1张照片！",Toast.LENGTH_SHORT).show();
                 }

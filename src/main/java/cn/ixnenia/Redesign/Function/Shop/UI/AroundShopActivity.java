@@ -235,7 +235,7 @@ public class AroundShopActivity extends BaseActivity implements NewXListView.IXL
                     total = response.getInt("total");
 
                     JSONArray jsonArray = response.getJSONArray("data");
-                    List<CommodityBean> shops = new ArrayList<>();
+                    ArrayList<CommodityBean> shops = new ArrayList<>();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 

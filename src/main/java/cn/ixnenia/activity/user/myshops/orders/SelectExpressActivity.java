@@ -183,7 +183,7 @@ public class SelectExpressActivity extends BaseLibActivity implements View.OnCli
                     expressCode = list.get(0).getCode();
                 }
                 SelectExpressActivity.ShowPopwindow menuWindow = new SelectExpressActivity.ShowPopwindow(SelectExpressActivity.this);
-                menuWindow.showAtLocation(findViewById(R.id.linearlayout),
+                menuWindow.showAtLocation((View) findViewById(R.id.linearlayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_apply:

@@ -30,13 +30,9 @@ public class LockSwingDrawable extends Drawable {
         drawables[STATE_FAILURE] = ContextCompat.getDrawable(context, drawableRes.getFailureDrawable());
     }
 
-    public void setState(int state) {
+    public void setLockState(int state) {
         this.state = state;
         invalidateSelf();
-    }
-
-    public int getState() {
-        return state;
     }
 
     public void setSwingAngle(float swingAngle) {

@@ -1,5 +1,7 @@
 package com.soltelor.ljy.chat.bean.pay;
 
+import cn.ixnenia.Redesign.Http.Pay.BankTn;
+
 import com.soltelor.ljy.chat.bean.HttpCommonRspBean;
 import com.soltelor.ljy.frame.util.StringUtil;
 import com.google.gson.Gson;

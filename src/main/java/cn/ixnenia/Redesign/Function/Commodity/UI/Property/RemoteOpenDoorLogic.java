@@ -70,7 +70,7 @@ public class RemoteOpenDoorLogic {
         if ("4G开门".equals(remoteDeviceBean.getDeviceType())) {  // 4G的开门设备
             // The 4G branch identifies the door by device id, the OAuth2 user id and the device
             // number as empowerId.
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("deviceId", remoteDeviceBean.getDeviceId());
             map.put("userid", SharedPreferencesUtil.getInstance(activity).getOauth2UserId());
             map.put("empowerId", remoteDeviceBean.getNumber());

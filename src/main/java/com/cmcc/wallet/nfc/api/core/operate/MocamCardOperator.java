@@ -148,7 +148,7 @@ public final class MocamCardOperator implements CardOperation{
         if (remoteService != null && sessionId > 0) {
             int result = 0;
             try {
-                result = remoteService.transmit(sessionId, 130, 0, apdu);
+                result = remoteService.sendCommand(sessionId, 130, 0, apdu);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 // A failed remote call returns 10001. On success the remote result is returned

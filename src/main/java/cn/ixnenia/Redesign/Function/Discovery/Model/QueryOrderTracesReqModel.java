@@ -1,0 +1,12 @@
+package cn.ixnenia.Redesign.Function.Discovery.Model;
+
+import cn.ixnenia.Redesign.Http.Base.HttpModel;
+
+//查询订单追踪
+public class QueryOrderTracesReqModel extends HttpModel {
+    private String orderNumber;//订单号
+
+    public void setOrderNumber(String orderNumber) {
+        this.orderNumber = orderNumber;
+    }
+}
