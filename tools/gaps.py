@@ -307,22 +307,25 @@ def references(defs, info):
         by_pkg[pkg][name] = f
     refs = {}
     for f, (pkg, imports, idents, fq) in info.items():
-        r = set()
-        for name, g in by_pkg[pkg].items():
-            if name in idents:
-                r.add(g)
+        r, named = set(), set()
         for imp in imports:
-            if imp.endswith(".*"):
-                for name, g in by_pkg[imp[:-2]].items():
-                    if name in idents:
-                        r.add(g)
-            else:
+            if not imp.endswith(".*"):
                 parts = imp.split(".")
+                named.add(parts[-1])
                 for k in range(len(parts), 0, -1):
                     g = defs.get(".".join(parts[:k]))
                     if g:
                         r.add(g)
                         break
+        # a simple name: a single-type import shadows the package's own class, which shadows a wildcard import
+        for name, g in by_pkg[pkg].items():
+            if name in idents and name not in named:
+                r.add(g)
+        for imp in imports:
+            if imp.endswith(".*"):
+                for name, g in by_pkg[imp[:-2]].items():
+                    if name in idents and name not in named and name not in by_pkg[pkg]:
+                        r.add(g)
         for q in fq:
             parts = q.split(".")
             for k in range(len(parts), 1, -1):

@@ -197,8 +197,9 @@ public class HttpRequest<T extends HttpRequest, R extends HttpModel, B extends H
         return params;
     }
 
-    public void setParams(Map<String, Object> params) {
-        this.params = params;
+    @SuppressWarnings("unchecked")
+    public void setParams(Map<String, ?> params) {
+        this.params = (Map<String, Object>) params;
     }
 
     public HttpResponseListener getHttpResponseListener() {

@@ -57,4 +57,12 @@ public class HouseModel implements Serializable {
 	public String getIsDefault() {
 		return isDefault;
 	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getCommunityName() {
+		return communityName;
+	}
 }
