@@ -80,6 +80,12 @@ public class AppRunner {
                 if (dialog != null && dialog.isShowing()) {
                     System.out.println("--- dialog " + dialog.getClass().getName());
                     dump(dialog.getWindow().getDecorView(), "");
+                    View confirm = find(dialog.getWindow().getDecorView(), "确定");
+                    if (confirm != null) {
+                        System.out.println("--- taps \"确定\"");
+                        confirm.performClick();
+                        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+                    }
                 }
                 intent = shadowOf(activity).getNextStartedActivity();
             }
@@ -95,6 +101,21 @@ public class AppRunner {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+        }
+
+        private static View find(View view, String text) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View found = find(((ViewGroup) view).getChildAt(i), text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
         }
 
         private static void dump(View view, String indent) {
