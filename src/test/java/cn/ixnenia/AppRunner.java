@@ -88,7 +88,40 @@ public class AppRunner {
                     }
                 }
                 intent = shadowOf(activity).getNextStartedActivity();
+                if (intent == null && toLastPage(activity.getWindow().getDecorView())) {
+                    ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+                    System.out.println("--- swipes to the last page");
+                    dump(activity.getWindow().getDecorView(), "");
+                    for (int i = 0; i < ANSWERS.length && intent == null; i++) {
+                        View answer = find(activity.getWindow().getDecorView(), ANSWERS[i]);
+                        if (answer != null) {
+                            System.out.println("--- taps \"" + ANSWERS[i] + "\"");
+                            answer.performClick();
+                            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+                            intent = shadowOf(activity).getNextStartedActivity();
+                        }
+                    }
+                }
             }
+        }
+
+        /** What a user answers on a page that asks (the first-run guide asks gender and age group). */
+        private static final String[] ANSWERS = {"男", "90后"};
+
+        private static boolean toLastPage(View view) {
+            boolean moved = false;
+            if (view instanceof android.support.v4.view.ViewPager && view.isShown()) {
+                android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) view;
+                int last = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount() - 1;
+                moved = pager.getCurrentItem() < last;
+                pager.setCurrentItem(last, false);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    moved |= toLastPage(((ViewGroup) view).getChildAt(i));
+                }
+            }
+            return moved;
         }
 
         @SuppressWarnings("unchecked")
@@ -104,7 +137,8 @@ public class AppRunner {
         }
 
         private static View find(View view, String text) {
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            if (view.isShown() && (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                    || text.contentEquals(String.valueOf(view.getContentDescription())))) {
                 return view;
             }
             if (view instanceof ViewGroup) {

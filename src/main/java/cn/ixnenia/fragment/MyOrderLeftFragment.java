@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.groupPurchase.GroupBuyOrderDetailActivity;
+import cn.ixnenia.Redesign.Function.OldClass.groupPurchase.GroupBuyOrderDetailActivity;
 import cn.ixnenia.activity.user.myorder.MyOrderDeliverFormActivity;
 import cn.ixnenia.activity.user.myorder.MyOrderFormActivity;
 import cn.ixnenia.adapter.OrderListAdapter;

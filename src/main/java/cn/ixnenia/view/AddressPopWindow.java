@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.user.address.MyAddressActivity;
+import cn.ixnenia.Redesign.Function.OldClass.address.MyAddressActivity;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.url.HttpUrl;
 import cn.ixnenia.url.LeHomeRequest;

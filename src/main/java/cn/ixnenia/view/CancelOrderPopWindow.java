@@ -12,8 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.user.myshops.VoucherActivity;
-import cn.ixnenia.activity.user.myshops.VoucherListActivity;
+import cn.ixnenia.Redesign.Function.OldClass.myShop.VoucherActivity;
+import cn.ixnenia.Redesign.Function.OldClass.myShop.VoucherListActivity;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.url.HttpUrl;
 import cn.ixnenia.url.LeHomeRequest;

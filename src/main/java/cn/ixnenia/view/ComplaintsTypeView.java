@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.community.AddRepairActivity;
+import cn.ixnenia.activity.propertySteward.AddRepairActivity;
 import cn.ixnenia.bean.ComplaintsTypeBean;
 import cn.ixnenia.bean.ComplaintsTypeBean.Data.ListData;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;

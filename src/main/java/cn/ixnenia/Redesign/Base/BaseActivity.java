@@ -27,6 +27,8 @@ import cn.ixnenia.Redesign.View.LodingDialog;
 import cn.ixnenia.basebusinesslib.base.BaseModuleActivity;
 import cn.ixnenia.common.utils.StatusBarUtils;
 
+import butterknife.ButterKnife;
+
 import java.lang.reflect.Field;
 
 /**
@@ -152,6 +154,7 @@ public class BaseActivity extends BaseModuleActivity implements View.OnClickList
             if (layoutId != -1) {
                 contentView = LayoutInflater.from(this).inflate(layoutId, null);
                 setContentView(contentView);
+                ButterKnife.bind(this);
             }
         } else {
             layoutContentView(clazz.getSuperclass());

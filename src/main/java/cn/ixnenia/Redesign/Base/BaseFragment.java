@@ -13,6 +13,8 @@ import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.View.LodingDialog;
 
+import butterknife.ButterKnife;
+
 import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 
 import java.lang.reflect.Field;
@@ -33,6 +35,7 @@ public class BaseFragment extends RxDialogFragment implements View.OnClickListen
         if (anno != null && anno.value() != -1) {
             contentView = inflater.inflate(anno.value(), container, false);
             initComponent(getClass());
+            ButterKnife.bind(this, contentView);
         }
         return layout(inflater);
     }

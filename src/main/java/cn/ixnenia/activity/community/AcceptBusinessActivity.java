@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.BusinessAcceptResBean;
 import cn.ixnenia.bean.EmergencyValuesBean;
@@ -95,7 +95,7 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
 
     }
 
-    private void initView() {
+    protected void initView() {
         mTvEmergency = (TextView) findViewById(R.id.tv_emergency_degree);//紧急程度
         mRlemergency = (RelativeLayout) findViewById(R.id.rl_emergency);
         mTvtvArrow2 = (TextView) findViewById(R.id.tv_arrow2);

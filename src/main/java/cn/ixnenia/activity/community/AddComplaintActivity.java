@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.activity.global.CropPicActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.AddRequireBean;
@@ -145,7 +145,7 @@ public class AddComplaintActivity extends BaseLibActivity implements OnClickList
     /**
      * @category 获取默认数据，如地区等
      */
-    private void loadData() {
+    protected void loadData() {
         // Failures are ignored here. On error, the label keeps its layout text and houseId stays
         // -1 until an address is picked.
         VolleyUtil.execute(this, 0,

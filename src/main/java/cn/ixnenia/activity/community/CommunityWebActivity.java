@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 
 /**
@@ -28,7 +28,7 @@ public class CommunityWebActivity extends BaseLibActivity {
 		initView();
 	}
 
-	private void initView() {
+	protected void initView() {
 		dialog = new ProgressDialog(this);
 		my_webView = (WebView) findViewById(R.id.webView_leWeb);
 		initData();

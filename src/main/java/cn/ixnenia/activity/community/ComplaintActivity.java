@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.adapter.ComplaintActivityAdapter;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.ComplaintRequire;

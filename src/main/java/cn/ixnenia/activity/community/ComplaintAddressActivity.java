@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
-import cn.ixnenia.activity.login.LoginActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.login.LoginActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.CommunityBuildingNO;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
@@ -82,7 +82,7 @@ public class ComplaintAddressActivity extends BaseLibActivity implements View.On
 	}
 
 
-	private void initView() {
+	protected void initView() {
 
 		edit_name=(EditText) findViewById(R.id.edit_name);
 		edit_address=(TextView) findViewById(R.id.edit_address);

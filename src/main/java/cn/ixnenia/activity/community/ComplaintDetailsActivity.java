@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.adapter.ComplaintDetailsActivityAdapter;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.ComplaintDetails;

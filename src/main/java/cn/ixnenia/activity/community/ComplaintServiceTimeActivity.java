@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.TimeUtils;
 import cn.ixnenia.lib.ui.widget.wheel.OnWheelChangedListener;
@@ -79,7 +79,7 @@ public class ComplaintServiceTimeActivity extends BaseLibActivity implements
 	/**
 	 * 初始化控件
 	 */
-	private void initView() {
+	protected void initView() {
 		save = (Button) findViewById(R.id.add_save);
 		save.setOnClickListener(this);
 		cancel = (Button) findViewById(R.id.add_cancel);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
@@ -92,7 +92,7 @@ public class LeafletActivity extends BaseLibActivity {
         }
     }
 
-    private void initView() {
+    protected void initView() {
         mRelative = (RelativeLayout) findViewById(R.id.rl_relative);
         mRelative.setOnClickListener(new View.OnClickListener() {
             @Override

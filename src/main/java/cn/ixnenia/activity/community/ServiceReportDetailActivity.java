@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.BusinessAcceptResBean;
 import cn.ixnenia.bean.ComplaintResBean;
@@ -110,7 +110,7 @@ public class ServiceReportDetailActivity extends BaseLibActivity implements MyTa
         }
     }
 
-    private void initView() {
+    protected void initView() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The indicator spans half the screen minus 20 px margins on each side, e.g. 1080 / 2 - 40
@@ -165,7 +165,7 @@ public class ServiceReportDetailActivity extends BaseLibActivity implements MyTa
                         bundle.putInt("id", id);
                     }
                     bundle.putInt("userId", sharedPreferencesUtil.getuserId());
-                    sendBundleToFragment(serviceFragment, bundle);
+                    serviceFragment.setArguments(bundle);
                 } else {
                     fragmentTransaction.show(serviceFragment);
                 }
@@ -185,7 +185,7 @@ public class ServiceReportDetailActivity extends BaseLibActivity implements MyTa
                     if (!TextUtils.isEmpty(processState)) {
                         bundle.putString("proStatus", processState);
                     }
-                    sendBundleToFragment(messageFragment, bundle);
+                    messageFragment.setArguments(bundle);
                 } else {
                     fragmentTransaction.show(messageFragment);
                 }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.activity.wallet.CardPackageFragmentActivity;
 import cn.ixnenia.activity.wallet.DetailedFragmentActivity;
 import cn.ixnenia.activity.wallet.PropertyBillsActivity;
@@ -135,7 +136,7 @@ public class WalletActivity extends BaseLibActivity implements View.OnClickListe
 
 	}
 
-	private void initView() {
+	protected void initView() {
 		mMsgNumber = (TextView)findViewById(R.id.tv_messageNumber);
 		mRlPropertyBill = (RelativeLayout)findViewById(R.id.rl_property_bill);
 		mIvPropertyBills = (TextView)findViewById(R.id.iv_propoty_bill);

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
-import cn.ixnenia.activity.groupPurchase.ConfirmGroupBuyOrderActivity;
-import cn.ixnenia.activity.groupPurchase.GroupBuyOrderDetailActivity;
-import cn.ixnenia.activity.groupPurchase.GroupPurchaseDetailActivity;
-import cn.ixnenia.activity.user.ConfirmOrderActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.groupPurchase.ConfirmGroupBuyOrderActivity;
+import cn.ixnenia.Redesign.Function.OldClass.groupPurchase.GroupBuyOrderDetailActivity;
+import cn.ixnenia.Redesign.Function.OldClass.groupPurchase.GroupPurchaseDetailActivity;
+import cn.ixnenia.Redesign.Function.Discovery.UI.ConfirmOrderActivity;
 import cn.ixnenia.activity.user.myorder.MyOrderDeliverFormActivity;
 import cn.ixnenia.activity.user.myorder.MyOrderFormActivity;
 import cn.ixnenia.activity.user.myshops.BrandShopActivity;
@@ -62,7 +62,7 @@ public class PaymentContentActivity extends BaseLibActivity implements View.OnCl
         setListener();
     }
 
-	private void initView() {
+	protected void initView() {
 		textView_icon=(TextView)findViewById(R.id.textView_icon);
 		textView_orderNum=(TextView)findViewById(R.id.textView_orderNum);
 		textView_payChoose=(TextView)findViewById(R.id.textView_payChoose);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.activity.wallet.PayCodeSetActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.DataBean;
@@ -52,7 +52,7 @@ public class VerificationCodeActivity extends BaseLibActivity implements View.On
 		setListener();
 	}
 
-	private void initView() {
+	protected void initView() {
 		login = (Button) findViewById(R.id.login);
 		username_image = (TextView) findViewById(R.id.username_image);
 		password_image = (TextView) findViewById(R.id.password_image);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.url.HttpUrl;
 import cn.ixnenia.url.LeHomeRequest;
@@ -43,7 +43,7 @@ public class MainSettingActivity extends BaseLibActivity implements
 		setListener();
 	}
 
-	private void initView() {
+	protected void initView() {
 		relativeLayout_about = (RelativeLayout) findViewById(R.id.relativeLayout_about);
 		status_but = (ImageView) findViewById(R.id.status_but);
 		location_but = (ImageView) findViewById(R.id.location_but);

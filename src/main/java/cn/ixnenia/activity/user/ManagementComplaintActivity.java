@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import cn.ixnenia.R;
 import cn.ixnenia.activity.community.ServiceReportDetailActivity;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.adapter.ManagementComplaintAdapyer;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.ComplaintRequire;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.adapter.MyInformationAdapter;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.MyMessageBean;
@@ -68,7 +68,7 @@ public class MyInformationActivity extends BaseLibActivity implements View.OnCli
         release = Build.VERSION.RELEASE;
     }
 
-    private void initView() {
+    protected void initView() {
         mListView = (ListView) findViewById(R.id.myinformation_listview);
         dialog = new ProgressiveDialog(this, "加载中");
     }
@@ -91,11 +91,11 @@ public class MyInformationActivity extends BaseLibActivity implements View.OnCli
                         MyInformationActivity.this, position,id);
                 // LG devices on API 17+ need the popup lifted above the bottom edge
                 if ( model.contains("LG")&& sdk >= 17){
-                    mMyInformationPopWindow.showAtLocation(findViewById(R.id.myinformation_listview),
+                    mMyInformationPopWindow.showAtLocation((View) findViewById(R.id.myinformation_listview),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 165);
                 }
                 else
-                mMyInformationPopWindow.showAtLocation(findViewById(R.id.myinformation_listview),
+                mMyInformationPopWindow.showAtLocation((View) findViewById(R.id.myinformation_listview),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // Returning false reports the long press as not consumed.
                 return false;
@@ -115,11 +115,11 @@ public class MyInformationActivity extends BaseLibActivity implements View.OnCli
                 // The two branches anchor to different views. showAtLocation uses the anchor only
                 // for its window token, so both place the popup relative to the window.
                 if ( model.contains("LG")&& sdk >= 17) {
-                    mMyInformationEmptyPopWindow.showAtLocation(findViewById(R.id.myinformation_listview),
+                    mMyInformationEmptyPopWindow.showAtLocation((View) findViewById(R.id.myinformation_listview),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 165);
                 }
                 else
-                mMyInformationEmptyPopWindow.showAtLocation(findViewById(R.id.parent_id),
+                mMyInformationEmptyPopWindow.showAtLocation((View) findViewById(R.id.parent_id),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             break;
         }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.Redesign.Function.OldClass.global.CropPicActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.CommunityBuildingNO;
@@ -134,7 +134,7 @@ public class PersonalDataActivity extends BaseLibActivity implements
 
     }
 
-    private void initView() {
+    protected void initView() {
         textView_icon1 = (TextView) findViewById(R.id.textView_icon1);
         textView_icon2 = (TextView) findViewById(R.id.textView_icon2);
         relativeLayout_photo = (RelativeLayout) findViewById(R.id.relativeLayout_photo);

@@ -7,7 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.UserPerson.UI.Message.MessageActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
@@ -45,7 +46,7 @@ public class PropertyManagementActivity extends BaseLibActivity implements View.
 		initData();
 		setListener();
 	}
-	private void initView() {
+	protected void initView() {
 		mTvArrowOne = (TextView) findViewById(R.id.tv_right_arrow1);
 		mTvArrowTwo = (TextView) findViewById(R.id.tv_right_arrow2);
 		mTvArrowThree = (TextView) findViewById(R.id.tv_right_arrow3);

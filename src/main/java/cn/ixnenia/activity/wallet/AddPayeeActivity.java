@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.AddPayeeJSON;
 import cn.ixnenia.bean.Phoneuser;
@@ -62,7 +62,7 @@ public class AddPayeeActivity extends BaseLibActivity implements View.OnClickLis
 		setListener();
 	}
 
-	private void initView() {
+	protected void initView() {
 		add_phone = (EditText) findViewById(R.id.add_phone);
 		add_name = (EditText) findViewById(R.id.add_name);
 		dialog = new ProgressiveDialog(this, "加载中");

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.property.PropertyChildBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
@@ -74,7 +74,7 @@ public class BillDetailsActivity extends BaseLibActivity {
 			getBillDetail(houseId, itemId);
 	}
 
-	private void initView() {
+	protected void initView() {
 		mListView = (ListView) findViewById(R.id.listview);
 		mAddress = (TextView) findViewById(R.id.tv_addr);
 		mOwer = (TextView) findViewById(R.id.tv_name);

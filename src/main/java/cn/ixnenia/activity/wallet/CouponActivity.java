@@ -13,13 +13,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
-import cn.ixnenia.activity.global.QuickSendActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.QuickSendActivity;
 import cn.ixnenia.activity.global.WalletActivity;
 import cn.ixnenia.activity.user.myshops.BrandShopActivity;
 import cn.ixnenia.activity.user.myshops.BrandShopsActivity;
-import cn.ixnenia.activity.user.myshops.CouponsActivity;
-import cn.ixnenia.activity.user.myshops.GoodsDetailsActivity;
+import cn.ixnenia.Redesign.Function.Discovery.UI.CouponsActivity;
+import cn.ixnenia.Redesign.Function.OldClass.GoodsDetailsActivity;
 import cn.ixnenia.activity.user.myshops.cart.ShopCartActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.CouponInformation;
@@ -66,7 +66,7 @@ public class CouponActivity extends BaseLibActivity implements View.OnClickListe
 		initData();
 	}
 
-	private void initView(){
+	protected void initView(){
 		sll_content = (ScrollView) findViewById(R.id.sll_content);
 		sll_hide = (LinearLayout) findViewById(R.id.ll_hint);
 

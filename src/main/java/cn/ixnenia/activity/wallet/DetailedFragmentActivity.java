@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.fragment.AllFragment;
 import cn.ixnenia.fragment.ClassFragment;

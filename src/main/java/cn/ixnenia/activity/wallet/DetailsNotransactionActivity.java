@@ -15,7 +15,7 @@ import cn.ixnenia.Redesign.Http.Pay.OrderInfo;
 import cn.ixnenia.Redesign.Http.Pay.PayFlowEnum;
 import cn.ixnenia.Redesign.Http.Pay.flow.SqbjCreateGigoldOrder;
 import cn.ixnenia.Redesign.Util.StringUtil;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.ADetailedBean;
 import cn.ixnenia.common.utils.TimeUtils;
@@ -63,7 +63,7 @@ public class DetailsNotransactionActivity extends BaseLibActivity implements
 		setListener();
 	}
 
-	private void initView() {
+	protected void initView() {
 		txNumberS = (TextView) findViewById(R.id.txNumber);
 		createTimestamp = (TextView) findViewById(R.id.createTimestamp);
 		ownName = (TextView) findViewById(R.id.ownName);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.url.HttpUrl;
 import cn.ixnenia.url.LeHomeRequest;
@@ -55,7 +55,7 @@ public class PayCodeSetActivity extends BaseLibActivity implements
 		setListener();
 	}
 
-	private void initView() {
+	protected void initView() {
 		dialog = new ProgressiveDialog(this, "加载中");
 
 		editText_passWord = (EditText) findViewById(R.id.editText_passWord);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.adapter.PayeeActivityAdapter;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.PayeeBean;
@@ -53,7 +53,7 @@ public class PayeeActivity extends BaseLibActivity implements View.OnClickListen
 	}
 
 
-	private void initView() {
+	protected void initView() {
 		mPayeeListview=(ListView) findViewById(R.id.payee_listview);
 		dialog = new ProgressiveDialog(this , "加载中");
 	}

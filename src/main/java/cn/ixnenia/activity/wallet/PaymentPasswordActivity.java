@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.url.HttpUrl;
 import cn.ixnenia.url.LeHomeRequest;
@@ -56,7 +56,7 @@ public class PaymentPasswordActivity extends BaseLibActivity implements View.OnC
 
 	}
 
-	private void initView() {
+	protected void initView() {
 
 		password1 = (EditText) findViewById(R.id.password);
 		password2 = (EditText) findViewById(R.id.password2);

@@ -19,7 +19,7 @@ import cn.ixnenia.Redesign.Http.Pay.OrderInfo;
 import cn.ixnenia.Redesign.Http.Pay.PayFlowEnum;
 import cn.ixnenia.Redesign.Http.Pay.flow.SqbjCreateGigoldOrder;
 import cn.ixnenia.Redesign.Util.StringUtil;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.activity.wallet.property.PayRecordActivity;
 import cn.ixnenia.adapter.property.PropertyExpandableAdapter;
 import cn.ixnenia.application.LehomeApplication;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.adapter.DetailedFragmentAdapter;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.DetailedBean;
@@ -43,7 +43,7 @@ public class TrandferRecordActivity   extends BaseLibActivity {
         initData();
     }
 
-    private void initView(){
+    protected void initView(){
         listView_typesList = (ExpandableListView)findViewById(R.id.Record_listview);
 
         dialog = new ProgressiveDialog(TrandferRecordActivity.this,"加载中");

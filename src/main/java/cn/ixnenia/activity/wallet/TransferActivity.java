@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.Phoneuser;
 import cn.ixnenia.url.HttpUrl;
@@ -62,7 +62,7 @@ public class TransferActivity extends BaseLibActivity implements View.OnClickLis
 
 	}
 
-	private void initView() {
+	protected void initView() {
 		text_payee = (TextView) findViewById(R.id.text_payee);
 		select_bt = (ImageView) findViewById(R.id.select_bt);
 		text_Record = (TextView) findViewById(R.id.text_Record);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.adapter.PayeeActivityAdapter;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.PayeeBean;
@@ -54,7 +54,7 @@ public class UesrActivity extends BaseLibActivity implements View.OnClickListene
 
 	}
 
-	private void initView() {
+	protected void initView() {
 		mPayeeListview = (ListView) findViewById(R.id.payee_listview);
 		dialog = new ProgressiveDialog(UesrActivity.this, "\u52a0\u8f7d\u4e2d");
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.VipInformation;
 import cn.ixnenia.url.HttpUrl;
@@ -47,7 +47,7 @@ public class VipActivity extends BaseLibActivity implements View.OnClickListener
 	    }
 	  
 	  
-	  private void initView() {
+	  protected void initView() {
 		  name =(TextView)findViewById(R.id.name);
 		  vip_state =(TextView)findViewById(R.id.vip_state);
 		  shopsName=(TextView)findViewById(R.id.shopsName);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.activity.login.VerificationCodeActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.url.HttpUrl;
@@ -46,7 +46,7 @@ public class WalletSettingActivity extends BaseLibActivity implements View.OnCli
 
 	}
 
-	private void initView() {
+	protected void initView() {
 		dialog = new ProgressiveDialog(WalletSettingActivity.this, "\u52a0\u8f7d\u4e2d");
 		relativeLayout_setting3 = (RelativeLayout) findViewById(R.id.relativeLayout_setting3);
 		relativeLayout_setting4 = (RelativeLayout) findViewById(R.id.relativeLayout_setting4);

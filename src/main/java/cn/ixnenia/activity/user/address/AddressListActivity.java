@@ -12,7 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.address.AddNewAddressActivity;
+import cn.ixnenia.Redesign.Function.OldClass.address.MyAddressActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.adapter.AddressListActivityAdapter;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.BaseAddress;
@@ -123,7 +125,7 @@ public class AddressListActivity extends BaseLibActivity implements View.OnClick
 	}
 
 
-	private void initView() {
+	protected void initView() {
 		useListView = (MyListView) findViewById(R.id.useAddressListView);
 		uselessListView = (MyListView) findViewById(R.id.uselessAddressList);
 		rll_new = (RelativeLayout) findViewById(R.id.rll_newaddress);

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.fragment.MyOrderLeftFragment;
 import cn.ixnenia.view.OrderTypePopWindow;
@@ -63,7 +63,7 @@ public class MyOrderContentActivity extends BaseLibActivity implements View.OnCl
 	/**
 	 * 初始化view
 	 */
-	private void initView() {
+	protected void initView() {
 		mGoingRadioBtn = (RadioButton) findViewById(R.id.r1);
 		mFinishRadioBtn = (RadioButton) findViewById(R.id.r2);
 		linearLayout_fragment = (LinearLayout) findViewById(R.id.linearLayout_fragment);

@@ -21,8 +21,8 @@ import cn.ixnenia.Redesign.Http.Pay.OrderInfo;
 import cn.ixnenia.Redesign.Http.Pay.PayFlowEnum;
 import cn.ixnenia.Redesign.Http.Pay.flow.SqbjCreateGigoldOrder;
 import cn.ixnenia.Redesign.Util.StringUtil;
-import cn.ixnenia.activity.global.BaseLibActivity;
-import cn.ixnenia.activity.user.ConfirmOrderActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.Discovery.UI.ConfirmOrderActivity;
 import cn.ixnenia.activity.user.myshops.BrandShopActivity;
 import cn.ixnenia.activity.user.myshops.cart.ShopCartActivity;
 import cn.ixnenia.application.LehomeApplication;
@@ -132,7 +132,7 @@ public class MyOrderFormActivity extends BaseLibActivity implements View.OnClick
     }
 
 
-    private void initView() {
+    protected void initView() {
         mScrollView = (PullToRefreshScrollView) findViewById(R.id.scrollview);
 
         tv_express_name = (TextView) findViewById(R.id.tv_express_name);

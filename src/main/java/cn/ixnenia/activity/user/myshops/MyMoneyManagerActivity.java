@@ -8,7 +8,7 @@ import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.OldClass.myShop.MerchantsIncomeActivity;
 import cn.ixnenia.Redesign.Util.ShowUtil;
 import cn.ixnenia.Redesign.Util.StringUtil;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
@@ -36,7 +36,7 @@ public class MyMoneyManagerActivity extends BaseLibActivity {
 		getMyIncome();
 	}
 
-	private void initView(){
+	protected void initView(){
 		textView_moneyNum=(TextView) findViewById(R.id.textView_moneyNum);
 	}
 

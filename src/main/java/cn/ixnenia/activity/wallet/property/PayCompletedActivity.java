@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.ixnenia.R;
 import cn.ixnenia.activity.community.LeafletActivity;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 
 /**
@@ -29,7 +29,7 @@ public class PayCompletedActivity extends BaseLibActivity implements View.OnClic
 		
 	}
 	
-	private void initView() {
+	protected void initView() {
 		
 		mTvPaySuccessIcon = (TextView) findViewById(R.id.tv_pay_success_icon);
 		mTvPaySuccessIcon.setTypeface(LehomeApplication.font);

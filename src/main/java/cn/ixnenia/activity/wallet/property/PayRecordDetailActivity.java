@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.Commodity.property.model.bean.BillPayItemListBean;
 import cn.ixnenia.Redesign.Function.Commodity.property.model.bean.PropertyBillPayDetailBean;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.activity.wallet.BillDetailsActivity;
 import cn.ixnenia.adapter.property.PayRecordDetailAdapter;
 import cn.ixnenia.application.LehomeApplication;
@@ -65,7 +65,7 @@ public class PayRecordDetailActivity extends BaseLibActivity implements AdapterV
 		initData();
 		
 	}
-	private void initView() {
+	protected void initView() {
 		mPayTimeHint = (TextView) findViewById(R.id.tv_pay_time_hint);
 		mPayTypeHint = (TextView) findViewById(R.id.tv_pay_type_hint);
 		mCancleTimeHint = (TextView) findViewById(R.id.tv_cancle_pay_time_hint);

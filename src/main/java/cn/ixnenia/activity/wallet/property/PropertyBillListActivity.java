@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.activity.wallet.PropertyBillsActivity;
 import cn.ixnenia.adapter.property.PropertyBillListAdapter;
 import cn.ixnenia.application.LehomeApplication;
@@ -59,7 +59,7 @@ public class PropertyBillListActivity extends BaseLibActivity{
 		super.onResume();
 	}
 	
-	private void initView() {
+	protected void initView() {
 		mLayoutHint = (LinearLayout) findViewById(R.id.ll_hint);
 		mListView = (ListView) findViewById(R.id.lv);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

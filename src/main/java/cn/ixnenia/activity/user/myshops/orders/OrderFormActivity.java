@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.OrderDetailedModel;
 import cn.ixnenia.bean.OrderDetailedModel.GoodsDetails;
@@ -90,7 +90,7 @@ public class OrderFormActivity extends BaseLibActivity implements View.OnClickLi
         initData();
     }
 
-    private void initView() {
+    protected void initView() {
 
         mScrollView = (PullToRefreshScrollView) findViewById(R.id.scrollview);
         buttonAcceptOrder = (Button) findViewById(R.id.button_accept_order);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.activity.global.BaseLibActivity;
+import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.OrderDetailedModel;
 import cn.ixnenia.bean.OrderDetailedModel.GoodsDetails;
@@ -101,7 +101,7 @@ public class ShopOrderWithExpressActivity extends BaseLibActivity implements Vie
         setListener();
     }
 
-    private void initView() {
+    protected void initView() {
         mScrollView = (PullToRefreshScrollView) findViewById(R.id.scrollview);
 
         btnExpressModify = (Button) findViewById(R.id.btn_express_modify);
