@@ -9,6 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.ixnenia.Redesign.Function.OldClass.global.selectCell.SelectCommunityActivity;
+import cn.ixnenia.Redesign.Function.OldClass.login.LoginUtils;
+import cn.ixnenia.activity.global.LeHomeActivity;
+import cn.ixnenia.bean.oauth2.rsp.LoginRsp;
+import cn.ixnenia.common.Manager.DynamicsManager;
+import cn.ixnenia.common.utils.HomeTabManager;
+import cn.ixnenia.common.utils.SharedPreferencesUtil;
+
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -76,6 +86,10 @@ public class AppRunner {
                 Activity activity = start(intent);
                 System.out.println("\n=== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
                 dump(activity.getWindow().getDecorView(), "");
+                if (activity instanceof LeHomeActivity) {
+                    tabs(activity);
+                    break;
+                }
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
                     System.out.println("--- dialog " + dialog.getClass().getName());
@@ -102,7 +116,60 @@ public class AppRunner {
                         }
                     }
                 }
+                if (intent == null && activity instanceof SelectCommunityActivity) {
+                    // Nearby communities come from the server, which can't be reached here: the list stays empty.
+                    // Binds one as mPutSelectArea's answer would, and goes on to the main screen.
+                    System.out.println("--- binds community 1 \"中坤大厦\" (no server) and opens the main screen");
+                    SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(activity);
+                    prefs.setisDeviceBandArea(true);
+                    prefs.setAreaId(1);
+                    prefs.setAreaName("中坤大厦");
+                    intent = new Intent(activity, LeHomeActivity.class);
+                }
             }
+        }
+
+        /**
+         * The main screen's other tabs, opened as the home page's service icons open them (codes 10002 news, 10003 find,
+         * 10004 my home). My home asks to log in first: with no server, logs in as postLogin's answer would.
+         */
+        private static void tabs(Activity home) {
+            for (String code : new String[]{"10002", "10003", "10004"}) {
+                System.out.println("--- opens service code " + code);
+                DynamicsManager.handlerIntent(code, null, home, null);
+                settle();
+                Intent other = opened(home);
+                if (other != null) {
+                    Activity login = start(other);
+                    System.out.println("\n=== " + login.getClass().getName());
+                    dump(login.getWindow().getDecorView(), "");
+                    System.out.println("--- logs in (no server) and opens service code " + code + " again");
+                    LoginUtils.afterLogin(login, new Gson().fromJson("{\"access_token\":\"token-1\",\"refresh_token\":\"refresh-1\","
+                            + "\"oauth2UserId\":\"1\",\"uniqueUserId\":\"1\"}", LoginRsp.class));
+                    login.finish();
+                    settle();
+                    DynamicsManager.handlerIntent(code, null, home, null);
+                    settle();
+                    opened(home);
+                }
+                dump(home.findViewById(R.id.center_layout), "");
+            }
+            System.out.println("\n--- main screen tabs:");
+            for (int i = 0; i < 5; i++) {
+                android.support.v4.app.Fragment tab = HomeTabManager.getInstance().getFragmentByIndexCanNull(i);
+                System.out.println(i + " " + (tab == null ? "-" : tab.getClass().getSimpleName() + (tab.isAdded() ? " added" : "")
+                        + (tab.isVisible() ? ", visible" : "")));
+            }
+        }
+
+        /** The first screen started from the main screen that is not the main screen itself. */
+        private static Intent opened(Activity home) {
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (!next.getComponent().getClassName().equals(home.getClass().getName())) {
+                    return next;
+                }
+            }
+            return null;
         }
 
         /** What a user answers on a page that asks (the first-run guide asks gender and age group). */
@@ -129,11 +196,24 @@ public class AppRunner {
             try {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-                ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+                settle();
                 return activity;
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+        }
+
+        /** Runs the main looper while background work (requests that fail without a server) posts back to it. */
+        private static void settle() {
+            for (int i = 0; i < 20; i++) {
+                ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         }
 
         private static View find(View view, String text) {

@@ -20,6 +20,8 @@ import java.util.Map;
 import cn.ixnenia.Redesign.Function.Financing.GigoldRSA.gigoldPay.api.GigoldRSA;
 import cn.ixnenia.Redesign.Function.Financing.model.response.HttpQueryFundInfoResp;
 import cn.ixnenia.Redesign.Function.Financing.model.response.QuerycardResp;
+import cn.ixnenia.common.utils.ConstantUtils;
+import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.jpush.android.api.JPushInterface;
 
 /**
@@ -57,6 +59,8 @@ public class LehomeApplication extends LibApplication {
         Fresco.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         ARouter.init(this);
+        // 首页数据随启动加载，5小时刷新计时从启动开始
+        SharedPreferencesUtil.getInstance(this).setString(ConstantUtils.KEY_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {

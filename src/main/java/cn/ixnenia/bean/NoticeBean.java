@@ -1,22 +1,18 @@
 package cn.ixnenia.bean;
 
-import java.io.Serializable;
+import cn.ixnenia.bean.notice.NoticeProBean;
+
 import java.util.ArrayList;
 
 /**
  * 公告
  */
-public class NoticeBean implements Serializable {
+public class NoticeBean extends NoticeProBean {
     private String id;
-    private String subject;
     private String summary;
     private String content;
     private String createTime;
     private String updateTime;
-    private String publishedTime;
-    private String views;
-    private String isTop;
-    private String readStatus;
     private ArrayList<ImageBean> images;
 
     public String getId() {
@@ -25,14 +21,6 @@ public class NoticeBean implements Serializable {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getSubject() {
-        return subject;
-    }
-
-    public void setSubject(String subject) {
-        this.subject = subject;
     }
 
     public String getSummary() {
@@ -65,38 +53,6 @@ public class NoticeBean implements Serializable {
 
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
-    }
-
-    public String getPublishedTime() {
-        return publishedTime;
-    }
-
-    public void setPublishedTime(String publishedTime) {
-        this.publishedTime = publishedTime;
-    }
-
-    public String getViews() {
-        return views;
-    }
-
-    public void setViews(String views) {
-        this.views = views;
-    }
-
-    public String getIsTop() {
-        return isTop;
-    }
-
-    public void setIsTop(String isTop) {
-        this.isTop = isTop;
-    }
-
-    public String getReadStatus() {
-        return readStatus;
-    }
-
-    public void setReadStatus(String readStatus) {
-        this.readStatus = readStatus;
     }
 
     public ArrayList<ImageBean> getImages() {

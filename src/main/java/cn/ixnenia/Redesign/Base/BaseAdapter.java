@@ -1,103 +1,31 @@
 package cn.ixnenia.Redesign.Base;
 
-import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-
 import java.util.ArrayList;
 
 /**
  * 列表适配器基类,数据为list,子类在view中构建条目,条目事件通过listener回调
  */
-public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
-
-    private Context context;
-    private ArrayList<T> list;
-    private AdapterItemListener listener;
-
-    public abstract View view(int position, View convertView, ViewGroup parent);
+public abstract class BaseAdapter<T> extends com.soltelor.ljy.frame.base.BaseAdapter<T> {
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return getData(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return view(position, convertView, parent);
-    }
-
-    public T getData(int position) {
-        return list.get(position);
-    }
-
     public ArrayList<T> getList() {
-        return list;
+        return (ArrayList<T>) super.getList();
     }
 
     public void setList(ArrayList<T> list) {
-        this.list = list;
-    }
-
-    /**
-     * 追加数据
-     */
-    public void addForArray(ArrayList<T> array) {
-        if (list == null) {
-            list = new ArrayList<T>();
-        }
-        if (array != null) {
-            list.addAll(array);
-        }
+        super.setList(list);
     }
 
     /**
      * 删除一条数据并刷新
      */
     public void delectData(T data) {
-        if (list != null && list.remove(data)) {
+        if (getList() != null && getList().remove(data)) {
             notifyDataSetChanged();
         }
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public void setContext(Context context) {
-        this.context = context;
-    }
-
-    public AdapterItemListener getListener() {
-        return listener;
-    }
-
-    public void setListener(AdapterItemListener listener) {
-        this.listener = listener;
-    }
-
-    /**
-     * 条目事件回调
-     */
-    public boolean onItem(Object... params) {
-        if (listener != null) {
-            return listener.onAdapterItemListener(params);
-        }
-        return false;
-    }
-
-    public interface AdapterItemListener<T> {
-        boolean onAdapterItemListener(Object... params);
+    public interface AdapterItemListener<T> extends com.soltelor.ljy.frame.base.BaseAdapter.AdapterItemListener<T> {
     }
 
     public interface AdatpterListener extends AdapterItemListener {

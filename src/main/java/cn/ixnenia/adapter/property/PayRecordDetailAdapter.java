@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.ixnenia.Redesign.Base.BaseAdapter;
 import cn.ixnenia.Redesign.Function.Commodity.property.model.bean.BillPayItemListBean;
 
 import java.util.List;
@@ -14,38 +14,22 @@ import java.util.List;
 /**
  * 缴费单详情里的收费项列表：名称和金额
  */
-public class PayRecordDetailAdapter extends BaseAdapter {
+public class PayRecordDetailAdapter extends BaseAdapter<BillPayItemListBean> {
 
-	private List<BillPayItemListBean> list;
 	private LayoutInflater inflater;
 
 	public PayRecordDetailAdapter(Context context, List<BillPayItemListBean> list) {
-		this.list = list;
+		setList(list);
 		inflater = LayoutInflater.from(context);
 	}
 
 	public void updataAdapter(List<BillPayItemListBean> list) {
-		this.list = list;
+		setList(list);
 		notifyDataSetChanged();
 	}
 
 	@Override
-	public int getCount() {
-		return null == list ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View view(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = inflater.inflate(android.R.layout.simple_list_item_2, null);
@@ -56,7 +40,7 @@ public class PayRecordDetailAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		BillPayItemListBean bean = list.get(position);
+		BillPayItemListBean bean = getData(position);
 		viewHolder.tvName.setText(bean.getName());
 		viewHolder.tvMoney.setText("￥" + bean.getTotalAmount());
 		return convertView;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.ixnenia.Redesign.Base.BaseAdapter;
 import cn.ixnenia.bean.property.PropertyListBean;
 
 import java.util.List;
@@ -14,38 +14,22 @@ import java.util.List;
 /**
  * 可缴物业费的房屋列表：小区名和门牌号
  */
-public class PropertyBillListAdapter extends BaseAdapter {
+public class PropertyBillListAdapter extends BaseAdapter<PropertyListBean> {
 
-	private List<PropertyListBean> list;
 	private LayoutInflater inflater;
 
 	public PropertyBillListAdapter(Context context, List<PropertyListBean> list) {
-		this.list = list;
+		setList(list);
 		inflater = LayoutInflater.from(context);
 	}
 
 	public void updataAdapter(List<PropertyListBean> list) {
-		this.list = list;
+		setList(list);
 		notifyDataSetChanged();
 	}
 
 	@Override
-	public int getCount() {
-		return null == list ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View view(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = inflater.inflate(android.R.layout.simple_list_item_2, null);
@@ -56,7 +40,7 @@ public class PropertyBillListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		PropertyListBean bean = list.get(position);
+		PropertyListBean bean = getData(position);
 		viewHolder.tvCommunity.setText(bean.getCommunityName());
 		viewHolder.tvAddress.setText(bean.getAddress());
 		return convertView;

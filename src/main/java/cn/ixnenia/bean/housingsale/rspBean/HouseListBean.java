@@ -1,76 +1,10 @@
 package cn.ixnenia.bean.housingsale.rspBean;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
  * Describe: 房源列表项
  */
-public class HouseListBean implements Serializable {
-    private String id;
-    private String title;
-    private String image;//封面图
-    private String money;
-    private String unit;//价格单位
-    private String area;//面积
-    private List<String> tags;//标签
+public class HouseListBean extends HdHouseListItemsBean {
     private String houseStatus;//我的房源状态
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public String getMoney() {
-        return money;
-    }
-
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
-    public String getUnit() {
-        return unit;
-    }
-
-    public void setUnit(String unit) {
-        this.unit = unit;
-    }
-
-    public String getArea() {
-        return area;
-    }
-
-    public void setArea(String area) {
-        this.area = area;
-    }
-
-    public List<String> getTags() {
-        return tags;
-    }
-
-    public void setTags(List<String> tags) {
-        this.tags = tags;
-    }
 
     public String getHouseStatus() {
         return houseStatus;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Base.BaseAdapter;
 import cn.ixnenia.Redesign.Function.Commodity.LivingCost.model.bean.PayChannelBean;
 
 import java.util.ArrayList;
@@ -14,42 +14,24 @@ import java.util.ArrayList;
 /**
  * 支付方式列表，每行由 PaymentModeAdapterHolder 绑定
  */
-public class PaymentModeListAdapter extends BaseAdapter {
-
-	private Context context;
-	private ArrayList<PayChannelBean> list;
+public class PaymentModeListAdapter extends BaseAdapter<PayChannelBean> {
 
 	public PaymentModeListAdapter(Context context, ArrayList<PayChannelBean> list) {
-		this.context = context;
-		this.list = list;
+		setContext(context);
+		setList(list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View view(int position, View convertView, ViewGroup parent) {
 		PaymentModeAdapterHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_layout_paymentmode, null);
+			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_layout_paymentmode, null);
 			holder = new PaymentModeAdapterHolder(convertView);
 			convertView.setTag(holder);
 		} else {
 			holder = (PaymentModeAdapterHolder) convertView.getTag();
 		}
-		holder.setPaymentModeAdapterHolder(list.get(position));
+		holder.setPaymentModeAdapterHolder(getData(position));
 		return convertView;
 	}
 }
