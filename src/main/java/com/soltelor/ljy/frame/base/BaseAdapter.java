@@ -13,7 +13,7 @@ import java.util.List;
 public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
 
     private Context context;
-    private List<T> list;
+    private List<T> list = new ArrayList<T>();
     private AdapterItemListener listener;
 
     public abstract View view(int position, View convertView, ViewGroup parent);

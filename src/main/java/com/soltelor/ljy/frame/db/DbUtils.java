@@ -258,7 +258,7 @@ public class DbUtils {
         }
         if (bindId) {
             Class<?> type = id.getField().getType();
-            id.setFieldValue(entity, (type == int.class || type == Integer.class) ? Integer.valueOf((int) rowId) : Long.valueOf(rowId));
+            id.setFieldValue(entity, (type == int.class || type == Integer.class) ? (Object) Integer.valueOf((int) rowId) : Long.valueOf(rowId));
         }
         return true;
     }

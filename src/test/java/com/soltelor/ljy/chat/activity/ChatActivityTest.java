@@ -1,0 +1,80 @@
+package com.soltelor.ljy.chat.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.ixnenia.cachelib.SPCache;
+import cn.ixnenia.common.Manager.JPush.im.JpushIMMessage;
+import com.soltelor.ljy.chat.mvc.IMMsg;
+import com.soltelor.ljy.chat.mvc.IMTextMsg;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 51, IM chat: messages are kept on the phone and the chat shows them again when it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    /** The IM identity a user has after the IM login: a user ("U") account. */
+    @Before
+    public void imUser() {
+        SPCache.manager(RuntimeEnvironment.getApplication()).save("USER_ROLE", "U");
+    }
+
+    @Test
+    public void aSentMessageIsThereWhenTheChatOpensAgain() {
+        open("U10", "U20").onPlainText("it's 5 o'clock");
+
+        assertEquals(List.of("U10: it's 5 o'clock"), shown(open("U10", "U20")));
+    }
+
+    /** Received pushes are stored once per server id; a chat shows both directions of its own conversation only. */
+    @Test
+    public void aChatShowsItsOwnConversationOnce() {
+        Context app = RuntimeEnvironment.getApplication();
+        SPCache.manager(app).save("USER_ID", "U1");
+        JpushIMMessage push = new JpushIMMessage();
+        push.optIMMsg(app, text("m1", "U2", "U1", "hello", 1000), false);
+        push.optIMMsg(app, text("m1", "U2", "U1", "hello", 1000), false);
+        push.optIMMsg(app, text("m2", "U3", "U1", "another chat", 2000), false);
+        push.optIMMsg(app, text("m3", "U1", "U3", "also another chat", 3000), false);
+
+        open("U1", "U2").onPlainText("hi back");
+
+        assertEquals(List.of("U1: hi back", "U2: hello"), shown(open("U1", "U2")));
+    }
+
+    private static ChatActivity open(String userId, String otherId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", userId).putExtra("otherId", otherId);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    /** The chat's messages as loaded, newest first (the list shows them bottom up): sender and text. */
+    private static List<String> shown(ChatActivity chat) {
+        List<String> rows = new ArrayList<>();
+        for (IMMsg msg : chat.getImAdapter().getList()) {
+            rows.add(msg.getSendId() + ": " + msg.descriptionM());
+        }
+        return rows;
+    }
+
+    private static IMTextMsg text(String id, String from, String to, String text, long time) {
+        IMTextMsg msg = new IMTextMsg();
+        msg.setId(id);
+        msg.setSendId(from);
+        msg.setReceiveId(to);
+        msg.setBusinessContent(msg.textConvertBusinessContent(text));
+        msg.setCreatedTime(String.valueOf(time));
+        return msg;
+    }
+}
