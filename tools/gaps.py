@@ -44,10 +44,8 @@ def class_path():
     if not os.path.isdir(aars):
         sys.exit("run `mvn -q generate-sources` first")
     for d in sorted(os.listdir(aars)):
-        for sub in ("classes.jar",):
-            p = os.path.join(aars, d, sub)
-            if os.path.exists(p):
-                jars.append(p)
+        if os.path.exists(os.path.join(aars, d, "classes.jar")):
+            jars.append(os.path.join(aars, d, "classes.jar"))
         libs = os.path.join(aars, d, "libs")
         if os.path.isdir(libs):
             jars += [os.path.join(libs, j) for j in sorted(os.listdir(libs)) if j.endswith(".jar")]
@@ -155,7 +153,7 @@ def compile_kotlin(kt, refs, r_dir, cp, out, log_parts):
         errs = parse_kt(log)
         if first is None:
             first = errs
-        if not errs and (keep or not kt) and (not keep or os.listdir(out)):
+        if not errs and (not keep or os.listdir(out)):
             return keep, first
         new = {e[0] for e in errs} or set(keep)
         bad = close(bad | new, refs)
