@@ -51,6 +51,7 @@ public class WalletSettingActivity extends BaseLibActivity implements View.OnCli
 		relativeLayout_setting3 = (RelativeLayout) findViewById(R.id.relativeLayout_setting3);
 		relativeLayout_setting4 = (RelativeLayout) findViewById(R.id.relativeLayout_setting4);
 		imageView_typeIcon = (ImageView) findViewById(R.id.imageView_typeIcon);
+		textView_upDataText = (TextView) findViewById(R.id.textView_upDataText);
 		// Read once at creation, so changes made on other screens show only when this screen is
 		// recreated.
 		isSetGesture  = sharedPreferencesUtil.getIsHaveGesture();
