@@ -3,6 +3,7 @@ package com.soltelor.ljy.chat.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import java.util.List;
 
 import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.common.Manager.JPush.im.JpushIMMessage;
+import com.soltelor.ljy.frame.net.SingletonRequestQueue;
 import com.soltelor.ljy.chat.mvc.IMMsg;
 import com.soltelor.ljy.chat.mvc.IMTextMsg;
 
@@ -28,6 +30,12 @@ public class ChatActivityTest {
     @Before
     public void imUser() {
         SPCache.manager(RuntimeEnvironment.getApplication()).save("USER_ROLE", "U");
+    }
+
+    /** A sent message's request to the (unreachable) IM server must not answer into the next test. */
+    @After
+    public void dropPendingRequests() {
+        SingletonRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
     }
 
     @Test
