@@ -112,16 +112,14 @@ public class JpushSmartWorkMessage extends JpushMessage {
                                 } else {
                                     Intent intents = new Intent(context, WorderOrderDetailActivity.class);
                                     intents.putExtra("msg", 1);
-                                    // orderId must be a decimal int, or parseInt throws. That
-                                    // exception is raised inside the click callback, outside the
-                                    // try around dialog creation.
-                                    intents.putExtra("billId", Integer.parseInt(orderId));
+                                    // WorderOrderDetailActivity reads billId as a String.
+                                    intents.putExtra("billId", orderId);
                                     context.startActivity(intents);
                                 }
                             } else {
                                 Intent intents = new Intent(context, WorderOrderDetailActivity.class);
                                 intents.putExtra("msg", 1);
-                                intents.putExtra("billId", Integer.parseInt(orderId));
+                                intents.putExtra("billId", orderId);
                                 context.startActivity(intents);
                             }
                         }

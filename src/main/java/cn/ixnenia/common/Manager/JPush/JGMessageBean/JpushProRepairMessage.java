@@ -69,9 +69,8 @@ public class JpushProRepairMessage extends JGMessageBean {
                 return;
             }
             Intent intent = new Intent(context, WorderOrderDetailActivity.class);
-            // billId is passed as an int, so "1024" becomes 1024; a non-numeric or out-of-range id
-            // throws NumberFormatException and no page opens.
-            intent.putExtra("billId",Integer.parseInt(businessId));
+            // WorderOrderDetailActivity reads billId as a String.
+            intent.putExtra("billId", businessId);
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
