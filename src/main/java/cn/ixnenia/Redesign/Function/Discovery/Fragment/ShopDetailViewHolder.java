@@ -1,8 +1,10 @@
 package cn.ixnenia.Redesign.Function.Discovery.Fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -45,6 +47,16 @@ public class ShopDetailViewHolder {
      */
     private boolean isDestroy;
 
+    public ShopDetailViewHolder(Activity activity) {
+        mListView = (RecyclerView) activity.findViewById(R.id.list_view);
+        mListView.setLayoutManager(new LinearLayoutManager(activity));
+        SectionedRecyclerViewAdapter adapter = new SectionedRecyclerViewAdapter();
+        adapter.addSection("coupon", new CouponSection());
+        adapter.addSection("grade", new GradeSection());
+        mListView.setAdapter(adapter);
+        loadData();
+    }
+
     private void loadData() {
         loadScoreList();
     }
@@ -64,12 +76,19 @@ public class ShopDetailViewHolder {
     }
 
     public void setContactMerchantOnClickListener(View.OnClickListener listener) {
+        SectionedRecyclerViewAdapter adapter = (SectionedRecyclerViewAdapter) mListView.getAdapter();
+        ((CouponSection) adapter.getSection("coupon")).setContactMerchantOnClickListener(listener);
     }
 
     public void setCoupons(List<CouponItemBean> coupons) {
+        SectionedRecyclerViewAdapter adapter = (SectionedRecyclerViewAdapter) mListView.getAdapter();
+        ((CouponSection) adapter.getSection("coupon")).setCoupons(coupons);
+        adapter.notifyDataSetChanged();
     }
 
     public void setToggleSlidePanelOnClickListener(View.OnClickListener listener) {
+        SectionedRecyclerViewAdapter adapter = (SectionedRecyclerViewAdapter) mListView.getAdapter();
+        ((CouponSection) adapter.getSection("coupon")).setmToggleSlidePanelOnClickListener(listener);
     }
 
     /**

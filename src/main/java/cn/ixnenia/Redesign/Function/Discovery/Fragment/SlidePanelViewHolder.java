@@ -52,6 +52,12 @@ public class SlidePanelViewHolder {
 	private String merchantId;
 	private boolean isDestroy;
 
+	public SlidePanelViewHolder(Activity context) {
+		mContext = context;
+		mLeftListView = (ListView) context.findViewById(R.id.left_list_view);
+		commodity_list = (StickyListHeadersListView) context.findViewById(R.id.commodity_list);
+	}
+
 	public void setDestroy(boolean destroy) {
 		isDestroy = destroy;
 	}

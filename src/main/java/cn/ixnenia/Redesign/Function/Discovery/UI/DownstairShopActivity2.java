@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -21,6 +22,7 @@ import cn.ixnenia.Redesign.Function.Discovery.Model.Coupon.ShopCouponsResp;
 import cn.ixnenia.Redesign.Function.Discovery.Model.HttpQueryMerchantDetailRsp2;
 import cn.ixnenia.Redesign.Function.Discovery.Model.MerchantIdReq;
 import cn.ixnenia.basebusinesslib.base.BaseModuleActivity;
+import cn.ixnenia.common.utils.FastBlur;
 import cn.ixnenia.common.utils.ImageFactory;
 import cn.ixnenia.common.utils.ShareUtils;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
@@ -122,6 +124,8 @@ public class DownstairShopActivity2 extends BaseModuleActivity implements View.O
                 mMerchantId = getIntent().getStringExtra("merchantId");
             }
         }
+        mShopDetailViewHolder = new ShopDetailViewHolder(this);
+        mSlidePanelViewHolder = new SlidePanelViewHolder(this);
         mShopDetailViewHolder.setToggleSlidePanelOnClickListener(this);
         dim_layer = findViewById(R.id.dim_layer);
         dim_layer.setOnClickListener(this);
@@ -291,6 +295,7 @@ public class DownstairShopActivity2 extends BaseModuleActivity implements View.O
 
 
     private void stackBlurWithLocalImg() {
+        placeHolder = FastBlur.fastblur(BitmapFactory.decodeResource(getResources(), R.drawable.nearby_shop_pic), 1, 15);
     }
 
     /**

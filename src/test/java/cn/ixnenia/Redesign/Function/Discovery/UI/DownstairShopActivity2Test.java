@@ -1,0 +1,35 @@
+package cn.ixnenia.Redesign.Function.Discovery.UI;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.ixnenia.R;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Job 59, a nearby merchant's page: it opens with its coupon and rating sections and closes again. */
+@RunWith(RobolectricTestRunner.class)
+public class DownstairShopActivity2Test {
+
+    @Test
+    public void theShopPageShowsItsSectionsAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownstairShopActivity2.class).putExtra("merchantId", "m1");
+        ActivityController<DownstairShopActivity2> page = Robolectric.buildActivity(DownstairShopActivity2.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = page.get().findViewById(R.id.list_view);
+        SectionedRecyclerViewAdapter sections = (SectionedRecyclerViewAdapter) list.getAdapter();
+        assertNotNull(sections.getSection("coupon"));
+        assertNotNull(sections.getSection("grade"));
+        page.pause().stop().destroy();
+    }
+}
