@@ -3,6 +3,7 @@ package cn.ixnenia.Redesign.Function.Discovery.UI;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.ixnenia.R;
+import com.soltelor.ljy.frame.net.SingletonRequestQueue;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +21,12 @@ import static org.junit.Assert.assertNotNull;
 /** Job 59, a nearby merchant's page: it opens with its coupon and rating sections and closes again. */
 @RunWith(RobolectricTestRunner.class)
 public class DownstairShopActivity2Test {
+
+    /** The page's requests to the (unreachable) shop server must not answer into the next test. */
+    @After
+    public void dropPendingRequests() {
+        SingletonRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
+    }
 
     @Test
     public void theShopPageShowsItsSectionsAndCloses() {
