@@ -47,11 +47,13 @@ public class ShopDetailViewHolder {
      */
     private boolean isDestroy;
 
+    private CouponSection mCouponSection = new CouponSection();
+
     public ShopDetailViewHolder(Activity activity) {
         mListView = (RecyclerView) activity.findViewById(R.id.list_view);
         mListView.setLayoutManager(new LinearLayoutManager(activity));
         SectionedRecyclerViewAdapter adapter = new SectionedRecyclerViewAdapter();
-        adapter.addSection("coupon", new CouponSection());
+        adapter.addSection("coupon", mCouponSection);
         adapter.addSection("grade", new GradeSection());
         mListView.setAdapter(adapter);
         loadData();
@@ -76,19 +78,16 @@ public class ShopDetailViewHolder {
     }
 
     public void setContactMerchantOnClickListener(View.OnClickListener listener) {
-        SectionedRecyclerViewAdapter adapter = (SectionedRecyclerViewAdapter) mListView.getAdapter();
-        ((CouponSection) adapter.getSection("coupon")).setContactMerchantOnClickListener(listener);
+        mCouponSection.setContactMerchantOnClickListener(listener);
     }
 
     public void setCoupons(List<CouponItemBean> coupons) {
-        SectionedRecyclerViewAdapter adapter = (SectionedRecyclerViewAdapter) mListView.getAdapter();
-        ((CouponSection) adapter.getSection("coupon")).setCoupons(coupons);
-        adapter.notifyDataSetChanged();
+        mCouponSection.setCoupons(coupons);
+        mListView.getAdapter().notifyDataSetChanged();
     }
 
     public void setToggleSlidePanelOnClickListener(View.OnClickListener listener) {
-        SectionedRecyclerViewAdapter adapter = (SectionedRecyclerViewAdapter) mListView.getAdapter();
-        ((CouponSection) adapter.getSection("coupon")).setmToggleSlidePanelOnClickListener(listener);
+        mCouponSection.setmToggleSlidePanelOnClickListener(listener);
     }
 
     /**
