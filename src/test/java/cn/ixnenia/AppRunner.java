@@ -1,23 +1,32 @@
 package cn.ixnenia;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.net.Uri;
+import android.nfc.cardemulation.HostApduService;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import cn.ixnenia.Redesign.Function.OldClass.global.selectCell.SelectCommunityActivity;
-import cn.ixnenia.Redesign.Function.OldClass.login.LoginUtils;
-import cn.ixnenia.activity.global.LeHomeActivity;
-import cn.ixnenia.bean.oauth2.rsp.LoginRsp;
-import cn.ixnenia.common.Manager.DynamicsManager;
 import cn.ixnenia.common.utils.HomeTabManager;
-import cn.ixnenia.common.utils.SharedPreferencesUtil;
+import cn.ixnenia.host.Backend;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -26,27 +35,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import standin.StandIn;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start: runs it under Robolectric from the manifest's launcher, through its Application, and prints
- * what each screen shows (the view tree with ids and texts), following the screens it opens. Not part of `mvn test`:
- * run it with `mvn test -Dtest=AppRunner`.
+ * The app's start: starts the stand-in server (stubs/server), then the app under Robolectric from the manifest's
+ * launcher, through its Application, and plays a steps file as a user would, printing each screen (the view tree
+ * with ids and texts), dialog, pop-up and toast. Not part of `mvn test`:
+ * <pre>mvn test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps=FILE]</pre>
+ * Without -Dsteps it plays src/test/resources/steps/start.steps (consent, guide, community, main screen, tabs).
  */
 public class AppRunner {
 
     @Test
     public void start() throws Exception {
-        String manifest = new String(java.nio.file.Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), "UTF-8");
+        String manifest = new String(Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), "UTF-8");
         Matcher app = Pattern.compile("<application[^>]*android:name=\"([^\"]+)\"").matcher(manifest);
         String missing = "";
         if (app.find() && !built(app.group(1))) {
@@ -75,161 +96,340 @@ public class AppRunner {
     @RunWith(RobolectricTestRunner.class)
     public static class Screens {
 
+        /** The open screens, the top one last; each with the request that started it (for its result). */
+        private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+        private Activity shown;
+        private Object shownDialog;
+        private int toasts;
+        private StandIn server;
+
         @Test
-        public void run() {
-            System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
-            Intent intent = new Intent(main).setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
-            for (int screen = 0; screen < 6 && intent != null; screen++) {
-                Activity activity = start(intent);
-                System.out.println("\n=== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-                dump(activity.getWindow().getDecorView(), "");
-                if (activity instanceof LeHomeActivity) {
-                    tabs(activity);
+        public void run() throws Exception {
+            server = Backend.start();
+            Application app = RuntimeEnvironment.getApplication();
+            System.out.println("Application: " + app.getClass().getName() + "; stand-in server on " + System.getProperty("http.proxyPort"));
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+            launch(new Intent(main).setClassName(app, found.get(0).activityInfo.name), null);
+            after("start");
+            String file = System.getProperty("steps", "src/test/resources/steps/start.steps");
+            for (String line : Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8)) {
+                line = line.replaceFirst("\\s#(\\s.*)?$", "").trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                try {
+                    step(line);
+                } catch (Throwable e) {
+                    System.out.println("!!! " + line + ": " + e);
+                    e.printStackTrace(System.out);
+                }
+                after(line);
+            }
+            tabs();
+        }
+
+        private void step(String line) throws Exception {
+            String[] words = line.split("\\s+", 2);
+            String arg = words.length > 1 ? words[1] : "";
+            switch (words[0]) {
+                case "tap": {
+                    int nth = 1;
+                    Matcher m = Pattern.compile("^(.*\\S)\\s+(\\d+)$").matcher(arg);
+                    if (m.matches()) {
+                        arg = m.group(1);
+                        nth = Integer.parseInt(m.group(2));
+                    }
+                    View view = find(arg, nth);
+                    if (view == null) {
+                        System.out.println("!!! no visible view " + arg);
+                    } else {
+                        tap(view);
+                    }
                     break;
                 }
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    System.out.println("--- dialog " + dialog.getClass().getName());
-                    dump(dialog.getWindow().getDecorView(), "");
-                    View confirm = find(dialog.getWindow().getDecorView(), "确定");
-                    if (confirm != null) {
-                        System.out.println("--- taps \"确定\"");
-                        confirm.performClick();
-                        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+                case "type": {
+                    String[] parts = arg.split("\\s+", 2);
+                    View view = find(parts[0], 1);
+                    String text = parts.length > 1 ? parts[1] : "";
+                    if (text.contains("$sms")) {
+                        text = text.replace("$sms", String.valueOf(server.store.lastSms()));
                     }
-                }
-                intent = shadowOf(activity).getNextStartedActivity();
-                if (intent == null && toLastPage(activity.getWindow().getDecorView())) {
-                    ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-                    System.out.println("--- swipes to the last page");
-                    dump(activity.getWindow().getDecorView(), "");
-                    for (int i = 0; i < ANSWERS.length && intent == null; i++) {
-                        View answer = find(activity.getWindow().getDecorView(), ANSWERS[i]);
-                        if (answer != null) {
-                            System.out.println("--- taps \"" + ANSWERS[i] + "\"");
-                            answer.performClick();
-                            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-                            intent = shadowOf(activity).getNextStartedActivity();
-                        }
+                    if (view instanceof TextView) {
+                        ((TextView) view).setText(text);
+                    } else {
+                        System.out.println("!!! no field " + parts[0]);
                     }
+                    break;
                 }
-                if (intent == null && activity instanceof SelectCommunityActivity) {
-                    // Nearby communities come from the server, which can't be reached here: the list stays empty.
-                    // Binds one as mPutSelectArea's answer would, and goes on to the main screen.
-                    System.out.println("--- binds community 1 \"中坤大厦\" (no server) and opens the main screen");
-                    SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(activity);
-                    prefs.setisDeviceBandArea(true);
-                    prefs.setAreaId(1);
-                    prefs.setAreaName("中坤大厦");
-                    intent = new Intent(activity, LeHomeActivity.class);
+                case "back":
+                    top().onBackPressed();
+                    break;
+                case "swipe": {
+                    View view = find(arg, 1);
+                    if (view instanceof android.support.v4.view.ViewPager) {
+                        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) view;
+                        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+                    } else {
+                        System.out.println("!!! no pager " + arg);
+                    }
+                    break;
                 }
+                case "pick":
+                    pick(new File(arg));
+                    break;
+                case "scan":
+                    scan(arg);
+                    break;
+                case "push":
+                    push(new File(arg));
+                    break;
+                case "open":
+                    launch(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(RuntimeEnvironment.getApplication().getPackageName()), null);
+                    break;
+                case "apdu":
+                    apdu(arg);
+                    break;
+                case "show":
+                    shown = null;
+                    shownDialog = null;
+                    break;
+                default:
+                    System.out.println("!!! unknown step: " + line);
             }
         }
 
-        /**
-         * The main screen's other tabs, opened as the home page's service icons open them (codes 10002 news, 10003 find,
-         * 10004 my home). My home asks to log in first: with no server, logs in as postLogin's answer would.
-         */
-        private static void tabs(Activity home) {
-            for (String code : new String[]{"10002", "10003", "10004"}) {
-                System.out.println("--- opens service code " + code);
-                DynamicsManager.handlerIntent(code, null, home, null);
-                settle();
-                Intent other = opened(home);
-                if (other != null) {
-                    Activity login = start(other);
-                    System.out.println("\n=== " + login.getClass().getName());
-                    dump(login.getWindow().getDecorView(), "");
-                    System.out.println("--- logs in (no server) and opens service code " + code + " again");
-                    LoginUtils.afterLogin(login, new Gson().fromJson("{\"access_token\":\"token-1\",\"refresh_token\":\"refresh-1\","
-                            + "\"oauth2UserId\":\"1\",\"uniqueUserId\":\"1\"}", LoginRsp.class));
-                    login.finish();
-                    settle();
-                    DynamicsManager.handlerIntent(code, null, home, null);
-                    settle();
-                    opened(home);
-                }
-                dump(home.findViewById(R.id.center_layout), "");
-            }
-            System.out.println("\n--- main screen tabs:");
-            for (int i = 0; i < 5; i++) {
-                android.support.v4.app.Fragment tab = HomeTabManager.getInstance().getFragmentByIndexCanNull(i);
-                System.out.println(i + " " + (tab == null ? "-" : tab.getClass().getSimpleName() + (tab.isAdded() ? " added" : "")
-                        + (tab.isVisible() ? ", visible" : "")));
-            }
-        }
+        // --- screens ---
 
-        /** The first screen started from the main screen that is not the main screen itself. */
-        private static Intent opened(Activity home) {
-            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
-                if (!next.getComponent().getClassName().equals(home.getClass().getName())) {
-                    return next;
-                }
-            }
-            return null;
-        }
-
-        /** What a user answers on a page that asks (the first-run guide asks gender and age group). */
-        private static final String[] ANSWERS = {"男", "90后"};
-
-        private static boolean toLastPage(View view) {
-            boolean moved = false;
-            if (view instanceof android.support.v4.view.ViewPager && view.isShown()) {
-                android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) view;
-                int last = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount() - 1;
-                moved = pager.getCurrentItem() < last;
-                pager.setCurrentItem(last, false);
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    moved |= toLastPage(((ViewGroup) view).getChildAt(i));
-                }
-            }
-            return moved;
+        private Activity top() {
+            return stack.get(stack.size() - 1).get();
         }
 
         @SuppressWarnings("unchecked")
-        private static Activity start(Intent intent) {
+        private void launch(Intent intent, ShadowActivity.IntentForResult request) {
+            Application app = RuntimeEnvironment.getApplication();
+            if (intent.getComponent() == null) {
+                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+                if (found.isEmpty()) {
+                    System.out.println("--- starts " + intent + " (outside the app: not opened)");
+                    return;
+                }
+                intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+            }
             try {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-                settle();
-                return activity;
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                    for (int i = stack.size() - 1; i >= 0; i--) {
+                        if (stack.get(i).get().getClass() == type) {
+                            Activity existing = stack.get(i).get();
+                            while (top() != existing) {
+                                top().finish();
+                                settleStack();
+                            }
+                            stack.get(i).newIntent(intent);
+                            return;
+                        }
+                    }
+                }
+                stack.add(Robolectric.buildActivity(type, intent).setup());
+                requests.add(request);
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("!!! can't open " + intent.getComponent().getClassName() + ": " + e);
+                e.printStackTrace(System.out);
             }
         }
 
-        /** Runs the main looper while background work (requests that fail without a server) posts back to it. */
-        private static void settle() {
-            for (int i = 0; i < 20; i++) {
-                ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
+        /** Opens what the screens started, closes what finished (handing results back), until nothing changes. */
+        private void settleStack() {
+            for (boolean changed = true; changed; ) {
+                changed = false;
+                Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (fromApp != null) {
+                    launch(fromApp, null);
+                    changed = true;
+                }
+                for (int i = 0; i < stack.size() && !changed; i++) {
+                    Activity activity = stack.get(i).get();
+                    ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+                    if (next != null) {
+                        launch(next.intent, next.requestCode >= 0 ? next : null);
+                        changed = true;
+                    }
+                }
+                for (int i = stack.size() - 1; i >= 0 && !changed; i--) {
+                    Activity activity = stack.get(i).get();
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        ActivityController<? extends Activity> gone = stack.remove(i);
+                        ShadowActivity.IntentForResult request = requests.remove(i);
+                        if (!activity.isDestroyed()) {
+                            gone.pause().stop().destroy();
+                        }
+                        if (i > 0 && i == stack.size()) {
+                            Activity back = stack.get(i - 1).get();
+                            if (request != null) {
+                                shadowOf(back).receiveResult(request.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                            }
+                            stack.get(i - 1).restart().resume();
+                        }
+                        changed = true;
+                    }
+                }
+                Backend.settle();
+            }
+        }
+
+        /** After a step: requests and the looper finish, then prints what changed on screen and each new toast. */
+        private void after(String line) {
+            Backend.settle();
+            settleStack();
+            System.out.println("\n> " + line);
+            List<Toast> shownToasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toasts < shownToasts.size(); toasts++) {
+                System.out.println("toast: " + toastText(shownToasts.get(toasts)));
+            }
+            if (stack.isEmpty()) {
+                System.out.println("(the app has closed)");
+                return;
+            }
+            if (top() != shown) {
+                shown = top();
+                shownDialog = null;
+                System.out.println("=== " + shown.getClass().getName());
+                dump(shown.getWindow().getDecorView(), "");
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
+                shownDialog = dialog;
+                System.out.println("--- dialog " + dialog.getClass().getName());
+                dump(dialog.getWindow().getDecorView(), "");
+            }
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup != null && popup.isShowing() && popup != shownDialog && popup.getContentView() != null) {
+                shownDialog = popup;
+                System.out.println("--- pop-up");
+                dump(popup.getContentView(), "");
+            }
+        }
+
+        private static String toastText(Toast toast) {
+            if (toast.getView() != null) {
+                StringBuilder text = new StringBuilder();
+                texts(toast.getView(), text);
+                if (text.length() > 0) {
+                    return text.toString().trim();
                 }
             }
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            try {
+                Object shadow = Shadow.extract(toast);
+                Field field = shadow.getClass().getDeclaredField("text");
+                field.setAccessible(true);
+                return String.valueOf(field.get(shadow));
+            } catch (ReflectiveOperationException e) {
+                return "?";
+            }
         }
 
-        private static View find(View view, String text) {
-            if (view.isShown() && (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                    || text.contentEquals(String.valueOf(view.getContentDescription())))) {
-                return view;
+        private static void texts(View view, StringBuilder into) {
+            if (view instanceof TextView) {
+                into.append(((TextView) view).getText()).append(' ');
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    View found = find(((ViewGroup) view).getChildAt(i), text);
-                    if (found != null) {
-                        return found;
+                    texts(((ViewGroup) view).getChildAt(i), into);
+                }
+            }
+        }
+
+        /** The main screen's tabs, when it is open. */
+        private void tabs() {
+            for (ActivityController<? extends Activity> screen : stack) {
+                if (screen.get() instanceof cn.ixnenia.activity.global.LeHomeActivity) {
+                    System.out.println("\n--- main screen tabs:");
+                    for (int i = 0; i < 5; i++) {
+                        android.support.v4.app.Fragment tab = HomeTabManager.getInstance().getFragmentByIndexCanNull(i);
+                        System.out.println(i + " " + (tab == null ? "-" : tab.getClass().getSimpleName() + (tab.isAdded() ? " added" : "")
+                                + (tab.isVisible() ? ", visible" : "")));
                     }
                 }
             }
+        }
+
+        // --- views ---
+
+        /** The windows a user sees, the front one first: a pop-up, a dialog, the top screen. */
+        private List<View> windows() {
+            List<View> roots = new ArrayList<>();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+                roots.add(popup.getContentView().getRootView());
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+            if (!stack.isEmpty()) {
+                roots.add(top().getWindow().getDecorView());
+            }
+            return roots;
+        }
+
+        /** The nth visible view with that text (or content description), or "#id" with that id name. */
+        private View find(String what, int nth) {
+            List<View> found = new ArrayList<>();
+            for (View root : windows()) {
+                collect(root, what, found);
+                if (found.size() >= nth) {
+                    return found.get(nth - 1);
+                }
+            }
             return null;
+        }
+
+        private static void collect(View view, String what, List<View> into) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (what.startsWith("#")) {
+                if (view.getId() != View.NO_ID && what.substring(1).equals(idName(view))) {
+                    into.add(view);
+                }
+            } else if (view instanceof TextView && what.contentEquals(((TextView) view).getText().toString().trim())
+                    || what.contentEquals(String.valueOf(view.getContentDescription()))) {
+                into.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    collect(((ViewGroup) view).getChildAt(i), what, into);
+                }
+            }
+        }
+
+        /** Clicks the view or its clickable parent; a row of a list is clicked as the list's item. */
+        private static void tap(View view) {
+            for (View v = view; v != null; ) {
+                ViewParent parent = v.getParent();
+                if (parent instanceof AdapterView && !v.hasOnClickListeners()) {
+                    AdapterView<?> list = (AdapterView<?>) parent;
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+                if (v.isClickable() && v.isEnabled() || v.hasOnClickListeners()) {
+                    v.performClick();
+                    return;
+                }
+                v = parent instanceof View ? (View) parent : null;
+            }
+            view.performClick();
+        }
+
+        private static String idName(View view) {
+            try {
+                return view.getResources().getResourceEntryName(view.getId());
+            } catch (Resources.NotFoundException e) {
+                return String.valueOf(view.getId());
+            }
         }
 
         private static void dump(View view, String indent) {
@@ -238,14 +438,12 @@ public class AppRunner {
             }
             StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
             if (view.getId() != View.NO_ID) {
-                try {
-                    line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-                } catch (Resources.NotFoundException ignored) {
-                    line.append(" #").append(view.getId());
-                }
+                line.append(" #").append(idName(view));
             }
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 line.append(" \"").append(((TextView) view).getText()).append('"');
+            } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
+                line.append(" [").append(((EditText) view).getHint()).append(']');
             }
             System.out.println(line);
             if (view instanceof ViewGroup) {
@@ -253,6 +451,103 @@ public class AppRunner {
                     dump(((ViewGroup) view).getChildAt(i), indent + "  ");
                 }
             }
+        }
+
+        // --- the devices: picker, camera, scanner, push SDK, NFC reader ---
+
+        /** Answers the newest pending photo or file request of the open screens with the file, as the system picker would. */
+        private void pick(File file) throws Exception {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                for (ShadowActivity.IntentForResult request; (request = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                    Intent asked = request.intent;
+                    if (Intent.ACTION_CHOOSER.equals(asked.getAction()) && asked.getParcelableExtra(Intent.EXTRA_INTENT) != null) {
+                        asked = asked.getParcelableExtra(Intent.EXTRA_INTENT);
+                    }
+                    Intent answer = new Intent();
+                    if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+                        Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                        if (out != null) {
+                            try (OutputStream to = activity.getContentResolver().openOutputStream(out)) {
+                                Files.copy(file.toPath(), to);
+                            }
+                        }
+                    } else if (Intent.ACTION_PICK.equals(asked.getAction()) || Intent.ACTION_GET_CONTENT.equals(asked.getAction())) {
+                        answer.setData(Uri.fromFile(file.getAbsoluteFile()));
+                    } else {
+                        launch(request.intent, request); // not a picker: the screen opens as usual
+                        continue;
+                    }
+                    System.out.println("--- answers " + asked.getAction() + " with " + file);
+                    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
+                    return;
+                }
+            }
+            System.out.println("!!! no screen asks for a photo or file");
+        }
+
+        /** Hands the text to the open scan screen as its camera decoder would (its handleDecode). */
+        private void scan(String text) throws Exception {
+            Activity activity = top();
+            for (Method method : activity.getClass().getMethods()) {
+                if (method.getName().equals("handleDecode") && method.getParameterTypes().length == 2
+                        && method.getParameterTypes()[0].getName().equals("com.google.zxing.Result")) {
+                    Object result = Class.forName("com.google.zxing.Result").getConstructor(String.class, byte[].class,
+                            Class.forName("[Lcom.google.zxing.ResultPoint;"), Class.forName("com.google.zxing.BarcodeFormat"))
+                            .newInstance(text, null, null, Enum.valueOf((Class) Class.forName("com.google.zxing.BarcodeFormat"), "QR_CODE"));
+                    method.invoke(activity, result, null);
+                    return;
+                }
+            }
+            System.out.println("!!! " + activity.getClass().getSimpleName() + " is no scan screen");
+        }
+
+        /**
+         * Hands a push message to the app's push receiver as the push SDK does. FILE is JSON:
+         * {"action": "...", "extras": {"name": "value", ...}}; the receiver is the manifest's for that action.
+         */
+        private void push(File file) throws Exception {
+            JsonObject message = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            Intent intent = new Intent(message.get("action").getAsString()).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            if (message.has("extras")) {
+                for (String key : message.getAsJsonObject("extras").keySet()) {
+                    JsonElement value = message.getAsJsonObject("extras").get(key);
+                    intent.putExtra(key, value.isJsonPrimitive() ? value.getAsString() : value.toString());
+                }
+            }
+            List<ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(intent, 0);
+            if (receivers.isEmpty()) {
+                System.out.println("!!! no receiver for " + intent.getAction());
+            }
+            for (ResolveInfo info : receivers) {
+                BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance();
+                receiver.onReceive(RuntimeEnvironment.getApplication(), intent);
+            }
+        }
+
+        /** Sends one command to the app's card-emulation service as a reader would, and prints its answer. */
+        @SuppressWarnings("unchecked")
+        private void apdu(String hex) throws Exception {
+            Intent intent = new Intent(HostApduService.SERVICE_INTERFACE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> services = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(intent, 0);
+            if (services.isEmpty()) {
+                System.out.println("!!! no card-emulation service in the manifest");
+                return;
+            }
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(services.get(0).serviceInfo.name);
+            HostApduService service = (HostApduService) Robolectric.setupService(type);
+            byte[] command = new byte[hex.replace(" ", "").length() / 2];
+            for (int i = 0; i < command.length; i++) {
+                command[i] = (byte) Integer.parseInt(hex.replace(" ", "").substring(2 * i, 2 * i + 2), 16);
+            }
+            byte[] answer = service.processCommandApdu(command, null);
+            StringBuilder out = new StringBuilder();
+            if (answer != null) {
+                for (byte b : answer) {
+                    out.append(String.format("%02X", b));
+                }
+            }
+            System.out.println("apdu answer: " + (answer == null ? "(none yet)" : out));
         }
     }
 }

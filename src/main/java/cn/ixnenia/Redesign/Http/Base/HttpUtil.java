@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
+import java.net.ProxySelector;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
@@ -14,6 +15,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
@@ -81,7 +83,9 @@ public class HttpUtil {
             }
             Log.i(TAG, "request:" + url + " " + parames);
 
-            HttpClient client = new DefaultHttpClient();
+            DefaultHttpClient client = new DefaultHttpClient();
+            // 与Android内置的HttpClient一样按系统代理设置选路
+            client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             HttpConnectionParams.setConnectionTimeout(client.getParams(), TIME_OUT);
             HttpConnectionParams.setSoTimeout(client.getParams(), TIME_OUT);
             HttpResponse httpResponse = client.execute(httpRequest);
