@@ -113,6 +113,23 @@ public final class Call {
         return value == null || value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
+    /** The session token the request carries (the app's token headers, or an access_token/token value), or null. */
+    public String token() {
+        for (String name : new String[]{"API-Access-Token", "Access-Token", "Authorization", "X-User-Token", "appAccessToken", "token"}) {
+            String value = header(name);
+            if (value != null && !value.trim().isEmpty()) {
+                return value.replaceFirst("^(?i)bearer\\s+", "").trim();
+            }
+        }
+        for (String name : new String[]{"access_token", "accessToken", "token"}) {
+            String value = param(name);
+            if (value != null && !value.isEmpty()) {
+                return value;
+            }
+        }
+        return null;
+    }
+
     /** A value the request must carry: missing or empty, the call fails with the given error answer. */
     public String require(String name, Object errorAnswer) {
         String value = param(name);

@@ -11,6 +11,13 @@ import java.util.Collections;
 
 import java.util.concurrent.TimeUnit;
 
+import cn.ixnenia.Redesign.Function.OldClass.login.LoginUtils;
+import cn.ixnenia.bean.oauth2.rsp.LoginRsp;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import standin.ShellHandlers;
 import standin.StandIn;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +39,18 @@ public final class Backend {
         task.topActivity = new ComponentName(app, app.getClass());
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
         return server;
+    }
+
+    /**
+     * Signs the seeded resident (13800138000, a verified house in 望京花园) in, as the login screen does once
+     * postLogin answers: the stand-in issues the tokens, the app's LoginUtils stores them and fetches the user and
+     * the community they are bound to.
+     */
+    public static void signIn(StandIn server) {
+        JsonObject user = server.store.find("users", "phone", "13800138000");
+        LoginRsp answer = new Gson().fromJson(ShellHandlers.login(server.store, user), LoginRsp.class);
+        LoginUtils.afterLogin(RuntimeEnvironment.getApplication(), answer);
+        settle();
     }
 
     /** Runs the main looper while the app's requests are answered and post back to it. */
