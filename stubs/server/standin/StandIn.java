@@ -49,9 +49,9 @@ public final class StandIn {
         Object handle(Call call) throws Exception;
     }
 
-    /** The parts of ../shared/notes/parts-files.tsv; a part's handlers live in {@code standin.<Part>Handlers}. */
-    private static final String[] PARTS = {"Core", "Shell", "Home", "Find", "Chat", "Property", "Door", "Community",
-            "User", "Finance", "Nfc", "Discovery", "Merchant", "Shopmod"};
+    /** The parts of ../shared/notes/parts-files.tsv (some in two files); a part's handlers live in {@code standin.<Part>Handlers}. */
+    private static final String[] PARTS = {"Core", "Shell", "Home", "HomeForum", "Find", "Chat", "Property",
+            "PropertyService", "Door", "House", "Community", "User", "Finance", "Nfc", "Discovery", "Merchant", "Shopmod"};
 
     public static final File DIR = new File("stubs/server/standin");
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
