@@ -143,7 +143,7 @@ public final class Call {
     public static JsonObject ok(Object data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
-        answer.addProperty("code", "200");
+        answer.addProperty("code", "000000");
         answer.addProperty("message", "成功");
         answer.add("data", StandIn.GSON.toJsonTree(data));
         return answer;
