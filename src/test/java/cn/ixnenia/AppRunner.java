@@ -240,10 +240,26 @@ public class AppRunner {
             }
         }
 
-        /** Opens what the screens started, closes what finished (handing results back), until nothing changes. */
+        /** Opens what the screens started, runs the services they started, closes what finished (handing results back), until nothing changes. */
+        @SuppressWarnings("unchecked")
         private void settleStack() {
+            int services = 0;
             for (boolean changed = true; changed; ) {
                 changed = false;
+                Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                if (service != null && services++ < 20) {
+                    changed = true;
+                    try {
+                        ComponentName name = service.getComponent() != null ? service.getComponent()
+                                : RuntimeEnvironment.getApplication().getPackageManager().resolveService(service, 0) == null ? null
+                                : new ComponentName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageManager().resolveService(service, 0).serviceInfo.name);
+                        if (name != null) {
+                            Robolectric.buildService((Class<? extends Service>) Class.forName(name.getClassName()), service).create().startCommand(0, 1);
+                        }
+                    } catch (Throwable e) {
+                        System.out.println("!!! service " + service + ": " + e);
+                    }
+                }
                 Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (fromApp != null) {
                     launch(fromApp, null);
@@ -465,7 +481,9 @@ public class AppRunner {
                         asked = asked.getParcelableExtra(Intent.EXTRA_INTENT);
                     }
                     Intent answer = new Intent();
-                    if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+                    if (asked.getComponent() != null && asked.getComponent().getClassName().equals("cn.ixnenia.view.camera.CameraActivity")) {
+                        answer.putExtra("picPath", file.getAbsolutePath()); // the app's own camera screen answers the photo's path
+                    } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
                         Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                         if (out != null) {
                             try (OutputStream to = activity.getContentResolver().openOutputStream(out)) {
@@ -478,7 +496,7 @@ public class AppRunner {
                         launch(request.intent, request); // not a picker: the screen opens as usual
                         continue;
                     }
-                    System.out.println("--- answers " + asked.getAction() + " with " + file);
+                    System.out.println("--- answers " + (asked.getAction() != null ? asked.getAction() : asked.getComponent().getShortClassName()) + " with " + file);
                     shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
                     return;
                 }

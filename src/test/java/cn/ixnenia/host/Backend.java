@@ -1,9 +1,11 @@
 package cn.ixnenia.host;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -14,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import cn.ixnenia.Redesign.Function.OldClass.login.LoginUtils;
 import cn.ixnenia.bean.oauth2.rsp.LoginRsp;
 
+import com.android.networkengine.NetWorkHttpEngine;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -38,18 +41,20 @@ public final class Backend {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, app.getClass());
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        // the app registers its context with the Retrofit engine once a process; each test has a new application
+        NetWorkHttpEngine.getInstance().registerContext(app);
         return server;
     }
 
     /**
      * Signs the seeded resident (13800138000, a verified house in 望京花园) in, as the login screen does once
-     * postLogin answers: the stand-in issues the tokens, the app's LoginUtils stores them and fetches the user and
-     * the community they are bound to.
+     * postLogin answers (from a screen, as the login screen calls it): the stand-in issues the tokens, the app's
+     * LoginUtils stores them and fetches the user and the community they are bound to.
      */
     public static void signIn(StandIn server) {
         JsonObject user = server.store.find("users", "phone", "13800138000");
         LoginRsp answer = new Gson().fromJson(ShellHandlers.login(server.store, user), LoginRsp.class);
-        LoginUtils.afterLogin(RuntimeEnvironment.getApplication(), answer);
+        LoginUtils.afterLogin(Robolectric.buildActivity(Activity.class).setup().get(), answer);
         settle();
     }
 
