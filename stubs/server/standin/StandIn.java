@@ -60,6 +60,7 @@ public final class StandIn {
 
     public final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
+    private String registering;
     private final List<String> log = new ArrayList<>();
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "standin");
@@ -72,6 +73,7 @@ public final class StandIn {
 
     private StandIn() {
         for (String part : PARTS) {
+            registering = part;
             try {
                 Class.forName("standin." + part + "Handlers").getMethod("register", StandIn.class).invoke(null, this);
             } catch (ClassNotFoundException absent) {
@@ -125,7 +127,13 @@ public final class StandIn {
      * any method. The first registered match answers.
      */
     public void on(String method, String pattern, Handler handler) {
-        routes.add(new Route(method, pattern, handler));
+        Route added = new Route(method, pattern, handler, registering);
+        for (Route route : routes) {
+            if (route.method.equals(method) && route.path.pattern().equals(added.path.pattern())) {
+                System.out.println("standin: " + method + " " + pattern + " of " + registering + " is " + route.part + "'s already");
+            }
+        }
+        routes.add(added);
     }
 
     /** Each request seen, as "METHOD host/path -> status", oldest first. */
@@ -296,10 +304,12 @@ public final class StandIn {
         final Pattern path;
         final List<String> names = new ArrayList<>();
         final Handler handler;
+        final String part;
 
-        Route(String method, String pattern, Handler handler) {
+        Route(String method, String pattern, Handler handler, String part) {
             this.method = method;
             this.handler = handler;
+            this.part = part;
             int slash = pattern.indexOf('/');
             host = slash > 0 ? pattern.substring(0, slash) : null;
             Matcher vars = Pattern.compile("\\{(\\w+)}").matcher(pattern.substring(Math.max(slash, 0)));

@@ -56,6 +56,10 @@ public final class Backend {
         LoginRsp answer = new Gson().fromJson(ShellHandlers.login(server.store, user), LoginRsp.class);
         LoginUtils.afterLogin(Robolectric.buildActivity(Activity.class).setup().get(), answer);
         settle();
+        // the screens the login opened on its way (the main screen) are not the test's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            settle();
+        }
     }
 
     /** Runs the main looper while the app's requests are answered and post back to it. */
