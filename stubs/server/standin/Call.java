@@ -239,7 +239,7 @@ public final class Call {
                 break;
             }
             String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
-            String name = headers.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceFirst("(?s).*\\bname=\"([^\"]*)\".*", "$1");
             byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, Math.max(headersEnd + 4, next - 2));
             parts.put(name, content);
             if (headers.contains("filename=\"")) {

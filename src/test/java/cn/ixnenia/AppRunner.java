@@ -156,6 +156,9 @@ public class AppRunner {
                     if (text.contains("$sms")) {
                         text = text.replace("$sms", String.valueOf(server.store.lastSms()));
                     }
+                    if (view instanceof ViewGroup) {
+                        view = firstField((ViewGroup) view); // a password box holds its field
+                    }
                     if (view instanceof TextView) {
                         ((TextView) view).setText(text);
                     } else {
@@ -419,6 +422,17 @@ public class AppRunner {
                     collect(((ViewGroup) view).getChildAt(i), what, into);
                 }
             }
+        }
+
+        private static View firstField(ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                View field = child instanceof EditText ? child : child instanceof ViewGroup ? firstField((ViewGroup) child) : null;
+                if (field != null) {
+                    return field;
+                }
+            }
+            return null;
         }
 
         /** Clicks the view or its clickable parent; a row of a list is clicked as the list's item. */

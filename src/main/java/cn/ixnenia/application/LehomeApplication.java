@@ -1,5 +1,6 @@
 package cn.ixnenia.application;
 
+import com.android.networkengine.NetWorkUtilMAPI;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -59,6 +60,9 @@ public class LehomeApplication extends LibApplication {
         Fresco.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         ARouter.init(this);
+        // MAPI请求签名所用的应用标识和密钥(与SigntureApi相同)
+        NetWorkUtilMAPI.setAppId("YOUR_APP_ID");
+        NetWorkUtilMAPI.setAppSecret("YOUR_APP_KEY");
         // 首页数据随启动加载，5小时刷新计时从启动开始
         SharedPreferencesUtil.getInstance(this).setString(ConstantUtils.KEY_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
