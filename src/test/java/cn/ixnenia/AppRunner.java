@@ -171,8 +171,12 @@ public class AppRunner {
                     if (view instanceof android.support.v4.view.ViewPager) {
                         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) view;
                         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+                    } else if (view instanceof android.support.v7.widget.RecyclerView) {
+                        view.scrollBy(0, view.getHeight()); // a list scrolls on by one screen
+                    } else if (view instanceof android.widget.AbsListView) {
+                        ((android.widget.AbsListView) view).setSelection(((android.widget.AbsListView) view).getLastVisiblePosition());
                     } else {
-                        System.out.println("!!! no pager " + arg);
+                        System.out.println("!!! no pager or list " + arg);
                     }
                     break;
                 }

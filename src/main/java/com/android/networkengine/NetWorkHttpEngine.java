@@ -1,7 +1,14 @@
 package com.android.networkengine;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+
+import cn.ixnenia.bean.oauth2.rsp.LoginRsp;
+import cn.ixnenia.common.utils.SharedPreferencesUtil;
+import cn.ixnenia.common.utils.UserLogoutUtils;
+import cn.ixnenia.cachelib.SPCache;
 
 import com.android.networkengine.sqbj.util.Installation;
 import com.android.networkengine.sqbj.util.NetWorkTextUtil;
@@ -11,6 +18,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import com.google.gson.Gson;
+
+import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -120,7 +130,29 @@ public class NetWorkHttpEngine {
                     builder.header(head.getKey(), head.getValue());
                 }
             }
-            return chain.proceed(builder.build());
+            Response response = chain.proceed(builder.build());
+            String refresh = NetWorkUtilMAPI.getRefreshToken(context);
+            if (response.code() != 401 || TextUtils.isEmpty(refresh) || request.url().encodedPath().endsWith("oauth/token")) {
+                return response;
+            }
+            // token过期: 用refresh_token换新token后重发, 换不到则清除登录信息并跳转到登陆页面
+            Request post = new Request.Builder().url(URLManager.POST_REFRESH_TOKEN).post(new FormBody.Builder()
+                    .add("grant_type", "refresh_token").add("refresh_token", refresh).build()).build();
+            LoginRsp rsp;
+            try (Response refreshed = chain.proceed(post)) {
+                rsp = new Gson().fromJson(refreshed.body().string(), LoginRsp.class);
+            }
+            if (rsp == null || TextUtils.isEmpty(rsp.getAccess_token())) {
+                NetWorkUtilMAPI.setRefreshToken(context, "");
+                new Handler(Looper.getMainLooper()).post(UserLogoutUtils::logout);
+                return response;
+            }
+            response.close();
+            NetWorkUtilMAPI.setAccessToken(context, rsp.getAccess_token());
+            NetWorkUtilMAPI.setRefreshToken(context, rsp.getRefresh_token());
+            SPCache.manager(context).save("TOKEN", rsp.getAccess_token());
+            SharedPreferencesUtil.getInstance(context).setToken(rsp.getAccess_token());
+            return chain.proceed(builder.header("API-Access-Token", rsp.getAccess_token()).build());
         }
     }
 }

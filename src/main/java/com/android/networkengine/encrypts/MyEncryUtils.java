@@ -23,7 +23,7 @@ public class MyEncryUtils {
     /**
      * 服务端RSA公钥 (X.509, Base64)
      */
-    private static final String RSA_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCxbTMJAyJS73BDH/FVllOn+3c/DCvHRzHEWEpio9O4PM4w2893kXuqx7O+mongAESNA7KUP1yUsCOAO0hP4kkmc/5HW+RmIxpp20E+B7z7CR02mqMf8JUb7PTUlGi3dFrfitxe6rVo+mscxG4LqnRKL6eYehwcdWxMCQPSfpFmYwIDAQAB";
+    private static final String RSA_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDFl6j725z7Ng131AMsmRrYYlzx5EtcDyFz+MjC+YtL2mZrVUPSLIoOaXp1srSEYb5msndpD9/0v5Jk8ofqmhuqNJIbARTfc9qU+d7Fwfq+rgCFw1Mo8hn/qJuSPstA0jxcOKIVdSMZI3FQFMiE0uzUfYsh8Z/51uWn+gnRfe6LywIDAQAB";
 
     private static final String RANDOM_CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
 
