@@ -158,6 +158,9 @@ public class AppRunner {
                     }
                     if (view instanceof TextView) {
                         ((TextView) view).setText(text);
+                        if (view instanceof EditText && ((EditText) view).getImeOptions() == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) {
+                            ((EditText) view).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); // a search field: the keyboard's search key
+                        }
                     } else {
                         System.out.println("!!! no field " + parts[0]);
                     }

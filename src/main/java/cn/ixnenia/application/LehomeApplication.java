@@ -23,6 +23,7 @@ import cn.ixnenia.Redesign.Function.Financing.model.response.QuerycardResp;
 import cn.ixnenia.common.utils.ConstantUtils;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.jpush.android.api.JPushInterface;
+import com.android.networkengine.NetWorkUtilMAPI;
 
 /**
  * 应用入口：字体、全局上下文、内存中的用户状态，同意协议后初始化第三方
@@ -61,6 +62,9 @@ public class LehomeApplication extends LibApplication {
         ARouter.init(this);
         // 首页数据随启动加载，5小时刷新计时从启动开始
         SharedPreferencesUtil.getInstance(this).setString(ConstantUtils.KEY_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
+        // 请求头 API-App-Version / API-App-Version-Code (更新检查按它判断)
+        NetWorkUtilMAPI.setAppVersion(this, getAppVersion());
+        NetWorkUtilMAPI.setAppVersionCode(this, String.valueOf(getAppVersionCode()));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {

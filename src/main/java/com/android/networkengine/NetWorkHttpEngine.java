@@ -22,9 +22,11 @@ import com.google.gson.Gson;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -136,7 +138,9 @@ public class NetWorkHttpEngine {
                 return response;
             }
             // token过期: 用refresh_token换新token后重发, 换不到则清除登录信息并跳转到登陆页面
-            Request post = new Request.Builder().url(URLManager.POST_REFRESH_TOKEN).post(new FormBody.Builder()
+            MediaType type = response.body().contentType();
+            String expired = response.body().string();
+            Request post = new Request.Builder().url(cn.ixnenia.Redesign.retrofit.URLManager.POST_REFRESH_TOKEN).post(new FormBody.Builder()
                     .add("grant_type", "refresh_token").add("refresh_token", refresh).build()).build();
             LoginRsp rsp;
             try (Response refreshed = chain.proceed(post)) {
@@ -145,9 +149,8 @@ public class NetWorkHttpEngine {
             if (rsp == null || TextUtils.isEmpty(rsp.getAccess_token())) {
                 NetWorkUtilMAPI.setRefreshToken(context, "");
                 new Handler(Looper.getMainLooper()).post(UserLogoutUtils::logout);
-                return response;
+                return response.newBuilder().body(ResponseBody.create(type, expired)).build();
             }
-            response.close();
             NetWorkUtilMAPI.setAccessToken(context, rsp.getAccess_token());
             NetWorkUtilMAPI.setRefreshToken(context, rsp.getRefresh_token());
             SPCache.manager(context).save("TOKEN", rsp.getAccess_token());

@@ -1419,6 +1419,7 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
         mTabWidget.showRedNodeForBottom(false, 3);
         boolean islogd = SharedPreferencesUtil.getInstance(getApplicationContext()).getislogd();
         if (islogd) {
+            getUsetAsset();
             // 未绑定小区时跳转到选择小区页面
             boolean isUserBandArea = SharedPreferencesUtil.getInstance(getApplicationContext()).getisUserBandArea();
             // A logged-in user without a bound community is sent to community selection on every

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,8 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SelectCommunityActivityTest {
 
     @Test
-    public void pickingANearbyCommunityBindsItAndOpensTheMainScreen() {
+    public void pickingANearbyCommunityBindsItAndOpensTheMainScreen() throws Exception {
         StandIn server = Backend.start();
         SelectCommunityActivity picker = Robolectric.buildActivity(SelectCommunityActivity.class,
                 new Intent().putExtra("jump_to_lehome", true)).setup().get();
+        noLocationFix(picker);
         Backend.settle();
         RecyclerView list = picker.findViewById(R.id.list_topic);
         ((View) find(list, "望京花园").getParent()).performClick();
@@ -40,6 +45,19 @@ public class SelectCommunityActivityTest {
         assertEquals(1001, prefs.getAreaId());
         assertEquals(LeHomeActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1001", server.store.find("deviceBinds", "communityId", 1001).get("communityId").getAsString());
+    }
+
+    /** The location client answers as with no fix here: the picker falls back to its fixed location. */
+    private static void noLocationFix(SelectCommunityActivity picker) throws Exception {
+        Object client = field(picker, "locationUitl");
+        Object strategy = field(client, "strategy");
+        ((AMapLocationListener) field(strategy, "locationListener")).onLocationChanged(null);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static View find(View view, String text) {

@@ -1,0 +1,41 @@
+package cn.ixnenia.Redesign.Function.OldClass.login;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ixnenia.R;
+import cn.ixnenia.common.utils.SharedPreferencesUtil;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 3, register: the phone gets a REGISTER code; with it the new account is made and signed in by its password. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    @Test
+    public void aNewPhoneRegistersAndSignsInWithItsPassword() {
+        StandIn server = Backend.start();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra(RegisterActivity.IS_RIGISTER, true)).setup().get();
+        ((EditText) register.findViewById(R.id.cetPhone)).setText("13900139000");
+        Backend.settle();
+        ((EditText) register.findViewById(R.id.cetCode)).setText(server.store.lastSms());
+        ((EditText) register.findViewById(R.id.cetPassWord)).setText("abc123");
+        ((EditText) register.findViewById(R.id.cetConfirmPassWord)).setText("abc123");
+        register.findViewById(R.id.checkbox).performClick();
+        register.findViewById(R.id.btLogin).performClick();
+        Backend.settle();
+
+        String userId = server.store.find("users", "phone", "13900139000").get("userId").getAsString();
+        assertEquals("abc123", server.store.find("users", "phone", "13900139000").get("password").getAsString());
+        assertEquals(userId, server.store.userOf(SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).getToken()));
+    }
+}
