@@ -80,10 +80,12 @@ public class DoorInfoProvider {
      * under the derived key.
      */
     public static NewDoorResponse getCache(Context context, String phone) {
-        // concat throws if the base URL, phone or AreaId is null, so all three must already be
-        // stored.
-        String API_ID = SPCache.manager(context).get("urlNewMAPI").concat("entranceguard/newQueryAllGuardList.do");
+        String base = SPCache.manager(context).get("urlNewMAPI");
         String AreaId = (String) SPCache.manager(context).get("AreaId");
+        if (base == null || AreaId == null) {
+            return null;
+        }
+        String API_ID = base.concat("entranceguard/newQueryAllGuardList.do");
         String cacheKey = API_ID.concat(phone).concat(AreaId);
         // The stored key is the decimal hashCode of URL plus phone plus area. Any writer must
         // derive it the same way, and different inputs can share a key.

@@ -1,0 +1,98 @@
+package cn.ixnenia.Redesign.Function.Commodity.UI.HomePage;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.ixnenia.R;
+import cn.ixnenia.activity.propertymanagementfee.PropertyManagementFeeHomeActivity;
+import cn.ixnenia.activity.global.LeHomeActivity;
+import cn.ixnenia.common.utils.SharedPreferencesUtil;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7, the home feed: banner, service icons and the community's shop come from the store, for the bound community. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest {
+
+    private ActivityController<LeHomeActivity> screen;
+
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.destroy();
+        }
+    }
+
+    @Test
+    public void showsTheBoundCommunitysIconsShopAndBannerThatOpensItsService() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        screen = Robolectric.buildActivity(LeHomeActivity.class).setup();
+        Backend.settle();
+        View home = screen.get().findViewById(R.id.center_layout);
+
+        assertEquals(titles(server, "1001"), texts(home, R.id.life_title_txt));
+        assertEquals("望京花园便利店", ((TextView) home.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertTrue(texts(home, R.id.item_shop_title_txt).contains("东北大米 5kg"));
+
+        // the first banner (heating fee, service code 40014) opens the fee screen
+        ((View) home.findViewById(R.id.banner_image).getParent()).performClick();
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(PropertyManagementFeeHomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** An unknown community gets the server's error, shown as the app's toast. */
+    @Test
+    public void anUnknownCommunityShowsTheServersMessage() {
+        Backend.start();
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setisDeviceBandArea(true);
+        prefs.setAreaId(9999);
+        prefs.setAreaName("无此小区");
+        screen = Robolectric.buildActivity(LeHomeActivity.class).setup();
+        Backend.settle();
+        assertTrue(ShadowToast.showedToast("小区不存在"));
+    }
+
+    /** The titles of the community's home-page icons, in the store's order. */
+    private static List<String> titles(StandIn server, String communityId) {
+        List<String> titles = new ArrayList<>();
+        for (com.google.gson.JsonObject row : server.store.where("channels", "communityId", communityId)) {
+            if (row.get("homePage").getAsBoolean()) {
+                titles.add(row.get("title").getAsString());
+            }
+        }
+        return titles;
+    }
+
+    static List<String> texts(View view, int id) {
+        List<String> found = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,154 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * Part of the stand-in for the app's servers: the home part's paths (the home feed's modules, banners, service icons
+ * and the community's shop; the all-services page). Seed: data/home_modules.json (a community's home page),
+ * data/banners.json (banners by community and slot "fkey"), data/channels.json (service icons with their service codes,
+ * "homePage" marks the ones on the home feed), data/home_shops.json (the community's shop and its goods).
+ */
+public final class HomeHandlers {
+
+    private static final String TOOL = "restful.api.estate-service.example/tool/api";
+
+    private HomeHandlers() {
+    }
+
+    public static void register(StandIn server) {
+        Store store = server.store;
+
+        // getHomePageModuleInfo: the home page of a community (HomePageModuleResp)
+        server.on("GET", TOOL + "/homepage/module/communityId/{id}", call -> {
+            JsonObject community = community(store, call);
+            JsonObject module = store.find("home_modules", "communityId", call.param("id"));
+            JsonObject data = module == null ? new JsonObject() : module.deepCopy();
+            data.remove("communityId");
+            data.addProperty("communityExtId", community.get("communityExtId").getAsString());
+            if (!data.has("isDisplayNotice")) {
+                data.addProperty("isDisplayNotice", "NO");
+            }
+            data.add("bannerList", banners(store, call.param("id"), "home_banner", true));
+            data.add("advertisingList", banners(store, call.param("id"), "home_advert", true));
+            data.add("channelList", channels(store, call.param("id"), true));
+            data.addProperty("md5", Integer.toHexString(data.toString().hashCode()));
+            return square(data);
+        });
+
+        // mGetChannelForCommunityID: all services of a community and those on its home page (ChannelDataResp)
+        server.on("GET", TOOL + "/channel/module/community/{id}", call -> {
+            community(store, call);
+            JsonObject data = new JsonObject();
+            data.addProperty("communityId", call.param("id"));
+            data.add("homePage", channels(store, call.param("id"), true));
+            data.add("allChannels", channels(store, call.param("id"), false));
+            data.addProperty("md5", Integer.toHexString(data.toString().hashCode()));
+            return square(data);
+        });
+
+        // mGetCommunityBanner: one banner slot of a community (InviteBannerBeanResp)
+        server.on("GET", TOOL + "/fragment/community/{id}/fkey/{fkey}", call -> {
+            community(store, call);
+            JsonObject data = new JsonObject();
+            data.addProperty("fkey", call.param("fkey"));
+            data.add("bannerForwardItemList", banners(store, call.param("id"), call.param("fkey"), false));
+            data.addProperty("md5", Integer.toHexString(data.toString().hashCode()));
+            return square(data);
+        });
+
+        // mGetCurrentShop: the shop that serves a community, with its goods (HomePageShopResp); none: no data
+        server.on("GET", "restful.api.estate-service.example/business/api/store/current-scope/{communityid}", call -> {
+            if (store.find("communities", "communityId", call.param("communityid")) == null) {
+                return Call.error("404", "小区不存在");
+            }
+            JsonObject shop = store.find("home_shops", "communityId", call.param("communityid"));
+            if (shop == null) {
+                return square(null);
+            }
+            JsonObject data = shop.deepCopy();
+            data.remove("communityId");
+            return square(data);
+        });
+    }
+
+    /** The answer of the square/tool servers (HttpCommenRespBean: "000000" is success), with its data. */
+    static JsonObject square(Object data) {
+        JsonObject answer = Call.ok(data);
+        answer.addProperty("code", "000000");
+        return answer;
+    }
+
+    /** The community of the call's path id; an unknown one ends the call with the server's error. */
+    static JsonObject community(Store store, Call call) {
+        JsonObject community = store.find("communities", "communityId", call.param("id"));
+        if (community == null) {
+            throw new Call.Failure(200, Call.error("404", "小区不存在"));
+        }
+        return community;
+    }
+
+    /** A slot's banners as BannerForwardItem objects, or wrapped as BannerInfoBean ones. */
+    static JsonArray banners(Store store, String communityId, String fkey, boolean wrapped) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : sorted(store.where("banners", "communityId", communityId))) {
+            if (!fkey.equals(row.get("fkey").getAsString())) {
+                continue;
+            }
+            JsonObject item = forward(row);
+            for (String field : new String[]{"imgUrl", "priority", "name"}) {
+                copy(row, field, item);
+            }
+            if (wrapped) {
+                JsonObject info = new JsonObject();
+                info.add("bannerForwardItem", item);
+                list.add(info);
+            } else {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** A community's service icons (DataAllChannels): all of them, or those on the home page. */
+    static JsonArray channels(Store store, String communityId, boolean homePageOnly) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : sorted(store.where("channels", "communityId", communityId))) {
+            if (homePageOnly && !row.get("homePage").getAsBoolean()) {
+                continue;
+            }
+            JsonObject channel = new JsonObject();
+            for (String field : new String[]{"title", "iconImgUrl", "priority"}) {
+                copy(row, field, channel);
+            }
+            channel.add("channelForwardItem", forward(row));
+            list.add(channel);
+        }
+        return list;
+    }
+
+    /** Where a banner or icon leads (ChannelForwardItem / BannerForwardItem fields). */
+    private static JsonObject forward(JsonObject row) {
+        JsonObject item = new JsonObject();
+        for (String field : new String[]{"type", "targetValue", "isNeedLogin", "isNeedAuth", "title", "summary",
+                "sharePicUrl", "forwardValueItem", "filledMap"}) {
+            copy(row, field, item);
+        }
+        return item;
+    }
+
+    private static void copy(JsonObject from, String field, JsonObject to) {
+        JsonElement value = from.get(field);
+        if (value != null) {
+            to.add(field, value.deepCopy());
+        }
+    }
+
+    private static List<JsonObject> sorted(List<JsonObject> rows) {
+        rows.sort((a, b) -> Integer.compare(a.get("priority").getAsInt(), b.get("priority").getAsInt()));
+        return rows;
+    }
+}
