@@ -36,7 +36,7 @@ public final class HomeHandlers {
             data.add("advertisingList", banners(store, call.param("id"), "home_advert", true));
             data.add("channelList", channels(store, call.param("id"), true));
             data.addProperty("md5", Integer.toHexString(data.toString().hashCode()));
-            return square(data);
+            return Call.ok(data);
         });
 
         // mGetChannelForCommunityID: all services of a community and those on its home page (ChannelDataResp)
@@ -47,7 +47,7 @@ public final class HomeHandlers {
             data.add("homePage", channels(store, call.param("id"), true));
             data.add("allChannels", channels(store, call.param("id"), false));
             data.addProperty("md5", Integer.toHexString(data.toString().hashCode()));
-            return square(data);
+            return Call.ok(data);
         });
 
         // mGetCommunityBanner: one banner slot of a community (InviteBannerBeanResp)
@@ -57,7 +57,7 @@ public final class HomeHandlers {
             data.addProperty("fkey", call.param("fkey"));
             data.add("bannerForwardItemList", banners(store, call.param("id"), call.param("fkey"), false));
             data.addProperty("md5", Integer.toHexString(data.toString().hashCode()));
-            return square(data);
+            return Call.ok(data);
         });
 
         // mGetCurrentShop: the shop that serves a community, with its goods (HomePageShopResp); none: no data
@@ -67,19 +67,12 @@ public final class HomeHandlers {
             }
             JsonObject shop = store.find("home_shops", "communityId", call.param("communityid"));
             if (shop == null) {
-                return square(null);
+                return Call.ok(null);
             }
             JsonObject data = shop.deepCopy();
             data.remove("communityId");
-            return square(data);
+            return Call.ok(data);
         });
-    }
-
-    /** The answer of the square/tool servers (HttpCommenRespBean: "000000" is success), with its data. */
-    static JsonObject square(Object data) {
-        JsonObject answer = Call.ok(data);
-        answer.addProperty("code", "000000");
-        return answer;
     }
 
     /** The community of the call's path id; an unknown one ends the call with the server's error. */
