@@ -83,7 +83,7 @@ public class HomePageFragmentTest {
         return titles;
     }
 
-    static List<String> texts(View view, int id) {
+    public static List<String> texts(View view, int id) {
         List<String> found = new ArrayList<>();
         if (view.getId() == id && view instanceof TextView) {
             found.add(((TextView) view).getText().toString());

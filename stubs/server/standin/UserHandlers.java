@@ -1,0 +1,224 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * Part of the stand-in for the app's servers: the user centre's paths (messages, the profile and log-out, the app's
+ * releases and their download, share links and their results, WeChat binding, the device and push ids the app
+ * uploads). Seed: data/messages.json (station letters per user), data/app_releases.json (published releases, with
+ * the package's bytes as text).
+ */
+public final class UserHandlers {
+
+    private static final String API = "restful.api.estate-service.example";
+    private static final String LETTER = API + "/tool/api/station-letter";
+    private static final String DOWNLOAD = "download.estate-service.example/app";
+
+    private UserHandlers() {
+    }
+
+    public static void register(StandIn server) {
+        Store store = server.store;
+
+        // getMessageListByActivity: the user's messages of one kind, newest first, a page at a time (pageIndex from 0)
+        server.on("GET", LETTER + "/search-user-message", call -> {
+            JsonObject user = signedIn(store, call);
+            String type = call.require("messageType", Call.error("400", "消息类型不能为空"));
+            int page = Integer.parseInt(call.require("pageIndex", Call.error("400", "页码不能为空")));
+            int size = Integer.parseInt(call.require("pageSize", Call.error("400", "每页条数不能为空")));
+            List<JsonObject> mine = store.where("messages", "userId", user.get("userId").getAsString());
+            mine.removeIf(row -> !type.equals(row.get("messageType").getAsString()));
+            mine.sort((a, b) -> Long.compare(b.get("createdTime").getAsLong(), a.get("createdTime").getAsLong()));
+            JsonArray list = store.array(mine.subList(Math.min(page * size, mine.size()), Math.min((page + 1) * size, mine.size())));
+            JsonObject answer = Call.ok(null);
+            answer.add("listData", list);
+            return answer;
+        });
+
+        // getMessageIsAllRead: "YES" when none of the user's messages of that kind (OTHER: any kind) is unread
+        server.on("GET", LETTER + "/is-all-read/{type}", call -> {
+            JsonObject user = signedIn(store, call);
+            String type = call.param("type");
+            for (JsonObject row : store.where("messages", "userId", user.get("userId").getAsString())) {
+                if (("OTHER".equals(type) || type.equals(row.get("messageType").getAsString()))
+                        && "NO".equals(row.get("isRead").getAsString())) {
+                    return Call.ok("NO");
+                }
+            }
+            return Call.ok("YES");
+        });
+
+        // getMessageDetail: one of the user's messages; reading it marks it read
+        server.on("GET", LETTER + "/query/detail/{messageId}", call -> {
+            JsonObject user = signedIn(store, call);
+            JsonObject row = store.find("messages", "id", call.param("messageId"));
+            if (row == null || !row.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                return Call.error("404", "消息不存在");
+            }
+            row.addProperty("isRead", "YES");
+            JsonObject data = new JsonObject();
+            data.addProperty("stationLetterId", row.get("id").getAsString());
+            for (String field : new String[]{"title", "content", "picUrl", "createdTime"}) {
+                data.add(field, row.get(field));
+            }
+            data.add("forwardType", row.getAsJsonObject("pushForwardModuleDetail").get("forwardType"));
+            return Call.ok(data);
+        });
+
+        // putMessageAllRead: all of the user's messages read
+        server.on("PUT", LETTER + "/batch-update-read-status", call -> {
+            JsonObject user = signedIn(store, call);
+            for (JsonObject row : store.where("messages", "userId", user.get("userId").getAsString())) {
+                row.addProperty("isRead", "YES");
+            }
+            return Call.ok(null);
+        });
+
+        // putUserInfor: the fields the request carries (nickname, sex, age group, avatar) change on the user
+        server.on("PUT", API + "/authentication/api/user/detail", call -> {
+            JsonObject user = signedIn(store, call);
+            JsonObject change = call.object();
+            if (change.has("nickName") && !change.get("nickName").isJsonNull()) {
+                String nick = change.get("nickName").getAsString().trim();
+                if (nick.isEmpty()) {
+                    return Call.error("400", "昵称不能为空");
+                }
+                for (JsonObject other : store.where("users", "nickName", nick)) {
+                    if (other != user) {
+                        return Call.error("400", "昵称已存在");
+                    }
+                }
+            }
+            int changed = 0;
+            for (String field : new String[]{"nickName", "sexType", "ageGroup", "headUrl"}) {
+                if (change.has(field) && !change.get(field).isJsonNull()) {
+                    user.add(field, change.get(field));
+                    changed++;
+                }
+            }
+            return changed == 0 ? Call.error("400", "没有要修改的资料") : Call.ok(null);
+        });
+
+        // putUserLogout: the session's token ends
+        server.on("PUT", API + "/authentication/api/user/logout", call -> {
+            signedIn(store, call);
+            store.expire(call.token());
+            return Call.ok(null);
+        });
+
+        // getAppReslease: the newest release for the app's client type if it is newer than the asking version
+        server.on("GET", API + "/tool/api/app/release", call -> {
+            String code = call.header("API-App-Version-Code");
+            if (code == null || !code.matches("\\d+")) {
+                return Call.error("400", "版本号不能为空");
+            }
+            JsonObject newest = null;
+            for (JsonObject row : store.where("app_releases", "clientType", call.header("API-Client-Type"))) {
+                if (newest == null || row.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) {
+                    newest = row;
+                }
+            }
+            JsonObject data = new JsonObject();
+            boolean has = newest != null && newest.get("versionCode").getAsInt() > Integer.parseInt(code);
+            data.addProperty("has", has);
+            if (has) {
+                data.add("forceUpdate", newest.get("forceUpdate"));
+                data.addProperty("releaseNote", newest.get("versionName").getAsString() + "：" + newest.get("releaseNote").getAsString());
+                data.addProperty("downloadUrl", "http://" + DOWNLOAD + "/" + newest.get("fileName").getAsString());
+            }
+            return Call.ok(data);
+        });
+
+        // the release's package, as the download manager fetches it
+        server.on("GET", DOWNLOAD + "/{file}", call -> {
+            JsonObject release = store.find("app_releases", "fileName", call.param("file"));
+            if (release == null) {
+                call.send(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return null;
+            }
+            return release.get("apk").getAsString().getBytes(StandardCharsets.UTF_8);
+        });
+
+        // postShareUrl: the share link of a share id (what is shared, queryId: its object); kept as one share
+        server.on("POST", API + "/user/api/mkt/share/config", call -> {
+            String shareId = call.require("shareId", Call.error("400", "分享类型不能为空"));
+            JsonObject user = ShellHandlers.user(store, call);
+            JsonObject share = new JsonObject();
+            String sign = Long.toHexString(store.nextId());
+            share.addProperty("singValue", sign);
+            share.addProperty("shareId", shareId);
+            share.addProperty("queryId", call.param("queryId"));
+            share.addProperty("userId", user == null ? "" : user.get("userId").getAsString());
+            share.addProperty("status", "SHARED");
+            store.insert("shares", share);
+            JsonObject data = new JsonObject();
+            data.addProperty("shareId", shareId);
+            data.addProperty("shareTypeName", shareId);
+            data.addProperty("shareTitle", "邻里分享");
+            data.addProperty("shareContent", "来看看我们小区的新鲜事");
+            data.addProperty("sharePicUrl", "");
+            data.addProperty("shareLinkUrl", "http://share.estate-service.example/s/" + sign + "?page=" + shareId
+                    + (call.param("queryId") == null ? "" : "&id=" + call.param("queryId")));
+            data.addProperty("shareLinkUrlType", "URL");
+            data.addProperty("singValue", sign);
+            return Call.ok(data);
+        });
+
+        // postShareResultUrl: a share's result (the channel it went to)
+        server.on("POST", API + "/user/api/mkt/update/channel", call -> {
+            JsonObject share = store.find("shares", "singValue", call.param("singValue"));
+            if (share == null) {
+                return Call.error("404", "分享记录不存在");
+            }
+            share.addProperty("channel", call.require("shareChl", Call.error("400", "分享渠道不能为空")));
+            share.addProperty("status", "DONE");
+            return Call.ok(null);
+        });
+
+        // postBandWx: the signed-in user's WeChat account
+        server.on("POST", API + "/user/api/user-bind-wechat/app-bind-wechat", call -> {
+            JsonObject user = signedIn(store, call);
+            String openId = call.require("wxOpenId", Call.error("400", "微信授权失败"));
+            JsonObject other = store.find("users", "wxOpenId", openId);
+            if (other != null && other != user) {
+                return Call.error("400", "该微信已绑定其他账号");
+            }
+            user.addProperty("wxOpenId", openId);
+            user.addProperty("wxNickname", call.param("nickname"));
+            return Call.ok(null);
+        });
+
+        // upLoadDeviceID / upLoadJPushDeviceID / postDeviceUpload: the device's client and push ids, kept per device
+        for (String path : new String[]{"/tool/api/device/upload", "/tool/api/device/push/upload", "/authentication/api/device/upload"}) {
+            server.on("POST", API + path, call -> {
+                JsonObject device = call.object();
+                if (device.size() == 0) {
+                    return Call.error("400", "设备信息不能为空");
+                }
+                String client = call.header("API-Client-ID");
+                store.remove("devices", "key", client + path);
+                device.addProperty("key", client + path);
+                device.addProperty("clientId", client);
+                JsonObject user = ShellHandlers.user(store, call);
+                device.addProperty("userId", user == null ? "" : user.get("userId").getAsString());
+                store.insert("devices", device);
+                JsonObject answer = Call.ok(null);
+                answer.addProperty("success", true);
+                return answer;
+            });
+        }
+    }
+
+    /** The signed-in user of the call; none ends the call with the server's expired-session answer. */
+    static JsonObject signedIn(Store store, Call call) {
+        JsonObject user = ShellHandlers.user(store, call);
+        if (user == null) {
+            throw new Call.Failure(200, Call.error("401", "登录已过期，请重新登录"));
+        }
+        return user;
+    }
+}
