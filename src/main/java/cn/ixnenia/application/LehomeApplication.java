@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.networkengine.NetWorkUtilMAPI;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -61,6 +62,9 @@ public class LehomeApplication extends LibApplication {
         ARouter.init(this);
         // 首页数据随启动加载，5小时刷新计时从启动开始
         SharedPreferencesUtil.getInstance(this).setString(ConstantUtils.KEY_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
+        // 请求头 API-App-Version / API-App-Version-Code 读这里存的版本（版本检查按它比较）
+        NetWorkUtilMAPI.setAppVersion(this, getAppVersion());
+        NetWorkUtilMAPI.setAppVersionCode(this, String.valueOf(getAppVersionCode()));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
