@@ -7,16 +7,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Part of the stand-in for the app's servers: the user centre's paths (messages, the profile and log-out, the app's
- * releases and their download, share links and their results, WeChat binding, the device and push ids the app
- * uploads). Seed: data/messages.json (station letters per user), data/app_releases.json (published releases, with
- * the package's bytes as text).
+ * Part of the stand-in for the app's servers: the user centre's paths (messages, the profile, the download of the
+ * app's releases, share links and their results, WeChat binding, the device and push ids the app uploads). Seed:
+ * data/messages.json (station letters per user).
  */
 public final class UserHandlers {
 
     private static final String API = "restful.api.estate-service.example";
     private static final String LETTER = API + "/tool/api/station-letter";
-    private static final String DOWNLOAD = "download.estate-service.example/app";
+    private static final String DOWNLOAD = "download.app.example";
 
     private UserHandlers() {
     }
@@ -103,44 +102,16 @@ public final class UserHandlers {
             return changed == 0 ? Call.error("400", "没有要修改的资料") : Call.ok(null);
         });
 
-        // putUserLogout: the session's token ends
-        server.on("PUT", API + "/authentication/api/user/logout", call -> {
-            signedIn(store, call);
-            store.expire(call.token());
-            return Call.ok(null);
-        });
-
-        // getAppReslease: the newest release for the app's client type if it is newer than the asking version
-        server.on("GET", API + "/tool/api/app/release", call -> {
-            String code = call.header("API-App-Version-Code");
-            if (code == null || !code.matches("\\d+")) {
-                return Call.error("400", "版本号不能为空");
-            }
-            JsonObject newest = null;
-            for (JsonObject row : store.where("app_releases", "clientType", call.header("API-Client-Type"))) {
-                if (newest == null || row.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) {
-                    newest = row;
+        // a release's package (Shell's table "releases", by its downloadUrl), as the download manager fetches it
+        server.on("GET", DOWNLOAD + "/{file}", call -> {
+            for (JsonObject release : store.table("releases")) {
+                if (release.get("downloadUrl").getAsString().equals("http://" + DOWNLOAD + "/" + call.param("file"))) {
+                    return ("PK release " + release.get("versionName").getAsString() + " (" + release.get("versionCode").getAsString() + ")")
+                            .getBytes(StandardCharsets.UTF_8);
                 }
             }
-            JsonObject data = new JsonObject();
-            boolean has = newest != null && newest.get("versionCode").getAsInt() > Integer.parseInt(code);
-            data.addProperty("has", has);
-            if (has) {
-                data.add("forceUpdate", newest.get("forceUpdate"));
-                data.addProperty("releaseNote", newest.get("versionName").getAsString() + "：" + newest.get("releaseNote").getAsString());
-                data.addProperty("downloadUrl", "http://" + DOWNLOAD + "/" + newest.get("fileName").getAsString());
-            }
-            return Call.ok(data);
-        });
-
-        // the release's package, as the download manager fetches it
-        server.on("GET", DOWNLOAD + "/{file}", call -> {
-            JsonObject release = store.find("app_releases", "fileName", call.param("file"));
-            if (release == null) {
-                call.send(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                return null;
-            }
-            return release.get("apk").getAsString().getBytes(StandardCharsets.UTF_8);
+            call.send(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return null;
         });
 
         // postShareUrl: the share link of a share id (what is shared, queryId: its object); kept as one share

@@ -8,7 +8,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.android.networkengine.NetWorkUtilMAPI;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -24,6 +23,7 @@ import cn.ixnenia.Redesign.Function.Financing.model.response.QuerycardResp;
 import cn.ixnenia.common.utils.ConstantUtils;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.jpush.android.api.JPushInterface;
+import com.android.networkengine.NetWorkUtilMAPI;
 
 /**
  * 应用入口：字体、全局上下文、内存中的用户状态，同意协议后初始化第三方
@@ -62,7 +62,7 @@ public class LehomeApplication extends LibApplication {
         ARouter.init(this);
         // 首页数据随启动加载，5小时刷新计时从启动开始
         SharedPreferencesUtil.getInstance(this).setString(ConstantUtils.KEY_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
-        // 请求头 API-App-Version / API-App-Version-Code 读这里存的版本（版本检查按它比较）
+        // 请求头 API-App-Version / API-App-Version-Code (更新检查按它判断)
         NetWorkUtilMAPI.setAppVersion(this, getAppVersion());
         NetWorkUtilMAPI.setAppVersionCode(this, String.valueOf(getAppVersionCode()));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

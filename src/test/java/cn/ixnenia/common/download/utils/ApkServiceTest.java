@@ -36,27 +36,27 @@ public class ApkServiceTest {
     public void aNewerReleaseIsOfferedDownloadedAndInstalled() throws Exception {
         StandIn server = Backend.start();
         Backend.signIn(server);
-        JsonObject release = server.store.find("app_releases", "versionCode", 1).deepCopy();
+        JsonObject release = new JsonObject();
         release.addProperty("versionCode", 2);
         release.addProperty("versionName", "1.1");
+        release.addProperty("forceUpdate", "NO");
         release.addProperty("releaseNote", "门禁更快");
-        release.addProperty("fileName", "linjia-1.1.apk");
-        release.addProperty("apk", "PK-linjia-1.1");
-        server.store.insert("app_releases", release);
+        release.addProperty("downloadUrl", "http://download.app.example/app-1.1.apk");
+        server.store.insert("releases", release);
 
         ActivityController<LeHomeActivity> home = Robolectric.buildActivity(LeHomeActivity.class).setup();
         Backend.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本 ", ((TextView) dialog.findViewById(R.id.style_alert_title)).getText().toString());
-        assertEquals("1.1：门禁更快", ((TextView) dialog.findViewById(R.id.style_alert_content)).getText().toString());
+        assertEquals("门禁更快", ((TextView) dialog.findViewById(R.id.style_alert_content)).getText().toString());
 
         dialog.findViewById(R.id.style_alert_positive).performClick();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals("http://download.estate-service.example/app/linjia-1.1.apk", download.getStringExtra("url"));
+        assertEquals("http://download.app.example/app-1.1.apk", download.getStringExtra("url"));
 
         ApkService service = Robolectric.buildService(ApkService.class, download).create().get();
         File apk = ApkService.downloadFile(download.getStringExtra("url"), new File(service.getExternalFilesDir(null), "shequbanjing.apk"));
-        assertEquals("PK-linjia-1.1", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        assertEquals("PK release 1.1 (2)", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         ApkService.installApk(service, apk);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -71,7 +71,7 @@ public class ApkServiceTest {
         Backend.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || dialog.findViewById(R.id.style_alert_title) == null);
-        assertNull(ApkService.downloadFile("http://download.estate-service.example/app/none.apk",
+        assertNull(ApkService.downloadFile("http://download.app.example/none.apk",
                 new File(RuntimeEnvironment.getApplication().getFilesDir(), "none.apk")));
         home.destroy();
     }
