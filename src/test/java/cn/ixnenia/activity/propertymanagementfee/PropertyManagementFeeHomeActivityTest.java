@@ -1,0 +1,96 @@
+package cn.ixnenia.activity.propertymanagementfee;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ixnenia.R;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 19: the resident's house and its unpaid bills, an order of them, the wallet (unpaid), then paid: history. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyManagementFeeHomeActivityTest {
+
+    private StandIn server;
+
+    @Before
+    public void signIn() {
+        server = Backend.start();
+        Backend.signIn(server);
+    }
+
+    @Test
+    public void billsBecomeAnOrderThatIsPaidOnlyWhenMarked() {
+        ActivityController<PropertyManagementFeeHomeActivity> home = Robolectric.buildActivity(PropertyManagementFeeHomeActivity.class).setup();
+        Backend.settle();
+        Activity fees = home.get();
+        assertNotNull(find(fees, "望京花园1号楼1单元101"));
+        assertEquals("276.00", ((TextView) fees.findViewById(R.id.tvAllMoney)).getText().toString());
+
+        fees.findViewById(R.id.llToPay).performClick();
+        Backend.settle();
+        Intent confirm = shadowOf(fees).getNextStartedActivity();
+        JsonObject order = server.store.table("fee_orders").get(0);
+        assertEquals("276.00", order.get("amount").getAsString());
+
+        ActivityController<PropertyFeeOrderConfirmActivity> pay = Robolectric.buildActivity(PropertyFeeOrderConfirmActivity.class, confirm).setup();
+        pay.get().findViewById(R.id.llToPay).performClick();
+        Backend.settle();
+        Dialog wallets = ShadowDialog.getLatestDialog();
+        wallets.findViewById(R.id.tvConfirm).performClick();
+        Backend.settle();
+        assertEquals(pay.get().getString(R.string.alipay_failure), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pay.get()).getNextStartedActivity());
+
+        server.store.markPaid(order.get("orderNumber").getAsString());
+        pay.pause().resume();
+        Backend.settle();
+        Intent success = shadowOf(pay.get()).getNextStartedActivity();
+        assertEquals(PropertyFeeOrderSuccessActivity.class.getName(), success.getComponent().getClassName());
+
+        Intent historyIntent = new Intent(fees, PropertyManagementFeeHistory.class).putExtra(PropertyManagementFeeHistory.EXTRA_HOUSEID, "5001");
+        Activity history = Robolectric.buildActivity(PropertyManagementFeeHistory.class, historyIntent).setup().get();
+        Backend.settle();
+        assertNotNull(find(history, order.get("orderNumber").getAsString()));
+    }
+
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+}

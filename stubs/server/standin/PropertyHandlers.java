@@ -1,0 +1,434 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the app's servers: property fees (the bpp service: houses, bills, bill orders, prepay,
+ * the pay-order query), bills by room, area payment, utilities and phone top-up. Bills are seeded in
+ * data/fee_bills.json; an order locks its bills until it is cancelled; it is paid only when a test marked its order
+ * number paid (store.markPaid), and then its bills leave the unpaid list and the order shows in the history.
+ */
+public final class PropertyHandlers {
+
+    static final String REST = "restful.api.estate-service.example";
+    private static final String BPP = REST + "/bpp/api";
+
+    private PropertyHandlers() {
+    }
+
+    public static void register(StandIn server) {
+        Store store = server.store;
+
+        // mGutUserFamilyHouse: the signed-in user's houses (UserHouseItem)
+        server.on("GET", REST + "/user/api/family/user/house", call -> {
+            JsonObject user = ShellHandlers.user(store, call);
+            if (user == null) {
+                return Call.error("401", "登录已过期，请重新登录");
+            }
+            JsonArray items = new JsonArray();
+            for (JsonObject house : store.where("houses", "userId", user.get("userId").getAsString())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", house.get("houseId").getAsString());
+                item.addProperty("houseId", house.get("houseId").getAsString());
+                item.addProperty("communityExtId", house.get("communityExtId").getAsString());
+                item.addProperty("communityName", house.get("communityName").getAsString());
+                item.addProperty("houseAddress", house.get("building").getAsString() + house.get("unit").getAsString() + house.get("room").getAsString());
+                item.addProperty("fullHouseAddress", house.get("fullAddress").getAsString());
+                item.addProperty("houseType", house.get("role").getAsString());
+                item.addProperty("enableStatus", house.get("verified").getAsBoolean() ? "ENABLE" : "DISABLE");
+                items.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("hasHouse", items.size() > 0);
+            data.add("userHouseItemList", items);
+            JsonObject answer = Call.ok(data);
+            answer.addProperty("code", "000000"); // FamilyUserHouseResp (HttpCommenRespBean): success is code 000000
+            return answer;
+        });
+
+        // getBillMyHouseList: the user's verified houses in a community, as the fee screen's header shows them
+        server.on("GET", BPP + "/bill/house/my-house-list", call -> {
+            JsonObject user = signedIn(store, call);
+            String community = call.require("communityExtId", Call.error("400", "缺少社区编号"));
+            JsonArray houses = new JsonArray();
+            for (JsonObject house : store.where("houses", "userId", user.get("userId").getAsString())) {
+                if (community.equals(house.get("communityExtId").getAsString()) && house.get("verified").getAsBoolean()) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("houseId", house.get("houseId").getAsString());
+                    row.addProperty("roomAddress", house.get("fullAddress").getAsString());
+                    row.addProperty("acreage", house.has("acreage") ? house.get("acreage").getAsString() : "89.5");
+                    row.addProperty("ownerNames", user.get("realName").getAsString());
+                    houses.add(row);
+                }
+            }
+            return Call.ok(houses);
+        });
+
+        // getBillHouseList: a house's unpaid bills grouped by fee (chargingMode MONTH)
+        server.on("GET", BPP + "/bill/custom-house-bill", call -> {
+            signedIn(store, call);
+            String houseId = call.require("houseId", Call.error("400", "缺少房屋编号"));
+            if (store.find("houses", "houseId", houseId) == null) {
+                return Call.error("BP0004", "账单信息尚未匹配");
+            }
+            Map<String, JsonObject> groups = new LinkedHashMap<>();
+            for (JsonObject bill : openBills(store, houseId)) {
+                JsonObject group = groups.computeIfAbsent(bill.get("feeId").getAsString(), fee -> {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("feeId", fee);
+                    g.addProperty("feeName", bill.get("feeName").getAsString());
+                    g.add("bppBillInfos", new JsonArray());
+                    return g;
+                });
+                JsonObject info = bill.deepCopy();
+                info.remove("houseId");
+                info.addProperty("id", bill.get("billId").getAsString());
+                group.getAsJsonArray("bppBillInfos").add(info);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("billSourceType", "YUEHE");
+            data.addProperty("chargingMode", "MONTH");
+            data.addProperty("message", "账单如有疑问请联系物业客服中心");
+            data.add("bppFeeBillGroupList", StandIn.GSON.toJsonTree(new ArrayList<>(groups.values())));
+            return Call.ok(data);
+        });
+
+        // getUnPayOrder: the house's order that is neither paid nor cancelled (the list offers to pay or cancel it)
+        server.on("GET", BPP + "/order/unpay-order", call -> {
+            signedIn(store, call);
+            String houseId = call.require("houseId", Call.error("400", "缺少房屋编号"));
+            JsonArray open = new JsonArray();
+            for (JsonObject order : store.where("fee_orders", "houseId", houseId)) {
+                if ("CREATE".equals(status(store, order)) && !"preStorage".equals(order.get("description").getAsString())) {
+                    open.add(orderAnswer(order));
+                }
+            }
+            return Call.ok(open);
+        });
+
+        // postBillOrder (CreatBillOrderReq): an order of the chosen bills, or of a prepay amount (description preStorage)
+        server.on("POST", BPP + "/order/custom-create-bill-order", call -> {
+            JsonObject user = signedIn(store, call);
+            JsonObject req = call.object();
+            String houseId = call.require("houseId", Call.error("400", "缺少房屋编号"));
+            if (store.find("houses", "houseId", houseId) == null) {
+                return Call.error("BP0004", "房屋不存在");
+            }
+            JsonArray items = req.has("itemInfoList") ? req.getAsJsonArray("itemInfoList") : new JsonArray();
+            if (items.size() == 0) {
+                return Call.error("400", "请先选择账单");
+            }
+            boolean prepay = "preStorage".equals(call.param("description"));
+            List<String> locked = new ArrayList<>();
+            double total = 0;
+            for (JsonElement item : items) {
+                for (JsonElement b : item.getAsJsonObject().getAsJsonArray("billList")) {
+                    JsonObject bill = b.getAsJsonObject();
+                    total += Double.parseDouble(bill.get("totalAmount").getAsString());
+                    if (prepay) {
+                        // a prepay line carries its own period (now, in milliseconds)
+                        continue;
+                    }
+                    JsonObject stored = matchBill(store, houseId, bill);
+                    if (stored == null) {
+                        return Call.error("BP0005", "账单已缴纳或不存在，请刷新后重试");
+                    }
+                    locked.add(stored.get("billId").getAsString());
+                    bill.addProperty("startTime", stored.get("startDate").getAsString());
+                    bill.addProperty("endTime", stored.get("endDate").getAsString());
+                }
+            }
+            if (!(total > 0)) {
+                return Call.error("400", "请选择收费单");
+            }
+            long id = store.nextId();
+            JsonObject order = new JsonObject();
+            order.addProperty("id", String.valueOf(id));
+            order.addProperty("orderNumber", "PB" + id);
+            order.addProperty("userId", user.get("userId").getAsString());
+            order.addProperty("houseId", houseId);
+            order.addProperty("description", prepay ? "preStorage" : "");
+            order.addProperty("amount", String.format("%.2f", total));
+            order.addProperty("createdAt", String.valueOf(System.currentTimeMillis()));
+            order.addProperty("status", "CREATE");
+            order.add("itemInfoList", items);
+            order.add("bills", StandIn.GSON.toJsonTree(locked));
+            store.insert("fee_orders", order);
+            return Call.ok(orderAnswer(order));
+        });
+
+        // getSelectPayType: the wallets the community's property takes
+        server.on("GET", BPP + "/pay/custom-type", call -> {
+            JsonObject community = store.find("communities", "communityExtId",
+                    call.require("communityExtId", Call.error("400", "缺少社区编号")));
+            if (community == null) {
+                return Call.error("404", "社区不存在");
+            }
+            JsonObject types = new JsonObject();
+            types.addProperty("alipay", true);
+            types.addProperty("wechatPay", true);
+            types.addProperty("dingyuanPay", false);
+            types.addProperty("offline", false);
+            return Call.ok(types);
+        });
+
+        // postAppPay (AppPayReq): a pay order for a bill order and a channel; the wallet app is never reached here
+        server.on("POST", BPP + "/pay/app-pay", call -> {
+            signedIn(store, call);
+            JsonObject order = store.find("fee_orders", "orderNumber",
+                    call.require("orderNumber", Call.error("400", "缺少订单编号")));
+            String channel = call.require("payChannelType", Call.error("400", "请选择支付方式"));
+            if (order == null || "CANCEL".equals(status(store, order))) {
+                return Call.error("BP0006", "订单不存在或已取消");
+            }
+            String outTradeNo = "PT" + store.nextId();
+            order.addProperty("outTradeNo", outTradeNo);
+            order.addProperty("payType", "WXPAY".equals(channel) ? "WECHAT" : "ALIPAY");
+            order.addProperty("status", "PAYING");
+            return Call.ok(payParams(outTradeNo, order.get("amount").getAsString()));
+        });
+
+        // postPrestoePay (payWay, houseId, objCode, objName, payTotal, notes, orderId): the prepay order's pay order
+        server.on("POST", BPP + "/pre-storage/pay", call -> {
+            signedIn(store, call);
+            JsonObject order = store.find("fee_orders", "id", call.require("orderId", Call.error("400", "缺少订单号")));
+            String item = call.require("objCode", Call.error("400", "缺少预存费项"));
+            call.require("payWay", Call.error("400", "请选择支付方式"));
+            if (order == null || !order.get("houseId").getAsString().equals(call.param("houseId"))
+                    || store.find("fee_prestore_items", "objcode", item) == null) {
+                return Call.error("BP0006", "预存订单不存在");
+            }
+            String outTradeNo = "PT" + store.nextId();
+            order.addProperty("outTradeNo", outTradeNo);
+            order.addProperty("payType", "wechatpay".equals(call.param("payWay")) ? "WECHAT" : "ALIPAY");
+            order.addProperty("status", "PAYING");
+            JsonObject json = new JsonObject();
+            json.addProperty("appid", "wx-standin");
+            json.addProperty("partnerid", "1000001");
+            json.addProperty("prepayid", "wx" + outTradeNo);
+            json.addProperty("noncestr", Long.toHexString(store.nextId()));
+            json.addProperty("package", "Sign=WXPay");
+            json.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            json.addProperty("sign", "unsigned");
+            JsonObject payOrder = new JsonObject();
+            payOrder.addProperty("orderno", outTradeNo);
+            payOrder.add("jsonOrder", json);
+            JsonObject data = new JsonObject();
+            data.add("order", payOrder);
+            return Call.ok(data);
+        });
+
+        // getQueryPayOrder / getQueryPay: paid only when a test marked the order (or its pay order) paid
+        server.on("GET", BPP + "/pay/custom-query-pay-order", call -> {
+            JsonObject order = byTradeNo(store, call.require("outTradeNo", Call.error("400", "缺少支付单号")));
+            if (order == null) {
+                return Call.error("BP0006", "支付单不存在");
+            }
+            return paid(store, order) ? Call.ok("SUCCESS") : Call.error("BP0007", "订单未支付");
+        });
+
+        // putCanclePayRed / putCanclePay: the pay order is dropped and its bill order cancelled (its bills are free)
+        server.on("PUT", BPP + "/pay/custom-cancel-pay", call -> {
+            JsonObject order = byTradeNo(store, call.require("outTradeNo", Call.error("400", "缺少支付单号")));
+            if (order == null) {
+                return Call.error("BP0006", "支付单不存在");
+            }
+            if (!paid(store, order)) {
+                order.addProperty("status", "CANCEL");
+            }
+            return Call.ok(null);
+        });
+
+        // putCancleBill: after a paid query the app lets go of the bill; a paid order keeps its bills as paid
+        server.on("PUT", BPP + "/pay/cancel-bill", call -> {
+            JsonObject order = byTradeNo(store, call.require("outTradeNo", Call.error("400", "缺少支付单号")));
+            return order == null ? Call.error("BP0006", "支付单不存在") : Call.ok(null);
+        });
+
+        // getPayChargeOrder: the house's paid orders, newest first, a page at a time (listData beside data)
+        server.on("GET", BPP + "/order/custom-pay-charge-order", call -> {
+            signedIn(store, call);
+            String houseId = call.require("houseId", Call.error("400", "缺少房屋编号"));
+            int page = Integer.parseInt(call.param("pageIndex") == null ? "0" : call.param("pageIndex"));
+            int size = Integer.parseInt(call.param("pageSize") == null ? "20" : call.param("pageSize"));
+            List<JsonObject> paid = new ArrayList<>();
+            for (JsonObject order : store.where("fee_orders", "houseId", houseId)) {
+                if (paid(store, order)) {
+                    paid.add(0, order);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (int i = page * size; i < Math.min(paid.size(), (page + 1) * size); i++) {
+                JsonObject order = paid.get(i);
+                StringBuilder desc = new StringBuilder("台帐:");
+                for (JsonElement item : order.getAsJsonArray("itemInfoList")) {
+                    desc.append(desc.length() > 3 ? "," : "").append(item.getAsJsonObject().get("feeName").getAsString())
+                            .append('[').append(item.getAsJsonObject().get("orderAmount").getAsString()).append(']');
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", order.get("id").getAsString());
+                row.addProperty("orderNumber", order.get("orderNumber").getAsString());
+                row.addProperty("description", desc.toString());
+                row.addProperty("billAmount", order.get("amount").getAsString());
+                row.addProperty("payType", order.has("payType") ? order.get("payType").getAsString() : "ALIPAY");
+                row.addProperty("paidAt", order.get("createdAt").getAsString());
+                list.add(row);
+            }
+            JsonObject answer = Call.ok(null);
+            answer.add("listData", list);
+            return answer;
+        });
+
+        // getCustomeDetail: one order of the house by its number or its pay order's number
+        server.on("GET", BPP + "/order/custom-detail/{orderNum}", call -> {
+            signedIn(store, call);
+            JsonObject order = byTradeNo(store, call.param("orderNum"));
+            if (order == null) {
+                return Call.error("BP0006", "订单不存在");
+            }
+            JsonObject data = orderAnswer(order);
+            data.addProperty("orderStatus", status(store, order));
+            data.addProperty("payType", order.has("payType") ? order.get("payType").getAsString() : "");
+            data.addProperty("paidAt", order.get("createdAt").getAsString());
+            JsonObject house = store.find("houses", "houseId", order.get("houseId").getAsString());
+            data.addProperty("houseAddress", house == null ? "" : house.get("fullAddress").getAsString());
+            return Call.ok(data);
+        });
+
+        // getPrestoreList: the fee items a house can pay in advance
+        server.on("GET", BPP + "/pre-storage/query", call -> {
+            signedIn(store, call);
+            String houseId = call.require("houseId", Call.error("400", "缺少房屋编号"));
+            if (store.find("houses", "houseId", houseId) == null) {
+                return Call.error("BP0004", "预存信息尚未匹配");
+            }
+            JsonArray items = new JsonArray();
+            for (JsonObject item : store.where("fee_prestore_items", "houseId", houseId)) {
+                JsonObject row = item.deepCopy();
+                row.remove("houseId");
+                double paidIn = 0;
+                for (JsonObject order : store.where("fee_orders", "houseId", houseId)) {
+                    JsonObject line = order.getAsJsonArray("itemInfoList").get(0).getAsJsonObject();
+                    if ("preStorage".equals(order.get("description").getAsString()) && paid(store, order)
+                            && item.get("objcode").getAsString().equals(line.get("feeId").getAsString())) {
+                        paidIn += Double.parseDouble(order.get("amount").getAsString());
+                    }
+                }
+                row.addProperty("account", String.format("%.2f", Double.parseDouble(item.get("account").getAsString()) + paidIn));
+                items.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("hintMessage", "预存金额将用于抵扣后续账单");
+            data.add("yueHeFeeList", items);
+            return Call.ok(data);
+        });
+    }
+
+    /** The signed-in user of a call; without one the call answers the servers' 401. */
+    static JsonObject signedIn(Store store, Call call) {
+        JsonObject user = ShellHandlers.user(store, call);
+        if (user == null) {
+            throw new Call.Failure(200, Call.error("401", "登录已过期，请重新登录"));
+        }
+        return user;
+    }
+
+    /** A bill order's state: PAID when a test marked it, else as stored (CREATE, PAYING, CANCEL). */
+    private static String status(Store store, JsonObject order) {
+        return paid(store, order) ? "PAID" : order.get("status").getAsString();
+    }
+
+    private static boolean paid(Store store, JsonObject order) {
+        return store.isPaid(order.get("orderNumber").getAsString())
+                || order.has("outTradeNo") && store.isPaid(order.get("outTradeNo").getAsString());
+    }
+
+    private static JsonObject byTradeNo(Store store, String number) {
+        JsonObject order = store.find("fee_orders", "outTradeNo", number);
+        return order != null ? order : store.find("fee_orders", "orderNumber", number);
+    }
+
+    /** A house's bills that no paid or open order holds. */
+    private static List<JsonObject> openBills(Store store, String houseId) {
+        List<String> held = new ArrayList<>();
+        for (JsonObject order : store.where("fee_orders", "houseId", houseId)) {
+            if (!"CANCEL".equals(status(store, order)) && order.has("bills")) {
+                for (JsonElement id : order.getAsJsonArray("bills")) {
+                    held.add(id.getAsString());
+                }
+            }
+        }
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject bill : store.where("fee_bills", "houseId", houseId)) {
+            if (!held.contains(bill.get("billId").getAsString())) {
+                open.add(bill);
+            }
+        }
+        return open;
+    }
+
+    /** The open bill an order line names (fee, year and month), or null. */
+    private static JsonObject matchBill(Store store, String houseId, JsonObject line) {
+        for (JsonObject bill : openBills(store, houseId)) {
+            if (bill.get("feeId").getAsString().equals(line.get("feeId").getAsString())
+                    && bill.get("payyear").getAsString().equals(line.get("payYear").getAsString())
+                    && bill.get("paymonth").getAsString().equals(line.get("paymonth").getAsString())) {
+                return bill;
+            }
+        }
+        return null;
+    }
+
+    /** An order as BillCreatOrderRsp.DataBean / UnPayOrderRsp.DataBean: number, items and their bills. */
+    private static JsonObject orderAnswer(JsonObject order) {
+        JsonObject data = new JsonObject();
+        data.addProperty("id", order.get("id").getAsString());
+        data.addProperty("orderNumber", order.get("orderNumber").getAsString());
+        data.addProperty("outTradeNo", order.has("outTradeNo") ? order.get("outTradeNo").getAsString() : order.get("orderNumber").getAsString());
+        JsonArray items = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("itemInfoList")) {
+            JsonObject item = new JsonObject();
+            item.add("feeName", e.getAsJsonObject().get("feeName"));
+            JsonArray bills = new JsonArray();
+            for (JsonElement b : e.getAsJsonObject().getAsJsonArray("billList")) {
+                JsonObject bill = new JsonObject();
+                for (String field : new String[]{"startTime", "endTime", "totalAmount", "fine"}) {
+                    bill.addProperty(field, b.getAsJsonObject().get(field).getAsString());
+                }
+                bills.add(bill);
+            }
+            item.add("billList", bills);
+            items.add(item);
+        }
+        data.add("itemInfoList", items);
+        return data;
+    }
+
+    /** A pay order's wallet parameters (AppPayBean); the wallets are stand-ins that never pay. */
+    static JsonObject payParams(String outTradeNo, String amount) {
+        JsonObject data = new JsonObject();
+        data.addProperty("orderNumber", outTradeNo);
+        data.addProperty("alipayStr", "out_trade_no=" + outTradeNo + "&total_amount=" + amount);
+        data.addProperty("wxAppId", "wx-standin");
+        data.addProperty("wxMchId", "1000001");
+        data.addProperty("wxPrepayId", "wx" + outTradeNo);
+        data.addProperty("wxNonceStr", outTradeNo);
+        data.addProperty("wxOutTradeNo", outTradeNo);
+        data.addProperty("wxTimestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.addProperty("wxSign", "unsigned");
+        return data;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
