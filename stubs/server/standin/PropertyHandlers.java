@@ -218,7 +218,9 @@ public final class PropertyHandlers {
             json.addProperty("noncestr", Long.toHexString(store.nextId()));
             json.addProperty("package", "Sign=WXPay");
             json.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            json.addProperty("sign", "unsigned");
+            // the wallet's signed order: WeChat's parameters, or Alipay's order string in sign
+            json.addProperty("sign", "alipay".equals(call.param("payWay"))
+                    ? "out_trade_no=" + outTradeNo + "&total_amount=" + order.get("amount").getAsString() : "unsigned");
             JsonObject payOrder = new JsonObject();
             payOrder.addProperty("orderno", outTradeNo);
             payOrder.add("jsonOrder", json);

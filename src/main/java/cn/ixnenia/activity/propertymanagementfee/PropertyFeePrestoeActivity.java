@@ -590,7 +590,25 @@ public class PropertyFeePrestoeActivity extends BaseActivity {
     }
 
     private void callAliPay(ProPertyFeePrestoePayRsp.Data.Order.JsonOrder jsonOrder) {
+        // 支付宝的签名订单串在 sign 里；成功查询结果，失败取消支付
+        PaySdk.getInstanse().getAliPay(this, jsonOrder.getSign(), new cn.ixnenia.paysdk.alipay.PayResultCallBack() {
+            @Override
+            public void paySuccess(String resultStatus, String memo) {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                getQueryPayOrder(outTradeNo, "ALIPAY");
+            }
 
+            @Override
+            public void payFailure(String resultStatus, String memo) {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                ToastUtils.showShortToast(getResources().getString(R.string.alipay_failure));
+                refreshFailResult();
+            }
+        });
     }
 
     //支付结果查询

@@ -3,8 +3,6 @@ package cn.ixnenia.activity.propertymanagementfee;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,14 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
+import com.android.networkengine.NetWorkHttpEngine;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
+import static cn.ixnenia.activity.propertymanagementfee.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,6 +38,7 @@ public class PropertyManagementFeeHomeActivityTest {
     @Before
     public void signIn() {
         server = Backend.start();
+        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication()); // this test's application
         Backend.signIn(server);
     }
 
@@ -73,24 +75,5 @@ public class PropertyManagementFeeHomeActivityTest {
         Activity history = Robolectric.buildActivity(PropertyManagementFeeHistory.class, historyIntent).setup().get();
         Backend.settle();
         assertNotNull(find(history, order.get("orderNumber").getAsString()));
-    }
-
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static TextView find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
     }
 }
