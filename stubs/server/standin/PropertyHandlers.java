@@ -184,8 +184,11 @@ public final class PropertyHandlers {
         // postAppPay (AppPayReq): a pay order for a bill order and a channel; the wallet app is never reached here
         server.on("POST", BPP + "/pay/app-pay", call -> {
             signedIn(store, call);
-            JsonObject order = store.find("fee_orders", "orderNumber",
-                    call.require("orderNumber", Call.error("400", "缺少订单编号")));
+            String number = call.require("orderNumber", Call.error("400", "缺少订单编号"));
+            JsonObject order = store.find("fee_orders", "orderNumber", number);
+            if (order == null) {
+                order = store.find("area_orders", "orderNumber", number);
+            }
             String channel = call.require("payChannelType", Call.error("400", "请选择支付方式"));
             if (order == null || "CANCEL".equals(status(store, order))) {
                 return Call.error("BP0006", "订单不存在或已取消");
@@ -194,7 +197,7 @@ public final class PropertyHandlers {
             order.addProperty("outTradeNo", outTradeNo);
             order.addProperty("payType", "WXPAY".equals(channel) ? "WECHAT" : "ALIPAY");
             order.addProperty("status", "PAYING");
-            return Call.ok(payParams(outTradeNo, order.get("amount").getAsString()));
+            return Call.ok(payParams(outTradeNo, order.has("amount") ? order.get("amount").getAsString() : order.get("payAmount").getAsString()));
         });
 
         // postPrestoePay (payWay, houseId, objCode, objName, payTotal, notes, orderId): the prepay order's pay order
@@ -235,17 +238,22 @@ public final class PropertyHandlers {
             if (order == null) {
                 return Call.error("BP0006", "支付单不存在");
             }
+            if (call.param("billSourceType") == null) {
+                // getQueryPay (the area order's screen, with appId) reads the trade state from data
+                return Call.ok(paid(store, order) ? "SUCCESS" : "NOTPAY");
+            }
             return paid(store, order) ? Call.ok("SUCCESS") : Call.error("BP0007", "订单未支付");
         });
 
-        // putCanclePayRed / putCanclePay: the pay order is dropped and its bill order cancelled (its bills are free)
+        // putCanclePayRed / putCanclePay: the pay order is dropped; a fee order is cancelled (its bills are free), an
+        // area order (the property's charge) is open again
         server.on("PUT", BPP + "/pay/custom-cancel-pay", call -> {
             JsonObject order = byTradeNo(store, call.require("outTradeNo", Call.error("400", "缺少支付单号")));
             if (order == null) {
                 return Call.error("BP0006", "支付单不存在");
             }
             if (!paid(store, order)) {
-                order.addProperty("status", "CANCEL");
+                order.addProperty("status", order.has("orderType") ? "CREATE" : "CANCEL");
             }
             return Call.ok(null);
         });
@@ -290,9 +298,25 @@ public final class PropertyHandlers {
             return answer;
         });
 
-        // getCustomeDetail: one order of the house by its number or its pay order's number
+        // getCustomeDetail (billSourceType YUEHE): a fee order by its number or its pay order's number;
+        // getCustomDetail (no source type): an area charge order by its id (CustomDetailRsp)
         server.on("GET", BPP + "/order/custom-detail/{orderNum}", call -> {
             signedIn(store, call);
+            if (call.param("billSourceType") == null) {
+                JsonObject area = store.find("area_orders", "id", call.param("orderNum"));
+                if (area == null) {
+                    return Call.error("BP0006", "收费单不存在");
+                }
+                JsonObject data = area.deepCopy();
+                data.remove("items");
+                data.remove("houseId");
+                data.addProperty("orderStatus", status(store, area));
+                if (!paid(store, area)) {
+                    data.remove("paidAt");
+                    data.remove("payType");
+                }
+                return Call.ok(data);
+            }
             JsonObject order = byTradeNo(store, call.param("orderNum"));
             if (order == null) {
                 return Call.error("BP0006", "订单不存在");
@@ -304,6 +328,48 @@ public final class PropertyHandlers {
             JsonObject house = store.find("houses", "houseId", order.get("houseId").getAsString());
             data.addProperty("houseAddress", house == null ? "" : house.get("fullAddress").getAsString());
             return Call.ok(data);
+        });
+
+        // getCustomChargeOrderDetailList: an area order's bills by month
+        server.on("GET", BPP + "/order/custom-charge-order-detail-list/{orderId}", call -> {
+            JsonObject area = store.find("area_orders", "id", call.param("orderId"));
+            if (area == null) {
+                return Call.error("BP0006", "收费单不存在");
+            }
+            JsonObject month = new JsonObject();
+            month.addProperty("receivableDate", area.get("createTime").getAsString());
+            month.add("itemList", area.get("items").deepCopy());
+            JsonArray months = new JsonArray();
+            months.add(month);
+            return Call.ok(months);
+        });
+
+        // getCustomOrderFlow: what happened to an area order (created, paid)
+        server.on("GET", BPP + "/order/custom-order-flow/{orderId}", call -> {
+            JsonObject area = store.find("area_orders", "id", call.param("orderId"));
+            if (area == null) {
+                return Call.error("BP0006", "收费单不存在");
+            }
+            JsonArray flow = new JsonArray();
+            flow.add(flowStep(area, "CREATE", area.get("createTime").getAsString()));
+            if (paid(store, area)) {
+                flow.add(flowStep(area, "PAY", area.get("paidAt").getAsString()));
+            }
+            return Call.ok(flow);
+        });
+
+        // putCancleChargeOrder: the resident cancels an unpaid area order
+        server.on("PUT", BPP + "/order/custom-cancel-charge-order/{id}", call -> {
+            signedIn(store, call);
+            JsonObject area = store.find("area_orders", "id", call.param("id"));
+            if (area == null || !area.get("communityExtId").getAsString().equals(call.param("communityExtId"))) {
+                return Call.error("BP0006", "收费单不存在");
+            }
+            if (paid(store, area)) {
+                return Call.error("BP0008", "收费单已支付，不能取消");
+            }
+            area.addProperty("status", "CANCEL");
+            return Call.ok(null);
         });
 
         // getPrestoreList: the fee items a house can pay in advance
@@ -354,9 +420,30 @@ public final class PropertyHandlers {
                 || order.has("outTradeNo") && store.isPaid(order.get("outTradeNo").getAsString());
     }
 
+    /** A fee or area order by its pay order's number or its own number. */
     private static JsonObject byTradeNo(Store store, String number) {
-        JsonObject order = store.find("fee_orders", "outTradeNo", number);
-        return order != null ? order : store.find("fee_orders", "orderNumber", number);
+        for (String table : new String[]{"fee_orders", "area_orders"}) {
+            JsonObject order = store.find(table, "outTradeNo", number);
+            if (order == null) {
+                order = store.find(table, "orderNumber", number);
+            }
+            if (order != null) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject flowStep(JsonObject area, String type, String at) {
+        JsonObject step = new JsonObject();
+        step.addProperty("amount", area.get("payAmount").getAsString());
+        step.addProperty("createdAt", at);
+        step.addProperty("transactionNumber", area.get("orderNumber").getAsString() + "-" + type);
+        step.addProperty("transactionType", type);
+        step.addProperty("operationUser", area.get("chargeUserName").getAsString());
+        step.addProperty("payType", area.has("payType") ? area.get("payType").getAsString() : "");
+        step.addProperty("description", "CREATE".equals(type) ? "物业开具收费单" : "业主缴费");
+        return step;
     }
 
     /** A house's bills that no paid or open order holds. */
