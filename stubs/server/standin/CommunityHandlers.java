@@ -1,0 +1,132 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Part of the stand-in for the app's servers: community life (the encyclopedia of a community's assets and the
+ * user's scan records on the pay platform's MAPI; housing, parking, parcels and Wi-Fi). The assets and their
+ * categories are seeded in data/asset_categories.json and data/assets.json; a scan is stored per user.
+ */
+public final class CommunityHandlers {
+
+    private static final String ASSET = "api.neighborhood.example/mapi/asset/";
+
+    private CommunityHandlers() {
+    }
+
+    public static void register(StandIn server) {
+        Store store = server.store;
+
+        // HttpQueryCategoriesReq (areaId): the community's asset categories
+        server.on("POST", ASSET + "queryCategories.do", call -> {
+            String area = call.require("areaId", rsp("P0001", "小区不能为空"));
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("list", store.array(store.where("asset_categories", "areaId", area)));
+            return answer;
+        });
+
+        // HttpQueryAssetListReq (areaId, categoryId, pageSize, pageIndex from 1): a category's assets
+        server.on("POST", ASSET + "queryAssetList.do", call -> {
+            String area = call.require("areaId", rsp("P0001", "小区不能为空"));
+            String category = call.require("categoryId", rsp("P0001", "分类不能为空"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject asset : store.where("assets", "categoryId", category)) {
+                if (area.equals(asset.get("areaId").getAsString())) {
+                    rows.add(brief(asset, null));
+                }
+            }
+            return page(rows, number(call.param("pageIndex"), 1), number(call.param("pageSize"), 10), "pageIndex");
+        });
+
+        // HttpQueryAssetDetailReq (assetId): the asset's page (HTML)
+        server.on("POST", ASSET + "queryAssetDetail.do", call -> {
+            JsonObject asset = store.find("assets", "id", call.require("assetId", rsp("P0001", "资产编号不能为空")));
+            if (asset == null) {
+                return rsp("A0404", "资产不存在");
+            }
+            JsonObject answer = rsp("00000", "成功");
+            answer.addProperty("content", asset.get("content").getAsString());
+            return answer;
+        });
+
+        // HttpRecordScanReq (assetId, assetName): the signed-in user scanned an asset's code
+        server.on("POST", ASSET + "recordScan.do", call -> {
+            JsonObject user = ShellHandlers.user(store, call);
+            if (user == null) {
+                return rsp("P4006", "用户未登录");
+            }
+            JsonObject asset = store.find("assets", "id", call.require("assetId", rsp("P0001", "资产编号不能为空")));
+            if (asset == null) {
+                return rsp("A0404", "资产不存在");
+            }
+            JsonObject scan = new JsonObject();
+            scan.addProperty("userId", user.get("userId").getAsString());
+            scan.addProperty("assetId", asset.get("id").getAsString());
+            scan.addProperty("scanTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            store.insert("asset_scans", scan);
+            return rsp("00000", "成功");
+        });
+
+        // HttpQueryScanRecordsReq (pageSize, pageNo): the user's scans, newest first
+        server.on("POST", ASSET + "queryScanRecords.do", call -> {
+            JsonObject user = ShellHandlers.user(store, call);
+            if (user == null) {
+                return rsp("P4006", "用户未登录");
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject scan : store.where("asset_scans", "userId", user.get("userId").getAsString())) {
+                rows.add(0, brief(store.find("assets", "id", scan.get("assetId").getAsString()), scan.get("scanTime").getAsString()));
+            }
+            JsonObject answer = page(rows, number(call.param("pageNo"), 1), number(call.param("pageSize"), 10), "pageNum");
+            answer.addProperty("size", answer.getAsJsonArray("list").size());
+            answer.addProperty("pages", (rows.size() + 9) / 10);
+            return answer;
+        });
+    }
+
+    /** An asset as QueryAssetListBean (id, name, scanTime). */
+    private static JsonObject brief(JsonObject asset, String scanTime) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", asset.get("id").getAsString());
+        row.addProperty("name", asset.get("name").getAsString());
+        row.addProperty("scanTime", scanTime);
+        return row;
+    }
+
+    /** One page (from 1; the screens ask for 0 first, the first page too) of rows as the MAPI list answers carry it. */
+    private static JsonObject page(List<JsonObject> rows, int asked, int size, String pageName) {
+        int page = Math.max(1, asked);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < Math.min(rows.size(), page * size); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject answer = rsp("00000", "成功");
+        answer.addProperty(pageName, page);
+        answer.addProperty("total", rows.size());
+        answer.addProperty("count", list.size());
+        answer.add("list", list);
+        return answer;
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    /** The pay platform's MAPI answer: rspCd/rspInf. */
+    static JsonObject rsp(String code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("rspCd", code);
+        answer.addProperty("rspInf", message);
+        return answer;
+    }
+}
