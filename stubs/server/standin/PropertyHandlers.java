@@ -50,9 +50,7 @@ public final class PropertyHandlers {
             JsonObject data = new JsonObject();
             data.addProperty("hasHouse", items.size() > 0);
             data.add("userHouseItemList", items);
-            JsonObject answer = Call.ok(data);
-            answer.addProperty("code", "000000"); // FamilyUserHouseResp (HttpCommenRespBean): success is code 000000
-            return answer;
+            return Call.ok(data);
         });
 
         // getBillMyHouseList: the user's verified houses in a community, as the fee screen's header shows them

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
-import com.android.networkengine.NetWorkHttpEngine;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
@@ -39,7 +38,6 @@ public class PropertyFeePrestoeActivityTest {
     @Before
     public void signIn() {
         server = Backend.start();
-        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication()); // this test's application
         Backend.signIn(server);
     }
 

@@ -12,13 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
-import com.android.networkengine.NetWorkHttpEngine;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
@@ -38,7 +36,6 @@ public class PropertyManagementFeeHomeActivityTest {
     @Before
     public void signIn() {
         server = Backend.start();
-        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication()); // this test's application
         Backend.signIn(server);
     }
 

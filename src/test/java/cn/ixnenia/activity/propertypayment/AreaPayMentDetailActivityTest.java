@@ -3,7 +3,6 @@ package cn.ixnenia.activity.propertypayment;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.networkengine.NetWorkHttpEngine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ public class AreaPayMentDetailActivityTest {
     @Before
     public void signIn() {
         server = Backend.start();
-        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication()); // this test's application
         Backend.signIn(server);
     }
 

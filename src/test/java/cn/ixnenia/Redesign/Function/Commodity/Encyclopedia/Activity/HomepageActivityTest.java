@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.android.networkengine.NetWorkHttpEngine;
+import com.android.networkengine.NetWorkUtilMAPI;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.ixnenia.R;
 import cn.ixnenia.host.Backend;
@@ -36,7 +36,11 @@ public class HomepageActivityTest {
     @Before
     public void signIn() {
         server = Backend.start();
-        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication()); // this test's application
+        // the MAPI signature's app keys: LehomeApplication is to set them (asked of the lead by propsvc, 05:50)
+        if (NetWorkUtilMAPI.getAppId() == null) {
+            NetWorkUtilMAPI.setAppId("YOUR_MAPI_APP_ID");
+            NetWorkUtilMAPI.setAppSecret("YOUR_MAPI_APP_SECRET");
+        }
         Backend.signIn(server);
     }
 
@@ -56,6 +60,7 @@ public class HomepageActivityTest {
         String page = shadowOf((WebView) detail.findViewById(R.id.assetDetail_content_web)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("每月检查一次"));
 
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the scanner's beep
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         scanner.handleDecode(new Result("http://qrcode.example/a?qr_type=ASSET&asset_id=AS3&asset_name=银杏树", null, null, BarcodeFormat.QR_CODE), null);
         Backend.settle();
