@@ -20,6 +20,7 @@ import standin.StandIn;
 import static cn.ixnenia.activity.propertymanagementfee.Views.find;
 import static cn.ixnenia.activity.propertymanagementfee.Views.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +34,9 @@ public class AreaPayMentDetailActivityTest {
     public void signIn() {
         server = Backend.start();
         Backend.signIn(server);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens the sign-in opened are not this test's
+        }
     }
 
     @Test

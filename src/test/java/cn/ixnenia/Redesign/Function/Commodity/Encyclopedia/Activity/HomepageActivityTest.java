@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.ixnenia.R;
@@ -42,6 +43,9 @@ public class HomepageActivityTest {
             NetWorkUtilMAPI.setAppSecret("YOUR_MAPI_APP_SECRET");
         }
         Backend.signIn(server);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens the sign-in opened are not this test's
+        }
     }
 
     @Test
