@@ -23,6 +23,31 @@ public final class CommunityHandlers {
     public static void register(StandIn server) {
         Store store = server.store;
 
+        // getPackingInfomation: a household's cars and parking spaces in a community ({data: ParkingInformation})
+        server.on("GET", "i.neighborhood.example/property/api/carMgt/cars/by/area/{areaId}/sqbjUser/{userId}", call -> {
+            JsonObject community = store.find("communities", "communityId", call.param("areaId"));
+            JsonObject user = store.find("users", "userId", call.param("userId"));
+            if (community == null || user == null) {
+                return Call.error("404", community == null ? "小区不存在" : "用户不存在");
+            }
+            JsonObject parking = new JsonObject();
+            parking.addProperty("areaName", community.get("name").getAsString());
+            parking.addProperty("householdsName", user.get("realName").getAsString());
+            JsonArray cars = new JsonArray();
+            JsonArray ports = new JsonArray();
+            for (JsonObject row : store.where("parking", "userId", call.param("userId"))) {
+                if (call.param("areaId").equals(row.get("areaId").getAsString())) {
+                    JsonObject item = row.deepCopy();
+                    item.remove("userId");
+                    item.remove("areaId");
+                    (item.has("carNumber") ? cars : ports).add(item);
+                }
+            }
+            parking.add("carInfoList", cars);
+            parking.add("carPortList", ports);
+            return Call.ok(parking);
+        });
+
         // HttpQueryCategoriesReq (areaId): the community's asset categories
         server.on("POST", ASSET + "queryCategories.do", call -> {
             String area = call.require("areaId", rsp("P0001", "小区不能为空"));
