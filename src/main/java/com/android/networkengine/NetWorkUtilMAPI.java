@@ -172,7 +172,8 @@ public class NetWorkUtilMAPI {
         editor.apply();
     }
 
-    private static String appId;
+    // 与JsonBeanRequest的API-APP-ID一致；无人设置时签名也不缺项
+    private static String appId = "sqbj_android";
 
     public static String getAppId() {
         return appId;
@@ -182,7 +183,7 @@ public class NetWorkUtilMAPI {
         NetWorkUtilMAPI.appId = appId;
     }
 
-    private static String appSecret;
+    private static String appSecret = "";
 
     public static String getAppSecret() {
         return appSecret;

@@ -103,7 +103,7 @@ public class SqbjCreateGigoldOrder implements CreateOrder {
             rsqBean.setPaymentType("SHOPPING");
             new JsonBeanRequestEngine.Builder<HttpCreateGigoldOrderRspBean>(activity,
                     "https://api.app.example/bapi/payment/createGigoldOrder.do",
-                    HttpCreateGigoldOrderRspBean.class).setReqEntity(rsqBean).create().asyncRequest(
+                    HttpCreateGigoldOrderRspBean.class).setReqEntity(rsqBean).setMethod(com.android.volley.Request.Method.POST).create().asyncRequest(
                     new IJsonBeanListenerImpl<HttpCreateGigoldOrderRspBean>(activity) {
                         @Override
                         public void onError(com.android.volley.VolleyError error) {

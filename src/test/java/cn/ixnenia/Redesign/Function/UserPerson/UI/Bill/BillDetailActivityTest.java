@@ -1,0 +1,81 @@
+package cn.ixnenia.Redesign.Function.UserPerson.UI.Bill;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Function.UserPerson.Model.Bill.BillModel;
+import cn.ixnenia.Redesign.Function.UserPerson.UI.SmallChange.PayResultActivity;
+import cn.ixnenia.Redesign.View.SQBJPwdView;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 31, the cashier, reached from an unpaid bill (job 36): balance with the pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class BillDetailActivityTest {
+
+    private StandIn server;
+
+    private BillDetailActivity open() {
+        BillModel bill = new BillModel();
+        bill.setBillNo("PB20261201001");
+        bill.setOrderNo("PB20261201001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillDetailActivity.class).putExtra("billModel", bill);
+        BillDetailActivity page = Robolectric.buildActivity(BillDetailActivity.class, intent).setup().get();
+        Backend.settle();
+        return page;
+    }
+
+    /** Pays the bill with the balance: the cashier dialog, then the pay password dialog. */
+    private Intent payWithBalance(BillDetailActivity page, String pwd) {
+        page.findViewById(R.id.bill_detail_continuePay).performClick();
+        Backend.settle();
+        Dialog cashier = ShadowDialog.getLatestDialog();
+        assertEquals("88.00元", ((TextView) cashier.findViewById(R.id.amount_tv)).getText().toString());
+        cashier.findViewById(R.id.confirm_btn).performClick();
+        Backend.settle();
+        SQBJPwdView pwdView = ShadowDialog.getLatestDialog().findViewById(R.id.input_pwd_view_sqbj);
+        pwdView.getPwdEdit().setText(pwd);
+        Backend.settle();
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void anUnpaidBillGoesThroughTheCashierAndStaysUnpaid() {
+        server = Backend.start();
+        Backend.signIn(server);
+        BillDetailActivity page = open();
+        assertEquals("-88.00", ((TextView) page.findViewById(R.id.bill_detail_amount_txt)).getText().toString());
+        assertEquals("未支付", ((TextView) page.findViewById(R.id.bill_detail_status_txt)).getText().toString());
+
+        Intent result = payWithBalance(page, "123456");
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("isSuccess", true));
+        assertEquals("支付未完成，订单未支付", result.getStringExtra("desc"));
+        assertEquals("10000", server.store.find("wallets", "userId", "1").get("balance").getAsString());
+    }
+
+    @Test
+    public void aBillTheTestMarkedPaidIsPaidWithTheBalance() {
+        server = Backend.start();
+        Backend.signIn(server);
+        BillDetailActivity page = open();
+        server.store.markPaid("PB20261201001");
+        Intent result = payWithBalance(page, "123456");
+        assertTrue(result.getBooleanExtra("isSuccess", false));
+        assertEquals("1200", server.store.find("wallets", "userId", "1").get("balance").getAsString());
+    }
+}

@@ -1,0 +1,574 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HexFormat;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Part of the stand-in for the app's servers: the pay platform (cashier, balance, pay password, quick-pay cards, bills)
+ * and the finance part's other paths. The pay platform answers flat JSON with rspCd/rspInf ("00000" = success), as
+ * the app's HttpCommonModel subclasses parse it. Payment is a plain stand-in: every channel answers unpaid; only a
+ * test's own call ({@code store.markPaid(orderNo)}) makes an order paid.
+ * <p>
+ * The common table {@code orders} (rows {orderNo, userId, payMoney (fen), subject, paymentType, status}) holds every
+ * order any part hands to the cashier; its wallets, trades, cashiers and journal tables are this part's own.
+ */
+public final class FinanceHandlers {
+
+    private static final String GATEWAY = "pay-gateway.example/";
+    private static final String POS = "pos.gigold.com/";
+    private static final String FOUNDATION = "api.backend.example/foundation/";
+    private static final String FDC = "i-i.gigold.com/fdc/";
+    /** The pay backend's private key (the app encrypts the pay password with its public half). */
+    private static final File PAY_KEY = new File("src/test/resources/pay_pwd_private_key.b64");
+
+    private FinanceHandlers() {
+    }
+
+    public static void register(StandIn server) {
+        Store store = server.store;
+
+        // --- orders handed to the cashier ---
+
+        // SqbjCreateGigoldOrder ("SHOPPING"): JSON {orderNumber, paymentType}
+        server.on("POST", "api.app.example/bapi/payment/createGigoldOrder.do", call ->
+                orderInfo(store, call, call.param("orderNumber")));
+        // SqbjCreateGigoldOrder (other payment types, e.g. PROPERTY_BILL): MAPI, the order number in the path
+        server.on("*", "mapi-api.service.example/api/order/createGigoldOrder/{orderNo}/paymentType/{type}", call -> {
+            JsonObject info = orderInfo(store, call, call.param("orderNo"));
+            return "00000".equals(info.get("rspCd").getAsString()) ? info : mapiError(call, 400, info.get("rspInf").getAsString());
+        });
+        // GigoldCreateOrder: a trade for an outside merchant's order (utilities, recharge)
+        server.on("POST", GATEWAY + "trade/createTrade.do", call -> {
+            JsonObject user = user(store, call);
+            String bizNo = call.require("outBizNo", rsp("P0001", "业务订单号不能为空"));
+            String amount = call.require("totalAmt", rsp("P0001", "金额不能为空"));
+            JsonObject trade = trade(store, user, bizNo, call.param("bizEntity"), amount, "");
+            return rsp("00000", "成功", "tradeNo", trade.get("tradeNo").getAsString());
+        });
+
+        // --- the cashier ---
+
+        server.on("POST", GATEWAY + "cashier/getPayChannel.do", call -> {
+            JsonObject user = user(store, call);
+            call.require("product", rsp("P0001", "产品类型不能为空"));
+            JsonArray channels = store.array(store.table("payChannels"));
+            for (JsonObject card : store.where("bankCards", "userId", user.get("userId").getAsString())) {
+                channels.add(cardChannel(card));
+            }
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("payChannels", channels);
+            return answer;
+        });
+        server.on("POST", GATEWAY + "cashier/queryUserAcBal.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            return rsp("00000", "成功", "balance", wallet.get("balance").getAsString());
+        });
+        server.on("POST", GATEWAY + "cashier/checkPayPwd.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            JsonObject answer = rsp("00000", "成功", "balance", wallet.get("balance").getAsString());
+            answer.addProperty("isPayPwd", has(wallet, "payPwd"));
+            return answer;
+        });
+        // the pay password: the app's 3DES block + RSA-wrapped key, opened with the pay backend's key
+        server.on("POST", GATEWAY + "cashier/payPwdValidate.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            JsonObject wrong = checkPwd(wallet, call.param("payPwd"));
+            if (wrong != null) {
+                return wrong;
+            }
+            JsonObject security = new JsonObject();
+            security.addProperty("securityJrnNo", "S" + store.nextId());
+            security.addProperty("userId", wallet.get("userId").getAsString());
+            security.addProperty("bizNo", call.param("bizNo"));
+            store.insert("securities", security);
+            return rsp("00000", "成功", "securityJrnNo", security.get("securityJrnNo").getAsString());
+        });
+        server.on("POST", GATEWAY + "cashier/createCashier.do", call -> {
+            JsonObject user = user(store, call);
+            String tradeNo = call.require("bizNo", rsp("P0001", "交易号不能为空"));
+            JsonObject trade = store.find("trades", "tradeNo", tradeNo);
+            if (trade == null || !trade.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                return rsp("P0010", "交易不存在");
+            }
+            if (store.isPaid(trade.get("bizNo").getAsString()) && "SUCCESS".equals(str(trade, "status"))) {
+                return rsp("P0011", "订单已支付");
+            }
+            JsonObject cashier = new JsonObject();
+            cashier.addProperty("cashierJrnNo", "C" + store.nextId());
+            cashier.addProperty("tradeNo", tradeNo);
+            cashier.addProperty("userId", user.get("userId").getAsString());
+            cashier.addProperty("changeAmt", call.param("changeAmt"));
+            store.insert("cashiers", cashier);
+            return rsp("00000", "成功", "cashierJrnNo", cashier.get("cashierJrnNo").getAsString());
+        });
+        server.on("POST", POS + "cashier/payment.do", call -> submit(store, call));
+        server.on("POST", POS + "cashier/deposit.do", call -> submit(store, call));
+
+        // --- small change: top-up and transfer orders ---
+
+        server.on("POST", POS + "trade/createDeposit.do", call -> {
+            JsonObject user = user(store, call);
+            String amount = call.require("amount", rsp("P0001", "充值金额不能为空"));
+            if (!amount.matches("\\d+(\\.0+)?") || new BigDecimal(amount).signum() <= 0) {
+                return rsp("P0002", "充值金额不正确");
+            }
+            String depositNo = "D" + store.nextId();
+            JsonObject trade = trade(store, user, depositNo, call.param("bizEntity"), amount, str(call.object(), "payeeUsrNo"));
+            trade.addProperty("tradeNo", depositNo);
+            trade.addProperty("remark", call.param("remark"));
+            return rsp("00000", "成功", "depositNo", depositNo);
+        });
+        server.on("POST", POS + "trade/createInnerTrade.do", call -> {
+            JsonObject user = user(store, call);
+            String amount = call.require("totalAmt", rsp("P0001", "转账金额不能为空"));
+            JsonObject payee = payee(store, call.param("payeeUsrNo"), call.param("payeeMobile"));
+            if (payee == null) {
+                return rsp("P0040", "收款人不存在");
+            }
+            if (payee.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                return rsp("P0041", "不能给自己转账");
+            }
+            String bizNo = "T" + store.nextId();
+            JsonObject trade = trade(store, user, bizNo, call.param("bizEntity"), amount, payee.get("usrNo").getAsString());
+            trade.addProperty("tradeNo", bizNo);
+            trade.addProperty("remark", call.param("remark"));
+            return rsp("00000", "成功", "tradeNo", bizNo);
+        });
+        server.on("POST", POS + "cashier/queryUserInfo.do", call -> {
+            user(store, call);
+            JsonObject payee = payee(store, call.param("usrNo"), call.param("mobile"));
+            if (payee == null) {
+                return rsp("P0040", "该用户不存在");
+            }
+            JsonObject answer = rsp("00000", "成功");
+            for (String field : new String[]{"usrNo", "mobile", "name"}) {
+                answer.add(field, payee.get(field));
+            }
+            answer.addProperty("realName", has(payee, "name"));
+            return answer;
+        });
+        server.on("POST", FOUNDATION + "user/queryAmtDetial.do", call -> {
+            JsonObject user = user(store, call);
+            List<JsonObject> rows = new ArrayList<>(store.where("journal", "userId", user.get("userId").getAsString()));
+            java.util.Collections.reverse(rows);
+            return page(rows, call.param("pageNum"), call.param("pageRecord"), "list", "curPageNum", "totalPageNum");
+        });
+
+        // --- my bill: the user's orders and small-change trades ---
+
+        server.on("POST", "pay-api.example/foundation/user/billInfoQuery.do", call -> {
+            JsonObject query = call.object().has("billInfoAppRepObj") ? call.object().getAsJsonObject("billInfoAppRepObj") : new JsonObject();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject bill : bills(store, user(store, call))) {
+                if (!has(query, "mainType") || str(query, "mainType").equals(str(bill, "mainType"))) {
+                    rows.add(bill);
+                }
+            }
+            JsonObject page = page(rows, str(query, "pageNum"), str(query, "pageRecord"), "list", "pageNum", "pages");
+            JsonObject info = new JsonObject();
+            info.addProperty("total", rows.size());
+            info.add("list", page.remove("list"));
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("pageInfo", info);
+            return answer;
+        });
+        server.on("POST", "pay-api.example/foundation/user/billDetailQuery.do", call -> {
+            String billNo = call.require("billNo", rsp("P0001", "账单号不能为空"));
+            for (JsonObject bill : bills(store, user(store, call))) {
+                if (billNo.equals(str(bill, "billNo"))) {
+                    JsonObject answer = rsp("00000", "成功");
+                    for (String field : new String[]{"amount", "drt", "mainType", "subType", "billLabel", "orderNo", "transStatus", "transStatusName"}) {
+                        answer.add(field, bill.get(field));
+                    }
+                    JsonArray content = new JsonArray();
+                    String[][] lines = {{"订单号", str(bill, "orderNo")}, {"创建时间", str(bill, "transTime")}, {"说明", str(bill, "descr")}};
+                    for (String[] line : lines) {
+                        JsonObject desc = new JsonObject();
+                        desc.addProperty("title", line[0]);
+                        desc.addProperty("desc", line[1]);
+                        content.add(desc);
+                    }
+                    answer.add("content", content);
+                    return answer;
+                }
+            }
+            return rsp("P0005", "账单不存在");
+        });
+        // HttpUrl.cancleOrderBill: cancels the user's unpaid order
+        server.on("PUT", "mapi-api.neighborhood.example/api/property/user/bill/order/{orderNo}/cancelByOrderNumber", call -> {
+            JsonObject user = user(store, call);
+            JsonObject order = store.find("orders", "orderNo", call.param("orderNo"));
+            if (order == null || !str(order, "userId").equals(user.get("userId").getAsString())) {
+                return mapiError(call, 404, "订单不存在");
+            }
+            if (store.isPaid(str(order, "orderNo")) || "CANCELLED".equals(str(order, "status"))) {
+                return mapiError(call, 400, "订单已支付或已取消，不能取消");
+            }
+            order.addProperty("status", "CANCELLED");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("orderNumber", str(order, "orderNo"));
+            answer.addProperty("status", "CANCELLED");
+            return answer;
+        });
+    }
+
+    // --- the cashier's submit: every channel answers unpaid unless the order was marked paid ---
+
+    private static Object submit(Store store, Call call) {
+        JsonObject user = user(store, call);
+        JsonObject cashier = store.find("cashiers", "cashierJrnNo", call.param("cashierJrnNo"));
+        if (cashier == null || !cashier.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+            return rsp("P0010", "收银台流水不存在");
+        }
+        JsonObject trade = store.find("trades", "tradeNo", cashier.get("tradeNo").getAsString());
+        JsonElement token;
+        try {
+            token = JsonParser.parseString(call.require("channelToken", rsp("P0001", "请选择支付方式")));
+        } catch (RuntimeException notJson) {
+            return rsp("P0012", "支付渠道不正确");
+        }
+        JsonArray channels = token.isJsonArray() ? token.getAsJsonArray() : new JsonArray();
+        if (token.isJsonObject()) {
+            channels.add(token);
+        }
+        String apiCode = "";
+        boolean balance = false;
+        for (JsonElement channel : channels) {
+            String code = str(channel.getAsJsonObject(), "apiCode");
+            if ("BALANCE".equalsIgnoreCase(code)) {
+                JsonObject security = store.find("securities", "securityJrnNo", call.param("securityJrnNo"));
+                if (security == null || !security.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                    return rsp("P0020", "请先验证支付密码");
+                }
+                balance = true;
+            }
+            apiCode = code;
+        }
+        String bizNo = trade.get("bizNo").getAsString();
+        if (store.isPaid(bizNo)) {
+            settle(store, trade, balance ? has(cashier, "changeAmt") ? str(cashier, "changeAmt") : str(trade, "amount") : null);
+            return rsp("00000", "支付成功");
+        }
+        JsonObject answer = rsp("00000", "已提交");
+        if (apiCode.startsWith("WEIXIN")) {
+            JsonObject req = new JsonObject();
+            req.addProperty("appId", "wx-standin");
+            req.addProperty("partnerId", "standin");
+            req.addProperty("prepayId", "wx" + cashier.get("cashierJrnNo").getAsString());
+            req.addProperty("packageValue", "Sign=WXPay");
+            req.addProperty("nonceStr", Long.toHexString(store.nextId()));
+            req.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            req.addProperty("sign", "standin");
+            answer.addProperty("bankTn", req.toString());
+        } else if (apiCode.startsWith("UNIONPAY")) {
+            JsonObject tn = new JsonObject();
+            tn.addProperty("bankTn", "tn" + cashier.get("cashierJrnNo").getAsString());
+            answer.addProperty("bankTn", tn.toString());
+        } else if (apiCode.startsWith("CITIC")) {
+            JsonObject tn = new JsonObject();
+            tn.addProperty("merId", "standin");
+            tn.addProperty("orderNo", bizNo);
+            answer.addProperty("bankTn", tn.toString());
+        } else {
+            // balance and quick-pay cards: the stand-in takes no money, the order stays unpaid
+            return rsp("P0099", "支付未完成，订单未支付");
+        }
+        return answer;
+    }
+
+    /** A paid trade takes effect once: the balance moves and the journal and bill show it. */
+    private static void settle(Store store, JsonObject trade, String fromBalance) {
+        if ("SUCCESS".equals(str(trade, "status"))) {
+            return;
+        }
+        trade.addProperty("status", "SUCCESS");
+        String userId = trade.get("userId").getAsString();
+        String amount = trade.get("amount").getAsString();
+        String entity = str(trade, "bizEntity");
+        if (entity.startsWith("deposit")) {
+            JsonObject payee = has(trade, "payee") ? store.find("wallets", "usrNo", str(trade, "payee")) : null;
+            move(store, payee != null ? payee.get("userId").getAsString() : userId, amount, "充值");
+        } else if ("trade30001".equals(entity)) {
+            move(store, userId, "-" + amount, "转账");
+            move(store, store.find("wallets", "usrNo", str(trade, "payee")).get("userId").getAsString(), amount, "转账");
+        } else if (fromBalance != null) {
+            move(store, userId, "-" + fromBalance, "消费");
+        }
+    }
+
+    private static void move(Store store, String userId, String fen, String kind) {
+        JsonObject wallet = store.find("wallets", "userId", userId);
+        if (wallet == null) {
+            return;
+        }
+        BigDecimal balance = new BigDecimal(wallet.get("balance").getAsString()).add(new BigDecimal(fen));
+        wallet.addProperty("balance", balance.toPlainString());
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", userId);
+        row.addProperty("ordTyp", kind);
+        row.addProperty("sign", fen.startsWith("-") ? "-" : "+");
+        row.addProperty("txAmt", new BigDecimal(fen).abs().movePointLeft(2).setScale(2).toPlainString());
+        row.addProperty("bal", balance.movePointLeft(2).setScale(2).toPlainString());
+        Date now = new Date();
+        row.addProperty("oldTxDt", new SimpleDateFormat("yyyyMMdd").format(now));
+        row.addProperty("oldTxTm", new SimpleDateFormat("HHmmss").format(now));
+        store.insert("journal", row);
+    }
+
+    // --- helpers ---
+
+    /** The user's bills, newest first: the orders handed to the cashier and the small-change trades. */
+    private static List<JsonObject> bills(Store store, JsonObject user) {
+        String userId = user.get("userId").getAsString();
+        List<JsonObject> bills = new ArrayList<>();
+        for (JsonObject order : store.where("orders", "userId", userId)) {
+            boolean property = str(order, "paymentType").startsWith("PROPERTY");
+            String status = store.isPaid(str(order, "orderNo")) ? "01" : "CANCELLED".equals(str(order, "status")) ? "04" : "07";
+            bills.add(bill(str(order, "orderNo"), str(order, "orderNo"), property ? "INDUSTRY_PAY" : "SHOPPING",
+                    property ? "PROPERTY" : "SHOPPINGPAY", str(order, "subject"), "-", str(order, "payMoney"), status, str(order, "createTime")));
+        }
+        for (JsonObject trade : store.where("trades", "userId", userId)) {
+            String entity = str(trade, "bizEntity");
+            if (entity.startsWith("deposit") || "trade30001".equals(entity)) {
+                boolean deposit = entity.startsWith("deposit");
+                bills.add(bill(str(trade, "tradeNo"), str(trade, "bizNo"), deposit ? "DEPOSIT" : "INNER_TRADE", deposit ? "STANDARD_DEPOSIT" : "TRANSFER",
+                        deposit ? "零钱充值" : "转账", deposit ? "+" : "-", str(trade, "amount"),
+                        "SUCCESS".equals(str(trade, "status")) ? "01" : "07", str(trade, "createTime")));
+            }
+        }
+        bills.sort((a, b) -> str(b, "transTime").compareTo(str(a, "transTime")));
+        return bills;
+    }
+
+    private static JsonObject bill(String billNo, String orderNo, String mainType, String subType, String label, String drt,
+                                   String fen, String status, String time) {
+        String[][] names = {{"01", "成功"}, {"04", "已取消"}, {"07", "未支付"}};
+        JsonObject bill = new JsonObject();
+        bill.addProperty("billNo", billNo);
+        bill.addProperty("orderNo", orderNo);
+        bill.addProperty("mainType", mainType);
+        bill.addProperty("subType", subType);
+        bill.addProperty("billLabel", label);
+        bill.addProperty("descr", label);
+        bill.addProperty("drt", drt);
+        bill.addProperty("amount", new BigDecimal(fen.isEmpty() ? "0" : fen).movePointLeft(2).setScale(2).toPlainString());
+        bill.addProperty("transStatus", status);
+        for (String[] name : names) {
+            if (name[0].equals(status)) {
+                bill.addProperty("transStatusName", name[1]);
+            }
+        }
+        String when = time.isEmpty() ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : time;
+        bill.addProperty("transDate", when.substring(0, 10));
+        bill.addProperty("transTime", when);
+        return bill;
+    }
+
+
+    /** The order's pay info (HttpCreateGigoldOrderRspBean / OrderInfo) from the common orders table. */
+    private static JsonObject orderInfo(Store store, Call call, String orderNo) {
+        JsonObject user = user(store, call);
+        JsonObject order = orderNo == null ? null : store.find("orders", "orderNo", orderNo);
+        if (order == null || !str(order, "userId").equals(user.get("userId").getAsString())) {
+            return rsp("P0003", "订单不存在");
+        }
+        if ("CANCELLED".equals(str(order, "status"))) {
+            return rsp("P0004", "订单已取消");
+        }
+        if (store.isPaid(orderNo) && has(order, "tradeNo")
+                && "SUCCESS".equals(str(store.find("trades", "tradeNo", str(order, "tradeNo")), "status"))) {
+            return rsp("P0011", "订单已支付");
+        }
+        if (!has(order, "tradeNo")) {
+            JsonObject trade = trade(store, user, orderNo, "trade10001", order.get("payMoney").getAsString(), "");
+            order.addProperty("tradeNo", trade.get("tradeNo").getAsString());
+            order.addProperty("merchantId", "M" + str(order, "paymentType"));
+        }
+        JsonObject answer = rsp("00000", "成功", "tradeNo", str(order, "tradeNo"));
+        answer.addProperty("payMoney", order.get("payMoney").getAsString());
+        answer.addProperty("description", str(order, "subject"));
+        answer.addProperty("gigoldMerchantId", str(order, "merchantId"));
+        return answer;
+    }
+
+    private static JsonObject trade(Store store, JsonObject user, String bizNo, String entity, String amount, String payee) {
+        JsonObject trade = new JsonObject();
+        trade.addProperty("tradeNo", "P" + store.nextId());
+        trade.addProperty("bizNo", bizNo);
+        trade.addProperty("bizEntity", entity == null ? "" : entity);
+        trade.addProperty("userId", user.get("userId").getAsString());
+        trade.addProperty("amount", new BigDecimal(amount).stripTrailingZeros().toPlainString());
+        trade.addProperty("payee", payee == null ? "" : payee);
+        trade.addProperty("status", "NOPAY");
+        trade.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return store.insert("trades", trade);
+    }
+
+    private static JsonObject cardChannel(JsonObject card) {
+        JsonObject channel = new JsonObject();
+        channel.addProperty("instId", str(card, "bankCode"));
+        channel.addProperty("instName", str(card, "bankName"));
+        channel.addProperty("showName", str(card, "bankName"));
+        channel.addProperty("mobileNo", str(card, "mobile"));
+        channel.addProperty("cardType", str(card, "cardType"));
+        channel.addProperty("cardShortNo", str(card, "cardShortNo"));
+        channel.addProperty("agreementNo", str(card, "agreementNo"));
+        channel.addProperty("apiCode", "QUICKPAY");
+        channel.addProperty("cashierChannelType", "DEBIT_EXPRESS");
+        channel.addProperty("isClosed", "N");
+        JsonObject tags = new JsonObject();
+        tags.addProperty("DEFAULT", false);
+        tags.addProperty("VISIBILITY", true);
+        channel.add("pageTags", tags);
+        return channel;
+    }
+
+    /** The signed-in user, or the pay platform's not-logged-in answer. */
+    static JsonObject user(Store store, Call call) {
+        JsonObject user = ShellHandlers.user(store, call);
+        if (user == null) {
+            throw new Call.Failure(200, rsp("P4006", "用户未登录"));
+        }
+        return user;
+    }
+
+    /** The user's wallet (balance in fen, pay password); made on first use. */
+    static JsonObject wallet(Store store, JsonObject user) {
+        String userId = user.get("userId").getAsString();
+        JsonObject wallet = store.find("wallets", "userId", userId);
+        if (wallet == null) {
+            wallet = new JsonObject();
+            wallet.addProperty("userId", userId);
+            wallet.addProperty("usrNo", "U" + userId);
+            wallet.addProperty("mobile", str(user, "phone"));
+            wallet.addProperty("balance", "0");
+            store.insert("wallets", wallet);
+        }
+        return wallet;
+    }
+
+    private static JsonObject payee(Store store, String usrNo, String mobile) {
+        if (usrNo != null && !usrNo.isEmpty()) {
+            return store.find("wallets", "usrNo", usrNo);
+        }
+        if (mobile != null && !mobile.isEmpty()) {
+            JsonObject user = store.find("users", "phone", mobile);
+            if (user == null) {
+                return store.find("wallets", "mobile", mobile);
+            }
+            return user == null ? null : wallet(store, user);
+        }
+        return null;
+    }
+
+    /** null when the encrypted password is the wallet's; else the pay platform's error answer. */
+    static JsonObject checkPwd(JsonObject wallet, String encrypted) {
+        if (!has(wallet, "payPwd")) {
+            return rsp("P0030", "未设置支付密码");
+        }
+        String pwd = openPwd(encrypted);
+        if (pwd == null || !pwd.equals(str(wallet, "payPwd"))) {
+            return rsp("P0031", "支付密码错误");
+        }
+        return null;
+    }
+
+    /** Opens LehomeApplication.encryptPayPwd's output (3DES block + RSA-wrapped key) as the pay backend does. */
+    static String openPwd(String encrypted) {
+        if (encrypted == null || encrypted.length() != 16 + 256) {
+            return null;
+        }
+        try {
+            PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(
+                    new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(Files.readAllBytes(PAY_KEY.toPath()))));
+            Cipher rsa = Cipher.getInstance("RSA/ECB/NoPadding");
+            rsa.init(Cipher.DECRYPT_MODE, key);
+            String block = HexFormat.of().formatHex(rsa.doFinal(HexFormat.of().parseHex(encrypted.substring(16))));
+            int at = block.indexOf("301c0410");
+            if (at < 0) {
+                return null;
+            }
+            byte[] k16 = HexFormat.of().parseHex(block.substring(at + 8, at + 40));
+            byte[] k24 = new byte[24];
+            System.arraycopy(k16, 0, k24, 0, 16);
+            System.arraycopy(k16, 0, k24, 16, 8);
+            Cipher des = Cipher.getInstance("DESede/ECB/NoPadding");
+            des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k24, "DESede"));
+            return HexFormat.of().formatHex(des.doFinal(HexFormat.of().parseHex(encrypted.substring(0, 16)))).replaceFirst("f+$", "");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A page of rows in the pay platform's list answer. */
+    static JsonObject page(List<JsonObject> rows, String pageNum, String pageRecord, String listName, String curName, String totalName) {
+        int num = Math.max(1, parse(pageNum, 1));
+        int size = Math.max(1, parse(pageRecord, 10));
+        int from = Math.min(rows.size(), (num - 1) * size);
+        JsonObject answer = rsp("00000", "成功");
+        answer.addProperty(curName, num);
+        answer.addProperty(totalName, (rows.size() + size - 1) / size);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows.subList(from, Math.min(rows.size(), from + size))) {
+            list.add(row.deepCopy());
+        }
+        answer.add(listName, list);
+        return answer;
+    }
+
+    private static int parse(String number, int otherwise) {
+        try {
+            return Integer.parseInt(number);
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    /** The pay platform's answer: flat rspCd/rspInf and the fields given as name, value pairs. */
+    static JsonObject rsp(String code, String message, String... fields) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("rspCd", code);
+        answer.addProperty("rspInf", message);
+        answer.addProperty("responseTm", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            answer.addProperty(fields[i], fields[i + 1]);
+        }
+        return answer;
+    }
+
+    /** The MAPI servers' error: an HTTP error status with the message in API-Error-Message. */
+    static Object mapiError(Call call, int status, String message) throws Exception {
+        call.setHeader("API-Error-Message", URLEncoder.encode(message, "UTF-8"));
+        call.send(status, "application/json; charset=utf-8",
+                Call.error(String.valueOf(status), message).toString().getBytes(StandardCharsets.UTF_8));
+        return null;
+    }
+
+    static boolean has(JsonObject row, String field) {
+        return row != null && row.has(field) && !row.get(field).isJsonNull() && !row.get(field).getAsString().isEmpty();
+    }
+
+    static String str(JsonObject row, String field) {
+        return has(row, field) ? row.get(field).getAsString() : "";
+    }
+}
