@@ -157,10 +157,10 @@ public final class FinanceHandlers {
         server.on("POST", POS + "cashier/queryUserInfo.do", call -> {
             user(store, call);
             JsonObject payee = payee(store, call.param("usrNo"), call.param("mobile"));
-            if (payee == null) {
-                return rsp("P0040", "该用户不存在");
-            }
             JsonObject answer = rsp("00000", "成功");
+            if (payee == null) {
+                return answer; // no account: no usrNo
+            }
             for (String field : new String[]{"usrNo", "mobile", "name"}) {
                 answer.add(field, payee.get(field));
             }
