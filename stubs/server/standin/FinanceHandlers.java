@@ -174,6 +174,114 @@ public final class FinanceHandlers {
             return page(rows, call.param("pageNum"), call.param("pageRecord"), "list", "curPageNum", "totalPageNum");
         });
 
+        // --- quick-pay bank cards: card BIN, SMS code, bind, list, unbind ---
+
+        server.on("POST", POS + "cashier/queryRealNameInfo.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            JsonObject answer = rsp("00000", "成功");
+            for (String field : new String[]{"usrNo", "mobile", "name", "idNo"}) {
+                answer.addProperty(field, str(wallet, field));
+            }
+            answer.addProperty("realName", has(wallet, "idNo"));
+            return answer;
+        });
+        server.on("POST", FDC + "quickpay/cardBinCheck.do", call -> {
+            JsonObject user = user(store, call);
+            String cardNo = call.require("cardNo", rsp("F1000", "请输入银行卡号"));
+            JsonObject bin = cardBin(store, cardNo);
+            if (bin == null) {
+                return rsp("F1007", "不支持的银行卡");
+            }
+            JsonObject answer = rsp("00000", "成功");
+            for (String field : new String[]{"corgNo", "corgName", "cardType"}) {
+                answer.add(field, bin.get(field));
+            }
+            answer.addProperty("routeCorgNo", str(bin, "corgNo"));
+            answer.addProperty("cardNo", cardNo);
+            answer.addProperty("isBind", boundCard(store, user, cardNo) != null ? "1" : "0");
+            answer.addProperty("picUrl", "");
+            return answer;
+        });
+        server.on("POST", FDC + "quickpay/sendSms.do", call -> {
+            JsonObject user = user(store, call);
+            String cardNo = call.require("capCardNo", rsp("F1000", "请输入银行卡号"));
+            String mobile = call.require("cardMblNo", rsp("F1000", "请输入银行预留手机号"));
+            call.require("cardUsrName", rsp("F1000", "请输入持卡人姓名"));
+            call.require("idNo", rsp("F1000", "请输入证件号"));
+            if (!mobile.matches("1\\d{10}")) {
+                return rsp("F1003", "手机号码格式不正确");
+            }
+            JsonObject bin = cardBin(store, cardNo);
+            if (bin == null) {
+                return rsp("F1007", "不支持的银行卡");
+            }
+            if (boundCard(store, user, cardNo) != null) {
+                return rsp("F1001", "此卡已被绑定");
+            }
+            JsonObject pending = new JsonObject();
+            pending.addProperty("smsJrnNo", "M" + store.nextId());
+            pending.addProperty("userId", user.get("userId").getAsString());
+            pending.addProperty("cardNo", cardNo);
+            pending.addProperty("mobile", mobile);
+            pending.addProperty("corgNo", str(bin, "corgNo"));
+            pending.addProperty("corgName", str(bin, "corgName"));
+            pending.addProperty("cardType", str(bin, "cardType"));
+            pending.addProperty("bgColor", str(bin, "bgColor"));
+            store.insert("cardSms", pending);
+            store.sendSms(mobile);
+            return rsp("00000", "成功", "smsJrnNo", str(pending, "smsJrnNo"));
+        });
+        server.on("POST", FDC + "quickpay/agrCreate.do", call -> {
+            JsonObject user = user(store, call);
+            JsonObject pending = store.find("cardSms", "smsJrnNo", call.param("smsJrnNo"));
+            if (pending == null || !str(pending, "userId").equals(user.get("userId").getAsString())) {
+                return rsp("F1018", "短信流水不存在，请重新获取验证码");
+            }
+            if (!store.checkSms(str(pending, "mobile"), call.param("smsCode"))) {
+                return rsp("F1033", "验证码错误");
+            }
+            store.remove("cardSms", "smsJrnNo", str(pending, "smsJrnNo"));
+            JsonObject card = pending.deepCopy();
+            card.remove("smsJrnNo");
+            card.remove("id");
+            card.addProperty("agrNo", "A" + store.nextId());
+            card.addProperty("subCardNo", str(card, "cardNo").substring(str(card, "cardNo").length() - 4));
+            card.addProperty("funcRange", "0");
+            card.addProperty("isExp", "N");
+            card.addProperty("routeCorgNo", str(card, "corgNo"));
+            store.insert("bankCards", card);
+            return rsp("00000", "绑卡成功", "agrNo", str(card, "agrNo"), "subCardNo", str(card, "subCardNo"));
+        });
+        server.on("POST", FDC + "quickpay/getBindCards.do", call -> {
+            JsonObject answer = rsp("00000", "成功");
+            JsonArray list = new JsonArray();
+            for (JsonObject card : store.where("bankCards", "userId", user(store, call).get("userId").getAsString())) {
+                JsonObject bean = new JsonObject();
+                for (String field : new String[]{"agrNo", "corgNo", "corgName", "cardType", "subCardNo", "funcRange", "isExp", "routeCorgNo", "bgColor"}) {
+                    bean.addProperty(field, str(card, field));
+                }
+                bean.addProperty("picUrl", "");
+                list.add(bean);
+            }
+            answer.add("resultList", list);
+            return answer;
+        });
+        server.on("POST", FDC + "quickpay/agrDelete.do", call -> {
+            JsonObject user = user(store, call);
+            JsonObject card = store.find("bankCards", "agrNo", call.require("agrNo", rsp("F1000", "协议号不能为空")));
+            if (card == null || !str(card, "userId").equals(user.get("userId").getAsString())) {
+                return rsp("F1002", "银行卡不存在");
+            }
+            JsonObject wrong = checkPwd(wallet(store, user), call.param("payPwd"));
+            if (wrong != null) {
+                return wrong;
+            }
+            store.remove("bankCards", "agrNo", str(card, "agrNo"));
+            return rsp("00000", "解绑成功");
+        });
+        server.on("POST", "i-i.gigold.com/foundation/user/checkPayPwd.do", call ->
+                has(wallet(store, user(store, call)), "payPwd") ? rsp("00000", "已设置支付密码") : rsp("U0028", "未设置支付密码"));
+
         // --- my bill: the user's orders and small-change trades ---
 
         server.on("POST", "pay-api.example/foundation/user/billInfoQuery.do", call -> {
@@ -336,6 +444,28 @@ public final class FinanceHandlers {
     }
 
     // --- helpers ---
+
+    private static JsonObject cardBin(Store store, String cardNo) {
+        if (!cardNo.matches("\\d{15,20}")) {
+            return null;
+        }
+        for (JsonObject bin : store.table("cardBins")) {
+            if (cardNo.startsWith(str(bin, "bin"))) {
+                return bin;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject boundCard(Store store, JsonObject user, String cardNo) {
+        for (JsonObject card : store.where("bankCards", "cardNo", cardNo)) {
+            if (str(card, "userId").equals(user.get("userId").getAsString())) {
+                return card;
+            }
+        }
+        return null;
+    }
+
 
     /** The user's bills, newest first: the orders handed to the cashier and the small-change trades. */
     private static List<JsonObject> bills(Store store, JsonObject user) {
