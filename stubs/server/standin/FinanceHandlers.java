@@ -282,6 +282,75 @@ public final class FinanceHandlers {
         server.on("POST", "i-i.gigold.com/foundation/user/checkPayPwd.do", call ->
                 has(wallet(store, user(store, call)), "payPwd") ? rsp("00000", "已设置支付密码") : rsp("U0028", "未设置支付密码"));
 
+        // --- pay password: set (first time, or after the SMS check), verify, change; password-free payment ---
+
+        server.on("POST", FOUNDATION + "sms/sendSmsCode.do", call -> {
+            store.sendSms(str(wallet(store, user(store, call)), "mobile"));
+            return rsp("00000", "验证码已发送");
+        });
+        server.on("POST", FOUNDATION + "sms/verifySmsCode.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            if (!store.checkSms(str(wallet, "mobile"), call.param("smsCode"))) {
+                return rsp("U0031", "短信验证码错误");
+            }
+            wallet.addProperty("mayResetPwd", true);
+            return rsp("00000", "成功");
+        });
+        server.on("POST", FOUNDATION + "user/setPayPwd.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            if (has(wallet, "payPwd") && !wallet.has("mayResetPwd")) {
+                return rsp("U0029", "已设置支付密码，请先验证手机号");
+            }
+            return newPwd(wallet, call.param("payPwd"));
+        });
+        server.on("POST", FOUNDATION + "user/verifyPayPwd.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            JsonObject wrong = checkPwd(wallet, call.param("payPwd"));
+            if (wrong != null) {
+                return wrong;
+            }
+            wallet.addProperty("mayResetPwd", true);
+            return rsp("00000", "成功");
+        });
+        server.on("POST", FOUNDATION + "user/updatePayPwd.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            if (!wallet.has("mayResetPwd")) {
+                return rsp("U0030", "请先验证旧支付密码");
+            }
+            String pwd = openPwd(call.param("payPwd"));
+            if (pwd != null && pwd.equals(str(wallet, "payPwd"))) {
+                wallet.remove("mayResetPwd");
+                return rsp("U0032", "新密码不能与旧密码相同");
+            }
+            return newPwd(wallet, call.param("payPwd"));
+        });
+        server.on("POST", FOUNDATION + "risk/pettyCashQuery.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            JsonObject answer = rsp("00000", "成功", "posNoPwdSwitch", has(wallet, "pettySwitch") ? str(wallet, "pettySwitch") : "OFF");
+            answer.addProperty("perDefaultLimit", "20000");
+            answer.addProperty("perMaxLimit", "100000");
+            answer.addProperty("userPerMaxLimit", str(wallet, "perLimit"));
+            return answer;
+        });
+        server.on("POST", FOUNDATION + "risk/nopwdSwitch.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            String on = call.require("pettySwitch", rsp("U0001", "参数错误"));
+            if (!on.equals("ON") && !on.equals("OFF")) {
+                return rsp("U0001", "参数错误");
+            }
+            wallet.addProperty("pettySwitch", on);
+            return rsp("00000", "成功");
+        });
+        server.on("POST", FOUNDATION + "risk/updatePerLimit.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            String amount = call.require("amount", rsp("U0001", "请输入金额"));
+            if (!amount.matches("\\d+") || Long.parseLong(amount) <= 0 || Long.parseLong(amount) > 100000) {
+                return rsp("U0033", "已超过单笔最大限额");
+            }
+            wallet.addProperty("perLimit", amount);
+            return rsp("00000", "保存成功");
+        });
+
         // --- my bill: the user's orders and small-change trades ---
 
         server.on("POST", "pay-api.example/foundation/user/billInfoQuery.do", call -> {
@@ -444,6 +513,18 @@ public final class FinanceHandlers {
     }
 
     // --- helpers ---
+
+    /** Takes a new pay password (six digits) for the wallet. */
+    private static JsonObject newPwd(JsonObject wallet, String encrypted) {
+        String pwd = openPwd(encrypted);
+        if (pwd == null || !pwd.matches("\\d{6}")) {
+            return rsp("U0034", "支付密码须为6位数字");
+        }
+        wallet.addProperty("payPwd", pwd);
+        wallet.remove("mayResetPwd");
+        return rsp("00000", "成功");
+    }
+
 
     private static JsonObject cardBin(Store store, String cardNo) {
         if (!cardNo.matches("\\d{15,20}")) {
