@@ -1,8 +1,11 @@
 package cn.ixnenia.Redesign.Function.UserPerson.Model.Bill;
 
+/**
+ * 账单金额方向：编码即金额前显示的符号（界面以 drt + amount 显示，如 "-88.00"）
+ */
 public enum BillAmountDrt {
-    ADD("ADD", "增加"),
-    SUB("SUB", "减少");
+    ADD("+", "增加"),
+    SUB("-", "减少");
 
     private String code;
 

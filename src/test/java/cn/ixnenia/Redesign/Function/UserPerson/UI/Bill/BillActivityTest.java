@@ -1,0 +1,47 @@
+package cn.ixnenia.Redesign.Function.UserPerson.UI.Bill;
+
+import android.content.Intent;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Function.UserPerson.Model.Bill.BillModel;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 36, my bill: the user's orders listed from the store; an unpaid one shown and cancelled. */
+@RunWith(RobolectricTestRunner.class)
+public class BillActivityTest {
+
+    @Test
+    public void theBillListsTheOrderAndAnUnpaidOneIsCancelled() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillActivity.class).putExtra("index", 0);
+        BillActivity page = Robolectric.buildActivity(BillActivity.class, intent).setup().get();
+        Backend.settle();
+        ExpandableListAdapter bills = ((ExpandableListView) page.findViewById(R.id.bill_exv)).getExpandableListAdapter();
+        BillModel bill = (BillModel) bills.getChild(0, 0);
+        assertEquals("物业费 2026年12月", bill.getBillLabel());
+        assertEquals("未支付", bill.getTransStatusName());
+
+        Intent open = new Intent(page, BillDetailActivity.class).putExtra("billModel", bill);
+        BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class, open).setup().get();
+        Backend.settle();
+        detail.getTitleManager().getRightText().performClick();
+        Backend.settle();
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消", ((TextView) detail.findViewById(R.id.bill_detail_status_txt)).getText().toString());
+        assertEquals("CANCELLED", server.store.find("orders", "orderNo", "PB20261201001").get("status").getAsString());
+    }
+}
