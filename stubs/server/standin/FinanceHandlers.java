@@ -351,6 +351,58 @@ public final class FinanceHandlers {
             return rsp("00000", "保存成功");
         });
 
+        // --- coupons: a shop's available coupons, receive one, the user's own (JSON body, the app's coupon hosts) ---
+
+        for (String host : new String[]{"api.coupons-service.example", "api.service.example", "api.shop.example", "api.community.example"}) {
+            server.on("*", host + "/bapi/coupon/queryShopAvailableCoupons.do", call -> {
+                JsonObject user = ShellHandlers.user(store, call);
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject coupon : store.where("coupons", "spId", call.require("merchantId", rsp("C0001", "商户号不能为空")))) {
+                    JsonObject row = coupon.deepCopy();
+                    boolean owned = user != null && owned(store, user, str(coupon, "id")) != null;
+                    row.addProperty("isGet", owned);
+                    row.addProperty("owned", owned ? "1" : "0");
+                    rows.add(row);
+                }
+                return couponPage(rows, call);
+            });
+            server.on("*", host + "/bapi/coupon/receiveCoupon.do", call -> {
+                JsonObject user = user(store, call);
+                JsonObject coupon = store.find("coupons", "id", call.require("couponId", rsp("C0001", "优惠券不存在")));
+                if (coupon == null) {
+                    return rsp("C0002", "优惠券不存在");
+                }
+                if (owned(store, user, str(coupon, "id")) != null) {
+                    return rsp("C0003", "您已领取过该优惠券", "message", "您已领取过该优惠券");
+                }
+                int left = Integer.parseInt(str(coupon, "availableCount"));
+                if (left <= 0) {
+                    return rsp("C0004", "优惠券已领完", "message", "优惠券已领完");
+                }
+                coupon.addProperty("availableCount", String.valueOf(left - 1));
+                JsonObject mine = new JsonObject();
+                mine.addProperty("userId", user.get("userId").getAsString());
+                mine.addProperty("couponId", str(coupon, "id"));
+                mine.addProperty("status", "UNUSED");
+                store.insert("userCoupons", mine);
+                return rsp("00000", "领取成功", "message", "领取成功");
+            });
+            server.on("*", host + "/bapi/coupon/queryUserAvailableCoupons.do", call -> {
+                JsonObject user = user(store, call);
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject mine : store.where("userCoupons", "userId", user.get("userId").getAsString())) {
+                    JsonObject coupon = store.find("coupons", "id", str(mine, "couponId"));
+                    if ("UNUSED".equals(str(mine, "status")) && coupon != null && coupon.get("endTime").getAsLong() > System.currentTimeMillis()) {
+                        JsonObject row = coupon.deepCopy();
+                        row.addProperty("isGet", true);
+                        row.addProperty("owned", "1");
+                        rows.add(row);
+                    }
+                }
+                return couponPage(rows, call);
+            });
+        }
+
         // --- my bill: the user's orders and small-change trades ---
 
         server.on("POST", "pay-api.example/foundation/user/billInfoQuery.do", call -> {
@@ -513,6 +565,28 @@ public final class FinanceHandlers {
     }
 
     // --- helpers ---
+
+    private static JsonObject owned(Store store, JsonObject user, String couponId) {
+        for (JsonObject mine : store.where("userCoupons", "couponId", couponId)) {
+            if (str(mine, "userId").equals(user.get("userId").getAsString())) {
+                return mine;
+            }
+        }
+        return null;
+    }
+
+    /** The coupon servers' page: {rspCd, pageInfo: {list, total, pageNum}}. */
+    private static JsonObject couponPage(List<JsonObject> rows, Call call) {
+        JsonObject page = page(rows, call.param("pageNo"), call.param("pageSize"), "list", "pageNum", "pages");
+        JsonObject info = new JsonObject();
+        info.add("list", page.remove("list"));
+        info.addProperty("total", rows.size());
+        info.add("pageNum", page.remove("pageNum"));
+        info.add("pages", page.remove("pages"));
+        page.add("pageInfo", info);
+        return page;
+    }
+
 
     /** Takes a new pay password (six digits) for the wallet. */
     private static JsonObject newPwd(JsonObject wallet, String encrypted) {

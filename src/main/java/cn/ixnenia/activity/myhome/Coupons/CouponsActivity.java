@@ -26,6 +26,7 @@ import cn.ixnenia.Redesign.View.other_view.OtherViewHolder;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NetUtils;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.soltelor.ljy.frame.manager.MessageManager;
 import com.soltelor.ljy.frame.net.IJsonBeanListenerImpl;
@@ -131,7 +132,7 @@ public class CouponsActivity extends BaseActivity implements NewXListView.IXList
         new JsonBeanRequestEngine
                 .Builder<>(this, "http://api.coupons-service.example/bapi/coupon/queryUserAvailableCoupons.do", UserCouponsResp.class)
                 .setReqEntity(mUserCouponsReq)
-                .create()
+                .setMethod(Request.Method.POST).create()
                 .asyncRequest(new IJsonBeanListenerImpl<UserCouponsResp>(this, "商铺优惠券列表获取失败") {
                     @Override
                     public void onError(VolleyError e) {

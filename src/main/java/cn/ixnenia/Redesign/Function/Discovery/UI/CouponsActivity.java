@@ -20,6 +20,7 @@ import cn.ixnenia.Redesign.Function.OldClass.login.LoginBySmsActivity;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.soltelor.ljy.frame.net.IJsonBeanListenerImpl;
 import com.soltelor.ljy.frame.net.JsonBeanRequestEngine;
@@ -97,7 +98,7 @@ public class CouponsActivity extends BaseActivity {
 
 
         new JsonBeanRequestEngine.Builder<>(this, "http://api.service.example/bapi/coupon/receiveCoupon.do", ReceiveCouponResp.class)
-                .setReqEntity(req).create()
+                .setReqEntity(req).setMethod(Request.Method.POST).create()
                 .asyncRequest(new IJsonBeanListenerImpl<ReceiveCouponResp>(this,"领取优惠券失败"){
                     @Override
                     public void onResponse(ReceiveCouponResp resp) {
@@ -144,7 +145,7 @@ public class CouponsActivity extends BaseActivity {
         httpRequest.setPageSize(String.valueOf(pageSize));
         new JsonBeanRequestEngine.Builder<>(this,
                 "http://api.service.example/bapi/coupon/queryShopAvailableCoupons.do", ShopCouponsResp.class)
-                .setReqEntity(httpRequest).create()
+                .setReqEntity(httpRequest).setMethod(Request.Method.POST).create()
                 .asyncRequest(new IJsonBeanListenerImpl<ShopCouponsResp>(CouponsActivity.this, "商铺优惠券列表获取失败") {
                     @Override
                     public void onResponse(ShopCouponsResp resp) {
