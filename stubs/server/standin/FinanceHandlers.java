@@ -403,6 +403,91 @@ public final class FinanceHandlers {
             });
         }
 
+        // --- red packets: my packets, open one (the amount goes to the small change), an advert's receivers, triggers ---
+
+        server.on("GET", "rest.service.example/advertising/api/advert/redPacket/findMyRedPacket", call -> {
+            List<JsonObject> rows = new ArrayList<>(store.where("redPackets", "userId", user(store, call).get("userId").getAsString()));
+            java.util.Collections.reverse(rows);
+            int index = Math.max(0, parse(call.param("pageIndex"), 0));
+            JsonObject answer = page(rows, String.valueOf(index + 1), call.param("pageSize"), "listData", "pageIndex", "pages");
+            answer.remove("rspCd");
+            return answer;
+        });
+        String prize = "restful.api.estate-service.example/advertising/api/v1/advert-prize/";
+        server.on("POST", prize + "open/{id}/{isNew}", call -> {
+            JsonObject user = user(store, call);
+            JsonObject packet = store.find("redPackets", "id", call.param("id"));
+            if (packet == null || !str(packet, "userId").equals(user.get("userId").getAsString())) {
+                return rest("404001", "红包不存在", null);
+            }
+            if ("YES".equals(str(packet, "expired"))) {
+                return rest("404002", "红包已过期", null);
+            }
+            if (!"YES".equals(str(packet, "opened"))) {
+                packet.addProperty("opened", "YES");
+                packet.addProperty("openTime", String.valueOf(System.currentTimeMillis()));
+                move(store, user.get("userId").getAsString(), new BigDecimal(str(packet, "amount")).movePointRight(2).toPlainString(), "红包");
+            }
+            JsonObject data = new JsonObject();
+            for (String field : new String[]{"id", "advertId", "redPacketTitle", "amount", "merchantId", "merchantName", "activityDescription", "themeUrl", "redCoverUrl", "isNew"}) {
+                data.addProperty(field, str(packet, field));
+            }
+            data.addProperty("type", "1");
+            data.addProperty("isOpen", "YES");
+            data.addProperty("isExpire", str(packet, "expired"));
+            return rest("000000", "成功", data);
+        });
+        server.on("GET", prize + "advert/list/{advertId}", call -> {
+            user(store, call);
+            JsonArray list = new JsonArray();
+            for (JsonObject packet : store.where("redPackets", "advertId", call.param("advertId"))) {
+                if ("YES".equals(str(packet, "opened"))) {
+                    JsonObject user = store.find("users", "userId", str(packet, "userId"));
+                    JsonObject row = new JsonObject();
+                    for (String field : new String[]{"id", "advertId", "redPacketTitle", "amount", "openTime", "merchantName"}) {
+                        row.addProperty(field, str(packet, field));
+                    }
+                    row.addProperty("opened", "YES");
+                    row.addProperty("drewUser", str(packet, "userId"));
+                    row.addProperty("drewUserName", str(user, "nickName"));
+                    list.add(row);
+                }
+            }
+            return rest("000000", "成功", list);
+        });
+        // RedPackageUtil.getRedPackageByMethodV1: a trigger gives the user the packet its rule names, once
+        server.on("POST", prize + "trigger", call -> {
+            JsonObject user = user(store, call);
+            String method = call.require("triggerMethod", rest("400001", "缺少触发方式", null));
+            JsonObject rule = store.find("redPacketTriggers", "triggerMethod", method);
+            if (rule == null) {
+                return rest("000000", "成功", null);
+            }
+            String given = "R" + method + "-" + user.get("userId").getAsString();
+            if (store.find("redPackets", "id", given) != null) {
+                return rest("000000", "成功", null);
+            }
+            JsonObject packet = rule.deepCopy();
+            packet.remove("triggerMethod");
+            packet.addProperty("id", given);
+            packet.addProperty("userId", user.get("userId").getAsString());
+            packet.addProperty("opened", "NO");
+            packet.addProperty("expired", "NO");
+            packet.addProperty("isNew", "0");
+            packet.addProperty("drewTime", String.valueOf(System.currentTimeMillis()));
+            store.insert("redPackets", packet);
+            JsonObject bean = new JsonObject();
+            for (String field : new String[]{"redPacketTitle", "merchantId", "merchantName", "amount", "type"}) {
+                bean.addProperty(field, str(packet, field));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", given);
+            data.addProperty("type", str(packet, "type"));
+            data.addProperty("isNew", "0");
+            data.add("redPacketBean", bean);
+            return rest("000000", "成功", data);
+        });
+
         // --- my bill: the user's orders and small-change trades ---
 
         server.on("POST", "pay-api.example/foundation/user/billInfoQuery.do", call -> {
@@ -565,6 +650,16 @@ public final class FinanceHandlers {
     }
 
     // --- helpers ---
+
+    /** The advertising servers' answer (HttpCommenRespBean: code "000000", errorMsg, data). */
+    private static JsonObject rest(String code, String message, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("errorMsg", message);
+        answer.add("data", data);
+        return answer;
+    }
+
 
     private static JsonObject owned(Store store, JsonObject user, String couponId) {
         for (JsonObject mine : store.where("userCoupons", "couponId", couponId)) {

@@ -15,11 +15,15 @@ import android.widget.TextView;
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Dialog.Base.AnimationDialog;
 import cn.ixnenia.Redesign.Function.Friendly.view.AdNewPacketGetDialogView;
+import cn.ixnenia.Redesign.retrofit.ApiInterface;
+import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper;
 import cn.ixnenia.Redesign.View.LodingDialog;
 import cn.ixnenia.activity.find.redpackage.AdRedPacketDetailActivity;
 import cn.ixnenia.analysis.AnalysisEventUtil;
 import cn.ixnenia.bean.redPacket.responseBean.HttpFindMyRedPacketRsp;
+import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
 import cn.ixnenia.bean.redPacket.responseBean.HttpOpenRedPacketRspBean;
+import cn.ixnenia.common.utils.ToastUtil;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.lib.utils.DateFormatUtil;
 
@@ -316,7 +320,21 @@ public class AdRedPacketAdapter extends BaseAdapter {
     }
 
     private void openRedPacket(Context context, Runnable run, View clickView, HttpFindMyRedPacketRsp.RedPacketDetail redPacketBean) {
-
+        // 拆红包，成功后进入红包详情
+        BaseNetEngine.getInstance().getsApiService(ApiInterface.class)
+                .postOpenRedPackageNew(redPacketBean.getId(), redPacketBean.getIsNew())
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe((rsp) -> {
+                    run.run();
+                    if ("000000".equals(rsp.getCode())) {
+                        intoAdRedPackage(context, rsp.getData(), rsp.getData().getIsExpire(), redPacketBean.getId(), "NO");
+                    } else {
+                        ToastUtil.showShort(rsp.getErrorMsg());
+                    }
+                }, (e) -> {
+                    run.run();
+                    ToastUtil.showShort(e.getMessage());
+                });
     }
 
     /**

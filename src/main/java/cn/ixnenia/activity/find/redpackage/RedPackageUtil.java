@@ -12,9 +12,13 @@ import cn.ixnenia.Redesign.Dialog.Base.AnimationDialog;
 import cn.ixnenia.Redesign.Dialog.Base.DialogView;
 import cn.ixnenia.Redesign.Function.Friendly.view.AdPacketGetDialogView;
 import cn.ixnenia.Redesign.View.BaseDialogFactory;
+import cn.ixnenia.Redesign.retrofit.ApiInterface;
+import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper;
+import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
 import cn.ixnenia.activity.find.UserAssetManager;
 import cn.ixnenia.bean.cardsCollect.MyCardsModel;
 import cn.ixnenia.bean.redPacket.RedPacketBean;
+import cn.ixnenia.bean.redPacket.requestBean.TriggerRedPackageRsq;
 import cn.ixnenia.bean.redPacket.responseBean.HttpOpenRedPacketRspBean;
 import cn.ixnenia.bean.redPacket.responseBean.TriggerRedPackageBean;
 import cn.ixnenia.common.utils.LogUtils;
@@ -90,6 +94,8 @@ public class RedPackageUtil {
             params = "OPEN_DOOR";
         }
         if (StringUtil.isNotEmpty(SharedPreferencesUtil.getInstance(context).getToken())) {
+            TriggerRedPackageRsq triggerRedPackageRsq = new TriggerRedPackageRsq();
+            triggerRedPackageRsq.setTriggerMethod(params);
             if (params.equals("OPEN_DOOR")) {
                 String openAreaId = "";
                 if (StringUtil.isNotEmpty(openDoorAreaId)) {
@@ -97,11 +103,21 @@ public class RedPackageUtil {
                 } else {
                     openAreaId = SharedPreferencesUtil.getInstance(context).getAreaId() + "";
                 }
-
+                triggerRedPackageRsq.setCommunityExtId(openAreaId);
             } else {
-                SharedPreferencesUtil.getInstance(context).getAreaId();
+                triggerRedPackageRsq.setCommunityExtId(SharedPreferencesUtil.getInstance(context).getAreaId() + "");
 
             }
+            // 触发红包，按返回的类型弹框
+            final String type = params;
+            BaseNetEngine.getInstance().getsApiService(ApiInterface.class)
+                    .postTriggerRedPackage(triggerRedPackageRsq)
+                    .compose(RxSchedulersHelper.io_main())
+                    .subscribe((rsp) -> {
+                        if ("000000".equals(rsp.getCode())) {
+                            showDiffDialog(context, type, rsp.getData());
+                        }
+                    }, (e) -> LogUtils.log("业务：" + type + "-" + e.getMessage()));
 
             if (!isBrightScreen && params.equals("CREATE_POST") && isNullContent) {
                 //发帖提醒开启通知栏

@@ -1,0 +1,54 @@
+package cn.ixnenia.Redesign.Function.Friendly;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.ixnenia.R;
+import cn.ixnenia.activity.find.redpackage.AdRedPacketDetailActivity;
+import cn.ixnenia.activity.find.redpackage.RedPackageUtil;
+import cn.ixnenia.bean.redPacket.responseBean.HttpOpenRedPacketRspBean;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 38, red packets: my packets listed, one opened into the small change; a trigger gives its packet once. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketAstActivityTest {
+
+    @Test
+    public void aPacketIsOpenedIntoTheSmallChange() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        RedPacketAstActivity page = Robolectric.buildActivity(RedPacketAstActivity.class).setup().get();
+        Backend.settle();
+        ListView list = page.findViewById(R.id.redpacket_ast_lv);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.red_packet_body_ly).performClick();
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.packet_get_get_rl).performClick();
+        Backend.settle();
+
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(AdRedPacketDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1.88", ((HttpOpenRedPacketRspBean) detail.getSerializableExtra("httpOpenRedPacketRspBean")).getAmount());
+        assertEquals("YES", server.store.find("redPackets", "id", "R5001").get("opened").getAsString());
+        assertEquals("10188", server.store.find("wallets", "userId", "1").get("balance").getAsString());
+
+        // a trigger (the app's retrofit client keeps the first test's context: one test for both) gives its packet once
+        RedPackageUtil.getInstance().getRedPackageByMethodV1(page, "APP_LOGIN");
+        Backend.settle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        RedPackageUtil.getInstance().getRedPackageByMethodV1(page, "APP_LOGIN");
+        RedPackageUtil.getInstance().getRedPackageByMethodV1(page, "VIEW_POST");
+        Backend.settle();
+        assertEquals(2, server.store.where("redPackets", "userId", "1").size());
+    }
+}
