@@ -488,6 +488,145 @@ public final class FinanceHandlers {
             return rest("000000", "成功", data);
         });
 
+        // --- savings "Jyq" (UrlManager, FUND_HOST): account, open with a card and SMS code, turn in / out, profit, records ---
+
+        String fund = "api.fundpay.example/fund/";
+        server.on("POST", fund + "queryFundAcInf.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            JsonObject answer = fundAccount(store, wallet);
+            if (!wallet.has("fundCard")) {
+                answer.addProperty("rspCd", "J1103");
+                answer.addProperty("rspInf", "基金账户未开通");
+            }
+            return answer;
+        });
+        server.on("POST", fund + "bankList.do", call -> {
+            user(store, call);
+            JsonArray banks = new JsonArray();
+            for (JsonObject bin : store.table("cardBins")) {
+                if ("0".equals(str(bin, "cardType"))) {
+                    JsonObject bank = new JsonObject();
+                    bank.addProperty("bankCode", str(bin, "corgNo"));
+                    bank.addProperty("bankName", str(bin, "corgName"));
+                    bank.addProperty("bankImage", "");
+                    banks.add(bank);
+                }
+            }
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("bankInfList", banks);
+            return answer;
+        });
+        server.on("POST", fund + "jyqGetVcode.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            String mobile = call.require("mobileNo", rsp("J7001", "请输入银行预留手机号"));
+            String cardNo = call.require("bankAcco", rsp("J7001", "请输入银行卡号"));
+            JsonObject bin = cardBin(store, cardNo);
+            if (bin == null || !"0".equals(str(bin, "cardType"))) {
+                return rsp("J7002", "暂不支持该银行卡");
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("agrId", "J" + store.nextId());
+            card.addProperty("bankCode", str(bin, "corgNo"));
+            card.addProperty("bankName", str(bin, "corgName"));
+            card.addProperty("bankColor", str(bin, "bgColor"));
+            card.addProperty("bankAcco", cardNo);
+            card.addProperty("bankDesc", str(bin, "corgName") + "储蓄卡(尾号" + cardNo.substring(cardNo.length() - 4) + ")");
+            card.addProperty("mobile", mobile);
+            wallet.add("fundCardPending", card);
+            store.sendSms(mobile);
+            return rsp("00000", "验证码已发送");
+        });
+        server.on("POST", fund + "fundOpen.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            JsonObject card = wallet.has("fundCardPending") ? wallet.getAsJsonObject("fundCardPending") : null;
+            if (card == null) {
+                return rsp("J7026", "请先获取短信验证码");
+            }
+            if (!store.checkSms(str(card, "mobile"), call.param("vaildCode"))) {
+                return rsp("J7025", "短信验证码错误");
+            }
+            wallet.remove("fundCardPending");
+            wallet.add("fundCard", card);
+            return rsp("00000", "开通成功");
+        });
+        server.on("POST", fund + "queryCard.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            JsonArray cards = new JsonArray();
+            if (wallet.has("fundCard")) {
+                JsonObject card = wallet.getAsJsonObject("fundCard").deepCopy();
+                card.addProperty("cardType", "0");
+                card.addProperty("funcRange", "1");
+                cards.add(card);
+            }
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("cardInfo", cards);
+            return answer;
+        });
+        server.on("POST", fund + "purchaseAuth.do", call -> fundAuth(store, wallet(store, user(store, call)), null));
+        server.on("POST", fund + "redemptionAuth.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            JsonObject answer = fundAuth(store, wallet, fundAccount(store, wallet).get("custTotalAmt").getAsString());
+            answer.addProperty("allowType", "1");
+            return answer;
+        });
+        // turn in: a payment from the bank card; the stand-in takes no money, so it stays processing until marked paid
+        server.on("POST", fund + "purchase.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            JsonObject wrong = fundCheck(wallet, call.param("payPwd"));
+            if (wrong != null) {
+                return wrong;
+            }
+            String amt = call.require("amt", rsp("J7001", "请输入转入金额"));
+            if (!amt.matches("\\d+") || new BigDecimal(amt).signum() <= 0) {
+                return rsp("J7003", "转入金额不正确");
+            }
+            fundTrans(store, wallet, "1", amt, "转入");
+            return rsp("J7034", "交易处理中，请稍后查看");
+        });
+        server.on("POST", fund + "redemption.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            JsonObject wrong = fundCheck(wallet, call.param("payPwd"));
+            if (wrong != null) {
+                return wrong;
+            }
+            String amt = call.require("amt", rsp("J7001", "请输入转出金额"));
+            BigDecimal total = new BigDecimal(fundAccount(store, wallet).get("custTotalAmt").getAsString());
+            if (!amt.matches("\\d+") || new BigDecimal(amt).signum() <= 0 || new BigDecimal(amt).compareTo(total) > 0) {
+                return rsp("J7010", "可转出金额不足");
+            }
+            JsonObject trans = fundTrans(store, wallet, "2", amt, "转出");
+            trans.addProperty("status", "SUCCESS");
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            return rsp("00000", "成功", "amt", amt, "fundDate", today, "arrDate", today);
+        });
+        server.on("POST", fund + "profitQuery.do", call -> {
+            user(store, call);
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("profitList", fundAccount(store, null).get("profitList"));
+            return answer;
+        });
+        server.on("POST", fund + "userHisProfitQuery.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            JsonObject answer = rsp("00000", "成功", "custEarnTotalAmt", fundAccount(store, wallet).get("custEarnTotalAmt").getAsString());
+            answer.add("userProfitList", new JsonArray()); // no day has closed since the account holds money
+            return answer;
+        });
+        server.on("POST", fund + "queryTranRecordByPage.do", call -> {
+            JsonObject wallet = wallet(store, user(store, call));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject trans : store.where("fundTrans", "userId", str(wallet, "userId"))) {
+                if (!has(call.object(), "tradeType") || "0".equals(call.param("tradeType")) || call.param("tradeType").equals(str(trans, "orderType"))) {
+                    JsonObject row = trans.deepCopy();
+                    row.addProperty("status", "SUCCESS".equals(str(trans, "status")) || store.isPaid(str(trans, "fundJrnNo")) ? "成功" : "处理中");
+                    rows.add(0, row);
+                }
+            }
+            JsonObject answer = page(rows, call.param("curPage"), "10", "tranRecordList", "pageNum", "pages");
+            answer.addProperty("pageNum", String.valueOf(answer.get("pageNum").getAsInt()));
+            answer.addProperty("pages", String.valueOf(answer.get("pages").getAsInt()));
+            return answer;
+        });
+
         // --- my bill: the user's orders and small-change trades ---
 
         server.on("POST", "pay-api.example/foundation/user/billInfoQuery.do", call -> {
@@ -650,6 +789,75 @@ public final class FinanceHandlers {
     }
 
     // --- helpers ---
+
+    /** The fund account (HttpQueryFundInfoResp, amounts in fen): the paid turn-ins less the turn-outs, and the seven-day rates. */
+    private static JsonObject fundAccount(Store store, JsonObject wallet) {
+        BigDecimal total = BigDecimal.ZERO;
+        if (wallet != null) {
+            for (JsonObject trans : store.where("fundTrans", "userId", str(wallet, "userId"))) {
+                BigDecimal amt = new BigDecimal(str(trans, "tradeAmt"));
+                if ("2".equals(str(trans, "orderType"))) {
+                    total = total.subtract(amt);
+                } else if ("SUCCESS".equals(str(trans, "status")) || store.isPaid(str(trans, "fundJrnNo"))) {
+                    total = total.add(amt);
+                }
+            }
+        }
+        JsonObject answer = rsp("00000", "成功", "usrName", wallet == null ? "" : str(wallet, "name"), "feeRat", "0.65", "lastFee", "0");
+        answer.addProperty("custTotalAmt", total.toPlainString()); // fen, as the screens divide by 100
+        answer.addProperty("custEarnTotalAmt", "0");
+        JsonArray rates = new JsonArray();
+        for (int day = 6; day >= 0; day--) {
+            JsonObject rate = new JsonObject();
+            rate.addProperty("fundAcDt", new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - day * 86400000L)));
+            rate.addProperty("sevenDayFeeRat", String.format("%.2f", 2.30 + day * 0.01));
+            rate.addProperty("feeRat", "0.65");
+            rates.add(rate);
+        }
+        answer.add("profitList", rates);
+        return answer;
+    }
+
+    private static JsonObject fundAuth(Store store, JsonObject wallet, String amount) {
+        if (!has(wallet, "payPwd")) {
+            return rsp("J0501", "未设置支付密码");
+        }
+        if (!wallet.has("fundCard")) {
+            return rsp("J0002", "请先添加银行卡");
+        }
+        JsonObject card = wallet.getAsJsonObject("fundCard");
+        JsonObject answer = rsp("00000", "成功", "cardDesc", str(card, "bankDesc"), "bankCode", str(card, "bankCode"), "bankColor", str(card, "bankColor"), "bankImage", "");
+        if (amount != null) {
+            answer.addProperty("todayAmt", amount);
+            answer.addProperty("todayFastAmt", amount);
+        }
+        return answer;
+    }
+
+    private static JsonObject fundCheck(JsonObject wallet, String payPwd) {
+        if (!wallet.has("fundCard")) {
+            return rsp("J1103", "基金账户未开通");
+        }
+        JsonObject wrong = checkPwd(wallet, payPwd);
+        return wrong == null ? null : rsp("U0031", str(wrong, "rspInf"));
+    }
+
+    private static JsonObject fundTrans(Store store, JsonObject wallet, String type, String amt, String desc) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonObject trans = new JsonObject();
+        trans.addProperty("fundJrnNo", "F" + store.nextId());
+        trans.addProperty("userId", str(wallet, "userId"));
+        trans.addProperty("orderType", type);
+        trans.addProperty("tradeDate", today);
+        trans.addProperty("tradeAmt", amt);
+        trans.addProperty("tradeDesc", desc);
+        trans.addProperty("status", "PROCESS");
+        trans.addProperty("arrDate", today);
+        trans.addProperty("profitDate", today);
+        trans.addProperty("feeArrDate", today);
+        return store.insert("fundTrans", trans);
+    }
+
 
     /** The advertising servers' answer (HttpCommenRespBean: code "000000", errorMsg, data). */
     private static JsonObject rest(String code, String message, JsonElement data) {

@@ -1,0 +1,53 @@
+package cn.ixnenia.Redesign.Function.Financing.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Function.Financing.model.bean.TurnInBean;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 35, savings "Jyq": not opened, opened with a card and the SMS code, then a turn-in authorised to its card. */
+@RunWith(RobolectricTestRunner.class)
+public class JyqHomePageActivityTest {
+
+    @Test
+    public void theAccountIsOpenedWithTheSmsCodeAndATurnInIsAuthorised() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        JyqHomePageActivity home = Robolectric.buildActivity(JyqHomePageActivity.class).setup().get();
+        Backend.settle();
+        assertNotNull(home.findViewById(R.id.jiyq_nkt_new_makeMoney)); // the not-opened page
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), JyqAddCardSMSActivity.class)
+                .putExtra("mobilePhone", "13800138000").putExtra("realName", "张伟").putExtra("bankCode", "ICBC")
+                .putExtra("cardNo", "6222021234567890123").putExtra("idNo", "110101199001011234").putExtra("busType", "kh");
+        JyqAddCardSMSActivity sms = Robolectric.buildActivity(JyqAddCardSMSActivity.class, open).setup().get();
+        sms.findViewById(R.id.reset_getCodeBtn).performClick();
+        Backend.settle();
+        ((EditText) sms.findViewById(R.id.reset_codeEdt)).setText(server.store.lastSms());
+        sms.findViewById(R.id.reset_vfcode_nextBtn).performClick();
+        Backend.settle();
+
+        home = Robolectric.buildActivity(JyqHomePageActivity.class).setup().get();
+        Backend.settle();
+        assertEquals("0.00", ((TextView) home.findViewById(R.id.jiyq_total_sum)).getText().toString());
+        home.findViewById(R.id.jiyq_turnIn).performClick();
+        Backend.settle();
+        Intent turnIn = shadowOf(home).getNextStartedActivity();
+        assertEquals(JyqTurnInActivity.class.getName(), turnIn.getComponent().getClassName());
+        assertEquals("工商银行储蓄卡(尾号0123)", ((TurnInBean) turnIn.getSerializableExtra("turnInBean")).getCardDesc());
+    }
+}
