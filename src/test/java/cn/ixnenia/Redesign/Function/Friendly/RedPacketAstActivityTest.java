@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.ixnenia.R;
@@ -14,6 +15,7 @@ import cn.ixnenia.activity.find.redpackage.AdRedPacketDetailActivity;
 import cn.ixnenia.activity.find.redpackage.RedPackageUtil;
 import cn.ixnenia.bean.redPacket.responseBean.HttpOpenRedPacketRspBean;
 import cn.ixnenia.host.Backend;
+import com.android.networkengine.NetWorkHttpEngine;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +29,8 @@ public class RedPacketAstActivityTest {
     @Test
     public void aPacketIsOpenedIntoTheSmallChange() {
         StandIn server = Backend.start();
+        // the app's retrofit client is a process singleton: this test's Application (its signed-in token) for it
+        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication());
         Backend.signIn(server);
         RedPacketAstActivity page = Robolectric.buildActivity(RedPacketAstActivity.class).setup().get();
         Backend.settle();
@@ -42,7 +46,7 @@ public class RedPacketAstActivityTest {
         assertEquals("YES", server.store.find("redPackets", "id", "R5001").get("opened").getAsString());
         assertEquals("10188", server.store.find("wallets", "userId", "1").get("balance").getAsString());
 
-        // a trigger (the app's retrofit client keeps the first test's context: one test for both) gives its packet once
+        // a trigger gives its packet once
         RedPackageUtil.getInstance().getRedPackageByMethodV1(page, "APP_LOGIN");
         Backend.settle();
         assertNotNull(ShadowDialog.getLatestDialog());

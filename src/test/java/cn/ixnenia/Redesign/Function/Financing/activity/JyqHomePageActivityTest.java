@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.Financing.model.bean.TurnInBean;
+import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
@@ -22,6 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 35, savings "Jyq": not opened, opened with a card and the SMS code, then a turn-in authorised to its card. */
 @RunWith(RobolectricTestRunner.class)
 public class JyqHomePageActivityTest {
+
+    /** The fund screens keep the account in the process-wide store; a sign-out makes it new, as here. */
+    @After
+    public void signOut() {
+        LehomeApplication.STORE_BEAN = new LehomeApplication.Store();
+    }
 
     @Test
     public void theAccountIsOpenedWithTheSmsCodeAndATurnInIsAuthorised() {
