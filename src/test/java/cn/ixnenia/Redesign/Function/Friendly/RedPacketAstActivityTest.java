@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.ixnenia.R;
@@ -15,7 +14,6 @@ import cn.ixnenia.activity.find.redpackage.AdRedPacketDetailActivity;
 import cn.ixnenia.activity.find.redpackage.RedPackageUtil;
 import cn.ixnenia.bean.redPacket.responseBean.HttpOpenRedPacketRspBean;
 import cn.ixnenia.host.Backend;
-import com.android.networkengine.NetWorkHttpEngine;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -29,8 +27,6 @@ public class RedPacketAstActivityTest {
     @Test
     public void aPacketIsOpenedIntoTheSmallChange() {
         StandIn server = Backend.start();
-        // the app's retrofit client is a process singleton: this test's Application (its signed-in token) for it
-        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication());
         Backend.signIn(server);
         RedPacketAstActivity page = Robolectric.buildActivity(RedPacketAstActivity.class).setup().get();
         Backend.settle();
