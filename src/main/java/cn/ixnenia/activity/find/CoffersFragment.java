@@ -270,10 +270,11 @@ public class CoffersFragment extends LazyFragment implements SwipeRefreshLayout.
                     @Override
                     public void accept(Object o) {
                         // The token is read on every tap, so logging in or out takes effect
-                        // immediately. Only the logged-out case acts here: an empty token opens
-                        // SMS login.
+                        // immediately: an empty token opens SMS login, otherwise a card is drawn.
                         if (TextUtils.isEmpty(SharedPreferencesUtil.getInstance(getActivity()).getToken())) {
                             startActivity(new Intent(getContext(), LoginBySmsActivity.class));
+                        } else {
+                            getDrawCard();
                         }
 
                     }
@@ -392,7 +393,7 @@ public class CoffersFragment extends LazyFragment implements SwipeRefreshLayout.
         refreshView.setRefreshing(true);
         if (!NetUtil.getInstance().isOpenNetwork(getContext())) {
             try {
-                // Cache key for the list; no code here writes it.
+                // Cache key for the list, written by getFindPageList.
                 String json = SPCache.manager(LehomeApplication.getAppContext()).get("cache_recommend_cardlist");
                 if (!TextUtils.isEmpty(json)) {
                     Type type = new TypeToken<FindPageRsp>() {
@@ -573,13 +574,32 @@ public class CoffersFragment extends LazyFragment implements SwipeRefreshLayout.
     }
 
     /**
-     * Does not fetch anything; with true it only re-enables load-more. onRefresh, lazyLoad, the
-     * bus event and a successful draw all go through here.
+     * Loads the assets, the scrolling messages and the card list; with true it also re-enables
+     * load-more. onRefresh, lazyLoad, the bus event and a successful draw all go through here.
      */
     public void getFindPageList(boolean b) {
         if (b) {
             recommendAdapter.setEnableLoadMore(true);
         }
+        getUserAsset(false);
+        getDynamicmessage();
+        BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getFindPageMyList()
+                .compose(this.<FindPageRsp>bindToLifecycle())
+                .compose(RxSchedulersHelper.<FindPageRsp>io_main())
+                .subscribe(rsp -> {
+                    if (rsp.isSuccess()) {
+                        SPCache.manager(LehomeApplication.getAppContext()).save("cache_recommend_cardlist", new Gson().toJson(rsp));
+                        showNotEmptyView();
+                        mapperMd5Data(rsp);
+                    } else {
+                        refreshView.setRefreshing(false);
+                        ToastUtil.showShort(rsp.getErrorMsg());
+                    }
+                }, throwable -> {
+                    // offline, the cached list and assets stand in
+                    loadData();
+                    refreshView.setRefreshing(false);
+                });
     }
 
     ProgressDialogUtil progressDialogUtil;

@@ -9,9 +9,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixnenia.R;
+import cn.ixnenia.Redesign.retrofit.ApiInterface;
+import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper;
+import cn.ixnenia.activity.find.UserAssetManager;
 import cn.ixnenia.activity.find.invite.InviteNewActivity;
+import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
+import cn.ixnenia.bean.find.responseBean.TaskAwardRsp;
 import cn.ixnenia.bean.find.responseBean.TaskItemListBean;
+import cn.ixnenia.bean.find.rxbus.EventTask;
 import cn.ixnenia.common.utils.StringUtil;
+import cn.ixnenia.common.utils.ToastUtil;
+import cn.ixnenia.rxbus.RxBus;
 import cn.ixnenia.dialog.task.TaskAwardDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -99,8 +107,8 @@ public class TaskGroupdAdapter extends BaseQuickAdapter<TaskItemListBean, BaseVi
             }
         }
 
-        // && binds tighter than ||, so this matches UNCLAIMED with status FINISHED or ONGOING. The
-        // empty listener replaces any action a recycled view still holds.
+        // && binds tighter than ||, so this matches UNCLAIMED with status FINISHED or ONGOING. A
+        // tap takes the award (the task is named by its type) and refreshes the list and assets.
         if ("FINISHED".equals(item.getStatus()) && "UNCLAIMED".equals(item.getDrewStatus()) || "ONGOING".equals(item.getStatus()) && "UNCLAIMED".equals(item.getDrewStatus())) {
             StringUtil.filtNull(tvTaskStatus, context.getResources().getString(R.string.newbit_task_content_23));
             tvTaskStatus.setBackgroundResource(R.drawable.shap_task_status_toget);
@@ -108,7 +116,18 @@ public class TaskGroupdAdapter extends BaseQuickAdapter<TaskItemListBean, BaseVi
             tvTaskStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    BaseNetEngine.getInstance().getsApiService(ApiInterface.class).putGetTaskAward(item.getTaskType())
+                            .compose(RxSchedulersHelper.<TaskAwardRsp>io_main())
+                            .subscribe(rsp -> {
+                                if (rsp.isSuccess()) {
+                                    UserAssetManager.getInstance().updateUserAsset();
+                                    EventTask eventTask = new EventTask();
+                                    eventTask.setChange(true);
+                                    RxBus.getInstance().post(eventTask);
+                                } else {
+                                    ToastUtil.showShort(rsp.getErrorMsg());
+                                }
+                            }, throwable -> ToastUtil.showShort(throwable.getMessage()));
                 }
             });
         }

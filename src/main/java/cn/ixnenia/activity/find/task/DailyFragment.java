@@ -96,7 +96,7 @@ public class DailyFragment extends BaseFragment implements SwipeRefreshLayout.On
         initView(layoutView);
         RxBus.getInstance().toObservable(EventTask.class).subscribe(eventTask -> {
             if(eventTask.isChange()){
-
+                getTaskGroup(true);
             }
         });
         return layoutView;
@@ -112,6 +112,7 @@ public class DailyFragment extends BaseFragment implements SwipeRefreshLayout.On
         taskGroupdAdapter = new TaskGroupdAdapter(getContext());
         frRecycleView.setAdapter(taskGroupdAdapter);
         taskGroupdAdapter.bindToRecyclerView(frRecycleView);
+        getTaskGroup(true);
     }
 
     /**
@@ -174,6 +175,7 @@ public class DailyFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
+        getTaskGroup(true);
     }
 
     private void showEmptyView() {

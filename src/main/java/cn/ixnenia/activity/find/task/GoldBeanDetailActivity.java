@@ -23,10 +23,13 @@ import cn.ixnenia.activity.find.goldbean.GoldBeanHistoryFragment;
 import cn.ixnenia.activity.find.goldbean.RankWebViewActivity;
 import cn.ixnenia.activity.find.goldbean.WithdrawFragment;
 import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
+import cn.ixnenia.bean.find.responseBean.DespositFlow;
+import cn.ixnenia.bean.find.responseBean.GoldBeanFlow;
 import cn.ixnenia.bean.find.responseBean.UserAssetBean;
 import cn.ixnenia.bean.find.rxbus.EventUserAsset;
 import cn.ixnenia.bean.find.rxbus.GoldBeanCofferEvent;
 import cn.ixnenia.bean.goldbean.LineChartBean;
+import cn.ixnenia.lib.utils.DateFormatUtil;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.SqbjMobAgent;
 import cn.ixnenia.rxbus.RxBus;
@@ -46,6 +49,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.jakewharton.rxbinding2.view.RxView;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.DecimalFormat;
@@ -235,7 +239,42 @@ setContentView(R.layout.activity_gold_bean_detail);
         }
     }
     public void getData(String type){
-
+        getUserAsset();
+        // 过去7天收益：按天累加流水里的收入（"0" 金豆，"1" 现金，分转元）
+        ApiInterface apiInterface = BaseNetEngine.getInstance().getsApiService(ApiInterface.class);
+        Flowable<List<String[]>> incomes = "0".equals(type)
+                ? apiInterface.getGoldBeanFlow("100", "").map(rsp -> {
+                    List<String[]> list = new ArrayList<>();
+                    for (GoldBeanFlow flow : rsp.getData()) {
+                        if ("ADD".equals(flow.getOperation())) list.add(new String[]{flow.getOperationDate(), flow.getGoldBeanNum()});
+                    }
+                    return list;
+                })
+                : apiInterface.getNewDespositFlowNew("100", "").map(rsp -> {
+                    List<String[]> list = new ArrayList<>();
+                    for (DespositFlow flow : rsp.getData()) {
+                        if ("ADD".equals(flow.getOperation())) list.add(new String[]{flow.getOperationDate(), String.valueOf(Float.parseFloat(flow.getDepositNum()) / 100)});
+                    }
+                    return list;
+                });
+        incomes.compose(bindToLifecycle()).compose(RxSchedulersHelper.io_main()).subscribe(list -> {
+            List<LineChartBean> data = new ArrayList<>();
+            float max = 0;
+            for (int day = 6; day >= 0; day--) {
+                String key = DateFormatUtil.timeStamp2Date(String.valueOf(System.currentTimeMillis() - day * 86400000L), "M.d");
+                float sum = 0;
+                for (String[] income : list) {
+                    if (key.equals(DateFormatUtil.timeStamp2Date(income[0], "M.d"))) sum += Float.parseFloat(income[1]);
+                }
+                max = Math.max(max, sum);
+                LineChartBean bean = new LineChartBean();
+                bean.setKey(day == 1 ? "昨天" : day == 0 ? "今天" : key);
+                bean.setValues("0".equals(type) ? String.valueOf((int) sum) : decimalFormat.format(sum));
+                data.add(bean);
+            }
+            initChart(linechart, type, data, String.valueOf(max));
+        }, throwable -> {
+        });
     }
     public void testChart(){
         // Seven sample points. Labels and values are paired by index, and the axis maximum of 500

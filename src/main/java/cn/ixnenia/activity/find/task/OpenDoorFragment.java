@@ -74,7 +74,11 @@ public class OpenDoorFragment extends BaseFragment implements SwipeRefreshLayout
         initView(layoutView);
         RxBus.getInstance()
                 .toObservable(EventTask.class)
-                .subscribe(eventTask -> eventTask.isChange());
+                .subscribe(eventTask -> {
+                    if (eventTask.isChange()) {
+                        getTaskGroup(true);
+                    }
+                });
         return layoutView;
     }
 
@@ -88,11 +92,13 @@ public class OpenDoorFragment extends BaseFragment implements SwipeRefreshLayout
         taskGroupdAdapter = new TaskGroupdAdapter(getContext());
         frRecycleView.setAdapter(taskGroupdAdapter);
         taskGroupdAdapter.bindToRecyclerView(frRecycleView);
+        getTaskGroup(true);
     }
 
 
     @Override
     public void onRefresh() {
+        getTaskGroup(true);
     }
 
 

@@ -27,6 +27,7 @@ import cn.ixnenia.bean.find.responseBean.TaskSignInBean;
 import cn.ixnenia.bean.find.responseBean.UserSignInRsp;
 import cn.ixnenia.bean.find.responseBean.UserSignInforBean;
 import cn.ixnenia.bean.find.responseBean.UserSignInforRsp;
+import cn.ixnenia.bean.find.rxbus.EventTask;
 import cn.ixnenia.bean.find.rxbus.EventTaskClose;
 import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.common.utils.SqbjMobAgent;
@@ -77,6 +78,7 @@ public class TaskActivity extends BaseActivity {
         setContentView(R.layout.activity_task);
         initView();
         initViewPage();
+        getSignInfor();
         //收到关闭事件时结束页面
         RxBus.getInstance()
                 .toObservable(EventTaskClose.class)
@@ -187,6 +189,7 @@ public class TaskActivity extends BaseActivity {
                                         .subscribe(new Consumer<Object>() {
                                             @Override
                                             public void accept(Object o) {
+                                                getSignIn(data.getTodayBeanNum());
                                             }
                                         });
 
@@ -314,6 +317,11 @@ public class TaskActivity extends BaseActivity {
                             // the response.
                             SignInSuccessDialog signInSuccessDialog = new SignInSuccessDialog(TaskActivity.this, beanNum);
                             signInSuccessDialog.show();
+                            getSignInfor();
+                            // 签到任务完成，任务列表刷新
+                            EventTask eventTask = new EventTask();
+                            eventTask.setChange(true);
+                            RxBus.getInstance().post(eventTask);
                         } else {
                             ToastUtil.showShort(rsp.getErrorMsg());
                         }

@@ -180,10 +180,8 @@ public class GoldChangeFragment extends BaseFragment {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 if (StringUtil.isNotEmpty(etGoldBeanNum.getText().toString())){
-                    if (Float.parseFloat(etGoldBeanNum.getText().toString()) > Float.parseFloat(beanNum)) {
-                    } else if (Float.parseFloat(etGoldBeanNum.getText().toString()) < Float.parseFloat(beanNum)) {
-                    } else if (Float.parseFloat(etGoldBeanNum.getText().toString()) == Float.parseFloat(beanNum)) {
-                    }
+                    // 输入框已限制不超过剩余金豆，数量与汇率由服务端核对
+                    getGoldBeanChangeMoney(etGoldBeanNum.getText().toString());
                 } else {
                     ToastUtil.showShort("兑换金豆不能为空！");
                 }
