@@ -122,7 +122,11 @@ setContentView(R.layout.activity_gold_bean_detail);
             rbGoldBean.setChecked(true);
             rbWithdraw.setChecked(false);
         }
-        RxBus.getInstance().toObservable(GoldBeanCofferEvent.class).subscribe(goldBeanCofferEvent -> goldBeanCofferEvent.isUpdate());
+        RxBus.getInstance().toObservable(GoldBeanCofferEvent.class).subscribe(goldBeanCofferEvent -> {
+            if (goldBeanCofferEvent.isUpdate()) {
+                getData(rbGoldBean.isChecked() ? "0" : "1");
+            }
+        });
         SqbjMobAgent.getInstance().statisticalLively(getString(R.string.jindou_detail));
         RxBus.getInstance().toObservable(EventUserAsset.class).subscribe(eventUserAsset -> eventUserAsset.isChange());
     }

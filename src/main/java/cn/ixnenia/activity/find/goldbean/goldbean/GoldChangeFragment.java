@@ -122,6 +122,7 @@ public class GoldChangeFragment extends BaseFragment {
         etGoldBeanNum = (EditText) view.findViewById(R.id.etGoldBeanNum);
         // These are placeholder zeros until getUserAsset fills in the real balance and rate.
         tvGoldBeanChangeDes.setText(Html.fromHtml("<font color='#333333'>剩余金豆 </font><font color='#FF9B0E'>0</font><font color='#333333'>个，当前汇率</font><font color='#FF9B0E'>0</font><font color='#333333'>金豆=</font><font color='#FF9B0E'>0</font><font color='#333333'>元</font>"));
+        getUserAsset();
         // The debounce emits only after 200 ms without a click, so rapid taps collapse into one.
         // bindToLifecycle ends the subscription with the fragment.
         RxView.clicks(tvDes).debounce(200, TimeUnit.MILLISECONDS).compose(this.<Object>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {

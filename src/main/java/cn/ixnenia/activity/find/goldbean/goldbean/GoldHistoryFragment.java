@@ -123,9 +123,12 @@ public class GoldHistoryFragment extends BaseFragment implements SwipeRefreshLay
                 if (curPageSize < Integer.valueOf("20")) {
                     goldBeanHistoryAdapter.loadMoreComplete();
                     goldBeanHistoryAdapter.loadMoreEnd();
+                } else {
+                    getGoldBeanFlow(false, mLastPostId);
                 }
             }
         }, frRecycleView);
+        getGoldBeanFlow(true, "");
     }
 
     /**
@@ -204,6 +207,8 @@ public class GoldHistoryFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
+        mLastPostId = "";
+        getGoldBeanFlow(true, "");
     }
 
 }

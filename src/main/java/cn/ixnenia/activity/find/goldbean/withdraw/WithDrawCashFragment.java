@@ -142,6 +142,7 @@ public class WithDrawCashFragment extends BaseFragment {
         wxIconUrl = GoldBeanDetailActivity.wxIconUrl;
         wxNickname = GoldBeanDetailActivity.wxNickname;
         cashList = GoldBeanDetailActivity.cashList;
+        getWxBindInfor();
 
         //底部按钮
 
@@ -406,7 +407,10 @@ public class WithDrawCashFragment extends BaseFragment {
                 public void clickAnimationView(View view, Object... parameters) {
 
                     goldBeanEnoughDialog.dismiss();
-                    ((Integer) parameters[0]).intValue();
+                    // 1：立即提现，0：暂不提现
+                    if (((Integer) parameters[0]).intValue() == 1) {
+                        putWithDrawCash(wxCode);
+                    }
                 }
             });
             goldBeanEnoughDialog.showDialog();

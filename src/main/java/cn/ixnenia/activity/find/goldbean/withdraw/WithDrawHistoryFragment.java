@@ -167,9 +167,12 @@ public class WithDrawHistoryFragment extends BaseFragment implements SwipeRefres
                 if (curPageSize < Integer.valueOf("20")) {
                     withDrawHistoryAdapter.loadMoreComplete();
                     withDrawHistoryAdapter.loadMoreEnd();
+                } else {
+                    getWithDrawFlow(false, mLastPostId);
                 }
             }
         }, frRecycleView);
+        getWithDrawFlow(true, "");
     }
 
     /**
@@ -245,6 +248,8 @@ public class WithDrawHistoryFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void onRefresh() {
+        mLastPostId = "";
+        getWithDrawFlow(true, "");
     }
 
     //空页面
