@@ -235,6 +235,198 @@ public final class FindHandlers {
             done(store, userId, "SIGN_IN");
             return ok(null);
         });
+
+        // getCollectCardsList: the card activities with the user's cards (MyCardsRsp: listData at the top level)
+        server.on("GET", AD + "/advert/collect/card/my/list", call -> {
+            String userId = me(store, call);
+            JsonArray list = new JsonArray();
+            for (JsonObject activity : store.table("find_activities")) {
+                list.add(cardsOf(store, activity, player(store, userId)));
+            }
+            JsonObject answer = ok(null);
+            answer.addProperty("totalCount", list.size());
+            answer.addProperty("totalPage", 1);
+            answer.add("listData", list);
+            return answer;
+        });
+
+        // postCardDetail: one player's cards in an activity (userId 0: the user's own)
+        server.on("POST", AD + "/advert/collect/card/user/detail", call -> {
+            String userId = me(store, call);
+            JsonObject activity = activity(store, call.param("advertId"));
+            String of = "0".equals(call.param("userId")) || call.param("userId") == null ? userId : call.param("userId");
+            JsonObject player = player(store, of);
+            if (player == null) {
+                return fail("AS0001", "用户不存在");
+            }
+            JsonObject data = cardsOf(store, activity, player);
+            data.addProperty("stealCardNeedBeanNum", rules(store).get("stealCardNeedBeanNum").getAsString());
+            data.addProperty("isComment", "NO");
+            data.addProperty("now", System.currentTimeMillis());
+            return ok(data);
+        });
+
+        // getCheckCommunity: the communities the user plays in (the bound one)
+        server.on("GET", AD + "/advert/collect/card/check/community/{cardAdvertId}", call -> {
+            JsonObject me = player(store, me(store, call));
+            activity(store, call.param("cardAdvertId"));
+            JsonArray list = new JsonArray();
+            JsonObject community = store.find("communities", "communityId", me.get("communityId"));
+            if (community != null) {
+                JsonObject row = new JsonObject();
+                row.add("communityId", community.get("communityId"));
+                row.add("communityName", community.get("name"));
+                list.add(row);
+            }
+            return ok(list);
+        });
+
+        // postNighborCards: the other players of a community with their cards
+        server.on("POST", AD + "/advert/collect/card/neighbor/list", call -> {
+            String userId = me(store, call);
+            JsonObject activity = activity(store, call.param("advertId"));
+            List<JsonObject> players = new ArrayList<>();
+            for (JsonObject p : players(store)) {
+                if (!userId.equals(p.get("userId").getAsString()) && p.get("communityId").getAsString().equals(call.param("communityId"))) {
+                    players.add(p);
+                }
+            }
+            return pageOfPlayers(store, activity, players, call);
+        });
+
+        // postPersonCardFriends: the players the user stole from or was stolen from
+        server.on("POST", AD + "/advert/collect/card/friends/list", call -> {
+            String userId = me(store, call);
+            JsonObject activity = activity(store, call.param("advertId"));
+            List<JsonObject> players = new ArrayList<>();
+            for (JsonObject steal : store.table("find_steals")) {
+                String other = userId.equals(steal.get("stealUserId").getAsString()) ? steal.get("beStealUserId").getAsString()
+                        : userId.equals(steal.get("beStealUserId").getAsString()) ? steal.get("stealUserId").getAsString() : null;
+                if (other != null && !players.contains(player(store, other))) {
+                    players.add(player(store, other));
+                }
+            }
+            return pageOfPlayers(store, activity, players, call);
+        });
+
+        // postNeighborDynamic: the steals in a community, newest first, with the thief's message
+        server.on("POST", AD + "/advert/collect/card/neighbor/dynamic", call -> {
+            String userId = me(store, call);
+            activity(store, call.param("advertId"));
+            JsonArray list = new JsonArray();
+            List<JsonObject> steals = store.where("find_steals", "communityId", call.param("communityId"));
+            int size = Math.max(number(call.param("pageSize")), 1);
+            for (int i = steals.size() - 1; i >= 0 && list.size() < size; i--) {
+                JsonObject row = steals.get(i).deepCopy();
+                row.addProperty("mine", userId.equals(row.get("stealUserId").getAsString()));
+                row.addProperty("sort", i + 1);
+                list.add(row);
+            }
+            return ok(list);
+        });
+
+        // postStealCardNew: costs beans, a few times a day; takes one card of that type from the player
+        server.on("POST", AD + "/v1/collect-card/steal-card", call -> {
+            String userId = me(store, call);
+            JsonObject activity = activity(store, call.param("advertId"));
+            JsonObject victim = player(store, call.require("beStealUserId", fail("AS0001", "请选择要偷的邻居")));
+            String cardType = call.require("cardType", fail("AS0001", "请选择要偷的卡片"));
+            if (victim == null || userId.equals(victim.get("userId").getAsString())) {
+                return fail("AS0001", "用户不存在");
+            }
+            JsonObject rules = rules(store);
+            int cost = rules.get("stealCardNeedBeanNum").getAsInt();
+            if (asset(store, userId).get("beanNum").getAsInt() < cost) {
+                return fail("AS0013", "金豆不足");
+            }
+            int today = 0;
+            for (JsonObject steal : store.where("find_steals", "stealUserId", userId)) {
+                if (LocalDate.now().toString().equals(steal.get("date").getAsString())) {
+                    today++;
+                }
+            }
+            int left = rules.get("stealTimesPerDay").getAsInt() - today;
+            JsonObject data = new JsonObject();
+            if (left <= 0) {
+                data.addProperty("success", false);
+                data.addProperty("remainingTimes", "0");
+                data.addProperty("errorMessage", "今天的偷卡次数已用完");
+                return ok(data);
+            }
+            int advertId = activity.get("advertId").getAsInt();
+            String victimId = victim.get("userId").getAsString();
+            // the last card of a type is not taken
+            JsonObject taken = null;
+            if (cardCount(store, victimId, advertId, cardType) > 1) {
+                for (JsonObject card : store.where("find_user_cards", "userId", victimId)) {
+                    if (card.get("advertId").getAsInt() == advertId && cardType.equals(card.get("cardType").getAsString())) {
+                        taken = card;
+                    }
+                }
+            }
+            addBeans(store, userId, -cost, "偷卡");
+            JsonObject me = player(store, userId);
+            JsonObject steal = new JsonObject();
+            steal.addProperty("recordId", store.nextId());
+            steal.addProperty("advertId", advertId);
+            steal.add("communityId", victim.get("communityId"));
+            JsonObject community = store.find("communities", "communityId", victim.get("communityId"));
+            steal.add("communityName", community == null ? null : community.get("name"));
+            steal.addProperty("stealUserId", userId);
+            steal.add("stealNickName", me.get("nickName"));
+            steal.add("stealIsRobot", me.get("isRobot"));
+            steal.add("stealHeadUrl", me.get("headUrl"));
+            steal.addProperty("beStealUserId", victimId);
+            steal.add("beStealNickName", victim.get("nickName"));
+            steal.add("beStealIsRobot", victim.get("isRobot"));
+            steal.add("beStealHeadUrl", victim.get("headUrl"));
+            steal.addProperty("date", LocalDate.now().toString());
+            steal.addProperty("createdTime", String.valueOf(System.currentTimeMillis()));
+            steal.addProperty("success", taken != null);
+            store.insert("find_steals", steal);
+            data.addProperty("remainingTimes", String.valueOf(left - 1));
+            data.addProperty("stealRecordId", steal.get("recordId").getAsString());
+            data.addProperty("success", taken != null);
+            if (taken == null) {
+                data.addProperty("errorMessage", "没偷到，邻居的这张卡只剩一张了");
+                return ok(data);
+            }
+            store.table("find_user_cards").remove(taken);
+            giveCard(store, userId, advertId, cardType, "STEAL");
+            // the messages the thief may leave, four to a page
+            data.add("messages", rules.get("stealMessages"));
+            return ok(data);
+        });
+
+        // postStealCardMessage: the thief leaves a message on the steal
+        server.on("POST", AD + "/advert/collect/card/steal/card/message", call -> {
+            String userId = me(store, call);
+            JsonObject steal = store.find("find_steals", "recordId", call.param("stealRecordId"));
+            if (steal == null || !userId.equals(steal.get("stealUserId").getAsString())) {
+                return fail("AS0001", "偷卡记录不存在");
+            }
+            steal.addProperty("message", call.require("message", fail("AS0001", "请输入留言")));
+            return ok(null);
+        });
+
+        // getBegCard: asks the neighbours for a card of a type; the id goes into the shared link
+        server.on("POST", AD + "/advert/collect/card/beg/card", call -> {
+            String userId = me(store, call);
+            JsonObject activity = activity(store, call.param("advertId"));
+            String cardType = call.require("cardType", fail("AS0001", "请选择要索要的卡片"));
+            if (cardName(activity, cardType) == null) {
+                return fail("AS0001", "卡片不存在");
+            }
+            JsonObject beg = new JsonObject();
+            beg.addProperty("begCardId", String.valueOf(store.nextId()));
+            beg.addProperty("userId", userId);
+            beg.add("advertId", activity.get("advertId"));
+            beg.addProperty("cardType", cardType);
+            store.insert("find_begs", beg);
+            JsonObject data = new JsonObject();
+            data.add("begCardId", beg.get("begCardId"));
+            return ok(data);
+        });
     }
 
     // --- the advertising service's envelope ---
@@ -435,6 +627,92 @@ public final class FindHandlers {
     }
 
     // --- cards ---
+
+    /** An activity by advertId; an unknown one answers the service's error. */
+    static JsonObject activity(Store store, String advertId) {
+        JsonObject activity = store.find("find_activities", "advertId", advertId);
+        if (activity == null) {
+            throw new Call.Failure(200, fail("AS0004", "集卡活动不存在"));
+        }
+        return activity;
+    }
+
+    /** The card players: the app's users and the seeded robot neighbours (find_players). */
+    static List<JsonObject> players(Store store) {
+        List<JsonObject> players = new ArrayList<>();
+        for (JsonObject user : store.table("users")) {
+            players.add(player(store, user.get("userId").getAsString()));
+        }
+        players.addAll(store.table("find_players"));
+        return players;
+    }
+
+    static JsonObject player(Store store, String userId) {
+        JsonObject user = store.find("users", "userId", userId);
+        if (user == null) {
+            return store.find("find_players", "userId", userId);
+        }
+        JsonObject player = new JsonObject();
+        player.add("userId", user.get("userId"));
+        player.add("nickName", user.get("nickName"));
+        player.add("headUrl", user.get("headUrl"));
+        player.addProperty("isRobot", "NO");
+        player.add("communityId", user.get("communityId"));
+        return player;
+    }
+
+    static String cardName(JsonObject activity, String cardType) {
+        for (JsonElement card : activity.getAsJsonArray("cards")) {
+            if (cardType.equals(card.getAsJsonObject().get("cardType").getAsString())) {
+                return card.getAsJsonObject().get("cardName").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** A player's cards in an activity (MyCardsModel / MyCardsDetailRsp / NeighborCardListData). */
+    static JsonObject cardsOf(Store store, JsonObject activity, JsonObject player) {
+        int advertId = activity.get("advertId").getAsInt();
+        String userId = player.get("userId").getAsString();
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"advertId", "name", "status", "strategy", "collectStartTime", "collectEndTime",
+                "openStartTime", "openEndTime"}) {
+            row.add(field, activity.get(field));
+        }
+        for (String field : new String[]{"nickName", "headUrl", "isRobot"}) {
+            row.add(field, player.get(field));
+        }
+        row.addProperty("userId", Integer.parseInt(userId));
+        JsonArray cards = new JsonArray();
+        boolean all = true;
+        boolean any = false;
+        for (JsonElement c : activity.getAsJsonArray("cards")) {
+            JsonObject card = c.getAsJsonObject().deepCopy();
+            int n = cardCount(store, userId, advertId, card.get("cardType").getAsString());
+            card.addProperty("cardNumber", String.valueOf(n));
+            all &= n > 0;
+            any |= n > 0;
+            cards.add(card);
+        }
+        row.add("cards", cards);
+        row.addProperty("all", all);
+        row.addProperty("steal", any);
+        row.addProperty("unReadMessage", false);
+        return row;
+    }
+
+    static JsonObject pageOfPlayers(Store store, JsonObject activity, List<JsonObject> players, Call call) {
+        int index = Math.max(number(call.param("pageIndex")), 0);
+        int size = Math.max(number(call.param("pageSize")), 1);
+        JsonArray list = new JsonArray();
+        for (int i = index * size; i < players.size() && list.size() < size; i++) {
+            list.add(cardsOf(store, activity, players.get(i)));
+        }
+        JsonObject answer = ok(null);
+        answer.addProperty("totalCount", players.size());
+        answer.add("listData", list);
+        return answer;
+    }
 
     static int cardCount(Store store, String userId, int advertId, String cardType) {
         int n = 0;

@@ -12,13 +12,17 @@ import android.widget.TextView;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.View.LodingDialog;
+import cn.ixnenia.Redesign.retrofit.ApiInterface;
+import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper;
 import cn.ixnenia.adapter.collectCardAdapter.MyCardsAdapter;
 import cn.ixnenia.adapter.collectCardAdapter.MyCardsAdapterNew;
 import cn.ixnenia.application.LehomeApplication;
+import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
 import cn.ixnenia.bean.cardsCollect.MyCardsRsp;
 import cn.ixnenia.bean.find.rxbus.EventFind;
 import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
+import cn.ixnenia.common.utils.ToastUtil;
 import cn.ixnenia.rxbus.RxBus;
 import cn.ixnenia.shopmodule.view.LazyFragment;
 import cn.ixnenia.view.FixedRecyclerView;
@@ -184,6 +188,22 @@ public class CollectionCardNewFragment extends LazyFragment implements SwipeRefr
         }
         // Storing the requested index means a refresh resets paging to page 0.
         tempPageIndex = tempIndex;
+        BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getCollectCardsList(tempIndex, 10)
+                .compose(this.<MyCardsRsp>bindToLifecycle())
+                .compose(RxSchedulersHelper.<MyCardsRsp>io_main())
+                .subscribe(rsp -> {
+                    if (rsp.isSuccess()) {
+                        SPCache.manager(LehomeApplication.getAppContext()).save("cache_my_cardlist", new Gson().toJson(rsp));
+                        showNotEmptyView();
+                        MapperMd5Data(rsp);
+                    } else {
+                        MapperMd5Data(null);
+                        ToastUtil.showShort(rsp.getErrorMsg());
+                    }
+                }, throwable -> {
+                    MapperMd5Data(null);
+                    ToastUtil.showShort(throwable.getMessage());
+                });
     }
 
 

@@ -234,12 +234,17 @@ public class NeighborCadsActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void onResume() {
         super.onResume();
+        onRefresh();
     }
 
     @Override
     public void onRefresh() {
-        // Only the footer flag is set here.
         adapter.isBottomVisible = true;
+        // 邻居的卡片、动态、好友卡片、可选小区
+        getCardsDetail();
+        getNeighborNotices();
+        getFriendsCards();
+        checkCommunitysActivity();
     }
 
 
@@ -301,7 +306,7 @@ public class NeighborCadsActivity extends BaseActivity implements SwipeRefreshLa
             // obj was boxed from an int in showStealAnim, so this unboxing cannot fail for
             // messages posted there.
             int position= (int) msg.obj;
-
+            stealCard(position);
         }
     }
 
@@ -562,6 +567,17 @@ public class NeighborCadsActivity extends BaseActivity implements SwipeRefreshLa
         if(!TextUtils.isEmpty(stealCardRsp.getStealRecordId())) {
             msg.setStealRecordId( Integer.parseInt(stealCardRsp.getStealRecordId()));
         }
+        BaseNetEngine.getInstance().getsApiService(ApiInterface.class).postStealCardMessage(msg)
+                .compose(bindToLifecycle())
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe(rsp -> {
+                    if (rsp.getCode().equals("000000")) {
+                        stealCardSucDialog.dismiss();
+                        getNeighborNotices();
+                    } else {
+                        ToastUtil.showShort(rsp.getErrorMsg());
+                    }
+                }, throwable -> ToastUtil.showShort(throwable.getMessage()));
     }
 
 

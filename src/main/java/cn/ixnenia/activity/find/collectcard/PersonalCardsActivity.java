@@ -188,12 +188,17 @@ public class PersonalCardsActivity extends BaseActivity implements SwipeRefreshL
     @Override
     protected void onResume() {
         super.onResume();
+        onRefresh();
     }
 
     @Override
     public void onRefresh() {
         adapter.isBottomVisible = false;
-        //下拉刷新
+        //下拉刷新：卡片详情、邻居动态、好友卡片、可选小区（小区确定后由adapter请求邻居卡片）
+        getCardsDetail();
+        getNeighborNotices();
+        getFriendsCards();
+        checkCommunitysActivity();
     }
 
     /**

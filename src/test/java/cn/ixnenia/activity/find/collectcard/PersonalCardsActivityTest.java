@@ -1,0 +1,103 @@
+package cn.ixnenia.activity.find.collectcard;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.ixnenia.R;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 42: collecting cards - my cards in an activity, a neighbour's cards, stealing one of them. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCardsActivityTest {
+
+    @Test
+    public void showsMyCardsThenStealsFromANeighbour() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        // as the card list's status button opens it
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), PersonalCardsActivity.class)
+                .putExtra("advertId", 9001).putExtra("picIndex", 0);
+        PersonalCardsActivity cards = Robolectric.buildActivity(PersonalCardsActivity.class, mine).setup().get();
+        Backend.settle();
+        assertTrue(texts(cards.findViewById(R.id.fixedrecyclerview)).contains("望京花园"));
+
+        // the neighbour 楼长老李 (a robot player) holds two 和睦卡; stealing one costs 20 beans
+        NeighborCadsActivity.intoNeighorActivity(cards, 0, 9001, 1001, 9101, "YES");
+        Intent theirs = org.robolectric.Shadows.shadowOf(cards).getNextStartedActivity();
+        NeighborCadsActivity neighbour = Robolectric.buildActivity(NeighborCadsActivity.class, theirs).setup().get();
+        Backend.settle();
+        View list = neighbour.findViewById(R.id.fixedrecyclerview);
+        texts(list);
+        List<View> icons = new ArrayList<>();
+        find(list, R.id.image_card_small, icons);
+        icons.get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.simple_sure_sure_txt).performClick();
+        Backend.settle();
+
+        assertEquals(1, count(server, "1", "HARMONY"));
+        assertEquals(1, count(server, "9101", "HARMONY"));
+        assertEquals(240, server.store.find("find_assets", "userId", "1").get("beanNum").getAsInt());
+
+        // the thief leaves a message; it shows in the community's news of steals
+        android.app.Dialog done = ShadowDialog.getLatestDialog();
+        ((TextView) done.findViewById(R.id.et_show_content)).setText("借卡一用");
+        done.findViewById(R.id.btn_msg).performClick();
+        Backend.settle();
+        assertEquals("借卡一用", server.store.where("find_steals", "stealUserId", "1").get(0).get("message").getAsString());
+    }
+
+    static int count(StandIn server, String userId, String cardType) {
+        int n = 0;
+        for (com.google.gson.JsonObject card : server.store.where("find_user_cards", "userId", userId)) {
+            n += cardType.equals(card.get("cardType").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<View> views = new ArrayList<>();
+        find(root, 0, views);
+        List<String> texts = new ArrayList<>();
+        for (View view : views) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Views with that id (0: all), through nested lists. */
+    static void find(View view, int id, List<View> found) {
+        if (id == 0 || view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof RecyclerView && view.getHeight() == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+}
