@@ -427,6 +427,64 @@ public final class FindHandlers {
             data.add("begCardId", beg.get("begCardId"));
             return ok(data);
         });
+
+        // mGetNewBitTaskList: the new-user task groups with the user's progress (amounts in yuan)
+        server.on("GET", AD + "/user/task/group", call -> {
+            String userId = me(store, call);
+            JsonArray groups = new JsonArray();
+            JsonObject group = null;
+            for (JsonObject task : store.table("find_newbit_tasks")) {
+                if (group == null || !group.get("taskGroup").equals(task.get("taskGroup"))) {
+                    group = new JsonObject();
+                    group.add("taskGroup", task.get("taskGroup"));
+                    group.add("groupName", task.get("groupName"));
+                    group.add("taskItemList", new JsonArray());
+                    groups.add(group);
+                }
+                group.getAsJsonArray("taskItemList").add(newbitView(store, userId, task));
+            }
+            return ok(groups);
+        });
+
+        // mGetNewBitTaskMoneyCount: cash taken from new-user tasks and what waits to be taken (yuan)
+        server.on("GET", AD + "/user/task/drew/amount/statistics", call -> {
+            String userId = me(store, call);
+            double drew = 0;
+            double can = 0;
+            for (JsonObject task : store.table("find_newbit_tasks")) {
+                newbitView(store, userId, task);
+                JsonObject progress = progress(store, userId, task.get("id").getAsString());
+                drew += progress.get("drew").getAsInt() * task.get("amount").getAsDouble();
+                can += (task.get("maxTimes").getAsInt() - progress.get("drew").getAsInt()) * task.get("amount").getAsDouble();
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("drewAmount", String.valueOf(drew));
+            data.addProperty("canDrawAmount", String.valueOf(can));
+            return ok(data);
+        });
+
+        // mPutBonus: a done new-user task's cash, once per time done
+        server.on("PUT", AD + "/user/task/drew/reward/amount/{amountid}", call -> {
+            String userId = me(store, call);
+            JsonObject task = store.find("find_newbit_tasks", "id", call.param("amountid"));
+            if (task == null) {
+                return fail("AS0001", "任务不存在");
+            }
+            newbitView(store, userId, task);
+            JsonObject progress = progress(store, userId, task.get("id").getAsString());
+            if (progress.get("done").getAsInt() <= progress.get("drew").getAsInt()) {
+                return fail("AS0002", "任务未完成，不能领取");
+            }
+            progress.addProperty("drew", progress.get("drew").getAsInt() + 1);
+            addCash(store, userId, (int) Math.round(task.get("amount").getAsDouble() * 100), task.get("taskName").getAsString(), "ADD", "SUCCESS");
+            return ok(null);
+        });
+
+        // putNotifyComplete: the user turned notifications on
+        server.on("PUT", AD + "/v1/user-task/complete/system-notify", call -> {
+            newbitDone(store, me(store, call), "SYSTEM_NOTIFY");
+            return ok(null);
+        });
     }
 
     // --- the advertising service's envelope ---
@@ -624,6 +682,43 @@ public final class FindHandlers {
         beans.forEach(b -> setting.add(b.getAsString()));
         data.add("beanSetting", setting);
         return data;
+    }
+
+    // --- new-user tasks ---
+
+    static void newbitDone(Store store, String userId, String id) {
+        JsonObject task = store.find("find_newbit_tasks", "id", id);
+        JsonObject progress = progress(store, userId, id);
+        if (task != null && progress.get("done").getAsInt() < task.get("maxTimes").getAsInt()) {
+            progress.addProperty("done", progress.get("done").getAsInt() + 1);
+        }
+    }
+
+    /** A new-user task as NewBitListItem; the house and profile tasks are done by what the store holds. */
+    static JsonObject newbitView(Store store, String userId, JsonObject task) {
+        String id = task.get("id").getAsString();
+        JsonObject progress = progress(store, userId, id);
+        JsonObject user = store.find("users", "userId", userId);
+        boolean houseVerified = false;
+        for (JsonObject house : store.where("houses", "userId", userId)) {
+            houseVerified |= house.has("verified") && house.get("verified").getAsBoolean();
+        }
+        if ("HOUSE_AUTH".equals(id) && houseVerified
+                || "PERFECT_INFO".equals(id) && user != null && user.has("nickName") && user.has("realName") && user.has("sexType")) {
+            progress.addProperty("done", 1);
+        }
+        int done = progress.get("done").getAsInt();
+        int drew = progress.get("drew").getAsInt();
+        int max = task.get("maxTimes").getAsInt();
+        JsonObject item = new JsonObject();
+        for (String field : new String[]{"id", "taskName", "description", "amount"}) {
+            item.add(field, task.get(field));
+        }
+        item.addProperty("completeTimes", String.valueOf(done));
+        item.addProperty("maxTimes", String.valueOf(max));
+        item.addProperty("status", done >= max ? "FINISHED" : done > 0 ? "ONGOING" : "UNFINISHED");
+        item.addProperty("drewStatus", done > drew ? "UNCLAIMED" : done >= max ? "DREW" : "CANNOT_DREW");
+        return item;
     }
 
     // --- cards ---

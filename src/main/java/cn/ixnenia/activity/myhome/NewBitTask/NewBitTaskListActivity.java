@@ -28,8 +28,12 @@ import cn.ixnenia.Redesign.Function.Commodity.UI.Property.ShakeOpenDoorLogic;
 import cn.ixnenia.Redesign.Function.UserPerson.Adapter.NewBitTask.NewBitTaskListAdapter;
 import cn.ixnenia.Redesign.Function.UserPerson.Dialog.NewBitTaskDialogFragment;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.NewBitTask.NewBitInviteEvent;
+import cn.ixnenia.Redesign.Function.UserPerson.Model.NewBitTask.BaseNewBitListItem;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.NewBitTask.NewBitListItem;
+import cn.ixnenia.Redesign.Function.UserPerson.Model.NewBitTask.NewBitTaskModel;
+import cn.ixnenia.Redesign.Function.UserPerson.Model.NewBitTask.NewBitTitleItem;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.NewBitTask.Response.NewBitGetBonusRespModel;
+import cn.ixnenia.Redesign.Function.UserPerson.Model.NewBitTask.Response.NewBitTaskListRespModel;
 import cn.ixnenia.Redesign.Function.UserPerson.UI.PersonInfo.OurHomeUtils;
 import cn.ixnenia.Redesign.Function.UserPerson.UI.PersonInfo.UserInformationActivity;
 import cn.ixnenia.Redesign.Function.UserPerson.UI.share.ShareActivity;
@@ -191,7 +195,16 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
         String count = getResources().getString(R.string.newbit_task_content_01);
 
         String mybeCount = getResources().getString(R.string.newbit_task_content_02);
-
+        BaseNetEngine.getInstance().getsApiService(ApiInterface.class).mGetNewBitTaskMoneyCount().compose(bindToLifecycle())
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe(rsp -> {
+                    if (rsp.isSuccess() && rsp.getData() != null) {
+                        alreadyGet.append(count).append(" ").append(StringsUtil.getJinBizifu()).append(StringsUtil.getDecimalFormat(rsp.getData().getDrewAmount()));
+                        mTextAlreadyGet.setText(alreadyGet.toString());
+                        mTextMybeGet.setText(mybeCount + " " + StringsUtil.getJinBizifu() + StringsUtil.getDecimalFormat(rsp.getData().getCanDrawAmount()));
+                        alreadyGet.delete(0, alreadyGet.length());
+                    }
+                }, throwable -> ToastUtil.showShort(throwable.getMessage()));
 
     }
 
@@ -690,10 +703,46 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
         startActivity(intent);
     }
 
+    /**
+     * 任务分组：每组一个标题行加任务行，新手组（NEW_HAND）按新手任务显示
+     */
     private void queryUserGroup() {
+        BaseNetEngine.getInstance().getsApiService(ApiInterface.class).mGetNewBitTaskList().compose(bindToLifecycle())
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe(new Consumer<NewBitTaskListRespModel>() {
+                    @Override
+                    public void accept(@NonNull NewBitTaskListRespModel rsp) throws Exception {
+                        lodingDialog.dismiss();
+                        refreshView.setRefreshing(false);
+                        if (rsp.isSuccess() && rsp.getData() != null) {
+                            List<BaseNewBitListItem> items = new ArrayList<>();
+                            for (NewBitTaskModel group : rsp.getData()) {
+                                NewBitTitleItem title = new NewBitTitleItem();
+                                title.setGroupName(group.getGroupName());
+                                title.setNewHand("NEW_HAND".equals(group.getTaskGroup()));
+                                items.add(title);
+                                for (NewBitListItem item : group.getTaskItemList()) {
+                                    item.setNewHand(title.isNewHand());
+                                    items.add(item);
+                                }
+                            }
+                            adapter.setNewData(items);
+                        } else {
+                            ToastUtil.showShort(rsp.getErrorMsg());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        lodingDialog.dismiss();
+                        refreshView.setRefreshing(false);
+                        ToastUtil.showShort(throwable.getMessage());
+                    }
+                });
     }
 
     private void showGetSuccess(NewBitListItem item) {
+        getBonus(item.getId());
     }
 
     /**

@@ -2,6 +2,7 @@ package cn.ixnenia.Redesign.Function.UserPerson.Model.NewBitTask;
 
 public class NewBitListItem extends BaseNewBitListItem {
 
+    private String id;
     private String taskName;
     private String description;
     private String status;
@@ -9,6 +10,10 @@ public class NewBitListItem extends BaseNewBitListItem {
     private String amount;
     private String completeTimes;
     private String maxTimes;
+
+    public String getId() {
+        return id;
+    }
 
     public String getTaskName() {
         return taskName;
