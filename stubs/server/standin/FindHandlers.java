@@ -485,6 +485,51 @@ public final class FindHandlers {
             newbitDone(store, me(store, call), "SYSTEM_NOTIFY");
             return ok(null);
         });
+
+        // getRewardProgress: the friends the user invited, what they brought in, whether one may be woken
+        server.on("GET", AD + "/master-enlighten/invitation-reward-progress/query", call -> {
+            String userId = me(store, call);
+            List<JsonObject> invites = store.where("find_invites", "inviterId", userId);
+            int size = Math.max(number(call.param("pageSize")), 1);
+            int from = Math.max(number(call.param("pageIndex")), 0) * size;
+            JsonArray list = new JsonArray();
+            for (int i = from; i < invites.size() && list.size() < size; i++) {
+                JsonObject invite = invites.get(i);
+                JsonObject row = new JsonObject();
+                for (String field : new String[]{"recordId", "nickName", "phone", "inviteTime", "lastActiveTime", "msgWakedTime"}) {
+                    row.add(field, invite.get(field));
+                }
+                row.add("id", invite.get("recordId"));
+                row.addProperty("totalContributionBean", invite.get("totalContributionBean").getAsString());
+                row.addProperty("yesterdayContributionBean", invite.get("yesterdayContributionBean").getAsString());
+                row.addProperty("rewardBean", rules(store).get("wakeBonus").getAsString());
+                row.addProperty("isAwake", sleeping(invite) ? "YES" : "NO");
+                list.add(row);
+            }
+            JsonObject answer = ok(null);
+            answer.addProperty("scope", list.size() == 0 ? "" : list.get(list.size() - 1).getAsJsonObject().get("recordId").getAsString());
+            answer.add("listData", list);
+            return answer;
+        });
+
+        // putWake: a message to an invited friend who has not been active for a week, once a day
+        server.on("PUT", AD + "/master-enlighten/wake", call -> {
+            String userId = me(store, call);
+            JsonObject invite = store.find("find_invites", "recordId", call.require("recordId", fail("AS0001", "请选择要唤醒的好友")));
+            if (invite == null || !userId.equals(invite.get("inviterId").getAsString())) {
+                return fail("AS0001", "好友不存在");
+            }
+            if (!sleeping(invite)) {
+                return fail("AS0005", "TA最近很活跃，不用唤醒");
+            }
+            invite.addProperty("msgWakedTime", String.valueOf(System.currentTimeMillis()));
+            JsonObject wake = new JsonObject();
+            wake.addProperty("userId", userId);
+            wake.add("recordId", invite.get("recordId"));
+            store.insert("find_wakes", wake);
+            done(store, userId, "WAKE_NEIGHBOUR");
+            return ok(null);
+        });
     }
 
     // --- the advertising service's envelope ---
@@ -719,6 +764,16 @@ public final class FindHandlers {
         item.addProperty("status", done >= max ? "FINISHED" : done > 0 ? "ONGOING" : "UNFINISHED");
         item.addProperty("drewStatus", done > drew ? "UNCLAIMED" : done >= max ? "DREW" : "CANNOT_DREW");
         return item;
+    }
+
+    // --- invitations ---
+
+    /** An invited friend may be woken: not active for a week, not woken in the last day. */
+    static boolean sleeping(JsonObject invite) {
+        long now = System.currentTimeMillis();
+        long active = invite.has("lastActiveTime") ? invite.get("lastActiveTime").getAsLong() : 0;
+        long woken = invite.has("msgWakedTime") ? invite.get("msgWakedTime").getAsLong() : 0;
+        return now - active > 7 * 86400000L && now - woken > 86400000L;
     }
 
     // --- cards ---

@@ -149,6 +149,7 @@ public class InviteNewActivity extends BaseActivity implements SwipeRefreshLayou
                     inviteAdapter.loadMoreEnd(true);
                 } else {
                     pageIndex++;
+                    getContribute(false, maxId, pageIndex);
                 }
             }
         }, frRecycleView);
@@ -157,13 +158,17 @@ public class InviteNewActivity extends BaseActivity implements SwipeRefreshLayou
         RxBus.getInstance().toObservable(EventInvite.class).subscribe(eventInvite -> {
             // Only events flagged as updates reset paging. Other events are ignored.
             if (eventInvite.isUpdate()) {
-                pageIndex = 0;
-                maxId = "";
+                onRefresh();
             }
         });
 
 
         //调用分享
+        // 已登录时加载邀请的好友（中金贡献）
+        if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance(this).getToken())) {
+            onRefresh();
+        }
+
         RxView.clicks(llShare).debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
@@ -470,6 +475,7 @@ public class InviteNewActivity extends BaseActivity implements SwipeRefreshLayou
     public void onRefresh() {
         pageIndex = 0;
         maxId = "";
+        getContribute(true, maxId, pageIndex);
 
     }
 
