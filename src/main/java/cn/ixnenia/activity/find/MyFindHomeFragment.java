@@ -126,10 +126,14 @@ public class MyFindHomeFragment extends BaseFragment {
     }
 
     /**
-     * Builds the pages and tabs. Each call appends three more entries to fragments and to each
-     * per-tab view list.
+     * Builds the pages and tabs. The fragment is kept by HomeTabManager across main screens, so a
+     * new view starts the page and per-tab view lists afresh.
      */
     public void setupViewPager() {
+        fragments.clear();
+        textViewList.clear();
+        viewLineList.clear();
+        redLineList.clear();
 
         fragments.add(new CoffersFragment());
         fragments.add(new CollectionCardNewFragment());

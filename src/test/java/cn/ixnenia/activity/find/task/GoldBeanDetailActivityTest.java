@@ -53,4 +53,27 @@ public class GoldBeanDetailActivityTest {
         assertEquals(270, server.store.find("find_assets", "userId", "1").get("depositNum").getAsInt());
         assertEquals("提现账户：2.7元", ((TextView) screen.findViewById(R.id.rbWithdraw)).getText().toString());
     }
+
+    /** Withdrawing: no amount chosen, or more than the account holds, is stopped with the app's own message. */
+    @Test
+    public void withdrawNeedsAnAmountTheAccountCovers() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        server.store.find("find_assets", "userId", "1").addProperty("depositNum", 300);
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                GoldBeanDetailActivity.class).putExtra("isWithDraw", true);
+        GoldBeanDetailActivity screen = Robolectric.buildActivity(GoldBeanDetailActivity.class, intent).setup().get();
+        Backend.settle();
+
+        screen.findViewById(R.id.tvCommit).performClick();
+        Backend.settle();
+        assertEquals("请选择提现金额", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.llSecond).performClick(); // 5 yuan, the account holds 3
+        Backend.settle();
+        screen.findViewById(R.id.tvCommit).performClick();
+        Backend.settle();
+        assertEquals("可提现余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(300, server.store.find("find_assets", "userId", "1").get("depositNum").getAsInt());
+    }
 }
