@@ -122,6 +122,7 @@ public class GoldChangeFragment extends BaseFragment {
         etGoldBeanNum = (EditText) view.findViewById(R.id.etGoldBeanNum);
         // These are placeholder zeros until getUserAsset fills in the real balance and rate.
         tvGoldBeanChangeDes.setText(Html.fromHtml("<font color='#333333'>剩余金豆 </font><font color='#FF9B0E'>0</font><font color='#333333'>个，当前汇率</font><font color='#FF9B0E'>0</font><font color='#333333'>金豆=</font><font color='#FF9B0E'>0</font><font color='#333333'>元</font>"));
+        getUserAsset();
         // The debounce emits only after 200 ms without a click, so rapid taps collapse into one.
         // bindToLifecycle ends the subscription with the fragment.
         RxView.clicks(tvDes).debounce(200, TimeUnit.MILLISECONDS).compose(this.<Object>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
@@ -180,10 +181,8 @@ public class GoldChangeFragment extends BaseFragment {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 if (StringUtil.isNotEmpty(etGoldBeanNum.getText().toString())){
-                    if (Float.parseFloat(etGoldBeanNum.getText().toString()) > Float.parseFloat(beanNum)) {
-                    } else if (Float.parseFloat(etGoldBeanNum.getText().toString()) < Float.parseFloat(beanNum)) {
-                    } else if (Float.parseFloat(etGoldBeanNum.getText().toString()) == Float.parseFloat(beanNum)) {
-                    }
+                    // 输入框已限制不超过剩余金豆，数量与汇率由服务端核对
+                    getGoldBeanChangeMoney(etGoldBeanNum.getText().toString());
                 } else {
                     ToastUtil.showShort("兑换金豆不能为空！");
                 }
