@@ -1,0 +1,100 @@
+package cn.ixnenia.shopmodule.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ixnenia.cachelib.SPCache;
+import cn.ixnenia.host.Backend;
+import cn.ixnenia.shopmodule.R;
+import cn.ixnenia.shopmodule.activity.cart.ShopPaymentActivity;
+import cn.ixnenia.shopmodule.activity.order.OrderPaymentActivity;
+import cn.ixnenia.shopmodule.activity.product.ProductDetailActivity;
+import cn.ixnenia.shopmodule.adapter.ShopProductAdapter;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 61, the online mall: the store's goods, a product into the cart, checkout, the order sent to pay (unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopMainActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aProductGoesThroughTheCartToAnUnpaidOrder() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        SPCache.manager(app).save("shop_module_shopStoreid", "1"); // as the home page's shop block saves it
+        JsonObject address = new JsonObject();
+        address.addProperty("userId", "1");
+        address.addProperty("consigneeName", "张伟");
+        address.addProperty("phone", "13800138000");
+        address.addProperty("detailAddress", "望京花园1号楼1001");
+        address.addProperty("defaultAddress", "YES");
+        server.store.insert("mall_addresses", address);
+
+        Activity main = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
+        Backend.settle();
+        assertEquals("望京优选", ((TextView) main.findViewById(R.id.tvShopName)).getText().toString());
+        RecyclerView goods = main.findViewById(R.id.recycleViewProduct);
+        assertEquals("东北大米 5kg", ((ShopProductAdapter) goods.getAdapter()).getData().get(0).getGoodsName());
+
+        Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent(app, ProductDetailActivity.class)
+                .putExtra(ProductDetailActivity.PRODUCT_ID, "101").putExtra(ProductDetailActivity.STORE_ID, "1")).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.llAddShopCar).performClick();
+        Backend.settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.llConfirm).performClick();
+        assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
+        ((ViewGroup) sheet.findViewById(R.id.labelsSku)).getChildAt(0).performClick();
+        sheet.findViewById(R.id.llConfirm).performClick();
+        Backend.settle();
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_cart_number)).getText().toString());
+
+        main.findViewById(R.id.shop_cart_layout).performClick();
+        Backend.settle();
+        main.findViewById(R.id.iv_check_select).performClick();
+        main.findViewById(R.id.tv_cart_payment).performClick();
+        Backend.settle();
+        Intent toCheckout = shadowOf(main).getNextStartedActivity();
+        Activity checkout = Robolectric.buildActivity(ShopPaymentActivity.class, toCheckout).setup().get();
+        Backend.settle();
+        checkout.findViewById(R.id.tv_cart_payment).performClick();
+        Backend.settle();
+
+        JsonObject order = server.store.where("mall_orders", "userId", "1").get(2);
+        assertEquals("OBLIGATION", order.get("status").getAsString());
+        assertEquals("6490", order.get("orderMoney").getAsString());
+        assertTrue(server.store.where("mall_carts", "userId", "1").isEmpty());
+        Intent toPay = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(OrderPaymentActivity.class.getName(), toPay.getComponent().getClassName());
+        Activity pay = Robolectric.buildActivity(OrderPaymentActivity.class, toPay).setup().get();
+        pay.findViewById(R.id.tvConfirm).performClick();
+        Backend.settle();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast()); // no channel chosen
+        pay.findViewById(R.id.cbAliPay).performClick();
+        pay.findViewById(R.id.tvConfirm).performClick();
+        Backend.settle();
+        assertEquals(1, server.store.table("mall_pay_records").size());
+        assertTrue(server.log().contains("POST backend.mall.example/business/api/order/prepay -> 200"));
+    }
+}
