@@ -423,7 +423,7 @@ public final class ShopmodHandlers {
             }
             store.insert("mall_addresses", row);
             makeDefault(store, me, row);
-            return Call.ok(text(row, "id"));
+            return Call.ok("SUCCESS");
         });
         server.on("PUT", B + "/address/update", call -> {
             String me = me(store, call);
@@ -433,7 +433,7 @@ public final class ShopmodHandlers {
             }
             address(store, call, row);
             makeDefault(store, me, row);
-            return Call.ok(text(row, "id"));
+            return Call.ok("SUCCESS");
         });
         server.on("DELETE", B + "/address/delete/{id}", call -> {
             String me = me(store, call);
@@ -442,7 +442,7 @@ public final class ShopmodHandlers {
                 return Call.error("404", "地址不存在");
             }
             store.table("mall_addresses").remove(row);
-            return Call.ok(text(row, "id"));
+            return Call.ok("SUCCESS");
         });
 
         // ---- my mall shop: open it (the gift goods, the invite code), its settings, orders, income, withdrawal ----

@@ -1,0 +1,94 @@
+package cn.ixnenia.shopmodule.activity.cart;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ixnenia.basebusinesslib.base.BaseRxBus;
+import cn.ixnenia.host.Backend;
+import cn.ixnenia.shopmodule.R;
+import cn.ixnenia.shopmodule.adapter.ShopSelectAddrItem;
+import cn.ixnenia.shopmodule.event.ShopPaymentAddressActivityEvent;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 64, shipping addresses from tab 4's address row: add one (a wrong phone first), list it, change it, delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopPaymentAddrManagerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void anAddressIsAddedListedChangedAndDeleted() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        ActivityController<ShopPaymentAddrManager> manager = Robolectric.buildActivity(ShopPaymentAddrManager.class,
+                new Intent(app, ShopPaymentAddrManager.class).putExtra(ShopPaymentAddrManager.IS_MYHOME, true)).setup();
+        Backend.settle();
+        manager.get().findViewById(R.id.tv_addr_save).performClick();
+        ActivityController<ShopPaymentAddressActivity> add = Robolectric.buildActivity(ShopPaymentAddressActivity.class,
+                shadowOf(manager.get()).getNextStartedActivity()).setup();
+        Activity form = add.get();
+        ((EditText) form.findViewById(R.id.et_addr_name)).setText("张伟");
+        ((EditText) form.findViewById(R.id.et_addr_tel)).setText("1380013");
+        form.findViewById(R.id.tv_addr_save).performClick();
+        Backend.settle();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast()); // the app's message for a wrong phone
+        ((EditText) form.findViewById(R.id.et_addr_tel)).setText("13800138000");
+        ShopSelectAddrItem place = new ShopSelectAddrItem(); // the map picker's choice
+        place.setProvinceId("110000");
+        place.setProvinceName("北京市");
+        place.setCityCode("110100");
+        place.setCityName("北京市");
+        place.setAreaCode("110105");
+        place.setAreaName("朝阳区");
+        place.setDetailAddr("望京街1号");
+        place.setName("望京花园");
+        ShopPaymentAddressActivityEvent picked = new ShopPaymentAddressActivityEvent();
+        picked.setItem(place);
+        BaseRxBus.getInstance().post(picked);
+        Backend.settle();
+        ((EditText) form.findViewById(R.id.et_addr_housenumber)).setText("1号楼1001");
+        form.findViewById(R.id.tv_addr_save).performClick();
+        Backend.settle();
+        JsonObject saved = server.store.find("mall_addresses", "userId", "1");
+        assertEquals("望京街1号望京花园", saved.get("detailAddress").getAsString());
+        assertEquals("YES", saved.get("defaultAddress").getAsString()); // the first address is the default
+        assertTrue(form.isFinishing());
+
+        manager.pause().resume();
+        Backend.settle();
+        RecyclerView list = manager.get().findViewById(R.id.recycle_addr_manager);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("张伟", ((TextView) list.getChildAt(0).findViewById(R.id.tv_manager_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.iv_addr_edit).performClick();
+        Activity edit = Robolectric.buildActivity(ShopPaymentAddressActivity.class, shadowOf(manager.get()).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.et_addr_name)).setText("李娜");
+        edit.findViewById(R.id.tv_addr_save).performClick();
+        Backend.settle();
+        assertEquals("李娜", saved.get("consigneeName").getAsString());
+
+        list.getChildAt(0).findViewById(R.id.tv_shop_cart_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.simple_sure_sure_txt).performClick();
+        Backend.settle();
+        assertTrue(server.store.where("mall_addresses", "userId", "1").isEmpty());
+    }
+}
