@@ -216,7 +216,7 @@ public final class ShopmodHandlers {
             order.addProperty("userId", me);
             order.addProperty("storeId", call.param("storeId"));
             order.addProperty("totalOrderNo", "SO" + id);
-            order.addProperty("orderType", "GROUP".equals(call.param("orderType")) ? "GROUPBUY" : "NORMAL");
+            order.addProperty("orderType", call.param("orderType") == null ? "NORMAL" : call.param("orderType"));
             order.addProperty("status", "OBLIGATION");
             order.addProperty("groupbuyStatus", "NOT_PROCEEDED");
             for (String f : new String[]{"receiveName", "receivePhone", "provinceId", "cityId", "areaId", "address"}) {
@@ -404,7 +404,7 @@ public final class ShopmodHandlers {
             data.addProperty("orderSentNum", orders(store, mine, "WAIT_RECEIVE").size());
             JsonObject shop = store.find("mall_stores", "ownerUserId", me);
             data.addProperty("storeId", shop == null ? null : text(shop, "id"));
-            data.addProperty("storeOpenStatus", shop == null ? "NOT_OPEN" : "OPEN");
+            data.addProperty("storeOpenStatus", openStatus(store, me));
             JsonObject address = defaultAddress(store, me);
             data.addProperty("addressId", address == null ? null : text(address, "id"));
             return Call.ok(data);
@@ -463,8 +463,12 @@ public final class ShopmodHandlers {
             if (inviter == null) {
                 return Call.error("400", "邀请码不存在");
             }
-            if (store.find("mall_stores", "ownerUserId", me) != null) {
-                return Call.error("400", "您已开通店铺");
+            if (!"WAIT_CONFIRM".equals(openStatus(store, me))) {
+                return Call.error("400", "请先购买开店礼包");
+            }
+            if ("NO".equals(call.param("confirm"))) {
+                giftOrder(store, me).addProperty("status", "CANCEL_AND_WAIT_AUDIT");
+                return Call.ok(null);
             }
             JsonObject user = store.find("users", "userId", me);
             JsonObject shop = new JsonObject();
@@ -474,6 +478,7 @@ public final class ShopmodHandlers {
             shop.addProperty("storeDesc", "");
             shop.addProperty("storeIconUrl", "");
             shop.addProperty("storeTemplate", 1);
+            shop.addProperty("addressId", "0");
             shop.addProperty("status", "ON_SALE");
             shop.addProperty("invitedBy", text(inviter, "id"));
             store.insert("mall_stores", shop);
@@ -491,8 +496,9 @@ public final class ShopmodHandlers {
             JsonObject shop = myStore(store, call);
             String type = call.require("type", Call.error("400", "修改类型不能为空"));
             String value = call.require("value", Call.error("400", "内容不能为空"));
-            String field = "NAME".equals(type) ? "storeName" : "DESC".equals(type) ? "storeDesc" : "ICON".equals(type)
-                    ? "storeIconUrl" : "TEMPLATE".equals(type) ? "storeTemplate" : "ADDRESS".equals(type) ? "addressId" : null;
+            String field = "STORE_NAME".equals(type) ? "storeName" : "STORE_DESC".equals(type) ? "storeDesc"
+                    : "STORE_ICON_URL".equals(type) ? "storeIconUrl" : "STORE_TEMPLATE".equals(type) ? "storeTemplate"
+                    : "STORE_ADDRESS".equals(type) ? "addressId" : null;
             if (field == null) {
                 return Call.error("400", "不支持的修改类型");
             }
@@ -586,6 +592,28 @@ public final class ShopmodHandlers {
             throw new Call.Failure(200, Call.error("401", "登录已过期，请重新登录"));
         }
         return me;
+    }
+
+    /** Tab 4's shop state: a shop of one's own, a paid opening gift waiting for an invite code, a gift given back, or none. */
+    private static String openStatus(Store store, String me) {
+        JsonObject shop = store.find("mall_stores", "ownerUserId", me);
+        if (shop != null) {
+            return "ON_SALE".equals(text(shop, "status")) ? "MANAGER_STORE" : "CLOSED";
+        }
+        JsonObject gift = giftOrder(store, me);
+        String status = gift == null ? null : status(store, gift);
+        return status == null || "OBLIGATION".equals(status) || "CANCEL".equals(status) ? "APPLY_OPEN"
+                : "CANCEL_AND_WAIT_AUDIT".equals(status) ? "CANCEL_ING" : "WAIT_CONFIRM";
+    }
+
+    private static JsonObject giftOrder(Store store, String me) {
+        JsonObject gift = null;
+        for (JsonObject order : store.where("mall_orders", "userId", me)) {
+            if ("GIFT".equals(text(order, "orderType"))) {
+                gift = order;
+            }
+        }
+        return gift;
     }
 
     private static JsonObject myStore(Store store, Call call) {
