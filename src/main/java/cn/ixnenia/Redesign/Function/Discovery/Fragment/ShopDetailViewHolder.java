@@ -20,6 +20,7 @@ import cn.ixnenia.Redesign.Function.Discovery.Model.Coupon.ReceiveCouponResp;
 import cn.ixnenia.Redesign.Function.Discovery.Model.HttpQueryMerchantDetailRsp2;
 import cn.ixnenia.Redesign.Function.Discovery.Model.MerchantScoreListModel;
 import cn.ixnenia.Redesign.Function.Discovery.Model.QueryMerchantScoreReqModel;
+import cn.ixnenia.Redesign.Function.Discovery.Model.QueryMerchantScoreResp;
 import cn.ixnenia.Redesign.Function.Financing.util.DateUtil;
 
 import com.android.volley.VolleyError;
@@ -514,8 +515,24 @@ public class ShopDetailViewHolder {
         // Ten scores per page: page 1 covers rows 1–10 and page 2 covers rows 11–20.
         reqModel.setPageSize(String.valueOf(10));
 
+        reqModel.setMerchantId(((Activity) mListView.getContext()).getIntent().getStringExtra("merchantId"));
         String apiPath = "http://api.community.example/bapi/".concat("score/queryNearbyMerchantEvaluationList.do");
+        new JsonBeanRequestEngine.Builder<>(mListView.getContext(), apiPath, QueryMerchantScoreResp.class).setReqEntity(reqModel).create()
+                .asyncRequest(new IJsonBeanListenerImpl<QueryMerchantScoreResp>(mListView.getContext(), "店铺评价获取失败") {
+                    @Override
+                    public void onError(VolleyError error) {
+                    }
 
-
+                    @Override
+                    public void onResponse(QueryMerchantScoreResp response) {
+                        if (isDestroy || response.getPageInfo() == null) {
+                            return;
+                        }
+                        SectionedRecyclerViewAdapter adapter = (SectionedRecyclerViewAdapter) mListView.getAdapter();
+                        ((GradeSection) adapter.getSection("grade")).setData(response.getPageInfo().getList());
+                        currentPage++;
+                        adapter.notifyDataSetChanged();
+                    }
+                });
     }
 }

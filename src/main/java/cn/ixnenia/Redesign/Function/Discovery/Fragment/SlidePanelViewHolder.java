@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -245,6 +246,7 @@ public class SlidePanelViewHolder {
 
 	public void loadData() {
 		MerchantIdReq merchantIdReq = new MerchantIdReq();
+		merchantIdReq.setMerchantId(merchantId);
 		String urlAddress = "http://api.shop.example/bapi/".concat("/goods/findRecommendGoodsList.do");
 		JsonBeanRequestEngine<GoodsDictionary> httpQueryStoresOfAreareq =
 				new JsonBeanRequestEngine.Builder<>(mContext, urlAddress, GoodsDictionary.class)
@@ -286,6 +288,13 @@ public class SlidePanelViewHolder {
 	}
 
 	private void loadMiniCartData(GoodsDictionary goodsDictionary) {
+		if (mMiniCartData == null) {
+			mMiniCartData = new ArrayList<>();
+		}
+		mLeftListView.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, goodsDictionary.getKeys()));
+		mLeftListView.setOnItemClickListener((parent, view, position, id) ->
+				commodity_list.setSelection(goodsDictionary.getPostionWithKey(goodsDictionary.getKeys().get(position))));
+		commodity_list.setAdapter(new CommodityAdapter(goodsDictionary));
 	}
 
 	public void refreshCommodityList() {
@@ -379,5 +388,6 @@ public class SlidePanelViewHolder {
 
 	public void setMerchantDetail(HttpQueryMerchantDetailRsp2 httpQueryMerchantDetailRsp2) {
 		this.httpQueryMerchantDetailRsp2 =httpQueryMerchantDetailRsp2;
+		merchantId = String.valueOf(httpQueryMerchantDetailRsp2.getId());
 	}
 }

@@ -6,6 +6,11 @@ import cn.ixnenia.Redesign.Http.Base.HttpModel;
 public class QueryMerchantScoreReqModel extends HttpModel {
     private String pageNo;
     private String pageSize;
+    private String merchantId;
+
+    public void setMerchantId(String merchantId) {
+        this.merchantId = merchantId;
+    }
 
     public void setPageNo(String pageNo) {
         this.pageNo = pageNo;

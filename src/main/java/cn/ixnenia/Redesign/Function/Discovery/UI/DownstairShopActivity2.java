@@ -193,8 +193,8 @@ public class DownstairShopActivity2 extends BaseModuleActivity implements View.O
                         title_tv.setText(rsp.getName());
                         upToSendPrice = rsp.getUpToSendPrice();
                         mShopDetailViewHolder.setHeaderInfo(rsp);
-                        mSlidePanelViewHolder.loadData();
                         mSlidePanelViewHolder.setMerchantDetail(rsp);
+                        mSlidePanelViewHolder.loadData();
                         mShopDetailViewHolder.setContactMerchantOnClickListener(v -> {
                             if (mHttpQueryMerchantDetailRsp2 == null) {
                                 return;

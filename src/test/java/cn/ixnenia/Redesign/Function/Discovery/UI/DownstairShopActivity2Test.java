@@ -12,11 +12,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.widget.TextView;
+
 import cn.ixnenia.R;
+import cn.ixnenia.host.Backend;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import standin.StandIn;
 import com.soltelor.ljy.frame.net.SingletonRequestQueue;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 59, a nearby merchant's page: it opens with its coupon and rating sections and closes again. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +37,7 @@ public class DownstairShopActivity2Test {
 
     @Test
     public void theShopPageShowsItsSectionsAndCloses() {
+        Backend.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownstairShopActivity2.class).putExtra("merchantId", "m1");
         ActivityController<DownstairShopActivity2> page = Robolectric.buildActivity(DownstairShopActivity2.class, intent).setup();
         ShadowLooper.idleMainLooper();
@@ -38,6 +46,24 @@ public class DownstairShopActivity2Test {
         SectionedRecyclerViewAdapter sections = (SectionedRecyclerViewAdapter) list.getAdapter();
         assertNotNull(sections.getSection("coupon"));
         assertNotNull(sections.getSection("grade"));
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void theShopPageShowsTheMerchantItsCouponsGoodsAndRatings() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownstairShopActivity2.class).putExtra("merchantId", "3001");
+        ActivityController<DownstairShopActivity2> page = Robolectric.buildActivity(DownstairShopActivity2.class, intent).setup();
+        Backend.settle();
+
+        assertEquals("楼下便利店", ((TextView) page.get().findViewById(R.id.title_tv)).getText().toString());
+        StickyListHeadersListView goods = page.get().findViewById(R.id.commodity_list);
+        assertEquals(3, goods.getAdapter().getCount());
+        SectionedRecyclerViewAdapter sections = (SectionedRecyclerViewAdapter) ((RecyclerView) page.get().findViewById(R.id.list_view)).getAdapter();
+        assertEquals(1, sections.getSection("coupon").getContentItemsTotal());
+        assertEquals(2, sections.getSection("grade").getContentItemsTotal());
+        assertTrue(server.log().contains("POST api.community.example/bapi/score/queryNearbyMerchantEvaluationList.do -> 200"));
         page.pause().stop().destroy();
     }
 }

@@ -1,0 +1,130 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * Part of the stand-in for the app's servers: the nearby merchants' shop server (the bapi .do paths on the
+ * community, shop and service hosts, JSON bodies as JsonBeanRequest sends them). Answers are the app's response
+ * beans, flat, with rspCd 00000; an error has another rspCd and its message in rspInf.
+ * Tables: discovery_merchants, discovery_coupons, discovery_goods, discovery_scores (seeded), discovery_owned_coupons.
+ */
+public final class DiscoveryHandlers {
+
+    private DiscoveryHandlers() {
+    }
+
+    public static void register(StandIn server) {
+        Store store = server.store;
+
+        // the shop page's head: the merchant
+        server.on("POST", "/bapi/merchant/findNearbyMerchantDetail.do", call -> {
+            JsonObject merchant = merchant(store, call);
+            return ok(merchant.deepCopy());
+        });
+        // its coupons, with the user's own marked owned
+        server.on("POST", "/bapi/coupon/queryShopAvailableCoupons.do", call -> {
+            JsonObject merchant = merchant(store, call);
+            String me = store.userOf(call.token());
+            JsonArray list = new JsonArray();
+            for (JsonObject coupon : store.where("discovery_coupons", "merchantId", merchant.get("id").getAsString())) {
+                JsonObject c = coupon.deepCopy();
+                c.addProperty("owned", owned(store, me, coupon) ? "YES" : "NO");
+                list.add(c);
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            JsonObject answer = new JsonObject();
+            answer.add("pageInfo", page);
+            return ok(answer);
+        });
+        server.on("POST", "/bapi/coupon/receiveCoupon.do", call -> {
+            String me = store.userOf(call.token());
+            if (me == null) {
+                fail("10001", "请先登录");
+            }
+            JsonObject coupon = store.find("discovery_coupons", "id", call.param("couponId"));
+            if (coupon == null) {
+                fail("40004", "优惠券不存在");
+            }
+            if (owned(store, me, coupon)) {
+                fail("40001", "您已领取过该优惠券");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", me);
+            row.add("couponId", coupon.get("id"));
+            store.insert("discovery_owned_coupons", row);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("message", "领取成功");
+            return ok(answer);
+        });
+        // the goods by class (GoodsDictionary: class name -> goods)
+        // (the shop page sends it as bapi//goods/...)
+        for (String path : new String[]{"/bapi/goods/findRecommendGoodsList.do", "/bapi//goods/findRecommendGoodsList.do"}) {
+            server.on("POST", path, call -> {
+                JsonObject merchant = merchant(store, call);
+                JsonObject byClass = new JsonObject();
+                for (JsonObject goods : store.where("discovery_goods", "shId", merchant.get("id").getAsString())) {
+                    String name = goods.get("goodsClassName").getAsString();
+                    if (!byClass.has(name)) {
+                        byClass.add(name, new JsonArray());
+                    }
+                    byClass.getAsJsonArray(name).add(goods.deepCopy());
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("recommendGoodsList", byClass);
+                return ok(answer);
+            });
+        }
+        // the ratings, ten a page
+        server.on("POST", "/bapi/score/queryNearbyMerchantEvaluationList.do", call -> {
+            JsonObject merchant = merchant(store, call);
+            List<JsonObject> scores = store.where("discovery_scores", "merchantId", merchant.get("id").getAsString());
+            int pageNo = Integer.parseInt(call.param("pageNo") == null ? "1" : call.param("pageNo"));
+            int size = Integer.parseInt(call.param("pageSize") == null ? "10" : call.param("pageSize"));
+            JsonObject page = new JsonObject();
+            page.add("list", store.array(scores.subList(Math.min(scores.size(), (pageNo - 1) * size), Math.min(scores.size(), pageNo * size))));
+            JsonObject answer = new JsonObject();
+            answer.add("pageInfo", page);
+            return ok(answer);
+        });
+    }
+
+    private static JsonObject merchant(Store store, Call call) {
+        String id = call.param("merchantId");
+        if (id == null || id.isEmpty()) {
+            fail("40000", "商户编号不能为空");
+        }
+        JsonObject merchant = store.find("discovery_merchants", "id", id);
+        if (merchant == null) {
+            fail("40004", "商户不存在");
+        }
+        return merchant;
+    }
+
+    private static boolean owned(Store store, String me, JsonObject coupon) {
+        for (JsonObject row : store.where("discovery_owned_coupons", "couponId", coupon.get("id").getAsString())) {
+            if (row.get("userId").getAsString().equals(me)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A success answer: the bean with rspCd 00000. */
+    private static JsonObject ok(JsonObject answer) {
+        answer.addProperty("rspCd", "00000");
+        answer.addProperty("rspInf", "成功");
+        return answer;
+    }
+
+    /** The server's error: rspCd other than 00000 and the message in rspInf (the frame's OperationError). */
+    private static void fail(String code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("rspCd", code);
+        body.addProperty("rspInf", message);
+        throw new Call.Failure(200, body);
+    }
+}
