@@ -78,6 +78,23 @@ public final class DiscoveryHandlers {
                 return ok(answer);
             });
         }
+        // a scanned merchant code: does it take payment by code (codePaymentEnable "1")
+        server.on("POST", "/bapi/merchant/qrEnable.do", call -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("codePaymentEnable", merchant(store, call).get("codePaymentEnable").getAsString());
+            return ok(answer);
+        });
+        // a scanned goods code: is it a shop's goods on sale
+        server.on("POST", "/bapi/goods/getGoodsQrcodeFlag.do", call -> {
+            JsonObject goods = store.find("discovery_goods", "id", call.param("goodsId"));
+            if (goods == null) {
+                fail("40004", "商品不存在");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("id", goods.get("id"));
+            answer.addProperty("goodsFlag", "Sold".equals(goods.get("salesStatus").getAsString()));
+            return ok(answer);
+        });
         // the ratings, ten a page
         server.on("POST", "/bapi/score/queryNearbyMerchantEvaluationList.do", call -> {
             JsonObject merchant = merchant(store, call);

@@ -1,0 +1,55 @@
+package cn.ixnenia.zxing;
+
+import android.content.Intent;
+import android.media.AudioManager;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ixnenia.Redesign.Function.Discovery.UI.ShopGoodsDetailActivity;
+import cn.ixnenia.Redesign.Function.Shop.UI.QrcodePayDetailActivity;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 68, scanning from the home title bar: a merchant's code opens paying it, a goods code its page, a merchant without code payment says so. */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureActivityTest {
+
+    @Test
+    public void scannedCodesOpenWhatTheyMean() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        // the phone is on silent: no beep (the test host plays no sound)
+        RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        scan.handleDecode(qr("http://qrcode.example/?qr_type=MERCHANT&merchant_id=3001&merchant_name=楼下便利店"), null);
+        Backend.settle();
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QrcodePayDetailActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("3001", pay.getStringExtra("merchant_id"));
+
+        scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        scan.handleDecode(qr("http://qrcode.example/?qr_type=MERCHANT&merchant_id=3002&merchant_name=街角水果店"), null);
+        Backend.settle();
+        assertEquals("该商户暂不支持扫码消费", ShadowToast.getTextOfLatestToast());
+
+        scan.handleDecode(qr("http://qrcode.example/?qr_type=GOODS&goods_id=8001"), null);
+        Backend.settle();
+        assertEquals(ShopGoodsDetailActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Result qr(String text) {
+        return new Result(text, null, null, BarcodeFormat.QR_CODE);
+    }
+}
