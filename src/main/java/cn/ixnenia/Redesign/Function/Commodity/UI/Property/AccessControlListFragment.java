@@ -625,6 +625,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
         } else {
             pageIndicator.setVisibility(View.GONE);
         }
+        listView.addHeaderView(headView);
         // this.adapter is the door list adapter field, not the banner adapter declared just above.
         listView.setAdapter(this.adapter);
         hideEmptyView();

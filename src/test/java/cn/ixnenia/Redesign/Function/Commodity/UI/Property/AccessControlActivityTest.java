@@ -1,0 +1,89 @@
+package cn.ixnenia.Redesign.Function.Commodity.UI.Property;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+
+import cn.ixnenia.R;
+import cn.ixnenia.common.utils.DisPatchDataUtil;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 10: the resident's doors come from the stand-in; a door with a remote device opens through the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class AccessControlActivityTest {
+
+    private StandIn server;
+
+    @Before
+    public void signIn() {
+        server = Backend.start();
+        Backend.signIn(server);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @Test
+    public void theDoorListOpensADoorRemotely() {
+        DisPatchDataUtil.getInstance().checkFamilyHouses(); // as the home page does once signed in
+        Backend.settle();
+        Activity door = Robolectric.buildActivity(AccessControlActivity.class).setup().get();
+        Backend.settle();
+
+        ExpandableListView list = door.findViewById(R.id.expandable_listview);
+        assertNotNull(find(list, "1号楼1单元"));
+        assertNotNull(find(list, "地库4G门"));
+        tap(list, "望京花园南门");
+        Backend.settle();
+
+        assertEquals("开门成功，祝您生活愉快~", ((TextView) door.findViewById(R.id.tv_open_door_tips)).getText().toString());
+        List<JsonObject> records = server.store.where("door_open_records", "deviceId", "NFC-101");
+        assertEquals(1, records.size());
+        assertEquals("1001", records.get(0).get("communityExtId").getAsString());
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row that shows the text, as a finger on it does. */
+    static void tap(ExpandableListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+}

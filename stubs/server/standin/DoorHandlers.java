@@ -1,0 +1,214 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Part of the stand-in for the app's servers: door access (the resident's doors by community, 4G doors, remote
+ * opening, open records), visitor passes and face enrolment. Doors are seed rows (data/doors.json, doors4g.json); a
+ * user may use the doors of the communities where they have a verified house (the houses table).
+ */
+public final class DoorHandlers {
+
+    private static final String USER = "restful.api.estate-service.example/user/api";
+    private static final String IOT = "restful.api.estate-service.example/iotcommon/api/guard/empower/region";
+
+    private DoorHandlers() {
+    }
+
+    public static void register(StandIn server) {
+        Store store = server.store;
+
+        // mGetUserEntranceListNew: the doors of each community where the user has a verified house
+        server.on("GET", USER + "/v1/entrance/list", call -> {
+            JsonObject user = signedIn(store, call);
+            JsonArray areas = new JsonArray();
+            for (String communityId : verifiedCommunities(store, user)) {
+                JsonObject community = store.find("communities", "communityId", communityId);
+                JsonArray doors = new JsonArray();
+                for (JsonObject door : store.where("doors", "communityId", communityId)) {
+                    JsonObject info = new JsonObject();
+                    info.add("doorId", door.get("doorId"));
+                    info.add("doorName", door.get("doorName"));
+                    info.add("deviceInfoList", door.get("devices").deepCopy());
+                    doors.add(info);
+                }
+                JsonObject area = new JsonObject();
+                area.addProperty("areaId", communityId);
+                area.add("areaName", community.get("name"));
+                area.add("propertyAreaId", community.get("communityExtId"));
+                area.addProperty("visitorShare", true);
+                area.addProperty("hasFaceDevice", true);
+                area.add("entranceGuardInfoList", doors);
+                areas.add(area);
+            }
+            JsonObject data = new JsonObject();
+            data.add("doorOpenInfos", areas);
+            data.addProperty("visitorShare", areas.size() > 0);
+            data.addProperty("md5", md5(areas.toString()));
+            return ok(data);
+        });
+
+        // mGetRegionListNew: the 4G doors of the area (the community's ext id) the user is empowered for
+        server.on("GET", IOT + "/list/all", call -> {
+            JsonObject user = signedIn(store, call);
+            String areaId = call.require("areaId", fail("400", "缺少区域"));
+            JsonArray list = new JsonArray();
+            JsonObject community = store.find("communities", "communityExtId", areaId);
+            if (community != null && verifiedCommunities(store, user).contains(community.get("communityId").getAsString())) {
+                for (JsonObject door : store.where("doors4g", "communityId", community.get("communityId"))) {
+                    JsonObject row = door.deepCopy();
+                    row.remove("communityId");
+                    row.addProperty("empowerId", empowerId(door, user));
+                    list.add(row);
+                }
+            }
+            JsonObject answer = ok(null);
+            answer.add("listData", list);
+            return answer;
+        });
+
+        // mGetRegionRemoteOpendoor: a 4G door opens for the user its empower id was given to
+        server.on("GET", IOT + "/remoteOpenDoor", call -> {
+            JsonObject user = signedIn(store, call);
+            JsonObject door = store.find("doors4g", "deviceSn", call.require("deviceId", fail("400", "缺少设备")));
+            if (door == null) {
+                return fail("404", "设备不存在");
+            }
+            String userId = user.get("userId").getAsString();
+            if (!userId.equals(call.param("userid")) || !empowerId(door, user).equals(call.param("empowerId"))
+                    || !verifiedCommunities(store, user).contains(door.get("communityId").getAsString())) {
+                return fail("403", "您没有该门的开门权限");
+            }
+            record(store, user, door.get("deviceSn").getAsString(), door.get("deviceSn").getAsString(), "4G开门",
+                    door.get("communityId").getAsString(), "Success");
+            return ok(true);
+        });
+
+        // mPutEntranceRemoteOpenDoor: a remote (NFC) device of a door in that community, for a resident of it
+        server.on("PUT", USER + "/entrance/remote/open/community/{communityId}/door/{doorId}", call -> {
+            JsonObject user = signedIn(store, call);
+            String communityId = call.param("communityId");
+            JsonObject device = null;
+            for (JsonObject door : store.where("doors", "communityId", communityId)) {
+                for (JsonElement d : door.getAsJsonArray("devices")) {
+                    if (call.param("doorId").equals(d.getAsJsonObject().get("serialNumber").getAsString())
+                            && !"BLUE_TOOTH".equals(d.getAsJsonObject().get("deviceType").getAsString())) {
+                        device = d.getAsJsonObject();
+                    }
+                }
+            }
+            if (device == null) {
+                return fail("404", "门禁设备不存在");
+            }
+            if (!verifiedCommunities(store, user).contains(communityId)) {
+                return fail("403", "您没有该门的开门权限");
+            }
+            if (!"YES".equals(device.get("isOnline").getAsString())) {
+                return ok(false);
+            }
+            record(store, user, device.get("deviceId").getAsString(), device.get("serialNumber").getAsString(),
+                    device.get("deviceType").getAsString(), communityId, "Success");
+            return ok(true);
+        });
+
+        // mPutSingleUploadOpenRecord / mPutBatchUploadOpenRecord: the app's open records (UploadSingleOpenRecordReq)
+        server.on("PUT", USER + "/entrance/single/upload/open/record", call -> {
+            JsonObject user = signedIn(store, call);
+            return upload(store, user, List.of(call.object()));
+        });
+        server.on("PUT", USER + "/entrance/batch/upload/open/record", call -> {
+            JsonObject user = signedIn(store, call);
+            if (!call.json().isJsonArray() || call.json().getAsJsonArray().size() == 0) {
+                return fail("400", "开门记录为空");
+            }
+            List<JsonObject> records = new ArrayList<>();
+            call.json().getAsJsonArray().forEach(e -> records.add(e.getAsJsonObject()));
+            return upload(store, user, records);
+        });
+    }
+
+    private static Object upload(Store store, JsonObject user, List<JsonObject> records) {
+        for (JsonObject r : records) {
+            for (String field : new String[]{"serialNumber", "deviceId", "type", "openTime", "communityExtId", "status"}) {
+                if (!r.has(field) || r.get(field).isJsonNull() || r.get(field).getAsString().isEmpty()) {
+                    return fail("400", "开门记录缺少" + field);
+                }
+            }
+        }
+        for (JsonObject r : records) {
+            JsonObject row = r.deepCopy();
+            row.add("userId", user.get("userId"));
+            row.addProperty("uploaded", true);
+            store.insert("door_open_records", row);
+        }
+        return ok(String.valueOf(records.size()));
+    }
+
+    /** An open the server did itself (a remote open). */
+    private static void record(Store store, JsonObject user, String deviceId, String serial, String type, String communityId, String status) {
+        JsonObject row = new JsonObject();
+        row.addProperty("serialNumber", serial);
+        row.addProperty("deviceId", deviceId);
+        row.addProperty("type", type);
+        row.addProperty("communityExtId", communityId);
+        row.addProperty("status", status);
+        row.add("userId", user.get("userId"));
+        row.addProperty("openTime", String.valueOf(System.currentTimeMillis()));
+        store.insert("door_open_records", row);
+    }
+
+    /** The ids of the communities where the user has a verified house. */
+    static Set<String> verifiedCommunities(Store store, JsonObject user) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (JsonObject house : store.where("houses", "userId", user.get("userId").getAsString())) {
+            if (house.has("verified") && house.get("verified").getAsBoolean()) {
+                ids.add(house.get("communityId").getAsString());
+            }
+        }
+        return ids;
+    }
+
+    private static String empowerId(JsonObject door4g, JsonObject user) {
+        return "EMP-" + door4g.get("id").getAsString() + "-" + user.get("userId").getAsString();
+    }
+
+    /** The signed-in user, or the call fails with the servers' expired-session answer. */
+    static JsonObject signedIn(Store store, Call call) {
+        JsonObject user = ShellHandlers.user(store, call);
+        if (user == null) {
+            throw new Call.Failure(200, fail("401", "登录已过期，请重新登录"));
+        }
+        return user;
+    }
+
+    /** The answer of the user service (HttpCommenRespBean: code "000000" is success, errorMsg, data). */
+    static JsonObject ok(Object data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "000000");
+        answer.addProperty("errorMsg", "");
+        answer.add("data", StandIn.GSON.toJsonTree(data));
+        return answer;
+    }
+
+    static JsonObject fail(String code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("errorMsg", message);
+        return answer;
+    }
+
+    private static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+}
