@@ -135,6 +135,168 @@ public final class DoorHandlers {
             call.json().getAsJsonArray().forEach(e -> records.add(e.getAsJsonObject()));
             return upload(store, user, records);
         });
+        visitors(server);
+    }
+
+    /** The visitor service (mapi .do paths, the answer's rspCd "00000" is success). */
+    private static void visitors(StandIn server) {
+        Store store = server.store;
+        String mapi = "api.service.example/mapi/visitor/";
+
+        // queryVisitor.do {houseId}: the house's visitors
+        server.on("POST", mapi + "queryVisitor.do", call -> {
+            JsonObject house = ownHouse(store, call, call.param("houseId"));
+            JsonArray items = new JsonArray();
+            for (JsonObject v : store.where("visitors", "houseId", house.get("houseId").getAsString())) {
+                items.add(visitor(v));
+            }
+            JsonObject answer = mapiOk();
+            answer.add("items", items);
+            return answer;
+        });
+
+        // addVisitor.do {visitorName, visitorMobile, endDate, houseId, communityId}
+        server.on("POST", mapi + "addVisitor.do", call -> {
+            JsonObject house = ownHouse(store, call, call.param("houseId"));
+            String mobile = call.param("visitorMobile");
+            String end = call.param("endDate");
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return mapiFail("40001", "请填写正确的手机号");
+            }
+            if (end == null || !end.matches("\\d{14}")) {
+                return mapiFail("40002", "请选择有效时间");
+            }
+            for (JsonObject v : store.where("visitors", "houseId", house.get("houseId").getAsString())) {
+                if (mobile.equals(v.get("visitorMobile").getAsString())) {
+                    return mapiFail("40003", "该访客已添加");
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("visitorId", String.valueOf(store.nextId()));
+            row.add("houseId", house.get("houseId"));
+            row.addProperty("visitorName", call.param("visitorName") == null ? "" : call.param("visitorName"));
+            row.addProperty("visitorMobile", mobile);
+            row.addProperty("endDate", end);
+            row.addProperty("recovered", false);
+            row.add("openDateList", new JsonArray());
+            store.insert("visitors", row);
+            return mapiOk();
+        });
+
+        // getVisitor.do / updateVisitor.do / recoverKey.do / removeVisitor.do: one of the user's visitors by visitorId
+        server.on("POST", mapi + "{action}.do", call -> {
+            JsonObject v = store.find("visitors", "visitorId", call.param("visitorId"));
+            if (v == null) {
+                return mapiFail("40004", "访客不存在");
+            }
+            ownHouse(store, call, v.get("houseId").getAsString());
+            switch (call.param("action")) {
+                case "getVisitor":
+                    JsonObject answer = visitor(v);
+                    answer.addProperty("rspCd", "00000");
+                    answer.addProperty("rspInf", "成功");
+                    return answer;
+                case "updateVisitor":
+                    String end = call.param("endDate");
+                    if (end != null && !end.matches("\\d{14}")) {
+                        return mapiFail("40002", "请选择有效时间");
+                    }
+                    if (call.param("visitorName") != null) {
+                        v.addProperty("visitorName", call.param("visitorName"));
+                    }
+                    if (end != null) {
+                        v.addProperty("endDate", end);
+                        v.addProperty("recovered", false);
+                    }
+                    return mapiOk();
+                case "recoverKey":
+                    v.addProperty("recovered", true);
+                    return mapiOk();
+                case "removeVisitor":
+                    store.remove("visitors", "visitorId", v.get("visitorId").getAsString());
+                    return mapiOk();
+                default:
+                    return mapiFail("404", "no such path on the stand-in");
+            }
+        });
+
+        // postAccessControlShare (the REST base URL) {community_id, expired_time, keys}: a visitor pass for those doors
+        server.on("POST", "rest.service.example/", call -> {
+            JsonObject user = signedIn(store, call);
+            String communityId = call.require("community_id", fail("400", "请选择小区"));
+            JsonObject community = store.find("communities", "communityId", communityId);
+            JsonArray keys = call.object().getAsJsonArray("keys");
+            if (community == null || !verifiedCommunities(store, user).contains(communityId)) {
+                return fail("403", "您不是该小区的认证住户");
+            }
+            if (keys == null || keys.size() == 0) {
+                return fail("400", "请选择门禁");
+            }
+            for (JsonElement key : keys) {
+                JsonObject door = store.find("doors", "doorId", key.getAsString());
+                if (door == null || !communityId.equals(door.get("communityId").getAsString())) {
+                    return fail("404", "门禁不存在");
+                }
+            }
+            JsonObject pass = new JsonObject();
+            String id = String.valueOf(store.nextId());
+            pass.addProperty("share_key_id", id);
+            pass.addProperty("share_title", "邀请您到访" + community.get("name").getAsString());
+            pass.addProperty("share_content_description", "凭二维码在门禁处开门");
+            pass.add("community_name", community.get("name"));
+            pass.addProperty("expired_time", call.require("expired_time", fail("400", "请选择到访时间")));
+            pass.addProperty("qrcode_url", "/visitor/qrcode/" + id + ".png");
+            JsonObject row = pass.deepCopy();
+            row.add("userId", user.get("userId"));
+            row.addProperty("communityId", communityId);
+            row.add("keys", keys);
+            store.insert("visitor_passes", row);
+            return pass;
+        });
+    }
+
+    /** A visitor row as the app's VisitorInfo model. */
+    private static JsonObject visitor(JsonObject v) {
+        JsonObject info = new JsonObject();
+        info.add("visitorId", v.get("visitorId"));
+        info.add("visitorName", v.get("visitorName"));
+        info.addProperty("visitorMobile", Long.parseLong(v.get("visitorMobile").getAsString()));
+        String end = v.get("endDate").getAsString();
+        String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+        boolean expired = v.get("recovered").getAsBoolean() || end.compareTo(now) < 0;
+        info.addProperty("visitorStatus", expired ? "EXPIRED" : "BINDING");
+        info.addProperty("sEndDate", end.substring(0, 4) + "-" + end.substring(4, 6) + "-" + end.substring(6, 8) + " 23:59");
+        info.addProperty("openCount", v.getAsJsonArray("openDateList").size());
+        info.add("openDateList", v.get("openDateList").deepCopy());
+        return info;
+    }
+
+    /** The signed-in user's verified house by id, or the call fails with the mapi error answer. */
+    private static JsonObject ownHouse(Store store, Call call, String houseId) {
+        JsonObject user = ShellHandlers.user(store, call);
+        if (user == null) {
+            throw new Call.Failure(200, mapiFail("10002", "登录已过期，请重新登录"));
+        }
+        for (JsonObject house : store.where("houses", "houseId", houseId)) {
+            if (user.get("userId").getAsString().equals(house.get("userId").getAsString()) && house.get("verified").getAsBoolean()) {
+                return house;
+            }
+        }
+        throw new Call.Failure(200, mapiFail("40005", "房屋不存在或未认证"));
+    }
+
+    static JsonObject mapiOk() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("rspCd", "00000");
+        answer.addProperty("rspInf", "成功");
+        return answer;
+    }
+
+    static JsonObject mapiFail(String code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("rspCd", code);
+        answer.addProperty("rspInf", message);
+        return answer;
     }
 
     private static Object upload(Store store, JsonObject user, List<JsonObject> records) {

@@ -106,7 +106,7 @@ public class VisitorListActivity extends BaseActivity {
         adapter = new VisitorListAdapter();
         adapter.setContext(this);
         lv_visitor_list.setAdapter(adapter);
-        queryUserHouseBean = getIntent().getParcelableExtra("queryUserHouseBean");
+        queryUserHouseBean = (QueryUserHouseBean) getIntent().getSerializableExtra("queryUserHouseBean");
         areaId = (long) getIntent().getLongExtra("areaId", -1);
         // Any "visitorRefresh" message reloads the list from the server. This is how other screens
         // ask for a refresh.

@@ -60,7 +60,7 @@ public class AccessControlActivityTest {
         assertEquals("1001", records.get(0).get("communityExtId").getAsString());
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -76,7 +76,7 @@ public class AccessControlActivityTest {
     }
 
     /** Clicks the list row that shows the text, as a finger on it does. */
-    static void tap(ExpandableListView list, String text) {
+    public static void tap(ExpandableListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (find(list.getChildAt(i), text) != null) {
                 int position = list.getFirstVisiblePosition() + i;

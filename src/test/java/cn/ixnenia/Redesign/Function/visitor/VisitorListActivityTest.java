@@ -1,0 +1,67 @@
+package cn.ixnenia.Redesign.Function.visitor;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Function.Commodity.property.model.bean.QueryUserHouseBean;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static cn.ixnenia.Redesign.Function.Commodity.UI.Property.AccessControlActivityTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 13: a visitor added for the resident's house is stored and listed; a wrong phone is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorListActivityTest {
+
+    private StandIn server;
+
+    @Before
+    public void signIn() {
+        server = Backend.start();
+        Backend.signIn(server);
+    }
+
+    @Test
+    public void aVisitorAddedShowsInTheList() {
+        QueryUserHouseBean house = new QueryUserHouseBean(); // as the door screen passes the one house
+        house.setHouseId(5001L);
+        house.setCommunityName("望京花园");
+        VisitorListActivity list = Robolectric.buildActivity(VisitorListActivity.class,
+                new Intent().putExtra("queryUserHouseBean", house)).setup().get();
+        Backend.settle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_visitor_empty).getVisibility());
+
+        find(list.getWindow().getDecorView(), "添加访客").performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        AddVisitorActivity add = Robolectric.buildActivity(AddVisitorActivity.class, next).setup().get();
+        ((TextView) add.findViewById(R.id.et_visitor_name)).setText("李四");
+        ((TextView) add.findViewById(R.id.et_visitor_tel)).setText("1390013");
+        add.findViewById(R.id.tv_add_visitor_sure).performClick();
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) add.findViewById(R.id.et_visitor_tel)).setText("13900139000");
+        add.findViewById(R.id.ctv_end_time_7).performClick();
+        add.findViewById(R.id.tv_add_visitor_sure).performClick();
+        Backend.settle();
+
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("5001", server.store.find("visitors", "visitorMobile", "13900139000").get("houseId").getAsString());
+        ListView rows = list.findViewById(R.id.lv_visitor_list);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertNotNull(find(rows, "李四"));
+        assertNotNull(find(rows, "开门0次"));
+    }
+}
