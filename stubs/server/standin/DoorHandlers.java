@@ -136,6 +136,51 @@ public final class DoorHandlers {
             return upload(store, user, records);
         });
         visitors(server);
+        faces(server);
+    }
+
+    /** Face enrolment (acs): one photo per user and community, waiting for the property's review (CREATED). */
+    private static void faces(StandIn server) {
+        Store store = server.store;
+        String acs = "restful.api.estate-service.example/acs/api/face-user/";
+
+        // postFace {communityExtId, photoDataBase64}
+        server.on("POST", acs + "create", call -> {
+            JsonObject user = signedIn(store, call);
+            JsonObject community = store.find("communities", "communityExtId", call.require("communityExtId", fail("400", "缺少小区")));
+            if (community == null || !verifiedCommunities(store, user).contains(community.get("communityId").getAsString())) {
+                return fail("403", "您不是该小区的认证住户");
+            }
+            String photo = call.require("photoDataBase64", fail("400", "请选择上传人脸"));
+            try {
+                if (java.util.Base64.getDecoder().decode(photo).length == 0) {
+                    return fail("400", "照片无效");
+                }
+            } catch (IllegalArgumentException notBase64) {
+                return fail("400", "照片无效");
+            }
+            String key = user.get("userId").getAsString() + "@" + community.get("communityExtId").getAsString();
+            store.remove("faces", "key", key);
+            JsonObject row = new JsonObject();
+            row.addProperty("key", key);
+            row.addProperty("photoDataBase64", photo);
+            row.addProperty("state", "CREATED");
+            store.insert("faces", row);
+            return ok(null);
+        });
+
+        // getFaceUser ?communityExtId: the user's enrolled face there, or no data
+        server.on("GET", acs + "current", call -> {
+            JsonObject user = signedIn(store, call);
+            JsonObject face = store.find("faces", "key", user.get("userId").getAsString() + "@" + call.param("communityExtId"));
+            if (face == null) {
+                return ok(null);
+            }
+            JsonObject data = new JsonObject();
+            data.add("photoDataBase64", face.get("photoDataBase64"));
+            data.add("state", face.get("state"));
+            return ok(data);
+        });
     }
 
     /** The visitor service (mapi .do paths, the answer's rspCd "00000" is success). */
