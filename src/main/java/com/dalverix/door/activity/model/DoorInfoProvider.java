@@ -80,10 +80,13 @@ public class DoorInfoProvider {
      * under the derived key.
      */
     public static NewDoorResponse getCache(Context context, String phone) {
-        // concat throws if the base URL, phone or AreaId is null, so all three must already be
-        // stored.
-        String API_ID = SPCache.manager(context).get("urlNewMAPI").concat("entranceguard/newQueryAllGuardList.do");
+        // Nothing is stored under a key without the base URL and the area.
+        String urlNew = SPCache.manager(context).get("urlNewMAPI");
         String AreaId = (String) SPCache.manager(context).get("AreaId");
+        if (TextUtils.isEmpty(urlNew) || TextUtils.isEmpty(AreaId)) {
+            return null;
+        }
+        String API_ID = urlNew.concat("entranceguard/newQueryAllGuardList.do");
         String cacheKey = API_ID.concat(phone).concat(AreaId);
         // The stored key is the decimal hashCode of URL plus phone plus area. Any writer must
         // derive it the same way, and different inputs can share a key.

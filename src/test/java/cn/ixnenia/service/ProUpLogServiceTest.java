@@ -1,0 +1,108 @@
+package cn.ixnenia.service;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.android.networkengine.NetWorkHttpEngine;
+import com.android.networkengine.NetWorkUtilMAPI;
+import com.dalverix.door.beaconlogic.ConstanceLib;
+import com.dalverix.door.beaconlogic.OpenDoorRelativeNetInterface;
+import com.dalverix.door.log.entity.DoorLog;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import cn.ixnenia.BroadcastReceiver.ProUpLogReceiver;
+import cn.ixnenia.common.utils.DisPatchDataUtil;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 12: the log of a Bluetooth open goes to the door screen's receiver, ProUpLogService uploads it and the server
+ * stores it; a record the server refuses waits in a file and goes out with the next batch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProUpLogServiceTest {
+
+    private Application app;
+    private StandIn server;
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        server = Backend.start();
+        NetWorkHttpEngine.getInstance().registerContext(app); // its singleton keeps an earlier test's context
+        Backend.signIn(server);
+        DisPatchDataUtil.getInstance().checkFamilyHouses(); // as the home page does once signed in
+        Backend.settle();
+    }
+
+    @Test
+    public void theOpenRecordIsUploaded() {
+        ConstanceLib.SMART_OPENDOOR_UPLOG = true; // a Bluetooth open has just been made
+        OpenDoorRelativeNetInterface.sendOpenDoorLog(app, "", log("BT-101", "A4C1-0101"), null, null);
+        deliverLogBroadcasts();
+        runStartedServices();
+
+        JsonObject record = server.store.find("door_open_records", "deviceId", "BT-101");
+        assertEquals("Success", record.get("status").getAsString());
+        assertEquals("1001", record.get("communityExtId").getAsString());
+        assertEquals("1", record.get("userId").getAsString());
+    }
+
+    @Test
+    public void aRefusedRecordGoesOutWithTheNextBatch() {
+        server.store.expire(NetWorkUtilMAPI.getAccessToken(app)); // the server no longer knows the session
+        new ProUpLogReceiver().onReceive(app, new Intent(ConstanceLib.PRO_UPLOG_DATA).putExtra("doorLog", log("BT-102", "A4C1-0102")));
+        runStartedServices();
+        File waiting = new File(app.getFilesDir(), ProUpLogService.SQBJ_SERVICE_UPFILEDIR);
+        assertEquals(1, waiting.listFiles().length);
+        assertEquals(0, server.store.where("door_open_records", "deviceId", "BT-102").size());
+
+        NetWorkUtilMAPI.setAccessToken(app, server.store.issueToken("1")); // the session is renewed, as a token refresh does
+        new ProUpLogReceiver().onReceive(app, new Intent(ConstanceLib.PRO_UPLOG_DATA).putExtra("doorLog", new DoorLog()));
+        runStartedServices();
+        assertEquals(1, server.store.where("door_open_records", "deviceId", "BT-102").size());
+        assertEquals(0, waiting.listFiles().length);
+    }
+
+    /** The log a Bluetooth open in 望京花园 sends. */
+    private static DoorLog log(String deviceId, String deviceUid) {
+        DoorLog log = new DoorLog();
+        log.setDeviceId(deviceId);
+        log.setDeviceUid(deviceUid);
+        log.setType("BLUE_TOOTH");
+        log.setStatus("Success");
+        log.setCommunityId("1001");
+        log.setLastOpenDoorTime("2026-12-15 08:00:00");
+        return log;
+    }
+
+    /** The door screen's receiver gets the app's log broadcasts. */
+    private void deliverLogBroadcasts() {
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (ConstanceLib.PRO_UPLOG_DATA.equals(sent.getAction())) {
+                new ProUpLogReceiver().onReceive(app, sent);
+            }
+        }
+    }
+
+    /** Runs the services the app started, as the system does. */
+    private void runStartedServices() {
+        int id = 0;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(ProUpLogService.class, started).create().startCommand(0, ++id);
+            Backend.settle();
+        }
+    }
+}
