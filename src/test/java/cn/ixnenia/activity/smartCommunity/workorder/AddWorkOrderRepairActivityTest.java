@@ -1,0 +1,74 @@
+package cn.ixnenia.activity.smartCommunity.workorder;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.ixnenia.R;
+import cn.ixnenia.dialog.workorder.WorkOrderSuccessDialog;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 23: a repair is reported (house, text), listed with its time and status, and a finished one is rated. */
+@RunWith(RobolectricTestRunner.class)
+public class AddWorkOrderRepairActivityTest {
+
+    @Test
+    public void aRepairIsReportedListedAndAFinishedOneRated() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        AddWorkOrderRepairActivity add = Robolectric.buildActivity(AddWorkOrderRepairActivity.class).setup().get();
+        Backend.settle();
+        View form = add.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("望京花园1号楼1单元101", ((TextView) form.findViewById(R.id.tvRoom)).getText().toString());
+        ((EditText) form.findViewById(R.id.etContent)).setText("卫生间下水堵塞");
+        form.findViewById(R.id.llBottom).performClick();
+        Backend.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WorkOrderSuccessDialog);
+        JsonObject order = server.store.find("workorders", "notes", "卫生间下水堵塞");
+        assertEquals("Created", order.get("status").getAsString());
+        assertEquals("望京花园1号楼1单元101", order.get("address").getAsString());
+
+        RepairListActivity list = Robolectric.buildActivity(RepairListActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView rows = list.findViewById(R.id.frRecycleView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+        assertEquals("待派单", ((TextView) rows.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("已结单", ((TextView) rows.getChildAt(1).findViewById(R.id.tvStatus)).getText().toString());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorderOrderDetailActivity.class).putExtra("billId", "9001");
+        WorderOrderDetailActivity detail = Robolectric.buildActivity(WorderOrderDetailActivity.class, intent).setup().get();
+        Backend.settle();
+        assertEquals("已结单", ((TextView) detail.findViewById(R.id.tvStatus)).getText().toString());
+        detail.findViewById(R.id.llBottom).performClick();
+        Backend.settle();
+        List<Fragment> shown = detail.getSupportFragmentManager().getFragments();
+        ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.llCommit).performClick();
+        Backend.settle();
+        assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("ReturnVisited", server.store.find("workorders", "businessOrderId", "9001").get("status").getAsString());
+        assertEquals("GreatSatisfaction", server.store.find("workorders", "businessOrderId", "9001").get("satisfactionMode").getAsString());
+    }
+}

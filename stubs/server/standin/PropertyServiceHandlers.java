@@ -1,0 +1,551 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Part of the stand-in for the app's servers: the property services (jobs 23-28): work orders (repairs), complaints,
+ * the housekeepers and their scores, announcements, the property hub's notices and the company profile. Rows live in
+ * the tables workorders, complaints, complaint_types, housekeepers, housekeeper_scores, announcements,
+ * announcement_labels, announcement_reads, property_companies (seeds in data/).
+ * The REST answers carry both success flags the app's beans read: success=true (BaseCommenRespBean) and code
+ * "000000" (HttpCommenRespBean).
+ */
+public final class PropertyServiceHandlers {
+
+    private static final String REST = "restful.api.estate-service.example";
+    private static final String WO = REST + "/workorder/api";
+    private static final String CMS = REST + "/commonData/api/cms";
+    private static final String MAPI = "mapi-api.neighborhood.example/api";
+    private static final String WG = "wg.neighborhood.example/api/sqbj";
+
+    private PropertyServiceHandlers() {
+    }
+
+    public static void register(StandIn server) {
+        Store store = server.store;
+
+        // mGutUserFamilyHouse: the signed-in user's houses
+        server.on("GET", REST + "/user/api/family/user/house", call -> {
+            JsonObject user = user(store, call);
+            JsonArray items = new JsonArray();
+            for (JsonObject house : store.where("houses", "userId", user.get("userId").getAsString())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("houseId", house.get("houseId").getAsString());
+                item.addProperty("id", house.get("houseId").getAsString());
+                item.addProperty("communityExtId", house.get("communityExtId").getAsString());
+                item.addProperty("communityName", house.get("communityName").getAsString());
+                item.addProperty("houseAddress", house.get("fullAddress").getAsString());
+                item.addProperty("fullHouseAddress", house.get("fullAddress").getAsString());
+                item.addProperty("houseType", house.get("role").getAsString());
+                item.addProperty("enableStatus", house.get("verified").getAsBoolean() ? "ENABLE" : "DISABLE");
+                items.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("hasHouse", items.size() > 0);
+            data.add("userHouseItemList", items);
+            return ok(data);
+        });
+
+        // postUpload: a stored file's URL
+        server.on("POST", REST + "/tool/api/oss/uploadObject", call -> {
+            user(store, call);
+            String name = call.fileNames.get("resource");
+            if (name == null || call.parts.get("resource").length == 0) {
+                return Call.error("400", "请选择上传的文件");
+            }
+            return ok("http://i.neighborhood.example/upload/" + store.nextId() + "-" + name);
+        });
+
+        // ---- job 23: work orders ----
+        server.on("GET", WO + "/business-order-app/getOrderNumber", call -> {
+            user(store, call);
+            String community = call.require("communityId", Call.error("400", "小区不能为空"));
+            String number = "WO" + community + store.nextId();
+            JsonObject row = new JsonObject();
+            row.addProperty("orderNumber", number);
+            store.insert("workorder_numbers", row);
+            return ok(number);
+        });
+
+        server.on("GET", WO + "/type-content-sample/sample", call -> {
+            JsonObject settings = settings(store, call.require("communityExtId", Call.error("400", "小区不能为空")));
+            JsonElement samples = settings.getAsJsonObject("samples").get(call.param("topTypeId"));
+            return ok(samples == null ? new JsonArray() : samples);
+        });
+
+        server.on("GET", WO + "/settings/custom-detail", call -> {
+            JsonObject settings = settings(store, call.require("communityExtId", Call.error("400", "小区不能为空")));
+            JsonObject data = new JsonObject();
+            data.add("startTime", settings.get("startTime"));
+            data.add("endTime", settings.get("endTime"));
+            return ok(data);
+        });
+
+        server.on("GET", REST + "/commonData/api/projects/custom-list", call -> {
+            JsonObject settings = settings(store, call.require("communityExtId", Call.error("400", "小区不能为空")));
+            return ok(settings.get("publicAreas"));
+        });
+
+        server.on("POST", WO + "/business-order/custom-create", call -> {
+            JsonObject user = user(store, call);
+            JsonObject req = call.object();
+            String number = call.require("orderNumber", Call.error("400", "工单号不能为空"));
+            if (store.find("workorder_numbers", "orderNumber", number) == null) {
+                return Call.error("400", "工单号无效");
+            }
+            if (store.find("workorders", "orderNumber", number) != null) {
+                return Call.error("400", "工单已提交，请勿重复提交");
+            }
+            String content = call.require("acceptContent", Call.error("400", "内容不能为空"));
+            String address;
+            if (req.has("isPublicArea") && req.get("isPublicArea").getAsBoolean()) {
+                address = "公共区域";
+            } else {
+                JsonObject house = store.find("houses", "houseId", call.param("houseId"));
+                if (house == null || !house.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                    return Call.error("400", "房屋不存在");
+                }
+                address = house.get("fullAddress").getAsString();
+            }
+            String now = String.valueOf(System.currentTimeMillis());
+            JsonObject row = new JsonObject();
+            row.addProperty("businessOrderId", String.valueOf(store.nextId()));
+            row.addProperty("orderNumber", number);
+            row.addProperty("userId", user.get("userId").getAsString());
+            row.addProperty("communityExtId", call.param("communityExtId"));
+            row.addProperty("typeName", typeName(call.param("typeId")));
+            row.addProperty("notes", content);
+            row.addProperty("status", "Created");
+            row.addProperty("createTime", now);
+            row.addProperty("address", address);
+            row.addProperty("visitType", call.param("visitType"));
+            row.addProperty("visitTime", call.param("visitTime"));
+            row.addProperty("isPublic", address.equals("公共区域") ? "YES" : "NO");
+            JsonArray images = new JsonArray();
+            if (req.has("orderResources")) {
+                for (JsonElement r : req.getAsJsonArray("orderResources")) {
+                    JsonObject image = new JsonObject();
+                    image.add("url", r.getAsJsonObject().get("url"));
+                    images.add(image);
+                }
+            }
+            row.add("resourcesList", images);
+            JsonArray timeLine = new JsonArray();
+            timeLine.add(step("Created", "Create", content, user.get("realName").getAsString(), now));
+            row.add("timeLineItems", timeLine);
+            store.insert("workorders", row);
+            return ok(null);
+        });
+
+        server.on("GET", WO + "/business-order/custom-list", call -> {
+            JsonObject user = user(store, call);
+            String community = call.require("communityExtId", Call.error("400", "小区不能为空"));
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject row : store.where("workorders", "userId", user.get("userId").getAsString())) {
+                if (community.equals(row.get("communityExtId").getAsString())) {
+                    mine.add(0, row);
+                }
+            }
+            JsonObject answer = ok(null);
+            answer.add("listData", page(store, mine, call, 20, new String[]{"businessOrderId", "typeName", "notes", "status", "createTime"}));
+            return answer;
+        });
+
+        server.on("GET", WO + "/business-order/custom-detail/{id}", call -> {
+            JsonObject row = order(store, call, call.param("id"));
+            JsonObject base = new JsonObject();
+            for (String field : new String[]{"address", "typeName", "notes", "createTime", "visitType", "visitTime", "status", "isPublic", "resourcesList"}) {
+                base.add(field, row.get(field));
+            }
+            JsonObject data = new JsonObject();
+            data.add("orderNumber", row.get("orderNumber"));
+            data.add("orderBaseInfo", base);
+            JsonObject settings = new JsonObject();
+            settings.addProperty("isReturnVisit", "Yes");
+            data.add("businessTypeSettingsInfo", settings);
+            if (row.get("status").getAsString().startsWith("Accept") || row.has("satisfactionMode")) {
+                JsonObject accepted = new JsonObject();
+                accepted.addProperty("chargeType", "Freedom");
+                data.add("acceptedBaseInfo", accepted);
+            }
+            if (row.has("satisfactionMode")) {
+                JsonObject visit = new JsonObject();
+                visit.add("notes", row.get("returnNotes"));
+                visit.add("satisfactionMode", row.get("satisfactionMode"));
+                data.add("returnVisitBaseInfo", visit);
+            }
+            data.add("timeLineItems", row.get("timeLineItems"));
+            return ok(data);
+        });
+
+        // putWorkOrderReturnVisit: the resident rates a finished (Accepted) order
+        server.on("PUT", WO + "/business-order/custom-return-visit", call -> {
+            JsonObject row = order(store, call, call.require("businessOrderId", Call.error("400", "工单不能为空")));
+            String mode = call.require("satisfactionMode", Call.error("400", "请选择满意度"));
+            if (!"Accepted".equals(row.get("status").getAsString())) {
+                return Call.error("400", "工单未完成，暂不能评价");
+            }
+            row.addProperty("status", "ReturnVisited");
+            row.addProperty("satisfactionMode", mode);
+            row.addProperty("returnNotes", call.param("notes"));
+            row.getAsJsonArray("timeLineItems").add(step("ReturnVisited", "ReturnVisit", call.param("notes"),
+                    user(store, call).get("realName").getAsString(), String.valueOf(System.currentTimeMillis())));
+            return ok(null);
+        });
+
+        server.on("PUT", WO + "/business-order/custom-close", call -> {
+            JsonObject row = order(store, call, call.require("businessOrderId", Call.error("400", "工单不能为空")));
+            String status = row.get("status").getAsString();
+            if (!status.equals("Created") && !status.equals("Sent") && !status.equals("Accepting")) {
+                return Call.error("400", "工单已完成，不能取消");
+            }
+            row.addProperty("status", "Closed");
+            row.getAsJsonArray("timeLineItems").add(step("Closed", "Close", call.param("closeReason"),
+                    user(store, call).get("realName").getAsString(), String.valueOf(System.currentTimeMillis())));
+            return ok(null);
+        });
+
+        // ---- job 25: the housekeepers and their scores ----
+        server.on("GET", WO + "/manager/custom-list", call -> {
+            JsonObject user = user(store, call);
+            JsonArray keepers = new JsonArray();
+            for (JsonObject keeper : store.where("housekeepers", "communityExtId", call.require("communityId", Call.error("400", "小区不能为空")))) {
+                JsonObject item = keeper.deepCopy();
+                List<JsonObject> scores = store.where("housekeeper_scores", "adminId", keeper.get("id").getAsString());
+                boolean scored = false;
+                int sum = 0;
+                for (JsonObject s : scores) {
+                    sum += s.get("score").getAsInt();
+                    scored |= s.get("userId").getAsString().equals(user.get("userId").getAsString());
+                }
+                item.addProperty("score", scored);
+                item.addProperty("evaluateCount", String.valueOf(scores.size()));
+                item.addProperty("degreeOfSatisfaction", scores.isEmpty() ? "0" : String.format("%.1f", sum / (double) scores.size()));
+                keepers.add(item);
+            }
+            return ok(keepers);
+        });
+
+        server.on("PUT", WO + "/manager/score", call -> {
+            JsonObject user = user(store, call);
+            String adminId = call.require("adminId", Call.error("400", "管家不能为空"));
+            String score = call.require("score", Call.error("400", "您还未对管家进行打分"));
+            if (store.find("housekeepers", "id", adminId) == null) {
+                return Call.error("404", "管家不存在");
+            }
+            if (!score.matches("[1-5]")) {
+                return Call.error("400", "评分须为1-5分");
+            }
+            for (JsonObject s : store.where("housekeeper_scores", "adminId", adminId)) {
+                if (s.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                    return Call.error("400", "您已评价过该管家");
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("adminId", adminId);
+            row.addProperty("userId", user.get("userId").getAsString());
+            row.add("nickName", user.get("nickName"));
+            row.addProperty("score", score);
+            row.addProperty("notes", call.param("notes"));
+            row.addProperty("createdTime", String.valueOf(System.currentTimeMillis()));
+            store.insert("housekeeper_scores", row);
+            return ok(null);
+        });
+
+        server.on("GET", WO + "/manager/custom-score-list", call -> {
+            String adminId = call.require("adminId", Call.error("400", "管家不能为空"));
+            if (store.find("housekeepers", "id", adminId) == null) {
+                return Call.error("404", "管家不存在");
+            }
+            List<JsonObject> scores = new ArrayList<>(store.where("housekeeper_scores", "adminId", adminId));
+            java.util.Collections.reverse(scores);
+            JsonObject answer = ok(null);
+            answer.add("listData", page(store, scores, call, 20, new String[]{"nickName", "score", "notes", "createdTime"}));
+            return answer;
+        });
+
+        // ---- job 26: announcements (also the home page's top five) ----
+        server.on("GET", CMS + "/labels/{community}", call -> {
+            String type = call.param("cmsType") == null ? "ANNOUNCEMENT" : call.param("cmsType");
+            JsonArray labels = new JsonArray();
+            for (JsonObject label : store.where("announcement_labels", "cmsType", type)) {
+                JsonObject item = new JsonObject();
+                item.add("id", label.get("id"));
+                item.add("name", label.get("name"));
+                labels.add(item);
+            }
+            return ok(labels);
+        });
+
+        server.on("GET", CMS + "/custom-list/{community}", call -> {
+            String type = call.param("cmsType") == null ? "ANNOUNCEMENT" : call.param("cmsType");
+            String label = call.param("bulletinLabelId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : announcements(store, call.param("community"))) {
+                if (type.equals(row.get("cmsType").getAsString())
+                        && (label == null || label.isEmpty() || label.equals("0") || label.equals(row.get("bulletinLabelId").getAsString()))) {
+                    rows.add(row);
+                }
+            }
+            int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+            JsonObject answer = ok(null);
+            answer.addProperty("totalCount", rows.size());
+            answer.addProperty("totalPage", (rows.size() + size - 1) / size);
+            answer.add("listData", page(store, rows, call, size, NOTICE_FIELDS));
+            return answer;
+        });
+
+        server.on("GET", CMS + "/top-five/{community}", call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : announcements(store, call.param("community"))) {
+                if ("ANNOUNCEMENT".equals(row.get("cmsType").getAsString()) && rows.size() < 5) {
+                    rows.add(row);
+                }
+            }
+            return ok(pick(store.array(rows), NOTICE_FIELDS));
+        });
+
+        server.on("GET", CMS + "/custom-view/{id}", call -> {
+            JsonObject row = announcement(store, call.param("id"));
+            row.addProperty("views", row.get("views").getAsInt() + 1);
+            read(store, call, row);
+            JsonObject data = new JsonObject();
+            for (String field : new String[]{"title", "content", "description", "publishTime", "publishUserName"}) {
+                data.add(field, row.get(field));
+            }
+            data.addProperty("views", row.get("views").getAsString());
+            data.addProperty("clicks", row.get("clicks").getAsString());
+            return ok(data);
+        });
+
+        server.on("PUT", CMS + "/like/{id}", call -> {
+            JsonObject user = user(store, call);
+            JsonObject row = announcement(store, call.param("id"));
+            JsonArray likers = row.has("likers") ? row.getAsJsonArray("likers") : new JsonArray();
+            if (likers.contains(user.get("userId"))) {
+                return Call.error("400", "您已点过赞");
+            }
+            likers.add(user.get("userId"));
+            row.add("likers", likers);
+            row.addProperty("clicks", row.get("clicks").getAsInt() + 1);
+            return ok(null);
+        });
+
+        // ---- job 27: the property hub (smart community notices, company) ----
+        server.on("GET", REST + "/property/api/notice/list", call -> {
+            String type = call.param("type") == null ? "ANNOUNCEMENT" : call.param("type");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : announcements(store, call.require("communityId", Call.error("400", "小区不能为空")))) {
+                if (type.equals(row.get("cmsType").getAsString()) || type.equals(row.get("noticeType").getAsString())) {
+                    rows.add(row);
+                }
+            }
+            int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+            JsonObject data = new JsonObject();
+            data.addProperty("totalCount", String.valueOf(rows.size()));
+            JsonArray list = new JsonArray();
+            for (JsonElement row : page(store, rows, call, size, null)) {
+                list.add(noticeBean(store, call, row.getAsJsonObject()));
+            }
+            data.add("listData", list);
+            return ok(data);
+        });
+
+        server.on("GET", REST + "/property/api/notice/unread/count/{community}", call -> {
+            JsonObject user = user(store, call);
+            int unread = 0;
+            for (JsonObject row : announcements(store, call.param("community"))) {
+                if ("ANNOUNCEMENT".equals(row.get("cmsType").getAsString()) && !isRead(store, user, row)) {
+                    unread++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("data", String.valueOf(unread));
+            return ok(data);
+        });
+
+        server.on("GET", REST + "/property/api/notice/view/{id}", call -> {
+            JsonObject row = announcement(store, call.param("id"));
+            row.addProperty("views", row.get("views").getAsInt() + 1);
+            read(store, call, row);
+            JsonObject data = new JsonObject();
+            data.add("data", noticeBean(store, call, row));
+            return ok(data);
+        });
+
+        server.on("GET", REST + "/property/api/company/view/{community}", call -> {
+            JsonObject company = company(store, call.param("community"));
+            JsonObject info = new JsonObject();
+            info.add("content", company.get("content"));
+            JsonObject data = new JsonObject();
+            data.add("data", info);
+            return ok(data);
+        });
+
+        // ---- job 28: the company profile and contacts (the property-management web API) ----
+        server.on("GET", WG + "/propertyCompanyAppMgt/community/{community}", call -> {
+            JsonObject company = company(store, call.param("community"));
+            JsonObject answer = new JsonObject();
+            for (String field : new String[]{"content", "propertyName", "propertyPhone"}) {
+                answer.add(field, company.get(field));
+            }
+            return answer;
+        });
+
+        server.on("GET", MAPI + "/property/company/community/{community}/contact", call -> {
+            JsonObject company = company(store, call.param("community"));
+            List<JsonObject> contacts = new ArrayList<>();
+            for (JsonElement c : company.getAsJsonArray("contacts")) {
+                contacts.add(c.getAsJsonObject());
+            }
+            int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+            JsonObject answer = new JsonObject();
+            answer.add("data", page(store, contacts, call, size, null));
+            return answer;
+        });
+    }
+
+    private static final String[] NOTICE_FIELDS = {"id", "title", "top", "bulletinLabelId", "bulletinLabelName", "publishTime", "description", "cover", "fileUrl"};
+
+    /** The common REST answer, with the code the HttpCommenRespBean family reads as success. */
+    static JsonObject ok(Object data) {
+        JsonObject answer = Call.ok(data);
+        answer.addProperty("code", "000000");
+        return answer;
+    }
+
+    /** The signed-in user, or the call fails with the server's 401 answer. */
+    static JsonObject user(Store store, Call call) {
+        JsonObject user = ShellHandlers.user(store, call);
+        if (user == null) {
+            throw new Call.Failure(200, Call.error("401", "登录已过期，请重新登录"));
+        }
+        return user;
+    }
+
+    /** A page of rows ("pageIndex" from 0), as copies with the given fields (all when null). */
+    private static JsonArray page(Store store, List<JsonObject> rows, Call call, int size, String[] fields) {
+        int index = call.param("pageIndex") == null ? 0 : Integer.parseInt(call.param("pageIndex"));
+        List<JsonObject> part = rows.subList(Math.min(rows.size(), index * size), Math.min(rows.size(), (index + 1) * size));
+        JsonArray array = store.array(part);
+        return fields == null ? array : pick(array, fields);
+    }
+
+    private static JsonArray pick(JsonArray rows, String[] fields) {
+        JsonArray picked = new JsonArray();
+        for (JsonElement row : rows) {
+            JsonObject item = new JsonObject();
+            for (String field : fields) {
+                item.add(field, row.getAsJsonObject().get(field));
+            }
+            picked.add(item);
+        }
+        return picked;
+    }
+
+    private static JsonObject settings(Store store, String community) {
+        JsonObject settings = store.find("workorder_settings", "communityExtId", community);
+        if (settings == null) {
+            throw new Call.Failure(200, Call.error("404", "该小区暂未开通物业服务"));
+        }
+        return settings;
+    }
+
+    private static String typeName(String typeId) {
+        switch (String.valueOf(typeId)) {
+            case "1":
+                return "投诉";
+            case "2":
+                return "报事报修";
+            case "5":
+                return "咨询";
+            case "6":
+                return "建议";
+            default:
+                throw new Call.Failure(200, Call.error("400", "服务类型不存在"));
+        }
+    }
+
+    private static JsonObject step(String status, String operation, String notes, String userName, String time) {
+        JsonObject item = new JsonObject();
+        item.addProperty("acceptStatus", status);
+        item.addProperty("operation", operation);
+        item.addProperty("operationNotes", notes == null ? "" : notes);
+        item.addProperty("operationUserName", userName);
+        item.addProperty("operationTime", time);
+        item.add("resourcesList", new JsonArray());
+        return item;
+    }
+
+    /** The signed-in user's work order, or the server's error answer. */
+    private static JsonObject order(Store store, Call call, String id) {
+        JsonObject row = store.find("workorders", "businessOrderId", id);
+        if (row == null || !row.get("userId").getAsString().equals(user(store, call).get("userId").getAsString())) {
+            throw new Call.Failure(200, Call.error("404", "工单不存在"));
+        }
+        return row;
+    }
+
+    /** A community's announcements, the top ones first, then the newest. */
+    private static List<JsonObject> announcements(Store store, String community) {
+        List<JsonObject> rows = new ArrayList<>(store.where("announcements", "communityExtId", community));
+        rows.sort((a, b) -> a.get("top").getAsBoolean() != b.get("top").getAsBoolean() ? (a.get("top").getAsBoolean() ? -1 : 1)
+                : Long.compare(b.get("publishTime").getAsLong(), a.get("publishTime").getAsLong()));
+        return rows;
+    }
+
+    private static JsonObject announcement(Store store, String id) {
+        JsonObject row = store.find("announcements", "id", id);
+        if (row == null) {
+            throw new Call.Failure(200, Call.error("404", "公告不存在"));
+        }
+        return row;
+    }
+
+    private static void read(Store store, Call call, JsonObject row) {
+        JsonObject user = ShellHandlers.user(store, call);
+        if (user != null && !isRead(store, user, row)) {
+            JsonObject read = new JsonObject();
+            read.add("userId", user.get("userId"));
+            read.add("noticeId", row.get("id"));
+            store.insert("announcement_reads", read);
+        }
+    }
+
+    private static boolean isRead(Store store, JsonObject user, JsonObject row) {
+        for (JsonObject read : store.where("announcement_reads", "noticeId", row.get("id").getAsString())) {
+            if (read.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An announcement as the property hub's NoticeBean. */
+    private static JsonObject noticeBean(Store store, Call call, JsonObject row) {
+        JsonObject user = ShellHandlers.user(store, call);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("noticeId", row.get("id").getAsString());
+        for (String field : new String[]{"title", "cover", "content", "publishTime"}) {
+            bean.add(field, row.get(field));
+        }
+        bean.add("publisher", row.get("publishUserName"));
+        bean.addProperty("views", row.get("views").getAsString());
+        bean.add("isTop", row.get("top"));
+        bean.addProperty("isRead", user != null && isRead(store, user, row));
+        return bean;
+    }
+
+    private static JsonObject company(Store store, String community) {
+        JsonObject company = store.find("property_companies", "communityExtId", community);
+        if (company == null) {
+            throw new Call.Failure(404, Call.error("404", "该小区暂无物业公司信息"));
+        }
+        return company;
+    }
+}
