@@ -217,13 +217,16 @@ public final class PropertyServiceHandlers {
             for (JsonObject keeper : store.where("housekeepers", "communityExtId", call.require("communityId", Call.error("400", "小区不能为空")))) {
                 JsonObject item = keeper.deepCopy();
                 List<JsonObject> scores = store.where("housekeeper_scores", "adminId", keeper.get("id").getAsString());
-                boolean scored = false;
+                String scored = "0";
                 int sum = 0;
                 for (JsonObject s : scores) {
                     sum += s.get("score").getAsInt();
-                    scored |= s.get("userId").getAsString().equals(user.get("userId").getAsString());
+                    if (s.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                        scored = s.get("score").getAsString();
+                    }
                 }
-                item.addProperty("score", scored);
+                item.addProperty("score", !scored.equals("0"));
+                item.addProperty("scored", scored);
                 item.addProperty("evaluateCount", String.valueOf(scores.size()));
                 item.addProperty("degreeOfSatisfaction", scores.isEmpty() ? "0" : String.format("%.1f", sum / (double) scores.size()));
                 keepers.add(item);

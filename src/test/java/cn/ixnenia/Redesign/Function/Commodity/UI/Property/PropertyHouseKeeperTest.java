@@ -1,0 +1,55 @@
+package cn.ixnenia.Redesign.Function.Commodity.UI.Property;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.ixnenia.R;
+import cn.ixnenia.activity.smartCommunity.workorder.WorkOrderScoreActivity;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 25: the home card's four stars open the housekeeper, the score is sent and shows in the score list. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyHouseKeeperTest {
+
+    @Test
+    public void theHousekeeperIsScoredAndTheScoreListed() throws Exception {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyHouseKeeper.class)
+                .putExtra(PropertyHouseKeeper.IS_SCORE, true).putExtra(PropertyHouseKeeper.SCORE, 4).putExtra(PropertyHouseKeeper.SELECT_POSITION, 0);
+        PropertyHouseKeeper keeper = Robolectric.buildActivity(PropertyHouseKeeper.class, intent).setup().get();
+        Backend.settle();
+        assertEquals("王芳", ((TextView) keeper.findViewById(R.id.tv_name)).getText().toString());
+        keeper.findViewById(R.id.ll_submit_score).performClick();
+        Thread.sleep(600);
+        Backend.settle();
+        Dialog advice = ShadowDialog.getLatestDialog();
+        advice.findViewById(R.id.tvConfirm).performClick();
+        Backend.settle();
+        JsonObject score = server.store.find("housekeeper_scores", "userId", "1");
+        assertEquals("301", score.get("adminId").getAsString());
+        assertEquals("4", score.get("score").getAsString());
+
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), WorkOrderScoreActivity.class).putExtra(WorkOrderScoreActivity.ADMIN_ID, "301");
+        WorkOrderScoreActivity scores = Robolectric.buildActivity(WorkOrderScoreActivity.class, list).setup().get();
+        Backend.settle();
+        assertEquals("2", ((TextView) scores.findViewById(R.id.tvEvaluateCount)).getText().toString());
+        RecyclerView rows = scores.findViewById(R.id.recyclview);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+    }
+}
