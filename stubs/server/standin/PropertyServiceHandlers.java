@@ -12,8 +12,6 @@ import java.util.List;
  * the housekeepers and their scores, announcements, the property hub's notices and the company profile. Rows live in
  * the tables workorders, complaints, complaint_types, housekeepers, housekeeper_scores, announcements,
  * announcement_labels, announcement_reads, property_companies (seeds in data/).
- * The REST answers carry both success flags the app's beans read: success=true (BaseCommenRespBean) and code
- * "000000" (HttpCommenRespBean).
  */
 public final class PropertyServiceHandlers {
 
@@ -48,7 +46,7 @@ public final class PropertyServiceHandlers {
             JsonObject data = new JsonObject();
             data.addProperty("hasHouse", items.size() > 0);
             data.add("userHouseItemList", items);
-            return ok(data);
+            return Call.ok(data);
         });
 
         // postUpload: a stored file's URL
@@ -58,7 +56,7 @@ public final class PropertyServiceHandlers {
             if (name == null || call.parts.get("resource").length == 0) {
                 return Call.error("400", "请选择上传的文件");
             }
-            return ok("http://i.neighborhood.example/upload/" + store.nextId() + "-" + name);
+            return Call.ok("http://i.neighborhood.example/upload/" + store.nextId() + "-" + name);
         });
 
         // ---- job 23: work orders ----
@@ -69,13 +67,13 @@ public final class PropertyServiceHandlers {
             JsonObject row = new JsonObject();
             row.addProperty("orderNumber", number);
             store.insert("workorder_numbers", row);
-            return ok(number);
+            return Call.ok(number);
         });
 
         server.on("GET", WO + "/type-content-sample/sample", call -> {
             JsonObject settings = settings(store, call.require("communityExtId", Call.error("400", "小区不能为空")));
             JsonElement samples = settings.getAsJsonObject("samples").get(call.param("topTypeId"));
-            return ok(samples == null ? new JsonArray() : samples);
+            return Call.ok(samples == null ? new JsonArray() : samples);
         });
 
         server.on("GET", WO + "/settings/custom-detail", call -> {
@@ -83,12 +81,12 @@ public final class PropertyServiceHandlers {
             JsonObject data = new JsonObject();
             data.add("startTime", settings.get("startTime"));
             data.add("endTime", settings.get("endTime"));
-            return ok(data);
+            return Call.ok(data);
         });
 
         server.on("GET", REST + "/commonData/api/projects/custom-list", call -> {
             JsonObject settings = settings(store, call.require("communityExtId", Call.error("400", "小区不能为空")));
-            return ok(settings.get("publicAreas"));
+            return Call.ok(settings.get("publicAreas"));
         });
 
         server.on("POST", WO + "/business-order/custom-create", call -> {
@@ -139,7 +137,7 @@ public final class PropertyServiceHandlers {
             timeLine.add(step("Created", "Create", content, user.get("realName").getAsString(), now));
             row.add("timeLineItems", timeLine);
             store.insert("workorders", row);
-            return ok(null);
+            return Call.ok(null);
         });
 
         server.on("GET", WO + "/business-order/custom-list", call -> {
@@ -151,7 +149,7 @@ public final class PropertyServiceHandlers {
                     mine.add(0, row);
                 }
             }
-            JsonObject answer = ok(null);
+            JsonObject answer = Call.ok(null);
             answer.add("listData", page(store, mine, call, 20, new String[]{"businessOrderId", "typeName", "notes", "status", "createTime"}));
             return answer;
         });
@@ -180,7 +178,7 @@ public final class PropertyServiceHandlers {
                 data.add("returnVisitBaseInfo", visit);
             }
             data.add("timeLineItems", row.get("timeLineItems"));
-            return ok(data);
+            return Call.ok(data);
         });
 
         // putWorkOrderReturnVisit: the resident rates a finished (Accepted) order
@@ -195,7 +193,7 @@ public final class PropertyServiceHandlers {
             row.addProperty("returnNotes", call.param("notes"));
             row.getAsJsonArray("timeLineItems").add(step("ReturnVisited", "ReturnVisit", call.param("notes"),
                     user(store, call).get("realName").getAsString(), String.valueOf(System.currentTimeMillis())));
-            return ok(null);
+            return Call.ok(null);
         });
 
         server.on("PUT", WO + "/business-order/custom-close", call -> {
@@ -207,7 +205,7 @@ public final class PropertyServiceHandlers {
             row.addProperty("status", "Closed");
             row.getAsJsonArray("timeLineItems").add(step("Closed", "Close", call.param("closeReason"),
                     user(store, call).get("realName").getAsString(), String.valueOf(System.currentTimeMillis())));
-            return ok(null);
+            return Call.ok(null);
         });
 
         // ---- job 25: the housekeepers and their scores ----
@@ -231,7 +229,7 @@ public final class PropertyServiceHandlers {
                 item.addProperty("degreeOfSatisfaction", scores.isEmpty() ? "0" : String.format("%.1f", sum / (double) scores.size()));
                 keepers.add(item);
             }
-            return ok(keepers);
+            return Call.ok(keepers);
         });
 
         server.on("PUT", WO + "/manager/score", call -> {
@@ -257,7 +255,7 @@ public final class PropertyServiceHandlers {
             row.addProperty("notes", call.param("notes"));
             row.addProperty("createdTime", String.valueOf(System.currentTimeMillis()));
             store.insert("housekeeper_scores", row);
-            return ok(null);
+            return Call.ok(null);
         });
 
         server.on("GET", WO + "/manager/custom-score-list", call -> {
@@ -267,7 +265,7 @@ public final class PropertyServiceHandlers {
             }
             List<JsonObject> scores = new ArrayList<>(store.where("housekeeper_scores", "adminId", adminId));
             java.util.Collections.reverse(scores);
-            JsonObject answer = ok(null);
+            JsonObject answer = Call.ok(null);
             answer.add("listData", page(store, scores, call, 20, new String[]{"nickName", "score", "notes", "createdTime"}));
             return answer;
         });
@@ -282,7 +280,7 @@ public final class PropertyServiceHandlers {
                 item.add("name", label.get("name"));
                 labels.add(item);
             }
-            return ok(labels);
+            return Call.ok(labels);
         });
 
         server.on("GET", CMS + "/custom-list/{community}", call -> {
@@ -296,7 +294,7 @@ public final class PropertyServiceHandlers {
                 }
             }
             int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
-            JsonObject answer = ok(null);
+            JsonObject answer = Call.ok(null);
             answer.addProperty("totalCount", rows.size());
             answer.addProperty("totalPage", (rows.size() + size - 1) / size);
             answer.add("listData", page(store, rows, call, size, NOTICE_FIELDS));
@@ -310,7 +308,7 @@ public final class PropertyServiceHandlers {
                     rows.add(row);
                 }
             }
-            return ok(pick(store.array(rows), NOTICE_FIELDS));
+            return Call.ok(pick(store.array(rows), NOTICE_FIELDS));
         });
 
         server.on("GET", CMS + "/custom-view/{id}", call -> {
@@ -323,7 +321,7 @@ public final class PropertyServiceHandlers {
             }
             data.addProperty("views", row.get("views").getAsString());
             data.addProperty("clicks", row.get("clicks").getAsString());
-            return ok(data);
+            return Call.ok(data);
         });
 
         server.on("PUT", CMS + "/like/{id}", call -> {
@@ -336,7 +334,7 @@ public final class PropertyServiceHandlers {
             likers.add(user.get("userId"));
             row.add("likers", likers);
             row.addProperty("clicks", row.get("clicks").getAsInt() + 1);
-            return ok(null);
+            return Call.ok(null);
         });
 
         // ---- job 27: the property hub (smart community notices, company) ----
@@ -356,7 +354,7 @@ public final class PropertyServiceHandlers {
                 list.add(noticeBean(store, call, row.getAsJsonObject()));
             }
             data.add("listData", list);
-            return ok(data);
+            return Call.ok(data);
         });
 
         server.on("GET", REST + "/property/api/notice/unread/count/{community}", call -> {
@@ -369,7 +367,7 @@ public final class PropertyServiceHandlers {
             }
             JsonObject data = new JsonObject();
             data.addProperty("data", String.valueOf(unread));
-            return ok(data);
+            return Call.ok(data);
         });
 
         server.on("GET", REST + "/property/api/notice/view/{id}", call -> {
@@ -378,7 +376,7 @@ public final class PropertyServiceHandlers {
             read(store, call, row);
             JsonObject data = new JsonObject();
             data.add("data", noticeBean(store, call, row));
-            return ok(data);
+            return Call.ok(data);
         });
 
         server.on("GET", REST + "/property/api/company/view/{community}", call -> {
@@ -387,7 +385,62 @@ public final class PropertyServiceHandlers {
             info.add("content", company.get("content"));
             JsonObject data = new JsonObject();
             data.add("data", info);
-            return ok(data);
+            return Call.ok(data);
+        });
+
+        // the free edition's hub: the property's phone, unread count and notices (old APIs)
+        server.on("GET", REST + "/property/api/area/detail/{community}", call -> {
+            JsonObject answer = Call.ok(null);
+            answer.add("propertyPhone", company(store, call.param("community")).get("propertyPhone"));
+            return answer;
+        });
+
+        server.on("GET", "rest.service.example/property/api/notice/unread/count/{community}", call -> {
+            JsonObject user = store.find("users", "userId", call.require("userId", Call.error("400", "用户不能为空")));
+            if (user == null) {
+                return Call.error("404", "用户不存在");
+            }
+            int unread = 0;
+            for (JsonObject row : announcements(store, call.param("community"))) {
+                if ("ANNOUNCEMENT".equals(row.get("cmsType").getAsString()) && !isRead(store, user, row)) {
+                    unread++;
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("data", unread);
+            return answer;
+        });
+
+        // communityNotice: QUARTER_NOTICE = the property's notices, PROPERTY_NEWS = its news
+        server.on("GET", WG + "/announcementAppMgt/list", call -> {
+            String type = "QUARTER_NOTICE".equals(call.param("type")) ? "ANNOUNCEMENT" : call.param("type");
+            JsonObject user = store.find("users", "userId", call.param("sqbjUserId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : announcements(store, call.require("communityId", Call.error("400", "小区不能为空")))) {
+                if (type.equals(row.get("cmsType").getAsString()) || type.equals(row.get("noticeType").getAsString())) {
+                    rows.add(row);
+                }
+            }
+            int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : page(store, rows, call, size, null)) {
+                JsonObject row = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("id", row.get("id"));
+                item.add("subject", row.get("title"));
+                item.add("content", row.get("content"));
+                item.add("createTime", row.get("publishTime"));
+                item.add("publishedTime", row.get("publishTime"));
+                item.addProperty("views", row.get("views").getAsString());
+                item.addProperty("isTop", row.get("top").getAsBoolean() ? "YES" : "NO");
+                item.addProperty("readStatus", user != null && isRead(store, user, row) ? "READ" : "UNREAD");
+                item.add("images", new JsonArray());
+                list.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("total", rows.size());
+            answer.add("data", list);
+            return answer;
         });
 
         // ---- job 28: the company profile and contacts (the property-management web API) ----
@@ -414,13 +467,6 @@ public final class PropertyServiceHandlers {
     }
 
     private static final String[] NOTICE_FIELDS = {"id", "title", "top", "bulletinLabelId", "bulletinLabelName", "publishTime", "description", "cover", "fileUrl"};
-
-    /** The common REST answer, with the code the HttpCommenRespBean family reads as success. */
-    static JsonObject ok(Object data) {
-        JsonObject answer = Call.ok(data);
-        answer.addProperty("code", "000000");
-        return answer;
-    }
 
     /** The signed-in user, or the call fails with the server's 401 answer. */
     static JsonObject user(Store store, Call call) {

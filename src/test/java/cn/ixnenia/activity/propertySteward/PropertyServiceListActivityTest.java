@@ -1,0 +1,66 @@
+package cn.ixnenia.activity.propertySteward;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.soltelor.ljy.chat.activity.ChatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.ixnenia.R;
+import cn.ixnenia.activity.smartCommunity.PropertyMainActivity;
+import cn.ixnenia.activity.smartCommunity.SocialNoticeDetailActivity;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 27: the property hub (code 40010, standard edition) shows the property's phone, newest notice and unread count; online chat opens the IM screen with the community's property. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyServiceListActivityTest {
+
+    @Test
+    public void theHubShowsThePropertyAndOpensItsChat() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        PropertyServiceListActivity hub = Robolectric.buildActivity(PropertyServiceListActivity.class).setup().get();
+        Backend.settle();
+        assertEquals("直拨物业 010-64001000", ((TextView) hub.findViewById(R.id.tv_call_property)).getText().toString());
+        RecyclerView rows = hub.findViewById(R.id.recyclerview);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("停水通知", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_describe)).getText().toString());
+        assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_message_hint)).getText().toString());
+
+        hub.findViewById(R.id.layout_msg_online).performClick();
+        Intent chat = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("C1001", chat.getStringExtra("otherId"));
+        assertEquals("1", chat.getStringExtra("userId"));
+    }
+
+    /** The pro edition's hub (code 40004): the newest notice and the unread count; the notice opened from it no longer counts as unread. */
+    @Test
+    public void theProHubCountsUnreadNotices() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        ActivityController<PropertyMainActivity> controller = Robolectric.buildActivity(PropertyMainActivity.class).setup();
+        PropertyMainActivity hub = controller.get();
+        Backend.settle();
+        assertEquals("停水通知", ((TextView) hub.findViewById(R.id.tv_notice)).getText().toString());
+        assertEquals("2", ((TextView) hub.findViewById(R.id.tvMessgaeNum)).getText().toString());
+        hub.findViewById(R.id.tv_notice).performClick();
+        Robolectric.buildActivity(SocialNoticeDetailActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        Backend.settle();
+        controller.pause().resume();
+        Backend.settle();
+        assertEquals("1", ((TextView) hub.findViewById(R.id.tvMessgaeNum)).getText().toString());
+    }
+}
