@@ -447,9 +447,9 @@ public final class PropertyServiceHandlers {
         server.on("GET", WG + "/propertyCompanyAppMgt/community/{community}", call -> {
             JsonObject company = company(store, call.param("community"));
             JsonObject answer = new JsonObject();
-            for (String field : new String[]{"content", "propertyName", "propertyPhone"}) {
-                answer.add(field, company.get(field));
-            }
+            answer.add("description", company.get("content"));
+            answer.add("propertyName", company.get("propertyName"));
+            answer.add("propertyPhone", company.get("propertyPhone"));
             return answer;
         });
 

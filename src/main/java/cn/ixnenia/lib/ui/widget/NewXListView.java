@@ -224,6 +224,8 @@ public class NewXListView extends ListView implements AbsListView.OnScrollListen
         }
         mEmptyView = creatEmptyViewImp.creatEmptyView();
         if (mEmptyView != null) {
+            // 列表的头尾View须用AbsListView的布局参数，否则布局时类型转换失败
+            mEmptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             addFooterView(mEmptyView, null, false);
         }
     }
