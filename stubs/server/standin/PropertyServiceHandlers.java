@@ -357,8 +357,14 @@ public final class PropertyServiceHandlers {
             return Call.ok(data);
         });
 
-        server.on("GET", REST + "/property/api/notice/unread/count/{community}", call -> {
-            JsonObject user = user(store, call);
+        // getSmartNoticeUnread (the pro hub: the signed-in user, UnReadBeanRsp) and the free hub's old count
+        // (rest.service.example, the user in the query, {"data": n})
+        server.on("GET", "/property/api/notice/unread/count/{community}", call -> {
+            boolean old = call.host.equals("rest.service.example");
+            JsonObject user = old ? store.find("users", "userId", call.require("userId", Call.error("400", "用户不能为空"))) : user(store, call);
+            if (user == null) {
+                return Call.error("404", "用户不存在");
+            }
             int unread = 0;
             for (JsonObject row : announcements(store, call.param("community"))) {
                 if ("ANNOUNCEMENT".equals(row.get("cmsType").getAsString()) && !isRead(store, user, row)) {
@@ -366,6 +372,10 @@ public final class PropertyServiceHandlers {
                 }
             }
             JsonObject data = new JsonObject();
+            if (old) {
+                data.addProperty("data", unread);
+                return data;
+            }
             data.addProperty("data", String.valueOf(unread));
             return Call.ok(data);
         });
@@ -392,22 +402,6 @@ public final class PropertyServiceHandlers {
         server.on("GET", REST + "/property/api/area/detail/{community}", call -> {
             JsonObject answer = Call.ok(null);
             answer.add("propertyPhone", company(store, call.param("community")).get("propertyPhone"));
-            return answer;
-        });
-
-        server.on("GET", "rest.service.example/property/api/notice/unread/count/{community}", call -> {
-            JsonObject user = store.find("users", "userId", call.require("userId", Call.error("400", "用户不能为空")));
-            if (user == null) {
-                return Call.error("404", "用户不存在");
-            }
-            int unread = 0;
-            for (JsonObject row : announcements(store, call.param("community"))) {
-                if ("ANNOUNCEMENT".equals(row.get("cmsType").getAsString()) && !isRead(store, user, row)) {
-                    unread++;
-                }
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("data", unread);
             return answer;
         });
 
@@ -443,6 +437,103 @@ public final class PropertyServiceHandlers {
             return answer;
         });
 
+        // ---- job 24: complaints (the property-management mobile API: plain JSON, errors as HTTP status) ----
+        server.on("GET", MAPI + "/property/customer/serviceclassify/community/{community}/businessType/{type}", call -> {
+            JsonArray types = new JsonArray();
+            for (JsonObject row : store.where("complaint_types", "communityId", call.param("community"))) {
+                if (row.get("businessType").getAsString().equals(call.param("type"))) {
+                    types.add(pick(store.array(List.of(row)), new String[]{"id", "classifyName", "iconUrl"}).get(0));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", types);
+            return answer;
+        });
+
+        server.on("POST", MAPI + "/property/customer/complaint/create", call -> {
+            JsonObject user = mapiUser(store, call);
+            JsonObject req = call.object();
+            JsonObject type = store.find("complaint_types", "id", call.param("classifyId"));
+            String content = call.param("content");
+            if (type == null || content == null || content.trim().isEmpty()) {
+                throw new Call.Failure(400, Call.error("400", type == null ? "投诉类型不存在" : "请输入问题描述"));
+            }
+            String now = String.valueOf(System.currentTimeMillis());
+            JsonObject row = new JsonObject();
+            row.addProperty("id", store.nextId());
+            row.addProperty("workOrderNo", store.nextId());
+            row.add("userId", user.get("userId"));
+            row.addProperty("communityId", call.param("communityId"));
+            row.addProperty("businessType", call.param("businessType"));
+            row.add("classifyName", type.get("classifyName"));
+            row.add("classifyIconUrl", type.get("iconUrl"));
+            row.addProperty("createTime", now);
+            row.addProperty("content", content);
+            JsonObject house = store.find("houses", "userId", user.get("userId").getAsString());
+            row.addProperty("address", house == null ? "" : house.get("fullAddress").getAsString());
+            row.addProperty("proState", "报修单提交成功");
+            row.addProperty("satisfactionStarLevel", 0);
+            row.add("imageList", req.has("images") && req.get("images").isJsonArray() ? req.get("images") : new JsonArray());
+            JsonArray records = new JsonArray();
+            JsonObject record = new JsonObject();
+            record.addProperty("status", "报修单提交成功");
+            record.addProperty("createTime", now);
+            record.addProperty("content", content);
+            record.addProperty("desc", "请耐心等待物业受理");
+            record.add("imageList", row.get("imageList"));
+            records.add(record);
+            row.add("operateRecordItemList", records);
+            store.insert("complaints", row);
+            JsonObject answer = row.deepCopy();
+            answer.remove("operateRecordItemList");
+            return answer;
+        });
+
+        server.on("GET", MAPI + "/property/customer/complaint/community/{community}/businessType/{type}", call -> {
+            JsonObject user = mapiUser(store, call);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : store.where("complaints", "userId", user.get("userId").getAsString())) {
+                if (row.get("communityId").getAsString().equals(call.param("community")) && row.get("businessType").getAsString().equals(call.param("type"))) {
+                    rows.add(0, row);
+                }
+            }
+            int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+            JsonArray list = page(store, rows, call, size, null);
+            for (JsonElement e : list) {
+                e.getAsJsonObject().remove("operateRecordItemList");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("total", rows.size());
+            answer.add("data", list);
+            return answer;
+        });
+
+        server.on("GET", MAPI + "/property/customer/complaint/operateRecord/acceptOrder/{orderNo}", call -> {
+            JsonObject user = mapiUser(store, call);
+            JsonObject row = store.find("complaints", "workOrderNo", call.param("orderNo"));
+            if (row == null || !row.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                throw new Call.Failure(404, Call.error("404", "工单不存在"));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("operatorPhone", company(store, row.get("communityId").getAsString()).get("propertyPhone"));
+            answer.add("operateRecordItemList", row.get("operateRecordItemList"));
+            return answer;
+        });
+
+        // upLoadImage: the stored files' paths
+        server.on("POST", "i.neighborhood.example/common/api/resources/upload", call -> {
+            JsonArray paths = new JsonArray();
+            for (String part : call.fileNames.keySet()) {
+                paths.add("http://i.neighborhood.example/" + call.param("path") + "/" + store.nextId() + "-" + call.fileNames.get(part));
+            }
+            if (paths.size() == 0) {
+                throw new Call.Failure(400, Call.error("400", "请选择上传的文件"));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", paths);
+            return answer;
+        });
+
         // ---- job 28: the company profile and contacts (the property-management web API) ----
         server.on("GET", WG + "/propertyCompanyAppMgt/community/{community}", call -> {
             JsonObject company = company(store, call.param("community"));
@@ -473,6 +564,15 @@ public final class PropertyServiceHandlers {
         JsonObject user = ShellHandlers.user(store, call);
         if (user == null) {
             throw new Call.Failure(200, Call.error("401", "登录已过期，请重新登录"));
+        }
+        return user;
+    }
+
+    /** The signed-in user of a mobile-API call, or the HTTP 401 the app's request class reads as "sign in again". */
+    static JsonObject mapiUser(Store store, Call call) {
+        JsonObject user = ShellHandlers.user(store, call);
+        if (user == null) {
+            throw new Call.Failure(401, Call.error("401", "登录已过期，请重新登录"));
         }
         return user;
     }
