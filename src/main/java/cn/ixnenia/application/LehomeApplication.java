@@ -59,9 +59,6 @@ public class LehomeApplication extends LibApplication {
         Fresco.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         ARouter.init(this);
-        // 移动接口签名用的应用标识与密钥
-        com.android.networkengine.NetWorkUtilMAPI.setAppId("YOUR_MAPI_APP_ID");
-        com.android.networkengine.NetWorkUtilMAPI.setAppSecret("YOUR_MAPI_APP_SECRET");
         // 首页数据随启动加载，5小时刷新计时从启动开始
         SharedPreferencesUtil.getInstance(this).setString(ConstantUtils.KEY_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
