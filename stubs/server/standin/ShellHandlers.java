@@ -235,7 +235,11 @@ public final class ShellHandlers {
         // mGetQueryCityInfo: the city's communities whose name holds the text
         server.on("GET", REST + "/tool/api/community/search/by/name", call -> {
             String name = call.require("name", Call.error("400", "请输入小区名称"));
-            JsonObject city = store.find("cities", "cityCode", call.param("cityCode"));
+            String code = call.param("cityCode");
+            JsonObject city = store.find("cities", "cityCode", code);
+            if (city == null && code != null && code.matches("\\d{6}")) {
+                city = store.find("cities", "regionId", code.substring(0, 4) + "00"); // an area's adcode: its city
+            }
             if (city == null) {
                 return Call.error("400", "城市不存在");
             }
