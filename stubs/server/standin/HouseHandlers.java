@@ -37,6 +37,144 @@ public final class HouseHandlers {
             data.add("userHouseItemList", houses);
             return DoorHandlers.ok(data);
         });
+        members(server);
+    }
+
+    /** Family members of a house (the house_members table): HOME members and RENTER tenants, added by its owner. */
+    private static void members(StandIn server) {
+        Store store = server.store;
+
+        // mGetUserFamilyMemberList: the caller (self), the owner and members, the renters
+        server.on("GET", USER + "/family/user/family/member/{id}", call -> {
+            JsonObject user = DoorHandlers.signedIn(store, call);
+            JsonObject house = house(store, call.param("id"));
+            JsonObject mine = membership(store, house, user);
+            JsonObject self = new JsonObject();
+            self.add("nickName", user.get("nickName"));
+            self.add("phone", user.get("phone"));
+            self.addProperty("isSelf", "YES");
+            self.addProperty("houseType", mine == null ? "MAIN" : mine.get("houseType").getAsString());
+            self.add("houseId", house.get("houseId"));
+            JsonArray family = new JsonArray();
+            JsonArray renters = new JsonArray();
+            if (mine != null) {
+                JsonObject owner = store.find("users", "userId", house.get("userId").getAsString());
+                family.add(member(house, house.get("houseId").getAsString(), "MAIN", owner.get("phone").getAsString(),
+                        owner.get("nickName").getAsString(), "业主"));
+            }
+            for (JsonObject m : store.where("house_members", "houseId", house.get("houseId").getAsString())) {
+                if (mine != null && mine.get("id").equals(m.get("id"))) {
+                    continue;
+                }
+                JsonObject item = member(house, m.get("id").getAsString(), m.get("houseType").getAsString(),
+                        m.get("memberMobile").getAsString(), m.get("name").getAsString(), m.get("relationMark").getAsString());
+                ("RENTER".equals(m.get("houseType").getAsString()) ? renters : family).add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("self", self);
+            data.add("familyItems", family);
+            data.add("renterItems", renters);
+            return DoorHandlers.ok(data);
+        });
+
+        // mPostHouseFamilyAdd {houseType HOME|RENTER, relationId (the house), relationMark, memberMobile, name}
+        server.on("POST", USER + "/family/add", call -> {
+            JsonObject user = DoorHandlers.signedIn(store, call);
+            JsonObject house = owned(store, user, call.param("relationId"));
+            String mobile = call.param("memberMobile");
+            String type = call.param("houseType");
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return DoorHandlers.fail("400", "请输入正确的手机号");
+            }
+            if (!"HOME".equals(type) && !"RENTER".equals(type)) {
+                return DoorHandlers.fail("400", "成员类型不正确");
+            }
+            if (mobile.equals(user.get("phone").getAsString())) {
+                return DoorHandlers.fail("400", "不能添加自己");
+            }
+            for (JsonObject m : store.where("house_members", "houseId", house.get("houseId").getAsString())) {
+                if (mobile.equals(m.get("memberMobile").getAsString())) {
+                    return DoorHandlers.fail("400", "该成员已添加");
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.add("houseId", house.get("houseId"));
+            row.addProperty("houseType", type);
+            row.addProperty("memberMobile", mobile);
+            row.addProperty("name", call.param("name") == null || call.param("name").isEmpty() ? mobile : call.param("name"));
+            row.addProperty("relationMark", call.param("relationMark") == null ? "其他" : call.param("relationMark"));
+            store.insert("house_members", row);
+            return DoorHandlers.ok(row.get("id").getAsString());
+        });
+
+        // mPutHouseFamilyKick {ownerRelationId (the house), kickRelationId (a member)}: the owner removes a member
+        server.on("PUT", USER + "/family/kick", call -> {
+            JsonObject user = DoorHandlers.signedIn(store, call);
+            JsonObject house = owned(store, user, call.param("ownerRelationId"));
+            JsonObject m = store.find("house_members", "id", call.param("kickRelationId"));
+            if (m == null || !m.get("houseId").equals(house.get("houseId"))) {
+                return DoorHandlers.fail("404", "成员不存在");
+            }
+            store.remove("house_members", "id", m.get("id").getAsString());
+            return DoorHandlers.ok(null);
+        });
+
+        // mPutHouseFamilyExit {ownerRelationId (the house)}: a member leaves it
+        server.on("PUT", USER + "/family/exit", call -> {
+            JsonObject user = DoorHandlers.signedIn(store, call);
+            JsonObject house = house(store, call.param("ownerRelationId"));
+            JsonObject mine = membership(store, house, user);
+            if (mine == null) {
+                return DoorHandlers.fail("400", "业主不能退出自己的房屋");
+            }
+            store.remove("house_members", "id", mine.get("id").getAsString());
+            return DoorHandlers.ok(null);
+        });
+    }
+
+    private static JsonObject member(JsonObject house, String relationId, String type, String phone, String name, String mark) {
+        JsonObject item = new JsonObject();
+        item.add("communityExtId", house.get("communityExtId"));
+        item.add("houseAddress", house.get("fullAddress"));
+        item.add("houseId", house.get("houseId"));
+        item.addProperty("houseRelationId", relationId);
+        item.addProperty("houseType", type);
+        item.addProperty("isSelf", "NO");
+        item.addProperty("nickName", name);
+        item.addProperty("phone", phone);
+        item.addProperty("remarkRelationship", mark);
+        return item;
+    }
+
+    /** A verified house by id, or the call fails. */
+    private static JsonObject house(Store store, String houseId) {
+        for (JsonObject h : store.where("houses", "houseId", houseId)) {
+            if (h.get("verified").getAsBoolean()) {
+                return h;
+            }
+        }
+        throw new Call.Failure(200, DoorHandlers.fail("404", "房屋不存在"));
+    }
+
+    /** The user's member row in the house; null for its owner; the call fails for anyone else. */
+    private static JsonObject membership(Store store, JsonObject house, JsonObject user) {
+        if (house.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+            return null;
+        }
+        for (JsonObject m : store.where("house_members", "houseId", house.get("houseId").getAsString())) {
+            if (m.get("memberMobile").getAsString().equals(user.get("phone").getAsString())) {
+                return m;
+            }
+        }
+        throw new Call.Failure(200, DoorHandlers.fail("403", "您不是该房屋的成员"));
+    }
+
+    private static JsonObject owned(Store store, JsonObject user, String houseId) {
+        JsonObject house = house(store, houseId);
+        if (membership(store, house, user) != null) {
+            throw new Call.Failure(200, DoorHandlers.fail("403", "只有业主可以管理家庭成员"));
+        }
+        return house;
     }
 
     /** A house row as the app's UserHouseItem. */
@@ -51,7 +189,7 @@ public final class HouseHandlers {
         item.addProperty("enableStatus", "ENABLE");
         item.add("fullHouseAddress", house.get("fullAddress"));
         item.addProperty("houseAddress", house.get("building").getAsString() + house.get("unit").getAsString() + house.get("room").getAsString());
-        item.add("houseType", house.get("role"));
+        item.addProperty("houseType", "OWNER".equals(house.get("role").getAsString()) ? "MAIN" : house.get("role").getAsString());
         item.addProperty("isDefault", first ? "YES" : "NO");
         return item;
     }
