@@ -71,4 +71,22 @@ public class AddWorkOrderRepairActivityTest {
         assertEquals("ReturnVisited", server.store.find("workorders", "businessOrderId", "9001").get("status").getAsString());
         assertEquals("GreatSatisfaction", server.store.find("workorders", "businessOrderId", "9001").get("satisfactionMode").getAsString());
     }
+
+    /** The form's own checks: no text and no label, then a public-area report with no area chosen; nothing is sent. */
+    @Test
+    public void theFormSaysWhatIsMissing() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        AddWorkOrderRepairActivity add = Robolectric.buildActivity(AddWorkOrderRepairActivity.class).setup().get();
+        Backend.settle();
+        View home = add.getSupportFragmentManager().getFragments().get(0).getView();
+        home.findViewById(R.id.llBottom).performClick();
+        assertEquals("抱歉，内容或者标签至少选择一个", ShadowToast.getTextOfLatestToast());
+        View publicArea = add.getSupportFragmentManager().getFragments().get(1).getView();
+        ((EditText) publicArea.findViewById(R.id.etContent)).setText("楼道灯不亮");
+        publicArea.findViewById(R.id.llBottom).performClick();
+        assertEquals("请选择公共区域", ShadowToast.getTextOfLatestToast());
+        Backend.settle();
+        assertEquals(1, server.store.table("workorders").size());
+    }
 }

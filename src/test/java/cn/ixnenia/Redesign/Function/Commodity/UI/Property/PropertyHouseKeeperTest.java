@@ -52,4 +52,30 @@ public class PropertyHouseKeeperTest {
         RecyclerView rows = scores.findViewById(R.id.recyclview);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
     }
+
+    /** Opened without stars (the card's body), submitting asks for a score; a keeper the user already scored offers only the contact row. */
+    @Test
+    public void aScoreIsNeededOnceAndOnlyOnce() throws Exception {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyHouseKeeper.class)
+                .putExtra(PropertyHouseKeeper.IS_SCORE, false).putExtra(PropertyHouseKeeper.SELECT_POSITION, 1);
+        PropertyHouseKeeper keeper = Robolectric.buildActivity(PropertyHouseKeeper.class, intent).setup().get();
+        Backend.settle();
+        keeper.findViewById(R.id.ll_submit_score).performClick();
+        Thread.sleep(600);
+        Backend.settle();
+        assertEquals("您还未对管家进行打分", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.store.find("housekeeper_scores", "userId", "1"));
+
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("adminId", "302");
+        earlier.addProperty("userId", "1");
+        earlier.addProperty("score", "3");
+        server.store.insert("housekeeper_scores", earlier);
+        PropertyHouseKeeper again = Robolectric.buildActivity(PropertyHouseKeeper.class, intent).setup().get();
+        Backend.settle();
+        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.llContact).getVisibility());
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.ll_submit_score).getVisibility());
+    }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Function.Commodity.property.model.bean.RepairTypeBean;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
@@ -48,5 +49,21 @@ public class ComplaintOnlineActivityTest {
         Backend.settle();
         ListView records = status.findViewById(R.id.repair_status_listView);
         assertEquals(1, records.getAdapter().getCount());
+    }
+
+    /** A complaint with no description is not sent: the screen asks for one. */
+    @Test
+    public void aComplaintNeedsADescription() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        RepairTypeBean type = new RepairTypeBean();
+        type.setClassifyName("环境卫生");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplaintOnlineActivity.class).putExtra("repairTypeBean", type);
+        ComplaintOnlineActivity complaint = Robolectric.buildActivity(ComplaintOnlineActivity.class, intent).setup().get();
+        ((EditText) complaint.findViewById(R.id.repair_online_input)).setText("");
+        complaint.findViewById(R.id.repair_online_commitBtn).performClick();
+        Backend.settle();
+        assertEquals("输入问题描述", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.store.table("complaints").size());
     }
 }
