@@ -208,6 +208,43 @@ public final class PropertyServiceHandlers {
             return Call.ok(null);
         });
 
+        // the free edition's repair list (PropertyRepairListActivity, code 40017): the same work orders
+        server.on("GET", "service.example/api/sqbj/businessOrder/list", call -> {
+            JsonObject user = store.find("users", "userId", call.require("userId", Call.error("400", "用户不能为空")));
+            if (user == null) {
+                return Call.error("404", "用户不存在");
+            }
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject row : store.where("workorders", "userId", user.get("userId").getAsString())) {
+                if (row.get("communityExtId").getAsString().equals(call.param("communityId"))) {
+                    mine.add(0, row);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement e : page(store, mine, call, call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize")), null)) {
+                JsonObject row = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("id", row.get("businessOrderId").getAsInt());
+                item.add("status", row.get("status"));
+                item.add("userName", user.get("realName"));
+                item.add("houseAddress", row.get("address"));
+                item.add("content", row.get("notes"));
+                item.add("visitTime", row.get("visitTime"));
+                JsonArray images = new JsonArray();
+                for (JsonElement r : row.getAsJsonArray("resourcesList")) {
+                    images.add(r.getAsJsonObject().get("url"));
+                }
+                item.add("imageList", images);
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("totalSize", mine.size());
+            data.add("listData", list);
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return answer;
+        });
+
         // ---- job 25: the housekeepers and their scores ----
         server.on("GET", WO + "/manager/custom-list", call -> {
             JsonObject user = user(store, call);

@@ -89,4 +89,20 @@ public class AddWorkOrderRepairActivityTest {
         Backend.settle();
         assertEquals(1, server.store.table("workorders").size());
     }
+
+    /** The free edition's repair list (code 40017) lists the user's orders from the same store. */
+    @Test
+    public void theFreeEditionListsTheSameOrders() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        cn.ixnenia.activity.propertySteward.PropertyRepairListActivity list =
+                Robolectric.buildActivity(cn.ixnenia.activity.propertySteward.PropertyRepairListActivity.class).setup().get();
+        Backend.settle();
+        android.widget.ListView rows = list.findViewById(R.id.listview);
+        int orders = 0;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            orders += rows.getAdapter().getItem(i) instanceof cn.ixnenia.bean.PropertyRepairBean.RepairBean ? 1 : 0;
+        }
+        assertEquals(1, orders);
+    }
 }
