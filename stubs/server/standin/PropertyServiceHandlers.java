@@ -27,7 +27,8 @@ public final class PropertyServiceHandlers {
     public static void register(StandIn server) {
         Store store = server.store;
 
-        // mGutUserFamilyHouse: the signed-in user's houses
+        // mGutUserFamilyHouse: the signed-in user's houses (the same answer as fees' PropertyHandlers, which comes first
+        // in PARTS and wins once both are in; this one goes when that is on main)
         server.on("GET", REST + "/user/api/family/user/house", call -> {
             JsonObject user = user(store, call);
             JsonArray items = new JsonArray();
@@ -37,7 +38,7 @@ public final class PropertyServiceHandlers {
                 item.addProperty("id", house.get("houseId").getAsString());
                 item.addProperty("communityExtId", house.get("communityExtId").getAsString());
                 item.addProperty("communityName", house.get("communityName").getAsString());
-                item.addProperty("houseAddress", house.get("fullAddress").getAsString());
+                item.addProperty("houseAddress", house.get("building").getAsString() + house.get("unit").getAsString() + house.get("room").getAsString());
                 item.addProperty("fullHouseAddress", house.get("fullAddress").getAsString());
                 item.addProperty("houseType", house.get("role").getAsString());
                 item.addProperty("enableStatus", house.get("verified").getAsBoolean() ? "ENABLE" : "DISABLE");

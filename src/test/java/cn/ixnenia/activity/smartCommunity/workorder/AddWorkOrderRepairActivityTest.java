@@ -40,7 +40,7 @@ public class AddWorkOrderRepairActivityTest {
         AddWorkOrderRepairActivity add = Robolectric.buildActivity(AddWorkOrderRepairActivity.class).setup().get();
         Backend.settle();
         View form = add.getSupportFragmentManager().getFragments().get(0).getView();
-        assertEquals("望京花园1号楼1单元101", ((TextView) form.findViewById(R.id.tvRoom)).getText().toString());
+        assertEquals("1号楼1单元101", ((TextView) form.findViewById(R.id.tvRoom)).getText().toString());
         ((EditText) form.findViewById(R.id.etContent)).setText("卫生间下水堵塞");
         form.findViewById(R.id.llBottom).performClick();
         Backend.settle();
