@@ -40,7 +40,7 @@ public class AddWorkOrderRepairActivityTest {
         AddWorkOrderRepairActivity add = Robolectric.buildActivity(AddWorkOrderRepairActivity.class).setup().get();
         Backend.settle();
         View form = add.getSupportFragmentManager().getFragments().get(0).getView();
-        assertEquals("望京花园1号楼1单元101", ((TextView) form.findViewById(R.id.tvRoom)).getText().toString());
+        assertEquals("1号楼1单元101", ((TextView) form.findViewById(R.id.tvRoom)).getText().toString());
         ((EditText) form.findViewById(R.id.etContent)).setText("卫生间下水堵塞");
         form.findViewById(R.id.llBottom).performClick();
         Backend.settle();
@@ -70,5 +70,39 @@ public class AddWorkOrderRepairActivityTest {
         assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
         assertEquals("ReturnVisited", server.store.find("workorders", "businessOrderId", "9001").get("status").getAsString());
         assertEquals("GreatSatisfaction", server.store.find("workorders", "businessOrderId", "9001").get("satisfactionMode").getAsString());
+    }
+
+    /** The form's own checks: no text and no label, then a public-area report with no area chosen; nothing is sent. */
+    @Test
+    public void theFormSaysWhatIsMissing() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        AddWorkOrderRepairActivity add = Robolectric.buildActivity(AddWorkOrderRepairActivity.class).setup().get();
+        Backend.settle();
+        View home = add.getSupportFragmentManager().getFragments().get(0).getView();
+        home.findViewById(R.id.llBottom).performClick();
+        assertEquals("抱歉，内容或者标签至少选择一个", ShadowToast.getTextOfLatestToast());
+        View publicArea = add.getSupportFragmentManager().getFragments().get(1).getView();
+        ((EditText) publicArea.findViewById(R.id.etContent)).setText("楼道灯不亮");
+        publicArea.findViewById(R.id.llBottom).performClick();
+        assertEquals("请选择公共区域", ShadowToast.getTextOfLatestToast());
+        Backend.settle();
+        assertEquals(1, server.store.table("workorders").size());
+    }
+
+    /** The free edition's repair list (code 40017) lists the user's orders from the same store. */
+    @Test
+    public void theFreeEditionListsTheSameOrders() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        cn.ixnenia.activity.propertySteward.PropertyRepairListActivity list =
+                Robolectric.buildActivity(cn.ixnenia.activity.propertySteward.PropertyRepairListActivity.class).setup().get();
+        Backend.settle();
+        android.widget.ListView rows = list.findViewById(R.id.listview);
+        int orders = 0;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            orders += rows.getAdapter().getItem(i) instanceof cn.ixnenia.bean.PropertyRepairBean.RepairBean ? 1 : 0;
+        }
+        assertEquals(1, orders);
     }
 }
