@@ -18,6 +18,7 @@ import cn.ixnenia.Redesign.View.OpenDoorPopCardDialog;
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.common.Manager.DynamicsManager;
+import cn.ixnenia.dialog.find.FindDrawNoGoldBeanDialog;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
@@ -62,6 +63,13 @@ public class CoffersFragmentTest {
         assertEquals(210, server.store.find("find_assets", "userId", "1").get("beanNum").getAsInt());
         assertEquals(1, server.store.where("find_user_cards", "userId", "1").size());
         assertEquals("210", text(home, R.id.tvGoldBeanNum));
+
+        // too few beans for a card: the app's own "no gold beans" dialog, nothing taken
+        server.store.find("find_assets", "userId", "1").addProperty("beanNum", 30);
+        home.findViewById(R.id.tvDraw).performClick();
+        Backend.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FindDrawNoGoldBeanDialog);
+        assertEquals(1, server.store.where("find_user_cards", "userId", "1").size());
     }
 
     static String text(LeHomeActivity home, int id) {
