@@ -7,6 +7,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import cn.ixnenia.host.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +61,16 @@ public class ChatActivityTest {
         open("U1", "U2").onPlainText("hi back");
 
         assertEquals(List.of("U1: hi back", "U2: hello"), shown(open("U1", "U2")));
+    }
+
+    /** Signed in, the resident chats as "U" + userId: help and feedback opens the chat with that IM identity. */
+    @Test
+    public void theSignedInResidentChatsUnderTheirImIdentity() {
+        Backend.signIn(Backend.start());
+        String me = SPCache.manager(RuntimeEnvironment.getApplication()).get("USER_ID");
+        open(me, "C0").onPlainText("门口的灯坏了");
+
+        assertEquals("U1: 门口的灯坏了", shown(open(me, "C0")).get(0)); // under the service centre's welcome
     }
 
     private static ChatActivity open(String userId, String otherId) {

@@ -32,6 +32,7 @@ import cn.ixnenia.rxbus.RxBus;
 import com.android.networkengine.NetWorkUtilMAPI;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
+import com.soltelor.ljy.chat.common.IMKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +95,9 @@ public class LoginUtils {
                             // keeps the string form and SharedPreferencesUtil keeps the int form.
                             SharedPreferencesUtil.getInstance(context).setuserId(
                                     Integer.parseInt(response.getData().getAdditionalParams().getUserId()));
+                            // IM身份：住户账号以 "U"+userId、角色 U 收发消息（聊天界面读取）
+                            SPCache.manager(Utils.getContext()).save(IMKey.USER_ID, "U" + response.getData().getAdditionalParams().getUserId());
+                            SPCache.manager(Utils.getContext()).save(IMKey.USER_ROLE, IMKey.USER_ROLE_U);
                         }
                     }else {
                         // On failure nothing is stored, so the login flag set by saveUserInfo
