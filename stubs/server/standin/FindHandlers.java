@@ -530,6 +530,82 @@ public final class FindHandlers {
             done(store, userId, "WAKE_NEIGHBOUR");
             return ok(null);
         });
+
+        // postGuaFenDetail: an activity being opened: whether the user may share the pool, the best and the user's prize
+        server.on("POST", AD + "/advert/prize/collect/card/detail", call -> {
+            String userId = me(store, call);
+            JsonObject activity = activity(store, call.param("advertId"));
+            JsonObject data = new JsonObject();
+            for (String field : new String[]{"status", "collectStartTime", "openStartTime", "illustrate"}) {
+                data.add(field, activity.get(field));
+            }
+            data.addProperty("opened", cardsOf(store, activity, player(store, userId)).get("all").getAsBoolean());
+            data.addProperty("recordId", activity.get("advertId").getAsInt());
+            data.addProperty("now", System.currentTimeMillis());
+            data.addProperty("assetType", "MONEY");
+            data.addProperty("fictitiousBonus", String.format("%.2f", (activity.has("prizePool") ? activity.get("prizePool").getAsInt() : 0) / 100.0));
+            JsonObject best = null;
+            for (JsonObject prize : store.where("find_prizes", "advertId", activity.get("advertId"))) {
+                if (best == null || prize.get("amount").getAsDouble() > best.get("amount").getAsDouble()) {
+                    best = prize;
+                }
+                if (userId.equals(prize.get("userId").getAsString())) {
+                    data.add("myPrize", prize.deepCopy());
+                }
+            }
+            data.add("bestPrize", best == null ? null : best.deepCopy());
+            return ok(data);
+        });
+
+        // postGuafenAward: once the activity opens, a player with the full set takes an even share of the pool
+        server.on("POST", AD + "/advert/prize/collect/card/gain/prize", call -> {
+            String userId = me(store, call);
+            JsonObject activity = activity(store, call.param("advertId"));
+            if (!"OPENING".equals(activity.get("status").getAsString())) {
+                return fail("AS0004", "活动未开奖");
+            }
+            JsonObject me = player(store, userId);
+            if (!cardsOf(store, activity, me).get("all").getAsBoolean()) {
+                return fail("AS0006", "您没有集齐卡片，未获得瓜分资格哦！");
+            }
+            for (JsonObject prize : store.where("find_prizes", "advertId", activity.get("advertId"))) {
+                if (userId.equals(prize.get("userId").getAsString())) {
+                    return fail("AS0007", "您已经瓜分过了");
+                }
+            }
+            int winners = 0;
+            for (JsonObject p : players(store)) {
+                winners += cardsOf(store, activity, p).get("all").getAsBoolean() ? 1 : 0;
+            }
+            int amount = activity.get("prizePool").getAsInt() / Math.max(winners, 1);
+            JsonObject prize = new JsonObject();
+            prize.add("advertId", activity.get("advertId"));
+            prize.addProperty("userId", userId);
+            prize.add("nickName", me.get("nickName"));
+            prize.add("headUrl", me.get("headUrl"));
+            prize.addProperty("assetType", "MONEY");
+            prize.addProperty("amount", amount);
+            prize.addProperty("openSort", String.valueOf(store.where("find_prizes", "advertId", activity.get("advertId")).size() + 1));
+            prize.addProperty("openTime", String.valueOf(System.currentTimeMillis()));
+            store.insert("find_prizes", prize);
+            addCash(store, userId, amount, "集卡瓜分", "ADD", "SUCCESS");
+            return ok(prize.deepCopy());
+        });
+
+        // postGuafenAwardHistory: the prizes taken in an activity, in order, after lastOpenSort
+        server.on("POST", AD + "/advert/prize/list", call -> {
+            me(store, call);
+            JsonObject activity = activity(store, call.param("advertId"));
+            int after = Math.max(number(call.param("lastOpenSort")), 0);
+            int size = Math.max(number(call.param("pageSize")), 1);
+            JsonArray list = new JsonArray();
+            for (JsonObject prize : store.where("find_prizes", "advertId", activity.get("advertId"))) {
+                if (prize.get("openSort").getAsInt() > after && list.size() < size) {
+                    list.add(prize.deepCopy());
+                }
+            }
+            return ok(list);
+        });
     }
 
     // --- the advertising service's envelope ---

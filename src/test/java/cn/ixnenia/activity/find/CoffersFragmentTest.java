@@ -56,12 +56,13 @@ public class CoffersFragmentTest {
         list.layout(0, 0, 1080, 5000);
         assertEquals("邻里集五福", text(home, R.id.tv_title));
 
+        int held = server.store.where("find_user_cards", "userId", "1").size();
         home.findViewById(R.id.tvDraw).performClick();
         Backend.settle();
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(card), card instanceof OpenDoorPopCardDialog && card.isShowing());
         assertEquals(210, server.store.find("find_assets", "userId", "1").get("beanNum").getAsInt());
-        assertEquals(1, server.store.where("find_user_cards", "userId", "1").size());
+        assertEquals(held + 1, server.store.where("find_user_cards", "userId", "1").size());
         assertEquals("210", text(home, R.id.tvGoldBeanNum));
 
         // too few beans for a card: the app's own "no gold beans" dialog, nothing taken
@@ -69,7 +70,7 @@ public class CoffersFragmentTest {
         home.findViewById(R.id.tvDraw).performClick();
         Backend.settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof FindDrawNoGoldBeanDialog);
-        assertEquals(1, server.store.where("find_user_cards", "userId", "1").size());
+        assertEquals(held + 1, server.store.where("find_user_cards", "userId", "1").size());
     }
 
     static String text(LeHomeActivity home, int id) {

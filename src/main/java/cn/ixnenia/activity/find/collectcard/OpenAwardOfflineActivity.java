@@ -172,6 +172,9 @@ public class OpenAwardOfflineActivity extends BaseActivity {
         // A missing "advertId" extra gives 0.
         advertId = getIntent().getIntExtra("advertId", 0);
         userId = SharedPreferencesUtil.getInstance(this).getuserId();
+        // 瓜分详情与中奖历史
+        getAwardDetail(advertId, 0);
+        getAwardPrizeList(advertId, 0, pageSize);
 
         // Vertical scrolling is disabled so the list lays out at full height inside the
         // NestedScrollView, which does the scrolling. setNestedScrollingEnabled(false) below keeps
@@ -383,6 +386,8 @@ public class OpenAwardOfflineActivity extends BaseActivity {
                     // The paging state is reset before the claimed prize is shown in the share
                     // dialog.
                     refresh();
+                    getAwardDetail(advertId, 0);
+                    getAwardPrizeList(advertId, 0, pageSize);
                     cardShareDialog.show();
                     cardShareDialog.setData(rsp.getData());
                     cardShareDialog.recordId = openAwardRsp.getRecordId() + "";

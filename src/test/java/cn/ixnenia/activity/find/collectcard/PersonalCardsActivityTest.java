@@ -63,6 +63,24 @@ public class PersonalCardsActivityTest {
         assertEquals("借卡一用", server.store.where("find_steals", "stealUserId", "1").get(0).get("message").getAsString());
     }
 
+    /** The prize draw: in an opened activity a player with the full set takes an even share of the pool, once. */
+    @Test
+    public void theFullSetSharesThePoolOnce() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), OpenAwardOfflineActivity.class).putExtra("advertId", 9002);
+        OpenAwardOfflineActivity screen = Robolectric.buildActivity(OpenAwardOfflineActivity.class, opened).setup().get();
+        Backend.settle();
+        assertEquals("100.00", ((TextView) screen.findViewById(R.id.tv_award)).getText().toString());
+
+        screen.findViewById(R.id.btn_share_award1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_coin).performClick();
+        Backend.settle();
+        // two players hold all four season cards: 100 yuan in two
+        assertEquals("50.00元", ((TextView) screen.findViewById(R.id.tv_my_money)).getText().toString());
+        assertEquals(350 + 5000, server.store.find("find_assets", "userId", "1").get("depositNum").getAsInt());
+    }
+
     static int count(StandIn server, String userId, String cardType) {
         int n = 0;
         for (com.google.gson.JsonObject card : server.store.where("find_user_cards", "userId", userId)) {
