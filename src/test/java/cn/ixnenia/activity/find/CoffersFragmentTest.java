@@ -18,6 +18,7 @@ import cn.ixnenia.Redesign.View.OpenDoorPopCardDialog;
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.common.Manager.DynamicsManager;
+import cn.ixnenia.dialog.find.FindDrawNoGoldBeanDialog;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
@@ -55,13 +56,21 @@ public class CoffersFragmentTest {
         list.layout(0, 0, 1080, 5000);
         assertEquals("邻里集五福", text(home, R.id.tv_title));
 
+        int held = server.store.where("find_user_cards", "userId", "1").size();
         home.findViewById(R.id.tvDraw).performClick();
         Backend.settle();
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(card), card instanceof OpenDoorPopCardDialog && card.isShowing());
         assertEquals(210, server.store.find("find_assets", "userId", "1").get("beanNum").getAsInt());
-        assertEquals(1, server.store.where("find_user_cards", "userId", "1").size());
+        assertEquals(held + 1, server.store.where("find_user_cards", "userId", "1").size());
         assertEquals("210", text(home, R.id.tvGoldBeanNum));
+
+        // too few beans for a card: the app's own "no gold beans" dialog, nothing taken
+        server.store.find("find_assets", "userId", "1").addProperty("beanNum", 30);
+        home.findViewById(R.id.tvDraw).performClick();
+        Backend.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FindDrawNoGoldBeanDialog);
+        assertEquals(held + 1, server.store.where("find_user_cards", "userId", "1").size());
     }
 
     static String text(LeHomeActivity home, int id) {
