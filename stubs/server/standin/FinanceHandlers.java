@@ -351,10 +351,10 @@ public final class FinanceHandlers {
             return rsp("00000", "保存成功");
         });
 
-        // --- coupons: a shop's available coupons, receive one, the user's own (JSON body, the app's coupon hosts) ---
+        // --- coupons: a shop's available coupons, receive one, the user's own (JSON body; the app names several coupon hosts) ---
 
-        for (String host : new String[]{"api.coupons-service.example", "api.service.example", "api.shop.example", "api.community.example"}) {
-            server.on("*", host + "/bapi/coupon/queryShopAvailableCoupons.do", call -> {
+        {
+            server.on("*", "/bapi/coupon/queryShopAvailableCoupons.do", call -> {
                 JsonObject user = ShellHandlers.user(store, call);
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject coupon : store.where("coupons", "spId", call.require("merchantId", rsp("C0001", "商户号不能为空")))) {
@@ -366,7 +366,7 @@ public final class FinanceHandlers {
                 }
                 return couponPage(rows, call);
             });
-            server.on("*", host + "/bapi/coupon/receiveCoupon.do", call -> {
+            server.on("*", "/bapi/coupon/receiveCoupon.do", call -> {
                 JsonObject user = user(store, call);
                 JsonObject coupon = store.find("coupons", "id", call.require("couponId", rsp("C0001", "优惠券不存在")));
                 if (coupon == null) {
@@ -387,7 +387,7 @@ public final class FinanceHandlers {
                 store.insert("userCoupons", mine);
                 return rsp("00000", "领取成功", "message", "领取成功");
             });
-            server.on("*", host + "/bapi/coupon/queryUserAvailableCoupons.do", call -> {
+            server.on("*", "/bapi/coupon/queryUserAvailableCoupons.do", call -> {
                 JsonObject user = user(store, call);
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject mine : store.where("userCoupons", "userId", user.get("userId").getAsString())) {
