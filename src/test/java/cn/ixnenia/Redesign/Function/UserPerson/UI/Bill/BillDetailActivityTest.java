@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.UserPerson.Model.Bill.BillModel;
@@ -77,5 +78,17 @@ public class BillDetailActivityTest {
         Intent result = payWithBalance(page, "123456");
         assertTrue(result.getBooleanExtra("isSuccess", false));
         assertEquals("1200", server.store.find("wallets", "userId", "1").get("balance").getAsString());
+    }
+
+    @Test
+    public void aWrongPayPasswordIsRefusedAndNothingIsPaid() {
+        server = Backend.start();
+        Backend.signIn(server);
+        BillDetailActivity page = open();
+        server.store.markPaid("PB20261201001");
+        assertEquals(null, payWithBalance(page, "111111"));
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.log().stream().anyMatch(line -> line.contains("cashier/payment.do")));
+        assertEquals("10000", server.store.find("wallets", "userId", "1").get("balance").getAsString());
     }
 }
