@@ -7,8 +7,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Part of the stand-in for the app's servers: the user centre's paths (messages, the profile, the download of the
- * app's releases, share links and their results, WeChat binding, the device and push ids the app uploads). Seed:
+ * Part of the stand-in for the app's servers: the user centre's paths (messages, the profile, feedback, the download
+ * of the app's releases, share links and their results, WeChat binding, the device and push ids the app uploads). Seed:
  * data/messages.json (station letters per user).
  */
 public final class UserHandlers {
@@ -112,6 +112,21 @@ public final class UserHandlers {
             }
             call.send(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return null;
+        });
+
+        // the feedback (OpinionActivity: a JSON body {content}); kept with the user who sent it, if signed in
+        server.on("POST", "i.neighborhood.example/user/api/feedback/create", call -> {
+            String content = call.param("content");
+            if (content == null || content.trim().isEmpty()) {
+                throw new Call.Failure(400, Call.error("400", "反馈内容不能为空"));
+            }
+            JsonObject user = ShellHandlers.user(store, call);
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("content", content.trim());
+            feedback.addProperty("userId", user == null ? "" : user.get("userId").getAsString());
+            feedback.addProperty("createTime", System.currentTimeMillis());
+            store.insert("feedbacks", feedback);
+            return Call.ok(feedback.get("id").getAsString());
         });
 
         // postShareUrl: the share link of a share id (what is shared, queryId: its object); kept as one share
