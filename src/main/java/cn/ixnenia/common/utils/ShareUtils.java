@@ -760,7 +760,6 @@ public class ShareUtils {
         if (TextUtils.equals(lable, context.getResources().getString(R.string.telphone_share))) {
             //电话通讯录---电话
             intent1.setClass(context, CallDetailActivity.class);
-            context.startActivity(intent1);
         } else if (TextUtils.equals(lable, context.getResources().getString(R.string.store_info_share))) {
             intent1.setClass(context, DownstairShopActivity2.class);
         } else if (TextUtils.equals(lable, context.getResources().getString(R.string.goods_info_share))) { //商品详情
@@ -806,15 +805,12 @@ public class ShareUtils {
             RxBus.getInstance().post(selectTabEvent);
         } else if (TextUtils.equals(lable, context.getResources().getString(R.string.request_share_friend))) { //邀请好友
             // These branches build a new intent without the uri data, so no query parameters reach
-            // the target.
+            // the target; every branch's screen is started once, below.
             intent1 = new Intent(context, NewBitTaskListActivity.class);
-            context.startActivity(intent1);
         } else if (TextUtils.equals(lable, context.getResources().getString(R.string.request_share_neighbor))) { //邻居
             intent1 = new Intent(context, NewBitTaskListActivity.class);
-            context.startActivity(intent1);
         } else if (TextUtils.equals(lable, context.getResources().getString(R.string.request_share_invitationFriend))) { //邀请页
             intent1 = new Intent(context, InviteNewActivity.class);
-            context.startActivity(intent1);
         } else if (TextUtils.equals(lable, context.getResources().getString(R.string.request_share_wake))) { // 唤醒页
             return;
         } else {
