@@ -24,7 +24,6 @@ import cn.ixnenia.Redesign.Function.Financing.model.response.QuerycardResp;
 import cn.ixnenia.common.utils.ConstantUtils;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.jpush.android.api.JPushInterface;
-import com.android.networkengine.NetWorkUtilMAPI;
 
 /**
  * 应用入口：字体、全局上下文、内存中的用户状态，同意协议后初始化第三方

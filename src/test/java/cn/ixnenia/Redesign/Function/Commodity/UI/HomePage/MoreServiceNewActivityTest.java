@@ -39,7 +39,7 @@ public class MoreServiceNewActivityTest {
         MoreServiceNewActivity screen = Robolectric.buildActivity(MoreServiceNewActivity.class).setup().get();
         Backend.settle();
         GridView grid = screen.findViewById(R.id.home_page_life_gv);
-        assertEquals(Arrays.asList("社区话题", "报修记录", "邀请有礼", "我的任务", "社区活动"),
+        assertEquals(Arrays.asList("社区公告", "物业服务", "报修记录", "邀请有礼", "我的任务", "社区活动"),
                 HomePageFragmentTest.texts(grid, R.id.life_title_txt));
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -48,7 +48,7 @@ public class MoreServiceNewActivityTest {
         assertEquals(2, topics.getIntExtra("service_title_key", 0));
 
         // an H5 service: its page's address with the community and user filled in
-        grid.performItemClick(grid.getChildAt(4), 4, 4);
+        grid.performItemClick(grid.getChildAt(5), 5, 5);
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(OpenWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://h5.estate-service.example/activity/list?communityId=1001&userId=1", web.getStringExtra("url"));
