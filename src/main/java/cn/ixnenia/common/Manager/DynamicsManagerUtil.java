@@ -117,6 +117,7 @@ public class DynamicsManagerUtil {
                  */
                 if(!foreground){
                     Intent intent = new Intent(context,OpenWebViewActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("url",targetValue);
                     context.startActivity(intent);
                 }

@@ -1,0 +1,59 @@
+package cn.ixnenia.common.Manager.JPush;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ixnenia.Redesign.Function.OldClass.OpenWebViewActivity;
+import cn.ixnenia.activity.global.LeHomeActivity;
+import cn.ixnenia.activity.smartCommunity.SocialNoticeActivity;
+import cn.ixnenia.host.Backend;
+import cn.jpush.android.api.JPushInterface;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 74, push: the device's push id is uploaded; an opened notification goes where its message says. */
+@RunWith(RobolectricTestRunner.class)
+public class JpushMyReceiverTest {
+
+    @Test
+    public void uploadsThePushIdAndRoutesOpenedNotifications() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        receive(new Intent(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-7"));
+        Backend.settle();
+        JsonObject device = server.store.find("devices", "vendorClientId", "reg-7");
+        assertEquals("1", device.get("userId").getAsString());
+
+        opened("{\"is_jump\":\"YES\",\"forward_value\":\"{\\\"type\\\":\\\"LOCAL_APP\\\",\\\"targetValue\\\":\\\"40002\\\",\\\"isNeedLogin\\\":\\\"NO\\\"}\"}");
+        assertEquals(SocialNoticeActivity.class.getName(), next().getComponent().getClassName());
+
+        opened("{\"is_jump\":\"YES\",\"forward_value\":\"{\\\"type\\\":\\\"REMOTE_HTML5\\\",\\\"targetValue\\\":\\\"http://h5.estate-service.example/act\\\",\\\"isNeedLogin\\\":\\\"NO\\\"}\"}");
+        Intent web = next();
+        assertEquals(OpenWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://h5.estate-service.example/act", web.getStringExtra("url"));
+
+        opened("{\"is_jump\":\"NO\",\"is_pop\":\"NO\"}");
+        assertEquals(LeHomeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    private static void opened(String extra) {
+        receive(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, extra));
+    }
+
+    /** As the push SDK hands a broadcast to the manifest's receiver. */
+    private static void receive(Intent intent) {
+        new JpushMyReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
