@@ -129,41 +129,14 @@ public final class UserHandlers {
             return Call.ok(feedback.get("id").getAsString());
         });
 
-        // postShareUrl: the share link of a share id (what is shared, queryId: its object); kept as one share
-        server.on("POST", API + "/user/api/mkt/share/config", call -> {
-            String shareId = call.require("shareId", Call.error("400", "分享类型不能为空"));
-            JsonObject user = ShellHandlers.user(store, call);
-            JsonObject share = new JsonObject();
-            String sign = Long.toHexString(store.nextId());
-            share.addProperty("singValue", sign);
-            share.addProperty("shareId", shareId);
-            share.addProperty("queryId", call.param("queryId"));
-            share.addProperty("userId", user == null ? "" : user.get("userId").getAsString());
-            share.addProperty("status", "SHARED");
-            store.insert("shares", share);
-            JsonObject data = new JsonObject();
-            data.addProperty("shareId", shareId);
-            data.addProperty("shareTypeName", shareId);
-            data.addProperty("shareTitle", "邻里分享");
-            data.addProperty("shareContent", "来看看我们小区的新鲜事");
-            data.addProperty("sharePicUrl", "");
-            data.addProperty("shareLinkUrl", "http://share.estate-service.example/s/" + sign + "?page=" + shareId
-                    + (call.param("queryId") == null ? "" : "&id=" + call.param("queryId")));
-            data.addProperty("shareLinkUrlType", "URL");
-            data.addProperty("singValue", sign);
-            return Call.ok(data);
-        });
+        // postShareUrl (new) / getShareConfAndAddJrn.do (old, its answer is the bean itself): the share link of a share
+        // id (what is shared; queryId: its object), kept as one share
+        server.on("POST", API + "/user/api/mkt/share/config", call -> Call.ok(share(store, call)));
+        server.on("POST", "api.community-app.example/mkt/getShareConfAndAddJrn.do", call -> share(store, call));
 
-        // postShareResultUrl: a share's result (the channel it went to)
-        server.on("POST", API + "/user/api/mkt/update/channel", call -> {
-            JsonObject share = store.find("shares", "singValue", call.param("singValue"));
-            if (share == null) {
-                return Call.error("404", "分享记录不存在");
-            }
-            share.addProperty("channel", call.require("shareChl", Call.error("400", "分享渠道不能为空")));
-            share.addProperty("status", "DONE");
-            return Call.ok(null);
-        });
+        // postShareResultUrl (new) / updShareJrn.do (old): a share's result, the channel it went to
+        server.on("POST", API + "/user/api/mkt/update/channel", call -> Call.ok(shareResult(store, call)));
+        server.on("POST", "api.service.example/mkt/updShareJrn.do", call -> shareResult(store, call));
 
         // postBandWx: the signed-in user's WeChat account
         server.on("POST", API + "/user/api/user-bind-wechat/app-bind-wechat", call -> {
@@ -197,6 +170,43 @@ public final class UserHandlers {
                 return answer;
             });
         }
+    }
+
+    /** A new share of what the request names: stored, and its link (ShareFronResBean). */
+    static JsonObject share(Store store, Call call) {
+        String shareId = call.require("shareId", Call.error("400", "分享类型不能为空"));
+        String queryId = call.param("queryId") == null || "-1".equals(call.param("queryId")) ? "" : call.param("queryId");
+        JsonObject user = ShellHandlers.user(store, call);
+        String sign = Long.toHexString(store.nextId());
+        JsonObject share = new JsonObject();
+        share.addProperty("singValue", sign);
+        share.addProperty("shareId", shareId);
+        share.addProperty("queryId", queryId);
+        share.addProperty("userId", user == null ? "" : user.get("userId").getAsString());
+        share.addProperty("status", "SHARED");
+        store.insert("shares", share);
+        JsonObject data = new JsonObject();
+        data.addProperty("shareId", shareId);
+        data.addProperty("shareTypeName", shareId);
+        data.addProperty("shareTitle", "邻里分享");
+        data.addProperty("shareContent", "来看看我们小区的新鲜事");
+        data.addProperty("sharePicUrl", "");
+        data.addProperty("shareLinkUrl", "http://share.estate-service.example/s/" + sign + "?shareId=" + shareId
+                + (queryId.isEmpty() ? "" : "&queryId=" + queryId));
+        data.addProperty("shareLinkUrlType", "URL");
+        data.addProperty("singValue", sign);
+        return data;
+    }
+
+    /** A share's result: the channel it went to (1 WeChat, 2 Moments, 3 QQ). */
+    static JsonObject shareResult(Store store, Call call) {
+        JsonObject share = store.find("shares", "singValue", call.param("singValue"));
+        if (share == null) {
+            throw new Call.Failure(200, Call.error("404", "分享记录不存在"));
+        }
+        share.addProperty("channel", call.require("shareChl", Call.error("400", "分享渠道不能为空")));
+        share.addProperty("status", "DONE");
+        return null;
     }
 
     /** The signed-in user of the call; none ends the call with the server's expired-session answer. */
