@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Part of the stand-in for the app's servers: the user centre's paths (messages, the profile, feedback, the download
  * of the app's releases, share links and their results, WeChat binding, the device and push ids the app uploads). Seed:
- * data/messages.json (station letters per user).
+ * data/messages.json (station letters per user), data/third_apps.json (third-party H5 pages the JS bridge signs in).
  */
 public final class UserHandlers {
 
@@ -127,6 +127,21 @@ public final class UserHandlers {
             feedback.addProperty("createTime", System.currentTimeMillis());
             store.insert("feedbacks", feedback);
             return Call.ok(feedback.get("id").getAsString());
+        });
+
+        // interfaceVerification (the H5 pages' JS bridge): a token of the signed-in user for a third-party page, in the
+        // header Other-API-Access-Token; the body names the page (ThirdAouth: appTitle, entryUrl)
+        server.on("GET", "i.neighborhood.example/common/api/authorizedProxy/token/{clientId}", call -> {
+            JsonObject user = signedIn(store, call);
+            JsonObject app = store.find("third_apps", "clientId", call.param("clientId"));
+            if (app == null) {
+                return Call.error("404", "应用不存在");
+            }
+            call.setHeader("Other-API-Access-Token", store.issueToken(user.get("userId").getAsString()));
+            JsonObject data = new JsonObject();
+            data.add("appTitle", app.get("appTitle"));
+            data.add("entryUrl", app.get("entryUrl"));
+            return Call.ok(data);
         });
 
         // postShareUrl (new) / getShareConfAndAddJrn.do (old, its answer is the bean itself): the share link of a share

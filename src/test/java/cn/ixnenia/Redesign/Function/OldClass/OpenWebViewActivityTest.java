@@ -1,0 +1,57 @@
+package cn.ixnenia.Redesign.Function.OldClass;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import cn.ixnenia.R;
+import cn.ixnenia.activity.user.myshops.BrandShopActivity;
+import cn.ixnenia.common.utils.SharedPreferencesUtil;
+import cn.ixnenia.host.Backend;
+import cn.ixnenia.webview.api.OpenJsApi;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9, an H5 service page: it opens its address; its JS bridge answers the token, redirects, signs a third-party page in, opens a shop. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenWebViewActivityTest {
+
+    @Test
+    public void opensThePageAndAnswersItsBridge() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        OpenWebViewActivity page = Robolectric.buildActivity(OpenWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OpenWebViewActivity.class)
+                        .putExtra("url", "http://h5.estate-service.example/activity/list?communityId=1001")).setup().get();
+        ShadowWebView web = shadowOf(page.<WebView>findViewById(R.id.webview));
+        assertEquals("http://h5.estate-service.example/activity/list?communityId=1001", web.getLastLoadedUrl());
+
+        OpenJsApi bridge = (OpenJsApi) web.getJavascriptInterface("jsApi");
+        assertEquals(SharedPreferencesUtil.getInstance(page).getToken(), bridge.getToken());
+
+        bridge.authRedirect("http://h5.estate-service.example/activity/signed");
+        Backend.settle();
+        assertEquals("http://h5.estate-service.example/activity/signed", web.getLastLoadedUrl());
+
+        bridge.interfaceVerification("wuye-h5");
+        Backend.settle();
+        String call = web.getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:interfaceVerification('"));
+        assertEquals("1", server.store.userOf(call.replaceAll(".*\\('(.*)'\\)", "$1")));
+
+        bridge.showShopDetail("{\"id\":5}");
+        Backend.settle();
+        Intent shop = shadowOf(page).getNextStartedActivity();
+        assertEquals(BrandShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(5, shop.getIntExtra("brand_shop_good_bean", 0));
+    }
+}
