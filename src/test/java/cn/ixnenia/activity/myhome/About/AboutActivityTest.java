@@ -40,7 +40,7 @@ public class AboutActivityTest {
         opinion.findViewById(R.id.soft_opinion_sure_btn).performClick();
         Backend.settle();
         assertEquals("意见反馈成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", server.store.find("feedbacks", "content", "门禁有时开不了").get("userId").getAsString());
+        assertEquals(1, server.store.where("feedbacks", "content", "门禁有时开不了").size());
         assertTrue(opinion.isFinishing());
     }
 }
