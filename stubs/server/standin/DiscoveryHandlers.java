@@ -9,7 +9,8 @@ import java.util.List;
  * Part of the stand-in for the app's servers: the nearby merchants' shop server (the bapi .do paths on the
  * community, shop and service hosts, JSON bodies as JsonBeanRequest sends them). Answers are the app's response
  * beans, flat, with rspCd 00000; an error has another rspCd and its message in rspInf.
- * Tables: discovery_merchants, discovery_coupons, discovery_goods, discovery_scores (seeded), discovery_owned_coupons.
+ * Tables: discovery_merchants, discovery_coupons, discovery_goods, discovery_scores (seeded), discovery_owned_coupons,
+ * discovery_qr_orders (paying a merchant by code).
  */
 public final class DiscoveryHandlers {
 
@@ -41,10 +42,7 @@ public final class DiscoveryHandlers {
             return ok(answer);
         });
         server.on("POST", "/bapi/coupon/receiveCoupon.do", call -> {
-            String me = store.userOf(call.token());
-            if (me == null) {
-                fail("10001", "请先登录");
-            }
+            String me = me(store, call);
             JsonObject coupon = store.find("discovery_coupons", "id", call.param("couponId"));
             if (coupon == null) {
                 fail("40004", "优惠券不存在");
@@ -95,6 +93,84 @@ public final class DiscoveryHandlers {
             answer.addProperty("goodsFlag", "Sold".equals(goods.get("salesStatus").getAsString()));
             return ok(answer);
         });
+        // paying a merchant by code: the user's coupons of that merchant (those not yet used)
+        server.on("POST", "/bapi/coupon/queryUserCoupons.do", call -> {
+            String me = me(store, call);
+            JsonArray list = new JsonArray();
+            for (JsonObject owned : store.where("discovery_owned_coupons", "userId", me)) {
+                JsonObject coupon = store.find("discovery_coupons", "id", owned.get("couponId").getAsString());
+                if (coupon.get("merchantId").getAsString().equals(call.param("merId")) && !owned.has("orderNumber")) {
+                    JsonObject d = coupon.deepCopy();
+                    d.add("couponsId", coupon.get("id"));
+                    d.add("id", owned.get("id"));
+                    d.addProperty("userId", me);
+                    list.add(d);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("couponsUserList", list);
+            return ok(answer);
+        });
+        // the order for the amount typed (less the coupon), handed to the cashier by its number
+        server.on("POST", "/bapi/orderCreate/qrCodeOrderCreate.do", call -> {
+            String me = me(store, call);
+            JsonObject merchant = merchant(store, call, call.param("shopsId"));
+            double money;
+            try {
+                money = Double.parseDouble(call.param("payMoney"));
+            } catch (RuntimeException e) {
+                fail("40000", "支付金额不正确");
+                return null;
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderNumber", "QR" + store.nextId());
+            order.addProperty("userId", me);
+            order.add("merchantId", merchant.get("id"));
+            String couponId = call.param("userCouponId");
+            if (couponId != null && !couponId.isEmpty()) {
+                JsonObject owned = store.find("discovery_owned_coupons", "id", couponId);
+                if (owned == null || !me.equals(owned.get("userId").getAsString()) || owned.has("orderNumber")) {
+                    fail("40001", "优惠券不可用");
+                }
+                JsonObject coupon = store.find("discovery_coupons", "id", owned.get("couponId").getAsString());
+                if (money < Double.parseDouble(coupon.get("threshold").getAsString())) {
+                    fail("40001", "未达到优惠券使用门槛");
+                }
+                money -= Double.parseDouble(coupon.get("money").getAsString());
+                owned.add("orderNumber", order.get("orderNumber"));
+                order.addProperty("userCouponId", couponId);
+            }
+            if (money <= 0) {
+                fail("40000", "支付金额不正确");
+            }
+            order.addProperty("payMoney", String.format("%.2f", money));
+            order.addProperty("createTime", System.currentTimeMillis());
+            store.insert("discovery_qr_orders", order);
+            JsonObject answer = new JsonObject();
+            answer.add("orderNumber", order.get("orderNumber"));
+            return ok(answer);
+        });
+        // a failed or abandoned payment gives the coupon back
+        server.on("POST", "/bapi/coupon/releaseCouponsUser.do", call -> {
+            for (JsonObject owned : store.where("discovery_owned_coupons", "orderNumber", call.param("orderNumber"))) {
+                owned.remove("orderNumber");
+            }
+            return ok(new JsonObject());
+        });
+        // the pay state: unpaid until a test marks the order paid
+        server.on("POST", "/bapi/orderQuery/queryQrCodeOrderPayState.do", call -> {
+            JsonObject order = store.find("discovery_qr_orders", "orderNumber", call.param("orderNumber"));
+            if (order == null) {
+                fail("40004", "订单不存在");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("orderNumber", order.get("orderNumber"));
+            answer.addProperty("payState", store.isPaid(order.get("orderNumber").getAsString()) ? "ToAccount" : "WaitPay");
+            answer.add("payMoney", order.get("payMoney"));
+            answer.addProperty("payChannelDisplayName", "");
+            answer.add("createTime", order.get("createTime"));
+            return ok(answer);
+        });
         // the ratings, ten a page
         server.on("POST", "/bapi/score/queryNearbyMerchantEvaluationList.do", call -> {
             JsonObject merchant = merchant(store, call);
@@ -110,7 +186,18 @@ public final class DiscoveryHandlers {
     }
 
     private static JsonObject merchant(Store store, Call call) {
-        String id = call.param("merchantId");
+        return merchant(store, call, call.param("merchantId"));
+    }
+
+    private static String me(Store store, Call call) {
+        String me = store.userOf(call.token());
+        if (me == null) {
+            fail("F5004", "请先登录");
+        }
+        return me;
+    }
+
+    private static JsonObject merchant(Store store, Call call, String id) {
         if (id == null || id.isEmpty()) {
             fail("40000", "商户编号不能为空");
         }

@@ -1,0 +1,53 @@
+package cn.ixnenia.Redesign.Function.Shop.UI;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ixnenia.R;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 69, paying a merchant by its code (after the scan): the amount, the user's coupon, the order handed to the cashier. */
+@RunWith(RobolectricTestRunner.class)
+public class QrcodePayDetailActivityTest {
+
+    @Test
+    public void anAmountLessTheCouponBecomesAnOrderForTheCashier() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        JsonObject owned = new JsonObject(); // the user took the shop's coupon (满30减5) on its page
+        owned.addProperty("userId", "1");
+        owned.addProperty("couponId", "7001");
+        server.store.insert("discovery_owned_coupons", owned);
+
+        Activity pay = Robolectric.buildActivity(QrcodePayDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrcodePayDetailActivity.class)
+                .putExtra("merchant_id", "3001").putExtra("merchant_name", "楼下便利店")).setup().get();
+        Backend.settle();
+        pay.findViewById(R.id.qrcode_pay_detail_sure_btn).performClick();
+        assertEquals("请输入正确的支付金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.qrcode_pay_detail_amount_edt)).setText("40");
+        Backend.settle();
+        pay.findViewById(R.id.qrcode_pay_detail_sure_btn).performClick();
+        Backend.settle();
+
+        JsonObject order = server.store.table("discovery_qr_orders").get(0);
+        assertEquals("35.00", order.get("payMoney").getAsString());
+        assertEquals(owned.get("id").getAsString(), order.get("userCouponId").getAsString());
+        assertTrue(server.log().stream().anyMatch(line -> line.contains("/bapi/payment/createGigoldOrder.do"))); // the cashier
+        // the cashier did not take the order (unpaid): the coupon is the user's again
+        assertTrue(server.log().contains("POST api.shop-service.example/bapi/coupon/releaseCouponsUser.do -> 200") && !owned.has("orderNumber"));
+    }
+}
