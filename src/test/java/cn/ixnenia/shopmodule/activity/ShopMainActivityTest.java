@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.host.Backend;
+import com.android.networkengine.NetWorkHttpEngine;
 import cn.ixnenia.shopmodule.R;
 import cn.ixnenia.shopmodule.activity.cart.ShopPaymentActivity;
 import cn.ixnenia.shopmodule.activity.order.OrderPaymentActivity;
@@ -41,6 +44,8 @@ public class ShopMainActivityTest {
     public void aProductGoesThroughTheCartToAnUnpaidOrder() {
         StandIn server = Backend.start();
         Backend.signIn(server);
+        // the mall's Retrofit engine is a process singleton: it reads the token from this test's app
+        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication());
         SPCache.manager(app).save("shop_module_shopStoreid", "1"); // as the home page's shop block saves it
         JsonObject address = new JsonObject();
         address.addProperty("userId", "1");
@@ -81,7 +86,8 @@ public class ShopMainActivityTest {
         checkout.findViewById(R.id.tv_cart_payment).performClick();
         Backend.settle();
 
-        JsonObject order = server.store.where("mall_orders", "userId", "1").get(2);
+        List<JsonObject> orders = server.store.where("mall_orders", "userId", "1");
+        JsonObject order = orders.get(orders.size() - 1); // the newest
         assertEquals("OBLIGATION", order.get("status").getAsString());
         assertEquals("6490", order.get("orderMoney").getAsString());
         assertTrue(server.store.where("mall_carts", "userId", "1").isEmpty());

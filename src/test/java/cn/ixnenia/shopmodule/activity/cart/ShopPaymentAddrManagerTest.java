@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.basebusinesslib.base.BaseRxBus;
 import cn.ixnenia.host.Backend;
+import com.android.networkengine.NetWorkHttpEngine;
 import cn.ixnenia.shopmodule.R;
 import cn.ixnenia.shopmodule.adapter.ShopSelectAddrItem;
 import cn.ixnenia.shopmodule.event.ShopPaymentAddressActivityEvent;
@@ -39,6 +40,8 @@ public class ShopPaymentAddrManagerTest {
     public void anAddressIsAddedListedChangedAndDeleted() {
         StandIn server = Backend.start();
         Backend.signIn(server);
+        // the mall's Retrofit engine is a process singleton: it reads the token from this test's app
+        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication());
         ActivityController<ShopPaymentAddrManager> manager = Robolectric.buildActivity(ShopPaymentAddrManager.class,
                 new Intent(app, ShopPaymentAddrManager.class).putExtra(ShopPaymentAddrManager.IS_MYHOME, true)).setup();
         Backend.settle();

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.host.Backend;
+import com.android.networkengine.NetWorkHttpEngine;
 import cn.ixnenia.shopmodule.R;
 import standin.StandIn;
 
@@ -34,6 +35,8 @@ public class MyOrderActivityTest {
     public void ordersAreCancelledConfirmedRefundedAndReturned() {
         StandIn server = Backend.start();
         Backend.signIn(server);
+        // the mall's Retrofit engine is a process singleton: it reads the token from this test's app
+        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication());
         Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         Backend.settle();
 

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.host.Backend;
+import com.android.networkengine.NetWorkHttpEngine;
 import cn.ixnenia.shopmodule.R;
 import cn.ixnenia.shopmodule.adapter.ApplyShopSelectGiftAdapter;
 import standin.StandIn;
@@ -34,6 +35,8 @@ public class ApplyShopActivityTest {
     public void anInviteCodeOpensTheShopWhoseNameIsThenChanged() {
         StandIn server = Backend.start();
         Backend.signIn(server);
+        // the mall's Retrofit engine is a process singleton: it reads the token from this test's app
+        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication());
         Activity apply = Robolectric.buildActivity(ApplyShopActivity.class).setup().get();
         Backend.settle();
         RecyclerView gifts = apply.findViewById(R.id.recycleViewSelect);
