@@ -56,6 +56,7 @@ public class DownstairShopActivity2Test {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownstairShopActivity2.class).putExtra("merchantId", "3001");
         ActivityController<DownstairShopActivity2> page = Robolectric.buildActivity(DownstairShopActivity2.class, intent).setup();
         Backend.settle();
+        Backend.settle(); // four requests, the goods one after the merchant's answer
 
         assertEquals("楼下便利店", ((TextView) page.get().findViewById(R.id.title_tv)).getText().toString());
         StickyListHeadersListView goods = page.get().findViewById(R.id.commodity_list);
