@@ -23,6 +23,33 @@ public final class CommunityHandlers {
     public static void register(StandIn server) {
         Store store = server.store;
 
+        // getHouseInfoList (areaId, rentsellType SENT or SELL, pageIndex from 1, pageSize): the rental and sale board
+        server.on("GET", "i.neighborhood.example/property/api/sentAndSellMgt/sentAndSell/app/find", call -> {
+            String area = call.require("areaId", Call.error("400", "缺少小区"));
+            String type = call.require("rentsellType", Call.error("400", "缺少租售类型"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject house : store.where("rent_sell_houses", "areaId", area)) {
+                if (type.equals(house.get("rentsellType").getAsString())) {
+                    rows.add(house);
+                }
+            }
+            int size = number(call.param("pageSize"), 10);
+            int page = Math.max(1, number(call.param("pageIndex"), 1));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+                list.add(rows.get(i).deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.add("listData", list);
+            data.addProperty("total", rows.size());
+            return Call.ok(data);
+        });
+        // getHouseInfoDetail (its URL has a doubled slash): one board entry
+        server.on("GET", "i.neighborhood.example/+property/api/sentAndSellMgt/sentAndSell/app/{id}", call -> {
+            JsonObject house = store.find("rent_sell_houses", "id", call.param("id"));
+            return house == null ? Call.error("404", "房源不存在") : Call.ok(house);
+        });
+
         // getPackingInfomation: a household's cars and parking spaces in a community ({data: ParkingInformation})
         server.on("GET", "i.neighborhood.example/property/api/carMgt/cars/by/area/{areaId}/sqbjUser/{userId}", call -> {
             JsonObject community = store.find("communities", "communityId", call.param("areaId"));

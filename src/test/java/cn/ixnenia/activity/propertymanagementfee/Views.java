@@ -3,6 +3,7 @@ package cn.ixnenia.activity.propertymanagementfee;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 /** The fee and community tests' way to a screen's views: find a shown text, tap it as a user would. */
@@ -34,10 +35,16 @@ public final class Views {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    /** Clicks the view or its nearest parent that takes clicks. */
+    /** Clicks the view or its nearest parent that takes clicks; a row of a list is clicked as the list's item. */
     public static void tap(View view) {
         View v = view;
         while (!(v.isClickable() && v.isEnabled() || v.hasOnClickListeners()) && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
@@ -45,15 +52,5 @@ public final class Views {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    public static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
     }
 }

@@ -224,6 +224,11 @@ public class NewXListView extends ListView implements AbsListView.OnScrollListen
         }
         mEmptyView = creatEmptyViewImp.creatEmptyView();
         if (mEmptyView != null) {
+            // 列表的头尾视图要用 AbsListView 的布局参数，否则 ListView 布局时类型转换失败
+            ViewGroup.LayoutParams lp = mEmptyView.getLayoutParams();
+            if (lp != null && !(lp instanceof AbsListView.LayoutParams)) {
+                mEmptyView.setLayoutParams(new AbsListView.LayoutParams(lp.width, lp.height));
+            }
             addFooterView(mEmptyView, null, false);
         }
     }
