@@ -77,4 +77,24 @@ public class PropertyManagementFeeHomeActivityTest {
         Backend.settle();
         assertNotNull(find(history, order.get("orderNumber").getAsString()));
     }
+
+    /** Bills of an open order are not billed again; the fee screen offers the open order, and cancelling it frees them. */
+    @Test
+    public void anOpenOrderIsOfferedAndCancellingItFreesItsBills() {
+        Activity first = Robolectric.buildActivity(PropertyManagementFeeHomeActivity.class).setup().get();
+        Backend.settle();
+        first.findViewById(R.id.llToPay).performClick();
+        Backend.settle();
+        JsonObject order = server.store.table("fee_orders").get(0);
+
+        Activity again = Robolectric.buildActivity(PropertyManagementFeeHomeActivity.class).setup().get();
+        Backend.settle();
+        Dialog open = ShadowDialog.getLatestDialog();
+        assertNotNull(find(open.getWindow().getDecorView(), "您有未支付订单，请确认是否继续支付？"));
+        assertNotNull(find(again, "暂无账单需要缴纳"));
+        open.findViewById(R.id.simple_sure_cancle_txt).performClick();
+        Backend.settle();
+        assertEquals("CANCEL", order.get("status").getAsString());
+        assertTrue(!open.isShowing());
+    }
 }
