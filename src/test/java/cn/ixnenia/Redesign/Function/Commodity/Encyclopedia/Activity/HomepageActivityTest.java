@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.android.networkengine.NetWorkUtilMAPI;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -37,11 +36,6 @@ public class HomepageActivityTest {
     @Before
     public void signIn() {
         server = Backend.start();
-        // the MAPI signature's app keys: LehomeApplication is to set them (asked of the lead by propsvc, 05:50)
-        if (NetWorkUtilMAPI.getAppId() == null) {
-            NetWorkUtilMAPI.setAppId("YOUR_MAPI_APP_ID");
-            NetWorkUtilMAPI.setAppSecret("YOUR_MAPI_APP_SECRET");
-        }
         Backend.signIn(server);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the screens the sign-in opened are not this test's
