@@ -50,6 +50,29 @@ public final class CommunityHandlers {
             return house == null ? Call.error("404", "房源不存在") : Call.ok(house);
         });
 
+        // cabinetMgt (pageIndex from 0, pageSize, userId, state Saved or Picked, areaId): the user's parcels in the
+        // community's express cabinets ({data: {listData}})
+        server.on("GET", "i.neighborhood.example/property/api/cabinetMgt/cabinets/app/records", call -> {
+            String user = call.require("userId", Call.error("400", "缺少用户"));
+            String state = call.require("state", Call.error("400", "缺少状态"));
+            String area = call.require("areaId", Call.error("400", "缺少小区"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject parcel : store.where("parcels", "userId", user)) {
+                if (state.equals(parcel.get("status").getAsString()) && area.equals(parcel.get("areaId").getAsString())) {
+                    rows.add(parcel);
+                }
+            }
+            int size = number(call.param("pageSize"), 10);
+            int page = Math.max(0, number(call.param("pageIndex"), 0));
+            JsonArray list = new JsonArray();
+            for (int i = page * size; i < Math.min(rows.size(), (page + 1) * size); i++) {
+                list.add(rows.get(i).deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.add("listData", list);
+            return Call.ok(data);
+        });
+
         // getPackingInfomation: a household's cars and parking spaces in a community ({data: ParkingInformation})
         server.on("GET", "i.neighborhood.example/property/api/carMgt/cars/by/area/{areaId}/sqbjUser/{userId}", call -> {
             JsonObject community = store.find("communities", "communityId", call.param("areaId"));
