@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * Part of the stand-in for the app's servers: community life (the encyclopedia of a community's assets and the
- * user's scan records on the pay platform's MAPI; housing, parking, parcels and Wi-Fi). The assets and their
- * categories are seeded in data/asset_categories.json and data/assets.json; a scan is stored per user.
+ * user's scan records on the pay platform's MAPI; the older service's rental board, parking and express-cabinet
+ * parcels). Seeds: data/asset_categories.json, assets.json, rent_sell_houses.json, parking.json, parcels.json; a scan
+ * is stored per user.
  */
 public final class CommunityHandlers {
 

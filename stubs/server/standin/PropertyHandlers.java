@@ -4,16 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Part of the stand-in for the app's servers: property fees (the bpp service: houses, bills, bill orders, prepay,
- * the pay-order query), bills by room, area payment, utilities and phone top-up. Bills are seeded in
+ * the pay-order query) and area charge orders (data/area_orders.json). Bills are seeded in
  * data/fee_bills.json; an order locks its bills until it is cancelled; it is paid only when a test marked its order
  * number paid (store.markPaid), and then its bills leave the unpaid list and the order shows in the history.
  */
@@ -513,9 +511,5 @@ public final class PropertyHandlers {
         data.addProperty("wxTimestamp", String.valueOf(System.currentTimeMillis() / 1000));
         data.addProperty("wxSign", "unsigned");
         return data;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
