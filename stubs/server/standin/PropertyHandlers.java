@@ -25,6 +25,7 @@ public final class PropertyHandlers {
 
     public static void register(StandIn server) {
         Store store = server.store;
+        registerUtilities(server);
 
         // mGutUserFamilyHouse: the signed-in user's houses (UserHouseItem)
         server.on("GET", REST + "/user/api/family/user/house", call -> {
@@ -396,6 +397,167 @@ public final class PropertyHandlers {
             return Call.ok(data);
         });
     }
+
+    private static final String UTILITY = "pos.gigold.com/industrypay/";
+
+    /**
+     * Utilities (job 29): served cities (MAPI), a city's payment units per kind (data/utility_payments.json), the bill
+     * of an account (data/utility_accounts.json; each search is kept as the user's history) and the industry-pay order,
+     * which goes to the cashier's table orders.
+     */
+    private static void registerUtilities(StandIn server) {
+        Store store = server.store;
+        // getRegionCity: the served cities grouped by the first letter of their pinyin (RegionInfoData)
+        server.on("GET", "mapi-api.neighborhood.example/api/region/city/served", call -> {
+            Map<String, JsonArray> groups = new java.util.TreeMap<>();
+            for (JsonObject city : store.table("cities")) {
+                String key = city.get("pinYinName").getAsString().substring(0, 1).toUpperCase();
+                groups.computeIfAbsent(key, k -> new JsonArray()).add(city.deepCopy());
+            }
+            JsonArray data = new JsonArray();
+            for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("groupKey", group.getKey());
+                row.add("regionInfoItemList", group.getValue());
+                data.add(row);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("count", data.size());
+            answer.add("data", data);
+            return answer;
+        });
+        // HttpGetElementReq (areaCity, or standardCode = the located city's code; projectType): the city's units
+        server.on("POST", UTILITY + "elementSearch.do", call -> {
+            String kind = call.require("projectType", CommunityHandlers.rsp("P0001", "缴费类型不能为空"));
+            String area = call.param("areaCity");
+            if (area == null || area.isEmpty()) {
+                JsonObject city = store.find("cities", "cityCode", call.param("standardCode"));
+                JsonObject user = ShellHandlers.user(store, call);
+                JsonObject community = user == null ? null : store.find("communities", "communityId", user.get("communityId").getAsString());
+                area = city != null ? city.get("regionId").getAsString()
+                        : community != null ? community.get("cityId").getAsString() : "";
+            }
+            JsonObject answer = CommunityHandlers.rsp("00000", "成功");
+            JsonArray payments = new JsonArray();
+            JsonArray citys = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject unit : store.where("utility_payments", "projectType", kind)) {
+                String unitArea = unit.get("area").getAsString();
+                if (!seen.contains(unitArea)) {
+                    seen.add(unitArea);
+                    JsonObject city = new JsonObject();
+                    city.addProperty("area", unitArea);
+                    city.addProperty("areaName", unit.get("areaName").getAsString());
+                    JsonObject known = store.find("cities", "regionId", unitArea);
+                    city.addProperty("pinyin", known == null ? "" : known.get("pinYinName").getAsString());
+                    citys.add(city);
+                }
+                if (unitArea.equals(area)) {
+                    for (String name : new String[] {"area", "areaName", "areaPro", "areaProName", "notice"}) {
+                        answer.add(name, unit.get(name));
+                    }
+                    JsonObject payment = new JsonObject();
+                    payment.add("paymentName", unit.get("paymentName"));
+                    payment.add("paymentNumber", unit.get("paymentNumber"));
+                    payment.add("uiElements", unit.get("uiElements"));
+                    payments.add(payment);
+                }
+            }
+            answer.add("payments", payments);
+            answer.add("citys", citys);
+            return answer;
+        });
+        // HttpBillSearchReq (the unit's fields by name, paymentNumber, paymentName, areaPro, areaCity, projectType)
+        server.on("POST", UTILITY + "billSearch.do", call -> {
+            JsonObject user = ShellHandlers.user(store, call);
+            if (user == null) {
+                return CommunityHandlers.rsp("P4006", "用户未登录");
+            }
+            String unit = call.require("paymentNumber", CommunityHandlers.rsp("P0001", "请选择缴费单位"));
+            String number = call.require("consNo", CommunityHandlers.rsp("P0001", "用户编号不能为空"));
+            JsonObject account = null;
+            for (JsonObject row : store.where("utility_accounts", "paymentNumber", unit)) {
+                if (number.equals(row.get("consNo").getAsString())) {
+                    account = row;
+                }
+            }
+            if (account == null) {
+                return CommunityHandlers.rsp("B0404", "未查询到该户号的账单");
+            }
+            JsonObject asked = call.object().deepCopy();
+            asked.remove("headTag");
+            String kind = call.param("projectType");
+            JsonObject history = null;
+            for (JsonObject row : store.where("utility_history", "userId", user.get("userId").getAsString())) {
+                if (number.equals(row.get("consNo").getAsString()) && String.valueOf(kind).equals(row.get("projectType").getAsString())) {
+                    history = row;
+                }
+            }
+            if (history == null) {
+                history = new JsonObject();
+                history.addProperty("userId", user.get("userId").getAsString());
+                history.addProperty("projectType", kind);
+                history.addProperty("consNo", number);
+                history.addProperty("userName", account.get("userName").getAsString());
+                history.addProperty("isSpecialCity", false);
+                store.insert("utility_history", history);
+            }
+            history.addProperty("reqData", asked.toString());
+            JsonObject answer = CommunityHandlers.rsp("00000", "成功");
+            for (Map.Entry<String, JsonElement> field : account.entrySet()) {
+                answer.add(field.getKey(), field.getValue());
+            }
+            return answer;
+        });
+        // HttpLifeHistoryBillReq (projectType): the user's earlier bill searches of that kind
+        server.on("POST", UTILITY + "queryBillSearchHis.do", call -> {
+            JsonObject user = ShellHandlers.user(store, call);
+            if (user == null) {
+                return CommunityHandlers.rsp("P4006", "用户未登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject row : store.where("utility_history", "userId", user.get("userId").getAsString())) {
+                if (row.get("projectType").getAsString().equals(call.param("projectType"))) {
+                    list.add(row.deepCopy());
+                }
+            }
+            JsonObject answer = CommunityHandlers.rsp("00000", "成功");
+            answer.add("billSearchHises", list);
+            return answer;
+        });
+        // HttpCreateIndustryReq (amount in fen, consNo, contNo, merId, projectType, extendData): an unpaid order that
+        // the cashier takes (table orders)
+        server.on("POST", UTILITY + "createIndustryPayOrder.do", call -> {
+            JsonObject user = ShellHandlers.user(store, call);
+            if (user == null) {
+                return CommunityHandlers.rsp("P4006", "用户未登录");
+            }
+            String amount = call.require("amount", CommunityHandlers.rsp("P0001", "支付金额不能为空"));
+            String number = call.require("consNo", CommunityHandlers.rsp("P0001", "用户编号不能为空"));
+            long fen;
+            try {
+                fen = new java.math.BigDecimal(amount).longValueExact();
+            } catch (RuntimeException e) {
+                return CommunityHandlers.rsp("P0002", "支付金额不正确");
+            }
+            if (fen <= 0) {
+                return CommunityHandlers.rsp("P0002", "支付金额不正确");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderNo", "IP" + store.nextId());
+            order.addProperty("userId", user.get("userId").getAsString());
+            order.addProperty("payMoney", String.valueOf(fen));
+            order.addProperty("subject", "公共事业缴费 " + number);
+            order.addProperty("paymentType", "INDUSTRY_PAY");
+            order.addProperty("status", "UNPAID");
+            order.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            store.insert("orders", order);
+            JsonObject answer = CommunityHandlers.rsp("00000", "成功");
+            answer.addProperty("industryPayNo", order.get("orderNo").getAsString());
+            return answer;
+        });
+    }
+
 
     /** The signed-in user of a call; without one the call answers the servers' 401. */
     static JsonObject signedIn(Store store, Call call) {
