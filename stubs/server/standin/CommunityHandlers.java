@@ -23,6 +23,7 @@ public final class CommunityHandlers {
 
     public static void register(StandIn server) {
         Store store = server.store;
+        registerHousing(server);
 
         // getHouseInfoList (areaId, rentsellType SENT or SELL, pageIndex from 1, pageSize): the rental and sale board
         server.on("GET", "i.neighborhood.example/property/api/sentAndSellMgt/sentAndSell/app/find", call -> {
@@ -173,6 +174,138 @@ public final class CommunityHandlers {
         row.addProperty("name", asset.get("name").getAsString());
         row.addProperty("scanTime", scanTime);
         return row;
+    }
+
+    private static final String HOUSING = "restful.api.estate-service.example/business/api/house-info/";
+
+    /**
+     * Housing sale and rent (job 53, data/sale_houses.json): a community's listings by business type, a listing's
+     * detail with its neighbours, the user's house to publish from, publishing, and the user's own listings.
+     */
+    private static void registerHousing(StandIn server) {
+        Store store = server.store;
+        // getHouseList (pageIndex from 0, pageSize, businessType RENTING or SELL, communityId): listData beside data
+        server.on("GET", HOUSING + "list", call -> {
+            String community = call.require("communityId", Call.error("400", "缺少小区"));
+            String type = call.require("businessType", Call.error("400", "缺少业务类型"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject house : store.where("sale_houses", "communityId", community)) {
+                if (type.equals(house.get("businessType").getAsString()) && "ON".equals(house.get("houseStatus").getAsString())) {
+                    rows.add(house);
+                }
+            }
+            return listAnswer(rows, call);
+        });
+        // getHouseMyHouseList (pageIndex from 0, pageSize, businessType): the signed-in user's listings
+        server.on("GET", HOUSING + "home/list", call -> {
+            JsonObject user = ShellHandlers.user(store, call);
+            if (user == null) {
+                return Call.error("401", "请先登录");
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject house : store.where("sale_houses", "userId", user.get("userId").getAsString())) {
+                if (house.get("businessType").getAsString().equals(call.param("businessType"))) {
+                    rows.add(house);
+                }
+            }
+            return listAnswer(rows, call);
+        });
+        // getHouseDetail: one listing and up to three others of its community and type
+        server.on("GET", HOUSING + "detail/{houseId}", call -> {
+            JsonObject house = store.find("sale_houses", "id", call.param("houseId"));
+            if (house == null) {
+                return Call.error("HE0404", "房源不存在");
+            }
+            JsonObject data = house.deepCopy();
+            JsonArray others = new JsonArray();
+            for (JsonObject other : store.where("sale_houses", "communityId", house.get("communityId").getAsString())) {
+                if (other != house && others.size() < 3 && other.get("businessType").equals(house.get("businessType"))) {
+                    others.add(other.deepCopy());
+                }
+            }
+            data.add("houseListItems", others);
+            return Call.ok(data);
+        });
+        // getHouseProperty (id = a house of the user, or empty for the first): what a new listing starts from;
+        // HE0001 when the user has no verified house
+        server.on("GET", HOUSING + "house/property", call -> {
+            JsonObject user = ShellHandlers.user(store, call);
+            if (user == null) {
+                return Call.error("401", "请先登录");
+            }
+            JsonArray names = new JsonArray();
+            JsonObject chosen = null;
+            for (JsonObject house : store.where("houses", "userId", user.get("userId").getAsString())) {
+                if (house.get("verified").getAsBoolean()) {
+                    JsonObject name = new JsonObject();
+                    name.add("id", house.get("houseId"));
+                    name.add("name", house.get("fullAddress"));
+                    names.add(name);
+                    String asked = call.param("id");
+                    if (chosen == null && (asked == null || asked.isEmpty() || asked.equals(house.get("houseId").getAsString()))) {
+                        chosen = house;
+                    }
+                }
+            }
+            if (chosen == null) {
+                return Call.error("HE0001", "您还未认证为本小区业主");
+            }
+            JsonObject data = new JsonObject();
+            data.add("houseId", chosen.get("houseId"));
+            data.add("userName", user.get("realName"));
+            data.add("phone", user.get("phone"));
+            data.add("houseList", names);
+            return Call.ok(data);
+        });
+        // postHouseSave (HouseSaveBeanReq): the user's house listed for rent or sale
+        server.on("POST", HOUSING + "save", call -> {
+            JsonObject user = ShellHandlers.user(store, call);
+            if (user == null) {
+                return Call.error("401", "请先登录");
+            }
+            JsonObject house = store.find("houses", "houseId", call.require("houseId", Call.error("400", "请选择房屋")));
+            if (house == null || !house.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                return Call.error("HE0001", "您还未认证为本小区业主");
+            }
+            JsonObject asked = call.object();
+            JsonObject row = new JsonObject();
+            row.addProperty("id", "H" + store.nextId());
+            row.addProperty("communityId", house.get("communityId").getAsString());
+            row.addProperty("userId", user.get("userId").getAsString());
+            row.addProperty("businessType", call.require("businessType", Call.error("400", "缺少业务类型")));
+            row.addProperty("houseStatus", "ON");
+            row.addProperty("title", house.get("communityName").getAsString() + " " + house.get("building").getAsString());
+            row.addProperty("money", call.require("money", Call.error("400", "请输入价格")));
+            row.addProperty("unit", "RENTING".equals(row.get("businessType").getAsString()) ? "元/月" : "万");
+            JsonObject properties = asked.has("houseInfoProperties") && asked.get("houseInfoProperties").isJsonObject()
+                    ? asked.getAsJsonObject("houseInfoProperties") : new JsonObject();
+            row.add("houseInfoProperties", properties);
+            for (String name : new String[] {"houseLayout", "houseType", "orientations", "structureArea"}) {
+                row.add(name, properties.get(name));
+            }
+            row.add("area", properties.get("structureArea"));
+            row.add("desc", asked.get("houseDesc"));
+            row.add("images", asked.has("images") ? asked.get("images") : new JsonArray());
+            row.add("tags", new JsonArray());
+            JsonArray phones = new JsonArray();
+            phones.add(call.param("contactsPhone"));
+            row.add("communityContactsPhone", phones);
+            store.insert("sale_houses", row);
+            return Call.ok(null);
+        });
+    }
+
+    /** A page (from 0) of listings as {success, listData}. */
+    private static JsonObject listAnswer(List<JsonObject> rows, Call call) {
+        int size = number(call.param("pageSize"), 10);
+        int page = Math.max(0, number(call.param("pageIndex"), 0));
+        JsonArray list = new JsonArray();
+        for (int i = page * size; i < Math.min(rows.size(), (page + 1) * size); i++) {
+            list.add(rows.get(i).deepCopy());
+        }
+        JsonObject answer = Call.ok(null);
+        answer.add("listData", list);
+        return answer;
     }
 
     /** One page (from 1; the screens ask for 0 first, the first page too) of rows as the MAPI list answers carry it. */
