@@ -27,31 +27,6 @@ public final class PropertyHandlers {
         Store store = server.store;
         registerUtilities(server);
 
-        // mGutUserFamilyHouse: the signed-in user's houses (UserHouseItem)
-        server.on("GET", REST + "/user/api/family/user/house", call -> {
-            JsonObject user = ShellHandlers.user(store, call);
-            if (user == null) {
-                return Call.error("401", "登录已过期，请重新登录");
-            }
-            JsonArray items = new JsonArray();
-            for (JsonObject house : store.where("houses", "userId", user.get("userId").getAsString())) {
-                JsonObject item = new JsonObject();
-                item.addProperty("id", house.get("houseId").getAsString());
-                item.addProperty("houseId", house.get("houseId").getAsString());
-                item.addProperty("communityExtId", house.get("communityExtId").getAsString());
-                item.addProperty("communityName", house.get("communityName").getAsString());
-                item.addProperty("houseAddress", house.get("building").getAsString() + house.get("unit").getAsString() + house.get("room").getAsString());
-                item.addProperty("fullHouseAddress", house.get("fullAddress").getAsString());
-                item.addProperty("houseType", house.get("role").getAsString());
-                item.addProperty("enableStatus", house.get("verified").getAsBoolean() ? "ENABLE" : "DISABLE");
-                items.add(item);
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("hasHouse", items.size() > 0);
-            data.add("userHouseItemList", items);
-            return Call.ok(data);
-        });
-
         // getBillMyHouseList: the user's verified houses in a community, as the fee screen's header shows them
         server.on("GET", BPP + "/bill/house/my-house-list", call -> {
             JsonObject user = signedIn(store, call);

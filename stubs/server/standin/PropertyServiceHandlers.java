@@ -27,39 +27,6 @@ public final class PropertyServiceHandlers {
     public static void register(StandIn server) {
         Store store = server.store;
 
-        // mGutUserFamilyHouse: the signed-in user's houses (the same answer as fees' PropertyHandlers, which comes first
-        // in PARTS and wins once both are in; this one goes when that is on main)
-        server.on("GET", REST + "/user/api/family/user/house", call -> {
-            JsonObject user = user(store, call);
-            JsonArray items = new JsonArray();
-            for (JsonObject house : store.where("houses", "userId", user.get("userId").getAsString())) {
-                JsonObject item = new JsonObject();
-                item.addProperty("houseId", house.get("houseId").getAsString());
-                item.addProperty("id", house.get("houseId").getAsString());
-                item.addProperty("communityExtId", house.get("communityExtId").getAsString());
-                item.addProperty("communityName", house.get("communityName").getAsString());
-                item.addProperty("houseAddress", house.get("building").getAsString() + house.get("unit").getAsString() + house.get("room").getAsString());
-                item.addProperty("fullHouseAddress", house.get("fullAddress").getAsString());
-                item.addProperty("houseType", house.get("role").getAsString());
-                item.addProperty("enableStatus", house.get("verified").getAsBoolean() ? "ENABLE" : "DISABLE");
-                items.add(item);
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("hasHouse", items.size() > 0);
-            data.add("userHouseItemList", items);
-            return Call.ok(data);
-        });
-
-        // postUpload: a stored file's URL
-        server.on("POST", REST + "/tool/api/oss/uploadObject", call -> {
-            user(store, call);
-            String name = call.fileNames.get("resource");
-            if (name == null || call.parts.get("resource").length == 0) {
-                return Call.error("400", "请选择上传的文件");
-            }
-            return Call.ok("http://i.neighborhood.example/upload/" + store.nextId() + "-" + name);
-        });
-
         // ---- job 23: work orders ----
         server.on("GET", WO + "/business-order-app/getOrderNumber", call -> {
             user(store, call);

@@ -334,24 +334,6 @@ public final class ShellHandlers {
             return Call.ok(item(community));
         });
 
-        // getUserAsset: the signed-in user's beans and red packets (the main screen's red dot on "find")
-        server.on("GET", REST + "/advertising/api/user/asset/detail", call -> {
-            JsonObject user = user(store, call);
-            if (user == null) {
-                throw new Call.Failure(401, Call.error("401", EXPIRED));
-            }
-            JsonObject asset = store.find("userAssets", "userId", user.get("userId").getAsString());
-            if (asset == null) {
-                asset = new JsonObject();
-                asset.addProperty("userId", user.get("userId").getAsString());
-                for (String field : new String[]{"beanNum", "depositNum", "notDrawBeanNum", "notDrawRedPacketNum", "wakedSuccessBonus"}) {
-                    asset.addProperty(field, "0");
-                }
-                store.insert("userAssets", asset);
-            }
-            return Call.ok(asset);
-        });
-
         // getAppReslease: the newest release when it is newer than the app's version code (header)
         server.on("GET", REST + "/tool/api/app/release", call -> {
             int mine;
