@@ -167,7 +167,8 @@ public final class StandIn {
     /** The TLS listener's key: made once with the JDK's keytool, for the code's https hosts; trusted by this JVM. */
     private static SSLContext tls() throws Exception {
         File dir = new File("target/standin");
-        File keys = new File(dir, "standin.p12");
+        File keys = new File(dir, "standin-" + ProcessHandle.current().pid() + ".p12"); // one a JVM: test JVMs run side by side
+        keys.deleteOnExit();
         if (!keys.exists()) {
             dir.mkdirs();
             StringBuilder san = new StringBuilder("dns:localhost,ip:127.0.0.1");
