@@ -39,9 +39,6 @@ public class PropertyFeePrestoeActivityTest {
     public void signIn() {
         server = Backend.start();
         Backend.signIn(server);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the screens the sign-in opened are not this test's
-        }
     }
 
     @Test

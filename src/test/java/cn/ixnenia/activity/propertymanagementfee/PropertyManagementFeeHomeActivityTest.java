@@ -38,9 +38,6 @@ public class PropertyManagementFeeHomeActivityTest {
     public void signIn() {
         server = Backend.start();
         Backend.signIn(server);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the screens the sign-in opened are not this test's
-        }
     }
 
     @Test

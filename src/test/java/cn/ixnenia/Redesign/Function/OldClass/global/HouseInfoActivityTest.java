@@ -29,9 +29,6 @@ public class HouseInfoActivityTest {
     public void boardListsAndShowsAnEntry() {
         StandIn server = Backend.start();
         Backend.signIn(server);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the screens the sign-in opened are not this test's
-        }
         Activity board = Robolectric.buildActivity(HouseInfoActivity.class).setup().get();
         Backend.settle();
         assertNull(find(board, "望京花园5号楼三居出售"));
