@@ -482,6 +482,9 @@ public class AppRunner {
             } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
                 line.append(" [").append(((EditText) view).getHint()).append(']');
             }
+            if (view instanceof android.widget.Checkable) {
+                line.append(((android.widget.Checkable) view).isChecked() ? " [on]" : " [off]");
+            }
             System.out.println(line);
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
