@@ -201,6 +201,18 @@ public class AppRunner {
                 case "apdu":
                     apdu(arg);
                     break;
+                case "allow": { // the user allows what the open screen asked for (runtime permissions)
+                    Activity asker = top();
+                    ShadowActivity.PermissionsRequest ask = shadowOf(asker).getLastRequestedPermission();
+                    if (ask == null) {
+                        System.out.println("!!! no permission asked");
+                        break;
+                    }
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+                    asker.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+                    System.out.println("--- allows " + String.join(", ", ask.requestedPermissions));
+                    break;
+                }
                 case "show":
                     shown = null;
                     shownDialog = null;
@@ -270,11 +282,7 @@ public class AppRunner {
                         System.out.println("!!! service " + service + ": " + e);
                     }
                 }
-                Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (fromApp != null) {
-                    launch(fromApp, null);
-                    changed = true;
-                }
+                // each start is logged in both of Robolectric's lists: the for-result one below opens it, once
                 for (int i = 0; i < stack.size() && !changed; i++) {
                     Activity activity = stack.get(i).get();
                     ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
