@@ -99,6 +99,8 @@ public class AppRunner {
         /** The open screens, the top one last; each with the request that started it (for its result). */
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+        /** Starts already opened from an activity's for-result list (Robolectric logs the same Intent in both lists). */
+        private final java.util.Set<Intent> opened = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         private Activity shown;
         private Object shownDialog;
         private int toasts;
@@ -241,22 +243,35 @@ public class AppRunner {
             }
             try {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                android.content.pm.ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
                     for (int i = stack.size() - 1; i >= 0; i--) {
                         if (stack.get(i).get().getClass() == type) {
                             Activity existing = stack.get(i).get();
-                            while (top() != existing) {
-                                top().finish();
-                                settleStack();
+                            boolean cleared = false;
+                            while (top() != existing) { // cleared as the system does: no finish() of theirs runs
+                                ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+                                requests.remove(requests.size() - 1);
+                                if (!cleared) {
+                                    gone.pause().stop();
+                                }
+                                gone.destroy();
+                                cleared = true;
+                            }
+                            if (cleared) {
+                                stack.get(i).restart();
                             }
                             stack.get(i).newIntent(intent);
+                            if (cleared) {
+                                stack.get(i).resume();
+                            }
                             return;
                         }
                     }
                 }
                 stack.add(Robolectric.buildActivity(type, intent).setup());
                 requests.add(request);
-            } catch (ClassNotFoundException | RuntimeException e) {
+            } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException | RuntimeException e) {
                 System.out.println("!!! can't open " + intent.getComponent().getClassName() + ": " + e);
                 e.printStackTrace(System.out);
             }
@@ -282,12 +297,20 @@ public class AppRunner {
                         System.out.println("!!! service " + service + ": " + e);
                     }
                 }
-                // each start is logged in both of Robolectric's lists: the for-result one below opens it, once
+                // an activity's start is logged in both of Robolectric's lists: the for-result one opens it, once
                 for (int i = 0; i < stack.size() && !changed; i++) {
                     Activity activity = stack.get(i).get();
                     ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
                     if (next != null) {
+                        opened.add(next.intent);
                         launch(next.intent, next.requestCode >= 0 ? next : null);
+                        changed = true;
+                    }
+                }
+                // a start from the Application context (ARouter without a context) is only in the app's list
+                for (Intent started; !changed && (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (!opened.remove(started)) {
+                        launch(started, null);
                         changed = true;
                     }
                 }
@@ -342,7 +365,7 @@ public class AppRunner {
             if (popup != null && popup.isShowing() && popup != shownDialog && popup.getContentView() != null) {
                 shownDialog = popup;
                 System.out.println("--- pop-up");
-                dump(popup.getContentView(), "");
+                dump(laidOut(popup), "");
             }
         }
 
@@ -391,12 +414,24 @@ public class AppRunner {
 
         // --- views ---
 
+        /** A pop-up's content, laid out at the screen's size if it has no layout yet (a list makes its rows only then). */
+        private static View laidOut(PopupWindow popup) {
+            View root = popup.getContentView().getRootView();
+            if (!root.isLaidOut()) {
+                android.util.DisplayMetrics m = root.getResources().getDisplayMetrics();
+                root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, m.widthPixels, m.heightPixels);
+            }
+            return popup.getContentView();
+        }
+
         /** The windows a user sees, the front one first: a pop-up, a dialog, the top screen. */
         private List<View> windows() {
             List<View> roots = new ArrayList<>();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (popup != null && popup.isShowing() && popup.getContentView() != null) {
-                roots.add(popup.getContentView().getRootView());
+                roots.add(laidOut(popup).getRootView());
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
