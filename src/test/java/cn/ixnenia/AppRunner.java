@@ -111,6 +111,10 @@ public class AppRunner {
             server = Backend.start();
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName() + "; stand-in server on " + System.getProperty("http.proxyPort"));
+            // the phone has NFC with host card emulation, switched on
+            shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+            shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
+            shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
             launch(new Intent(main).setClassName(app, found.get(0).activityInfo.name), null);
