@@ -101,6 +101,8 @@ public class AppRunner {
         private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
         /** Starts already opened from an activity's for-result list (Robolectric logs the same Intent in both lists). */
         private final java.util.Set<Intent> opened = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        /** Requests for a screen outside the app (the system's picker), each with the screen that asked. */
+        private final List<Object[]> pendingPicks = new ArrayList<>();
         private Activity shown;
         private Object shownDialog;
         private int toasts;
@@ -241,6 +243,9 @@ public class AppRunner {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
                 if (found.isEmpty()) {
                     System.out.println("--- starts " + intent + " (outside the app: not opened)");
+                    if (request != null && !stack.isEmpty()) {
+                        pendingPicks.add(new Object[] {top(), request}); // the system's picker: `pick` answers it
+                    }
                     return;
                 }
                 intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
@@ -353,6 +358,7 @@ public class AppRunner {
                 System.out.println("(the app has closed)");
                 return;
             }
+            windows(); // lays out what changed, so that lists show their rows
             if (top() != shown) {
                 shown = top();
                 shownDialog = null;
@@ -369,7 +375,7 @@ public class AppRunner {
             if (popup != null && popup.isShowing() && popup != shownDialog && popup.getContentView() != null) {
                 shownDialog = popup;
                 System.out.println("--- pop-up");
-                dump(laidOut(popup), "");
+                dump(popup.getContentView(), "");
             }
         }
 
@@ -418,16 +424,15 @@ public class AppRunner {
 
         // --- views ---
 
-        /** A pop-up's content, laid out at the screen's size if it has no layout yet (a list makes its rows only then). */
-        private static View laidOut(PopupWindow popup) {
-            View root = popup.getContentView().getRootView();
-            if (!root.isLaidOut()) {
+        /** A window's views laid out at the screen's size when they ask for it (a list makes its rows only then). */
+        private static View laidOut(View root) {
+            if (!root.isLaidOut() || root.isLayoutRequested()) {
                 android.util.DisplayMetrics m = root.getResources().getDisplayMetrics();
                 root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
                 root.layout(0, 0, m.widthPixels, m.heightPixels);
             }
-            return popup.getContentView();
+            return root;
         }
 
         /** The windows a user sees, the front one first: a pop-up, a dialog, the top screen. */
@@ -435,14 +440,14 @@ public class AppRunner {
             List<View> roots = new ArrayList<>();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (popup != null && popup.isShowing() && popup.getContentView() != null) {
-                roots.add(laidOut(popup).getRootView());
+                roots.add(laidOut(popup.getContentView().getRootView()));
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
-                roots.add(dialog.getWindow().getDecorView());
+                roots.add(laidOut(dialog.getWindow().getDecorView()));
             }
             if (!stack.isEmpty()) {
-                roots.add(top().getWindow().getDecorView());
+                roots.add(laidOut(top().getWindow().getDecorView()));
             }
             return roots;
         }
@@ -544,35 +549,54 @@ public class AppRunner {
 
         /** Answers the newest pending photo or file request of the open screens with the file, as the system picker would. */
         private void pick(File file) throws Exception {
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                Activity activity = stack.get(i).get();
-                for (ShadowActivity.IntentForResult request; (request = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-                    Intent asked = request.intent;
-                    if (Intent.ACTION_CHOOSER.equals(asked.getAction()) && asked.getParcelableExtra(Intent.EXTRA_INTENT) != null) {
-                        asked = asked.getParcelableExtra(Intent.EXTRA_INTENT);
-                    }
-                    Intent answer = new Intent();
-                    if (asked.getComponent() != null && asked.getComponent().getClassName().equals("cn.ixnenia.view.camera.CameraActivity")) {
-                        answer.putExtra("picPath", file.getAbsolutePath()); // the app's own camera screen answers the photo's path
-                    } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
-                        Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                        if (out != null) {
-                            try (OutputStream to = activity.getContentResolver().openOutputStream(out)) {
-                                Files.copy(file.toPath(), to);
-                            }
-                        }
-                    } else if (Intent.ACTION_PICK.equals(asked.getAction()) || Intent.ACTION_GET_CONTENT.equals(asked.getAction())) {
-                        answer.setData(Uri.fromFile(file.getAbsoluteFile()));
-                    } else {
-                        launch(request.intent, request); // not a picker: the screen opens as usual
-                        continue;
-                    }
-                    System.out.println("--- answers " + (asked.getAction() != null ? asked.getAction() : asked.getComponent().getShortClassName()) + " with " + file);
-                    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
+            if (!stack.isEmpty() && top().getClass().getName().equals("cn.ixnenia.view.camera.CameraActivity")) {
+                top().setResult(Activity.RESULT_OK, new Intent().putExtra("picPath", file.getAbsolutePath())); // the app's camera screen answers the photo's path
+                top().finish();
+                System.out.println("--- answers CameraActivity with " + file);
+                return;
+            }
+            while (!pendingPicks.isEmpty()) { // a request for the system's picker, newest first
+                Object[] pending = pendingPicks.remove(pendingPicks.size() - 1);
+                if (answer((Activity) pending[0], (ShadowActivity.IntentForResult) pending[1], file)) {
                     return;
                 }
             }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                for (ShadowActivity.IntentForResult request; (request = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                    if (answer(activity, request, file)) {
+                        return;
+                    }
+                    launch(request.intent, request); // not a picker: the screen opens as usual
+                }
+            }
             System.out.println("!!! no screen asks for a photo or file");
+        }
+
+        /** Answers a photo or file request with FILE as the picker would; false if it is no such request. */
+        private boolean answer(Activity activity, ShadowActivity.IntentForResult request, File file) throws Exception {
+            Intent asked = request.intent;
+            if (Intent.ACTION_CHOOSER.equals(asked.getAction()) && asked.getParcelableExtra(Intent.EXTRA_INTENT) != null) {
+                asked = asked.getParcelableExtra(Intent.EXTRA_INTENT);
+            }
+            Intent answer = new Intent();
+            if (asked.getComponent() != null && asked.getComponent().getClassName().equals("cn.ixnenia.view.camera.CameraActivity")) {
+                answer.putExtra("picPath", file.getAbsolutePath()); // the app's own camera screen answers the photo's path
+            } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+                Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (out != null) {
+                    try (OutputStream to = activity.getContentResolver().openOutputStream(out)) {
+                        Files.copy(file.toPath(), to);
+                    }
+                }
+            } else if (Intent.ACTION_PICK.equals(asked.getAction()) || Intent.ACTION_GET_CONTENT.equals(asked.getAction())) {
+                answer.setData(Uri.fromFile(file.getAbsoluteFile()));
+            } else {
+                return false;
+            }
+            System.out.println("--- answers " + (asked.getAction() != null ? asked.getAction() : asked.getComponent().getShortClassName()) + " with " + file);
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
+            return true;
         }
 
         /** Hands the text to the open scan screen as its camera decoder would (its handleDecode). */
