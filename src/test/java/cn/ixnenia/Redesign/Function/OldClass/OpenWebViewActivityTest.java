@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import cn.ixnenia.R;
@@ -18,6 +19,7 @@ import cn.ixnenia.webview.api.OpenJsApi;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +55,24 @@ public class OpenWebViewActivityTest {
         Intent shop = shadowOf(page).getNextStartedActivity();
         assertEquals(BrandShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(5, shop.getIntExtra("brand_shop_good_bean", 0));
+    }
+
+    @Test
+    public void thePagesPayCallHandsItsOrderToTheCashierUnpaid() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        OpenWebViewActivity page = Robolectric.buildActivity(OpenWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OpenWebViewActivity.class)
+                        .putExtra("url", "http://h5.estate-service.example/activity/list?communityId=1001")).setup().get();
+        OpenJsApi bridge = (OpenJsApi) shadowOf(page.<WebView>findViewById(R.id.webview)).getJavascriptInterface("jsApi");
+
+        bridge.gotoPay("NO-SUCH-ORDER");
+        Backend.settle();
+        assertEquals("查询订单信息失败(SCO_NError)", ShadowToast.getTextOfLatestToast()); // the app's message for the server's error
+
+        bridge.gotoPay("PB20261201001");
+        Backend.settle();
+        assertTrue(server.log().stream().anyMatch(line -> line.contains("cashier/getPayChannel.do -> 200")));
+        assertFalse(server.store.isPaid("PB20261201001"));
     }
 }
