@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Part of the stand-in for the app's servers: the home part's paths (the home feed's modules, banners, service icons
- * and the community's shop; the all-services page). Seed: data/home_modules.json (a community's home page),
+ * and the community's shop, its housing; the all-services page). Seed: data/home_modules.json (a community's home page),
  * data/banners.json (banners by community and slot "fkey"), data/channels.json (service icons with their service codes,
  * "homePage" marks the ones on the home feed), data/home_shops.json (the community's shop and its goods).
  */
@@ -72,6 +72,19 @@ public final class HomeHandlers {
             JsonObject data = shop.deepCopy();
             data.remove("communityId");
             return Call.ok(data);
+        });
+
+        // getHouseRecommend: the home feed's housing, up to three of the community's listings on offer (sale_houses,
+        // both kinds; HousingRecommendBean)
+        server.on("GET", "restful.api.estate-service.example/business/api/house-info/recommend", call -> {
+            String communityId = call.require("communityId", Call.error("400", "缺少小区"));
+            JsonArray rows = new JsonArray();
+            for (JsonObject house : store.where("sale_houses", "communityId", communityId)) {
+                if ("ON".equals(house.get("houseStatus").getAsString()) && rows.size() < 3) {
+                    rows.add(house);
+                }
+            }
+            return Call.ok(rows);
         });
     }
 
