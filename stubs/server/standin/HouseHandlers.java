@@ -3,13 +3,17 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Set;
+
 /**
  * Part of the stand-in for the app's servers: the user's houses (the houses table, seeded from data/houses.json),
- * house certification and family members.
+ * house certification (cities and communities from their tables, buildings, units and rooms from data/house_rooms.json
+ * with each room's owner phone) and family members.
  */
 public final class HouseHandlers {
 
     private static final String USER = "restful.api.estate-service.example/user/api";
+    private static final String GROUP = "restful.api.estate-service.example/tool/api/property/group";
 
     private HouseHandlers() {
     }
@@ -38,6 +42,156 @@ public final class HouseHandlers {
             return DoorHandlers.ok(data);
         });
         members(server);
+        certification(server);
+    }
+
+    /** House certification: community, building, unit and room lists, the owner's phones, the owner's SMS code. */
+    private static void certification(StandIn server) {
+        Store store = server.store;
+
+        // mGetPropertyGroupCommunity {cityCode}?name: the city's communities (name contains), grouped by district
+        server.on("GET", GROUP + "/community/{cityCode}", call -> {
+            JsonObject city = store.find("cities", "cityCode", call.param("cityCode"));
+            String name = call.param("name") == null ? "" : call.param("name");
+            java.util.Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+            for (JsonObject c : city == null ? java.util.List.<JsonObject>of() : store.where("communities", "cityId", city.get("regionId"))) {
+                if (c.get("name").getAsString().contains(name)) {
+                    JsonObject item = new JsonObject();
+                    item.add("adcode", c.get("regionId"));
+                    item.add("communityExtId", c.get("communityExtId"));
+                    item.add("editionType", c.get("edition"));
+                    item.add("fullAddress", c.get("position"));
+                    item.add("name", c.get("name"));
+                    item.addProperty("propertyCommunityId", c.get("communityId").getAsString());
+                    groups.computeIfAbsent(c.get("regionName").getAsString(), k -> new JsonArray()).add(item);
+                }
+            }
+            return DoorHandlers.ok(groupList(groups, "propertyCommunityItems"));
+        });
+
+        // mGetPropertyGroupFloor {edition, communityId}: the community's buildings, grouped by area
+        server.on("GET", GROUP + "/floor/edition/{edition}/area/{communityId}", call -> {
+            if (store.find("communities", "communityId", call.param("communityId")) == null) {
+                return DoorHandlers.fail("404", "小区不存在");
+            }
+            java.util.Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+            Set<String> seen = new java.util.HashSet<>();
+            for (JsonObject r : store.where("house_rooms", "communityId", call.param("communityId"))) {
+                if (seen.add(r.get("floorId").getAsString())) {
+                    JsonObject item = new JsonObject();
+                    item.add("floorId", r.get("floorId"));
+                    item.add("name", r.get("building"));
+                    groups.computeIfAbsent(r.get("area").getAsString(), k -> new JsonArray()).add(item);
+                }
+            }
+            return DoorHandlers.ok(groupList(groups, "floorItems"));
+        });
+
+        // mGetPropertyGroupUnit {edition, floorid}: the building's rooms, grouped by unit
+        server.on("GET", GROUP + "/unit/edition/{edition}/floor/{floorid}", call -> {
+            java.util.Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+            for (JsonObject r : store.where("house_rooms", "floorId", call.param("floorid"))) {
+                JsonObject item = new JsonObject();
+                item.add("houseId", r.get("houseId"));
+                item.add("name", r.get("room"));
+                groups.computeIfAbsent(r.get("unit").getAsString(), k -> new JsonArray()).add(item);
+            }
+            if (groups.isEmpty()) {
+                return DoorHandlers.fail("404", "楼栋不存在");
+            }
+            return DoorHandlers.ok(groupList(groups, "houseItems"));
+        });
+
+        // mPostHouseHoldsPhone {communityExtId, editionType, houseId}: the owner certifies at once, others get
+        // the owner's phone to complete
+        server.on("POST", USER + "/auth/house/households/phones", call -> {
+            JsonObject user = DoorHandlers.signedIn(store, call);
+            JsonObject room = store.find("house_rooms", "houseId", call.require("houseId", DoorHandlers.fail("400", "请选择房间")));
+            if (room == null) {
+                return DoorHandlers.fail("404", "房间不存在");
+            }
+            if (verifiedHouse(store, user, room) != null) {
+                return DoorHandlers.fail("UL0019", "该房间已被认证");
+            }
+            JsonObject data = new JsonObject();
+            boolean owner = room.get("ownerPhone").getAsString().equals(user.get("phone").getAsString());
+            data.addProperty("autoAuth", owner);
+            JsonArray phones = new JsonArray();
+            phones.add(room.get("ownerPhone"));
+            data.add("phones", owner ? new JsonArray() : phones);
+            if (owner) {
+                certify(store, user, room, "OWNER");
+            }
+            return DoorHandlers.ok(data);
+        });
+
+        // mGetUserHouseVerifyCodeAuthHouse {phoneNum}: the SMS code goes to a room owner's phone
+        server.on("GET", USER + "/verify/code/type/USER_AUTH_HOUSE/phone/{phoneNum}", call -> {
+            DoorHandlers.signedIn(store, call);
+            if (store.find("house_rooms", "ownerPhone", call.param("phoneNum")) == null) {
+                return DoorHandlers.fail("UL0011", "该手机号不是业主预留手机号");
+            }
+            store.sendSms(call.param("phoneNum"));
+            return DoorHandlers.ok(null);
+        });
+
+        // mPutVerifyCodeAuthHouse {communityExtId, houseId, editionType, code, houseOwnerPhone}: the owner's code
+        // makes the user a verified resident (HOME) of the room
+        server.on("PUT", USER + "/auth/house/verify/code/auth/house", call -> {
+            JsonObject user = DoorHandlers.signedIn(store, call);
+            JsonObject room = store.find("house_rooms", "houseId", call.require("houseId", DoorHandlers.fail("400", "请选择房间")));
+            if (room == null) {
+                return DoorHandlers.fail("404", "房间不存在");
+            }
+            String phone = call.param("houseOwnerPhone");
+            if (!room.get("ownerPhone").getAsString().equals(phone) || !store.checkSms(phone, call.param("code"))) {
+                return DoorHandlers.fail("UL0012", "验证码错误");
+            }
+            if (verifiedHouse(store, user, room) == null) {
+                certify(store, user, room, "HOME");
+            }
+            return DoorHandlers.ok(null);
+        });
+    }
+
+    private static JsonArray groupList(java.util.Map<String, JsonArray> groups, String itemsName) {
+        JsonArray list = new JsonArray();
+        groups.forEach((name, items) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("name", name);
+            group.addProperty("areaManageId", name);
+            group.add(itemsName, items);
+            list.add(group);
+        });
+        return list;
+    }
+
+    private static JsonObject verifiedHouse(Store store, JsonObject user, JsonObject room) {
+        for (JsonObject h : store.where("houses", "houseId", room.get("houseId").getAsString())) {
+            if (h.get("userId").getAsString().equals(user.get("userId").getAsString()) && h.get("verified").getAsBoolean()) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    /** The room becomes a verified house of the user's (the houses table the house and door lists read). */
+    private static void certify(Store store, JsonObject user, JsonObject room, String role) {
+        JsonObject community = store.find("communities", "communityId", room.get("communityId"));
+        JsonObject house = new JsonObject();
+        house.add("houseId", room.get("houseId"));
+        house.add("userId", user.get("userId"));
+        house.add("communityId", room.get("communityId"));
+        house.add("communityExtId", community.get("communityExtId"));
+        house.add("communityName", community.get("name"));
+        for (String field : new String[]{"building", "unit", "floor", "room"}) {
+            house.add(field, room.get(field));
+        }
+        house.addProperty("fullAddress", community.get("name").getAsString() + room.get("building").getAsString()
+                + room.get("unit").getAsString() + room.get("room").getAsString());
+        house.addProperty("verified", true);
+        house.addProperty("role", role);
+        store.insert("houses", house);
     }
 
     /** Family members of a house (the house_members table): HOME members and RENTER tenants, added by its owner. */
