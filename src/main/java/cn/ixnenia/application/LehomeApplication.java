@@ -59,6 +59,7 @@ public class LehomeApplication extends LibApplication {
         font = Typeface.createFromAsset(getAssets(), "icomoon.ttf");
         Fresco.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ArouterRoutes.register();
         ARouter.init(this);
         // MAPI请求签名所用的应用标识和密钥(与SigntureApi相同)
         NetWorkUtilMAPI.setAppId("YOUR_APP_ID");

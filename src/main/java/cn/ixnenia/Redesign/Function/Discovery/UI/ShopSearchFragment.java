@@ -20,13 +20,18 @@ import cn.ixnenia.Redesign.Base.BaseFragment;
 import cn.ixnenia.Redesign.Base.BaseQuickAdapter;
 import cn.ixnenia.Redesign.Function.Discovery.Adapter.ShopSearchAdapter;
 import cn.ixnenia.Redesign.Function.Discovery.Fragment.MiniCartHelper;
+import cn.ixnenia.Redesign.Function.Discovery.Model.GoodsDictionary;
 import cn.ixnenia.Redesign.Function.Discovery.Model.GoodsModel;
+import cn.ixnenia.Redesign.Function.Discovery.Model.ShopSearchReqModel;
 import cn.ixnenia.bean.cart.ShopCartModel;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 
+import com.android.volley.VolleyError;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.orhanobut.logger.Logger;
+import com.soltelor.ljy.frame.net.IJsonBeanListenerImpl;
+import com.soltelor.ljy.frame.net.JsonBeanRequestEngine;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -57,7 +62,7 @@ public class ShopSearchFragment extends BaseFragment {
     String shopImage;
     LinkedList<String> mSearchHistory;
     BaseQuickAdapter<String, BaseAdapterHelper> mHistoryAdapter;
-    ShopSearchAdapter searchAdapter;
+    ShopSearchAdapter searchAdapter = new ShopSearchAdapter();
 
     @Override
     public View layout(LayoutInflater inflater) {
@@ -165,7 +170,28 @@ public class ShopSearchFragment extends BaseFragment {
      * 搜索回车方法
      */
     public void getSearchResult(){
+        // 店铺商品按关键字筛选（商品名含关键字）
+        String keyword = mEditView.getText().toString();
+        new JsonBeanRequestEngine.Builder<>(getContext(), "http://api.shop.example/bapi/goods/findRecommendGoodsList.do", GoodsDictionary.class)
+                .setReqEntity(new ShopSearchReqModel(shopId, keyword)).create()
+                .asyncRequest(new IJsonBeanListenerImpl<GoodsDictionary>(getContext()) {
+                    @Override
+                    public void onResponse(GoodsDictionary response) {
+                        List<GoodsModel> found = new ArrayList<>();
+                        for (GoodsModel goods : response.getValues()) {
+                            if (goods.getGdName() != null && goods.getGdName().contains(keyword)) {
+                                found.add(goods);
+                            }
+                        }
+                        initCartData(shopId, found);
+                    }
 
+                    @Override
+                    public void onError(VolleyError error) {
+                        // 搜索失败：结果为空
+                        initCartData(shopId, new ArrayList<>());
+                    }
+                }, false);
     }
 
     /**

@@ -1,0 +1,255 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * Part of the stand-in for the app's servers: the nearby merchants' shop server, the paths beside those of
+ * DiscoveryHandlers (its tables discovery_merchants and discovery_goods): a goods' detail as the goods page
+ * (ShopGoodsDetailActivity, JsonBeanRequest JSON body) asks for it; group buying (merchant_groupons, seeded): the
+ * deal, the order's preview, the order (merchant_orders, and the cashier's row in finance's table orders); the
+ * merchant order's detail, traces and cancelling (HttpBriviLixRequest JSON bodies). Answers are the app's response
+ * beans, flat, with rspCd 00000; an error has another rspCd and its message in rspInf.
+ */
+public final class MerchantHandlers {
+
+    private MerchantHandlers() {
+    }
+
+    public static void register(StandIn server) {
+        Store store = server.store;
+
+        // a goods' detail (GoodsDetailResp) with its merchant's minimum order and business state
+        server.on("POST", "/bapi/goods/queryShopGoodsDetailByGoodsId.do", call -> {
+            String id = call.param("goodsId");
+            if (id == null || id.isEmpty()) {
+                fail("40000", "商品编号不能为空");
+            }
+            JsonObject goods = store.find("discovery_goods", "id", id);
+            if (goods == null) {
+                fail("40004", "商品不存在");
+            }
+            JsonObject merchant = store.find("discovery_merchants", "id", goods.get("shId").getAsString());
+            JsonObject answer = goods.deepCopy();
+            answer.addProperty("upToSendPrice", merchant.get("upToSendPrice").getAsString());
+            answer.add("isDoBusiness", merchant.get("isDoBusiness"));
+            answer.add("descript", merchant.get("desc"));
+            JsonArray names = new JsonArray(); // the merchant's activities (promotions)
+            for (JsonObject act : store.where("merchant_activities", "attMerchantId", goods.get("shId").getAsString())) {
+                names.add(act.get("actiTitle"));
+            }
+            answer.add("activityNames", names);
+            return ok(answer);
+        });
+
+        // ---- group buying ----
+        server.on("POST", "/bapi/groupon/queryGrouponDetail.do", call -> {
+            JsonObject answer = groupon(store, call).deepCopy();
+            answer.addProperty("currentTime", System.currentTimeMillis());
+            return ok(answer);
+        });
+        server.on("POST", "/bapi/groupon/orderPreview.do", call -> {
+            JsonObject groupon = groupon(store, call);
+            int count = count(groupon, call.param("count"));
+            JsonObject answer = new JsonObject();
+            for (String key : new String[]{"name", "pickupAddress", "pickupType", "grouponPrice", "marketPrice", "grouponImageUrl"}) {
+                answer.add(key, groupon.get(key));
+            }
+            answer.addProperty("count", String.valueOf(count));
+            answer.addProperty("goodsTotalPrice", money(groupon.get("grouponPrice").getAsDouble() * count));
+            answer.add("couponsList", new JsonArray());
+            return ok(answer);
+        });
+        server.on("POST", "/bapi/groupon/createOrder.do", call -> {
+            String me = me(store, call);
+            JsonObject groupon = groupon(store, call);
+            int count = count(groupon, call.param("count"));
+            if (!"PICK_UP".equals(groupon.get("pickupType").getAsString()) && store.find("mall_addresses", "id", String.valueOf(call.param("addressId"))) == null) {
+                fail("40000", "请选择收货地址");
+            }
+            double money = groupon.get("grouponPrice").getAsDouble() * count;
+            JsonObject merchant = store.find("discovery_merchants", "id", groupon.get("merchantId").getAsString());
+            JsonObject order = new JsonObject();
+            order.addProperty("orderNumber", "GB" + store.nextId());
+            order.addProperty("userId", me);
+            order.add("shId", merchant.get("id"));
+            order.add("shName", merchant.get("name"));
+            order.add("shopImgUrl", merchant.get("showImage"));
+            order.add("shopAddress", merchant.get("address"));
+            order.addProperty("orderType", "GROUPON");
+            order.addProperty("deliveryType", "PICK_UP".equals(groupon.get("pickupType").getAsString()) ? "NONE" : "MERCHANT_DELIVERY");
+            order.addProperty("payState", "NotAccount");
+            order.addProperty("processState", "Created");
+            order.addProperty("processStateDesc", "待付款");
+            order.addProperty("evaluateStatus", "NO");
+            order.addProperty("payMoney", money(money));
+            order.addProperty("totalMoney", money(money));
+            order.addProperty("discountAmount", "0.00");
+            order.addProperty("transportPrice", "0.00");
+            order.addProperty("packPrice", "0.00");
+            order.addProperty("descript", call.param("description"));
+            order.addProperty("pickupCode", String.valueOf(100000 + store.nextId() % 900000));
+            order.addProperty("createTime", System.currentTimeMillis());
+            JsonObject item = new JsonObject();
+            item.add("goodsId", groupon.get("id"));
+            item.add("goodsName", groupon.get("name"));
+            item.add("originalUnitPrice", groupon.get("grouponPrice"));
+            item.addProperty("buyCount", String.valueOf(count));
+            item.add("imgUrl", groupon.get("grouponImageUrl"));
+            JsonArray items = new JsonArray();
+            items.add(item);
+            order.add("goodsItems", items);
+            store.insert("merchant_orders", order);
+            groupon.addProperty("joinQuantity", groupon.get("joinQuantity").getAsLong() + count);
+            trace(order, "OrderCreate", "订单已提交，等待付款");
+            // the cashier's order (finance's table): the amount in fen
+            JsonObject pay = new JsonObject();
+            pay.add("orderNo", order.get("orderNumber"));
+            pay.addProperty("userId", me);
+            pay.addProperty("payMoney", String.valueOf(Math.round(money * 100)));
+            pay.add("subject", groupon.get("name"));
+            pay.addProperty("paymentType", "SHOPPING");
+            pay.addProperty("status", "UNPAID");
+            pay.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            store.insert("orders", pay);
+            JsonObject answer = new JsonObject();
+            answer.add("orderNumber", order.get("orderNumber"));
+            return ok(answer);
+        });
+
+        // ---- promotions (DiscountLifeActivity): the community's merchant activities, a page at a time, and its ads ----
+        server.on("POST", "/mkt/queryMerActiInfo.do", call -> {
+            List<JsonObject> acts = store.where("merchant_activities", "attCommunityId", community(call));
+            // pageSizeEnum is a size code: 1 = ten a page, 2 = twenty ...
+            int size = 10 * Math.max(1, call.param("pageSizeEnum") == null ? 1 : Integer.parseInt(call.param("pageSizeEnum")));
+            int page = Math.max(1, call.param("pageNum") == null ? 1 : Integer.parseInt(call.param("pageNum")));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("pages", (acts.size() + size - 1) / size);
+            answer.add("resultList", store.array(acts.subList(Math.min(acts.size(), (page - 1) * size), Math.min(acts.size(), page * size))));
+            return ok(answer);
+        });
+        server.on("POST", "/mkt/queryAdInfo.do", call -> {
+            JsonObject answer = new JsonObject();
+            answer.add("resultList", store.array(store.where("merchant_ads", "attCommunityId", community(call))));
+            return ok(answer);
+        });
+
+        // ---- the buyer's merchant orders (job 60) ----
+        server.on("POST", "/bapi/orderQuery/queryBuyerOrderDetail.do", call -> {
+            JsonObject order = order(store, call);
+            JsonObject answer = order.deepCopy();
+            answer.remove("traces");
+            if (store.isPaid(order.get("orderNumber").getAsString()) && "Created".equals(order.get("processState").getAsString())) {
+                answer.addProperty("payState", "ToAccount");
+                answer.addProperty("processState", "ToAccount");
+                answer.addProperty("processStateDesc", "待确认");
+            }
+            return ok(answer);
+        });
+        server.on("POST", "/bapi/order/queryOrderTraces.do", call -> {
+            JsonObject order = order(store, call);
+            JsonObject answer = new JsonObject();
+            answer.add("orderNumber", order.get("orderNumber"));
+            answer.add("deliveryType", order.get("deliveryType"));
+            answer.add("pickupCode", order.get("pickupCode"));
+            answer.add("items", order.get("traces").deepCopy());
+            return ok(answer);
+        });
+        server.on("POST", "/bapi/orderFlow/buyerCancelOrder.do", call -> {
+            JsonObject order = order(store, call);
+            if (!"Created".equals(order.get("processState").getAsString()) || store.isPaid(order.get("orderNumber").getAsString())) {
+                fail("40001", "订单当前状态不可取消");
+            }
+            order.addProperty("processState", "Canceled");
+            order.addProperty("processStateDesc", "已取消");
+            trace(order, "OrderCancel", "您取消了本次订单");
+            for (JsonObject pay : store.where("orders", "orderNo", order.get("orderNumber").getAsString())) {
+                pay.addProperty("status", "CANCELLED");
+            }
+            return ok(new JsonObject());
+        });
+    }
+
+    private static String community(Call call) {
+        String id = call.param("attCommunityId");
+        if (id == null || id.isEmpty() || "0".equals(id)) {
+            fail("40000", "小区编号不能为空");
+        }
+        return id;
+    }
+
+    private static JsonObject groupon(Store store, Call call) {
+        String id = call.param("grouponId");
+        JsonObject groupon = id == null ? null : store.find("merchant_groupons", "id", id);
+        if (groupon == null) {
+            fail("40004", "团购活动不存在");
+        }
+        return groupon;
+    }
+
+    /** The count asked for: at least 1 and the deal's minimum, at most its single limit. */
+    private static int count(JsonObject groupon, String asked) {
+        int count;
+        try {
+            count = Integer.parseInt(asked);
+        } catch (RuntimeException e) {
+            count = 0;
+        }
+        if (count < Math.max(1, groupon.get("minPurchaseQuantity").getAsInt()) || count > groupon.get("singleLimit").getAsInt()) {
+            fail("40000", "购买数量不正确");
+        }
+        return count;
+    }
+
+    /** The signed-in user's order of the number asked for. */
+    private static JsonObject order(Store store, Call call) {
+        String me = me(store, call);
+        String number = call.param("orderNumber");
+        JsonObject order = number == null ? null : store.find("merchant_orders", "orderNumber", number);
+        if (order == null || !me.equals(order.get("userId").getAsString())) {
+            fail("40004", "订单不存在");
+        }
+        return order;
+    }
+
+    private static void trace(JsonObject order, String status, String desc) {
+        if (!order.has("traces")) {
+            order.add("traces", new JsonArray());
+        }
+        JsonObject trace = new JsonObject();
+        trace.addProperty("createTime", System.currentTimeMillis());
+        trace.addProperty("status", status);
+        trace.addProperty("statusDesc", desc);
+        trace.addProperty("remark", "");
+        order.getAsJsonArray("traces").add(trace);
+    }
+
+    private static String money(double yuan) {
+        return String.format("%.2f", yuan);
+    }
+
+    private static String me(Store store, Call call) {
+        String me = store.userOf(call.token());
+        if (me == null) {
+            fail("F5004", "请先登录");
+        }
+        return me;
+    }
+
+    /** A success answer: the bean with rspCd 00000. */
+    private static JsonObject ok(JsonObject answer) {
+        answer.addProperty("rspCd", "00000");
+        answer.addProperty("rspInf", "成功");
+        return answer;
+    }
+
+    /** The server's error: rspCd other than 00000 and the message in rspInf (the frame's OperationError). */
+    private static void fail(String code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("rspCd", code);
+        body.addProperty("rspInf", message);
+        throw new Call.Failure(200, body);
+    }
+}
