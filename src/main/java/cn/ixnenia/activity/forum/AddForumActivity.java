@@ -220,6 +220,8 @@ public class AddForumActivity extends BaseActivity {
         llTag = (LinearLayout) findViewById(R.id.llTag);
         llNm = (LinearLayout) findViewById(R.id.llNm);
         labels = (LabelsView) findViewById(R.id.labels);
+        // 标签单选：选中的标签即帖子的活动标签
+        labels.setSelectType(LabelsView.SelectType.SINGLE);
         llSy = (LinearLayout) findViewById(R.id.llSy);
         getForumTags();
 

@@ -9,9 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import cn.ixnenia.host.Backend;
+import standin.StandIn;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,7 @@ import com.soltelor.ljy.chat.mvc.IMMsg;
 import com.soltelor.ljy.chat.mvc.IMTextMsg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 51, IM chat: messages are kept on the phone and the chat shows them again when it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,22 @@ public class ChatActivityTest {
         open(me, "C0").onPlainText("门口的灯坏了");
 
         assertEquals("U1: 门口的灯坏了", shown(open(me, "C0")).get(0)); // under the service centre's welcome
+    }
+
+    /** The service centre's waiting message is pulled into the chat; a message sent is kept by the IM. */
+    @Test
+    public void theChatPullsTheOtherSideAndSendsToTheIm() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        ChatActivity chat = open("U1", "C0");
+        Backend.settle();
+        chat.onPlainText("门口的路灯坏了");
+        Backend.settle();
+
+        assertTrue(shown(chat).contains("C0: 您好，物业客服中心为您服务，请问有什么可以帮您？"));
+        JsonObject sent = server.store.find("im_messages", "sendId", "U1");
+        assertEquals("C0", sent.get("receiveId").getAsString());
+        assertEquals("{\"msg\":\"门口的路灯坏了\"}", sent.get("businessContent").getAsString());
     }
 
     private static ChatActivity open(String userId, String otherId) {

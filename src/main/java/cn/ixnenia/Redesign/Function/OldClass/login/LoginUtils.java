@@ -13,6 +13,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
 import cn.ixnenia.basebusinesslib.util.Utils;
 import cn.ixnenia.bean.NewDoorGroupBean;
+import cn.ixnenia.url.HttpUrl;
 import cn.ixnenia.bean.find.rxbus.EventFind;
 import cn.ixnenia.bean.find.rxbus.EventRedPackage;
 import cn.ixnenia.bean.oauth2.UsetInforBean;
@@ -98,6 +99,13 @@ public class LoginUtils {
                             // IM身份：住户账号以 "U"+userId、角色 U 收发消息（聊天界面读取）
                             SPCache.manager(Utils.getContext()).save(IMKey.USER_ID, "U" + response.getData().getAdditionalParams().getUserId());
                             SPCache.manager(Utils.getContext()).save(IMKey.USER_ROLE, IMKey.USER_ROLE_U);
+                            // IM服务地址：收发、回执、拉取、确认、历史、图片上传（聊天按 IMKey 读取）
+                            SPCache.manager(Utils.getContext()).save(IMKey.SEND_IMMESSAGE_URL, HttpUrl.getSendIMMessageUrl());
+                            SPCache.manager(Utils.getContext()).save(IMKey.SIGN_IMMESSAGE_URL, HttpUrl.getSignIMMessageUrl());
+                            SPCache.manager(Utils.getContext()).save(IMKey.PULL_IMMESSAGE_URL, HttpUrl.getPullIMMessageUrl());
+                            SPCache.manager(Utils.getContext()).save(IMKey.PROCESS_IMMESSAGE_URL, HttpUrl.getProcessIMMessageUrl());
+                            SPCache.manager(Utils.getContext()).save(IMKey.HISTORY_IMMESSAGE_URL, HttpUrl.getHistoryIMMessageUrl());
+                            SPCache.manager(Utils.getContext()).save(IMKey.UPLOAD_RESOURCE_URL, HttpUrl.uploadResources());
                         }
                     }else {
                         // On failure nothing is stored, so the login flag set by saveUserInfo

@@ -57,9 +57,10 @@ public class IJoinedPostActivity extends BaseActivity {
         initView();
         // Each title's index must match the fragment at the same index in setupViewPager, since
         // both lists are read by position.
+        // 标题与setupViewPager中页面顺序一致：我回复的、我发布的、我关注的
+        mFragmentTitleList.add(getString(R.string.home_activity_ijoinedpost_03));
         mFragmentTitleList.add(getString(R.string.home_activity_ijoinedpost_02));
         mFragmentTitleList.add(getString(R.string.home_activity_ijoinedpost_04));
-        mFragmentTitleList.add(getString(R.string.home_activity_ijoinedpost_03));
         setupViewPager();
         setUpTabBadge(mFragmentTitleList);
         SqbjMobAgent.getInstance().statisticalLively(getString(R.string.home_activity_ijoinedpost_01) + getString(R.string.community));

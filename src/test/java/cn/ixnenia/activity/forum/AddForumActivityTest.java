@@ -1,0 +1,58 @@
+package cn.ixnenia.activity.forum;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ixnenia.R;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static cn.ixnenia.activity.propertymanagementfee.Views.find;
+import static cn.ixnenia.activity.propertymanagementfee.Views.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 45, the forum: the home page's 发帖 posts under a label; the post is stored and its detail page shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class AddForumActivityTest {
+
+    @Test
+    public void aPostUnderALabelIsStoredAndOpens() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Activity add = Robolectric.buildActivity(AddForumActivity.class).setup().get();
+        Backend.settle();
+
+        add.findViewById(R.id.right_text).performClick();
+        Backend.settle();
+        assertEquals(add.getString(R.string.topic_postcomment_07), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.et_new_topic_input)).setText("周六早上小区门口有跳蚤市场");
+        add.findViewById(R.id.right_text).performClick();
+        Backend.settle();
+        assertEquals("添加标签才可以发布哦", ShadowToast.getTextOfLatestToast());
+
+        tap(find(add, "闲置交换"));
+        add.findViewById(R.id.right_text).performClick();
+        Backend.settle();
+        JsonObject post = server.store.find("forum_posts", "content", "周六早上小区门口有跳蚤市场");
+        assertEquals("F02", post.get("activityId").getAsString());
+        assertEquals("望京花园", post.get("communityName").getAsString());
+
+        Intent detail = shadowOf(add).getNextStartedActivity();
+        assertEquals(post.get("postId").getAsString(), detail.getStringExtra(ForumDetailActivity.POST_ID));
+        Activity shown = Robolectric.buildActivity(ForumDetailActivity.class, detail).setup().get();
+        Backend.settle();
+        assertNotNull(find(shown, "#闲置交换#周六早上小区门口有跳蚤市场"));
+    }
+}

@@ -1,0 +1,179 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Part of the stand-in for the app's servers: the IM server of the chat (the bapi imMessage .do paths, the chat's
+ * JSON bodies, answers flat with rspCd 00000). A signed-in resident chats as "U" + userId; messages are kept with
+ * their receive and process state, and what the other side sent waits there until the app pulls it. Seed:
+ * data/im_messages.json.
+ */
+public final class ChatHandlers {
+
+    private static final String IM = "api.neighborhood.example/bapi/imMessage/";
+
+    private ChatHandlers() {
+    }
+
+    public static void register(StandIn server) {
+        Store store = server.store;
+
+        // sendIMMsg (HttpSendIMMsgRsqBean): the message is kept once per client id; id: the server's message id
+        server.on("POST", IM + "basicImMessage.do", call -> {
+            String me = imId(store, call);
+            if (me == null) {
+                return rsp("P4006", "用户未登录");
+            }
+            String sendId = call.param("sendId");
+            String receiveId = call.param("receiveId");
+            String content = call.param("businessContent");
+            if (!me.equals(sendId) || receiveId == null || receiveId.isEmpty() || content == null || content.isEmpty()) {
+                return rsp("P0001", "消息参数错误");
+            }
+            String clientId = call.require("clientMsgId", rsp("P0001", "消息参数错误"));
+            JsonObject msg = null;
+            for (JsonObject row : store.where("im_messages", "clientId", clientId)) {
+                msg = me.equals(text(row, "sendId")) ? row : msg;
+            }
+            if (msg == null) {
+                String now = String.valueOf(System.currentTimeMillis());
+                msg = new JsonObject();
+                msg.addProperty("id", "M" + store.nextId());
+                msg.addProperty("clientId", clientId);
+                msg.addProperty("sendId", sendId);
+                msg.addProperty("receiveId", receiveId);
+                msg.addProperty("businessId", call.param("businessId"));
+                msg.addProperty("businessContent", content);
+                msg.addProperty("receiveStatus", "UnReceive");
+                msg.addProperty("processStatus", "UnProcess");
+                msg.addProperty("createdTime", now);
+                msg.addProperty("updatedTime", now);
+                store.insert("im_messages", msg);
+            }
+            JsonObject answer = rsp("00000", "成功");
+            answer.addProperty("id", text(msg, "id"));
+            return answer;
+        });
+
+        // pollingPull (asRead, idList: the user's sent ids to check): messages to the user not yet received, and which
+        // of the asked ids the other side has received
+        server.on("POST", IM + "pollingPull.do", call -> {
+            String me = imId(store, call);
+            if (me == null) {
+                return rsp("P4006", "用户未登录");
+            }
+            JsonArray items = new JsonArray();
+            for (JsonObject row : store.where("im_messages", "receiveId", me)) {
+                if ("UnReceive".equals(text(row, "receiveStatus"))) {
+                    JsonObject item = row.deepCopy();
+                    item.remove("clientId");
+                    items.add(item);
+                }
+            }
+            JsonArray status = new JsonArray();
+            JsonElement asked = call.object().get("idList");
+            if (asked != null && asked.isJsonArray()) {
+                for (JsonElement id : asked.getAsJsonArray()) {
+                    JsonObject row = store.find("im_messages", "id", id.getAsString());
+                    if (row != null && me.equals(text(row, "sendId")) && !"UnReceive".equals(text(row, "receiveStatus"))) {
+                        status.add(id.getAsString());
+                    }
+                }
+            }
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("items", items);
+            answer.add("statusItems", status);
+            return answer;
+        });
+
+        // signIMMsg / signReadIMMsg (receiveIdList, readIdList): the user received or read messages sent to them
+        server.on("POST", IM + "receiveCallback.do", call -> {
+            String me = imId(store, call);
+            if (me == null) {
+                return rsp("P4006", "用户未登录");
+            }
+            int marked = mark(store, call, me, "receiveIdList", "receiveStatus", "Received")
+                    + mark(store, call, me, "readIdList", "receiveStatus", "Read");
+            return marked > 0 ? rsp("00000", "成功") : rsp("M0404", "消息不存在");
+        });
+
+        // processIMMsg (id): the user handled a message sent to them
+        server.on("POST", IM + "processMessage.do", call -> {
+            String me = imId(store, call);
+            if (me == null) {
+                return rsp("P4006", "用户未登录");
+            }
+            JsonObject row = store.find("im_messages", "id", call.require("id", rsp("P0001", "消息编号不能为空")));
+            if (row == null || !me.equals(text(row, "receiveId"))) {
+                return rsp("M0404", "消息不存在");
+            }
+            row.addProperty("processStatus", "Processed");
+            return rsp("00000", "成功");
+        });
+
+        // historyIMMsg (id: the oldest shown, sendId, receiveId, num): the conversation before it, newest first
+        server.on("POST", IM + "historyImMessage.do", call -> {
+            String me = imId(store, call);
+            if (me == null) {
+                return rsp("P4006", "用户未登录");
+            }
+            String other = me.equals(call.param("sendId")) ? call.param("receiveId") : call.param("sendId");
+            int num = Integer.parseInt(call.param("num") == null ? "20" : call.param("num"));
+            List<JsonObject> rows = new ArrayList<>();
+            boolean before = call.param("id") == null || call.param("id").isEmpty();
+            List<JsonObject> all = store.table("im_messages");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject row = all.get(i);
+                if (text(row, "id").equals(call.param("id"))) {
+                    before = true;
+                } else if (before && rows.size() < num && ((me.equals(text(row, "sendId")) && text(row, "receiveId").equals(other))
+                        || (me.equals(text(row, "receiveId")) && text(row, "sendId").equals(other)))) {
+                    rows.add(row);
+                }
+            }
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("items", store.array(rows));
+            return answer;
+        });
+    }
+
+    /** The signed-in user's IM id: "U" + userId (the sign-in keeps the same). */
+    private static String imId(Store store, Call call) {
+        JsonObject user = ShellHandlers.user(store, call);
+        return user == null ? null : "U" + text(user, "userId");
+    }
+
+    /** Sets a state on the listed messages sent to the user; how many there were. */
+    private static int mark(Store store, Call call, String me, String list, String field, String value) {
+        JsonElement ids = call.object().get(list);
+        int marked = 0;
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject row = store.find("im_messages", "id", id.getAsString());
+                if (row != null && me.equals(text(row, "receiveId"))) {
+                    row.addProperty(field, value);
+                    row.addProperty("updatedTime", String.valueOf(System.currentTimeMillis()));
+                    marked++;
+                }
+            }
+        }
+        return marked;
+    }
+
+    private static String text(JsonObject row, String field) {
+        JsonElement value = row.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static JsonObject rsp(String code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("rspCd", code);
+        answer.addProperty("rspInf", message);
+        return answer;
+    }
+}
