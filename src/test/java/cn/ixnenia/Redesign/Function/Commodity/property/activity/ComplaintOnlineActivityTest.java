@@ -1,6 +1,7 @@
 package cn.ixnenia.Redesign.Function.Commodity.property.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Function.Financing.util.pulltorefresh.PullToRefreshListView;
 import cn.ixnenia.Redesign.Function.Commodity.property.model.bean.RepairTypeBean;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
@@ -22,7 +24,7 @@ import standin.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: a complaint type is chosen, the complaint filed, and its status screen shows the record. */
+/** Job 24: a complaint type is chosen, the complaint filed, its status screen shows the record, and the record list and its status show it too. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintOnlineActivityTest {
 
@@ -49,6 +51,17 @@ public class ComplaintOnlineActivityTest {
         Backend.settle();
         ListView records = status.findViewById(R.id.repair_status_listView);
         assertEquals(1, records.getAdapter().getCount());
+
+        // the complaint screens' own follow-up (ComplaintTypeActivity's record list, then a record's status)
+        ComplaintRecordActivity record = Robolectric.buildActivity(ComplaintRecordActivity.class).setup().get();
+        Backend.settle();
+        ListView rows = ((PullToRefreshListView) record.findViewById(R.id.repair_myRecord_listview)).getRefreshableView();
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("楼上装修晚上十点后仍在施工", ((TextView) row.findViewById(R.id.item_myrecord_desc)).getText().toString());
+        row.performClick();
+        ComplaintStatusActivity follow = Robolectric.buildActivity(ComplaintStatusActivity.class, shadowOf(record).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        assertEquals(1, ((ListView) follow.findViewById(R.id.repair_status_listView)).getAdapter().getCount());
     }
 
     /** A complaint with no description is not sent: the screen asks for one. */
