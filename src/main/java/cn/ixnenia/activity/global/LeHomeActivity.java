@@ -1149,10 +1149,6 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
             sendBroadcast(broadcast_networkcheck);
         }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        // 首页Fragment仍挂在先前打开的主界面上时，本界面重新创建各tab页
-        if (HomeTabManager.getInstance().getFragmentByIndex(0).isAdded()) {
-            HomeTabManager.getInstance().cleanAll();
-        }
         mContentFragment = HomeTabManager.getInstance().getFragmentByIndex(0);
         mTabWidget.removeAllViews();
         mTabWidget.init(this);

@@ -50,13 +50,6 @@ public class HomeTabManager {
         fragments[4] = null;
     }
 
-    /**
-     * 新的主界面接管时丢弃全部tab页，下次取时重新创建
-     */
-    public synchronized void cleanAll() {
-        java.util.Arrays.fill(fragments, null);
-    }
-
     private Fragment createFragment(int index) {
         switch (index) {
             case 0:
