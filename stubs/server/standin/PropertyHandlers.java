@@ -26,6 +26,7 @@ public final class PropertyHandlers {
     public static void register(StandIn server) {
         Store store = server.store;
         registerUtilities(server);
+        registerRoomBills(server);
 
         // getBillMyHouseList: the user's verified houses in a community, as the fee screen's header shows them
         server.on("GET", BPP + "/bill/house/my-house-list", call -> {
@@ -316,6 +317,45 @@ public final class PropertyHandlers {
             return Call.ok(months);
         });
 
+        // getAreaBppOrderDetail (AreaBppOrderDetailResp, unwrapped): an area order, its lines and its payment
+        server.on("GET", BPP + "/order/charge-order-detail/{orderId}", call -> {
+            signedIn(store, call);
+            JsonObject area = store.find("area_orders", "id", call.param("orderId"));
+            if (area == null) {
+                throw new Call.Failure(404, Call.error("BP0006", "收费单不存在"));
+            }
+            boolean paid = paid(store, area);
+            JsonObject data = new JsonObject();
+            data.addProperty("id", area.get("id").getAsString());
+            data.addProperty("orderNumber", area.get("orderNumber").getAsString());
+            data.addProperty("addressId", area.get("houseId").getAsString());
+            data.addProperty("orderStatus", paid ? "PAID" : status(store, area));
+            data.addProperty("paidAt", paid ? area.get("paidAt").getAsString() : "");
+            // amounts in fen here (StringsUtil.getPaymentStr)
+            data.addProperty("payableAmountTotal", fen(area.get("billAmount").getAsString()));
+            data.addProperty("paidAmountTotal", paid ? fen(area.get("payAmount").getAsString()) : "0");
+            data.addProperty("operatorId", area.get("chargeUserName").getAsString());
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : area.getAsJsonArray("items")) {
+                JsonObject line = e.getAsJsonObject().deepCopy();
+                line.addProperty("feeName", line.get("billName").getAsString());
+                line.addProperty("paidAmount", fen(line.get("paidAmount").getAsString()));
+                lines.add(line);
+            }
+            data.add("orderDetailList", lines);
+            JsonArray pays = new JsonArray();
+            if (paid) {
+                JsonObject pay = new JsonObject();
+                pay.addProperty("status", "PAID");
+                pay.addProperty("payType", area.get("payType").getAsString());
+                pay.addProperty("payChannel", area.get("payType").getAsString());
+                pay.addProperty("transactionNumber", area.get("outTradeNo").getAsString());
+                pays.add(pay);
+            }
+            data.add("payInfoList", pays);
+            return data;
+        });
+
         // getCustomOrderFlow: what happened to an area order (created, paid)
         server.on("GET", BPP + "/order/custom-order-flow/{orderId}", call -> {
             JsonObject area = store.find("area_orders", "id", call.param("orderId"));
@@ -373,6 +413,168 @@ public final class PropertyHandlers {
         });
     }
 
+    private static final String MAPI_BILL = "mapi-api.neighborhood.example/api/property/user/bill";
+
+    /**
+     * Property bills by room (job 21, MAPI): the house's open bills grouped by fee (data/fee_bills.json), a bill's
+     * lines, and an order of chosen bills that goes to the cashier's table orders (FinanceHandlers cancels it).
+     */
+    private static void registerRoomBills(StandIn server) {
+        Store store = server.store;
+        // getPropertyBill (GetPropertyBillResp): the groups of open bills, or the house's unpaid order
+        server.on("GET", MAPI_BILL + "/house/{houseId}/new", call -> {
+            JsonObject user = ownHouse(store, call, call.param("houseId"));
+            JsonObject answer = new JsonObject();
+            Map<String, JsonObject> groups = new LinkedHashMap<>();
+            double total = 0;
+            for (JsonObject bill : roomBills(store, call.param("houseId"))) {
+                double amount = Double.parseDouble(bill.get("payableAmount").getAsString());
+                JsonObject group = groups.computeIfAbsent(bill.get("feeId").getAsString(), fee -> {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("name", bill.get("feeName").getAsString());
+                    g.addProperty("type", fee);
+                    g.addProperty("totalAmount", 0.0);
+                    g.add("itemList", new JsonArray());
+                    return g;
+                });
+                JsonObject item = new JsonObject();
+                item.addProperty("itemId", Long.parseLong(bill.get("billId").getAsString().replaceAll("\\D", "")));
+                item.addProperty("name", bill.get("payyear").getAsString() + "年" + bill.get("paymonth").getAsString() + "月" + bill.get("feeName").getAsString());
+                item.addProperty("totalAmount", amount);
+                JsonArray records = new JsonArray();
+                records.add(item.get("itemId"));
+                item.add("chargeRecordIdList", records);
+                group.getAsJsonArray("itemList").add(item);
+                group.addProperty("totalAmount", group.get("totalAmount").getAsDouble() + amount);
+                total += amount;
+            }
+            for (JsonObject order : store.where("orders", "houseId", call.param("houseId"))) {
+                if ("UNPAID".equals(order.get("status").getAsString()) && !store.isPaid(order.get("orderNo").getAsString())
+                        && user.get("userId").getAsString().equals(order.get("userId").getAsString())) {
+                    JsonObject unpaid = new JsonObject();
+                    unpaid.addProperty("propertyOrderNumber", order.get("orderNo").getAsString());
+                    unpaid.addProperty("description", order.get("subject").getAsString());
+                    unpaid.addProperty("createTime", order.get("createTime").getAsString());
+                    unpaid.addProperty("payMoney", String.format("%.2f", Long.parseLong(order.get("payMoney").getAsString()) / 100.0));
+                    answer.add("unpaidOrder", unpaid);
+                }
+            }
+            answer.add("data", StandIn.GSON.toJsonTree(new ArrayList<>(groups.values())));
+            answer.addProperty("totalAmount", total);
+            answer.addProperty("isChargingEnabled", 1);
+            return answer;
+        });
+        // getPropertyBill(houseId, itemId) with QueryPropertyDetailBean: a bill's lines (key, value)
+        server.on("POST", MAPI_BILL + "/house/{houseId}/billItem/{itemId}", call -> {
+            ownHouse(store, call, call.param("houseId"));
+            JsonObject bill = store.find("fee_bills", "billId", "B" + call.param("itemId"));
+            if (bill == null || !call.param("houseId").equals(bill.get("houseId").getAsString())) {
+                return FinanceHandlers.mapiError(call, 404, "账单不存在");
+            }
+            JsonArray lines = new JsonArray();
+            String[][] rows = {{"收费项目", bill.get("feeName").getAsString()}, {"收费标准", bill.get("feeScaleName").getAsString()},
+                    {"账期", bill.get("payyear").getAsString() + "年" + bill.get("paymonth").getAsString() + "月"},
+                    {"应缴金额", bill.get("payableAmount").getAsString() + "元"}};
+            for (String[] row : rows) {
+                JsonObject line = new JsonObject();
+                line.addProperty("key", row[0]);
+                line.addProperty("value", row[1]);
+                lines.add(line);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", lines);
+            return answer;
+        });
+        // creatPropertyOrder (CreatPropertyReqBean, PUT): an unpaid order of the chosen open bills for the cashier
+        server.on("PUT", MAPI_BILL + "/order", call -> {
+            JsonObject req = call.object();
+            String houseId = call.require("houseId", Call.error("400", "缺少房屋编号"));
+            JsonObject user = ownHouse(store, call, houseId);
+            JsonArray items = req.has("itemList") && req.get("itemList").isJsonArray() ? req.getAsJsonArray("itemList") : new JsonArray();
+            List<String> open = new ArrayList<>();
+            for (JsonObject bill : roomBills(store, houseId)) {
+                open.add(bill.get("billId").getAsString());
+            }
+            JsonArray bills = new JsonArray();
+            long fen = 0;
+            StringBuilder subject = new StringBuilder();
+            for (JsonElement e : items) {
+                JsonObject bill = store.find("fee_bills", "billId", "B" + e.getAsJsonObject().get("objectId").getAsString());
+                if (bill == null || !open.contains(bill.get("billId").getAsString())) {
+                    return FinanceHandlers.mapiError(call, 400, "账单已缴纳或不存在，请刷新后重试");
+                }
+                bills.add(bill.get("billId").getAsString());
+                fen += new java.math.BigDecimal(bill.get("payableAmount").getAsString()).movePointRight(2).longValue();
+                subject.append(subject.length() > 0 ? "、" : "").append(bill.get("paymonth").getAsString()).append("月").append(bill.get("feeName").getAsString());
+            }
+            if (fen <= 0) {
+                return FinanceHandlers.mapiError(call, 400, "请选择缴费项");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderNo", "PO" + store.nextId());
+            order.addProperty("userId", user.get("userId").getAsString());
+            order.addProperty("houseId", houseId);
+            order.addProperty("payMoney", String.valueOf(fen));
+            order.addProperty("subject", "物业缴费 " + subject);
+            order.addProperty("paymentType", "PROPERTY_BILL");
+            order.addProperty("status", "UNPAID");
+            order.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            order.add("bills", bills);
+            store.insert("orders", order);
+            JsonObject data = new JsonObject();
+            data.addProperty("orderNumber", order.get("orderNo").getAsString());
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return answer;
+        });
+        // propertyAccounting (PropertyAccountingReq): the paid order's bills are settled (kept as held by the order)
+        server.on("POST", "api.community.example/bapi/propertyBillOrder/accounting.do", call -> {
+            JsonObject order = store.find("orders", "orderNo", call.require("propertyOrderNumber", CommunityHandlers.rsp("P0001", "订单号不能为空")));
+            if (order == null) {
+                return CommunityHandlers.rsp("P0003", "订单不存在");
+            }
+            return store.isPaid(order.get("orderNo").getAsString()) ? CommunityHandlers.rsp("00000", "成功") : CommunityHandlers.rsp("P0012", "订单未支付");
+        });
+    }
+
+    /** The signed-in user of a MAPI call, who must hold the verified house; else the MAPI error answer. */
+    private static JsonObject ownHouse(Store store, Call call, String houseId) throws Exception {
+        JsonObject user = ShellHandlers.user(store, call);
+        if (user == null) {
+            throw mapiFailure(call, 401, "登录已过期，请重新登录");
+        }
+        JsonObject house = store.find("houses", "houseId", houseId);
+        if (house == null || !user.get("userId").getAsString().equals(house.get("userId").getAsString())) {
+            throw mapiFailure(call, 404, "房屋不存在");
+        }
+        return user;
+    }
+
+    /** The MAPI error answer (status, the message in the API-Error-Message header) to throw. */
+    private static Call.Failure mapiFailure(Call call, int status, String message) throws Exception {
+        call.setHeader("API-Error-Message", java.net.URLEncoder.encode(message, "UTF-8"));
+        return new Call.Failure(status, Call.error(String.valueOf(status), message));
+    }
+
+    /** A house's open bills that no order of the cashier's table holds (unless it was cancelled). */
+    private static List<JsonObject> roomBills(Store store, String houseId) {
+        List<String> held = new ArrayList<>();
+        for (JsonObject order : store.where("orders", "houseId", houseId)) {
+            if (order.has("bills") && !"CANCELLED".equals(order.get("status").getAsString())) {
+                for (JsonElement id : order.getAsJsonArray("bills")) {
+                    held.add(id.getAsString());
+                }
+            }
+        }
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject bill : openBills(store, houseId)) {
+            if (!held.contains(bill.get("billId").getAsString())) {
+                open.add(bill);
+            }
+        }
+        return open;
+    }
+
     private static final String UTILITY = "pos.gigold.com/industrypay/";
 
     /**
@@ -402,7 +604,7 @@ public final class PropertyHandlers {
             return answer;
         });
         // HttpGetElementReq (areaCity, or standardCode = the located city's code; projectType): the city's units
-        server.on("POST", UTILITY + "elementSearch.do", call -> {
+        industry(server, "elementSearch.do", call -> {
             String kind = call.require("projectType", CommunityHandlers.rsp("P0001", "缴费类型不能为空"));
             String area = call.param("areaCity");
             if (area == null || area.isEmpty()) {
@@ -443,7 +645,7 @@ public final class PropertyHandlers {
             return answer;
         });
         // HttpBillSearchReq (the unit's fields by name, paymentNumber, paymentName, areaPro, areaCity, projectType)
-        server.on("POST", UTILITY + "billSearch.do", call -> {
+        industry(server, "billSearch.do", call -> {
             JsonObject user = ShellHandlers.user(store, call);
             if (user == null) {
                 return CommunityHandlers.rsp("P4006", "用户未登录");
@@ -485,7 +687,7 @@ public final class PropertyHandlers {
             return answer;
         });
         // HttpLifeHistoryBillReq (projectType): the user's earlier bill searches of that kind
-        server.on("POST", UTILITY + "queryBillSearchHis.do", call -> {
+        industry(server, "queryBillSearchHis.do", call -> {
             JsonObject user = ShellHandlers.user(store, call);
             if (user == null) {
                 return CommunityHandlers.rsp("P4006", "用户未登录");
@@ -502,7 +704,7 @@ public final class PropertyHandlers {
         });
         // HttpCreateIndustryReq (amount in fen, consNo, contNo, merId, projectType, extendData): an unpaid order that
         // the cashier takes (table orders)
-        server.on("POST", UTILITY + "createIndustryPayOrder.do", call -> {
+        industry(server, "createIndustryPayOrder.do", call -> {
             JsonObject user = ShellHandlers.user(store, call);
             if (user == null) {
                 return CommunityHandlers.rsp("P4006", "用户未登录");
@@ -533,6 +735,16 @@ public final class PropertyHandlers {
         });
     }
 
+
+    private static String fen(String yuan) {
+        return new java.math.BigDecimal(yuan).movePointRight(2).toBigInteger().toString();
+    }
+
+    /** An industry-pay path: the utilities' requests (POST) and the phone top-up page's bridge (Native_POST / Native_GET). */
+    private static void industry(StandIn server, String path, StandIn.Handler handler) {
+        server.on("POST", UTILITY + path, handler);
+        server.on("*", "pos.pay.example/industrypay/" + path, handler);
+    }
 
     /** The signed-in user of a call; without one the call answers the servers' 401. */
     static JsonObject signedIn(Store store, Call call) {

@@ -451,6 +451,9 @@ public interface ApiInterface {
     @GET("http://restful.api.estate-service.example/bpp/api/order/sub-charge-order-list")
     Flowable<SubChargeOrderRsp> getSubChargeOrder(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("parentOrderId") String parentOrderId, @Query("houseId") String houseId);
 
+    @GET("http://restful.api.estate-service.example/bpp/api/order/charge-order-detail/{orderId}")
+    Flowable<cn.ixnenia.bean.property.respBean.AreaBppOrderDetailResp> getAreaBppOrderDetail(@Header("X-User-Token") String userToken, @Path("orderId") String orderId);
+
     @GET("http://restful.api.estate-service.example/bpp/api/order/custom-order-flow/{orderId}")
     Flowable<CustomOrderFlowRsp> getCustomOrderFlow(@Path("orderId") String orderId);
 

@@ -333,8 +333,8 @@ public class PhoneRechargeActivity extends BaseActivity implements PhoneRecharge
             }
         };
 
-        // 开始支付流程
-        HttpPayFlowUtil.Ipay(this, new GigoldCreateOrder(this, mobile, productName, productAmount,
+        // 开始支付流程（金额在 totalAmt 位，产品名在其后）
+        HttpPayFlowUtil.Ipay(this, new GigoldCreateOrder(this, mobile, productAmount, productName,
                 BizEntityEnum.PUC10001.getCode(), "手机充值缴费", productCode, "NO-NEED-TO-NOTIFY"), flowListener);
 
     }

@@ -365,6 +365,14 @@ public class AreaPayMentRecordDetailActivity extends BaseActivity {
     }
 
     private void getNetData(String orderid) {
+        String userToken = NetWorkUtilMAPI.getString ( getApplicationContext (), "X-User-Token" );
+        BaseNetEngine.getInstance ().getsApiService ( ApiInterface.class )
+                .getAreaBppOrderDetail ( userToken, orderid )
+                .compose(bindToLifecycle ())
+                .compose ( RxSchedulersHelper.io_main (  ) )
+                .subscribe (
+                        resp -> mapperNetData (resp),
+                        t -> ToastUtil.showShort ( t.getMessage ()) );
     }
     /**
      * Same request envelope as the address calls, but params carries the whole given open-id list
