@@ -63,6 +63,8 @@ public class JpushRechargeMessage extends JGMessageBean {
         }
 
         Intent intent = new Intent(context, PhoneRechargeActivity.class);
+        // The push receiver's context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
