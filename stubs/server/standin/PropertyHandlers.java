@@ -356,6 +356,56 @@ public final class PropertyHandlers {
             return data;
         });
 
+        // the area record's JSON-RPC calls (UserHouseReq: method, params [[ids]]): a house's address, its residents, users
+        server.on("POST", REST + "/commonData/api/jsonrpc", call -> {
+            signedIn(store, call);
+            JsonObject req = call.object();
+            JsonArray ids = req.has("params") && req.getAsJsonArray("params").size() > 0
+                    ? req.getAsJsonArray("params").get(0).getAsJsonArray() : new JsonArray();
+            String method = call.param("method");
+            String[] kind = "common_getAddressesByAddressIds".equals(method) ? new String[]{"addresses", "houses", "houseId"}
+                    : "common_getResidentsByAddressIds".equals(method) ? new String[]{"residents", "houses", "houseId"}
+                    : "common_getUserDetailsByOpenId".equals(method) ? new String[]{"userDetails", "users", "userId"} : null;
+            JsonObject answer = new JsonObject();
+            answer.addProperty("jsonrpc", "2.0");
+            answer.add("id", req.get("id"));
+            if (kind == null) {
+                JsonObject error = new JsonObject();
+                error.addProperty("code", -32601);
+                error.addProperty("message", "Method not found");
+                answer.add("error", error);
+                return answer;
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement id : ids) {
+                JsonObject row = store.find(kind[1], kind[2], id.getAsString());
+                if (row == null) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                if ("addresses".equals(kind[0])) {
+                    JsonObject address = new JsonObject();
+                    String[][] parts = {{"houseNumber", "room"}, {"manageAreaName", "communityName"}, {"buildingNumber", "building"}, {"unitNumber", "unit"}};
+                    for (String[] part : parts) {
+                        address.add(part[0], row.get(part[1]));
+                    }
+                    for (String empty : new String[]{"houseName", "projectName", "buildingName", "unitName"}) {
+                        address.addProperty(empty, "");
+                    }
+                    item.add("address", address);
+                } else {
+                    JsonObject user = "users".equals(kind[1]) ? row : store.find("users", "userId", row.get("userId").getAsString());
+                    item.add("name", user.get("realName"));
+                    item.add("phone", user.get("phone"));
+                }
+                list.add(item);
+            }
+            JsonObject result = new JsonObject();
+            result.add(kind[0], list);
+            answer.add("result", result);
+            return answer;
+        });
+
         // getCustomOrderFlow: what happened to an area order (created, paid)
         server.on("GET", BPP + "/order/custom-order-flow/{orderId}", call -> {
             JsonObject area = store.find("area_orders", "id", call.param("orderId"));

@@ -585,7 +585,7 @@ public interface ApiInterface {
     Flowable<MessageActivityRsp> getMessageListByActivity(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("messageType") String messageType);
 
     @Deprecated
-    @POST("")
+    @POST("http://restful.api.estate-service.example/commonData/api/jsonrpc")
     Flowable<UserDetailByOpenIdResp> getUserDetailByOpenId(@Header("X-User-Token") String userToken, @Body UserHouseReq userHouseReq);
 
     @GET("http://restful.api.estate-service.example/user/api/family/user/family/member/{id}")
@@ -788,11 +788,11 @@ public interface ApiInterface {
     Flowable<CustomListRsp> getWorkOrderCustomList(@Query("communityExtId") String communityId);
 
     @Deprecated
-    @POST("")
+    @POST("http://restful.api.estate-service.example/commonData/api/jsonrpc")
     Flowable<HouseAddressResp> postHouseAddress(@Header("X-User-Token") String userToken, @Body UserHouseReq userHouseReq);
 
     @Deprecated
-    @POST("")
+    @POST("http://restful.api.estate-service.example/commonData/api/jsonrpc")
     Flowable<HouseResidentsResp> postHouseResidents(@Header("X-User-Token") String userToken, @Body UserHouseReq userHouseReq);
 
     @Deprecated

@@ -481,8 +481,9 @@ public class PropertyFeePrestoeActivity extends BaseActivity {
                 }
             });
         }
-        dialog.setPaymentCash(StringsUtil.getPaymentStr(paidAmountTotal));
-        dialog.setConfirmText(StringsUtil.getPaymentStr(paidAmountTotal));
+        // paidAmountTotal is whole yuan; getPaymentStr takes fen
+        dialog.setPaymentCash(StringsUtil.getPaymentStr(paidAmountTotal + "00"));
+        dialog.setConfirmText(StringsUtil.getPaymentStr(paidAmountTotal + "00"));
         dialog.setTitleName("预存");
         dialog.setDes("预存金额");
         dialog.showDialog();
