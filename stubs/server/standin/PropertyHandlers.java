@@ -331,15 +331,13 @@ public final class PropertyHandlers {
             data.addProperty("addressId", area.get("houseId").getAsString());
             data.addProperty("orderStatus", paid ? "PAID" : status(store, area));
             data.addProperty("paidAt", paid ? area.get("paidAt").getAsString() : "");
-            // amounts in fen here (StringsUtil.getPaymentStr)
-            data.addProperty("payableAmountTotal", fen(area.get("billAmount").getAsString()));
-            data.addProperty("paidAmountTotal", paid ? fen(area.get("payAmount").getAsString()) : "0");
+            data.addProperty("payableAmountTotal", area.get("billAmount").getAsString());
+            data.addProperty("paidAmountTotal", paid ? area.get("payAmount").getAsString() : "0");
             data.addProperty("operatorId", area.get("chargeUserName").getAsString());
             JsonArray lines = new JsonArray();
             for (JsonElement e : area.getAsJsonArray("items")) {
                 JsonObject line = e.getAsJsonObject().deepCopy();
                 line.addProperty("feeName", line.get("billName").getAsString());
-                line.addProperty("paidAmount", fen(line.get("paidAmount").getAsString()));
                 lines.add(line);
             }
             data.add("orderDetailList", lines);
@@ -785,10 +783,6 @@ public final class PropertyHandlers {
         });
     }
 
-
-    private static String fen(String yuan) {
-        return new java.math.BigDecimal(yuan).movePointRight(2).toBigInteger().toString();
-    }
 
     /** An industry-pay path: the utilities' requests (POST) and the phone top-up page's bridge (Native_POST / Native_GET). */
     private static void industry(StandIn server, String path, StandIn.Handler handler) {
