@@ -122,6 +122,31 @@ public final class FinanceHandlers {
             return rsp("00000", "成功", "cashierJrnNo", cashier.get("cashierJrnNo").getAsString());
         });
         server.on("POST", POS + "cashier/payment.do", call -> submit(store, call));
+        // card SMS pay (BankSMSPayActivity): a code to the card's phone for this cashier journal
+        server.on("POST", POS + "cashier/getQuickpaySms.do", call -> {
+            JsonObject user = user(store, call);
+            JsonObject cashier = store.find("cashiers", "cashierJrnNo", call.param("cashierJrnNo"));
+            if (cashier == null || !cashier.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                return rsp("P0010", "收银台流水不存在");
+            }
+            String token = call.require("channelToken", rsp("P0001", "请选择支付方式"));
+            JsonObject card;
+            try {
+                card = store.find("bankCards", "agrNo", str(JsonParser.parseString(token).getAsJsonObject(), "agreementNo"));
+            } catch (RuntimeException notJson) {
+                card = null;
+            }
+            if (card == null || !str(card, "userId").equals(user.get("userId").getAsString())) {
+                return rsp("P0012", "支付渠道不正确");
+            }
+            JsonObject sms = new JsonObject();
+            sms.addProperty("smsJrnNo", "M" + store.nextId());
+            sms.addProperty("cashierJrnNo", str(cashier, "cashierJrnNo"));
+            sms.addProperty("mobile", str(card, "mobile"));
+            store.insert("paySms", sms);
+            store.sendSms(str(card, "mobile"));
+            return rsp("00000", "成功", "smsJrnNo", str(sms, "smsJrnNo"));
+        });
         server.on("POST", POS + "cashier/deposit.do", call -> submit(store, call));
 
         // --- small change: top-up and transfer orders ---
@@ -488,6 +513,77 @@ public final class FinanceHandlers {
             return rest("000000", "成功", data);
         });
 
+        // the IM cash packet (JpushIMRpgMessage, IMRedPacketMsg): can the user still grab it, then grab a share into the small change
+        for (String mkt : new String[]{"api.service.example/mkt/", "api.community.example/mkt/"}) {
+            server.on("POST", mkt + "snatchRpgCheck.do", call -> {
+                JsonObject packet = cashPacket(store, call);
+                if (packet == null) {
+                    return rsp("F6101", "红包不存在");
+                }
+                String userId = user(store, call).get("userId").getAsString();
+                boolean left = store.where("cashPacketGrabs", "rpgId", str(packet, "rpgId")).size() < packet.get("rpgTotalNum").getAsInt();
+                return rsp("00000", "成功", "isHaveRpg", left && grab(store, packet, userId) == null ? "Y" : "N");
+            });
+            server.on("POST", mkt + "snatchRpg.do", call -> {
+                JsonObject packet = cashPacket(store, call);
+                if (packet == null) {
+                    return rsp("F6101", "红包不存在");
+                }
+                String userId = user(store, call).get("userId").getAsString();
+                JsonObject mine = grab(store, packet, userId);
+                List<JsonObject> grabs = store.where("cashPacketGrabs", "rpgId", str(packet, "rpgId"));
+                int num = packet.get("rpgTotalNum").getAsInt();
+                if (mine == null && grabs.size() < num) {
+                    long taken = 0;
+                    for (JsonObject one : grabs) {
+                        taken += Long.parseLong(str(one, "amount"));
+                    }
+                    long rest = Long.parseLong(str(packet, "rpgTotalAmt")) - taken;
+                    mine = new JsonObject();
+                    mine.addProperty("rpgId", str(packet, "rpgId"));
+                    mine.addProperty("userId", userId);
+                    mine.addProperty("amount", String.valueOf(rest / (num - grabs.size()))); // an even share of what is left, in fen
+                    mine.addProperty("snatchTm", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    store.insert("cashPacketGrabs", mine);
+                    move(store, userId, str(mine, "amount"), "红包");
+                    grabs.add(mine);
+                }
+                JsonObject answer = rsp("00000", "成功");
+                for (String field : new String[]{"rpgTitle", "rpgTotalAmt", "rpgDesc", "attMerchantId", "attMerchantName", "attMerPicUrl", "rpgPicUrl", "rpgLinkUrl", "tmCreate", "rpgTotalNum"}) {
+                    answer.addProperty(field, str(packet, field));
+                }
+                answer.addProperty("rpgGetTotalNum", String.valueOf(grabs.size()));
+                answer.addProperty("rpgSnatchStatus", mine == null ? "2" : "1"); // 2: all taken before this user came
+                if (mine != null) {
+                    answer.addProperty("rpgGetAmt", str(mine, "amount"));
+                    answer.addProperty("snatchTm", str(mine, "snatchTm"));
+                }
+                return answer;
+            });
+            // the packet's receivers (RedPacketDetailActivity), newest first, a page at a time
+            server.on("POST", mkt + "getRpgDetailInfo.do", call -> {
+                JsonObject packet = cashPacket(store, call);
+                if (packet == null) {
+                    return rsp("F6101", "红包不存在");
+                }
+                List<JsonObject> grabs = new ArrayList<>(store.where("cashPacketGrabs", "rpgId", str(packet, "rpgId")));
+                grabs.sort((a, b) -> str(b, "snatchTm").compareTo(str(a, "snatchTm")));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject one : grabs) {
+                    JsonObject user = store.find("users", "userId", str(one, "userId"));
+                    JsonObject row = new JsonObject();
+                    row.addProperty("rpgGetAmt", str(one, "amount"));
+                    row.addProperty("usrName", user == null ? "" : str(user, "nickName"));
+                    row.addProperty("tmCreate", str(one, "snatchTm"));
+                    row.addProperty("isBest", "N");
+                    rows.add(row);
+                }
+                JsonObject answer = page(rows, call.param("pageNum"), "10", "resultList", "pageNum", "pages");
+                answer.addProperty("isFinished", grabs.size() >= packet.get("rpgTotalNum").getAsInt() ? "Y" : "N");
+                return answer;
+            });
+        }
+
         // --- savings "Jyq" (UrlManager, FUND_HOST): account, open with a card and SMS code, turn in / out, profit, records ---
 
         String fund = "api.fundpay.example/fund/";
@@ -650,7 +746,8 @@ public final class FinanceHandlers {
             for (JsonObject bill : bills(store, user(store, call))) {
                 if (billNo.equals(str(bill, "billNo"))) {
                     JsonObject answer = rsp("00000", "成功");
-                    for (String field : new String[]{"amount", "drt", "mainType", "subType", "billLabel", "orderNo", "transStatus", "transStatusName"}) {
+                    answer.addProperty("amount", new BigDecimal(str(bill, "amount")).movePointLeft(2).setScale(2).toPlainString()); // the detail shows yuan
+                    for (String field : new String[]{"drt", "mainType", "subType", "billLabel", "orderNo", "transStatus", "transStatusName"}) {
                         answer.add(field, bill.get(field));
                     }
                     JsonArray content = new JsonArray();
@@ -714,6 +811,14 @@ public final class FinanceHandlers {
                     return rsp("P0020", "请先验证支付密码");
                 }
                 balance = true;
+            } else if ("QUICKPAY".equalsIgnoreCase(code)) {
+                JsonObject sms = store.find("paySms", "smsJrnNo", call.param("smsJrnNo"));
+                if (sms == null || !str(sms, "cashierJrnNo").equals(str(cashier, "cashierJrnNo"))) {
+                    return rsp("F1018", "短信流水不存在，请重新获取验证码");
+                }
+                if (!store.checkSms(str(sms, "mobile"), call.param("smsNo"))) {
+                    return rsp("F1033", "验证码错误");
+                }
             }
             apiCode = code;
         }
@@ -789,6 +894,20 @@ public final class FinanceHandlers {
     }
 
     // --- helpers ---
+
+    private static JsonObject cashPacket(Store store, Call call) {
+        return store.find("cashPackets", "rpgId", call.require("rpgId", rsp("F0001", "红包编号不能为空")));
+    }
+
+    /** The user's grab of a cash packet, or null. */
+    private static JsonObject grab(Store store, JsonObject packet, String userId) {
+        for (JsonObject one : store.where("cashPacketGrabs", "rpgId", str(packet, "rpgId"))) {
+            if (userId.equals(str(one, "userId"))) {
+                return one;
+            }
+        }
+        return null;
+    }
 
     /** The fund account (HttpQueryFundInfoResp, amounts in fen): the paid turn-ins less the turn-outs, and the seven-day rates. */
     private static JsonObject fundAccount(Store store, JsonObject wallet) {
@@ -959,7 +1078,7 @@ public final class FinanceHandlers {
         bill.addProperty("billLabel", label);
         bill.addProperty("descr", label);
         bill.addProperty("drt", drt);
-        bill.addProperty("amount", new BigDecimal(fen.isEmpty() ? "0" : fen).movePointLeft(2).setScale(2).toPlainString());
+        bill.addProperty("amount", fen.isEmpty() ? "0" : fen); // the list's BillModel takes fen
         bill.addProperty("transStatus", status);
         for (String[] name : names) {
             if (name[0].equals(status)) {
@@ -1014,13 +1133,13 @@ public final class FinanceHandlers {
 
     private static JsonObject cardChannel(JsonObject card) {
         JsonObject channel = new JsonObject();
-        channel.addProperty("instId", str(card, "bankCode"));
-        channel.addProperty("instName", str(card, "bankName"));
-        channel.addProperty("showName", str(card, "bankName"));
+        channel.addProperty("instId", str(card, "corgNo"));
+        channel.addProperty("instName", str(card, "corgName"));
+        channel.addProperty("showName", str(card, "corgName") + "(" + str(card, "subCardNo") + ")");
         channel.addProperty("mobileNo", str(card, "mobile"));
         channel.addProperty("cardType", str(card, "cardType"));
-        channel.addProperty("cardShortNo", str(card, "cardShortNo"));
-        channel.addProperty("agreementNo", str(card, "agreementNo"));
+        channel.addProperty("cardShortNo", str(card, "subCardNo"));
+        channel.addProperty("agreementNo", str(card, "agrNo"));
         channel.addProperty("apiCode", "QUICKPAY");
         channel.addProperty("cashierChannelType", "DEBIT_EXPRESS");
         channel.addProperty("isClosed", "N");

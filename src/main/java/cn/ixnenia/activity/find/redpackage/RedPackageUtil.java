@@ -369,7 +369,16 @@ public class RedPackageUtil {
 
 
     public void openRedPacketV1(Context context, String mId, String isNew,Runnable runnable) {
-
+        // 拆红包：成功后关闭弹框并进入红包详情；失败时只关闭弹框
+        BaseNetEngine.getInstance().getsApiService(ApiInterface.class)
+                .postOpenRedPackageNew(mId, isNew)
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe((rsp) -> {
+                    runnable.run();
+                    if ("000000".equals(rsp.getCode()) && rsp.getData() != null) {
+                        intoAdRedPackage(context, rsp.getData(), "NO", mId, "NO", isNew);
+                    }
+                }, (e) -> runnable.run());
     }
 
 }

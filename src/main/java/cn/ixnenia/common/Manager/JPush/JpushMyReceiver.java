@@ -111,6 +111,11 @@ public class JpushMyReceiver extends BroadcastReceiver {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            // 自定义消息体（IM消息，如现金红包）交给消息工厂处理；不是消息体的文本得到 null
+            JpushMessage customMessage = JpushMessageFactory.creatJpushMessage(alert, messge);
+            if (customMessage != null) {
+                customMessage.handleMessage(context, false);
+            }
             // Pop wins over jump: when both are "YES" only the pop runs. The true flag marks a
             // received push rather than an opened one.
             if ("YES".equals(is_pop)) {//如果为YES，代表推送自带弹窗

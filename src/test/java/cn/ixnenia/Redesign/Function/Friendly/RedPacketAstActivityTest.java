@@ -12,15 +12,17 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.ixnenia.R;
 import cn.ixnenia.activity.find.redpackage.AdRedPacketDetailActivity;
 import cn.ixnenia.activity.find.redpackage.RedPackageUtil;
+import cn.ixnenia.Redesign.Function.Friendly.http.HttpSnatchRpgRspBean;
 import cn.ixnenia.bean.redPacket.responseBean.HttpOpenRedPacketRspBean;
+import cn.ixnenia.common.Manager.JPush.JpushMessage;
+import cn.ixnenia.common.Manager.JPush.JpushMessageFactory;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38, red packets: my packets listed, one opened into the small change; a trigger gives its packet once. */
+/** Job 38, red packets: my packets listed, one opened into the small change; a trigger gives its packet once, its dialog opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketAstActivityTest {
 
@@ -45,10 +47,35 @@ public class RedPacketAstActivityTest {
         // a trigger gives its packet once
         RedPackageUtil.getInstance().getRedPackageByMethodV1(page, "APP_LOGIN");
         Backend.settle();
-        assertNotNull(ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.packet_get_get_rl).performClick(); // the trigger's dialog opens it
+        Backend.settle();
+        assertEquals("0.66", ((HttpOpenRedPacketRspBean) shadowOf(page).getNextStartedActivity().getSerializableExtra("httpOpenRedPacketRspBean")).getAmount());
         RedPackageUtil.getInstance().getRedPackageByMethodV1(page, "APP_LOGIN");
         RedPackageUtil.getInstance().getRedPackageByMethodV1(page, "VIEW_POST");
         Backend.settle();
         assertEquals(2, server.store.where("redPackets", "userId", "1").size());
+    }
+
+    /** The IM cash packet comes as a push (its dialog as the main screen opens it); a share is grabbed once, into the small change. */
+    @Test
+    public void theCashPacketOfAPushIsGrabbedOnce() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        RedPacketAstActivity page = Robolectric.buildActivity(RedPacketAstActivity.class).setup().get();
+        Backend.settle();
+        String push = "{\"businessId\":\"IMRpg\",\"msgId\":\"IM7001\",\"sendId\":\"2\","
+                + "\"businessContent\":\"{\\\"rpgId\\\":\\\"RPG7001\\\",\\\"isNeighbor\\\":\\\"N\\\"}\"}";
+        for (int grab = 0; grab < 2; grab++) {
+            JpushMessage message = JpushMessageFactory.creatJpushMessage("", push);
+            message.handleMessage(page, false); // as the push receiver hands it on
+            message.extendOperation(page);
+            ShadowDialog.getLatestDialog().findViewById(R.id.packet_get_get_rl).performClick();
+            Backend.settle();
+            Intent detail = shadowOf(page).getNextStartedActivity();
+            assertEquals(RedPacketDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("200", ((HttpSnatchRpgRspBean) detail.getSerializableExtra("httpSnatchRpgRspBean")).getRpgGetAmt());
+        }
+        assertEquals(1, server.store.where("cashPacketGrabs", "rpgId", "RPG7001").size());
+        assertEquals("10200", server.store.find("wallets", "userId", "1").get("balance").getAsString());
     }
 }

@@ -229,7 +229,7 @@ public class JpushIMRpgMessage extends JpushIMMessage {
         HttpSnatchRpgRsqBean rsqBean = new HttpSnatchRpgRsqBean();
         rsqBean.setRpgId(rpgId);
         rsqBean.setRpgGetChl("2");
-        JsonBeanRequestEngine<HttpSnatchRpgRspBean> creditRequestEngine = new JsonBeanRequestEngine.Builder<HttpSnatchRpgRspBean>(context, "snatchRpg.do",HttpSnatchRpgRspBean.class).setReqEntity(rsqBean).create();
+        JsonBeanRequestEngine<HttpSnatchRpgRspBean> creditRequestEngine = new JsonBeanRequestEngine.Builder<HttpSnatchRpgRspBean>(context, "http://api.service.example/mkt/snatchRpg.do",HttpSnatchRpgRspBean.class).setReqEntity(rsqBean).create();
         creditRequestEngine.asyncRequest(new IJsonBeanListenerImpl<HttpSnatchRpgRspBean>(context, false) {
             @Override
             public void onError(VolleyError error) {
