@@ -99,6 +99,8 @@ public class AppRunner {
         /** The open screens, the top one last; each with the request that started it (for its result). */
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+        /** Starts already opened from an activity's for-result list (Robolectric logs the same Intent in both lists). */
+        private final java.util.Set<Intent> opened = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         private Activity shown;
         private Object shownDialog;
         private int toasts;
@@ -109,6 +111,10 @@ public class AppRunner {
             server = Backend.start();
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName() + "; stand-in server on " + System.getProperty("http.proxyPort"));
+            // the phone has NFC with host card emulation, switched on
+            shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+            shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
+            shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
             launch(new Intent(main).setClassName(app, found.get(0).activityInfo.name), null);
@@ -201,6 +207,18 @@ public class AppRunner {
                 case "apdu":
                     apdu(arg);
                     break;
+                case "allow": { // the user allows what the open screen asked for (runtime permissions)
+                    Activity asker = top();
+                    ShadowActivity.PermissionsRequest ask = shadowOf(asker).getLastRequestedPermission();
+                    if (ask == null) {
+                        System.out.println("!!! no permission asked");
+                        break;
+                    }
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+                    asker.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+                    System.out.println("--- allows " + String.join(", ", ask.requestedPermissions));
+                    break;
+                }
                 case "show":
                     shown = null;
                     shownDialog = null;
@@ -229,22 +247,35 @@ public class AppRunner {
             }
             try {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                android.content.pm.ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
                     for (int i = stack.size() - 1; i >= 0; i--) {
                         if (stack.get(i).get().getClass() == type) {
                             Activity existing = stack.get(i).get();
-                            while (top() != existing) {
-                                top().finish();
-                                settleStack();
+                            boolean cleared = false;
+                            while (top() != existing) { // cleared as the system does: no finish() of theirs runs
+                                ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+                                requests.remove(requests.size() - 1);
+                                if (!cleared) {
+                                    gone.pause().stop();
+                                }
+                                gone.destroy();
+                                cleared = true;
+                            }
+                            if (cleared) {
+                                stack.get(i).restart();
                             }
                             stack.get(i).newIntent(intent);
+                            if (cleared) {
+                                stack.get(i).resume();
+                            }
                             return;
                         }
                     }
                 }
                 stack.add(Robolectric.buildActivity(type, intent).setup());
                 requests.add(request);
-            } catch (ClassNotFoundException | RuntimeException e) {
+            } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException | RuntimeException e) {
                 System.out.println("!!! can't open " + intent.getComponent().getClassName() + ": " + e);
                 e.printStackTrace(System.out);
             }
@@ -270,16 +301,20 @@ public class AppRunner {
                         System.out.println("!!! service " + service + ": " + e);
                     }
                 }
-                Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (fromApp != null) {
-                    launch(fromApp, null);
-                    changed = true;
-                }
+                // an activity's start is logged in both of Robolectric's lists: the for-result one opens it, once
                 for (int i = 0; i < stack.size() && !changed; i++) {
                     Activity activity = stack.get(i).get();
                     ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
                     if (next != null) {
+                        opened.add(next.intent);
                         launch(next.intent, next.requestCode >= 0 ? next : null);
+                        changed = true;
+                    }
+                }
+                // a start from the Application context (ARouter without a context) is only in the app's list
+                for (Intent started; !changed && (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (!opened.remove(started)) {
+                        launch(started, null);
                         changed = true;
                     }
                 }
@@ -334,7 +369,7 @@ public class AppRunner {
             if (popup != null && popup.isShowing() && popup != shownDialog && popup.getContentView() != null) {
                 shownDialog = popup;
                 System.out.println("--- pop-up");
-                dump(popup.getContentView(), "");
+                dump(laidOut(popup), "");
             }
         }
 
@@ -383,12 +418,24 @@ public class AppRunner {
 
         // --- views ---
 
+        /** A pop-up's content, laid out at the screen's size if it has no layout yet (a list makes its rows only then). */
+        private static View laidOut(PopupWindow popup) {
+            View root = popup.getContentView().getRootView();
+            if (!root.isLaidOut()) {
+                android.util.DisplayMetrics m = root.getResources().getDisplayMetrics();
+                root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, m.widthPixels, m.heightPixels);
+            }
+            return popup.getContentView();
+        }
+
         /** The windows a user sees, the front one first: a pop-up, a dialog, the top screen. */
         private List<View> windows() {
             List<View> roots = new ArrayList<>();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (popup != null && popup.isShowing() && popup.getContentView() != null) {
-                roots.add(popup.getContentView().getRootView());
+                roots.add(laidOut(popup).getRootView());
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -481,6 +528,9 @@ public class AppRunner {
                 line.append(" \"").append(((TextView) view).getText()).append('"');
             } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
                 line.append(" [").append(((EditText) view).getHint()).append(']');
+            }
+            if (view instanceof android.widget.Checkable) {
+                line.append(((android.widget.Checkable) view).isChecked() ? " [on]" : " [off]");
             }
             System.out.println(line);
             if (view instanceof ViewGroup) {
