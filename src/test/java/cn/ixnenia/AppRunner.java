@@ -117,6 +117,7 @@ public class AppRunner {
             shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
             shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
             shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo()); // the phone plays the app's sounds
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
             launch(new Intent(main).setClassName(app, found.get(0).activityInfo.name), null);
@@ -550,7 +551,7 @@ public class AppRunner {
         /** Answers the newest pending photo or file request of the open screens with the file, as the system picker would. */
         private void pick(File file) throws Exception {
             if (!stack.isEmpty() && top().getClass().getName().equals("cn.ixnenia.view.camera.CameraActivity")) {
-                top().setResult(Activity.RESULT_OK, new Intent().putExtra("picPath", file.getAbsolutePath())); // the app's camera screen answers the photo's path
+                top().setResult(Activity.RESULT_OK, new Intent().putExtra("picPath", shot(file))); // the app's camera screen answers the photo's path
                 top().finish();
                 System.out.println("--- answers CameraActivity with " + file);
                 return;
@@ -573,6 +574,13 @@ public class AppRunner {
             System.out.println("!!! no screen asks for a photo or file");
         }
 
+        /** The path of a copy of FILE in the app's storage, where the app's camera screen writes its photo. */
+        private static String shot(File file) throws Exception {
+            File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), file.getName());
+            Files.copy(file.toPath(), shot.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return shot.getAbsolutePath();
+        }
+
         /** Answers a photo or file request with FILE as the picker would; false if it is no such request. */
         private boolean answer(Activity activity, ShadowActivity.IntentForResult request, File file) throws Exception {
             Intent asked = request.intent;
@@ -581,7 +589,7 @@ public class AppRunner {
             }
             Intent answer = new Intent();
             if (asked.getComponent() != null && asked.getComponent().getClassName().equals("cn.ixnenia.view.camera.CameraActivity")) {
-                answer.putExtra("picPath", file.getAbsolutePath()); // the app's own camera screen answers the photo's path
+                answer.putExtra("picPath", shot(file)); // the app's own camera screen answers the photo's path
             } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
                 Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 if (out != null) {

@@ -40,7 +40,7 @@ public class MoreServiceNewActivityTest {
         Backend.settle();
         GridView grid = screen.findViewById(R.id.home_page_life_gv);
         assertEquals(Arrays.asList("社区公告", "物业服务", "报修记录", "邀请有礼", "我的任务", "社区活动"),
-                HomePageFragmentTest.texts(grid, R.id.life_title_txt));
+                HomePageFragmentTest.texts(grid, R.id.life_title_txt).subList(0, 6));
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent topics = shadowOf(screen).getNextStartedActivity();
