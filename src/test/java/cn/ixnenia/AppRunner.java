@@ -281,10 +281,50 @@ public class AppRunner {
                 }
                 stack.add(Robolectric.buildActivity(type, intent).setup());
                 requests.add(request);
+                locate(top());
             } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException | RuntimeException e) {
                 System.out.println("!!! can't open " + intent.getComponent().getClassName() + ": " + e);
                 e.printStackTrace(System.out);
             }
+        }
+
+        /**
+         * The phone's location: the map SDK's client that a new screen started (a LocationUitl field) answers at once
+         * as a phone without a fix does (a null location: the SDK's "定位失败"), instead of the SDK's own threads
+         * answering at some time or never on this host.
+         */
+        private void locate(Activity activity) {
+            for (Class<?> c = activity.getClass(); c != Activity.class; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                    if (field.getType() != com.soltelor.ljy.frame.location.LocationUitl.class) {
+                        continue;
+                    }
+                    try {
+                        field.setAccessible(true);
+                        Object util = field.get(activity);
+                        if (util == null) {
+                            continue;
+                        }
+                        Object strategy = value(util, "strategy");
+                        com.amap.api.location.AMapLocationClient client = (com.amap.api.location.AMapLocationClient) value(strategy, "locationClient");
+                        com.amap.api.location.AMapLocationListener listener = (com.amap.api.location.AMapLocationListener) value(strategy, "locationListener");
+                        if (client != null && value(strategy, "callBack") != null) {
+                            client.unRegisterLocationListener(listener);
+                            client.stopLocation();
+                            listener.onLocationChanged(null);
+                            System.out.println("--- location: no fix (" + activity.getClass().getSimpleName() + ")");
+                        }
+                    } catch (ReflectiveOperationException e) {
+                        System.out.println("!!! location: " + e);
+                    }
+                }
+            }
+        }
+
+        private static Object value(Object owner, String name) throws ReflectiveOperationException {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
         }
 
         /** Opens what the screens started, runs the services they started, closes what finished (handing results back), until nothing changes. */
@@ -537,6 +577,9 @@ public class AppRunner {
             }
             if (view instanceof android.widget.Checkable) {
                 line.append(((android.widget.Checkable) view).isChecked() ? " [on]" : " [off]");
+            }
+            if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getLastLoadedUrl() != null) {
+                line.append(" <").append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).append('>'); // the page it loads
             }
             System.out.println(line);
             if (view instanceof ViewGroup) {
