@@ -39,6 +39,7 @@ public class ShopPaymentAddrManagerTest {
     @Test
     public void anAddressIsAddedListedChangedAndDeleted() {
         StandIn server = Backend.start();
+        server.store.table("mall_addresses").clear(); // no address yet: the first one added becomes the default
         Backend.signIn(server);
         // the mall's Retrofit engine is a process singleton: it reads the token from this test's app
         NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication());
