@@ -9,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.View.OpenDoorPopCardDialog;
 import cn.ixnenia.activity.global.LeHomeActivity;
-import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.common.Manager.DynamicsManager;
 import cn.ixnenia.dialog.find.FindDrawNoGoldBeanDialog;
 import cn.ixnenia.host.Backend;
@@ -40,8 +38,6 @@ public class CoffersFragmentTest {
     public void showsTheAssetsAndDrawsACardForBeans() {
         StandIn server = Backend.start();
         Backend.signIn(server);
-        // nothing in the app saves the door list's base address yet; the main screen's door model reads it (see requests/find.md)
-        SPCache.manager(RuntimeEnvironment.getApplication()).save("urlNewMAPI", "http://api.neighborhood.example/mapi/");
         screen = Robolectric.buildActivity(LeHomeActivity.class);
         LeHomeActivity home = screen.setup().get();
         DynamicsManager.handlerIntent("10003", null, home, null);
