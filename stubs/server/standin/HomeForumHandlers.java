@@ -444,6 +444,9 @@ public final class HomeForumHandlers {
     private static JsonObject replyMe(Store store, JsonObject comment) {
         JsonObject current = comment.deepCopy();
         current.addProperty("createTime", Long.parseLong(text(comment, "createTime")));
+        if (!current.has("beReplyId") || current.get("beReplyId").isJsonNull()) {
+            current.addProperty("beReplyId", ""); // a comment on the post itself answers no comment
+        }
         JsonObject answered = comment.has("beCommentId") ? store.find("forum_comments", "commentId", text(comment, "beCommentId")) : null;
         JsonObject post = store.find("forum_posts", "postId", text(comment, "postId"));
         JsonObject beReply = new JsonObject();
