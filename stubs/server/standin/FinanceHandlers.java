@@ -192,6 +192,21 @@ public final class FinanceHandlers {
             answer.addProperty("realName", has(payee, "name"));
             return answer;
         });
+        // SmallChangeTransferDetailActivity.getUserInfo: the payee's user row by phone, read flat (iconUrl, nickname,
+        // realName); a phone with a pay account and no user row gives the account's name
+        server.on("GET", "mapi-api.service.example/api/userinfo/phone/{phone}", call -> {
+            JsonObject user = store.find("users", "phone", call.param("phone"));
+            JsonObject account = user != null ? user : store.find("wallets", "mobile", call.param("phone"));
+            if (account == null) {
+                return mapiError(call, 404, "用户不存在");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("phone", call.param("phone"));
+            info.addProperty("iconUrl", str(account, "headUrl"));
+            info.addProperty("nickname", str(account, "nickName"));
+            info.addProperty("realName", user != null ? str(user, "realName") : str(account, "name"));
+            return info;
+        });
         server.on("POST", FOUNDATION + "user/queryAmtDetial.do", call -> {
             JsonObject user = user(store, call);
             List<JsonObject> rows = new ArrayList<>(store.where("journal", "userId", user.get("userId").getAsString()));
@@ -386,7 +401,7 @@ public final class FinanceHandlers {
                     JsonObject row = coupon.deepCopy();
                     boolean owned = user != null && owned(store, user, str(coupon, "id")) != null;
                     row.addProperty("isGet", owned);
-                    row.addProperty("owned", owned ? "1" : "0");
+                    row.addProperty("owned", owned ? "YES" : "NO");
                     rows.add(row);
                 }
                 return couponPage(rows, call);
@@ -420,7 +435,7 @@ public final class FinanceHandlers {
                     if ("UNUSED".equals(str(mine, "status")) && coupon != null && coupon.get("endTime").getAsLong() > System.currentTimeMillis()) {
                         JsonObject row = coupon.deepCopy();
                         row.addProperty("isGet", true);
-                        row.addProperty("owned", "1");
+                        row.addProperty("owned", "YES");
                         rows.add(row);
                     }
                 }
@@ -451,10 +466,10 @@ public final class FinanceHandlers {
             if (!"YES".equals(str(packet, "opened"))) {
                 packet.addProperty("opened", "YES");
                 packet.addProperty("openTime", String.valueOf(System.currentTimeMillis()));
-                move(store, user.get("userId").getAsString(), new BigDecimal(str(packet, "amount")).movePointRight(2).toPlainString(), "红包");
+                move(store, user.get("userId").getAsString(), str(packet, "amount"), "红包"); // fen
             }
             JsonObject data = new JsonObject();
-            for (String field : new String[]{"id", "advertId", "redPacketTitle", "amount", "merchantId", "merchantName", "activityDescription", "themeUrl", "redCoverUrl", "isNew"}) {
+            for (String field : new String[]{"id", "advertId", "redPacketTitle", "amount", "merchantId", "merchantName", "activityDescription", "themeUrl", "redCoverUrl", "isNew", "assetType"}) {
                 data.addProperty(field, str(packet, field));
             }
             data.addProperty("type", "1");
@@ -469,7 +484,7 @@ public final class FinanceHandlers {
                 if ("YES".equals(str(packet, "opened"))) {
                     JsonObject user = store.find("users", "userId", str(packet, "userId"));
                     JsonObject row = new JsonObject();
-                    for (String field : new String[]{"id", "advertId", "redPacketTitle", "amount", "openTime", "merchantName"}) {
+                    for (String field : new String[]{"id", "advertId", "redPacketTitle", "amount", "openTime", "merchantName", "assetType"}) {
                         row.addProperty(field, str(packet, field));
                     }
                     row.addProperty("opened", "YES");

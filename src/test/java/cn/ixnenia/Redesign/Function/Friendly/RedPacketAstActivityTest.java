@@ -40,7 +40,7 @@ public class RedPacketAstActivityTest {
 
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(AdRedPacketDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1.88", ((HttpOpenRedPacketRspBean) detail.getSerializableExtra("httpOpenRedPacketRspBean")).getAmount());
+        assertEquals("188", ((HttpOpenRedPacketRspBean) detail.getSerializableExtra("httpOpenRedPacketRspBean")).getAmount());
         assertEquals("YES", server.store.find("redPackets", "id", "R5001").get("opened").getAsString());
         assertEquals("10188", server.store.find("wallets", "userId", "1").get("balance").getAsString());
 
@@ -49,7 +49,7 @@ public class RedPacketAstActivityTest {
         Backend.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.packet_get_get_rl).performClick(); // the trigger's dialog opens it
         Backend.settle();
-        assertEquals("0.66", ((HttpOpenRedPacketRspBean) shadowOf(page).getNextStartedActivity().getSerializableExtra("httpOpenRedPacketRspBean")).getAmount());
+        assertEquals("66", ((HttpOpenRedPacketRspBean) shadowOf(page).getNextStartedActivity().getSerializableExtra("httpOpenRedPacketRspBean")).getAmount());
         RedPackageUtil.getInstance().getRedPackageByMethodV1(page, "APP_LOGIN");
         RedPackageUtil.getInstance().getRedPackageByMethodV1(page, "VIEW_POST");
         Backend.settle();

@@ -4,12 +4,15 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.Financing.model.bean.TurnInBean;
@@ -57,5 +60,45 @@ public class JyqHomePageActivityTest {
         Intent turnIn = shadowOf(home).getNextStartedActivity();
         assertEquals(JyqTurnInActivity.class.getName(), turnIn.getComponent().getClassName());
         assertEquals("工商银行储蓄卡(尾号0123)", ((TurnInBean) turnIn.getSerializableExtra("turnInBean")).getCardDesc());
+    }
+
+    /** Money turned in (paid) is turned out: over the limit and a wrong password are refused, then it is redeemed. */
+    @Test
+    public void aTurnOutRedeemsPartOfWhatWasTurnedIn() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        JsonObject card = new JsonObject();
+        card.addProperty("bankCode", "ICBC");
+        card.addProperty("bankDesc", "工商银行储蓄卡(尾号0123)");
+        server.store.find("wallets", "userId", "1").add("fundCard", card);
+        JsonObject turnedIn = new JsonObject();
+        turnedIn.addProperty("fundJrnNo", "F1");
+        turnedIn.addProperty("userId", "1");
+        turnedIn.addProperty("orderType", "1");
+        turnedIn.addProperty("tradeAmt", "10000");
+        turnedIn.addProperty("status", "PROCESS");
+        server.store.insert("fundTrans", turnedIn);
+        server.store.markPaid("F1");
+
+        JyqHomePageActivity home = Robolectric.buildActivity(JyqHomePageActivity.class).setup().get();
+        Backend.settle();
+        home.findViewById(R.id.jiyq_turnOut).performClick();
+        Backend.settle();
+        Intent out = shadowOf(home).getNextStartedActivity();
+        JyqTurnOutActivity page = Robolectric.buildActivity(JyqTurnOutActivity.class, out).setup().get();
+        ((EditText) page.findViewById(R.id.turnOut_amount)).setText("200");
+        page.findViewById(R.id.turnOut_nextBtn).performClick();
+        assertEquals("您输入的转出金额已超出可转出的金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.turnOut_amount)).setText("40");
+        page.findViewById(R.id.turnOut_nextBtn).performClick();
+
+        JyqTurnOutPwdActivity pwd = Robolectric.buildActivity(JyqTurnOutPwdActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) pwd.findViewById(R.id.changepwd_PaypwdEt)).setText("111111");
+        Backend.settle();
+        assertEquals("支付密码错误(U0031)", ShadowToast.getTextOfLatestToast());
+        ((EditText) pwd.findViewById(R.id.changepwd_PaypwdEt)).setText("123456");
+        Backend.settle();
+        assertEquals(JyqTurnOutSuccessActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("4000", server.store.where("fundTrans", "orderType", "2").get(0).get("tradeAmt").getAsString());
     }
 }
