@@ -728,7 +728,10 @@ public final class FinanceHandlers {
             for (JsonObject trans : store.where("fundTrans", "userId", str(wallet, "userId"))) {
                 if (!has(call.object(), "tradeType") || "0".equals(call.param("tradeType")) || call.param("tradeType").equals(str(trans, "orderType"))) {
                     JsonObject row = trans.deepCopy();
-                    row.addProperty("status", "SUCCESS".equals(str(trans, "status")) || store.isPaid(str(trans, "fundJrnNo")) ? "成功" : "处理中");
+                    // TranRecAdapterHolder: order type "01" in / "02" out, status "3" processing, the date as yyyyMMddHHmmss
+                    row.addProperty("orderType", "0" + str(trans, "orderType"));
+                    row.addProperty("status", "SUCCESS".equals(str(trans, "status")) || store.isPaid(str(trans, "fundJrnNo")) ? "1" : "3");
+                    row.addProperty("tradeDate", str(trans, "tradeDate").replace("-", "") + "000000");
                     rows.add(0, row);
                 }
             }
