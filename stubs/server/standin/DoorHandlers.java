@@ -265,8 +265,8 @@ public final class DoorHandlers {
             }
         });
 
-        // postAccessControlShare (the REST base URL) {community_id, expired_time, keys}: a visitor pass for those doors
-        server.on("POST", "rest.service.example/", call -> {
+        // postAccessControlShare {community_id, expired_time, keys}: a visitor pass for those doors (4G doors too)
+        server.on("POST", USER + "/entrance/visitor/keychains", call -> {
             JsonObject user = signedIn(store, call);
             String communityId = call.require("community_id", fail("400", "请选择小区"));
             JsonObject community = store.find("communities", "communityId", communityId);
@@ -279,6 +279,7 @@ public final class DoorHandlers {
             }
             for (JsonElement key : keys) {
                 JsonObject door = store.find("doors", "doorId", key.getAsString());
+                door = door != null ? door : store.find("doors4g", "id", key.getAsString());
                 if (door == null || !communityId.equals(door.get("communityId").getAsString())) {
                     return fail("404", "门禁不存在");
                 }

@@ -796,7 +796,7 @@ public interface ApiInterface {
     Flowable<HouseResidentsResp> postHouseResidents(@Header("X-User-Token") String userToken, @Body UserHouseReq userHouseReq);
 
     @Deprecated
-    @POST("")
+    @POST("http://restful.api.estate-service.example/user/api/entrance/visitor/keychains")
     Flowable<KeychainsRsp> postAccessControlShare(@Body KeychainsReq keychainsReq);
 
     @GET("http://restful.api.estate-service.example/authentication/api/verify-code/voice/verifyCode")

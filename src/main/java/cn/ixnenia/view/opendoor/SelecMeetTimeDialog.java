@@ -104,6 +104,7 @@ public class SelecMeetTimeDialog extends Dialog {
                     // The list object passed in must implement Serializable, or this cast throws
                     // ClassCastException.
                     intent.putExtra(OpenDoorVisitorCodeActivity.ENTRANCE_GUARD, (Serializable)entranceGuardInfoList); //设备信息
+                    intent.putExtra(OpenDoorVisitorCodeActivity.COMUNITY_ID, entranceGuardInfoList.get(0).getBelongCellId()); //小区id（所选小区的门）
 
                     context.startActivity(intent);
                     dismiss();
