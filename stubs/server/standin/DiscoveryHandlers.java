@@ -217,15 +217,15 @@ public final class DiscoveryHandlers {
         return false;
     }
 
-    /** A success answer: the bean with rspCd 00000. */
-    private static JsonObject ok(JsonObject answer) {
+    /** A success answer: the bean with rspCd 00000 (the merchant paths answer the same way). */
+    static JsonObject ok(JsonObject answer) {
         answer.addProperty("rspCd", "00000");
         answer.addProperty("rspInf", "成功");
         return answer;
     }
 
     /** The server's error: rspCd other than 00000 and the message in rspInf (the frame's OperationError). */
-    private static void fail(String code, String message) {
+    static void fail(String code, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("rspCd", code);
         body.addProperty("rspInf", message);

@@ -5,6 +5,9 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import static standin.DiscoveryHandlers.fail;
+import static standin.DiscoveryHandlers.ok;
+
 /**
  * Part of the stand-in for the app's servers: the nearby merchants' shop server, the paths beside those of
  * DiscoveryHandlers (its tables discovery_merchants and discovery_goods): a goods' detail as the goods page
@@ -236,20 +239,5 @@ public final class MerchantHandlers {
             fail("F5004", "请先登录");
         }
         return me;
-    }
-
-    /** A success answer: the bean with rspCd 00000. */
-    private static JsonObject ok(JsonObject answer) {
-        answer.addProperty("rspCd", "00000");
-        answer.addProperty("rspInf", "成功");
-        return answer;
-    }
-
-    /** The server's error: rspCd other than 00000 and the message in rspInf (the frame's OperationError). */
-    private static void fail(String code, String message) {
-        JsonObject body = new JsonObject();
-        body.addProperty("rspCd", code);
-        body.addProperty("rspInf", message);
-        throw new Call.Failure(200, body);
     }
 }
