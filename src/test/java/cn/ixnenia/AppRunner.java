@@ -103,6 +103,8 @@ public class AppRunner {
         private final java.util.Set<Intent> opened = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         /** Requests for a screen outside the app (the system's picker), each with the screen that asked. */
         private final List<Object[]> pendingPicks = new ArrayList<>();
+        /** The app sent the user to the system's Bluetooth screen: `allow` switches it on. */
+        private boolean bluetoothAsked;
         private Activity shown;
         private Object shownDialog;
         private int toasts;
@@ -211,6 +213,16 @@ public class AppRunner {
                     apdu(arg);
                     break;
                 case "allow": { // the user allows what the open screen asked for (runtime permissions)
+                    if (bluetoothAsked) { // the user switches Bluetooth on in the system's screen
+                        bluetoothAsked = false;
+                        android.bluetooth.BluetoothAdapter bt = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+                        shadowOf(bt).setEnabled(true);
+                        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                                .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_PREVIOUS_STATE, android.bluetooth.BluetoothAdapter.STATE_OFF)
+                                .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_ON));
+                        System.out.println("--- turns Bluetooth on");
+                        break;
+                    }
                     Activity asker = top();
                     ShadowActivity.PermissionsRequest ask = shadowOf(asker).getLastRequestedPermission();
                     if (ask == null) {
@@ -233,6 +245,17 @@ public class AppRunner {
 
         // --- screens ---
 
+        /** The front dialog still showing (one shown over it may have closed). */
+        private static Dialog frontDialog() {
+            List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
+            for (int i = shownDialogs.size() - 1; i >= 0; i--) {
+                if (shownDialogs.get(i).isShowing()) {
+                    return shownDialogs.get(i);
+                }
+            }
+            return null;
+        }
+
         private Activity top() {
             return stack.get(stack.size() - 1).get();
         }
@@ -244,6 +267,8 @@ public class AppRunner {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
                 if (found.isEmpty()) {
                     System.out.println("--- starts " + intent + " (outside the app: not opened)");
+                    bluetoothAsked |= android.provider.Settings.ACTION_BLUETOOTH_SETTINGS.equals(intent.getAction())
+                            || android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(intent.getAction());
                     if (request != null && !stack.isEmpty()) {
                         pendingPicks.add(new Object[] {top(), request}); // the system's picker: `pick` answers it
                     }
@@ -406,7 +431,7 @@ public class AppRunner {
                 System.out.println("=== " + shown.getClass().getName());
                 dump(shown.getWindow().getDecorView(), "");
             }
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = frontDialog();
             if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
                 shownDialog = dialog;
                 System.out.println("--- dialog " + dialog.getClass().getName());
@@ -483,7 +508,7 @@ public class AppRunner {
             if (popup != null && popup.isShowing() && popup.getContentView() != null) {
                 roots.add(laidOut(popup.getContentView().getRootView()));
             }
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = frontDialog();
             if (dialog != null && dialog.isShowing()) {
                 roots.add(laidOut(dialog.getWindow().getDecorView()));
             }
