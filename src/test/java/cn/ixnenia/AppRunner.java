@@ -1,6 +1,7 @@
 package cn.ixnenia;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -47,6 +48,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -206,6 +208,13 @@ public class AppRunner {
                 case "push":
                     push(new File(arg));
                     break;
+                case "home": { // the user presses Home: the launcher's task is in front, the app is in the background
+                    ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
+                    launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Home");
+                    shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(launcher));
+                    System.out.println("--- home: the app is in the background");
+                    break;
+                }
                 case "open":
                     launch(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(RuntimeEnvironment.getApplication().getPackageName()), null);
                     break;
@@ -712,6 +721,9 @@ public class AppRunner {
                 BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance();
                 receiver.onReceive(RuntimeEnvironment.getApplication(), intent);
             }
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo(); // the tapped notification brings the app back
+            task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getClass());
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
         }
 
         /** Sends one command to the app's card-emulation service as a reader would, and prints its answer. */
