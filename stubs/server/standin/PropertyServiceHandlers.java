@@ -159,7 +159,8 @@ public final class PropertyServiceHandlers {
             row.addProperty("status", "ReturnVisited");
             row.addProperty("satisfactionMode", mode);
             row.addProperty("returnNotes", call.param("notes"));
-            row.getAsJsonArray("timeLineItems").add(step("ReturnVisited", "ReturnVisit", call.param("notes"),
+            // the visit's notes are the detail's returnVisitBaseInfo (the screen puts them before the step's own notes)
+            row.getAsJsonArray("timeLineItems").add(step("ReturnVisited", "ReturnVisit", "",
                     user(store, call).get("realName").getAsString(), String.valueOf(System.currentTimeMillis())));
             return Call.ok(null);
         });
@@ -430,6 +431,8 @@ public final class PropertyServiceHandlers {
                 item.add("content", row.get("content"));
                 item.add("createTime", row.get("publishTime"));
                 item.add("publishedTime", row.get("publishTime"));
+                item.add("updateTime", row.get("publishTime"));
+                item.addProperty("summary", row.get("content").getAsString().replaceAll("<[^>]+>", ""));
                 item.addProperty("views", row.get("views").getAsString());
                 item.addProperty("isTop", row.get("top").getAsBoolean() ? "YES" : "NO");
                 item.addProperty("readStatus", user != null && isRead(store, user, row) ? "READ" : "UNREAD");
@@ -546,6 +549,25 @@ public final class PropertyServiceHandlers {
             answer.add("description", company.get("content"));
             answer.add("propertyName", company.get("propertyName"));
             answer.add("propertyPhone", company.get("propertyPhone"));
+            return answer;
+        });
+
+        // addNoticeViews: the notice detail screen (PropertyNoticeDetailActivity) counts a view of the user
+        server.on("PUT", "wg.service.example/api/sqbj/announcementAppMgt/increaseViews", call -> {
+            JsonObject row = store.find("announcements", "id", call.require("announcementId", Call.error("400", "公告不能为空")));
+            JsonObject user = store.find("users", "userId", call.param("userId"));
+            if (row == null || user == null) {
+                throw new Call.Failure(404, Call.error("404", row == null ? "公告不存在" : "用户不存在"));
+            }
+            row.addProperty("views", row.get("views").getAsInt() + 1);
+            if (!isRead(store, user, row)) {
+                JsonObject read = new JsonObject();
+                read.add("userId", user.get("userId"));
+                read.add("noticeId", row.get("id"));
+                store.insert("announcement_reads", read);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("views", row.get("views").getAsString());
             return answer;
         });
 

@@ -291,9 +291,10 @@ public class PropertyServiceListActivity extends BaseActivity {
                 .subscribe(rsp -> {
                             if (rsp.isSuccess()) {
                                 try {
-                                    // Only the label text is updated; a null phone leaves the
-                                    // layout's default text.
+                                    // The label and the number the call view dials; a null phone
+                                    // leaves the layout's default text.
                                     if (rsp.getPropertyPhone() != null) {
+                                        propertyPhone = rsp.getPropertyPhone();
                                         mTvCallProperty.setText("直拨物业 " + rsp.getPropertyPhone());
                                     }
                                 } catch (Exception e) {

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.ixnenia.R;
 import cn.ixnenia.activity.smartCommunity.PropertyMainActivity;
@@ -20,6 +21,7 @@ import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 27: the property hub (code 40010, standard edition) shows the property's phone, newest notice and unread count; online chat opens the IM screen with the community's property. */
@@ -62,5 +64,30 @@ public class PropertyServiceListActivityTest {
         controller.pause().resume();
         Backend.settle();
         assertEquals("1", ((TextView) hub.findViewById(R.id.tvMessgaeNum)).getText().toString());
+    }
+
+    /** Job 28 from the free hub: 直拨物业 offers the property's phone from the hub's detail; the row 物业风采 opens the property's news. */
+    @Test
+    public void theHubCallsThePropertyAndOpensItsNews() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        PropertyServiceListActivity hub = Robolectric.buildActivity(PropertyServiceListActivity.class).setup().get();
+        Backend.settle();
+        hub.findViewById(R.id.layout_call_property).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.simple_sure_title_txt);
+        assertEquals("确定要拨打物业电话？\n010-64001000", message.getText().toString());
+
+        RecyclerView rows = hub.findViewById(R.id.recyclerview);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(3).findViewById(R.id.item_layout).performClick();
+        PropertyStyleActivity news = Robolectric.buildActivity(PropertyStyleActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        android.widget.ListAdapter items = ((android.widget.ListView) news.findViewById(R.id.style_show_lv)).getAdapter();
+        boolean listed = false;
+        for (int i = 0; i < items.getCount(); i++) {
+            listed |= items.getItem(i) instanceof cn.ixnenia.bean.NoticeBean && "物业开展消防演练".equals(((cn.ixnenia.bean.NoticeBean) items.getItem(i)).getSubject());
+        }
+        assertTrue(listed);
     }
 }
