@@ -1,8 +1,9 @@
 // Stand-in for the MiaoDou door-key SDK (com.dalretec.miaodou.sdk), a vendor jar not served by any
 // registry here. There are no lock devices on this host: a lock answers as one in range would, from
 // the key it is given. With Bluetooth off the run fails with -2002, a key without lock name or id
-// finds no device (-2001), any other key opens (action 1008). With the shake sensor on, a shake of
-// the phone opens with the first key of keyList.
+// finds no device (-2001), any other key opens (action 1008): onComplete, then the lock closes the
+// session with status -2007 (onError(1008, -2007)), the status the app's remote-open fallback reads as
+// opened. With the shake sensor on, a shake of the phone opens with the first key of keyList.
 package com.dalretec.miaodou.sdk;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ public class MiaodouKeyAgent {
     public static final int ACTION_OPEN_DOOR = 1008;
     public static final int ERROR_NO_DEVICE = -2001;
     public static final int ERROR_BLUETOOTH_OFF = -2002;
+    public static final int STATUS_OPENED = -2007;
 
     /** Keys a shake opens with; null while nothing may be opened by shaking. */
     public static List<MDVirtualKey> keyList;
@@ -116,6 +118,7 @@ public class MiaodouKeyAgent {
                 }
                 l.findAvaliableKey(key);
                 l.onComplete(ACTION_OPEN_DOOR, key);
+                l.onError(ACTION_OPEN_DOOR, STATUS_OPENED);
                 l.onDisconnect();
             }
         });

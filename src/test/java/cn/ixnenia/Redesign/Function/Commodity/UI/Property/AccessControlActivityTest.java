@@ -1,6 +1,8 @@
 package cn.ixnenia.Redesign.Function.Commodity.UI.Property;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -21,11 +24,13 @@ import java.util.List;
 import cn.ixnenia.R;
 import cn.ixnenia.common.utils.DisPatchDataUtil;
 import cn.ixnenia.host.Backend;
+import cn.ixnenia.service.ProUpLogService;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: the resident's doors come from the stand-in; a door with a remote device opens through the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,33 @@ public class AccessControlActivityTest {
         List<JsonObject> records = server.store.where("door_open_records", "deviceId", "NFC-101");
         assertEquals(1, records.size());
         assertEquals("1001", records.get(0).get("communityExtId").getAsString());
+    }
+
+    /** Job 12: a Bluetooth-only door opens by its key (the door-key stand-in); its open record is uploaded and stored. */
+    @Test
+    public void aBluetoothOpenIsRecordedOnTheServer() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DisPatchDataUtil.getInstance().checkFamilyHouses();
+        Backend.settle();
+        Activity door = Robolectric.buildActivity(AccessControlActivity.class).setup().get();
+        Backend.settle();
+
+        tap(door.findViewById(R.id.expandable_listview), "1号楼1单元");
+        Backend.settle();
+        int id = 0;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(ProUpLogService.class.getName())) {
+                Robolectric.buildService(ProUpLogService.class, started).create().startCommand(0, ++id);
+                Backend.settle();
+            }
+        }
+
+        assertEquals("开门成功，祝您生活愉快~", ((TextView) door.findViewById(R.id.tv_open_door_tips)).getText().toString());
+        JsonObject record = server.store.find("door_open_records", "deviceId", "BT-102");
+        assertEquals("BLUE_TOOTH", record.get("type").getAsString());
+        assertEquals("A4C1-0102", record.get("serialNumber").getAsString());
+        assertEquals("Success", record.get("status").getAsString());
+        assertTrue(record.get("uploaded").getAsBoolean());
     }
 
     public static View find(View view, String text) {
