@@ -9,12 +9,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
 import static cn.ixnenia.activity.propertymanagementfee.Views.find;
+import static cn.ixnenia.activity.propertymanagementfee.Views.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,5 +51,46 @@ public class HousingSaleActivityTest {
         Intent add = shadowOf(board).getNextStartedActivity();
         assertEquals(AddHousingSourceActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("RENTING", add.getStringExtra(AddHousingSourceActivity.BUSINESS_TYPE));
+    }
+
+    @Test
+    public void publishNeedsAPhotoThenListsTheHouse() throws Exception {
+        Activity board = Robolectric.buildActivity(HousingSaleActivity.class).setup().get();
+        Backend.settle();
+        board.findViewById(R.id.llAddHousingSource).performClick();
+        Backend.settle();
+        Activity add = Robolectric.buildActivity(AddHousingSourceActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        ((android.widget.TextView) add.findViewById(R.id.etHousingRentPrice)).setText("5000");
+        ((android.widget.TextView) add.findViewById(R.id.etHousingDes)).setText("南北通透");
+        add.findViewById(R.id.rlChooseRentDeco).performClick();
+        android.view.View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
+        tap(find(decor, "精装修"));
+        add.findViewById(R.id.llBottom).performClick();
+        Backend.settle();
+        assertEquals("请上传房源照片！", ShadowToast.getTextOfLatestToast());
+
+        tap(add.findViewById(R.id.ivPic));
+        java.io.File photo = new java.io.File(add.getCacheDir(), "photo.png");
+        java.nio.file.Files.copy(new java.io.File("src/test/resources/steps/photo.png").toPath(), photo.toPath());
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.path = photo.getAbsolutePath();
+        java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> items = new java.util.ArrayList<>();
+        items.add(item);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 1004,
+                new Intent().putExtra("extra_result_items", items));
+        Backend.settle();
+        add.findViewById(R.id.llBottom).performClick();
+        Backend.settle();
+        com.google.gson.JsonObject listed = server.store.where("sale_houses", "userId", "1").get(0);
+        assertEquals("5000", listed.get("money").getAsString());
+        assertEquals(1, listed.getAsJsonArray("images").size());
+
+        Activity mine = Robolectric.buildActivity(MyHousingSaleActivity.class).setup().get();
+        Backend.settle();
+        assertNotNull(find(mine, "望京花园 1号楼"));
     }
 }
