@@ -103,6 +103,8 @@ public class AppRunner {
         private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
         /** Starts already opened from an activity's for-result list (Robolectric logs the same Intent in both lists). */
         private final java.util.Set<Intent> opened = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        /** Screens that a screen opened over them paused and stopped, as the system does; they resume when uncovered. */
+        private final java.util.Set<Activity> covered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         /** Requests for a screen outside the app (the system's picker), each with the screen that asked. */
         private final List<Object[]> pendingPicks = new ArrayList<>();
         /** The app sent the user to the system's Bluetooth screen: `allow` switches it on. */
@@ -302,7 +304,7 @@ public class AppRunner {
                                 gone.destroy();
                                 cleared = true;
                             }
-                            if (cleared) {
+                            if (cleared && covered.remove(existing)) {
                                 stack.get(i).restart();
                             }
                             stack.get(i).newIntent(intent);
@@ -312,6 +314,9 @@ public class AppRunner {
                             return;
                         }
                     }
+                }
+                if (!stack.isEmpty() && covered.add(top())) {
+                    stack.get(stack.size() - 1).pause().stop(); // covered by the new screen
                 }
                 stack.add(Robolectric.buildActivity(type, intent).setup());
                 requests.add(request);
@@ -411,7 +416,9 @@ public class AppRunner {
                             if (request != null) {
                                 shadowOf(back).receiveResult(request.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                             }
-                            stack.get(i - 1).restart().resume();
+                            if (covered.remove(back)) {
+                                stack.get(i - 1).restart().resume();
+                            }
                         }
                         changed = true;
                     }
