@@ -219,6 +219,7 @@ public final class ShopmodHandlers {
             order.addProperty("orderType", call.param("orderType") == null ? "NORMAL" : call.param("orderType"));
             order.addProperty("status", "OBLIGATION");
             order.addProperty("groupbuyStatus", "NOT_PROCEEDED");
+            order.addProperty("createdTime", String.valueOf(System.currentTimeMillis()));
             for (String f : new String[]{"receiveName", "receivePhone", "provinceId", "cityId", "areaId", "address"}) {
                 order.addProperty(f, call.param(f));
             }
@@ -518,7 +519,7 @@ public final class ShopmodHandlers {
                     JsonObject row = new JsonObject();
                     JsonObject detail = order.getAsJsonArray("orderDetailAPPResponseList").get(0).getAsJsonObject();
                     row.add("id", order.get("id"));
-                    row.addProperty("status", "COMPLETE".equals(status) ? "SETTLED" : "UNSETTLED");
+                    row.addProperty("status", "COMPLETE".equals(status) ? "SETTLE" : "NOT_SETTLE"); // as ImcomeAdapter reads it
                     row.addProperty("groupBuy", "GROUPBUY".equals(text(order, "orderType")));
                     row.add("goodsName", detail.get("goodsSpuName"));
                     row.add("money", order.get("orderMoney"));
@@ -527,6 +528,7 @@ public final class ShopmodHandlers {
                     row.add("userName", order.get("receiveName"));
                     row.add("userPhone", order.get("receivePhone"));
                     row.add("orderNo", order.get("totalOrderNo"));
+                    row.add("orderTime", order.get("createdTime"));
                     income.add(row);
                 }
             }
@@ -547,7 +549,7 @@ public final class ShopmodHandlers {
             JsonObject shop = myStore(store, call);
             long money;
             try {
-                money = Math.round(Double.parseDouble(call.param("money")) * 100);
+                money = Math.round(Double.parseDouble(call.param("money"))); // the app sends cents ("1250.0")
             } catch (NumberFormatException e) {
                 return Call.error("400", "提现金额不正确");
             }
@@ -557,7 +559,7 @@ public final class ShopmodHandlers {
             JsonObject flow = new JsonObject();
             flow.addProperty("id", String.valueOf(store.nextId()));
             flow.addProperty("storeId", text(shop, "id"));
-            flow.addProperty("changeType", "WITHDRAW");
+            flow.addProperty("changeType", "WITHDRAW_DEPOSIT"); // as WithdrawAdapter reads it
             flow.addProperty("changeMoney", String.valueOf(money));
             flow.addProperty("createdTime", String.valueOf(System.currentTimeMillis()));
             store.insert("mall_withdrawals", flow);
@@ -609,7 +611,9 @@ public final class ShopmodHandlers {
     private static JsonObject giftOrder(Store store, String me) {
         JsonObject gift = null;
         for (JsonObject order : store.where("mall_orders", "userId", me)) {
-            if ("GIFT".equals(text(order, "orderType"))) {
+            // the newest gift order, unless an older one is already paid for (that one stands)
+            if ("GIFT".equals(text(order, "orderType"))
+                    && (gift == null || "OBLIGATION".equals(status(store, gift)) || "CANCEL".equals(status(store, gift)))) {
                 gift = order;
             }
         }
