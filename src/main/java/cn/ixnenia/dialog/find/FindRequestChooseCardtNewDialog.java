@@ -92,6 +92,7 @@ public class FindRequestChooseCardtNewDialog extends Dialog {
         tvRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getBegCardId();
             }
         });
     }

@@ -1,6 +1,7 @@
 package cn.ixnenia.activity.find.collectcard;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.ixnenia.R;
+import cn.ixnenia.bean.cardsCollect.MyCardsModel;
+import cn.ixnenia.dialog.find.FindRequestChooseCardtNewDialog;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
@@ -79,6 +83,38 @@ public class PersonalCardsActivityTest {
         // two players hold all four season cards: 100 yuan in two
         assertEquals("50.00元", ((TextView) screen.findViewById(R.id.tv_my_money)).getText().toString());
         assertEquals(350 + 5000, server.store.find("find_assets", "userId", "1").get("depositNum").getAsInt());
+    }
+
+    /**
+     * Begging a card: nothing in the code opens this dialog (declared only); started as its constructor asks (the
+     * activity and my cards of it): no card chosen gets the server's message, a chosen one is stored and shared.
+     */
+    @Test
+    public void aCardIsBeggedOnceOneIsChosen() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        PersonalCardsActivity cards = Robolectric.buildActivity(PersonalCardsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PersonalCardsActivity.class).putExtra("advertId", 9001).putExtra("picIndex", 0)).setup().get();
+        Backend.settle();
+        List<MyCardsModel.CardsBean> mine = new ArrayList<>();
+        for (String type : new String[]{"HARMONY", "FRIEND"}) {
+            MyCardsModel.CardsBean card = new MyCardsModel.CardsBean();
+            card.setCardType(type);
+            card.setBigCardUrl(""); // as the seeded cards have it
+            mine.add(card);
+        }
+        FindRequestChooseCardtNewDialog beg = new FindRequestChooseCardtNewDialog(cards, "9001", mine);
+        beg.show();
+        beg.findViewById(R.id.tvRequest).performClick();
+        Backend.settle();
+        assertEquals("请选择要索要的卡片", ShadowToast.getTextOfLatestToast());
+
+        texts(beg.getWindow().getDecorView());
+        ((ViewPager) beg.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        beg.findViewById(R.id.tvRequest).performClick();
+        Backend.settle();
+        assertEquals("FRIEND", server.store.find("find_begs", "userId", "1").get("cardType").getAsString());
+        assertTrue(server.log().contains("POST api.community-app.example/mkt/getShareConfAndAddJrn.do -> 200"));
     }
 
     static int count(StandIn server, String userId, String cardType) {
