@@ -21,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Part of the stand-in for the app's servers: the shell's paths (sign-in, register, password reset, tokens, the user,
- * the first-run guide, communities, the main screen's asset and release checks). Sign-in is a plain stand-in: an SMS
+ * the first-run guide, communities, the main screen's asset and release checks, a shared notice link's notice). Sign-in is a plain stand-in: an SMS
  * or voice code is made per request and kept as the SMS the user receives; only that code signs in. The oauth/token
  * requests come as the app's MyEncryUtils makes them: values AES-encrypted with a key sent RSA-encrypted in the
  * "encryptkey" header (the stand-in holds the private half: data/login_private_key.b64), signed in "content-md5".
@@ -334,6 +334,30 @@ public final class ShellHandlers {
             return Call.ok(item(community));
         });
 
+        // a shared notice's link (PropertyNoticeDetailActivity by id, the old property server): the notice itself, no envelope
+        server.on("GET", "wg.neighborhood.example/api/sqbj/announcementAppMgt/get/announcement/user", call -> {
+            JsonObject row = store.find("announcements", "id", call.require("announcementId", Call.error("400", "公告ID不能为空")));
+            if (row == null) {
+                return Call.error("404", "公告不存在");
+            }
+            JsonObject notice = new JsonObject();
+            notice.add("subject", row.get("title"));
+            notice.add("content", row.get("content"));
+            notice.add("updateTime", row.get("publishTime"));
+            notice.addProperty("views", row.get("views").getAsString());
+            return notice;
+        });
+
+        // addNoticeViews (AddReadsModel): one more reading of the shown notice
+        server.on("PUT", "wg.service.example/api/sqbj/announcementAppMgt/increaseViews", call -> {
+            JsonObject row = store.find("announcements", "id", call.require("announcementId", Call.error("400", "公告ID不能为空")));
+            if (row == null) {
+                return Call.error("404", "公告不存在");
+            }
+            row.addProperty("views", row.get("views").getAsInt() + 1);
+            return Call.ok(null);
+        });
+
         // getAppReslease: the newest release when it is newer than the app's version code (header)
         server.on("GET", REST + "/tool/api/app/release", call -> {
             int mine;
@@ -343,7 +367,7 @@ public final class ShellHandlers {
                 return Call.error("400", "版本号不能为空");
             }
             JsonObject newest = null;
-            for (JsonObject release : store.table("releases")) {
+            for (JsonObject release : releases(store)) {
                 if (release.get("versionCode").getAsInt() > mine
                         && (newest == null || release.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt())) {
                     newest = release;
@@ -371,6 +395,14 @@ public final class ShellHandlers {
         answer.addProperty("oauth2UserId", userId);
         answer.addProperty("uniqueUserId", userId);
         return answer;
+    }
+
+    /**
+     * The releases: the table "releases" (seed data/releases.json), or the one the property standin.releases names
+     * (a run from the start that finds a newer release: -Dstandin.releases=releases-newer).
+     */
+    public static List<JsonObject> releases(Store store) {
+        return store.table(System.getProperty("standin.releases", "releases"));
     }
 
     /** The signed-in user of a call (by its token), or null. */

@@ -102,9 +102,9 @@ public final class UserHandlers {
             return changed == 0 ? Call.error("400", "没有要修改的资料") : Call.ok(null);
         });
 
-        // a release's package (Shell's table "releases", by its downloadUrl), as the download manager fetches it
+        // a release's package (Shell's releases, by its downloadUrl), as the download manager fetches it
         server.on("GET", DOWNLOAD + "/{file}", call -> {
-            for (JsonObject release : store.table("releases")) {
+            for (JsonObject release : ShellHandlers.releases(store)) {
                 if (release.get("downloadUrl").getAsString().equals("http://" + DOWNLOAD + "/" + call.param("file"))) {
                     return ("PK release " + release.get("versionName").getAsString() + " (" + release.get("versionCode").getAsString() + ")")
                             .getBytes(StandardCharsets.UTF_8);

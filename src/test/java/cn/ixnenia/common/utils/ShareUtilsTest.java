@@ -2,6 +2,7 @@ package cn.ixnenia.common.utils;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,24 +15,27 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.Commodity.UI.Property.PropertyNoticeDetailActivity;
 import cn.ixnenia.activity.callList.CallDetailActivity;
 import cn.ixnenia.activity.find.invite.InviteNewActivity;
 import cn.ixnenia.activity.forum.ForumDetailActivity;
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.host.Backend;
+import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 73, a shared link: each page it names opens its screen, once, with the link's ids. */
+/** Job 73, a shared link: each page it names opens its screen, once, with the link's ids; a notice shows itself. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareUtilsTest {
 
     @Test
     public void sharedLinksOpenTheirScreens() {
-        Backend.signIn(Backend.start());
+        StandIn server = Backend.start();
+        Backend.signIn(server);
         ActivityController<LeHomeActivity> home = Robolectric.buildActivity(LeHomeActivity.class,
                 link("page=postInfo&postId=9001")).setup();
         List<Intent> opened = opened();
@@ -41,6 +45,12 @@ public class ShareUtilsTest {
         home.newIntent(link("page=propertyNotice&announcementId=7001"));
         Intent notice = only(opened(), PropertyNoticeDetailActivity.class);
         assertEquals("7001", notice.getStringExtra("announcementId"));
+        PropertyNoticeDetailActivity shown = Robolectric.buildActivity(PropertyNoticeDetailActivity.class, notice).setup().get();
+        Backend.settle(); // the notice by its id, then one more reading of it
+        assertEquals("停水通知", ((TextView) shown.findViewById(R.id.property_notice_detail_title_txt)).getText().toString());
+        assertEquals("12阅读", ((TextView) shown.findViewById(R.id.property_notice_detail_read_number_txt)).getText().toString());
+        assertEquals(13, server.store.find("announcements", "id", "7001").get("views").getAsInt());
+        opened();
 
         home.newIntent(link("page=telphone&areaContactId=3"));
         only(opened(), CallDetailActivity.class);

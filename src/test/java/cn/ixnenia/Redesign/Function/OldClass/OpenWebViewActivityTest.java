@@ -74,5 +74,12 @@ public class OpenWebViewActivityTest {
         Backend.settle();
         assertTrue(server.log().stream().anyMatch(line -> line.contains("cashier/getPayChannel.do -> 200")));
         assertFalse(server.store.isPaid("PB20261201001"));
+
+        // paymentRequests: the page's own order becomes a gateway trade for the cashier; it stays unpaid
+        assertEquals("HD20261215001", bridge.paymentRequests("1001", "HD20261215001", "3000", "M1001",
+                "http://h5.estate-service.example/activity/paid", "邻里节报名费"));
+        Backend.settle();
+        assertEquals("3000", server.store.where("trades", "bizNo", "HD20261215001").get(0).get("amount").getAsString());
+        assertFalse(server.store.isPaid("HD20261215001"));
     }
 }

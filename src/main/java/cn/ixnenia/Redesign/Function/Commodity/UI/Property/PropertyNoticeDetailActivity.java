@@ -562,8 +562,9 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 				if(response != null){
 					try{
 						NoticeBean showNotice = new NoticeBean();
+						showNotice.setId(announcementId);
 						showNotice.setSubject(response.getString("subject"));
-						showNotice.setUpdateTime(response.getString("updateTime"));
+						showNotice.setPublishedTime(response.getString("updateTime"));
 						showNotice.setViews(response.getString("views"));
 						showNotice.setContent(response.getString("content"));
 			    		showNotice(showNotice);
