@@ -343,7 +343,7 @@ public final class ShellHandlers {
             JsonObject notice = new JsonObject();
             notice.add("subject", row.get("title"));
             notice.add("content", row.get("content"));
-            notice.add("updateTime", row.get("publishTime"));
+            notice.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(row.get("publishTime").getAsLong())));
             notice.addProperty("views", row.get("views").getAsString());
             return notice;
         });
