@@ -338,6 +338,7 @@ public class SharedPreferencesUtil {
         public synchronized void setToken(String token) {
             saveEditor.putString("Token", token);
             saveEditor.commit();
+            SPCache.manager(Utils.getContext()).save("TOKEN", token); // where getToken reads it
         }
 
         public synchronized String getToken() {

@@ -1,17 +1,23 @@
 package cn.ixnenia.common.Manager.JPush;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.OldClass.OpenWebViewActivity;
+import cn.ixnenia.Redesign.Function.OldClass.login.LoginBySmsActivity;
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.activity.smartCommunity.SocialNoticeActivity;
+import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.host.Backend;
 import cn.jpush.android.api.JPushInterface;
 import standin.StandIn;
@@ -42,6 +48,32 @@ public class JpushMyReceiverTest {
 
         opened("{\"is_jump\":\"NO\",\"is_pop\":\"NO\"}");
         assertEquals(LeHomeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReceivedPopAsksFirstAndAForceLogoutSignsOut() {
+        Backend.signIn(Backend.start());
+        Robolectric.buildActivity(LeHomeActivity.class).setup();
+        Backend.settle();
+        next();
+        receive(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_ALERT, "明日停水")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"is_pop\":\"YES\",\"pop_value\":\"0011\",\"forward_value\":"
+                        + "\"{\\\"type\\\":\\\"REMOTE_HTML5\\\",\\\"targetValue\\\":\\\"http://h5.estate-service.example/act\\\",\\\"filledMap\\\":{}}\"}"));
+        assertEquals("明日停水", text(R.id.simple_sure_message_txt));
+        ShadowDialog.getLatestDialog().findViewById(R.id.simple_sure_sure_txt).performClick();
+        assertEquals("http://h5.estate-service.example/act", next().getStringExtra("url"));
+
+        Backend.settle(); // (one push dialog in 1.5 s)
+        receive(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "您的账号已在其他设备登录")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"is_pop\":\"YES\",\"pop_value\":\"0010\"}"));
+        assertEquals("您的账号已在其他设备登录", text(R.id.simple_sure_message_txt));
+        assertEquals("", SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).getToken());
+        ShadowDialog.getLatestDialog().findViewById(R.id.simple_sure_sure_txt).performClick();
+        assertEquals(LoginBySmsActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    private static String text(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
     private static void opened(String extra) {
