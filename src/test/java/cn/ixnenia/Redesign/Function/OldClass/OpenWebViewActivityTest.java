@@ -2,6 +2,7 @@ package cn.ixnenia.Redesign.Function.OldClass;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9, an H5 service page: it opens its address; its JS bridge answers the token, redirects, signs a third-party page in, opens a shop. */
+/** Job 9, an H5 service page: it opens its address; its JS bridge answers the token, redirects, signs a third-party page in, opens a shop, sets the title, pays. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenWebViewActivityTest {
 
@@ -55,6 +56,16 @@ public class OpenWebViewActivityTest {
         Intent shop = shadowOf(page).getNextStartedActivity();
         assertEquals(BrandShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(5, shop.getIntExtra("brand_shop_good_bean", 0));
+
+        bridge.loadThirdPartyPage("wuye-h5"); // the third-party page opens signed in with the user's token
+        Backend.settle();
+        Intent third = shadowOf(page).getNextStartedActivity();
+        assertEquals("物业服务", third.getStringExtra("title"));
+        assertEquals("1", server.store.userOf(third.getStringExtra("url").replace("http://h5.estate-service.example/wuye/index.html?token=", "")));
+
+        bridge.setTitleBar("{\"title\":\"邻里节报名\"}");
+        Backend.settle();
+        assertEquals("邻里节报名", page.<TextView>findViewById(R.id.title).getText().toString());
     }
 
     @Test
