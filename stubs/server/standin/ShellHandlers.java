@@ -348,16 +348,6 @@ public final class ShellHandlers {
             return notice;
         });
 
-        // addNoticeViews (AddReadsModel): one more reading of the shown notice
-        server.on("PUT", "wg.service.example/api/sqbj/announcementAppMgt/increaseViews", call -> {
-            JsonObject row = store.find("announcements", "id", call.require("announcementId", Call.error("400", "公告ID不能为空")));
-            if (row == null) {
-                return Call.error("404", "公告不存在");
-            }
-            row.addProperty("views", row.get("views").getAsInt() + 1);
-            return Call.ok(null);
-        });
-
         // getAppReslease: the newest release when it is newer than the app's version code (header)
         server.on("GET", REST + "/tool/api/app/release", call -> {
             int mine;
