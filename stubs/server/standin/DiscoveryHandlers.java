@@ -10,7 +10,8 @@ import java.util.List;
  * community, shop and service hosts, JSON bodies as JsonBeanRequest sends them). Answers are the app's response
  * beans, flat, with rspCd 00000; an error has another rspCd and its message in rspInf.
  * Tables: discovery_merchants, discovery_coupons, discovery_goods, discovery_scores (seeded), discovery_owned_coupons,
- * discovery_qr_orders (paying a merchant by code).
+ * discovery_qr_orders (paying a merchant by code; the user's coupons there are those finance's coupon paths hand out:
+ * userCoupons of coupons).
  */
 public final class DiscoveryHandlers {
 
@@ -97,9 +98,9 @@ public final class DiscoveryHandlers {
         server.on("POST", "/bapi/coupon/queryUserCoupons.do", call -> {
             String me = me(store, call);
             JsonArray list = new JsonArray();
-            for (JsonObject owned : store.where("discovery_owned_coupons", "userId", me)) {
-                JsonObject coupon = store.find("discovery_coupons", "id", owned.get("couponId").getAsString());
-                if (coupon.get("merchantId").getAsString().equals(call.param("merId")) && !owned.has("orderNumber")) {
+            for (JsonObject owned : store.where("userCoupons", "userId", me)) { // those received on the shop's page (finance's tables)
+                JsonObject coupon = store.find("coupons", "id", owned.get("couponId").getAsString());
+                if (coupon != null && coupon.get("spId").getAsString().equals(call.param("merId")) && "UNUSED".equals(owned.get("status").getAsString())) {
                     JsonObject d = coupon.deepCopy();
                     d.add("couponsId", coupon.get("id"));
                     d.add("id", owned.get("id"));
@@ -128,16 +129,17 @@ public final class DiscoveryHandlers {
             order.add("merchantId", merchant.get("id"));
             String couponId = call.param("userCouponId");
             if (couponId != null && !couponId.isEmpty()) {
-                JsonObject owned = store.find("discovery_owned_coupons", "id", couponId);
-                if (owned == null || !me.equals(owned.get("userId").getAsString()) || owned.has("orderNumber")) {
+                JsonObject owned = store.find("userCoupons", "id", couponId);
+                if (owned == null || !me.equals(owned.get("userId").getAsString()) || !"UNUSED".equals(owned.get("status").getAsString())) {
                     fail("40001", "优惠券不可用");
                 }
-                JsonObject coupon = store.find("discovery_coupons", "id", owned.get("couponId").getAsString());
+                JsonObject coupon = store.find("coupons", "id", owned.get("couponId").getAsString());
                 if (money < Double.parseDouble(coupon.get("threshold").getAsString())) {
                     fail("40001", "未达到优惠券使用门槛");
                 }
                 money -= Double.parseDouble(coupon.get("money").getAsString());
                 owned.add("orderNumber", order.get("orderNumber"));
+                owned.addProperty("status", "USED");
                 order.addProperty("userCouponId", couponId);
             }
             if (money <= 0) {
@@ -152,8 +154,9 @@ public final class DiscoveryHandlers {
         });
         // a failed or abandoned payment gives the coupon back
         server.on("POST", "/bapi/coupon/releaseCouponsUser.do", call -> {
-            for (JsonObject owned : store.where("discovery_owned_coupons", "orderNumber", call.param("orderNumber"))) {
+            for (JsonObject owned : store.where("userCoupons", "orderNumber", call.param("orderNumber"))) {
                 owned.remove("orderNumber");
+                owned.addProperty("status", "UNUSED");
             }
             return ok(new JsonObject());
         });

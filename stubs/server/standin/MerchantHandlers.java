@@ -12,7 +12,9 @@ import static standin.DiscoveryHandlers.ok;
  * Part of the stand-in for the app's servers: the nearby merchants' shop server, the paths beside those of
  * DiscoveryHandlers (its tables discovery_merchants and discovery_goods): a goods' detail as the goods page
  * (ShopGoodsDetailActivity, JsonBeanRequest JSON body) asks for it; group buying (merchant_groupons, seeded): the
- * deal, the order's preview, the order (merchant_orders, and the cashier's row in finance's table orders); the
+ * deal, the order's preview, the order (merchant_orders, and the cashier's row in finance's table orders); a shop's
+ * goods ordered (the preview kept in discovery_previews, the order likewise; addresses from the mall's table); quick
+ * send's classes and goods (merchant_fast_classes, merchant_fast_goods, seeded); the
  * merchant order's detail, traces and cancelling (HttpBriviLixRequest JSON bodies). Answers are the app's response
  * beans, flat, with rspCd 00000; an error has another rspCd and its message in rspInf.
  */
@@ -45,6 +47,165 @@ public final class MerchantHandlers {
             }
             answer.add("activityNames", names);
             return ok(answer);
+        });
+
+        // ---- a shop's goods ordered (ConfirmOrderActivity): the user's addresses, the preview (kept per user), the order ----
+        server.on("POST", "/bapi/delivery/queryDeliverAddressPage.do", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject a : store.where("mall_addresses", "userId", me(store, call))) {
+                JsonObject row = new JsonObject();
+                row.add("id", a.get("id"));
+                row.add("buyerName", a.get("consigneeName"));
+                row.add("phone", a.get("phone"));
+                row.addProperty("deliverAddress", a.get("detailAddress").getAsString() + a.get("hoursNumber").getAsString());
+                row.add("isDefault", a.get("defaultAddress"));
+                row.addProperty("isDeliverRange", "YES");
+                list.add(row);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("total", list.size());
+            page.add("list", list);
+            JsonObject answer = new JsonObject();
+            answer.add("pageInfo", page);
+            return ok(answer);
+        });
+        server.on("POST", "/bapi/orderCreate/goodsOrderPreview.do", call -> {
+            String me = me(store, call);
+            JsonObject merchant = store.find("discovery_merchants", "id", String.valueOf(call.param("shopsId")));
+            JsonArray asked = call.object().getAsJsonArray("goodsItems");
+            if (merchant == null || asked == null || asked.size() == 0) {
+                fail("40000", "请添加要购买的商品");
+            }
+            double goodsMoney = 0;
+            double original = 0;
+            JsonArray items = new JsonArray();
+            JsonArray shown = new JsonArray(); // the preview's rows (GoodsItems), one group without an activity
+            for (int i = 0; i < asked.size(); i++) {
+                JsonObject item = asked.get(i).getAsJsonObject();
+                JsonObject goods = store.find("discovery_goods", "id", item.get("goodsId").getAsString());
+                int count = item.get("count").getAsInt();
+                if (goods == null || !goods.get("shId").getAsString().equals(merchant.get("id").getAsString())
+                        || !"Sold".equals(goods.get("salesStatus").getAsString()) || count < 1 || count > goods.get("surplusCount").getAsInt()) {
+                    fail("40001", (goods == null ? "商品" : goods.get("gdName").getAsString()) + "库存不足或已下架");
+                }
+                goodsMoney += goods.get("price").getAsDouble() * count;
+                original += goods.get("originalPrice").getAsDouble() * count;
+                JsonObject line = new JsonObject();
+                line.add("goodsId", goods.get("id"));
+                line.add("goodsName", goods.get("gdName"));
+                line.add("originalUnitPrice", goods.get("price"));
+                line.addProperty("buyCount", String.valueOf(count));
+                line.add("imgUrl", goods.get("iconUrl"));
+                items.add(line);
+                JsonObject row = new JsonObject();
+                row.add("name", goods.get("gdName"));
+                row.add("unitPrice", goods.get("price"));
+                row.addProperty("count", String.valueOf(count));
+                row.add("iconUrl", goods.get("iconUrl"));
+                shown.add(row);
+            }
+            boolean delivery = merchant.get("deliveryState").getAsInt() == 1 && !"YES".equals(call.param("chooseSelfPick"));
+            double transport = delivery ? merchant.get("transportPrice").getAsDouble() : 0;
+            store.remove("discovery_previews", "userId", me);
+            JsonObject preview = new JsonObject();
+            preview.addProperty("userId", me);
+            preview.add("merchantId", merchant.get("id"));
+            preview.add("goodsItems", items);
+            preview.addProperty("goodsMoney", goodsMoney);
+            preview.addProperty("transport", transport);
+            store.insert("discovery_previews", preview);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("orderType", "GOODS");
+            answer.addProperty("shopsId", merchant.get("id").getAsString());
+            answer.add("shopsName", merchant.get("name"));
+            answer.add("shopImgUrl", merchant.get("showImage"));
+            answer.addProperty("supportSelfPick", merchant.get("doorState").getAsInt() == 1 ? "YES" : "NO");
+            answer.addProperty("deliveryType", merchant.get("deliveryState").getAsInt() == 1 ? "MERCHANT_DELIVERY" : "NONE");
+            answer.addProperty("transportPrice", money(transport));
+            answer.addProperty("packPrice", "0.00");
+            answer.addProperty("activityMoney", "0.00");
+            answer.addProperty("couponsMoney", "0.00");
+            answer.addProperty("goodsTotalMoney", money(goodsMoney));
+            answer.addProperty("originalMoney", money(original));
+            answer.addProperty("merchantType", "COMMON"); // 周边商家: 配送费
+            answer.addProperty("money", money(goodsMoney + transport));
+            answer.add("couponList", new JsonArray());
+            JsonObject group = new JsonObject();
+            group.addProperty("activityId", 0);
+            group.addProperty("moneyTotal", money(goodsMoney));
+            group.add("goodsItems", shown);
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            answer.add("goodsItemsGroup", groups);
+            answer.add("orderAdditionaItems", new JsonArray());
+            return ok(answer);
+        });
+        server.on("POST", "/bapi/orderCreate/goodsOrderCreate.do", call -> {
+            String me = me(store, call);
+            JsonObject preview = store.find("discovery_previews", "userId", me);
+            if (preview == null) {
+                fail("40000", "订单已失效，请重新下单");
+            }
+            boolean self = "YES".equals(call.param("chooseSelfPick"));
+            JsonObject address = store.find("mall_addresses", "id", String.valueOf(call.param("deliverAddressId")));
+            if (!self && (address == null || !me.equals(address.get("userId").getAsString()))) {
+                fail("40000", "请选择收货地址");
+            }
+            JsonObject merchant = store.find("discovery_merchants", "id", preview.get("merchantId").getAsString());
+            double money = preview.get("goodsMoney").getAsDouble() + preview.get("transport").getAsDouble();
+            JsonObject order = new JsonObject();
+            order.addProperty("orderNumber", "GD" + store.nextId());
+            order.addProperty("userId", me);
+            order.add("shId", merchant.get("id"));
+            order.add("shName", merchant.get("name"));
+            order.add("shopImgUrl", merchant.get("showImage"));
+            order.add("shopAddress", merchant.get("address"));
+            order.addProperty("orderType", "GOODS");
+            order.addProperty("deliveryType", self ? "NONE" : "MERCHANT_DELIVERY");
+            order.addProperty("payState", "NotAccount");
+            order.addProperty("processState", "Created");
+            order.addProperty("processStateDesc", "待付款");
+            order.addProperty("evaluateStatus", "NO");
+            order.addProperty("payMoney", money(money));
+            order.addProperty("totalMoney", money(money));
+            order.addProperty("discountAmount", "0.00");
+            order.addProperty("transportPrice", money(preview.get("transport").getAsDouble()));
+            order.addProperty("packPrice", "0.00");
+            order.addProperty("descript", call.param("comments"));
+            order.addProperty("pickupCode", String.valueOf(100000 + store.nextId() % 900000));
+            order.addProperty("createTime", System.currentTimeMillis());
+            order.add("goodsItems", preview.get("goodsItems").deepCopy());
+            buyer(store, order, me, self ? null : address);
+            store.insert("merchant_orders", order);
+            store.remove("discovery_previews", "userId", me);
+            trace(order, "OrderCreate", "订单已提交，等待付款");
+            cashier(store, order, me, merchant.get("name").getAsString(), money);
+            JsonObject answer = new JsonObject();
+            answer.add("orderNumber", order.get("orderNumber"));
+            return ok(answer);
+        });
+
+        // ---- quick send (QuickSendActivity, VolleyUtil GETs, the common answer): the community's classes, its goods
+        // (all, by class, by name), a page at a time from pageIndex 0 ----
+        String fast = "i.neighborhood.example/business/api/fast/delivery/community/goods/";
+        server.on("GET", fast + "class/info/{communityId}", call ->
+                Call.ok(store.array(store.where("merchant_fast_classes", "communityId", call.param("communityId")))));
+        server.on("GET", fast + "list/community/{communityId}", call ->
+                fastPage(store.where("merchant_fast_goods", "communityId", call.param("communityId")), call));
+        server.on("GET", fast + "list/class/{classId}", call -> {
+            if (store.find("merchant_fast_classes", "id", call.param("classId")) == null) {
+                return Call.error("404", "分类不存在");
+            }
+            return fastPage(store.where("merchant_fast_goods", "classId", call.param("classId")), call);
+        });
+        server.on("GET", fast + "list/search/{communityId}/{keyword}", call -> {
+            List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonObject goods : store.where("merchant_fast_goods", "communityId", call.param("communityId"))) {
+                if (goods.get("name").getAsString().contains(call.param("keyword"))) {
+                    found.add(goods);
+                }
+            }
+            return fastPage(found, call);
         });
 
         // ---- group buying ----
@@ -95,6 +256,7 @@ public final class MerchantHandlers {
             order.addProperty("descript", call.param("description"));
             order.addProperty("pickupCode", String.valueOf(100000 + store.nextId() % 900000));
             order.addProperty("createTime", System.currentTimeMillis());
+            buyer(store, order, me, store.find("mall_addresses", "id", String.valueOf(call.param("addressId"))));
             JsonObject item = new JsonObject();
             item.add("goodsId", groupon.get("id"));
             item.add("goodsName", groupon.get("name"));
@@ -107,16 +269,7 @@ public final class MerchantHandlers {
             store.insert("merchant_orders", order);
             groupon.addProperty("joinQuantity", groupon.get("joinQuantity").getAsLong() + count);
             trace(order, "OrderCreate", "订单已提交，等待付款");
-            // the cashier's order (finance's table): the amount in fen
-            JsonObject pay = new JsonObject();
-            pay.add("orderNo", order.get("orderNumber"));
-            pay.addProperty("userId", me);
-            pay.addProperty("payMoney", String.valueOf(Math.round(money * 100)));
-            pay.add("subject", groupon.get("name"));
-            pay.addProperty("paymentType", "SHOPPING");
-            pay.addProperty("status", "UNPAID");
-            pay.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-            store.insert("orders", pay);
+            cashier(store, order, me, groupon.get("name").getAsString(), money);
             JsonObject answer = new JsonObject();
             answer.add("orderNumber", order.get("orderNumber"));
             return ok(answer);
@@ -227,6 +380,42 @@ public final class MerchantHandlers {
         trace.addProperty("statusDesc", desc);
         trace.addProperty("remark", "");
         order.getAsJsonArray("traces").add(trace);
+    }
+
+    private static JsonObject fastPage(List<JsonObject> rows, Call call) {
+        int size = call.param("pageSize") == null ? 10 : Math.max(1, Integer.parseInt(call.param("pageSize")));
+        int index = call.param("pageIndex") == null ? 0 : Math.max(0, Integer.parseInt(call.param("pageIndex")));
+        JsonArray list = new JsonArray();
+        for (int i = index * size; i < Math.min(rows.size(), (index + 1) * size); i++) {
+            list.add(rows.get(i).deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("listData", list);
+        data.addProperty("total", rows.size());
+        return Call.ok(data);
+    }
+
+    /** The buyer on the order: the delivery address's name and phone, else the user's own. */
+    private static void buyer(Store store, JsonObject order, String me, JsonObject address) {
+        JsonObject user = store.find("users", "userId", me);
+        order.addProperty("buyerName", address != null ? address.get("consigneeName").getAsString() : user.get("realName").getAsString());
+        order.addProperty("buyerTelephone", address != null ? address.get("phone").getAsString() : user.get("phone").getAsString());
+        if (address != null) {
+            order.addProperty("deliverAddress", address.get("detailAddress").getAsString() + address.get("hoursNumber").getAsString());
+        }
+    }
+
+    /** The cashier's order (finance's table orders): the amount in fen, unpaid. */
+    private static void cashier(Store store, JsonObject order, String me, String subject, double money) {
+        JsonObject pay = new JsonObject();
+        pay.add("orderNo", order.get("orderNumber"));
+        pay.addProperty("userId", me);
+        pay.addProperty("payMoney", String.valueOf(Math.round(money * 100)));
+        pay.addProperty("subject", subject);
+        pay.addProperty("paymentType", "SHOPPING");
+        pay.addProperty("status", "UNPAID");
+        pay.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        store.insert("orders", pay);
     }
 
     private static String money(double yuan) {

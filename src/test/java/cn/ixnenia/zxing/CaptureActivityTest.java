@@ -21,7 +21,7 @@ import standin.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 68, scanning from the home title bar: a merchant's code opens paying it, a goods code its page, a merchant without code payment says so. */
+/** Job 68, scanning from the home title bar: a merchant's code opens paying it, a goods code its page, a merchant without code payment says so, a web address opens after asking. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
@@ -47,6 +47,15 @@ public class CaptureActivityTest {
         Backend.settle();
         assertEquals(ShopGoodsDetailActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // any other address: asked first, then the web page
+        scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        scan.handleDecode(qr("http://www.example.com/news"), null);
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.findViewById(cn.ixnenia.R.id.style_alert_positive).performClick();
+        Intent web = shadowOf(scan).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.example.com/news", web.getStringExtra("url"));
     }
 
     private static Result qr(String text) {

@@ -165,6 +165,12 @@ public class SlidePanelViewHolder {
 							return;
 						}
 						v.setEnabled(false);
+						good.setCount(currCount + 1);
+						if (!mMiniCartData.contains(good)) mMiniCartData.add(good);
+						MiniCartHelper.asynRefreshData(context, mMiniCartData, merchantId, data -> {
+							v.setEnabled(true);
+							notifyDataSetChanged();
+						});
 					}
 				});
 				commodityViewHolder.addNum = (TextView) convertView.findViewById(R.id.item_commodity_addNum);
@@ -184,6 +190,10 @@ public class SlidePanelViewHolder {
 						if (currCount == 0) { //count == 0时，移除商品
 							mMiniCartData.remove(commodityData);
 						}
+						MiniCartHelper.asynRefreshData(v.getContext(), mMiniCartData, merchantId, data -> {
+							v.setEnabled(true);
+							notifyDataSetChanged();
+						});
 					}
 				});
 				convertView.setOnClickListener(new View.OnClickListener() {
@@ -291,6 +301,11 @@ public class SlidePanelViewHolder {
 		if (mMiniCartData == null) {
 			mMiniCartData = new ArrayList<>();
 		}
+		// 已存的购物车（本店）带回数量
+		MiniCartHelper.asyncLoadWithNetData(mContext, merchantId, goodsDictionary.getValues(), data -> {
+			mMiniCartData = data;
+			refreshCommodityList();
+		});
 		mLeftListView.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, goodsDictionary.getKeys()));
 		mLeftListView.setOnItemClickListener((parent, view, position, id) ->
 				commodity_list.setSelection(goodsDictionary.getPostionWithKey(goodsDictionary.getKeys().get(position))));

@@ -177,6 +177,7 @@ public class ShopGoodsDetailActivity extends BaseActivity{
         img_share = (ImageView) findViewById(R.id.img_share);
         img_share.setOnClickListener(this);
         findViewById(R.id.go_to_shop_btn).setOnClickListener(this);
+        findViewById(R.id.goodsDetail_pay).setOnClickListener(this);
     }
 
     Thread thread;
@@ -498,6 +499,9 @@ public class ShopGoodsDetailActivity extends BaseActivity{
             case R.id.goodsDetail_add:
                 addSelectedGoods(v);
                 break;
+            case R.id.goodsDetail_pay: // 迷你购物车的去结算
+                gotoPay();
+                break;
             case R.id.goodsDetail_minus:
                 if (httpQueryMerchantDetailResp==null)return;
                 int num = mGoodsModel.getCount();
@@ -563,6 +567,12 @@ public class ShopGoodsDetailActivity extends BaseActivity{
                 return;
             }
             v.setEnabled(false);
+            mGoodsModel.setCount(num + 1);
+            if (!cartGoodsList.contains(mGoodsModel)) cartGoodsList.add(mGoodsModel);
+            MiniCartHelper.asynRefreshData(this, cartGoodsList, String.valueOf(httpQueryMerchantDetailResp.getId()), goodsModels -> {
+                v.setEnabled(true);
+                refreshSelectedGoodsUI();
+            });
         }
     }
 

@@ -426,6 +426,8 @@ public class QuickSendActivity extends BaseLibActivity implements View.OnClickLi
                 framentMap.put(position, modelFragment);
             }
             modelFragment.setContext(QuickSendActivity.this);
+            // 页面的分类（ModelFragment 建视图时就按它取商品）
+            modelFragment.setFastDeliveryCommunityGoodsClassBean((FastDeliveryCommunityGoodsClassBean) fastDeliveryCommunityGoodsClassBeanList.get(position));
             modelFragment.setOnSelectGoodsChange(QuickSendActivity.this);
             modelFragment.mView1 = rll_bottom_car;
             return modelFragment;

@@ -62,7 +62,7 @@ public class DownstairShopActivity2Test {
         StickyListHeadersListView goods = page.get().findViewById(R.id.commodity_list);
         assertEquals(3, goods.getAdapter().getCount());
         SectionedRecyclerViewAdapter sections = (SectionedRecyclerViewAdapter) ((RecyclerView) page.get().findViewById(R.id.list_view)).getAdapter();
-        assertEquals(1, sections.getSection("coupon").getContentItemsTotal());
+        assertEquals(2, sections.getSection("coupon").getContentItemsTotal()); // 满30减5 and the quick-send one
         assertEquals(2, sections.getSection("grade").getContentItemsTotal());
         assertTrue(server.log().contains("POST api.community.example/bapi/score/queryNearbyMerchantEvaluationList.do -> 200"));
         page.pause().stop().destroy();

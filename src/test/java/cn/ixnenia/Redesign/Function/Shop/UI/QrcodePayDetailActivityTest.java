@@ -31,7 +31,8 @@ public class QrcodePayDetailActivityTest {
         JsonObject owned = new JsonObject(); // the user took the shop's coupon (满30减5) on its page
         owned.addProperty("userId", "1");
         owned.addProperty("couponId", "7001");
-        server.store.insert("discovery_owned_coupons", owned);
+        owned.addProperty("status", "UNUSED");
+        server.store.insert("userCoupons", owned);
 
         Activity pay = Robolectric.buildActivity(QrcodePayDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrcodePayDetailActivity.class)
                 .putExtra("merchant_id", "3001").putExtra("merchant_name", "楼下便利店")).setup().get();
@@ -48,6 +49,6 @@ public class QrcodePayDetailActivityTest {
         assertEquals(owned.get("id").getAsString(), order.get("userCouponId").getAsString());
         assertTrue(server.log().stream().anyMatch(line -> line.contains("/bapi/payment/createGigoldOrder.do"))); // the cashier
         // the cashier did not take the order (unpaid): the coupon is the user's again
-        assertTrue(server.log().contains("POST api.shop-service.example/bapi/coupon/releaseCouponsUser.do -> 200") && !owned.has("orderNumber"));
+        assertTrue(server.log().contains("POST api.shop-service.example/bapi/coupon/releaseCouponsUser.do -> 200") && "UNUSED".equals(owned.get("status").getAsString()));
     }
 }
