@@ -1153,7 +1153,7 @@ public final class FinanceHandlers {
         JsonObject channel = new JsonObject();
         channel.addProperty("instId", str(card, "corgNo"));
         channel.addProperty("instName", str(card, "corgName"));
-        channel.addProperty("showName", str(card, "corgName") + "(" + str(card, "subCardNo") + ")");
+        channel.addProperty("showName", str(card, "corgName")); // the app adds （尾号…） from cardShortNo
         channel.addProperty("mobileNo", str(card, "mobile"));
         channel.addProperty("cardType", str(card, "cardType"));
         channel.addProperty("cardShortNo", str(card, "subCardNo"));
