@@ -215,6 +215,129 @@ public final class HomeForumHandlers {
                 Call.ok(String.valueOf(repliesTo(store, text(user, "userId")).size()))));
 
         registerTopics(server);
+        registerNeighbourTopics(server);
+    }
+
+    /**
+     * The neighbour-topic module's server (JSON bodies, flat answers with rspCd 00000): a topic (a topic card as
+     * TopicListModel), its posts, the user's posts and the replies to the user, as PostListModel / ReplyMeModel.
+     */
+    private static void registerNeighbourTopics(StandIn server) {
+        Store store = server.store;
+        String api = "api.neighborhood.example/mapi/topic/";
+        // TopicDetailReqModel (eventId) -> TopicListResponseModel
+        server.on("POST", api + "topicDetail.do", call -> {
+            JsonObject topic = store.find("forum_topics", "activityId", call.param("eventId"));
+            if (topic == null) {
+                return rsp("T0404", "话题不存在");
+            }
+            topic.addProperty("readNumber", String.valueOf(number(text(topic, "readNumber"), 0) + 1));
+            JsonObject row = new JsonObject();
+            row.addProperty("eventId", text(topic, "activityId"));
+            row.addProperty("subject", text(topic, "title"));
+            row.addProperty("content", text(topic, "content"));
+            row.addProperty("summary", text(topic, "summary"));
+            row.addProperty("coverImgUrl", text(topic, "coverImgUrl"));
+            row.addProperty("readTotal", text(topic, "readNumber"));
+            row.addProperty("isLocalSee", "No");
+            JsonArray list = new JsonArray();
+            list.add(row);
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("activityList", list);
+            return answer;
+        });
+        // PostListRequestModel (activityId, communityId, postId cursor, pageSize) -> PostListResponseModel
+        server.on("POST", api + "postList.do", call -> {
+            if (store.find("forum_topics", "activityId", call.param("activityId")) == null) {
+                return rsp("T0404", "话题不存在");
+            }
+            String community = call.param("communityId");
+            return postPage(store, call, post -> text(post, "activityId").equals(call.param("activityId"))
+                    && (community == null || community.isEmpty() || community.equals(text(post, "communityId"))));
+        });
+        // LatestTopicReqModel (userId, postId cursor, pageSize) -> LatestTopicResModel: the user's posts
+        server.on("POST", api + "latestTopic.do", call -> {
+            JsonObject user = ShellHandlers.user(store, call);
+            return user == null ? rsp("F5004", "请先登录") : postPage(store, call, post -> text(post, "userId").equals(text(user, "userId")));
+        });
+        // ReplyMeReqModel (userId, commentId cursor, pageSize) -> ReplyMeResponseModel
+        server.on("POST", api + "replyMe.do", call -> {
+            JsonObject user = ShellHandlers.user(store, call);
+            if (user == null) {
+                return rsp("F5004", "请先登录");
+            }
+            long before = number(call.param("commentId"), 0);
+            JsonArray list = new JsonArray();
+            for (JsonObject comment : repliesTo(store, text(user, "userId"))) {
+                if ((before <= 0 || number(text(comment, "commentId"), 0) < before) && list.size() < number(call.param("pageSize"), 20)) {
+                    list.add(replyRow(store, call, comment));
+                }
+            }
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("myReplyDtoList", list);
+            return answer;
+        });
+        // mPostNotifyCount (id): a tapped push is counted
+        server.on("POST", "api.estate-portal.example/mapi/push/message/click/add.do", call -> {
+            JsonObject click = new JsonObject();
+            click.addProperty("pushId", call.require("id", rsp("400", "缺少推送"))); // PushNotifyCountBean keeps the push id as id
+            store.insert("push_clicks", click);
+            return rsp("00000", "成功");
+        });
+    }
+
+    /** One page of posts (newest first, after the postId cursor; "0" is the first page) as PostListModel rows. */
+    private static JsonObject postPage(Store store, Call call, java.util.function.Predicate<JsonObject> which) {
+        long before = number(call.param("postId"), 0);
+        JsonArray list = new JsonArray();
+        for (JsonObject post : posts(store, null)) {
+            if (which.test(post) && (before <= 0 || number(text(post, "postId"), 0) < before) && list.size() < number(call.param("pageSize"), 20)) {
+                JsonObject row = listed(store, call, post);
+                row.addProperty("postTime", text(post, "createTime"));
+                row.addProperty("isDoLikes", "YES".equals(text(row, "isDoLikes")) ? "Yes" : "No");
+                list.add(row);
+            }
+        }
+        JsonObject answer = rsp("00000", "成功");
+        answer.add("postList", list);
+        return answer;
+    }
+
+    /** A comment on the user's post (or reply to the user's comment) as ReplyMeModel, with the comment it answers. */
+    private static JsonObject replyRow(Store store, Call call, JsonObject comment) {
+        JsonObject row = comment.deepCopy();
+        row.addProperty("commentUserIconUrl", text(comment, "commentUserHeadUrl"));
+        JsonObject answered = store.find("forum_comments", "commentId", text(comment, "beCommentId"));
+        if (answered == null) { // a comment on the post itself answers no one
+            row.addProperty("beReplyUserId", "");
+        } else {
+            JsonObject upper = answered.deepCopy();
+            upper.addProperty("beCommentId", text(answered, "beCommentId"));
+            row.add("upperReply", upper);
+        }
+        JsonObject post = store.find("forum_posts", "postId", text(comment, "postId"));
+        if (post != null) {
+            JsonObject listed = listed(store, call, post);
+            row.addProperty("postUserId", text(post, "userId"));
+            row.addProperty("postUserNickName", text(post, "nickName"));
+            row.addProperty("postUserIconUrl", text(post, "iconUrl"));
+            row.addProperty("postContent", text(post, "content"));
+            row.addProperty("postTitle", text(post, "title"));
+            row.addProperty("activityId", text(post, "activityId"));
+            row.addProperty("activityTitle", text(post, "title"));
+            row.addProperty("postTime", text(post, "createTime"));
+            row.addProperty("postLikesNumber", text(listed, "likesNumber"));
+            row.addProperty("postCommentNumber", text(listed, "commentNumber"));
+            row.addProperty("isDoLikes", "YES".equals(text(listed, "isDoLikes")) ? "Yes" : "No");
+        }
+        return row;
+    }
+
+    private static JsonObject rsp(String code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("rspCd", code);
+        answer.addProperty("rspInf", message);
+        return answer;
     }
 
     /** The topic cards: the hot list, a topic's detail and posts, following one and the topics followed. */
@@ -449,10 +572,12 @@ public final class HomeForumHandlers {
         }
         JsonObject answered = comment.has("beCommentId") ? store.find("forum_comments", "commentId", text(comment, "beCommentId")) : null;
         JsonObject post = store.find("forum_posts", "postId", text(comment, "postId"));
-        JsonObject beReply = new JsonObject();
-        beReply.add("beReplyUserId", comment.get("beReplyUserId"));
-        beReply.add("beReplyUserNickName", comment.get("beReplyUserNickName"));
-        beReply.addProperty("commentContent", answered == null ? null : text(answered, "commentContent"));
+        JsonObject beReply = new JsonObject(); // the answered comment (none for a comment on the post)
+        if (answered != null) {
+            beReply.add("beReplyUserId", answered.get("beReplyUserId"));
+            beReply.add("beReplyUserNickName", answered.get("beReplyUserNickName"));
+            beReply.add("commentContent", answered.get("commentContent"));
+        }
         JsonObject item = new JsonObject();
         if (post != null) {
             for (String name : new String[] {"postId", "postType", "userId", "title", "content"}) {

@@ -11,9 +11,14 @@ import cn.ixnenia.R
 import cn.ixnenia.Redesign.Base.BaseFragment
 import cn.ixnenia.Redesign.Function.topic.adapter.MyPostAdapter
 import cn.ixnenia.Redesign.Function.topic.model.req.LatestTopicReqModel
+import cn.ixnenia.Redesign.Function.topic.model.response.LatestTopicResModel
+import cn.ixnenia.common.utils.SharedPreferencesUtil
 import cn.ixnenia.rxbus.RXEvent.PostRefreshEvent
 import cn.ixnenia.rxbus.RXEvent.TopicModelRefreshEvent
 import cn.ixnenia.rxbus.RxBus
+import com.android.volley.VolleyError
+import com.soltelor.ljy.frame.net.IJsonBeanListenerImpl
+import com.soltelor.ljy.frame.net.JsonBeanRequestEngine
 
 class MyTopicFragment : BaseFragment() {
 
@@ -72,6 +77,23 @@ class MyTopicFragment : BaseFragment() {
 
     private fun getPostList(isRefresh: Boolean) {
         val reqModel = LatestTopicReqModel()
+        reqModel.userId = SharedPreferencesUtil.getInstance(context).getuserId().toString()
+        reqModel.doLikesUserId = reqModel.userId
+        reqModel.postId = if (!isRefresh && mAdapter.data.size > 0) mAdapter.data[mAdapter.data.size - 1].postId else "0"
+        reqModel.firstPostId = tempFirstPostId
+        JsonBeanRequestEngine.Builder(context!!, TopicListsActivity.TOPIC_API + "latestTopic.do", LatestTopicResModel::class.java)
+                .setReqEntity(reqModel).create().asyncRequest(object : IJsonBeanListenerImpl<LatestTopicResModel>(context) {
+                    override fun onResponse(response: LatestTopicResModel?) {
+                        val list = response?.postList ?: mutableListOf()
+                        if ("0" == reqModel.postId) mAdapter.setNewData(list) else mAdapter.addData(list)
+                        if (list.size < reqModel.pageSize.toInt()) mAdapter.loadMoreEnd() else mAdapter.loadMoreComplete()
+                        refreshView?.isRefreshing = false
+                    }
 
+                    override fun onError(error: VolleyError?) {
+                        mAdapter.loadMoreFail()
+                        refreshView?.isRefreshing = false
+                    }
+                })
     }
 }

@@ -20,6 +20,8 @@ import cn.ixnenia.Redesign.Function.topic.model.PostListModel
 import cn.ixnenia.Redesign.Function.topic.model.TopicListModel
 import cn.ixnenia.Redesign.Function.topic.model.req.PostListRequestModel
 import cn.ixnenia.Redesign.Function.topic.model.req.TopicDetailReqModel
+import cn.ixnenia.Redesign.Function.topic.model.response.PostListResponseModel
+import cn.ixnenia.Redesign.Function.topic.model.response.TopicListResponseModel
 import cn.ixnenia.Redesign.View.LodingDialog
 import cn.ixnenia.common.utils.ShareUtils
 import cn.ixnenia.common.utils.SharedPreferencesUtil
@@ -27,9 +29,12 @@ import cn.ixnenia.common.utils.ToastUtil
 import cn.ixnenia.rxbus.RXEvent.PostRefreshEvent
 import cn.ixnenia.rxbus.RxBus
 
+import com.android.volley.VolleyError
 import com.isseiaoki.simplecropview.util.Logger
 import com.jakewharton.rxbinding2.view.RxView
 import com.ms.square.android.expandabletextview.ExpandableTextView
+import com.soltelor.ljy.frame.net.IJsonBeanListenerImpl
+import com.soltelor.ljy.frame.net.JsonBeanRequestEngine
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -226,12 +231,20 @@ class PostListActivity : BaseActivity() {
         eTv?.text = model.content
     }
 
-    // 只构建请求参数，不发送请求
+    // 话题详情：返回的话题填入顶部
     private fun getTopicDetail() {
         val requestModel = TopicDetailReqModel(eventID!!)
+        JsonBeanRequestEngine.Builder(this, TopicListsActivity.TOPIC_API + "topicDetail.do", TopicListResponseModel::class.java)
+                .setReqEntity(requestModel).create().asyncRequest(object : IJsonBeanListenerImpl<TopicListResponseModel>(this) {
+                    override fun onResponse(response: TopicListResponseModel?) {
+                        response?.activityList?.firstOrNull()?.let { topicInfo = it; initTopData(it) }
+                    }
+
+                    override fun onError(error: VolleyError?) {}
+                })
     }
 
-    // 只构建请求参数，不发送请求
+    // 话题下的帖子：刷新时替换列表，加载更多时追加
     private fun getPostList(isRefresh: Boolean) {
         val requestModel = PostListRequestModel()
         requestModel.doLikesUserId = SharedPreferencesUtil.getInstance(this).getuserId().toString()
@@ -242,5 +255,24 @@ class PostListActivity : BaseActivity() {
         // The area filter applies only when isLocalSee is exactly "Yes". Any other value, or null,
         // sends an empty communityId.
         requestModel.communityId = if ("Yes" == topicInfo?.isLocalSee) SharedPreferencesUtil.getInstance(this@PostListActivity).areaId.toString() else ""
+        JsonBeanRequestEngine.Builder(this, TopicListsActivity.TOPIC_API + "postList.do", PostListResponseModel::class.java)
+                .setReqEntity(requestModel).create().asyncRequest(object : IJsonBeanListenerImpl<PostListResponseModel>(this) {
+                    override fun onResponse(response: PostListResponseModel?) {
+                        val list = response?.postList ?: mutableListOf()
+                        if ("0" == requestModel.postId) mAdapter.setNewData(list) else mAdapter.addData(list)
+                        if (list.size < requestModel.pageSize.toInt()) mAdapter.loadMoreEnd() else mAdapter.loadMoreComplete()
+                        done()
+                    }
+
+                    override fun onError(error: VolleyError?) {
+                        mAdapter.loadMoreFail()
+                        done()
+                    }
+                })
+    }
+
+    private fun done() {
+        refreshView.isRefreshing = false
+        lodingDialog?.dismiss()
     }
 }

@@ -10,10 +10,14 @@ import cn.ixnenia.R
 import cn.ixnenia.Redesign.Base.BaseFragment
 import cn.ixnenia.Redesign.Function.topic.adapter.PostReplyAdapter
 import cn.ixnenia.Redesign.Function.topic.model.req.ReplyMeReqModel
+import cn.ixnenia.Redesign.Function.topic.model.response.ReplyMeResponseModel
 import cn.ixnenia.common.utils.SharedPreferencesUtil
 import cn.ixnenia.rxbus.RxBus
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.android.volley.VolleyError
+import com.soltelor.ljy.frame.net.IJsonBeanListenerImpl
+import com.soltelor.ljy.frame.net.JsonBeanRequestEngine
 
 import io.reactivex.functions.Consumer
 
@@ -68,5 +72,19 @@ class ReplyListFragment:BaseFragment() {
         // the last loaded item, so with 20 items it sends item 19's commentId.
         model.commentId = if (!isRefresh&&mAdapter.data.size>0) mAdapter.data.get(mAdapter.data.size-1).commentId  else "0"
         model.userId = SharedPreferencesUtil.getInstance(context).getuserId().toString()
+        JsonBeanRequestEngine.Builder(context!!, TopicListsActivity.TOPIC_API + "replyMe.do", ReplyMeResponseModel::class.java)
+                .setReqEntity(model).create().asyncRequest(object : IJsonBeanListenerImpl<ReplyMeResponseModel>(context) {
+                    override fun onResponse(response: ReplyMeResponseModel?) {
+                        val list = response?.myReplyDtoList ?: mutableListOf()
+                        if ("0" == model.commentId) mAdapter.setNewData(list) else mAdapter.addData(list)
+                        if (list.size < model.pageSize.toInt()) mAdapter.loadMoreEnd() else mAdapter.loadMoreComplete()
+                        refreshView?.isRefreshing = false
+                    }
+
+                    override fun onError(error: VolleyError?) {
+                        mAdapter.loadMoreFail()
+                        refreshView?.isRefreshing = false
+                    }
+                })
     }
 }

@@ -29,6 +29,8 @@ class TopicListsActivity: BaseActivity() {
         val NOTIFY_TOPIC_TAB_ME_RED_DOT_HIDE: String = "notify_topic_tab_me_red_dot_hide"
         val SKIP_ME_TABLE = "skip_me_table"
         val SELECT_NUMBER_KEY = "select_number_key"
+        /** 友邻话题接口（话题、帖子、回复我的） */
+        val TOPIC_API = "http://api.neighborhood.example/mapi/topic/"
     }
     var lodingDialog: LodingDialog? = null
     val TAG = "TopicListsActivity"

@@ -160,6 +160,12 @@ public class JpushMyReceiver extends BroadcastReceiver {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            // 点开的自定义消息（动态、友邻消息等）交给消息工厂，按点击处理
+            JpushMessage openedMessage = JpushMessageFactory.creatJpushMessage(alert, messge);
+            if (openedMessage != null) {
+                openedMessage.execute(context, bundle, true);
+                return;
+            }
             if ("YES".equals(is_pop)) {//如果为YES，代表推送自带弹窗
                 // The false flag marks a push opened from the notification bar.
                 JGMessageBean jgMessageBean = DynamicsManager.handlerPushPop(extra, pop_value, false);

@@ -25,6 +25,7 @@ public class JpushNeghborMessage extends JpushMessage {
             if (!LehomeApplication.shareInstance().isAppOnForeground()) {//当前APP不在活跃状态
 
                 Intent intent = new Intent(context, MyTopicActivity.class);  //跳转到 -- 我的
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } else {

@@ -1,0 +1,81 @@
+package cn.ixnenia.Redesign.Function.topic;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.design.widget.CollapsingToolbarLayout;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import cn.ixnenia.R;
+import cn.ixnenia.common.Manager.JPush.JpushMyReceiver;
+import cn.ixnenia.host.Backend;
+import cn.jpush.android.api.JPushInterface;
+import standin.StandIn;
+
+import static cn.ixnenia.Redesign.Function.Commodity.UI.HomePage.HomePageFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 48, neighbour topics: the topic and neighbour pushes, tapped while the app is in the background, open the
+ *  Kotlin module's screens, whose requests the stand-in answers. */
+@RunWith(RobolectricTestRunner.class)
+public class NeighbourTopicPushTest {
+
+    @Test
+    public void theTappedTopicPushOpensTheTopicWithItsPosts() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Intent opened = tap("TOPIC", "{\"pushId\": \"P4801\", \"value\": \"T01\"}");
+        assertEquals(PostListActivity.class.getName(), opened.getComponent().getClassName());
+        PostListActivity topic = Robolectric.buildActivity(PostListActivity.class, opened).setup().get();
+        Backend.settle();
+
+        assertEquals("垃圾分类大家谈", ((CollapsingToolbarLayout) topic.findViewById(R.id.toolbar_layout)).getTitle().toString());
+        assertEquals(Collections.singletonList("小李"), texts(topic.getWindow().getDecorView(), R.id.tvName));
+        assertNotNull(server.store.find("push_clicks", "pushId", "P4801"));
+    }
+
+    @Test
+    public void theNeighbourPushOpensTheRepliesAndAnUnknownTopicIsTold() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Intent opened = tap("Neighbor", "{}");
+        assertEquals(MyTopicActivity.class.getName(), opened.getComponent().getClassName());
+        MyTopicActivity mine = Robolectric.buildActivity(MyTopicActivity.class, opened).setup().get();
+        Backend.settle();
+        assertEquals(Collections.singletonList("是我家的，谢谢提醒！"), texts(mine.getWindow().getDecorView(), R.id.tvReplyContent));
+
+        Intent unknown = tap("TOPIC", "{\"pushId\": \"P4802\", \"value\": \"T99\"}");
+        Robolectric.buildActivity(PostListActivity.class, unknown).setup();
+        Backend.settle();
+        assertEquals("话题不存在(T0404)", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The user, away from the app, taps the push's notification; returns the screen it started. */
+    private static Intent tap(String businessId, String content) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
+        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Home");
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(launcher));
+        JsonObject message = new JsonObject();
+        message.addProperty("businessId", businessId);
+        message.addProperty("msgId", "48");
+        message.addProperty("businessContent", content);
+        new JpushMyReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, message.toString()).putExtra(JPushInterface.EXTRA_ALERT, "新动态").putExtra(JPushInterface.EXTRA_EXTRA, "{}"));
+        Backend.settle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+}
