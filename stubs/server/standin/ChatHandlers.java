@@ -62,6 +62,28 @@ public final class ChatHandlers {
 
         // pollingPull (asRead, idList: the user's sent ids to check): messages to the user not yet received, and which
         // of the asked ids the other side has received
+        // queryIconList (HttpQueryIconListRsqBean: id and iconRequestType): the users' nicknames and pictures
+        server.on("POST", IM + "queryIconList.do", call -> {
+            JsonArray items = new JsonArray();
+            JsonElement asked = call.object().get("queryIconList");
+            if (asked == null || !asked.isJsonArray()) {
+                return rsp("P0001", "缺少头像请求");
+            }
+            for (JsonElement one : asked.getAsJsonArray()) {
+                String id = one.getAsJsonObject().get("id").getAsString();
+                JsonObject user = "User".equals(one.getAsJsonObject().get("iconRequestType").getAsString()) ? store.find("users", "userId", id) : null;
+                if (user != null) {
+                    JsonObject item = one.getAsJsonObject().deepCopy();
+                    item.add("nickname", user.get("nickName"));
+                    item.add("iconUrl", user.get("headUrl"));
+                    items.add(item);
+                }
+            }
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("items", items);
+            return answer;
+        });
+
         server.on("POST", IM + "pollingPull.do", call -> {
             String me = imId(store, call);
             if (me == null) {

@@ -1164,6 +1164,10 @@ public class HttpUrl {
         return "http://api.neighborhood.example/bapi/" + "imMessage/basicImMessage.do";
     }
 
+    public static String getQueryIconListUrl(){
+        return "http://api.neighborhood.example/bapi/" + "imMessage/queryIconList.do";
+    }
+
     public static String getSignIMMessageUrl(){
         return "http://api.neighborhood.example/bapi/" + "imMessage/receiveCallback.do";
     }
