@@ -216,6 +216,75 @@ public final class HomeForumHandlers {
 
         registerTopics(server);
         registerNeighbourTopics(server);
+        registerNews(server);
+    }
+
+    /**
+     * Local news (tab 1): channels, a channel's news near the user's location, the reading reward of getNewsView
+     * and a news item's comments (ForumCommentListBean rows inside NewsCommentListBean).
+     */
+    private static void registerNews(StandIn server) {
+        Store store = server.store;
+        // getNewsChannelList: the channels, as the tabs show them
+        server.on("GET", CONTENT + "news/channel/list", call -> Call.ok(store.array(store.table("news_channels"))));
+        // getNewsList (channelId, type, latitude, longitude, pageIndex from 0, pageSize): a channel's news, newest first
+        server.on("GET", CONTENT + "news/list", call -> {
+            String channelId = call.require("channelId", Call.error("400", "缺少频道"));
+            if (store.find("news_channels", "id", channelId) == null) {
+                return Call.error("NW0404", "频道不存在");
+            }
+            try {
+                Double.parseDouble(call.require("latitude", Call.error("400", "缺少位置")));
+                Double.parseDouble(call.require("longitude", Call.error("400", "缺少位置")));
+            } catch (NumberFormatException e) {
+                return Call.error("400", "位置格式错误");
+            }
+            List<JsonObject> rows = new ArrayList<>(store.where("news", "channelId", channelId));
+            rows.sort((a, b) -> text(b, "publishTime").compareTo(text(a, "publishTime")));
+            int size = Math.max(1, number(call.param("pageSize"), 20));
+            int from = Math.max(0, number(call.param("pageIndex"), 0)) * size;
+            return Call.ok(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+        });
+        // getNewsView (id): the reading reward, 10 gold beans a news item read, at most 3 a day ("-30" when used up)
+        server.on("GET", CONTENT + "news/view/limit/{id}", call -> signedIn(store, call, user -> {
+            if (store.find("news", "id", call.param("id")) == null) {
+                return Call.error("NW0404", "资讯不存在");
+            }
+            String userId = text(user, "userId");
+            int read = store.where("news_views", "userId", userId).size();
+            if (read >= 3) {
+                return Call.ok("-" + read * 10);
+            }
+            JsonObject view = new JsonObject();
+            view.addProperty("userId", userId);
+            view.addProperty("newsId", call.param("id"));
+            store.insert("news_views", view);
+            return Call.ok("10");
+        }));
+        // getNewsCommentList (postId = news id, pageIndex from 0, pageSize): [{total, commentDetailList}], newest first
+        server.on("GET", CONTENT + "comment/query/news/list", call -> {
+            String newsId = call.require("postId", Call.error("400", "缺少资讯"));
+            if (store.find("news", "id", newsId) == null) {
+                return Call.error("NW0404", "资讯不存在");
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject comment : store.where("news_comments", "postId", newsId)) {
+                JsonObject row = new JsonObject();
+                row.add("userHeadUrl", comment.get("commentUserHeadUrl"));
+                row.add("nickName", comment.get("commentUserNickName"));
+                row.addProperty("createTime", Long.parseLong(text(comment, "createTime")));
+                row.add("comment", comment.deepCopy());
+                rows.add(0, row);
+            }
+            int size = Math.max(1, number(call.param("pageSize"), 10));
+            int from = Math.max(0, number(call.param("pageIndex"), 0)) * size;
+            JsonObject page = new JsonObject();
+            page.addProperty("total", rows.size());
+            page.add("commentDetailList", StandIn.GSON.toJsonTree(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
+            JsonArray data = new JsonArray();
+            data.add(page);
+            return Call.ok(data);
+        });
     }
 
     /**

@@ -166,6 +166,8 @@ import cn.ixnenia.bean.square.requestBean.HouseFamilyKickReq;
 import cn.ixnenia.bean.square.requestBean.HouseFamilyRelationshipReq;
 import cn.ixnenia.bean.square.requestBean.HouseHoldsPhoneReq;
 import cn.ixnenia.bean.square.requestBean.JpushDevInfoReqBean;
+import cn.ixnenia.activity.news.HomeNewsInfoItem;
+import cn.ixnenia.activity.news.NewsListResp;
 import cn.ixnenia.bean.square.requestBean.NewsCommenListResp;
 import cn.ixnenia.bean.square.requestBean.NewsCommentLikeReq;
 import cn.ixnenia.bean.square.requestBean.NewsCommentReq;
@@ -684,6 +686,12 @@ public interface ApiInterface {
 
     @GET("http://restful.api.estate-service.example/content/api/news/view/limit/{id}")
     Flowable<HttpCommenSuccessResp> getNewsView(@Path("id") String id);
+
+    @GET("http://restful.api.estate-service.example/content/api/news/channel/list")
+    Flowable<NewsListResp<HomeNewsInfoItem>> getNewsChannelList();
+
+    @GET("http://restful.api.estate-service.example/content/api/news/list")
+    Flowable<NewsListResp<HomeNewsInfoItem>> getNewsList(@Query("channelId") String channelId, @Query("type") int type, @Query("latitude") double latitude, @Query("longitude") double longitude, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     @GET("http://restful.api.estate-service.example/content/api/comment/query/news/list")
     Flowable<NewsCommenListResp> getNewsCommentList(@Query("postId") String postId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);

@@ -67,6 +67,10 @@ public class HomeNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewsInfoItem,
         if (item == null) {
             return;
         }
+        if (item.getItemType() != 4) {
+            helper.setText(R.id.tv_life_topic_title, item.getTitle());
+            helper.setText(R.id.tvNickName, item.getSource());
+        }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

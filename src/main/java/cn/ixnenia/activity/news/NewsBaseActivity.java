@@ -13,6 +13,9 @@ import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.View.AnimationDialog;
 import cn.ixnenia.Redesign.View.BaseDialogFactory;
+import cn.ixnenia.Redesign.retrofit.ApiInterface;
+import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper;
+import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
 import cn.ixnenia.cachelib.SPCache;
 
 import com.soltelor.ljy.frame.util.TimeUtil;
@@ -40,7 +43,20 @@ public class NewsBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * 阅读奖励: 服务端返回本次奖励的金豆数 (负数为今日已领完)
+     */
     public void getNewsView() {
+        HomeNewsInfoItem info = (HomeNewsInfoItem) getIntent().getSerializableExtra("newsInfo");
+        BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getNewsView(info.getId())
+                .compose(bindToLifecycle())
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe(resp -> {
+                    if (resp.isSuccess() && resp.getData() != null) {
+                        showJinDouDialog(resp.getData());
+                    }
+                }, e -> {
+                });
     }
 
     /**

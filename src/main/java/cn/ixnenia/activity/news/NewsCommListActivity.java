@@ -13,6 +13,9 @@ import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.OldClass.login.LoginBySmsActivity;
+import cn.ixnenia.Redesign.retrofit.ApiInterface;
+import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper;
+import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
 import cn.ixnenia.bean.square.requestBean.NewsCommentListBean;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.ToastUtil;
@@ -125,6 +128,26 @@ public class NewsCommListActivity extends BaseActivity{
         }
         isLoading = true;
         this.tempPageIndex = pageIndex;
+        HomeNewsInfoItem info = (HomeNewsInfoItem) getIntent().getSerializableExtra("newsInfo");
+        BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getNewsCommentList(info.getId(), pageIndex, pageSize)
+                .compose(bindToLifecycle())
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe(resp -> {
+                    isLoading = false;
+                    refreshView.setRefreshing(false);
+                    if (resp.isSuccess() && resp.getData() != null) {
+                        if (isRefresh || pageIndex == 0) {
+                            newsList.clear();
+                        }
+                        newsList.addAll(handListData(resp.getData()));
+                        mAdapter.notifyDataSetChanged();
+                        mAdapter.loadMoreComplete();
+                    }
+                    relEmptyView.setVisibility(newsList.isEmpty() ? View.VISIBLE : View.GONE);
+                }, e -> {
+                    isLoading = false;
+                    refreshView.setRefreshing(false);
+                });
 
     }
 
@@ -136,9 +159,9 @@ public class NewsCommListActivity extends BaseActivity{
         int commCount = 0;
         for (NewsCommentListBean newsCommentList: data) {
             commCount = newsCommentList.getTotal();
-            newsCommentList.getCommentDetailList();
-
         }
+        listData.addAll(HomeNewsInfoItem.comments(data));
+        totalPage = (commCount + pageSize - 1) / pageSize;
         String commStr = commCount + getResources().getString(R.string.news_table_comm_01);
         tvNewsComment.setText(commStr);
         return listData;

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -20,6 +21,9 @@ import cn.ixnenia.BroadcastReceiver.NetEvevt;
 import cn.ixnenia.BroadcastReceiver.NetStateBroadcastReceiver;
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Base.BaseFragment;
+import cn.ixnenia.Redesign.retrofit.ApiInterface;
+import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper;
+import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.DisPatchDataUtil;
 import cn.ixnenia.common.utils.NetWorkUtil;
@@ -175,13 +179,43 @@ public class NewsHomeFragment extends BaseFragment implements NetEvevt{
 
     private void initNetWorkData() {
         showBaseLoadingDialog(getActivity());
-
+        BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getNewsChannelList()
+                .compose(bindToLifecycle())
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe(resp -> {
+                    dismissBaseLoadingDialog();
+                    if (resp.isSuccess() && resp.getData() != null) {
+                        setupViewPager(resp.getData());
+                    }
+                }, throwable -> dismissBaseLoadingDialog());
     }
 
 
     private List<Fragment> mFragmentList = new ArrayList<>();
-    private void setupViewPager() {
+    private void setupViewPager(List<HomeNewsInfoItem> channels) {
         mFragmentList.clear();
+        for (int i = 0; i < channels.size(); i++) {
+            NewsTabFragment fragment = new NewsTabFragment();
+            fragment.setIndex(i);
+            fragment.setChannelId(channels.get(i).getId());
+            mFragmentList.add(fragment);
+        }
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return mFragmentList.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return mFragmentList.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return channels.get(position).getTitle();
+            }
+        });
         TabOnPageChangeListener tabOnPageChangeListener = new TabOnPageChangeListener();
         viewPager.addOnPageChangeListener(tabOnPageChangeListener);
         channelTabLayout.setupWithViewPager(viewPager);

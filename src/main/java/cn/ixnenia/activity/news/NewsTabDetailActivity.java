@@ -214,7 +214,7 @@ public class NewsTabDetailActivity extends NewsBaseActivity {
                             ToastUtil.showShort(getString(R.string.forum_detail_02));
                             return;
                         }
-
+                        startActivity(new Intent(this, NewsCommListActivity.class).putExtra("isSilent", isSilent).putExtra("newsInfo", getIntent().getSerializableExtra("newsInfo")));
                     } else {
                         startActivity(new Intent(this, LoginBySmsActivity.class));
                         return;
@@ -287,6 +287,16 @@ public class NewsTabDetailActivity extends NewsBaseActivity {
 
     private void getNewsDetail() {
         showBaseLoadingDialog(this);
+        // 资讯由列表行带入 (newsInfo)
+        HomeNewsInfoItem info = (HomeNewsInfoItem) getIntent().getSerializableExtra("newsInfo");
+        tvHeaderTitle.setText(info.getTitle());
+        tvHeaderFrom.setText(info.getSource());
+        tvHeaderFromDate.setText(info.getPublishTime());
+        webView.loadDataWithBaseURL(null, info.getContent(), "text/html", "utf-8", null);
+        mRlNewsHeader.setVisibility(View.VISIBLE);
+        dismissBaseLoadingDialog();
+        initTimer();
+        getHotComment();
 
         if (StringsUtil.checkPhoneStatePersmission()) {
             refreshAd();
@@ -453,10 +463,21 @@ public class NewsTabDetailActivity extends NewsBaseActivity {
     }
 
     private void getHotComment() {
+        BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getNewsCommentList(getQueryId(), 0, 3)
+                .compose(bindToLifecycle())
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe(resp -> {
+                    if (resp.isSuccess() && resp.getData() != null) {
+                        newsList.clear();
+                        newsList.addAll(HomeNewsInfoItem.comments(resp.getData()));
+                        adapter.notifyDataSetChanged();
+                    }
+                }, e -> {
+                });
     }
 
     private String getQueryId() {
-        return "";
+        return ((HomeNewsInfoItem) getIntent().getSerializableExtra("newsInfo")).getId();
     }
 
     private void getRelateNews() {

@@ -1,5 +1,6 @@
 package cn.ixnenia.activity.news;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,6 +75,11 @@ public class NewsTabFragment extends BaseFragment {
     public void setIndex(int index) {
         this.index = index;
     }
+    /** 频道 id, 列表按它请求 */
+    private String channelId;
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
     private int firstVisibleItem;
     /**
      * Does nothing before the view is bound. Jumps to row 0, turns paging back on, then reloads as
@@ -119,6 +125,8 @@ public class NewsTabFragment extends BaseFragment {
             @Override
             public void onItemClickListener(View view, HomeNewsInfoItem infoItem, int pos) {
                 if (4 == infoItem.getItemType()) {
+                } else {
+                    startActivity(new Intent(getActivity(), NewsTabDetailActivity.class).putExtra("newsInfo", infoItem));
                 }
             }
 
@@ -164,6 +172,7 @@ public class NewsTabFragment extends BaseFragment {
                 showBaseLoadingDialog(getActivity());
             }
             StringBuilder builder = new StringBuilder();
+            getNewsList(true, false, 1);
         }
     }
 
@@ -259,6 +268,34 @@ public class NewsTabFragment extends BaseFragment {
     private void wapperNewsList(boolean refresh, boolean needOutdata, int type, String address, String longitude) {
         double lantue = Double.parseDouble(address);
         double longtue = Double.parseDouble(longitude);
+        BaseNetEngine.getInstance().getsApiService(ApiInterface.class)
+                .getNewsList(channelId, type, lantue, longtue, refresh ? 0 : newsList.size() / num, num)
+                .compose(bindToLifecycle())
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe(resp -> {
+                    dismissBaseLoadingDialog();
+                    refreshView.setRefreshing(false);
+                    if (resp.isSuccess() && resp.getData() != null) {
+                        if (refresh) {
+                            newsList.clear();
+                        }
+                        newsList.addAll(resp.getData());
+                        adapter.notifyDataSetChanged();
+                        if (resp.getData().size() < num) {
+                            adapter.loadMoreEnd(true);
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
+                    }
+                    if (newsList.isEmpty()) {
+                        showEmptyView();
+                    } else {
+                        GoneEmptyView();
+                    }
+                }, throwable -> {
+                    dismissBaseLoadingDialog();
+                    refreshView.setRefreshing(false);
+                });
     }
 
     /**

@@ -21,7 +21,7 @@ public class NewsTabFragment_ViewBinding implements Unbinder {
   public NewsTabFragment_ViewBinding(NewsTabFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.refreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'refreshView'", SwipeRefreshLayout.class);
     target.ivEmpty = Utils.findRequiredViewAsType(source,  R.id.iv_newbit_task_empty, "field 'ivEmpty'", ImageView.class);
     target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_invite_empty, "field 'tvEmpty'", TextView.class);
