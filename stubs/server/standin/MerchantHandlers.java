@@ -153,27 +153,8 @@ public final class MerchantHandlers {
             }
             JsonObject merchant = store.find("discovery_merchants", "id", preview.get("merchantId").getAsString());
             double money = preview.get("goodsMoney").getAsDouble() + preview.get("transport").getAsDouble();
-            JsonObject order = new JsonObject();
-            order.addProperty("orderNumber", "GD" + store.nextId());
-            order.addProperty("userId", me);
-            order.add("shId", merchant.get("id"));
-            order.add("shName", merchant.get("name"));
-            order.add("shopImgUrl", merchant.get("showImage"));
-            order.add("shopAddress", merchant.get("address"));
-            order.addProperty("orderType", "GOODS");
-            order.addProperty("deliveryType", self ? "NONE" : "MERCHANT_DELIVERY");
-            order.addProperty("payState", "NotAccount");
-            order.addProperty("processState", "Created");
-            order.addProperty("processStateDesc", "待付款");
-            order.addProperty("evaluateStatus", "NO");
-            order.addProperty("payMoney", money(money));
-            order.addProperty("totalMoney", money(money));
-            order.addProperty("discountAmount", "0.00");
-            order.addProperty("transportPrice", money(preview.get("transport").getAsDouble()));
-            order.addProperty("packPrice", "0.00");
-            order.addProperty("descript", call.param("comments"));
-            order.addProperty("pickupCode", String.valueOf(100000 + store.nextId() % 900000));
-            order.addProperty("createTime", System.currentTimeMillis());
+            JsonObject order = newOrder(store, "GD", me, merchant, "GOODS", !self, money,
+                    money(preview.get("transport").getAsDouble()), call.param("comments"));
             order.add("goodsItems", preview.get("goodsItems").deepCopy());
             buyer(store, order, me, self ? null : address);
             store.insert("merchant_orders", order);
@@ -235,27 +216,8 @@ public final class MerchantHandlers {
             }
             double money = groupon.get("grouponPrice").getAsDouble() * count;
             JsonObject merchant = store.find("discovery_merchants", "id", groupon.get("merchantId").getAsString());
-            JsonObject order = new JsonObject();
-            order.addProperty("orderNumber", "GB" + store.nextId());
-            order.addProperty("userId", me);
-            order.add("shId", merchant.get("id"));
-            order.add("shName", merchant.get("name"));
-            order.add("shopImgUrl", merchant.get("showImage"));
-            order.add("shopAddress", merchant.get("address"));
-            order.addProperty("orderType", "GROUPON");
-            order.addProperty("deliveryType", "PICK_UP".equals(groupon.get("pickupType").getAsString()) ? "NONE" : "MERCHANT_DELIVERY");
-            order.addProperty("payState", "NotAccount");
-            order.addProperty("processState", "Created");
-            order.addProperty("processStateDesc", "待付款");
-            order.addProperty("evaluateStatus", "NO");
-            order.addProperty("payMoney", money(money));
-            order.addProperty("totalMoney", money(money));
-            order.addProperty("discountAmount", "0.00");
-            order.addProperty("transportPrice", "0.00");
-            order.addProperty("packPrice", "0.00");
-            order.addProperty("descript", call.param("description"));
-            order.addProperty("pickupCode", String.valueOf(100000 + store.nextId() % 900000));
-            order.addProperty("createTime", System.currentTimeMillis());
+            JsonObject order = newOrder(store, "GB", me, merchant, "GROUPON", !"PICK_UP".equals(groupon.get("pickupType").getAsString()),
+                    money, "0.00", call.param("description"));
             buyer(store, order, me, store.find("mall_addresses", "id", String.valueOf(call.param("addressId"))));
             JsonObject item = new JsonObject();
             item.add("goodsId", groupon.get("id"));
@@ -367,6 +329,33 @@ public final class MerchantHandlers {
         if (order == null || !me.equals(order.get("userId").getAsString())) {
             fail("40004", "订单不存在");
         }
+        return order;
+    }
+
+    /** An unpaid merchant order (prefix GD goods, GB group buying) as the order pages read it, with its pick-up code. */
+    private static JsonObject newOrder(Store store, String prefix, String me, JsonObject merchant, String type, boolean delivered,
+                                       double money, String transport, String descript) {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNumber", prefix + store.nextId());
+        order.addProperty("userId", me);
+        order.add("shId", merchant.get("id"));
+        order.add("shName", merchant.get("name"));
+        order.add("shopImgUrl", merchant.get("showImage"));
+        order.add("shopAddress", merchant.get("address"));
+        order.addProperty("orderType", type);
+        order.addProperty("deliveryType", delivered ? "MERCHANT_DELIVERY" : "NONE");
+        order.addProperty("payState", "NotAccount");
+        order.addProperty("processState", "Created");
+        order.addProperty("processStateDesc", "待付款");
+        order.addProperty("evaluateStatus", "NO");
+        order.addProperty("payMoney", money(money));
+        order.addProperty("totalMoney", money(money));
+        order.addProperty("discountAmount", "0.00");
+        order.addProperty("transportPrice", transport);
+        order.addProperty("packPrice", "0.00");
+        order.addProperty("descript", descript);
+        order.addProperty("pickupCode", String.valueOf(100000 + store.nextId() % 900000));
+        order.addProperty("createTime", System.currentTimeMillis());
         return order;
     }
 
