@@ -285,6 +285,27 @@ public final class HomeForumHandlers {
             data.add(page);
             return Call.ok(data);
         });
+        // getContentNewsComment (postId = news id, commentContent): the signed-in user's comment, first in the list
+        server.on("POST", CONTENT + "comment/add/news/comment", call -> signedIn(store, call, user -> {
+            String content = call.param("commentContent");
+            if (content == null || content.trim().isEmpty()) {
+                return Call.error("CT0001", "评论内容不能为空");
+            }
+            JsonObject news = store.find("news", "id", call.require("postId", Call.error("400", "缺少资讯")));
+            if (news == null) {
+                return Call.error("NW0404", "资讯不存在");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("commentId", String.valueOf(store.nextId()));
+            comment.addProperty("postId", text(news, "id"));
+            comment.addProperty("commentUserId", text(user, "userId"));
+            comment.addProperty("commentUserNickName", text(user, "nickName"));
+            comment.addProperty("commentUserHeadUrl", text(user, "headUrl"));
+            comment.addProperty("commentContent", content);
+            comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            store.insert("news_comments", comment);
+            return Call.ok(null);
+        }));
     }
 
     /**

@@ -16,12 +16,13 @@ import java.util.List;
 public class HomeNewsInfoItem implements MultiItemEntity, Serializable {
 
     private int itemType;
-    /** 资讯 id (频道 id), 标题 (频道名), 来源, 发布时间, 正文 html */
+    /** 资讯 id (频道 id), 标题 (频道名), 来源, 发布时间, 正文 html, 视频地址 (视频资讯) */
     private String id;
     private String title;
     private String source;
     private String publishTime;
     private String content;
+    private String videoUrl;
 
     public String getId() {
         return id;
@@ -41,6 +42,10 @@ public class HomeNewsInfoItem implements MultiItemEntity, Serializable {
 
     public String getContent() {
         return content;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
     /**

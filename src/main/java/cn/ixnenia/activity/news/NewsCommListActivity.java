@@ -16,9 +16,11 @@ import cn.ixnenia.Redesign.Function.OldClass.login.LoginBySmsActivity;
 import cn.ixnenia.Redesign.retrofit.ApiInterface;
 import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper;
 import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
+import cn.ixnenia.bean.forum.CommentReplyBean;
 import cn.ixnenia.bean.square.requestBean.NewsCommentListBean;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.ToastUtil;
+import cn.ixnenia.fragment.forum.ForumCommentFragment;
 import cn.ixnenia.rxbus.RxBus;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -105,6 +107,10 @@ public class NewsCommListActivity extends BaseActivity{
                     if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance(getApplicationContext()).getToken())){
                         if (isSilent) {
                             ToastUtil.showShort(getString(R.string.forum_detail_02));
+                        } else {
+                            HomeNewsInfoItem info = (HomeNewsInfoItem) getIntent().getSerializableExtra("newsInfo");
+                            ForumCommentFragment.newInstance(new CommentReplyBean(info.getId(), null, "", null, null), "NEWS", "")
+                                    .show(getSupportFragmentManager(), "NewsComment");
                         }
                     }else {
                         startActivity(new Intent(NewsCommListActivity.this, LoginBySmsActivity.class));

@@ -397,6 +397,15 @@ public class NewsTabVideoActivity extends NewsBaseActivity implements NetEvevt {
             refreshAd();
         }
         showBaseLoadingDialog(this);
+        // 资讯由列表行带入 (newsInfo): 标题、来源、时间与视频地址
+        HomeNewsInfoItem info = (HomeNewsInfoItem) getIntent().getSerializableExtra("newsInfo");
+        setNewsTitle(info.getTitle());
+        mTvFrom.setText(info.getSource());
+        mTvStateInfo.setText(info.getPublishTime());
+        customJZVideoPlayerStandard.setUp(info.getVideoUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, info.getTitle());
+        JZVideoPlayer.setJzUserAction(new MyUserActionStandard());
+        mRlNewsHeader.setVisibility(View.VISIBLE);
+        dismissBaseLoadingDialog();
     }
 
     private void setNewsTitle(String name) {
@@ -524,7 +533,7 @@ public class NewsTabVideoActivity extends NewsBaseActivity implements NetEvevt {
     }
 
     public String getQueryId() {
-        return "";
+        return ((HomeNewsInfoItem) getIntent().getSerializableExtra("newsInfo")).getId();
     }
 
     /**

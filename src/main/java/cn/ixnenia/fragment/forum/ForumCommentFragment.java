@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Base.BaseFragment;
+import cn.ixnenia.activity.news.NewsTabDetailEvent;
 import cn.ixnenia.Redesign.retrofit.ApiInterface;
 import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper;
 import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
@@ -23,6 +24,7 @@ import cn.ixnenia.bean.forum.requestBean.AddReplyReq;
 import cn.ixnenia.bean.forum.rxbus.EventAddForum;
 import cn.ixnenia.bean.forum.rxbus.EventForumDetail;
 import cn.ixnenia.bean.square.HttpCommenRespBean;
+import cn.ixnenia.bean.square.requestBean.NewsCommentReq;
 import cn.ixnenia.common.utils.ToastUtil;
 import cn.ixnenia.rxbus.RxBus;
 
@@ -30,7 +32,7 @@ import io.reactivex.Flowable;
 
 /**
  * 帖子评论/回复输入框: a bottom dialog. "COMMENT" comments on the post, "REPLY" answers a comment or
- * a reply. After the server accepts it, the detail screen and the lists are told to reload.
+ * a reply, "NEWS" comments on a news item (postId is its id). After the server accepts it, the detail screen and the lists are told to reload.
  */
 public class ForumCommentFragment extends BaseFragment {
 
@@ -52,7 +54,7 @@ public class ForumCommentFragment extends BaseFragment {
     private View btCommentSubmit;
 
     /**
-     * @param type "COMMENT" (评论帖子) or "REPLY" (回复评论)
+     * @param type "COMMENT" (评论帖子), "REPLY" (回复评论) or "NEWS" (评论资讯)
      */
     public static ForumCommentFragment newInstance(CommentReplyBean bean, String type, String beReplyUserName) {
         ForumCommentFragment fragment = new ForumCommentFragment();
@@ -144,6 +146,11 @@ public class ForumCommentFragment extends BaseFragment {
             req.setBeReplyUserId(replyBean.getBeReplyUserId());
             req.setBeReplyUserType(replyBean.getBeReplyUserType());
             request = BaseNetEngine.getInstance().getsApiService(ApiInterface.class).postReplyComment(req);
+        } else if ("NEWS".equals(type)) {
+            NewsCommentReq req = new NewsCommentReq();
+            req.setPostId(replyBean.getPostId());
+            req.setCommentContent(content);
+            request = BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getContentNewsComment(req);
         } else {
             AddCommentReq req = new AddCommentReq();
             req.setPostId(replyBean.getPostId());
@@ -158,7 +165,13 @@ public class ForumCommentFragment extends BaseFragment {
                 .compose(this.<HttpCommenRespBean>bindToLifecycle())
                 .compose(RxSchedulersHelper.<HttpCommenRespBean>io_main())
                 .subscribe(rsp -> {
-                    if (rsp.isSuccess()) {
+                    if (rsp.isSuccess() && "NEWS".equals(type)) {
+                        // 刷新资讯的评论列表和热门评论
+                        NewsTabDetailEvent event = new NewsTabDetailEvent();
+                        event.setRefCommentList(true);
+                        RxBus.getInstance().post(event);
+                        dismiss();
+                    } else if (rsp.isSuccess()) {
                         // 刷新帖子详情和评论列表
                         EventForumDetail forumDetail = new EventForumDetail();
                         forumDetail.setUpdate(true);

@@ -1,13 +1,18 @@
 package cn.ixnenia.activity.news;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.ixnenia.R;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.host.Backend;
@@ -45,5 +50,39 @@ public class NewsHomeFragmentTest {
         shown.getNewsView();
         Backend.settle();
         assertEquals(1, server.store.where("news_views", "userId", "1").size());
+    }
+
+    @Test
+    public void aSentCommentIsStoredAndTheListReloadsWithIt() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        HomeNewsInfoItem news = new Gson().fromJson(server.store.find("news", "id", "N01"), HomeNewsInfoItem.class);
+        NewsCommListActivity list = Robolectric.buildActivity(NewsCommListActivity.class,
+                new Intent().putExtra("newsInfo", news)).setup().get();
+        Backend.settle();
+        assertNotNull(find(list, "1评论"));
+
+        tap(list.findViewById(R.id.tv_news_comment_send));
+        Backend.settle();
+        DialogFragment input = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("NewsComment");
+        ((EditText) input.getDialog().findViewById(R.id.etCommentInputView)).setText("公交改线后早高峰顺畅多了");
+        input.getDialog().findViewById(R.id.btCommentSubmit).performClick();
+        Backend.settle();
+
+        assertEquals(1, server.store.where("news_comments", "commentContent", "公交改线后早高峰顺畅多了").size());
+        assertNotNull(find(list, "公交改线后早高峰顺畅多了"));
+        assertNotNull(find(list, "2评论"));
+    }
+
+    /** The video page has no starter in the code: opened as the detail is, with the news item it plays. */
+    @Test
+    public void theVideoPageShowsItsNewsAndSetsUpItsVideo() {
+        Backend.start();
+        HomeNewsInfoItem video = new Gson().fromJson("{\"id\":\"N09\",\"title\":\"冬季安全用电\",\"source\":\"乐家资讯\","
+                + "\"videoUrl\":\"http://video.example/n09.mp4\"}", HomeNewsInfoItem.class);
+        NewsTabVideoActivity shown = Robolectric.buildActivity(NewsTabVideoActivity.class,
+                new Intent().putExtra("newsInfo", video)).setup().get();
+        assertEquals("http://video.example/n09.mp4", shown.customJZVideoPlayerStandard.getCurrentUrl());
+        assertNotNull(find(shown, "正在播放 冬季安全用电"));
     }
 }
