@@ -156,11 +156,7 @@ public final class HomeForumHandlers {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject comment : store.where("forum_comments", "postId", postId)) {
                 if (!comment.has("beCommentId")) {
-                    JsonObject row = new JsonObject();
-                    row.add("userHeadUrl", comment.get("commentUserHeadUrl"));
-                    row.add("nickName", comment.get("commentUserNickName"));
-                    row.addProperty("createTime", Long.parseLong(text(comment, "createTime")));
-                    row.add("comment", comment.deepCopy());
+                    JsonObject row = commentRow(comment);
                     JsonArray replies = new JsonArray();
                     for (JsonObject reply : store.where("forum_comments", "beCommentId", text(comment, "commentId"))) {
                         replies.add(reply.deepCopy());
@@ -269,12 +265,7 @@ public final class HomeForumHandlers {
             }
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject comment : store.where("news_comments", "postId", newsId)) {
-                JsonObject row = new JsonObject();
-                row.add("userHeadUrl", comment.get("commentUserHeadUrl"));
-                row.add("nickName", comment.get("commentUserNickName"));
-                row.addProperty("createTime", Long.parseLong(text(comment, "createTime")));
-                row.add("comment", comment.deepCopy());
-                rows.add(0, row);
+                rows.add(0, commentRow(comment));
             }
             int size = Math.max(1, number(call.param("pageSize"), 10));
             int from = Math.max(0, number(call.param("pageIndex"), 0)) * size;
@@ -295,15 +286,7 @@ public final class HomeForumHandlers {
             if (news == null) {
                 return Call.error("NW0404", "资讯不存在");
             }
-            JsonObject comment = new JsonObject();
-            comment.addProperty("commentId", String.valueOf(store.nextId()));
-            comment.addProperty("postId", text(news, "id"));
-            comment.addProperty("commentUserId", text(user, "userId"));
-            comment.addProperty("commentUserNickName", text(user, "nickName"));
-            comment.addProperty("commentUserHeadUrl", text(user, "headUrl"));
-            comment.addProperty("commentContent", content);
-            comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
-            store.insert("news_comments", comment);
+            store.insert("news_comments", newComment(store, user, text(news, "id"), content));
             return Call.ok(null);
         }));
     }
@@ -620,26 +603,44 @@ public final class HomeForumHandlers {
         }
         String beReplyUserId = call.param("beReplyUserId");
         JsonObject beReplied = beReplyUserId == null ? null : store.find("users", "userId", beReplyUserId);
-        JsonObject comment = new JsonObject();
-        comment.addProperty("commentId", String.valueOf(store.nextId()));
-        comment.addProperty("postId", text(post, "postId"));
+        JsonObject comment = newComment(store, user, text(post, "postId"), content);
         if (beCommentId != null) {
             comment.addProperty("beCommentId", beCommentId);
             comment.add("beReplyId", call.object().get("beReplyId"));
         }
         comment.addProperty("beReplyUserId", beReplied != null ? beReplyUserId : answered != null ? text(answered, "commentUserId") : text(post, "userId"));
         comment.addProperty("beReplyUserNickName", beReplied != null ? text(beReplied, "nickName") : answered != null ? text(answered, "commentUserNickName") : text(post, "nickName"));
-        boolean anonymous = "YES".equals(call.param("isAnonymous"));
-        comment.addProperty("commentUserId", text(user, "userId"));
+        if ("YES".equals(call.param("isAnonymous"))) {
+            comment.addProperty("commentUserNickName", "匿名用户");
+        }
         comment.addProperty("commentUserType", "U");
-        comment.addProperty("commentUserNickName", anonymous ? "匿名用户" : text(user, "nickName"));
-        comment.addProperty("commentUserHeadUrl", text(user, "headUrl"));
-        comment.addProperty("commentContent", content);
-        comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
         comment.addProperty("likesNumber", "0");
         comment.addProperty("likesSts", "NO");
         store.insert("forum_comments", comment);
         return Call.ok(comment.deepCopy());
+    }
+
+    /** What every stored comment holds: its id, the post (or news item) it is on, the signed-in author, text and time. */
+    private static JsonObject newComment(Store store, JsonObject user, String postId, String content) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("commentId", String.valueOf(store.nextId()));
+        comment.addProperty("postId", postId);
+        comment.addProperty("commentUserId", text(user, "userId"));
+        comment.addProperty("commentUserNickName", text(user, "nickName"));
+        comment.addProperty("commentUserHeadUrl", text(user, "headUrl"));
+        comment.addProperty("commentContent", content);
+        comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        return comment;
+    }
+
+    /** A stored comment as a comment list's row (ForumCommentListBean): the author's head and name, the time, the comment. */
+    private static JsonObject commentRow(JsonObject comment) {
+        JsonObject row = new JsonObject();
+        row.add("userHeadUrl", comment.get("commentUserHeadUrl"));
+        row.add("nickName", comment.get("commentUserNickName"));
+        row.addProperty("createTime", Long.parseLong(text(comment, "createTime")));
+        row.add("comment", comment.deepCopy());
+        return row;
     }
 
     /** Others' comments on the user's posts and replies to the user, newest first. */

@@ -1,6 +1,7 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -90,13 +91,7 @@ public final class MerchantHandlers {
                 }
                 goodsMoney += goods.get("price").getAsDouble() * count;
                 original += goods.get("originalPrice").getAsDouble() * count;
-                JsonObject line = new JsonObject();
-                line.add("goodsId", goods.get("id"));
-                line.add("goodsName", goods.get("gdName"));
-                line.add("originalUnitPrice", goods.get("price"));
-                line.addProperty("buyCount", String.valueOf(count));
-                line.add("imgUrl", goods.get("iconUrl"));
-                items.add(line);
+                items.add(orderLine(goods.get("id"), goods.get("gdName"), goods.get("price"), count, goods.get("iconUrl")));
                 JsonObject row = new JsonObject();
                 row.add("name", goods.get("gdName"));
                 row.add("unitPrice", goods.get("price"));
@@ -219,14 +214,8 @@ public final class MerchantHandlers {
             JsonObject order = newOrder(store, "GB", me, merchant, "GROUPON", !"PICK_UP".equals(groupon.get("pickupType").getAsString()),
                     money, "0.00", call.param("description"));
             buyer(store, order, me, store.find("mall_addresses", "id", String.valueOf(call.param("addressId"))));
-            JsonObject item = new JsonObject();
-            item.add("goodsId", groupon.get("id"));
-            item.add("goodsName", groupon.get("name"));
-            item.add("originalUnitPrice", groupon.get("grouponPrice"));
-            item.addProperty("buyCount", String.valueOf(count));
-            item.add("imgUrl", groupon.get("grouponImageUrl"));
             JsonArray items = new JsonArray();
-            items.add(item);
+            items.add(orderLine(groupon.get("id"), groupon.get("name"), groupon.get("grouponPrice"), count, groupon.get("grouponImageUrl")));
             order.add("goodsItems", items);
             store.insert("merchant_orders", order);
             groupon.addProperty("joinQuantity", groupon.get("joinQuantity").getAsLong() + count);
@@ -330,6 +319,17 @@ public final class MerchantHandlers {
             fail("40004", "订单不存在");
         }
         return order;
+    }
+
+    /** One goods line of an order (GoodsItems): a shop's goods or a group buy, its unit price and count. */
+    private static JsonObject orderLine(JsonElement id, JsonElement name, JsonElement price, int count, JsonElement image) {
+        JsonObject line = new JsonObject();
+        line.add("goodsId", id);
+        line.add("goodsName", name);
+        line.add("originalUnitPrice", price);
+        line.addProperty("buyCount", String.valueOf(count));
+        line.add("imgUrl", image);
+        return line;
     }
 
     /** An unpaid merchant order (prefix GD goods, GB group buying) as the order pages read it, with its pick-up code. */

@@ -165,21 +165,22 @@ public class ForumCommentFragment extends BaseFragment {
                 .compose(this.<HttpCommenRespBean>bindToLifecycle())
                 .compose(RxSchedulersHelper.<HttpCommenRespBean>io_main())
                 .subscribe(rsp -> {
-                    if (rsp.isSuccess() && "NEWS".equals(type)) {
-                        // 刷新资讯的评论列表和热门评论
-                        NewsTabDetailEvent event = new NewsTabDetailEvent();
-                        event.setRefCommentList(true);
-                        RxBus.getInstance().post(event);
-                        dismiss();
-                    } else if (rsp.isSuccess()) {
-                        // 刷新帖子详情和评论列表
-                        EventForumDetail forumDetail = new EventForumDetail();
-                        forumDetail.setUpdate(true);
-                        RxBus.getInstance().post(forumDetail);
-                        // 刷新帖子列表的评论数
-                        EventAddForum addForum = new EventAddForum();
-                        addForum.setUpdate(true);
-                        RxBus.getInstance().post(addForum);
+                    if (rsp.isSuccess()) {
+                        if ("NEWS".equals(type)) {
+                            // 刷新资讯的评论列表和热门评论
+                            NewsTabDetailEvent event = new NewsTabDetailEvent();
+                            event.setRefCommentList(true);
+                            RxBus.getInstance().post(event);
+                        } else {
+                            // 刷新帖子详情和评论列表
+                            EventForumDetail forumDetail = new EventForumDetail();
+                            forumDetail.setUpdate(true);
+                            RxBus.getInstance().post(forumDetail);
+                            // 刷新帖子列表的评论数
+                            EventAddForum addForum = new EventAddForum();
+                            addForum.setUpdate(true);
+                            RxBus.getInstance().post(addForum);
+                        }
                         dismiss();
                     } else {
                         btCommentSubmit.setEnabled(true);
