@@ -371,8 +371,9 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
                         }
                     });
         }
-        dialog.setPaymentCash(StringsUtil.getPaymentStr(paidAmountTotal));
-        dialog.setConfirmText(StringsUtil.getPaymentStr(paidAmountTotal));
+        // paidAmountTotal is yuan; getPaymentStr takes fen
+        dialog.setPaymentCash(StringsUtil.getPaymentStr(new BigDecimal(paidAmountTotal).movePointRight(2).toString()));
+        dialog.setConfirmText(StringsUtil.getPaymentStr(new BigDecimal(paidAmountTotal).movePointRight(2).toString()));
         dialog.showDialog();
     }
 

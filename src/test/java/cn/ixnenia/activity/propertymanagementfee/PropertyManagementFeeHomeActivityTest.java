@@ -58,6 +58,7 @@ public class PropertyManagementFeeHomeActivityTest {
         pay.get().findViewById(R.id.llToPay).performClick();
         Backend.settle();
         Dialog wallets = ShadowDialog.getLatestDialog();
+        assertEquals("¥276.00", ((TextView) wallets.findViewById(R.id.tv_payment_cash)).getText().toString());
         wallets.findViewById(R.id.tvConfirm).performClick();
         Backend.settle();
         assertEquals(pay.get().getString(R.string.alipay_failure), ShadowToast.getTextOfLatestToast());
