@@ -175,6 +175,10 @@ public class AppRunner {
                         view = firstField((ViewGroup) view); // a password box holds its field
                     }
                     if (view instanceof TextView) {
+                        if (((TextView) view).getKeyListener() instanceof android.text.method.NumberKeyListener) { // a number field's keyboard types only its characters
+                            CharSequence kept = ((android.text.method.NumberKeyListener) ((TextView) view).getKeyListener()).filter(text, 0, text.length(), new android.text.SpannedString(""), 0, 0);
+                            text = kept != null ? kept.toString() : text;
+                        }
                         ((TextView) view).setText(text);
                         if (view instanceof EditText && ((EditText) view).getImeOptions() == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) {
                             ((EditText) view).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); // a search field: the keyboard's search key

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the fee screen's prepay tab lists the items, an amount below the item's minimum is refused, an order is made and its result queried. */
+/** Job 20: the fee screen's prepay tab lists the items, an amount below the item's minimum is refused, the amount is typed in whole yuan, an order is made and its result queried. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyFeePrestoeActivityTest {
 
@@ -62,7 +64,11 @@ public class PropertyFeePrestoeActivityTest {
         assertEquals("不得低于50元", ShadowToast.getTextOfLatestToast());
         Backend.settle();
 
-        amount.setText("100");
+        amount.setText("");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("100.".toCharArray())) {
+            amount.dispatchKeyEvent(key); // the field's keyboard takes whole yuan, as the code reads them
+        }
+        assertEquals("100", amount.getText().toString());
         prepay.get().findViewById(R.id.tv_submit).performClick();
         Backend.settle();
         View wallets = ShadowDialog.getLatestDialog().getWindow().getDecorView();
