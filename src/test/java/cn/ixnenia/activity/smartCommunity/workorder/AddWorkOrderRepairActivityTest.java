@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.ixnenia.R;
@@ -28,8 +33,9 @@ import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: a repair is reported (house, text), listed with its time and status, and a finished one is rated. */
+/** Job 23: a repair is reported (house, text, a photo), listed with its time and status, and a finished one is rated. */
 @RunWith(RobolectricTestRunner.class)
 public class AddWorkOrderRepairActivityTest {
 
@@ -42,12 +48,22 @@ public class AddWorkOrderRepairActivityTest {
         View form = add.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("1号楼1单元101", ((TextView) form.findViewById(R.id.tvRoom)).getText().toString());
         ((EditText) form.findViewById(R.id.etContent)).setText("卫生间下水堵塞");
+        ((RecyclerView) form.findViewById(R.id.recycleViewAddPic)).getChildAt(0).performClick(); // the grid's add tile, laid out
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pic_select_album_txt).performClick();
+        ImageItem photo = new ImageItem();
+        photo.path = new File("src/test/resources/steps/photo.png").getAbsolutePath();
+        ArrayList<ImageItem> picked = new ArrayList<>(Collections.singletonList(photo));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        Backend.settle();
         form.findViewById(R.id.llBottom).performClick();
         Backend.settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof WorkOrderSuccessDialog);
         JsonObject order = server.store.find("workorders", "notes", "卫生间下水堵塞");
         assertEquals("Created", order.get("status").getAsString());
         assertEquals("望京花园1号楼1单元101", order.get("address").getAsString());
+        assertEquals(1, order.getAsJsonArray("resourcesList").size());
 
         RepairListActivity list = Robolectric.buildActivity(RepairListActivity.class).setup().get();
         Backend.settle();
