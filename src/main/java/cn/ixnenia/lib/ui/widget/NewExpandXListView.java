@@ -110,6 +110,10 @@ public class NewExpandXListView extends ExpandableListView implements AbsListVie
             mIsFooterReady = true;
             addFooterView(mFooterView, null, false);
         }
+        // 有数据时不显示空数据View
+        if (adapter != null && adapter.getGroupCount() > 0) {
+            clearEmpty();
+        }
         super.setAdapter(adapter);
     }
 

@@ -5,6 +5,8 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +21,7 @@ import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 36, my bill: the user's orders listed from the store; an unpaid one shown and cancelled. */
+/** Job 36, my bill: the user's orders listed from the store (two unpaid bills); an unpaid one shown and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class BillActivityTest {
 
@@ -27,10 +29,18 @@ public class BillActivityTest {
     public void theBillListsTheOrderAndAnUnpaidOneIsCancelled() {
         StandIn server = Backend.start();
         Backend.signIn(server);
+        JsonObject second = server.store.find("orders", "orderNo", "PB20261201001").deepCopy(); // a second unpaid bill
+        second.addProperty("orderNo", "PB20261101001");
+        second.addProperty("subject", "物业费 2026年11月");
+        second.addProperty("createTime", "2026-11-01 09:30:00");
+        server.store.insert("orders", second);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillActivity.class).putExtra("index", 0);
         BillActivity page = Robolectric.buildActivity(BillActivity.class, intent).setup().get();
         Backend.settle();
-        ExpandableListAdapter bills = ((ExpandableListView) page.findViewById(R.id.bill_exv)).getExpandableListAdapter();
+        ExpandableListView list = page.findViewById(R.id.bill_exv);
+        ExpandableListAdapter bills = list.getExpandableListAdapter();
+        assertEquals(2, bills.getGroupCount());
+        assertEquals(1, list.getFooterViewsCount()); // the load-more footer; no empty view under the bills
         BillModel bill = (BillModel) bills.getChild(0, 0);
         assertEquals("物业费 2026年12月", bill.getBillLabel());
         assertEquals("未支付", bill.getTransStatusName());
