@@ -480,8 +480,12 @@ public final class FinanceHandlers {
         server.on("GET", prize + "advert/list/{advertId}", call -> {
             user(store, call);
             JsonArray list = new JsonArray();
+            String lastId = call.param("lastId"); // a page: the receivers after lastId, pageSize of them
+            boolean after = lastId == null || lastId.isEmpty();
             for (JsonObject packet : store.where("redPackets", "advertId", call.param("advertId"))) {
-                if ("YES".equals(str(packet, "opened"))) {
+                if (!after) {
+                    after = str(packet, "id").equals(lastId);
+                } else if ("YES".equals(str(packet, "opened")) && list.size() < parse(call.param("pageSize"), 10)) {
                     JsonObject user = store.find("users", "userId", str(packet, "userId"));
                     JsonObject row = new JsonObject();
                     for (String field : new String[]{"id", "advertId", "redPacketTitle", "amount", "openTime", "merchantName", "assetType"}) {

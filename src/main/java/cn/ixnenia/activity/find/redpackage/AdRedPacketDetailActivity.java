@@ -195,6 +195,8 @@ public class AdRedPacketDetailActivity extends BaseActivity implements PullToRef
                     mPullToRefreshScrollView.onPullDownRefreshComplete();
                     mPullToRefreshScrollView.onPullUpRefreshComplete();
                     ToastUtils.showMessage(AdRedPacketDetailActivity.this, "没有更多了");
+                } else {
+                    getRpgDetailInfo(adRedPacketDetailAdapter.getList().get(adRedPacketDetailAdapter.getList().size() - 1).getId(), pageSize, false);
                 }
             }
         });
@@ -221,6 +223,9 @@ public class AdRedPacketDetailActivity extends BaseActivity implements PullToRef
             expired = httpOpenRedPacketRspBean.getIsExpire();
             setDetail();
             getCountDown(httpOpenRedPacketRspBean);
+            getRpgDetailInfo(lastId, pageSize, true);
+        } else {
+            getRedPacketInfo(redId, isNew);
         }
 
 
@@ -633,6 +638,7 @@ public class AdRedPacketDetailActivity extends BaseActivity implements PullToRef
                         expired = httpOpenRedPacketRspBean.getIsExpire();
                         getCountDown(httpOpenRedPacketRspBean);
                         setDetail();
+                        getRpgDetailInfo(lastId, pageSize, true);
 
                     } else {
                         dismissLoadingDialog();

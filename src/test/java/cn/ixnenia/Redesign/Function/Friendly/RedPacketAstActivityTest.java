@@ -2,6 +2,7 @@ package cn.ixnenia.Redesign.Function.Friendly;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import standin.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38, red packets: my packets listed, one opened into the small change; a trigger gives its packet once, its dialog opens it. */
+/** Job 38, red packets: my packets listed, one opened into the small change, its detail lists who took it; a trigger gives its packet once, its dialog opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketAstActivityTest {
 
@@ -43,6 +44,10 @@ public class RedPacketAstActivityTest {
         assertEquals("188", ((HttpOpenRedPacketRspBean) detail.getSerializableExtra("httpOpenRedPacketRspBean")).getAmount());
         assertEquals("YES", server.store.find("redPackets", "id", "R5001").get("opened").getAsString());
         assertEquals("10188", server.store.find("wallets", "userId", "1").get("balance").getAsString());
+        AdRedPacketDetailActivity shown = Robolectric.buildActivity(AdRedPacketDetailActivity.class, detail).setup().get();
+        Backend.settle();
+        ListView takers = shown.findViewById(R.id.red_packet_detail_person_lv); // who took the packet: the user
+        assertEquals("老张", ((TextView) takers.getAdapter().getView(0, null, takers).findViewById(R.id.redpacket_detail_user_nic_name_txt)).getText().toString());
 
         // a trigger gives its packet once
         RedPackageUtil.getInstance().getRedPackageByMethodV1(page, "APP_LOGIN");
