@@ -572,11 +572,12 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
                 }, e ->{
                     Log.i("dev", "getHouseRecommend:" +e.getMessage());
                 });
-        // Every item opens the same detail screen; no item data is passed.
+        // An item opens the detail screen of its house.
         housingSaleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), HousingSaleDetailActivity.class);
+                intent.putExtra(HousingSaleDetailActivity.HOUSE_ID, housingRecommendBeanList.get(position).getId());
                 startActivity(intent);
             }
         });

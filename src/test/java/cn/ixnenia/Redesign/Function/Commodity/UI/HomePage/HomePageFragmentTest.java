@@ -1,6 +1,7 @@
 package cn.ixnenia.Redesign.Function.Commodity.UI.HomePage;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import java.util.List;
 import cn.ixnenia.R;
 import cn.ixnenia.activity.propertymanagementfee.PropertyManagementFeeHomeActivity;
 import cn.ixnenia.activity.global.LeHomeActivity;
+import cn.ixnenia.activity.housingsale.HousingSaleDetailActivity;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7, the home feed: banner, service icons and the community's shop come from the store, for the bound community. */
+/** Job 7, the home feed: banner, service icons, the community's shop and housing come from the store, for the bound community. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 
@@ -57,6 +59,10 @@ public class HomePageFragmentTest {
         ((View) home.findViewById(R.id.banner_image).getParent()).performClick();
         Intent next = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(PropertyManagementFeeHomeActivity.class.getName(), next.getComponent().getClassName());
+
+        // the housing block's first house opens its detail
+        ((RecyclerView) home.findViewById(R.id.recyclerViewHousingSale)).getChildAt(0).performClick();
+        assertEquals("H801", shadowOf(screen.get()).getNextStartedActivity().getStringExtra(HousingSaleDetailActivity.HOUSE_ID));
     }
 
     /** An unknown community gets the server's error, shown as the app's toast. */
