@@ -82,7 +82,7 @@ public class UserInformationActivityTest {
         profile.findViewById(R.id.userinformation_unsubscribe_ly).performClick();
         UnsubscribePersonInfoActivity cancel = Robolectric.buildActivity(UnsubscribePersonInfoActivity.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
-        cancel.findViewById(R.id.call_btn).performClick();
+        tapText(cancel.getWindow().getDecorView(), "拨打客服电话");
         Intent dial = shadowOf(cancel).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-12345678", dial.getDataString());
