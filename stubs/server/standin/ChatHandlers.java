@@ -11,7 +11,8 @@ import java.util.List;
  * Part of the stand-in for the app's servers: the IM server of the chat (the bapi imMessage .do paths, the chat's
  * JSON bodies, answers flat with rspCd 00000). A signed-in resident chats as "U" + userId; messages are kept with
  * their receive and process state, and what the other side sent waits there until the app pulls it. Seed:
- * data/im_messages.json.
+ * data/im_messages.json. Also the help centre's 常见问题 page that the chat's help panel opens in its web view (an
+ * HTML page, its questions from data/help_questions.json).
  */
 public final class ChatHandlers {
 
@@ -22,6 +23,15 @@ public final class ChatHandlers {
 
     public static void register(StandIn server) {
         Store store = server.store;
+
+        // 常见问题 (SqbjHelpFragment -> CommonProblemActivity's web view): the help centre's questions and answers
+        server.on("GET", "www.help-center.example/cjwt", call -> {
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>常见问题</title></head><body><h3>常见问题</h3>");
+            for (JsonObject row : store.table("help_questions")) {
+                page.append("<h4>").append(text(row, "question")).append("</h4><p>").append(text(row, "answer")).append("</p>");
+            }
+            return page.append("</body></html>").toString();
+        });
 
         // sendIMMsg (HttpSendIMMsgRsqBean): the message is kept once per client id; id: the server's message id
         server.on("POST", IM + "basicImMessage.do", call -> {

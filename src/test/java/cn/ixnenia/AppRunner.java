@@ -621,12 +621,33 @@ public class AppRunner {
             }
             if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getLastLoadedUrl() != null) {
                 line.append(" <").append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).append('>'); // the page it loads
+                String page = pageText(shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+                if (page != null) {
+                    line.append("\n").append(indent).append("  page: ").append(page);
+                }
             }
             System.out.println(line);
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                     dump(((ViewGroup) view).getChildAt(i), indent + "  ");
                 }
+            }
+        }
+
+        /** Robolectric's web view loads nothing: an http page's text as the server answers it (the phone's browser shows it), or null. */
+        private static String pageText(String url) {
+            if (!url.startsWith("http")) {
+                return null;
+            }
+            try {
+                java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                if (page.getResponseCode() != 200 || !String.valueOf(page.getContentType()).startsWith("text/html")) {
+                    return null;
+                }
+                String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                return html.replaceAll("(?s)<head>.*</head>", "").replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+            } catch (java.io.IOException e) {
+                return null;
             }
         }
 

@@ -13,6 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.soltelor.ljy.chat.common.LibApplication;
+import com.soltelor.ljy.chat.fragment.NearIMMsgFragment;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.HashMap;
@@ -21,6 +22,9 @@ import java.util.Map;
 import cn.ixnenia.Redesign.Function.Financing.GigoldRSA.gigoldPay.api.GigoldRSA;
 import cn.ixnenia.Redesign.Function.Financing.model.response.HttpQueryFundInfoResp;
 import cn.ixnenia.Redesign.Function.Financing.model.response.QuerycardResp;
+import cn.ixnenia.Redesign.Function.chat.CommunityPropertyFragment;
+import cn.ixnenia.Redesign.Function.chat.SqbjHelpFragment;
+import cn.ixnenia.Redesign.Function.chat.UserTxnManagerFragment;
 import cn.ixnenia.common.utils.ConstantUtils;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.jpush.android.api.JPushInterface;
@@ -60,6 +64,8 @@ public class LehomeApplication extends LibApplication {
         Fresco.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         ArouterRoutes.register();
+        // 聊天底部面板：用户-商家、用户-社区(物业)、用户-客服(帮助中心)；商家端面板(b_u)本应用没有
+        NearIMMsgFragment.setChatBottomFragment(null, new UserTxnManagerFragment(), new CommunityPropertyFragment(), new SqbjHelpFragment());
         ARouter.init(this);
         // MAPI请求签名所用的应用标识和密钥(与SigntureApi相同)
         NetWorkUtilMAPI.setAppId("YOUR_APP_ID");

@@ -358,8 +358,7 @@ public class NearIMMsgFragment extends Fragment implements NewXListView.IXListVi
     public static Fragment u_c_Fragment;
     public static Fragment u_s_Fragment;
     /**
-     * These fields are static and shared by every instance. Until this is called, a chat click
-     * passes null as the bottom panel.
+     * These fields are static and shared by every instance; the application sets them at start.
      */
     public static void setChatBottomFragment(Fragment b_u, Fragment u_b, Fragment u_c, Fragment u_s) {
         b_u_Fragment = b_u;
