@@ -10,9 +10,9 @@ import java.util.List;
 
 /**
  * Part of the stand-in for the app's servers: community life (the encyclopedia of a community's assets and the
- * user's scan records on the pay platform's MAPI; the older service's rental board, parking and express-cabinet
- * parcels). Seeds: data/asset_categories.json, assets.json, rent_sell_houses.json, parking.json, parcels.json; a scan
- * is stored per user.
+ * user's scan records on the pay platform's MAPI; the older service's rental board, parking, express-cabinet
+ * parcels and community Wi-Fi portal). Seeds: data/asset_categories.json, assets.json, rent_sell_houses.json,
+ * parking.json, parcels.json, wifi_portals.json; a scan is stored per user.
  */
 public final class CommunityHandlers {
 
@@ -98,6 +98,16 @@ public final class CommunityHandlers {
             parking.add("carInfoList", cars);
             parking.add("carPortList", ports);
             return Call.ok(parking);
+        });
+        // getWifiAuthentication: the portal link of the community's Wi-Fi (header API-App-Community-ID) for the signed-in
+        // user ({data: link}); signed out, the HTTP 401 the screen reads as "sign in again"
+        server.on("GET", "i.neighborhood.example/property/api/wifi/authentication", call -> {
+            PropertyServiceHandlers.mapiUser(store, call);
+            JsonObject portal = store.find("wifi_portals", "communityId", call.header("API-App-Community-ID"));
+            if (portal == null) {
+                throw new Call.Failure(404, Call.error("404", "该小区暂无wifi"));
+            }
+            return Call.ok(portal.get("url").getAsString());
         });
 
         // HttpQueryCategoriesReq (areaId): the community's asset categories
