@@ -77,6 +77,44 @@ public final class UserHandlers {
             return Call.ok(null);
         });
 
+        // getMyMessage (MessageActivity, MyMessageBean): the same messages, newest first, a page at a time (pageIndex from
+        // 0); the content as text, the time as yyyy-MM-dd HH:mm:ss, "UnRead" / "read"
+        server.on("GET", "i.neighborhood.example/user/api/message/searchMyMessage", call -> {
+            JsonObject user = signedIn(store, call);
+            int page = Integer.parseInt(call.require("pageIndex", Call.error("400", "页码不能为空")));
+            int size = Integer.parseInt(call.require("pageSize", Call.error("400", "每页条数不能为空")));
+            List<JsonObject> mine = store.where("messages", "userId", user.get("userId").getAsString());
+            mine.sort((a, b) -> Long.compare(b.get("createdTime").getAsLong(), a.get("createdTime").getAsLong()));
+            JsonArray list = new JsonArray();
+            for (JsonObject row : mine.subList(Math.min(page * size, mine.size()), Math.min((page + 1) * size, mine.size()))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", row.get("id").getAsInt());
+                item.addProperty("msgType", "CommonMessage");
+                item.addProperty("content", row.get("title").getAsString() + "："
+                        + row.get("content").getAsString().replaceAll("<[^>]*>", ""));
+                item.addProperty("imgUrl", row.get("picUrl").getAsString());
+                item.addProperty("readStatus", "YES".equals(row.get("isRead").getAsString()) ? "read" : "UnRead");
+                String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(row.get("createdTime").getAsLong()));
+                item.addProperty("createTime", time);
+                item.addProperty("updateTime", time);
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("listdata", list);
+            return Call.ok(data);
+        });
+
+        // markMessageRead: one of the user's messages read
+        server.on("PUT", "i.service.example/user/api/message/read/{messageId}", call -> {
+            JsonObject user = signedIn(store, call);
+            JsonObject row = store.find("messages", "id", call.param("messageId"));
+            if (row == null || !row.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                return Call.error("404", "消息不存在");
+            }
+            row.addProperty("isRead", "YES");
+            return Call.ok(null);
+        });
+
         // putUserInfor: the fields the request carries (nickname, sex, age group, avatar) change on the user
         server.on("PUT", API + "/authentication/api/user/detail", call -> {
             JsonObject user = signedIn(store, call);
