@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -70,10 +71,21 @@ public final class FinanceHandlers {
 
         server.on("POST", GATEWAY + "cashier/getPayChannel.do", call -> {
             JsonObject user = user(store, call);
-            call.require("product", rsp("P0001", "产品类型不能为空"));
-            JsonArray channels = store.array(store.table("payChannels"));
-            for (JsonObject card : store.where("bankCards", "userId", user.get("userId").getAsString())) {
-                channels.add(cardChannel(card));
+            // the channels that serve the product (ProductEnum): the balance pays and transfers, cards and third parties
+            // pay and top up
+            String product = call.require("product", rsp("P0001", "产品类型不能为空"));
+            JsonArray channels = new JsonArray();
+            for (JsonObject channel : store.table("payChannels")) {
+                if (channel.getAsJsonArray("products").contains(new JsonPrimitive(product))) {
+                    JsonObject row = channel.deepCopy();
+                    row.remove("products");
+                    channels.add(row);
+                }
+            }
+            if (!"BALANCE_TRANS".equals(product)) {
+                for (JsonObject card : store.where("bankCards", "userId", user.get("userId").getAsString())) {
+                    channels.add(cardChannel(card));
+                }
             }
             JsonObject answer = rsp("00000", "成功");
             answer.add("payChannels", channels);
