@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.nfc.cardemulation.HostApduService;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -196,6 +197,12 @@ public class AppRunner {
                         view.scrollBy(0, view.getHeight()); // a list scrolls on by one screen
                     } else if (view instanceof android.widget.AbsListView) {
                         ((android.widget.AbsListView) view).setSelection(((android.widget.AbsListView) view).getLastVisiblePosition());
+                    } else if (view != null) { // a picker wheel: a finger drags it up a fifth of its height, one item on
+                        long now = android.os.SystemClock.uptimeMillis();
+                        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+                        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - view.getHeight() / 5f, 0));
+                        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - view.getHeight() / 5f, 0));
                     } else {
                         System.out.println("!!! no pager or list " + arg);
                     }
@@ -243,6 +250,7 @@ public class AppRunner {
                     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
                     asker.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
                     System.out.println("--- allows " + String.join(", ", ask.requestedPermissions));
+                    locate(asker); // a location the screen asks for once allowed
                     break;
                 }
                 case "show":
@@ -332,6 +340,8 @@ public class AppRunner {
          * as a phone without a fix does (a null location: the SDK's "定位失败"), instead of the SDK's own threads
          * answering at some time or never on this host.
          */
+        private final java.util.Set<Object> located = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
         private void locate(Activity activity) {
             for (Class<?> c = activity.getClass(); c != Activity.class; c = c.getSuperclass()) {
                 for (java.lang.reflect.Field field : c.getDeclaredFields()) {
@@ -341,8 +351,8 @@ public class AppRunner {
                     try {
                         field.setAccessible(true);
                         Object util = field.get(activity);
-                        if (util == null) {
-                            continue;
+                        if (util == null || !located.add(util)) {
+                            continue; // none, or answered already
                         }
                         Object strategy = value(util, "strategy");
                         com.amap.api.location.AMapLocationClient client = (com.amap.api.location.AMapLocationClient) value(strategy, "locationClient");
