@@ -21,6 +21,28 @@ public final class HouseHandlers {
     public static void register(StandIn server) {
         Store store = server.store;
 
+        // the house bill page (assets familyMonthBill, FamilyBillActivity's base mapi/): the house's fee bills by month,
+        // [{month: yyyy-MM, amount: cents}]
+        server.on("GET", "api.community.example/mapi/house/monthBill.do", call -> {
+            String houseId = call.require("houseId", Call.error("400", "缺少房屋"));
+            if (store.find("houses", "houseId", houseId) == null) {
+                return Call.error("404", "房屋不存在");
+            }
+            java.util.Map<String, java.math.BigDecimal> months = new java.util.TreeMap<>();
+            for (JsonObject bill : store.where("fee_bills", "houseId", houseId)) {
+                String month = bill.get("payyear").getAsString() + "-" + String.format("%02d", bill.get("paymonth").getAsInt());
+                months.merge(month, new java.math.BigDecimal(bill.get("payableAmount").getAsString()), java.math.BigDecimal::add);
+            }
+            JsonArray list = new JsonArray();
+            for (java.util.Map.Entry<String, java.math.BigDecimal> month : months.entrySet()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("month", month.getKey());
+                row.addProperty("amount", month.getValue().movePointRight(2).longValue());
+                list.add(row);
+            }
+            return Call.ok(list);
+        });
+
         // mGutUserFamilyHouse: the user's verified houses (UserHouseItem) and the communities they are in
         server.on("GET", USER + "/family/user/house", call -> {
             JsonObject user = DoorHandlers.signedIn(store, call);
