@@ -58,7 +58,7 @@ public final class ShopmodHandlers {
             }
             return page(store, found, call);
         });
-        // the search screen: goods of a store by name
+        // the search screen: goods of a store by name, all of them as data (QueryGoodListResp)
         server.on("GET", B + "/goods-info/{storeId}/query-list", call -> {
             String name = call.param("goodsName") == null ? "" : call.param("goodsName");
             List<JsonObject> found = new ArrayList<>();
@@ -67,7 +67,7 @@ public final class ShopmodHandlers {
                     found.add(goods);
                 }
             }
-            return page(store, found, call);
+            return Call.ok(store.array(found));
         });
         server.on("GET", B + "/goods-info/detail/{productId}", call -> {
             JsonObject goods = store.find("mall_goods", "id", call.param("productId"));
