@@ -171,6 +171,10 @@ public final class Call {
             type = ((String) answer).startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
         } else {
             bytes = StandIn.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            if (status == 400 && answer instanceof JsonObject && ((JsonObject) answer).has("message")) {
+                // the server's reason for a refused request, URL-encoded (LehomeRequestWithJsonParams reads it)
+                setHeader("Exception-Message", java.net.URLEncoder.encode(((JsonObject) answer).get("message").getAsString(), StandardCharsets.UTF_8));
+            }
         }
         return send(status, type, bytes);
     }

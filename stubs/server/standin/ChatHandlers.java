@@ -81,11 +81,19 @@ public final class ChatHandlers {
             }
             for (JsonElement one : asked.getAsJsonArray()) {
                 String id = one.getAsJsonObject().get("id").getAsString();
-                JsonObject user = "User".equals(one.getAsJsonObject().get("iconRequestType").getAsString()) ? store.find("users", "userId", id) : null;
+                String type = one.getAsJsonObject().get("iconRequestType").getAsString();
+                JsonObject user = "User".equals(type) ? store.find("users", "userId", id) : null;
+                // a community's conversation (C + its id) is named by the community
+                JsonObject community = "Community".equals(type) ? store.find("communities", "communityExtId", id) : null;
                 if (user != null) {
                     JsonObject item = one.getAsJsonObject().deepCopy();
                     item.add("nickname", user.get("nickName"));
                     item.add("iconUrl", user.get("headUrl"));
+                    items.add(item);
+                } else if (community != null) {
+                    JsonObject item = one.getAsJsonObject().deepCopy();
+                    item.add("nickname", community.get("name"));
+                    item.addProperty("iconUrl", "");
                     items.add(item);
                 }
             }

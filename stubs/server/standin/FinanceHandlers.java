@@ -740,10 +740,11 @@ public final class FinanceHandlers {
             for (JsonObject trans : store.where("fundTrans", "userId", str(wallet, "userId"))) {
                 if (!has(call.object(), "tradeType") || "0".equals(call.param("tradeType")) || call.param("tradeType").equals(str(trans, "orderType"))) {
                     JsonObject row = trans.deepCopy();
-                    // TranRecAdapterHolder: order type "01" in / "02" out, status "3" processing, the date as yyyyMMddHHmmss
+                    // TranRecAdapterHolder: order type "01" in / "02" out, status "3" processing, the time as yyyyMMddHHmmss
+                    // in China time (DateUtil parses it at GMT+8)
                     row.addProperty("orderType", "0" + str(trans, "orderType"));
                     row.addProperty("status", "SUCCESS".equals(str(trans, "status")) || store.isPaid(str(trans, "fundJrnNo")) ? "1" : "3");
-                    row.addProperty("tradeDate", str(trans, "tradeDate").replace("-", "") + "000000");
+                    row.addProperty("tradeDate", has(trans, "tradeTime") ? str(trans, "tradeTime") : str(trans, "tradeDate").replace("-", "") + "000000");
                     rows.add(0, row);
                 }
             }
@@ -991,6 +992,13 @@ public final class FinanceHandlers {
         return wrong == null ? null : rsp("U0031", str(wrong, "rspInf"));
     }
 
+    /** A format in China time, for the readers that parse the server's times at GMT+8. */
+    private static SimpleDateFormat china(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        return format;
+    }
+
     private static JsonObject fundTrans(Store store, JsonObject wallet, String type, String amt, String desc) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         JsonObject trans = new JsonObject();
@@ -998,6 +1006,7 @@ public final class FinanceHandlers {
         trans.addProperty("userId", str(wallet, "userId"));
         trans.addProperty("orderType", type);
         trans.addProperty("tradeDate", today);
+        trans.addProperty("tradeTime", china("yyyyMMddHHmmss").format(new Date()));
         trans.addProperty("tradeAmt", amt);
         trans.addProperty("tradeDesc", desc);
         trans.addProperty("status", "PROCESS");

@@ -4,7 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -430,7 +432,8 @@ public final class PropertyServiceHandlers {
                 item.add("subject", row.get("title"));
                 item.add("content", row.get("content"));
                 item.add("createTime", row.get("publishTime"));
-                item.add("publishedTime", row.get("publishTime"));
+                // shown as given by the detail (PropertyNoticeDetailActivity), passed through by the lists
+                item.addProperty("publishedTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(row.get("publishTime").getAsLong())));
                 item.add("updateTime", row.get("publishTime"));
                 item.addProperty("summary", row.get("content").getAsString().replaceAll("<[^>]+>", ""));
                 item.addProperty("views", row.get("views").getAsString());
@@ -707,9 +710,11 @@ public final class PropertyServiceHandlers {
         JsonObject user = ShellHandlers.user(store, call);
         JsonObject bean = new JsonObject();
         bean.addProperty("noticeId", row.get("id").getAsString());
-        for (String field : new String[]{"title", "cover", "content", "publishTime"}) {
+        for (String field : new String[]{"title", "cover", "content"}) {
             bean.add(field, row.get(field));
         }
+        // the readers (SocialNoticeSQBJAdapter, the details) parse yyyy-MM-dd HH:mm:ss
+        bean.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(row.get("publishTime").getAsLong())));
         bean.add("publisher", row.get("publishUserName"));
         bean.addProperty("views", row.get("views").getAsString());
         bean.add("isTop", row.get("top"));
