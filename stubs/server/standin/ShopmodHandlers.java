@@ -11,7 +11,8 @@ import java.util.List;
  * Part of the stand-in for the app's servers: the online mall's business server (backend.mall.example, the shopmodule's
  * BusinessModuleApiInterface): stores, goods, the cart, settlement, orders and their refunds, shipping addresses, and
  * the user's own mall shop. Answers are BaseCommenRespBean with data (or listData for paged lists); prices in cents.
- * Tables: mall_stores, mall_goods (seeded), mall_carts, mall_addresses, mall_orders (seeded), mall_withdrawals.
+ * Tables: mall_stores, mall_goods (seeded), mall_carts, mall_addresses, mall_orders (seeded), mall_withdrawals; places
+ * (seeded) for the map SDK's place search that the address picker asks.
  */
 public final class ShopmodHandlers {
 
@@ -578,6 +579,75 @@ public final class ShopmodHandlers {
             }
             return lastIdPage(store, invited, call);
         });
+
+        // the map SDK's place search (AMap PoiSearch, restapi.amap.com/v3/place/text and /around) that the mall's address
+        // picker (ShopSelectDetailAddrActivity) asks: the seeded places (data/places.json) whose name or address holds
+        // the keywords, near the location within the radius for /around; the SDK's JSON (status, count, pois)
+        server.on("*", "restapi.amap.com/v3/place/{kind}", call -> {
+            if (!"text".equals(call.param("kind")) && !"around".equals(call.param("kind"))) {
+                return amapError("20003", "UNKNOWN_ERROR");
+            }
+            String keywords = call.param("keywords") == null ? "" : call.param("keywords").trim();
+            double[] at = null;
+            if ("around".equals(call.param("kind"))) {
+                String location = call.param("location");
+                if (location == null || !location.matches("-?[0-9.]+,-?[0-9.]+")) {
+                    return amapError("20000", "INVALID_PARAMS");
+                }
+                at = lngLat(location);
+            } else if (keywords.isEmpty() && (call.param("types") == null || call.param("types").isEmpty())) {
+                return amapError("20001", "MISSING_REQUIRED_PARAMS");
+            }
+            int radius = call.param("radius") == null || call.param("radius").isEmpty() ? 3000 : Integer.parseInt(call.param("radius"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject place : store.table("places")) {
+                if (!keywords.isEmpty() && !text(place, "name").contains(keywords) && !text(place, "address").contains(keywords)) {
+                    continue;
+                }
+                JsonObject poi = place.deepCopy();
+                if (at != null) {
+                    double[] p = lngLat(text(place, "location"));
+                    double dy = (p[1] - at[1]) * 111320, dx = (p[0] - at[0]) * 111320 * Math.cos(Math.toRadians(at[1]));
+                    long meters = Math.round(Math.sqrt(dx * dx + dy * dy));
+                    if (meters > radius) {
+                        continue;
+                    }
+                    poi.addProperty("distance", String.valueOf(meters));
+                }
+                found.add(poi);
+            }
+            if (at != null) {
+                found.sort((a, c) -> Long.compare(Long.parseLong(text(a, "distance")), Long.parseLong(text(c, "distance"))));
+            }
+            int size = call.param("offset") == null || call.param("offset").isEmpty() ? 20 : Integer.parseInt(call.param("offset"));
+            int page = call.param("page") == null || call.param("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(call.param("page")));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "1");
+            answer.addProperty("count", String.valueOf(found.size()));
+            answer.addProperty("info", "OK");
+            answer.addProperty("infocode", "10000");
+            JsonObject suggestion = new JsonObject();
+            suggestion.add("keywords", new JsonArray());
+            suggestion.add("cities", new JsonArray());
+            answer.add("suggestion", suggestion);
+            answer.add("pois", store.array(found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))));
+            return answer;
+        });
+    }
+
+    /** The map SDK's error answer (status 0, its infocode). */
+    private static JsonObject amapError(String infocode, String info) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "0");
+        answer.addProperty("info", info);
+        answer.addProperty("infocode", infocode);
+        return answer;
+    }
+
+    /** "lng,lat" as {lng, lat}. */
+    private static double[] lngLat(String location) {
+        String[] parts = location.split(",");
+        return new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])};
     }
 
     // ---- helpers ----

@@ -18,19 +18,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.ixnenia.basebusinesslib.base.BaseRxBus;
 import cn.ixnenia.host.Backend;
 import com.android.networkengine.NetWorkHttpEngine;
 import cn.ixnenia.shopmodule.R;
-import cn.ixnenia.shopmodule.adapter.ShopSelectAddrItem;
-import cn.ixnenia.shopmodule.event.ShopPaymentAddressActivityEvent;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 64, shipping addresses from tab 4's address row: add one (a wrong phone first), list it, change it, delete it. */
+/** Job 64, shipping addresses from tab 4's address row: add one (a wrong phone first; the place from the map picker), list it, change it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPaymentAddrManagerTest {
 
@@ -56,18 +53,13 @@ public class ShopPaymentAddrManagerTest {
         Backend.settle();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast()); // the app's message for a wrong phone
         ((EditText) form.findViewById(R.id.et_addr_tel)).setText("13800138000");
-        ShopSelectAddrItem place = new ShopSelectAddrItem(); // the map picker's choice
-        place.setProvinceId("110000");
-        place.setProvinceName("北京市");
-        place.setCityCode("110100");
-        place.setCityName("北京市");
-        place.setAreaCode("110105");
-        place.setAreaName("朝阳区");
-        place.setDetailAddr("望京街1号");
-        place.setName("望京花园");
-        ShopPaymentAddressActivityEvent picked = new ShopPaymentAddressActivityEvent();
-        picked.setItem(place);
-        BaseRxBus.getInstance().post(picked);
+        form.findViewById(R.id.rel_addr_right).performClick(); // the map picker: its place search answers the seeded places
+        Activity picker = Robolectric.buildActivity(ShopSelectDetailAddrActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        ((EditText) picker.findViewById(R.id.et_select_addr_search)).setText("望京花园");
+        Backend.settle();
+        RecyclerView places = picker.findViewById(R.id.recycle_select_addr);
+        assertEquals(2, places.getAdapter().getItemCount()); // 望京花园, 望京花园东门
+        places.getChildAt(0).performClick();
         Backend.settle();
         ((EditText) form.findViewById(R.id.et_addr_housenumber)).setText("1号楼1001");
         form.findViewById(R.id.tv_addr_save).performClick();
