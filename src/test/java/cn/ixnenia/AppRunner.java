@@ -335,13 +335,14 @@ public class AppRunner {
             }
         }
 
+        /** The location clients answered so far (a screen's client is answered once). */
+        private final java.util.Set<Object> located = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
         /**
          * The phone's location: the map SDK's client that a new screen started (a LocationUitl field) answers at once
          * as a phone without a fix does (a null location: the SDK's "定位失败"), instead of the SDK's own threads
          * answering at some time or never on this host.
          */
-        private final java.util.Set<Object> located = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
-
         private void locate(Activity activity) {
             for (Class<?> c = activity.getClass(); c != Activity.class; c = c.getSuperclass()) {
                 for (java.lang.reflect.Field field : c.getDeclaredFields()) {
