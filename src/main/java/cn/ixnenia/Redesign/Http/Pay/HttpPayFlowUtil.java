@@ -1146,7 +1146,7 @@ public class HttpPayFlowUtil {
                     // P0056 gets a fixed limit message. Any other response with a model shows its
                     // rspInf. A missing model gets a tagged generic text.
                     if (doneRequest.getHttpResponseModel() != null && doneRequest.getHttpResponseModel().getRspCd().equalsIgnoreCase("P0056")) {
-                        if ("TRADE30001".equals(bizEntityEnum)) {
+                        if (BizEntityEnum.TRADE30001 == bizEntityEnum) {
                             if (httpPayFlowListener != null) {
                                 httpPayFlowListener.payFlowDeal(PayFlowEnum.PayFlowEnumPlaySubmitPayFailure, "转账额度超过上限T(P0056)");
                             }
@@ -1154,7 +1154,7 @@ public class HttpPayFlowUtil {
                             MessageManager.manager().sendMessage("payResult", true, new Object[]{"转账额度超过上限(P0056)"});
                         }
                     } else if (doneRequest.getHttpResponseModel() != null) {
-                        if ("TRADE30001".equals(bizEntityEnum)) {
+                        if (BizEntityEnum.TRADE30001 == bizEntityEnum) {
                             if (httpPayFlowListener != null) {
                                 httpPayFlowListener.payFlowDeal(PayFlowEnum.PayFlowEnumPlaySubmitPayFailure, doneRequest.getHttpResponseModel().getRspInf());
                             }
@@ -1162,7 +1162,7 @@ public class HttpPayFlowUtil {
                             MessageManager.manager().sendMessage("payResult", true, new Object[]{doneRequest.getHttpResponseModel().getRspInf()});
                         }
                     } else {
-                        if ("TRADE30001".equals(bizEntityEnum)) {
+                        if (BizEntityEnum.TRADE30001 == bizEntityEnum) {
                             if (httpPayFlowListener != null) {
                                 httpPayFlowListener.payFlowDeal(PayFlowEnum.PayFlowEnumPlaySubmitPayFailure, "提交支付失败（HT_NORESPINFO）");
                             }
@@ -1176,7 +1176,7 @@ public class HttpPayFlowUtil {
             @Override
             public void responseFaile(Object... args) {
                 HttpPayFlowUtil.closeProgressDialogUtil();
-                if ("TRADE30001".equals(bizEntityEnum)) {
+                if (BizEntityEnum.TRADE30001 == bizEntityEnum) {
                     if (httpPayFlowListener != null) {
                         httpPayFlowListener.payFlowDeal(PayFlowEnum.PayFlowEnumPlaySubmitPayFailure, "提交支付失败（HT_Fail)");
                     }
@@ -1189,7 +1189,7 @@ public class HttpPayFlowUtil {
             @Override
             public void responseError(Object... args) {
                 HttpPayFlowUtil.closeProgressDialogUtil();
-                if ("TRADE30001".equals(bizEntityEnum)) {
+                if (BizEntityEnum.TRADE30001 == bizEntityEnum) {
                     if (httpPayFlowListener != null) {
                         httpPayFlowListener.payFlowDeal(PayFlowEnum.PayFlowEnumPlaySubmitPayFailure, "提交支付失败（HT_Error)");
                     }
@@ -1244,7 +1244,7 @@ public class HttpPayFlowUtil {
                     // On failure the progress is closed, and the server's rspInf is preferred over
                     // the tagged fallback text.
                     HttpPayFlowUtil.closeProgressDialogUtil();
-                    if ("TRADE30001".equals(bizEntityEnum)) {
+                    if (BizEntityEnum.TRADE30001 == bizEntityEnum) {
                         if (httpPayFlowListener != null) {
                             String failedText = "创建收银流水失败（T_NORESPINFO）";
                             if (doneRequest.getHttpResponseModel() != null) {
@@ -1266,7 +1266,7 @@ public class HttpPayFlowUtil {
             @Override
             public void responseFaile(Object... args) {
                 HttpPayFlowUtil.closeProgressDialogUtil();
-                if ("TRADE30001".equals(BizEntityEnum.getByCode(bizEntity))) {
+                if (BizEntityEnum.TRADE30001 == BizEntityEnum.getByCode(bizEntity)) {
                     if (httpPayFlowListener != null) {
                         httpPayFlowListener.payFlowDeal(PayFlowEnum.PayFlowEnumPlaySubmitPayFailure, "创建收银流水失败（HT_Fail)");
                     }
@@ -1278,7 +1278,7 @@ public class HttpPayFlowUtil {
             @Override
             public void responseError(Object... args) {
                 HttpPayFlowUtil.closeProgressDialogUtil();
-                if ("TRADE30001".equals(BizEntityEnum.getByCode(bizEntity))) {
+                if (BizEntityEnum.TRADE30001 == BizEntityEnum.getByCode(bizEntity)) {
                     if (httpPayFlowListener != null) {
                         httpPayFlowListener.payFlowDeal(PayFlowEnum.PayFlowEnumPlaySubmitPayFailure, "创建收银流水失败（HT_Error)");
                     }

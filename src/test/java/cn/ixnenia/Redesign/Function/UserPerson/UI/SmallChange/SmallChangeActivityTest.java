@@ -2,6 +2,7 @@ package cn.ixnenia.Redesign.Function.UserPerson.UI.SmallChange;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32, the small-change account: balance and detail from the store, a top-up as far as the cashier. */
+/** Job 32, the small-change account: balance and detail from the store, a top-up as far as the cashier, a transfer from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallChangeActivityTest {
 
@@ -48,6 +49,31 @@ public class SmallChangeActivityTest {
 
         assertEquals("5000", server.store.where("trades", "bizEntity", "deposit10001").get(0).get("amount").getAsString());
         Intent result = shadowOf(topup).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("isSuccess", true));
+        assertEquals("10000", server.store.find("wallets", "userId", "1").get("balance").getAsString());
+    }
+
+    @Test
+    public void aTransferTheBalanceCoversGoesStraightFromItAndShowsItsFailure() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Robolectric.buildActivity(SmallChangeActivity.class, new Intent().putExtra("blance", "0.0")).setup();
+        Backend.settle();
+        Bundle param = new Bundle();
+        param.putString("userNo", "U2");
+        param.putString("mobile", "13900139000");
+        SmallChangeTransferDetailActivity page = Robolectric.buildActivity(SmallChangeTransferDetailActivity.class,
+                new Intent().putExtras(param)).setup().get();
+        ((EditText) page.findViewById(R.id.small_change_transfer_amount_edt)).setText("20");
+        page.findViewById(R.id.small_change_transfer_detail_sure_btn).performClick();
+        Backend.settle();
+        android.view.ViewGroup pwd = ShadowDialog.getLatestDialog().findViewById(R.id.input_pwd_view_sqbj);
+        ((EditText) pwd.getChildAt(0)).setText("123456"); // the password box holds its field
+        Backend.settle();
+
+        assertEquals(1, server.store.where("trades", "bizEntity", "trade30001").size());
+        Intent result = shadowOf(page).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertFalse(result.getBooleanExtra("isSuccess", true));
         assertEquals("10000", server.store.find("wallets", "userId", "1").get("balance").getAsString());
