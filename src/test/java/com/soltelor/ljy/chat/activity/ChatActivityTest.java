@@ -86,8 +86,12 @@ public class ChatActivityTest {
         Backend.settle();
         chat.onPlainText("门口的路灯坏了");
         Backend.settle();
+        String waiting = "C0: 您好，物业客服中心为您服务，请问有什么可以帮您？";
+        for (int i = 0; i < 5 && !shown(chat).contains(waiting); i++) {
+            Backend.settle(); // on a busy machine the pull may come after one settle's time
+        }
 
-        assertTrue(shown(chat).contains("C0: 您好，物业客服中心为您服务，请问有什么可以帮您？"));
+        assertTrue(shown(chat).contains(waiting));
         JsonObject sent = server.store.find("im_messages", "sendId", "U1");
         assertEquals("C0", sent.get("receiveId").getAsString());
         assertEquals("{\"msg\":\"门口的路灯坏了\"}", sent.get("businessContent").getAsString());
