@@ -43,6 +43,7 @@ import cn.ixnenia.paysdk.WXPayUtils;
 import cn.ixnenia.paysdk.alipay.PayResultCallBack;
 import cn.ixnenia.rxbus.RxBus;
 
+import com.soltelor.ljy.frame.util.MathUtil;
 import com.soltelor.ljy.frame.view.dialog.DialogView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -372,8 +373,9 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
                     });
         }
         // paidAmountTotal is yuan; getPaymentStr takes fen
-        dialog.setPaymentCash(StringsUtil.getPaymentStr(new BigDecimal(paidAmountTotal).movePointRight(2).toString()));
-        dialog.setConfirmText(StringsUtil.getPaymentStr(new BigDecimal(paidAmountTotal).movePointRight(2).toString()));
+        String paidFen = MathUtil.decimalmultip(paidAmountTotal, "100");
+        dialog.setPaymentCash(StringsUtil.getPaymentStr(paidFen));
+        dialog.setConfirmText(StringsUtil.getPaymentStr(paidFen));
         dialog.showDialog();
     }
 
