@@ -301,7 +301,7 @@ public class DateUtil {
 		Long dataLong = formatDateStringToLong(dateString, predate);
 		// 例predate为 yyyy-MM-dd HH:mm
 		// afterData 是hh:mm
-		return formatDateLongToString(dataLong, afterData);
+		return convertDateToString(new Date(dataLong), afterData);
 	}
 
 	public String formatDateLongToString(Long dateLong, String formatMode) {
