@@ -640,6 +640,9 @@ public class AppRunner {
                 if (page != null) {
                     line.append("\n").append(indent).append("  page: ").append(page);
                 }
+            } else if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getLastLoadDataWithBaseURL() != null) {
+                String html = shadowOf((android.webkit.WebView) view).getLastLoadDataWithBaseURL().data; // the HTML the code hands it
+                line.append("\n").append(indent).append("  page: ").append(html.replaceAll("(?s)<head>.*</head>", "").replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim());
             }
             System.out.println(line);
             if (view instanceof ViewGroup) {
