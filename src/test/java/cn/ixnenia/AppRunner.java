@@ -642,7 +642,7 @@ public class AppRunner {
                 }
             } else if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getLastLoadDataWithBaseURL() != null) {
                 String html = shadowOf((android.webkit.WebView) view).getLastLoadDataWithBaseURL().data; // the HTML the code hands it
-                line.append("\n").append(indent).append("  page: ").append(html.replaceAll("(?s)<head>.*</head>", "").replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim());
+                line.append("\n").append(indent).append("  page: ").append(html.replaceAll("(?s)<head>.*</head>|<style[^>]*>.*?</style>", "").replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim());
             }
             System.out.println(line);
             if (view instanceof ViewGroup) {
