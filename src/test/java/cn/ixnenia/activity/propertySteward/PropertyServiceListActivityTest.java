@@ -66,7 +66,7 @@ public class PropertyServiceListActivityTest {
         assertEquals("1", ((TextView) hub.findViewById(R.id.tvMessgaeNum)).getText().toString());
     }
 
-    /** Job 28 from the free hub: 直拨物业 offers the property's phone from the hub's detail; the row 物业风采 opens the property's news. */
+    /** Job 28 from the free hub: 直拨物业 offers the property's phone from the hub's detail; the row 物业风采 opens the property's news, without the empty hint under it. */
     @Test
     public void theHubCallsThePropertyAndOpensItsNews() {
         StandIn server = Backend.start();
@@ -89,5 +89,6 @@ public class PropertyServiceListActivityTest {
             listed |= items.getItem(i) instanceof cn.ixnenia.bean.NoticeBean && "物业开展消防演练".equals(((cn.ixnenia.bean.NoticeBean) items.getItem(i)).getSubject());
         }
         assertTrue(listed);
+        assertEquals(1, ((android.widget.ListView) news.findViewById(R.id.style_show_lv)).getFooterViewsCount());
     }
 }

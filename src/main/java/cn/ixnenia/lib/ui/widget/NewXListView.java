@@ -1,6 +1,7 @@
 package cn.ixnenia.lib.ui.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -46,8 +47,21 @@ public class NewXListView extends ListView implements AbsListView.OnScrollListen
     private boolean mPullLoading;
     private boolean mIsFooterReady = false;
 
-    /** 空数据时显示的View */
+    /** 空数据时显示的View：只在适配器没有数据时作为底部加入 */
     private View mEmptyView;
+    private boolean mEmptyViewAdded;
+    private ListAdapter mDataAdapter;
+    private final DataSetObserver mEmptyObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            updateEmptyView();
+        }
+
+        @Override
+        public void onInvalidated() {
+            updateEmptyView();
+        }
+    };
 
     public NewXListView(Context context) {
         super(context);
@@ -111,7 +125,15 @@ public class NewXListView extends ListView implements AbsListView.OnScrollListen
             mIsFooterReady = true;
             addFooterView(mFooterView, null, false);
         }
+        if (mDataAdapter != null) {
+            mDataAdapter.unregisterDataSetObserver(mEmptyObserver);
+        }
+        mDataAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(mEmptyObserver);
+        }
         super.setAdapter(adapter);
+        updateEmptyView();
     }
 
     /**
@@ -226,8 +248,21 @@ public class NewXListView extends ListView implements AbsListView.OnScrollListen
         if (mEmptyView != null) {
             // 列表的头尾View须用AbsListView的布局参数，否则布局时类型转换失败
             mEmptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            addFooterView(mEmptyView, null, false);
+            updateEmptyView();
         }
+    }
+
+    /**
+     * 适配器有数据时移除空数据View，没有数据时加回
+     */
+    private void updateEmptyView() {
+        boolean show = mEmptyView != null && (mDataAdapter == null || mDataAdapter.isEmpty());
+        if (show && !mEmptyViewAdded) {
+            addFooterView(mEmptyView, null, false);
+        } else if (!show && mEmptyViewAdded) {
+            removeFooterView(mEmptyView);
+        }
+        mEmptyViewAdded = show;
     }
 
     /**
@@ -235,7 +270,10 @@ public class NewXListView extends ListView implements AbsListView.OnScrollListen
      */
     public void clearEmptyView() {
         if (mEmptyView != null) {
-            removeFooterView(mEmptyView);
+            if (mEmptyViewAdded) {
+                removeFooterView(mEmptyView);
+            }
+            mEmptyViewAdded = false;
             mEmptyView = null;
         }
     }
@@ -283,7 +321,7 @@ public class NewXListView extends ListView implements AbsListView.OnScrollListen
         // 滑到底部自动加载更多
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
                 && getLastVisiblePosition() == getCount() - 1
-                && mEnablePullLoad && mEmptyView == null) {
+                && mEnablePullLoad && !mEmptyViewAdded) {
             startLoadMore();
         }
         if (mScrollListener != null) {
