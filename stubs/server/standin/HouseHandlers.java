@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * Part of the stand-in for the app's servers: the user's houses (the houses table, seeded from data/houses.json),
  * house certification (cities and communities from their tables, buildings, units and rooms from data/house_rooms.json
- * with each room's owner phone) and family members.
+ * with each room's owner phone, the applications filled in for review: house_applies) and family members.
  */
 public final class HouseHandlers {
 
@@ -135,6 +135,9 @@ public final class HouseHandlers {
             if (verifiedHouse(store, user, room) != null) {
                 return DoorHandlers.fail("UL0019", "该房间已被认证");
             }
+            if (pendingApply(store, user, room) != null) {
+                return DoorHandlers.fail("UL0015", "该用户已经在请求认证该房间，待审核");
+            }
             JsonObject data = new JsonObject();
             boolean owner = room.get("ownerPhone").getAsString().equals(user.get("phone").getAsString());
             data.addProperty("autoAuth", owner);
@@ -145,6 +148,51 @@ public final class HouseHandlers {
                 certify(store, user, room, "OWNER");
             }
             return DoorHandlers.ok(data);
+        });
+
+        // mPostUserAuthHouseApply {houseId, houseType MAIN|HOME|RENTER, communityExtId, reason, name, mobile,
+        // first/second/thirdImageId (uploaded files' addresses)}: the application waits for the property's review
+        // (house_applies); the room's households/phones then answers UL0015
+        server.on("POST", USER + "/auth/house/apply", call -> {
+            JsonObject user = DoorHandlers.signedIn(store, call);
+            JsonObject room = store.find("house_rooms", "houseId", call.require("houseId", DoorHandlers.fail("400", "请选择房间")));
+            if (room == null) {
+                return DoorHandlers.fail("404", "房间不存在");
+            }
+            String type = call.require("houseType", DoorHandlers.fail("400", "请选择认证类型"));
+            if (!Set.of("MAIN", "HOME", "RENTER").contains(type)) {
+                return DoorHandlers.fail("400", "认证类型不正确");
+            }
+            String name = call.require("name", DoorHandlers.fail("400", "请填写姓名"));
+            String reason = call.require("reason", DoorHandlers.fail("400", "请填写申请理由"));
+            if (verifiedHouse(store, user, room) != null) {
+                return DoorHandlers.fail("UL0019", "该房间已被认证");
+            }
+            if (pendingApply(store, user, room) != null) {
+                return DoorHandlers.fail("UL0015", "该用户已经在请求认证该房间，待审核");
+            }
+            JsonArray images = new JsonArray();
+            for (String field : new String[]{"firstImageId", "secondImageId", "thirdImageId"}) {
+                String url = call.param(field);
+                if (url != null && !url.isEmpty()) {
+                    if (store.find("uploads", "url", url) == null) {
+                        return DoorHandlers.fail("404", "图片不存在");
+                    }
+                    images.add(url);
+                }
+            }
+            JsonObject apply = new JsonObject();
+            apply.add("houseId", room.get("houseId"));
+            apply.add("userId", user.get("userId"));
+            apply.add("communityExtId", store.find("communities", "communityId", room.get("communityId")).get("communityExtId"));
+            apply.addProperty("houseType", type);
+            apply.addProperty("name", name);
+            apply.addProperty("reason", reason);
+            apply.addProperty("mobile", call.param("mobile") == null ? user.get("phone").getAsString() : call.param("mobile"));
+            apply.add("images", images);
+            apply.addProperty("status", "PROCESS");
+            store.insert("house_applies", apply);
+            return DoorHandlers.ok(apply.get("id").getAsString());
         });
 
         // mGetUserHouseVerifyCodeAuthHouse {phoneNum}: the SMS code goes to a room owner's phone
@@ -192,6 +240,15 @@ public final class HouseHandlers {
         for (JsonObject h : store.where("houses", "houseId", room.get("houseId").getAsString())) {
             if (h.get("userId").getAsString().equals(user.get("userId").getAsString()) && h.get("verified").getAsBoolean()) {
                 return h;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject pendingApply(Store store, JsonObject user, JsonObject room) {
+        for (JsonObject a : store.where("house_applies", "houseId", room.get("houseId").getAsString())) {
+            if (a.get("userId").getAsString().equals(user.get("userId").getAsString()) && "PROCESS".equals(a.get("status").getAsString())) {
+                return a;
             }
         }
         return null;
