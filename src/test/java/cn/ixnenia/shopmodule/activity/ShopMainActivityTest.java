@@ -78,6 +78,7 @@ public class ShopMainActivityTest {
         main.findViewById(R.id.shop_cart_layout).performClick();
         Backend.settle();
         main.findViewById(R.id.iv_check_select).performClick();
+        assertEquals("结算", ((TextView) main.findViewById(R.id.tv_cart_payment)).getText().toString());
         main.findViewById(R.id.tv_cart_payment).performClick();
         Backend.settle();
         Intent toCheckout = shadowOf(main).getNextStartedActivity();
@@ -97,6 +98,7 @@ public class ShopMainActivityTest {
         pay.findViewById(R.id.tvConfirm).performClick();
         Backend.settle();
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast()); // no channel chosen
+        assertEquals("支付宝支付", ((TextView) pay.findViewById(R.id.cbAliPay)).getText().toString());
         pay.findViewById(R.id.cbAliPay).performClick();
         pay.findViewById(R.id.tvConfirm).performClick();
         Backend.settle();

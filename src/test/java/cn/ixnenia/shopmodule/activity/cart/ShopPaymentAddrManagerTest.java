@@ -47,6 +47,7 @@ public class ShopPaymentAddrManagerTest {
         ActivityController<ShopPaymentAddressActivity> add = Robolectric.buildActivity(ShopPaymentAddressActivity.class,
                 shadowOf(manager.get()).getNextStartedActivity()).setup();
         Activity form = add.get();
+        assertEquals("新增收货地址", ((TextView) form.findViewById(R.id.tvTitle)).getText().toString());
         ((EditText) form.findViewById(R.id.et_addr_name)).setText("张伟");
         ((EditText) form.findViewById(R.id.et_addr_tel)).setText("1380013");
         form.findViewById(R.id.tv_addr_save).performClick();
@@ -77,12 +78,14 @@ public class ShopPaymentAddrManagerTest {
         assertEquals("张伟", ((TextView) list.getChildAt(0).findViewById(R.id.tv_manager_name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.iv_addr_edit).performClick();
         Activity edit = Robolectric.buildActivity(ShopPaymentAddressActivity.class, shadowOf(manager.get()).getNextStartedActivity()).setup().get();
+        assertEquals("编辑收货地址", ((TextView) edit.findViewById(R.id.tvTitle)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_addr_name)).setText("李娜");
         edit.findViewById(R.id.tv_addr_save).performClick();
         Backend.settle();
         assertEquals("李娜", saved.get("consigneeName").getAsString());
 
         list.getChildAt(0).findViewById(R.id.tv_shop_cart_delete).performClick();
+        assertEquals("确定要删除该地址吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_sure_content_txt)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.simple_sure_sure_txt).performClick();
         Backend.settle();
         assertTrue(server.store.where("mall_addresses", "userId", "1").isEmpty());
