@@ -27,6 +27,7 @@ import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,19 @@ public class HomePageFragmentTest {
         screen = Robolectric.buildActivity(LeHomeActivity.class).setup();
         Backend.settle();
         assertTrue(ShadowToast.showedToast("小区不存在"));
+    }
+
+    /** A community whose home page shows no notices (阳光小区) shows no notice marquee either. */
+    @Test
+    public void aCommunityWithoutNoticesShowsNoNoticeMarquee() {
+        Backend.start();
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setisDeviceBandArea(true);
+        prefs.setAreaId(1002);
+        prefs.setAreaName("阳光小区");
+        screen = Robolectric.buildActivity(LeHomeActivity.class).setup();
+        Backend.settle();
+        assertFalse(screen.get().findViewById(R.id.dynamicMessage).isShown());
     }
 
     /** The titles of the community's home-page icons, in the store's order. */
