@@ -52,7 +52,7 @@ public class ShopPaymentAddrManagerTest {
         ((EditText) form.findViewById(R.id.et_addr_tel)).setText("1380013");
         form.findViewById(R.id.tv_addr_save).performClick();
         Backend.settle();
-        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast()); // the app's message for a wrong phone
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast()); // the app's message for a wrong phone
         ((EditText) form.findViewById(R.id.et_addr_tel)).setText("13800138000");
         form.findViewById(R.id.rel_addr_right).performClick(); // the map picker: its place search answers the seeded places
         Activity picker = Robolectric.buildActivity(ShopSelectDetailAddrActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
