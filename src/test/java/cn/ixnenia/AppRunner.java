@@ -642,7 +642,7 @@ public class AppRunner {
                 }
             } else if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getLastLoadDataWithBaseURL() != null) {
                 String html = shadowOf((android.webkit.WebView) view).getLastLoadDataWithBaseURL().data; // the HTML the code hands it
-                line.append("\n").append(indent).append("  page: ").append(html.replaceAll("(?s)<head>.*</head>|<style[^>]*>.*?</style>", "").replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim());
+                line.append("\n").append(indent).append("  page: ").append(htmlText(html));
             }
             System.out.println(line);
             if (view instanceof ViewGroup) {
@@ -662,11 +662,15 @@ public class AppRunner {
                 if (page.getResponseCode() != 200 || !String.valueOf(page.getContentType()).startsWith("text/html")) {
                     return null;
                 }
-                String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-                return html.replaceAll("(?s)<head>.*</head>", "").replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+                return htmlText(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
             } catch (java.io.IOException e) {
                 return null;
             }
+        }
+
+        /** A page's text as a user reads it: no head, no style block, no tags. */
+        private static String htmlText(String html) {
+            return html.replaceAll("(?s)<head>.*</head>|<style[^>]*>.*?</style>", "").replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
         }
 
         // --- the devices: picker, camera, scanner, push SDK, NFC reader ---
