@@ -74,7 +74,7 @@ public class ChatActivityTest {
         String me = SPCache.manager(RuntimeEnvironment.getApplication()).get("USER_ID");
         open(me, "C0").onPlainText("门口的灯坏了");
 
-        assertEquals("U1: 门口的灯坏了", shown(open(me, "C0")).get(0)); // under the service centre's welcome
+        assertTrue(shown(open(me, "C0")).contains("U1: 门口的灯坏了")); // beside the service centre's welcome and, once pulled, its waiting message
     }
 
     /** The service centre's waiting message is pulled into the chat; a message sent is kept by the IM. */
