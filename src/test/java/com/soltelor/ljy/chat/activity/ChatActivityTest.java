@@ -91,7 +91,8 @@ public class ChatActivityTest {
             Backend.settle(); // on a busy machine the pull may come after one settle's time
         }
 
-        assertTrue(shown(chat).contains(waiting));
+        // pulled while the chat is open it shows there; pulled by the sign-in's loop it is stored and loads on the next open
+        assertTrue(shown(chat).contains(waiting) || shown(open("U1", "C0")).contains(waiting));
         JsonObject sent = server.store.find("im_messages", "sendId", "U1");
         assertEquals("C0", sent.get("receiveId").getAsString());
         assertEquals("{\"msg\":\"门口的路灯坏了\"}", sent.get("businessContent").getAsString());
