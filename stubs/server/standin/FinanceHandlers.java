@@ -919,11 +919,11 @@ public final class FinanceHandlers {
         JsonObject row = new JsonObject();
         row.addProperty("userId", userId);
         row.addProperty("ordTyp", kind);
-        row.addProperty("sign", fen.startsWith("-") ? "-" : "+");
-        row.addProperty("txAmt", new BigDecimal(fen).abs().movePointLeft(2).setScale(2).toPlainString());
-        row.addProperty("bal", balance.movePointLeft(2).setScale(2).toPlainString());
+        row.addProperty("sign", fen.startsWith("-") ? "D" : "C"); // SmallChangeModel: D spending, C income; amounts in fen
+        row.addProperty("txAmt", new BigDecimal(fen).abs().toPlainString());
+        row.addProperty("bal", balance.toPlainString());
         Date now = new Date();
-        row.addProperty("oldTxDt", new SimpleDateFormat("yyyyMMdd").format(now));
+        row.addProperty("oldTxDt", new SimpleDateFormat("yyyy-MM-dd").format(now));
         row.addProperty("oldTxTm", new SimpleDateFormat("HHmmss").format(now));
         store.insert("journal", row);
     }

@@ -35,7 +35,7 @@ public class SmallChangeActivityTest {
         SmallChangeActivity page = Robolectric.buildActivity(SmallChangeActivity.class, intent).setup().get();
         Backend.settle();
         assertEquals("¥100.00", ((TextView) page.findViewById(R.id.small_change_amt_txt)).getText().toString());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.small_change_empty_txt).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.small_change_empty_txt).getVisibility()); // the seeded top-up and transfer
 
         page.findViewById(R.id.small_change_topup_btn).performClick();
         SmallChangeTopupActivity topup = Robolectric.buildActivity(SmallChangeTopupActivity.class,
