@@ -605,7 +605,7 @@ public final class FinanceHandlers {
                     JsonObject row = new JsonObject();
                     row.addProperty("rpgGetAmt", str(one, "amount"));
                     row.addProperty("usrName", user == null ? "" : str(user, "nickName"));
-                    row.addProperty("tmCreate", str(one, "snatchTm"));
+                    row.addProperty("tmCreate", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(one, "snatchTm")).getTime())); // RedPacketDetailAdapter: millis
                     row.addProperty("isBest", "N");
                     rows.add(row);
                 }

@@ -265,9 +265,9 @@ public class RedPacketDetailActivity extends BaseActivity implements NewXListVie
                 // the footer never stays spinning.
                 personLv.stopRefresh();
                 personLv.stopLoadMore();
-                // Only "000000" counts as success. Any other code, or an empty result list, leaves
-                // the list, pages and pageNum unchanged.
-                if(response.getRspCd().equalsIgnoreCase("000000")){
+                // Only "00000" counts as success (the request hands no other code here). An empty
+                // result list leaves the list, pages and pageNum unchanged.
+                if(response.getRspCd().equalsIgnoreCase("00000")){
 
                     if(response.getResultList()!=null&&response.getResultList().size()>0){
                         pages = response.getPages();
