@@ -206,17 +206,6 @@ public final class CommunityHandlers {
             }
             return listAnswer(rows, call);
         });
-        // getHouseRecommend (communityId): the home page's housing block, the community's listings on show (data: a list)
-        server.on("GET", HOUSING + "recommend", call -> {
-            String community = call.require("communityId", Call.error("400", "缺少小区"));
-            JsonArray rows = new JsonArray();
-            for (JsonObject house : store.where("sale_houses", "communityId", community)) {
-                if ("ON".equals(house.get("houseStatus").getAsString()) && rows.size() < 4) {
-                    rows.add(house.deepCopy());
-                }
-            }
-            return Call.ok(rows);
-        });
         // getHouseMyHouseList (pageIndex from 0, pageSize, businessType): the signed-in user's listings
         server.on("GET", HOUSING + "home/list", call -> {
             JsonObject user = ShellHandlers.user(store, call);

@@ -545,7 +545,9 @@ public final class FinanceHandlers {
         });
 
         // the IM cash packet (JpushIMRpgMessage, IMRedPacketMsg): can the user still grab it, then grab a share into the small change
-        for (String mkt : new String[]{"api.service.example/mkt/", "api.community.example/mkt/"}) {
+        // (one path for both hosts the app names: api.service.example from the push, api.community.example from the chat and the detail)
+        {
+            String mkt = "/mkt/";
             server.on("POST", mkt + "snatchRpgCheck.do", call -> {
                 JsonObject packet = cashPacket(store, call);
                 if (packet == null) {
