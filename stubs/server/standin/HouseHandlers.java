@@ -139,11 +139,9 @@ public final class HouseHandlers {
                 return DoorHandlers.fail("UL0015", "该用户已经在请求认证该房间，待审核");
             }
             JsonObject data = new JsonObject();
-            boolean owner = room.get("ownerPhone").getAsString().equals(user.get("phone").getAsString());
+            boolean owner = owns(room, user.get("phone").getAsString());
             data.addProperty("autoAuth", owner);
-            JsonArray phones = new JsonArray();
-            phones.add(room.get("ownerPhone"));
-            data.add("phones", owner ? new JsonArray() : phones);
+            data.add("phones", owner ? new JsonArray() : room.getAsJsonArray("ownerPhones").deepCopy());
             if (owner) {
                 certify(store, user, room, "OWNER");
             }
@@ -198,7 +196,7 @@ public final class HouseHandlers {
         // mGetUserHouseVerifyCodeAuthHouse {phoneNum}: the SMS code goes to a room owner's phone
         server.on("GET", USER + "/verify/code/type/USER_AUTH_HOUSE/phone/{phoneNum}", call -> {
             DoorHandlers.signedIn(store, call);
-            if (store.find("house_rooms", "ownerPhone", call.param("phoneNum")) == null) {
+            if (store.table("house_rooms").stream().noneMatch(room -> owns(room, call.param("phoneNum")))) {
                 return DoorHandlers.fail("UL0011", "该手机号不是业主预留手机号");
             }
             store.sendSms(call.param("phoneNum"));
@@ -214,7 +212,7 @@ public final class HouseHandlers {
                 return DoorHandlers.fail("404", "房间不存在");
             }
             String phone = call.param("houseOwnerPhone");
-            if (!room.get("ownerPhone").getAsString().equals(phone) || !store.checkSms(phone, call.param("code"))) {
+            if (!owns(room, phone) || !store.checkSms(phone, call.param("code"))) {
                 return DoorHandlers.fail("UL0012", "验证码错误");
             }
             if (verifiedHouse(store, user, room) == null) {
@@ -234,6 +232,16 @@ public final class HouseHandlers {
             list.add(group);
         });
         return list;
+    }
+
+    /** Whether the phone is one of the room's owner phones (a room may have more than one owner). */
+    private static boolean owns(JsonObject room, String phone) {
+        for (com.google.gson.JsonElement one : room.getAsJsonArray("ownerPhones")) {
+            if (one.getAsString().equals(phone)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject verifiedHouse(Store store, JsonObject user, JsonObject room) {
