@@ -31,6 +31,9 @@ public class BaseFragment extends RxDialogFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (contentView != null && !isAdded()) {
+            return contentView;//未添加的页面(如TitleViewPage直接调用)沿用已创建的布局
+        }
         LAYOUT anno = findLayout(getClass());
         if (anno != null && anno.value() != -1) {
             contentView = inflater.inflate(anno.value(), container, false);

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
@@ -53,5 +54,26 @@ public class BillActivityTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已取消", ((TextView) detail.findViewById(R.id.bill_detail_status_txt)).getText().toString());
         assertEquals("CANCELLED", server.store.find("orders", "orderNo", "PB20261201001").get("status").getAsString());
+    }
+
+    /** Back from a bill's detail, then the bill cancelled: the list on the screen is the one that reloads. */
+    @Test
+    public void afterComingBackTheShownListReloads() {
+        Backend.signIn(Backend.start());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillActivity.class).putExtra("index", 0);
+        ActivityController<BillActivity> bills = Robolectric.buildActivity(BillActivity.class, intent).setup();
+        Backend.settle();
+        ExpandableListView list = bills.get().findViewById(R.id.bill_exv);
+        BillModel bill = (BillModel) list.getExpandableListAdapter().getChild(0, 0);
+        bills.pause().stop().restart().start().resume(); // the detail opened and closed
+        Backend.settle();
+
+        Intent open = new Intent(bills.get(), BillDetailActivity.class).putExtra("billModel", bill);
+        BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class, open).setup().get();
+        Backend.settle();
+        detail.getTitleManager().getRightText().performClick();
+        Backend.settle();
+        list = bills.get().findViewById(R.id.bill_exv);
+        assertEquals("已取消", ((BillModel) list.getExpandableListAdapter().getChild(0, 0)).getTransStatusName());
     }
 }
