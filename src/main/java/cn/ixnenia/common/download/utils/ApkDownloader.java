@@ -33,6 +33,9 @@ public class ApkDownloader {
     }
 
     public void downLoadApp() {
+        if (!isFinishLoad) {
+            return;
+        }
         final Context context = activity.getApplicationContext();
         final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -30,6 +30,7 @@ public class ApkService extends Service {
         Intent intent = new Intent(context, ApkService.class);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_FILE_NAME, fileName);
+        ApkDownloader.isFinishLoad = false;//下载结束前ApkDownloader不再另行下载
         context.startService(intent);
     }
 
@@ -53,6 +54,7 @@ public class ApkService extends Service {
                 if (apk != null) {
                     installApk(ApkService.this, apk);
                 }
+                ApkDownloader.isFinishLoad = true;
                 stopSelf(startId);
             }
         }).start();
