@@ -243,14 +243,14 @@ public class PropertyServiceListActivity extends BaseActivity {
                 for (int i = 0; i < authenList.size(); i++) {
                     if (currentAreaId.equals(authenList.get(i).getCommunityId())) {
                         if (authenList.get(i).getIsAuthorize().equals("NO")) {
-                            MessageManager.manager().sendMessageCommon("PUSH_IMPAY_AUTHORIZE_AREA", this, SPCache.manager(this).get("userId"), "C" + SharedPreferencesUtil.getInstance(this).getCommunityExtId());
+                            MessageManager.manager().sendMessageCommon("PUSH_IMPAY_AUTHORIZE_AREA", this, SPCache.manager(this).get("USER_ID"), "C" + SharedPreferencesUtil.getInstance(this).getCommunityExtId());
                             return;
                         }
                     }
                 }
 
                 IMNearMsg imNearMsg = new IMNearMsg();
-                String userid = SPCache.manager(this).get("userId");
+                String userid = SPCache.manager(this).get("USER_ID");
                 // For example, community ext id 123 gives "C123".
                 String relatedid = "C" + SharedPreferencesUtil.getInstance(this).getCommunityExtId(); //说明是社区讨论组
                 imNearMsg.setUserId(userid);

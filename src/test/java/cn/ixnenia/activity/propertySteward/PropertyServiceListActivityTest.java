@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.soltelor.ljy.chat.activity.ChatActivity;
+import com.soltelor.ljy.chat.mvc.IMMsg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,28 @@ public class PropertyServiceListActivityTest {
         Intent chat = shadowOf(hub).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("C1001", chat.getStringExtra("otherId"));
-        assertEquals("1", chat.getStringExtra("userId"));
+        assertEquals("U1", chat.getStringExtra("userId"));
+    }
+
+    /** Job 27: in the chat that 在线沟通 opens, my message stands on my side (the right), the service centre's on the other. */
+    @Test
+    public void theHubsChatDrawsMyMessageOnMySide() {
+        Backend.signIn(Backend.start());
+        PropertyServiceListActivity hub = Robolectric.buildActivity(PropertyServiceListActivity.class).setup().get();
+        Backend.settle();
+        hub.findViewById(R.id.layout_msg_online).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        chat.onPlainText("楼道的灯不亮了");
+
+        android.widget.ListView list = chat.findViewById(R.id.rotate_header_list_view);
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof IMMsg) || !"楼道的灯不亮了".equals(((IMMsg) list.getAdapter().getItem(row)).descriptionM())) {
+            row++;
+        }
+        View mine = list.getAdapter().getView(row, null, list);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.imtext_right_rl).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.imtext_left_ly).getVisibility());
+        assertEquals("楼道的灯不亮了", ((TextView) mine.findViewById(R.id.imtext_right_content_txt)).getText().toString());
     }
 
     /** The pro edition's hub (code 40004): the newest notice and the unread count; the notice opened from it no longer counts as unread. */
