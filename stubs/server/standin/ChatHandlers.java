@@ -12,7 +12,7 @@ import java.util.List;
  * JSON bodies, answers flat with rspCd 00000). A signed-in resident chats as "U" + userId; messages are kept with
  * their receive and process state, and what the other side sent waits there until the app pulls it. Seed:
  * data/im_messages.json. Also the help centre's 常见问题 page that the chat's help panel opens in its web view (an
- * HTML page, its questions from data/help_questions.json).
+ * HTML page, its questions from data/help_questions.json), and a merchant's welcome card (from the discovery tables).
  */
 public final class ChatHandlers {
 
@@ -85,7 +85,14 @@ public final class ChatHandlers {
                 JsonObject user = "User".equals(type) ? store.find("users", "userId", id) : null;
                 // a community's conversation (C + its id) is named by the community
                 JsonObject community = "Community".equals(type) ? store.find("communities", "communityExtId", id) : null;
-                if (user != null) {
+                // a merchant (B + its id) by its shop's name and picture
+                JsonObject merchant = "Merchant".equals(type) ? store.find("discovery_merchants", "id", id) : null;
+                if (merchant != null) {
+                    JsonObject item = one.getAsJsonObject().deepCopy();
+                    item.add("nickname", merchant.get("name"));
+                    item.add("iconUrl", merchant.get("showImage"));
+                    items.add(item);
+                } else if (user != null) {
                     JsonObject item = one.getAsJsonObject().deepCopy();
                     item.add("nickname", user.get("nickName"));
                     item.add("iconUrl", user.get("headUrl"));
@@ -99,6 +106,36 @@ public final class ChatHandlers {
             }
             JsonObject answer = rsp("00000", "成功");
             answer.add("items", items);
+            return answer;
+        });
+
+        // queryNearbyMerchantWelcomeInfo (merchantId, without its B): the merchant's hours, address, the community it
+        // serves, whether it delivers, its coupons' count and its goods, as the chat's welcome card shows them
+        server.on("POST", IM + "queryNearbyMerchantWelcomeInfo.do", call -> {
+            JsonObject merchant = store.find("discovery_merchants", "id", call.require("merchantId", rsp("P0001", "商户编号不能为空")));
+            if (merchant == null) {
+                return rsp("M0404", "商户不存在");
+            }
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("openAt", merchant.get("openAt"));
+            answer.add("closeAt", merchant.get("closeAt"));
+            answer.add("address", merchant.get("address"));
+            JsonArray areas = new JsonArray();
+            JsonObject community = store.find("communities", "communityId", text(merchant, "communityId"));
+            if (community != null) {
+                areas.add(community.get("name"));
+            }
+            answer.add("serveAreaName", areas);
+            answer.addProperty("deliveryState", text(merchant, "deliveryState"));
+            answer.addProperty("couponState", String.valueOf(store.where("discovery_coupons", "merchantId", text(merchant, "id")).size()));
+            JsonArray goods = new JsonArray();
+            for (JsonObject row : store.where("discovery_goods", "shId", text(merchant, "id"))) {
+                JsonObject one = new JsonObject();
+                one.add("gdName", row.get("gdName"));
+                one.add("price", row.get("price"));
+                goods.add(one);
+            }
+            answer.add("recommandGoodsList", goods);
             return answer;
         });
 

@@ -1168,6 +1168,10 @@ public class HttpUrl {
         return "http://api.neighborhood.example/bapi/" + "imMessage/queryIconList.do";
     }
 
+    public static String getMerchantsWelcomeInfoUrl(){
+        return "http://api.neighborhood.example/bapi/" + "imMessage/queryNearbyMerchantWelcomeInfo.do";
+    }
+
     public static String getSignIMMessageUrl(){
         return "http://api.neighborhood.example/bapi/" + "imMessage/receiveCallback.do";
     }

@@ -534,9 +534,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onResponse(HttpQueryNearbyMerchantWelcomeInfoRspBean response) {
                 try {
-                    // Only rspCd "000000" produces messages. Any other code, and onError, leave
-                    // the chat unchanged.
-                    if (response.getRspCd().equalsIgnoreCase("000000")) {
+                    // Only rspCd "00000" produces messages (the request engine hands any other
+                    // code to onError, which leaves the chat unchanged).
+                    if (response.getRspCd().equalsIgnoreCase("00000")) {
                         IMMerchantsWelcomeMsg imMerchantsWelcomeMsg = new IMMerchantsWelcomeMsg();
                         imMerchantsWelcomeMsg.setBusinessContent(new Gson().toJson(response));
                         imMerchantsWelcomeMsg.setSendId(otherId);

@@ -99,7 +99,7 @@ public class LoginUtils {
                             // IM身份：住户账号以 "U"+userId、角色 U 收发消息（聊天界面读取）
                             SPCache.manager(Utils.getContext()).save(IMKey.USER_ID, "U" + response.getData().getAdditionalParams().getUserId());
                             SPCache.manager(Utils.getContext()).save(IMKey.USER_ROLE, IMKey.USER_ROLE_U);
-                            // IM服务地址：收发、回执、拉取、确认、历史、图片上传、头像（聊天按 IMKey 读取）
+                            // IM服务地址：收发、回执、拉取、确认、历史、图片上传、头像、商户欢迎语（聊天按 IMKey 读取）
                             SPCache.manager(Utils.getContext()).save(IMKey.SEND_IMMESSAGE_URL, HttpUrl.getSendIMMessageUrl());
                             SPCache.manager(Utils.getContext()).save(IMKey.SIGN_IMMESSAGE_URL, HttpUrl.getSignIMMessageUrl());
                             SPCache.manager(Utils.getContext()).save(IMKey.PULL_IMMESSAGE_URL, HttpUrl.getPullIMMessageUrl());
@@ -107,6 +107,7 @@ public class LoginUtils {
                             SPCache.manager(Utils.getContext()).save(IMKey.HISTORY_IMMESSAGE_URL, HttpUrl.getHistoryIMMessageUrl());
                             SPCache.manager(Utils.getContext()).save(IMKey.UPLOAD_RESOURCE_URL, HttpUrl.uploadResources());
                             SPCache.manager(Utils.getContext()).save(IMKey.QUERY_ICON_LIST_URL, HttpUrl.getQueryIconListUrl());
+                            SPCache.manager(Utils.getContext()).save(IMKey.MERCHANTS_WELCOME_INFO_URL, HttpUrl.getMerchantsWelcomeInfoUrl());
                         }
                     }else {
                         // On failure nothing is stored, so the login flag set by saveUserInfo
