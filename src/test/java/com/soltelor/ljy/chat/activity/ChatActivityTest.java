@@ -2,6 +2,9 @@ package com.soltelor.ljy.chat.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +99,45 @@ public class ChatActivityTest {
         JsonObject sent = server.store.find("im_messages", "sendId", "U1");
         assertEquals("C0", sent.get("receiveId").getAsString());
         assertEquals("{\"msg\":\"门口的路灯坏了\"}", sent.get("businessContent").getAsString());
+    }
+
+    /** Left and opened again, the help chat's screen shows the first visit: the service centre's greeting and my message. */
+    @Test
+    public void theHelpChatOpenedAgainShowsTheFirstVisit() {
+        StandIn server = Backend.start();
+        JsonObject greeting = server.store.find("im_messages", "id", "M900").deepCopy();
+        greeting.addProperty("id", "M5104");
+        greeting.addProperty("businessContent", "{\"msg\":\"您好，路灯的事我们记下了\"}");
+        server.store.insert("im_messages", greeting);
+        Backend.signIn(server);
+        ChatActivity first = open("U1", "C0");
+        Backend.settle();
+        first.onPlainText("门口的路灯又坏了");
+        Backend.settle();
+        first.finish();
+
+        ChatActivity again = open("U1", "C0");
+        View screen = again.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        Backend.settle(); // the chat scrolls to its newest message
+        screen.layout(0, 0, 320, 470);
+        String shown = texts(again.findViewById(com.soltelor.ljy.chat.R.id.rotate_header_list_view));
+        assertTrue(shown, shown.contains("您好，路灯的事我们记下了") && shown.contains("门口的路灯又坏了"));
+    }
+
+    /** The texts a user sees in a view: those of its shown text views that lie within it. */
+    private static String texts(View view) {
+        if (view instanceof TextView && view.isShown() && view.getHeight() > 0) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
     }
 
     private static ChatActivity open(String userId, String otherId) {
