@@ -63,10 +63,10 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
     }
 
     /**
-     * 在末尾添加一条数据
+     * 在开头添加一条数据
      */
     public void add(T info) {
-        addEnd(info);
+        add(info, 0);
     }
 
     public void addEnd(T info) {
