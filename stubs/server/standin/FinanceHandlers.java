@@ -545,7 +545,9 @@ public final class FinanceHandlers {
         });
 
         // the IM cash packet (JpushIMRpgMessage, IMRedPacketMsg): can the user still grab it, then grab a share into the small change
-        for (String mkt : new String[]{"api.service.example/mkt/", "api.community.example/mkt/"}) {
+        // (one path for both hosts the app names: api.service.example from the push, api.community.example from the chat and the detail)
+        {
+            String mkt = "/mkt/";
             server.on("POST", mkt + "snatchRpgCheck.do", call -> {
                 JsonObject packet = cashPacket(store, call);
                 if (packet == null) {
@@ -605,7 +607,7 @@ public final class FinanceHandlers {
                     JsonObject row = new JsonObject();
                     row.addProperty("rpgGetAmt", str(one, "amount"));
                     row.addProperty("usrName", user == null ? "" : str(user, "nickName"));
-                    row.addProperty("tmCreate", str(one, "snatchTm"));
+                    row.addProperty("tmCreate", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(one, "snatchTm")).getTime())); // RedPacketDetailAdapter: millis
                     row.addProperty("isBest", "N");
                     rows.add(row);
                 }
@@ -919,11 +921,11 @@ public final class FinanceHandlers {
         JsonObject row = new JsonObject();
         row.addProperty("userId", userId);
         row.addProperty("ordTyp", kind);
-        row.addProperty("sign", fen.startsWith("-") ? "-" : "+");
-        row.addProperty("txAmt", new BigDecimal(fen).abs().movePointLeft(2).setScale(2).toPlainString());
-        row.addProperty("bal", balance.movePointLeft(2).setScale(2).toPlainString());
+        row.addProperty("sign", fen.startsWith("-") ? "D" : "C"); // SmallChangeModel: D spending, C income; amounts in fen
+        row.addProperty("txAmt", new BigDecimal(fen).abs().toPlainString());
+        row.addProperty("bal", balance.toPlainString());
         Date now = new Date();
-        row.addProperty("oldTxDt", new SimpleDateFormat("yyyyMMdd").format(now));
+        row.addProperty("oldTxDt", new SimpleDateFormat("yyyy-MM-dd").format(now));
         row.addProperty("oldTxTm", new SimpleDateFormat("HHmmss").format(now));
         store.insert("journal", row);
     }
