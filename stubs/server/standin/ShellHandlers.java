@@ -21,7 +21,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Part of the stand-in for the app's servers: the shell's paths (sign-in, register, password reset, tokens, the user,
- * the first-run guide, communities, the main screen's asset and release checks, a shared notice link's notice). Sign-in is a plain stand-in: an SMS
+ * the first-run guide, communities, the main screen's asset and release checks, a shared notice link's notice; and
+ * WeChat's api.weixin.qq.com, a sign-in code's openid and token, the user's nickname and picture). Sign-in is a plain stand-in: an SMS
  * or voice code is made per request and kept as the SMS the user receives; only that code signs in. The oauth/token
  * requests come as the app's MyEncryUtils makes them: values AES-encrypted with a key sent RSA-encrypted in the
  * "encryptkey" header (the stand-in holds the private half: data/login_private_key.b64), signed in "content-md5".
@@ -31,6 +32,7 @@ public final class ShellHandlers {
     private static final String AUTH = "restful.api.estate-service.example/authentication/api";
     private static final String REST = "restful.api.estate-service.example";
     private static final String EXPIRED = "登录已过期，请重新登录";
+    private static final String WEIXIN = "api.weixin.qq.com";
 
     private ShellHandlers() {
     }
@@ -372,6 +374,65 @@ public final class ShellHandlers {
             }
             return Call.ok(data);
         });
+
+        // WeChat's open API: a sign-in code the phone's WeChat made (wechatCode) gives, once, its user's openid and a
+        // token; the token gives that user's nickname and picture, from the store
+        server.on("GET", WEIXIN + "/sns/oauth2/access_token", call -> {
+            JsonObject issued = store.find("wechat_codes", "code", call.param("code"));
+            if (issued == null) {
+                return weixinError(40029, "invalid code");
+            }
+            store.remove("wechat_codes", "code", call.param("code"));
+            String userId = issued.get("userId").getAsString();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("access_token", store.issueToken("wechat:" + userId));
+            answer.addProperty("expires_in", 7200);
+            answer.addProperty("refresh_token", store.issueToken("wechat-refresh:" + userId));
+            answer.addProperty("openid", "openid-" + userId);
+            answer.addProperty("scope", "snsapi_userinfo");
+            answer.addProperty("unionid", "unionid-" + userId);
+            return answer;
+        });
+        server.on("GET", WEIXIN + "/sns/userinfo", call -> {
+            String owner = store.userOf(call.param("access_token"));
+            JsonObject user = owner == null || !owner.startsWith("wechat:") ? null
+                    : store.find("users", "userId", owner.substring("wechat:".length()));
+            if (user == null || !("openid-" + user.get("userId").getAsString()).equals(call.param("openid"))) {
+                return weixinError(40001, "invalid credential, access_token is invalid or not latest");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("openid", call.param("openid"));
+            answer.add("nickname", user.get("nickName"));
+            answer.addProperty("sex", "MALE".equals(text(user, "sexType")) ? 1 : "FEMALE".equals(text(user, "sexType")) ? 2 : 0);
+            answer.addProperty("province", "");
+            answer.addProperty("city", "");
+            answer.addProperty("country", "");
+            answer.addProperty("headimgurl", text(user, "headUrl"));
+            answer.add("privilege", new JsonArray());
+            answer.addProperty("unionid", "unionid-" + user.get("userId").getAsString());
+            answer.addProperty("language", "zh_CN");
+            return answer;
+        });
+    }
+
+    /** A new WeChat sign-in code for the user, as the phone's WeChat (signed in as that user) gets one for an app. */
+    public static String wechatCode(Store store, String userId) {
+        JsonObject issued = new JsonObject();
+        issued.addProperty("code", "wxcode" + store.nextId());
+        issued.addProperty("userId", userId);
+        store.insert("wechat_codes", issued);
+        return issued.get("code").getAsString();
+    }
+
+    private static JsonObject weixinError(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errcode", code);
+        answer.addProperty("errmsg", message);
+        return answer;
+    }
+
+    private static String text(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
     }
 
     /** The token answer (LoginRsp) for a user: a new access and refresh token. */

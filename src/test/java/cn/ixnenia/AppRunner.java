@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import standin.ShellHandlers;
 import standin.StandIn;
 
 import static org.junit.Assert.assertTrue;
@@ -110,6 +111,8 @@ public class AppRunner {
         private final List<Object[]> pendingPicks = new ArrayList<>();
         /** The app sent the user to the system's Bluetooth screen: `allow` switches it on. */
         private boolean bluetoothAsked;
+        /** The app's last request to WeChat (the SDK's intent to it): `wechat` answers it. */
+        private Intent wechatAsked;
         private Activity shown;
         private Object shownDialog;
         private int toasts;
@@ -125,6 +128,7 @@ public class AppRunner {
             shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
             shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
             org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo()); // the phone plays the app's sounds
+            installWechat();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
             launch(new Intent(main).setClassName(app, found.get(0).activityInfo.name), null);
@@ -234,6 +238,9 @@ public class AppRunner {
                 case "apdu":
                     apdu(arg);
                     break;
+                case "wechat":
+                    wechat(arg);
+                    break;
                 case "allow": { // the user allows what the open screen asked for (runtime permissions)
                     if (bluetoothAsked) { // the user switches Bluetooth on in the system's screen
                         bluetoothAsked = false;
@@ -286,6 +293,11 @@ public class AppRunner {
         @SuppressWarnings("unchecked")
         private void launch(Intent intent, ShadowActivity.IntentForResult request) {
             Application app = RuntimeEnvironment.getApplication();
+            if (intent.getComponent() != null && WECHAT.equals(intent.getComponent().getPackageName())) {
+                wechatAsked = intent; // the WeChat SDK's request: the phone's WeChat takes it, `wechat` answers
+                System.out.println("--- WeChat asked: " + wechatRequest(intent));
+                return;
+            }
             if (intent.getComponent() == null) {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
                 if (found.isEmpty()) {
@@ -673,7 +685,102 @@ public class AppRunner {
             return html.replaceAll("(?s)<head>.*</head>|<style[^>]*>.*?</style>", "").replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
         }
 
-        // --- the devices: picker, camera, scanner, push SDK, NFC reader ---
+        // --- the devices: picker, camera, scanner, push SDK, NFC reader, WeChat ---
+
+        private static final String WECHAT = "com.tencent.mm";
+
+        /**
+         * The phone has WeChat installed: its package with the signature and the open-SDK level that the WeChat SDK
+         * checks before it sends a request (the signature is the SDK's own record of WeChat's).
+         */
+        private static void installWechat() throws ReflectiveOperationException {
+            Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            signature.setAccessible(true);
+            android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+            wechat.packageName = WECHAT;
+            wechat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature((String) signature.get(null))};
+            wechat.applicationInfo = new android.content.pm.ApplicationInfo();
+            wechat.applicationInfo.packageName = WECHAT;
+            wechat.applicationInfo.metaData = new android.os.Bundle();
+            wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", com.tencent.mm.opensdk.constants.Build.SDK_INT);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        }
+
+        /** A request to WeChat as the user sees it: a sign-in, a share (to a chat or Moments), a payment. */
+        private static String wechatRequest(Intent intent) {
+            android.os.Bundle extras = intent.getExtras() == null ? new android.os.Bundle() : intent.getExtras();
+            switch (extras.getInt("_wxapi_command_type")) {
+                case com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_SENDAUTH:
+                    return "sign-in (SendAuth, scope " + new com.tencent.mm.opensdk.modelmsg.SendAuth.Req(extras).scope + ")";
+                case com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX: {
+                    com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req share = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req(extras);
+                    return "share to " + (share.scene == com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneTimeline ? "Moments" : "a chat")
+                            + " (SendMessageToWX: " + share.message.title + ")";
+                }
+                case com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_PAY_BY_WX:
+                    return "payment (PayReq)";
+                default:
+                    return "command " + extras.getInt("_wxapi_command_type");
+            }
+        }
+
+        /**
+         * Answers the app's last request to WeChat as the WeChat app does, "ok" (done) or "cancel" (the user went back):
+         * it starts the app's wxapi.WXEntryActivity with the answer in the extras the SDK's handleIntent reads. A
+         * sign-in's code is one the stand-in (WeChat's server) made for the app's signed-in user; a payment gets none.
+         */
+        private void wechat(String how) {
+            if (wechatAsked == null) {
+                System.out.println("!!! no request to WeChat");
+                return;
+            }
+            android.os.Bundle asked = wechatAsked.getExtras();
+            boolean ok = "ok".equals(how);
+            com.tencent.mm.opensdk.modelbase.BaseResp resp;
+            switch (asked.getInt("_wxapi_command_type")) {
+                case com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_SENDAUTH: {
+                    com.tencent.mm.opensdk.modelmsg.SendAuth.Resp auth = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+                    auth.state = new com.tencent.mm.opensdk.modelmsg.SendAuth.Req(asked).state;
+                    if (ok) {
+                        String userId = server.store.userOf(cn.ixnenia.cachelib.SPCache.manager(RuntimeEnvironment.getApplication()).get("TOKEN"));
+                        if (userId == null) {
+                            System.out.println("!!! WeChat: no one is signed in to the app");
+                            return;
+                        }
+                        auth.code = ShellHandlers.wechatCode(server.store, userId);
+                        auth.lang = "zh_CN";
+                        auth.country = "CN";
+                    }
+                    resp = auth;
+                    break;
+                }
+                case com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
+                    resp = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+                    break;
+                default:
+                    System.out.println("--- WeChat: " + wechatRequest(wechatAsked) + " gets no answer");
+                    return;
+            }
+            resp.errCode = ok ? com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK : com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
+            resp.transaction = asked.getString("_wxapi_basereq_transaction");
+            android.os.Bundle extras = new android.os.Bundle();
+            resp.toBundle(extras);
+            // WeChat's answer as its MMessageActV2 sends it, with WeChat's token key that handleIntent checks first
+            String content = "weixin://sendresp?appid=" + Uri.parse(asked.getString("_mmessage_content", "")).getQueryParameter("appid");
+            int version = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+            Intent answer = new Intent().setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName() + ".wxapi.WXEntryActivity")
+                    .putExtras(extras)
+                    .putExtra("_mmessage_sdkVersion", version)
+                    .putExtra("_mmessage_appPackage", WECHAT)
+                    .putExtra("_mmessage_content", content)
+                    .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, version, WECHAT)) // the SDK's checksum
+                    .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            wechatAsked = null;
+            System.out.println("--- WeChat answers the " + wechatRequest(new Intent().putExtras(asked)) + ": " + (ok ? "ok" : "cancelled")
+                    + (resp instanceof com.tencent.mm.opensdk.modelmsg.SendAuth.Resp && ok ? ", code " + ((com.tencent.mm.opensdk.modelmsg.SendAuth.Resp) resp).code : ""));
+            launch(answer, null);
+        }
 
         /** Answers the newest pending photo or file request of the open screens with the file, as the system picker would. */
         private void pick(File file) throws Exception {
