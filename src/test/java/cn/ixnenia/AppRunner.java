@@ -613,7 +613,12 @@ public class AppRunner {
                     list.performItemClick(v, position, list.getItemIdAtPosition(position));
                     return;
                 }
-                if (v.isClickable() && v.isEnabled() || v.hasOnClickListeners()) {
+                if (v.isClickable() || v.hasOnClickListeners()) {
+                    if (!v.isEnabled()) { // a disabled view takes the tap and does nothing
+                        System.out.println("disabled: " + (view instanceof TextView && ((TextView) view).getText().length() > 0
+                                ? ((TextView) view).getText() : "#" + idName(view)));
+                        return;
+                    }
                     v.performClick();
                     return;
                 }
