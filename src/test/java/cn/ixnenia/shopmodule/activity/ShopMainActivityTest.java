@@ -97,7 +97,7 @@ public class ShopMainActivityTest {
         Activity pay = Robolectric.buildActivity(OrderPaymentActivity.class, toPay).setup().get();
         pay.findViewById(R.id.tvConfirm).performClick();
         Backend.settle();
-        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast()); // no channel chosen
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast()); // no channel chosen
         assertEquals("支付宝支付", ((TextView) pay.findViewById(R.id.cbAliPay)).getText().toString());
         pay.findViewById(R.id.cbAliPay).performClick();
         pay.findViewById(R.id.tvConfirm).performClick();

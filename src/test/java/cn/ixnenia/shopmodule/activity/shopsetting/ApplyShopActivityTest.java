@@ -55,7 +55,7 @@ public class ApplyShopActivityTest {
         ((EditText) code.findViewById(R.id.etInviteCode)).setText("888888");
         code.findViewById(R.id.tvConfirm).performClick();
         Backend.settle();
-        assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast()); // the protocol is not agreed to
+        assertEquals("请先阅读并同意开店协议", ShadowToast.getTextOfLatestToast()); // the protocol is not agreed to
         ((CheckBox) code.findViewById(R.id.checkBox)).setChecked(true);
         code.findViewById(R.id.tvConfirm).performClick();
         Backend.settle();
