@@ -135,11 +135,11 @@ public final class FindHandlers {
         // getNewProfitQuery: the WeChat binding, the amounts one may take out (fen), the cash earned
         server.on("GET", AD + "/v1/deposit/profit/query", call -> {
             String userId = me(store, call);
-            JsonObject asset = asset(store, userId);
+            JsonObject user = store.find("users", "userId", userId); // the user's WeChat binding
             JsonObject data = new JsonObject();
-            data.addProperty("bindWeixin", asset.has("wxNickname"));
-            data.add("wxNickname", asset.get("wxNickname"));
-            data.add("wxIconUrl", asset.get("wxIconUrl"));
+            data.addProperty("bindWeixin", user.has("wxNickname"));
+            data.add("wxNickname", user.get("wxNickname"));
+            data.add("wxIconUrl", user.get("wxIconUrl"));
             data.add("cashList", rules(store).get("cashList"));
             JsonArray earned = new JsonArray();
             for (JsonObject flow : store.where("find_deposit_flow", "userId", userId)) {
@@ -166,7 +166,7 @@ public final class FindHandlers {
             if (!rules(store).getAsJsonArray("cashList").toString().contains("\"" + cash + "\"")) {
                 return fail("AS0001", "提现金额不正确");
             }
-            if (!asset.has("wxNickname")) {
+            if (!store.find("users", "userId", userId).has("wxNickname")) {
                 return fail("AS0016", "请先绑定微信");
             }
             if (number(cash) > asset.get("depositNum").getAsInt()) {

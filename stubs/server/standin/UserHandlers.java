@@ -201,9 +201,7 @@ public final class UserHandlers {
             }
             user.addProperty("wxOpenId", openId);
             user.addProperty("wxNickname", call.param("nickname"));
-            JsonObject asset = FindHandlers.asset(store, user.get("userId").getAsString()); // the gold beans' withdrawal account
-            asset.addProperty("wxNickname", call.param("nickname"));
-            asset.addProperty("wxIconUrl", call.param("iconUrl"));
+            user.addProperty("wxIconUrl", call.param("iconUrl"));
             return Call.ok(null);
         });
 
