@@ -3,6 +3,7 @@ package cn.ixnenia.application;
 import com.android.networkengine.NetWorkUtilMAPI;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -12,13 +13,17 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.soltelor.ljy.chat.common.IMKey;
 import com.soltelor.ljy.chat.common.LibApplication;
 import com.soltelor.ljy.chat.fragment.NearIMMsgFragment;
+import com.soltelor.ljy.frame.manager.MessageManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.ixnenia.Redesign.Function.Discovery.UI.CouponsActivity;
+import cn.ixnenia.Redesign.Function.Discovery.UI.DownstairShopActivity2;
 import cn.ixnenia.Redesign.Function.Financing.GigoldRSA.gigoldPay.api.GigoldRSA;
 import cn.ixnenia.Redesign.Function.Financing.model.response.HttpQueryFundInfoResp;
 import cn.ixnenia.Redesign.Function.Financing.model.response.QuerycardResp;
@@ -66,6 +71,11 @@ public class LehomeApplication extends LibApplication {
         ArouterRoutes.register();
         // 聊天底部面板：用户-商家、用户-社区(物业)、用户-客服(帮助中心)；商家端面板(b_u)本应用没有
         NearIMMsgFragment.setChatBottomFragment(null, new UserTxnManagerFragment(), new CommunityPropertyFragment(), new SqbjHelpFragment());
+        // 商家欢迎卡片：查看全部商品进商家主页，领取优惠券进该店的优惠券列表(参数：context, 商家id)
+        MessageManager.manager().registMessage(IMKey.MsgTag.PUSH_CHECK_GOODS, new MessageManager.MessageAction(objects ->
+                DownstairShopActivity2.startActivity((Context) objects[0], (String) objects[1])));
+        MessageManager.manager().registMessage(IMKey.MsgTag.PUSH_COUPONS, new MessageManager.MessageAction(objects ->
+                ((Context) objects[0]).startActivity(new Intent((Context) objects[0], CouponsActivity.class).putExtra("shopId", (String) objects[1]))));
         ARouter.init(this);
         // MAPI请求签名所用的应用标识和密钥(与SigntureApi相同)
         NetWorkUtilMAPI.setAppId("YOUR_APP_ID");

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import cn.ixnenia.BroadcastReceiver.ProUpLogReceiver;
+import cn.ixnenia.Redesign.Function.Commodity.UI.Property.AccessControlActivity;
 import cn.ixnenia.common.utils.DisPatchDataUtil;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the log of a Bluetooth open goes to the door screen's receiver, ProUpLogService uploads it and the server
+ * Jobs 11, 12: the log of a Bluetooth open goes to the manifest's receiver, ProUpLogService uploads it and the server
  * stores it; a record the server refuses waits in a file and goes out with the next batch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +52,28 @@ public class ProUpLogServiceTest {
     public void theOpenRecordIsUploaded() {
         ConstanceLib.SMART_OPENDOOR_UPLOG = true; // a Bluetooth open has just been made
         OpenDoorRelativeNetInterface.sendOpenDoorLog(app, "", log("BT-101", "A4C1-0101"), null, null);
-        deliverLogBroadcasts();
         runStartedServices();
 
         JsonObject record = server.store.find("door_open_records", "deviceId", "BT-101");
         assertEquals("Success", record.get("status").getAsString());
         assertEquals("1001", record.get("communityExtId").getAsString());
         assertEquals("1", record.get("userId").getAsString());
+    }
+
+    /** Job 11: a shake's record made off the door screen goes up once, and so does one made while it is open. */
+    @Test
+    public void aRecordGoesUpOnceWithOrWithoutTheDoorScreen() {
+        ConstanceLib.SMART_OPENDOOR_UPLOG = true; // a shake open on the main screen
+        OpenDoorRelativeNetInterface.sendOpenDoorLog(app, "", log("BT-103", "A4C1-0103"), null, null);
+        runStartedServices();
+        assertEquals(1, server.store.where("door_open_records", "deviceId", "BT-103").size());
+
+        Robolectric.buildActivity(AccessControlActivity.class).setup(); // the door screen is open
+        Backend.settle();
+        ConstanceLib.SMART_OPENDOOR_UPLOG = true;
+        OpenDoorRelativeNetInterface.sendOpenDoorLog(app, "", log("BT-104", "A4C1-0104"), null, null);
+        runStartedServices();
+        assertEquals(1, server.store.where("door_open_records", "deviceId", "BT-104").size());
     }
 
     @Test
@@ -88,21 +104,15 @@ public class ProUpLogServiceTest {
         return log;
     }
 
-    /** The door screen's receiver gets the app's log broadcasts. */
-    private void deliverLogBroadcasts() {
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if (ConstanceLib.PRO_UPLOG_DATA.equals(sent.getAction())) {
-                new ProUpLogReceiver().onReceive(app, sent);
-            }
-        }
-    }
-
-    /** Runs the services the app started, as the system does. */
+    /** Runs the upload services the app started (once its broadcasts are delivered), as the system does. */
     private void runStartedServices() {
+        Backend.settle();
         int id = 0;
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            Robolectric.buildService(ProUpLogService.class, started).create().startCommand(0, ++id);
-            Backend.settle();
+            if (ProUpLogService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(ProUpLogService.class, started).create().startCommand(0, ++id);
+                Backend.settle();
+            }
         }
     }
 }

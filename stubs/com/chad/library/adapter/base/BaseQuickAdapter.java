@@ -119,6 +119,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData.remove(position);
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(internalPosition);
+        if (mData.isEmpty()) {
+            notifyDataSetChanged(); // as the library does: the last row takes the load-more footer with it
+        }
         notifyItemRangeChanged(internalPosition, mData.size() - internalPosition);
     }
 

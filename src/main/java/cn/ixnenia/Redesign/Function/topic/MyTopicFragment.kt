@@ -35,6 +35,7 @@ class MyTopicFragment : BaseFragment() {
         recyclerView.layoutManager = LinearLayoutManager(context!!)
         mAdapter.setShowDelButton(true)
         recyclerView.adapter = mAdapter
+        getPostList(true)
         // Bus subscriptions are bound to this fragment's lifecycle, so they end with it.
         recvLoadPostList()
         refreshView?.addView(recyclerView)

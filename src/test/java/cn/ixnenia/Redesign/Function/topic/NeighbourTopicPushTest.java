@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -26,6 +28,7 @@ import standin.StandIn;
 import static cn.ixnenia.Redesign.Function.Commodity.UI.HomePage.HomePageFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 48, neighbour topics: the topic and neighbour pushes, tapped while the app is in the background, open the
@@ -61,6 +64,27 @@ public class NeighbourTopicPushTest {
         Robolectric.buildActivity(PostListActivity.class, unknown).setup();
         Backend.settle();
         assertEquals("话题不存在(T0404)", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 我的 topics' 我发布的: 删除 on the user's own post, confirmed, deletes it on the server and takes its row away. */
+    @Test
+    public void deletingMyPostTakesItAway() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        MyTopicActivity mine = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+        Backend.settle();
+        MyTopicFragment posts = (MyTopicFragment) mine.getSupportFragmentManager().getFragments().get(1);
+        View screen = mine.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 360, 2000);
+
+        posts.getView().findViewById(R.id.tvDelBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.simple_sure_sure_txt).performClick();
+        Backend.settle();
+
+        assertNull(server.store.find("forum_posts", "postId", "9004"));
+        assertEquals(0, posts.getMAdapter().getData().size());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** The user, away from the app, taps the push's notification; returns the screen it started. */

@@ -22,6 +22,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.ixnenia.Redesign.Function.Discovery.UI.CouponsActivity;
+import cn.ixnenia.Redesign.Function.Discovery.UI.DownstairShopActivity2;
 import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.common.Manager.JPush.im.JpushIMMessage;
 import com.soltelor.ljy.frame.net.SingletonRequestQueue;
@@ -30,6 +32,7 @@ import com.soltelor.ljy.chat.mvc.IMTextMsg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 51, IM chat: messages are kept on the phone and the chat shows them again when it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,26 @@ public class ChatActivityTest {
         screen.layout(0, 0, 320, 470);
         String shown = texts(again.findViewById(com.soltelor.ljy.chat.R.id.rotate_header_list_view));
         assertTrue(shown, shown.contains("您好，路灯的事我们记下了") && shown.contains("门口的路灯又坏了"));
+    }
+
+    /** A merchant's welcome card: 查看全部商品 opens the merchant's shop, 领取优惠券 its coupons. */
+    @Test
+    public void theMerchantWelcomeCardOpensTheShopAndItsCoupons() {
+        Backend.signIn(Backend.start());
+        ChatActivity chat = open("U1", "B3001");
+        Backend.settle();
+        View screen = chat.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 2000);
+
+        chat.findViewById(com.soltelor.ljy.chat.R.id.immerchants_welcome_check_all_goods_ly).performClick();
+        Intent goods = shadowOf(chat).getNextStartedActivity();
+        assertEquals(DownstairShopActivity2.class.getName(), goods.getComponent().getClassName());
+        assertEquals("3001", goods.getStringExtra("merchantId"));
+        chat.findViewById(com.soltelor.ljy.chat.R.id.immerchants_welcome_coupons_ly).performClick();
+        Intent coupons = shadowOf(chat).getNextStartedActivity();
+        assertEquals(CouponsActivity.class.getName(), coupons.getComponent().getClassName());
+        assertEquals("3001", coupons.getStringExtra("shopId"));
     }
 
     /** The texts a user sees in a view: those of its shown text views that lie within it. */

@@ -20,10 +20,16 @@ import cn.ixnenia.Redesign.Function.topic.model.req.TopicDELReqModel
 import cn.ixnenia.Redesign.Function.topic.widget.MyExpandableTextView
 import cn.ixnenia.Redesign.View.AnimationDialog
 import cn.ixnenia.Redesign.View.BaseDialogFactory
+import cn.ixnenia.Redesign.retrofit.ApiInterface
+import cn.ixnenia.Redesign.retrofit.RxRequestStatus
+import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper
+import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine
 import cn.ixnenia.view.forum.GridImageLayout
 import cn.ixnenia.bean.PhotoInfo
+import cn.ixnenia.bean.forum.responseBean.PostDelResp
 import cn.ixnenia.common.utils.Share
 import cn.ixnenia.common.utils.SharedPreferencesUtil
+import cn.ixnenia.common.utils.ToastUtil
 
 import com.soltelor.ljy.frame.util.MathUtil
 import com.soltelor.ljy.frame.util.TimeUtil
@@ -204,9 +210,19 @@ class MyPostAdapter(layoutResId: Int) : BaseQuickAdapter<PostListModel, MyPostAd
             }
         }
 
-        // Builds the delete request for the post; the request is not sent here.
+        // 删除帖子：成功后移除该行
         internal fun httpReqTopicDel(topic: PostListModel) {
             val delModel = TopicDELReqModel(topic.postId)
+            BaseNetEngine.getInstance().getsApiService(ApiInterface::class.java).getDeleteForum(delModel.postId).compose(RxSchedulersHelper.io_main()).compose(RxRequestStatus.checkStatus<PostDelResp>()).subscribe({
+                if (it.isSuccess) {
+                    remove(adapterPosition)
+                    ToastUtil.showShort(mContext.getString(R.string.topic_item_del_success))
+                } else {
+                    ToastUtil.showShort(mContext.getString(R.string.topic_item_del_fail))
+                }
+            }, {
+
+            })
         }
     }
 

@@ -2,7 +2,6 @@ package cn.ixnenia.Redesign.Function.Commodity.UI.Property;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -14,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.ixnenia.BroadcastReceiver.ProUpLogReceiver;
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.Commodity.property.model.bean.QueryUserHouseBean;
 import cn.ixnenia.Redesign.Function.certification.ui.CertificationActivity;
@@ -60,7 +58,6 @@ public class AccessControlActivity extends BaseActivity implements AccessControl
     public boolean isAuthent = false;
     private TextView rightText;
     private Context mContext = LehomeApplication.getAppContext();
-    private ProUpLogReceiver proUpLogReceiver;
     private boolean flag;
     private SharedPreferencesUtil spUtils = SharedPreferencesUtil.getInstance(mContext);
 
@@ -82,7 +79,6 @@ public class AccessControlActivity extends BaseActivity implements AccessControl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initProUpLogReceiver();
         EventBus.getDefault().register(this);
         openDoorPopCardDialog = new OpenDoorPopCardDialog(this);
         // Both fields are cleared after claiming the red package, so the same event object
@@ -98,19 +94,9 @@ public class AccessControlActivity extends BaseActivity implements AccessControl
         });
     }
 
-    private void initProUpLogReceiver() {
-        IntentFilter it2 = new IntentFilter("intent.pro_uplog.data");
-        proUpLogReceiver = new ProUpLogReceiver();
-        registerReceiver(proUpLogReceiver, it2);
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only unregister what onCreate registered. Unregistering an unknown receiver throws.
-        if(proUpLogReceiver != null){
-            unregisterReceiver(proUpLogReceiver);
-        }
         EventBus.getDefault().unregister(this);
     }
 
