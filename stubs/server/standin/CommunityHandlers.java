@@ -227,6 +227,9 @@ public final class CommunityHandlers {
                 return Call.error("HE0404", "房源不存在");
             }
             JsonObject data = house.deepCopy();
+            if ("万元".equals(house.get("unit").getAsString())) { // the detail reads a sale's money in yuan
+                data.addProperty("money", new java.math.BigDecimal(house.get("money").getAsString()).movePointRight(4).stripTrailingZeros().toPlainString());
+            }
             JsonArray others = new JsonArray();
             for (JsonObject other : store.where("sale_houses", "communityId", house.get("communityId").getAsString())) {
                 if (other != house && others.size() < 3 && other.get("businessType").equals(house.get("businessType"))) {
@@ -262,6 +265,10 @@ public final class CommunityHandlers {
             }
             JsonObject data = new JsonObject();
             data.add("houseId", chosen.get("houseId"));
+            JsonObject room = store.find("house_rooms", "houseId", chosen.get("houseId").getAsString());
+            for (String name : new String[] {"houseLayout", "houseType", "orientations", "structureArea", "useArea"}) {
+                data.add(name, room == null ? null : room.get(name));
+            }
             data.add("userName", user.get("realName"));
             data.add("phone", user.get("phone"));
             data.add("houseList", names);
@@ -286,14 +293,15 @@ public final class CommunityHandlers {
             row.addProperty("houseStatus", "ON");
             row.addProperty("title", house.get("communityName").getAsString() + " " + house.get("building").getAsString());
             row.addProperty("money", call.require("money", Call.error("400", "请输入价格")));
-            row.addProperty("unit", "RENTING".equals(row.get("businessType").getAsString()) ? "元/月" : "万");
+            row.addProperty("unit", "RENTING".equals(row.get("businessType").getAsString()) ? "元/月" : "万元");
             JsonObject properties = asked.has("houseInfoProperties") && asked.get("houseInfoProperties").isJsonObject()
                     ? asked.getAsJsonObject("houseInfoProperties") : new JsonObject();
             row.add("houseInfoProperties", properties);
+            JsonObject room = store.find("house_rooms", "houseId", house.get("houseId").getAsString());
             for (String name : new String[] {"houseLayout", "houseType", "orientations", "structureArea"}) {
-                row.add(name, properties.get(name));
+                row.add(name, room == null ? null : room.get(name));
             }
-            row.add("area", properties.get("structureArea"));
+            row.add("area", row.get("structureArea"));
             row.add("desc", asked.get("houseDesc"));
             row.add("images", asked.has("images") ? asked.get("images") : new JsonArray());
             row.add("tags", new JsonArray());
