@@ -115,6 +115,13 @@ public final class UserHandlers {
             return Call.ok(null);
         });
 
+        // delAllMsgs (MessageActivity's 清空, HttpDelAllMsgsRsqBean): all of the user's messages gone
+        server.on("POST", "api.housing-portal.example/mapi/message/delAllMsgs.do", call -> {
+            JsonObject user = signedIn(store, call);
+            store.remove("messages", "userId", user.get("userId").getAsString());
+            return DoorHandlers.mapiOk();
+        });
+
         // putUserInfor: the fields the request carries (nickname, sex, age group, avatar) change on the user
         server.on("PUT", API + "/authentication/api/user/detail", call -> {
             JsonObject user = signedIn(store, call);
