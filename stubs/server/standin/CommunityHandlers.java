@@ -12,7 +12,7 @@ import java.util.List;
  * Part of the stand-in for the app's servers: community life (the encyclopedia of a community's assets and the
  * user's scan records on the pay platform's MAPI; the older service's rental board, parking, express-cabinet
  * parcels and community Wi-Fi portal). Seeds: data/asset_categories.json, assets.json, rent_sell_houses.json,
- * parking.json, parcels.json, wifi_portals.json; a scan is stored per user.
+ * parking.json, parcels.json, wifi_portals.json, area_contacts.json (the phone book); a scan is stored per user.
  */
 public final class CommunityHandlers {
 
@@ -108,6 +108,18 @@ public final class CommunityHandlers {
                 throw new Call.Failure(404, Call.error("404", "该小区暂无wifi"));
             }
             return Call.ok(portal.get("url").getAsString());
+        });
+
+        // getAreaContact (CallDetailReqBean id; a phone-book link's areaContactId): one of a community's contacts
+        // (data/area_contacts.json) as CallListChildBean
+        server.on("POST", "api.neighborhood.example/lmapi/facilitate/getAreaContact.do", call -> {
+            JsonObject contact = store.find("area_contacts", "id", call.require("id", rsp("P0001", "电话不能为空")));
+            if (contact == null) {
+                return rsp("P0404", "电话不存在");
+            }
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("data", contact.deepCopy());
+            return answer;
         });
 
         // HttpQueryCategoriesReq (areaId): the community's asset categories
