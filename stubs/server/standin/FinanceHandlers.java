@@ -966,7 +966,7 @@ public final class FinanceHandlers {
         for (int day = 6; day >= 0; day--) {
             JsonObject rate = new JsonObject();
             rate.addProperty("fundAcDt", new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - day * 86400000L)));
-            rate.addProperty("sevenDayFeeRat", String.format("%.2f", 2.30 + day * 0.01));
+            rate.addProperty("sevenDayFeeRat", String.format("%.4f", 0.0230 + day * 0.0001)); // a fraction, as the screens read it
             rate.addProperty("feeRat", "0.65");
             rates.add(rate);
         }
