@@ -253,6 +253,9 @@ public class AppRunner {
                         break;
                     }
                     Activity asker = top();
+                    if (allowFragment(asker)) {
+                        break;
+                    }
                     ShadowActivity.PermissionsRequest ask = shadowOf(asker).getLastRequestedPermission();
                     if (ask == null) {
                         System.out.println("!!! no permission asked");
@@ -785,6 +788,27 @@ public class AppRunner {
             System.out.println("--- WeChat answers the " + wechatRequest(new Intent().putExtras(asked)) + ": " + (ok ? "ok" : "cancelled")
                     + (resp instanceof com.tencent.mm.opensdk.modelmsg.SendAuth.Resp && ok ? ", code " + ((com.tencent.mm.opensdk.modelmsg.SendAuth.Resp) resp).code : ""));
             launch(answer, null);
+        }
+
+        /**
+         * Grants what a fragment of the screen asked for (its request starts the system's permission screen for the
+         * fragment) and answers it as that screen does; false if none of its fragments asked.
+         */
+        private boolean allowFragment(Activity asker) {
+            for (int i = pendingPicks.size() - 1; i >= 0; i--) {
+                ShadowActivity.IntentForResult request = (ShadowActivity.IntentForResult) pendingPicks.get(i)[1];
+                if (pendingPicks.get(i)[0] == asker && "android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction())) {
+                    pendingPicks.remove(i);
+                    String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    shadowOf(asker).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+                    System.out.println("--- allows " + String.join(", ", names));
+                    return true;
+                }
+            }
+            return false;
         }
 
         /** Answers the newest pending photo or file request of the open screens with the file, as the system picker would. */
