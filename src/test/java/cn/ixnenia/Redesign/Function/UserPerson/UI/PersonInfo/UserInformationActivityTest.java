@@ -58,6 +58,20 @@ public class UserInformationActivityTest {
         assertEquals("张三丰", again.<TextView>findViewById(R.id.userinformation_nicname_txt).getText().toString());
     }
 
+    /** The age picker: the row tapped is the age group stored and shown. */
+    @Test
+    public void savesTheAgeGroupPicked() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        UserInformationActivity profile = Robolectric.buildActivity(UserInformationActivity.class).setup().get();
+        profile.findViewById(R.id.userinformation_age_ly).performClick();
+        Backend.settle(); // the picker slides in before its rows take taps
+        tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "90后");
+        Backend.settle();
+        assertEquals("90后", server.store.find("users", "userId", "1").get("ageGroup").getAsString());
+        assertEquals("90后", profile.<TextView>findViewById(R.id.userinformation_age_txt).getText().toString());
+    }
+
     /** Log-out: confirmed, the session ends on the server and here; the profile closes. */
     @Test
     public void logsOut() {
