@@ -98,6 +98,7 @@ public class AppRunner {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp") // a common phone's screen
     public static class Screens {
 
         /** The open screens, the top one last; each with the request that started it (for its result). */
@@ -180,7 +181,9 @@ public class AppRunner {
                     if (view instanceof ViewGroup) {
                         view = firstField((ViewGroup) view); // a password box holds its field
                     }
-                    if (view instanceof TextView) {
+                    if (view != null && !shown(view)) {
+                        System.out.println("hidden: " + label(view));
+                    } else if (view instanceof TextView) {
                         if (((TextView) view).getKeyListener() instanceof android.text.method.NumberKeyListener) { // a number field's keyboard types only its characters
                             CharSequence kept = ((android.text.method.NumberKeyListener) ((TextView) view).getKeyListener()).filter(text, 0, text.length(), new android.text.SpannedString(""), 0, 0);
                             text = kept != null ? kept.toString() : text;
@@ -191,6 +194,22 @@ public class AppRunner {
                         }
                     } else {
                         System.out.println("!!! no field " + parts[0]);
+                    }
+                    break;
+                }
+                case "enter": { // the keyboard's action key on a field (its imeOptions' search, send, go; done when it names none)
+                    View view = find(arg, 1);
+                    if (view instanceof ViewGroup) {
+                        view = firstField((ViewGroup) view);
+                    }
+                    if (view != null && !shown(view)) {
+                        System.out.println("hidden: " + label(view));
+                    } else if (view instanceof TextView) {
+                        int action = ((TextView) view).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+                        ((TextView) view).onEditorAction(action == android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED
+                                ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
+                    } else {
+                        System.out.println("!!! no field " + arg);
                     }
                     break;
                 }
@@ -607,8 +626,27 @@ public class AppRunner {
             return null;
         }
 
-        /** Clicks the view or its clickable parent; a row of a list is clicked as the list's item. */
+        /** Whether the view and the views it sits in have a size on screen (a user can see it). */
+        private static boolean shown(View view) {
+            for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+                if (((View) v).getWidth() <= 0 || ((View) v).getHeight() <= 0) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        /** A view as the steps name it: its text, or its id. */
+        private static String label(View view) {
+            return view instanceof TextView && ((TextView) view).getText().length() > 0 ? ((TextView) view).getText().toString() : "#" + idName(view);
+        }
+
+        /** Clicks the view or its clickable parent; a row of a list is clicked as the list's item; a view with no size does nothing. */
         private static void tap(View view) {
+            if (!shown(view)) {
+                System.out.println("hidden: " + label(view));
+                return;
+            }
             for (View v = view; v != null; ) {
                 ViewParent parent = v.getParent();
                 if (parent instanceof AdapterView && !v.hasOnClickListeners()) {
@@ -619,8 +657,7 @@ public class AppRunner {
                 }
                 if (v.isClickable() || v.hasOnClickListeners()) {
                     if (!v.isEnabled()) { // a disabled view takes the tap and does nothing
-                        System.out.println("disabled: " + (view instanceof TextView && ((TextView) view).getText().length() > 0
-                                ? ((TextView) view).getText() : "#" + idName(view)));
+                        System.out.println("disabled: " + label(view));
                         return;
                     }
                     v.performClick();
@@ -712,6 +749,7 @@ public class AppRunner {
             wechat.applicationInfo.packageName = WECHAT;
             wechat.applicationInfo.metaData = new android.os.Bundle();
             wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", com.tencent.mm.opensdk.constants.Build.SDK_INT);
+            wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity"); // where it takes a payment
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         }
 
@@ -735,8 +773,9 @@ public class AppRunner {
 
         /**
          * Answers the app's last request to WeChat as the WeChat app does, "ok" (done) or "cancel" (the user went back):
-         * it starts the app's wxapi.WXEntryActivity with the answer in the extras the SDK's handleIntent reads. A
-         * sign-in's code is one the stand-in (WeChat's server) made for the app's signed-in user; a payment gets none.
+         * it starts the app's wxapi.WXEntryActivity (a payment's: WXPayEntryActivity) with the answer in the extras the
+         * SDK's handleIntent reads. A sign-in's code is one the stand-in (WeChat's server) made for the app's signed-in
+         * user; a payment is only ever answered as cancelled, not paid.
          */
         private void wechat(String how) {
             if (wechatAsked == null) {
@@ -746,6 +785,7 @@ public class AppRunner {
             android.os.Bundle asked = wechatAsked.getExtras();
             boolean ok = "ok".equals(how);
             com.tencent.mm.opensdk.modelbase.BaseResp resp;
+            String entry = ".wxapi.WXEntryActivity";
             switch (asked.getInt("_wxapi_command_type")) {
                 case com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_SENDAUTH: {
                     com.tencent.mm.opensdk.modelmsg.SendAuth.Resp auth = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
@@ -766,6 +806,20 @@ public class AppRunner {
                 case com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                     resp = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
                     break;
+                case com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_PAY_BY_WX: { // only ever not paid: the user went back
+                    if (ok) {
+                        System.out.println("!!! WeChat: a payment is answered only as cancelled (wechat cancel)");
+                        return;
+                    }
+                    com.tencent.mm.opensdk.modelpay.PayReq pay = new com.tencent.mm.opensdk.modelpay.PayReq();
+                    pay.fromBundle(asked);
+                    com.tencent.mm.opensdk.modelpay.PayResp payResp = new com.tencent.mm.opensdk.modelpay.PayResp();
+                    payResp.prepayId = pay.prepayId;
+                    payResp.extData = pay.extData;
+                    resp = payResp;
+                    entry = ".wxapi.WXPayEntryActivity";
+                    break;
+                }
                 default:
                     System.out.println("--- WeChat: " + wechatRequest(wechatAsked) + " gets no answer");
                     return;
@@ -777,7 +831,7 @@ public class AppRunner {
             // WeChat's answer as its MMessageActV2 sends it, with WeChat's token key that handleIntent checks first
             String content = "weixin://sendresp?appid=" + Uri.parse(asked.getString("_mmessage_content", "")).getQueryParameter("appid");
             int version = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-            Intent answer = new Intent().setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName() + ".wxapi.WXEntryActivity")
+            Intent answer = new Intent().setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName() + entry)
                     .putExtras(extras)
                     .putExtra("_mmessage_sdkVersion", version)
                     .putExtra("_mmessage_appPackage", WECHAT)
