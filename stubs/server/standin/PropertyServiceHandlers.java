@@ -22,6 +22,7 @@ public final class PropertyServiceHandlers {
     private static final String CMS = REST + "/commonData/api/cms";
     private static final String MAPI = "mapi-api.neighborhood.example/api";
     private static final String WG = "wg.neighborhood.example/api/sqbj";
+    private static final String PORTAL = "wg.repair-service.example/api/portal";
 
     private PropertyServiceHandlers() {
     }
@@ -214,6 +215,85 @@ public final class PropertyServiceHandlers {
             JsonObject answer = new JsonObject();
             answer.add("data", data);
             return answer;
+        });
+
+        // ---- job 23: the free edition's repair (AddRepairActivity, the repair portal); rspCd/rspInf answers ----
+        // OrderTimeReq (communityId): the hours a visit can be booked in, from the community's work-order settings
+        server.on("GET", PORTAL + "/orderTime", call -> {
+            JsonObject settings = settings(store, call.require("communityId", DoorHandlers.mapiFail("P0001", "小区不能为空")));
+            JsonObject time = new JsonObject();
+            time.addProperty("startHour", Integer.parseInt(settings.get("startTime").getAsString().substring(0, 2)));
+            time.addProperty("endHour", Integer.parseInt(settings.get("endTime").getAsString().substring(0, 2)));
+            JsonObject answer = DoorHandlers.mapiOk();
+            answer.add("data", time);
+            return answer;
+        });
+        // HouseListReq (communityId, userId): the user's verified houses in the community (HouseListBean)
+        server.on("GET", PORTAL + "/house/list", call -> {
+            String community = call.require("communityId", DoorHandlers.mapiFail("P0001", "小区不能为空"));
+            JsonArray list = new JsonArray();
+            for (JsonObject house : store.where("houses", "userId", call.require("userId", DoorHandlers.mapiFail("P0001", "用户不能为空")))) {
+                if (house.get("verified").getAsBoolean() && community.equals(house.get("communityExtId").getAsString())) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", house.get("houseId").getAsInt());
+                    item.add("houseAddress", house.get("fullAddress"));
+                    list.add(item);
+                }
+            }
+            JsonObject answer = DoorHandlers.mapiOk();
+            answer.add("data", list);
+            return answer;
+        });
+        // businessType/list: the kinds of order (RepairBusinessTypeBean), as the work orders name them
+        server.on("GET", PORTAL + "/businessType/list", call -> {
+            JsonArray list = new JsonArray();
+            for (String id : new String[] {"1", "2", "5", "6"}) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Integer.parseInt(id));
+                item.addProperty("typeName", typeName(id));
+                list.add(item);
+            }
+            JsonObject answer = DoorHandlers.mapiOk();
+            answer.add("data", list);
+            return answer;
+        });
+        // businessOrder (AddRepairReq): the order, stored with the work orders that the free edition's repair list reads
+        server.on("POST", PORTAL + "/businessOrder", call -> {
+            JsonObject user = user(store, call);
+            JsonObject house = store.find("houses", "houseId", call.require("houseId", DoorHandlers.mapiFail("P0001", "请选择地址房号")));
+            if (house == null || !house.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                return DoorHandlers.mapiFail("P0002", "房屋不存在");
+            }
+            String content = call.require("content", DoorHandlers.mapiFail("P0001", "请填写问题描述"));
+            String now = String.valueOf(System.currentTimeMillis());
+            JsonObject row = new JsonObject();
+            row.addProperty("businessOrderId", String.valueOf(store.nextId()));
+            row.addProperty("orderNumber", "WO" + row.get("businessOrderId").getAsString());
+            row.addProperty("userId", user.get("userId").getAsString());
+            row.addProperty("communityExtId", house.get("communityExtId").getAsString());
+            row.addProperty("typeName", typeName(call.param("typeId")));
+            row.addProperty("notes", content);
+            row.addProperty("status", "Created");
+            row.addProperty("createTime", now);
+            row.addProperty("address", house.get("fullAddress").getAsString());
+            row.addProperty("visitType", call.param("visitTime") == null ? "Now" : "Visit");
+            row.addProperty("visitTime", call.param("visitTime"));
+            row.addProperty("isPublic", "NO");
+            JsonArray images = new JsonArray();
+            JsonObject req = call.object();
+            if (req.has("imageList") && req.get("imageList").isJsonArray()) {
+                for (JsonElement url : req.getAsJsonArray("imageList")) {
+                    JsonObject image = new JsonObject();
+                    image.add("url", url);
+                    images.add(image);
+                }
+            }
+            row.add("resourcesList", images);
+            JsonArray timeLine = new JsonArray();
+            timeLine.add(step("Created", "Create", content, user.get("realName").getAsString(), now));
+            row.add("timeLineItems", timeLine);
+            store.insert("workorders", row);
+            return DoorHandlers.mapiOk();
         });
 
         // ---- job 25: the housekeepers and their scores ----
