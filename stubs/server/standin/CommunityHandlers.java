@@ -12,7 +12,7 @@ import java.util.List;
  * Part of the stand-in for the app's servers: community life (the encyclopedia of a community's assets and the
  * user's scan records on the pay platform's MAPI; the older service's rental board, parking, express-cabinet
  * parcels and community Wi-Fi portal). Seeds: data/asset_categories.json, assets.json, rent_sell_houses.json,
- * parking.json, parcels.json, wifi_portals.json; a scan is stored per user.
+ * parking.json, parcels.json, wifi_portals.json, area_contacts.json (the phone book); a scan is stored per user.
  */
 public final class CommunityHandlers {
 
@@ -108,6 +108,18 @@ public final class CommunityHandlers {
                 throw new Call.Failure(404, Call.error("404", "该小区暂无wifi"));
             }
             return Call.ok(portal.get("url").getAsString());
+        });
+
+        // getAreaContact (CallDetailReqBean id; a phone-book link's areaContactId): one of a community's contacts
+        // (data/area_contacts.json) as CallListChildBean
+        server.on("POST", "api.neighborhood.example/lmapi/facilitate/getAreaContact.do", call -> {
+            JsonObject contact = store.find("area_contacts", "id", call.require("id", rsp("P0001", "电话不能为空")));
+            if (contact == null) {
+                return rsp("P0404", "电话不存在");
+            }
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("data", contact.deepCopy());
+            return answer;
         });
 
         // HttpQueryCategoriesReq (areaId): the community's asset categories
@@ -227,6 +239,9 @@ public final class CommunityHandlers {
                 return Call.error("HE0404", "房源不存在");
             }
             JsonObject data = house.deepCopy();
+            if ("万元".equals(house.get("unit").getAsString())) { // the detail reads a sale's money in yuan
+                data.addProperty("money", new java.math.BigDecimal(house.get("money").getAsString()).movePointRight(4).stripTrailingZeros().toPlainString());
+            }
             JsonArray others = new JsonArray();
             for (JsonObject other : store.where("sale_houses", "communityId", house.get("communityId").getAsString())) {
                 if (other != house && others.size() < 3 && other.get("businessType").equals(house.get("businessType"))) {
@@ -262,6 +277,10 @@ public final class CommunityHandlers {
             }
             JsonObject data = new JsonObject();
             data.add("houseId", chosen.get("houseId"));
+            JsonObject room = store.find("house_rooms", "houseId", chosen.get("houseId").getAsString());
+            for (String name : new String[] {"houseLayout", "houseType", "orientations", "structureArea", "useArea"}) {
+                data.add(name, room == null ? null : room.get(name));
+            }
             data.add("userName", user.get("realName"));
             data.add("phone", user.get("phone"));
             data.add("houseList", names);
@@ -286,14 +305,15 @@ public final class CommunityHandlers {
             row.addProperty("houseStatus", "ON");
             row.addProperty("title", house.get("communityName").getAsString() + " " + house.get("building").getAsString());
             row.addProperty("money", call.require("money", Call.error("400", "请输入价格")));
-            row.addProperty("unit", "RENTING".equals(row.get("businessType").getAsString()) ? "元/月" : "万");
+            row.addProperty("unit", "RENTING".equals(row.get("businessType").getAsString()) ? "元/月" : "万元");
             JsonObject properties = asked.has("houseInfoProperties") && asked.get("houseInfoProperties").isJsonObject()
                     ? asked.getAsJsonObject("houseInfoProperties") : new JsonObject();
             row.add("houseInfoProperties", properties);
+            JsonObject room = store.find("house_rooms", "houseId", house.get("houseId").getAsString());
             for (String name : new String[] {"houseLayout", "houseType", "orientations", "structureArea"}) {
-                row.add(name, properties.get(name));
+                row.add(name, room == null ? null : room.get(name));
             }
-            row.add("area", properties.get("structureArea"));
+            row.add("area", row.get("structureArea"));
             row.add("desc", asked.get("houseDesc"));
             row.add("images", asked.has("images") ? asked.get("images") : new JsonArray());
             row.add("tags", new JsonArray());
