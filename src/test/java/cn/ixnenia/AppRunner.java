@@ -860,6 +860,7 @@ public class AppRunner {
                             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
                     System.out.println("--- allows " + String.join(", ", names));
+                    locate(asker); // a location the screen asks for once allowed
                     return true;
                 }
             }
