@@ -228,6 +228,8 @@ class PostListActivity : BaseActivity() {
         findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout).title = model.subject
         tvRankingTopText.text = model.readTotal
         mAdapter.topicInfo = model
+        // The posts may have come first and been drawn without the topic's subject.
+        mAdapter.notifyDataSetChanged()
         eTv?.text = model.content
     }
 

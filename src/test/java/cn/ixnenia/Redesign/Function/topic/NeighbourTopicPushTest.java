@@ -5,7 +5,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
+import com.soltelor.ljy.frame.net.SingletonRequestQueue;
 
 import com.google.gson.JsonObject;
 
@@ -17,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import cn.ixnenia.R;
 import cn.ixnenia.common.Manager.JPush.JpushMyReceiver;
@@ -48,6 +59,46 @@ public class NeighbourTopicPushTest {
         assertEquals("垃圾分类大家谈", ((CollapsingToolbarLayout) topic.findViewById(R.id.toolbar_layout)).getTitle().toString());
         assertEquals(Collections.singletonList("小李"), texts(topic.getWindow().getDecorView(), R.id.tvName));
         assertNotNull(server.store.find("push_clicks", "pushId", "P4801"));
+    }
+
+    /** The topic's posts come and are drawn before the topic itself (its answer held back): they then read its subject. */
+    @Test
+    public void postsDrawnBeforeTheTopicComesReadItsSubject() throws Exception {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Intent opened = tap("TOPIC", "{\"pushId\": \"P4803\", \"value\": \"T01\"}");
+        SingletonRequestQueue queues = SingletonRequestQueue.getInstance(RuntimeEnvironment.getApplication());
+        Field field = SingletonRequestQueue.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        RequestQueue appQueue = (RequestQueue) field.get(queues);
+        CountDownLatch topicAnswer = new CountDownLatch(1);
+        BasicNetwork network = new BasicNetwork(new HurlStack());
+        RequestQueue held = new RequestQueue(new NoCache(), request -> {
+            if (request.getUrl().endsWith("topicDetail.do")) {
+                try {
+                    topicAnswer.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return network.performRequest(request);
+        });
+        held.start();
+        field.set(queues, held);
+        try {
+            PostListActivity topic = Robolectric.buildActivity(PostListActivity.class, opened).setup().get();
+            Backend.settle();
+            ExpandableTextView post = (ExpandableTextView) ((RecyclerView) topic.findViewById(R.id.rvTopicMainList)).findViewById(R.id.tvTopicContent);
+            assertEquals("#null#厨余垃圾建议早上八点前投放", post.getText().toString());
+
+            topicAnswer.countDown();
+            Backend.settle();
+            post = (ExpandableTextView) ((RecyclerView) topic.findViewById(R.id.rvTopicMainList)).findViewById(R.id.tvTopicContent);
+            assertEquals("#垃圾分类大家谈#厨余垃圾建议早上八点前投放", post.getText().toString());
+        } finally {
+            held.stop();
+            field.set(queues, appQueue);
+        }
     }
 
     @Test
