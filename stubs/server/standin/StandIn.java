@@ -129,7 +129,7 @@ public final class StandIn {
     public void on(String method, String pattern, Handler handler) {
         Route added = new Route(method, pattern, handler, registering);
         for (Route route : routes) {
-            if (route.method.equals(method) && route.path.pattern().equals(added.path.pattern())) {
+            if (route.method.equals(method) && java.util.Objects.equals(route.host, added.host) && route.path.pattern().equals(added.path.pattern())) {
                 System.out.println("standin: " + method + " " + pattern + " of " + registering + " is " + route.part + "'s already");
             }
         }
