@@ -299,6 +299,16 @@ public final class DoorHandlers {
             store.insert("visitor_passes", row);
             return pass;
         });
+        // the pass's picture (the app puts its qrcode_url after restful.api.example): the QR code of the pass's own key
+        server.on("GET", "restful.api.example/visitor/qrcode/{id}.png", call -> {
+            JsonObject pass = store.find("visitor_passes", "share_key_id", call.param("id"));
+            if (pass == null) {
+                call.send(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return null;
+            }
+            call.send(200, "image/png", CoreHandlers.qr(pass.get("share_key_id").getAsString(), 240));
+            return null;
+        });
     }
 
     /** A visitor row as the app's VisitorInfo model. */
