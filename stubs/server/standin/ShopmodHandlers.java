@@ -286,6 +286,13 @@ public final class ShopmodHandlers {
             data.addProperty("nonceStr", Long.toHexString(store.nextId()));
             data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             data.addProperty("responseStr", "out_trade_no=" + data.get("payRecordId").getAsString());
+            if ("WECHAT".equals(payType)) {
+                // WeChat's pay request, as the cashier's (FinanceHandlers): the stand-in's app, merchant and prepay ids
+                data.addProperty("appId", "wx-standin");
+                data.addProperty("mchId", "standin");
+                data.addProperty("prepayId", "wx" + data.get("payRecordId").getAsString());
+                data.addProperty("sign", "standin");
+            }
             return Call.ok(data);
         });
         server.on("GET", B + "/pay-record/{payRecordId}/status", call -> {
