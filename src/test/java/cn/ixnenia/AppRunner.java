@@ -916,6 +916,14 @@ public class AppRunner {
                         Files.copy(file.toPath(), to);
                     }
                 }
+            } else if ("com.android.camera.action.CROP".equals(asked.getAction())) { // the system's crop: FILE as the cropped picture
+                Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (out != null) {
+                    try (OutputStream to = "file".equals(out.getScheme()) ? new java.io.FileOutputStream(out.getPath()) : activity.getContentResolver().openOutputStream(out)) {
+                        Files.copy(file.toPath(), to);
+                    }
+                }
+                answer.setData(out);
             } else if (Intent.ACTION_PICK.equals(asked.getAction()) || Intent.ACTION_GET_CONTENT.equals(asked.getAction())) {
                 answer.setData(Uri.fromFile(file.getAbsoluteFile()));
             } else {

@@ -1528,7 +1528,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             case 101:
-                onPlainPicture(cropTempFile.getPath());
+                upIMPicturesMsg(onPlainPicture(cropTempFile.getPath()));
                 break;
             case 10:
                 if (data != null) {
