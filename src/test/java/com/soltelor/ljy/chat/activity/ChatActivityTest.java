@@ -1,7 +1,10 @@
 package com.soltelor.ljy.chat.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,6 +135,25 @@ public class ChatActivityTest {
         screen.layout(0, 0, 320, 470);
         String shown = texts(again.findViewById(com.soltelor.ljy.chat.R.id.rotate_header_list_view));
         assertTrue(shown, shown.contains("您好，路灯的事我们记下了") && shown.contains("门口的路灯又坏了"));
+    }
+
+    /** A photo from the album, cropped, is uploaded and sent to the IM as a picture message. */
+    @Test
+    public void anAlbumPictureIsUploadedAndSent() throws Exception {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        ChatActivity chat = open("U1", "C0");
+        Backend.settle();
+        chat.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("src/test/resources/steps/face.jpg"))));
+        Uri cropped = shadowOf(chat).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Paths.get("src/test/resources/steps/face.jpg"), Paths.get(cropped.getPath()), StandardCopyOption.REPLACE_EXISTING);
+        chat.onActivityResult(101, Activity.RESULT_OK, new Intent());
+        Backend.settle();
+
+        JsonObject sent = server.store.find("im_messages", "sendId", "U1");
+        assertEquals("C0", sent.get("receiveId").getAsString());
+        String url = JsonParser.parseString(sent.get("businessContent").getAsString()).getAsJsonObject().get("msg").getAsString();
+        assertTrue(url, url.startsWith("http://i.neighborhood.example/goodsimgs/")); // the address the upload answered
     }
 
     /** A merchant's welcome card: 查看全部商品 opens the merchant's shop, 领取优惠券 its coupons. */
