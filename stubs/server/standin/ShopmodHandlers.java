@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +81,24 @@ public final class ShopmodHandlers {
             data.add("goodsSkuIndexList", goods.get("skus"));
             data.remove("skus");
             return Call.ok(data);
+        });
+        // the goods' share: the address of its mini-program code, a QR code of the page (the query's) for that goods
+        server.on("PUT", "backend.mall.example/tool/api/wechat/generate/qrcode/SQBJ_ECOMMERCE_SMALL/{storeId},{goodsId}", call -> {
+            JsonObject goods = store.find("mall_goods", "id", call.param("goodsId"));
+            if (goods == null || !text(goods, "storeId").equals(call.param("storeId"))) {
+                return Call.error("404", "商品不存在");
+            }
+            return Call.ok("http://backend.mall.example/tool/api/wechat/qrcode/SQBJ_ECOMMERCE_SMALL/" + call.param("storeId") + "/"
+                    + call.param("goodsId") + ".png?page=" + (call.param("page") == null ? "pages/goods-info" : call.param("page")));
+        });
+        server.on("GET", "backend.mall.example/tool/api/wechat/qrcode/SQBJ_ECOMMERCE_SMALL/{storeId}/{goodsId}.png", call -> {
+            JsonObject goods = store.find("mall_goods", "id", call.param("goodsId"));
+            if (goods == null || !text(goods, "storeId").equals(call.param("storeId")) || call.param("page") == null) {
+                call.send(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return null;
+            }
+            call.send(200, "image/png", CoreHandlers.qr(call.param("page") + "?storeId=" + call.param("storeId") + "&goodsId=" + call.param("goodsId"), 240));
+            return null;
         });
 
         // ---- the cart: rows of the signed-in user ----
