@@ -309,6 +309,7 @@ public final class PropertyServiceHandlers {
                     sum += s.get("score").getAsInt();
                     if (s.get("userId").getAsString().equals(user.get("userId").getAsString())) {
                         scored = s.get("score").getAsString();
+                        item.add("notes", s.get("notes")); // the user's own comment of the score
                     }
                 }
                 item.addProperty("score", !scored.equals("0"));
