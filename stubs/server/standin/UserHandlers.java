@@ -122,9 +122,9 @@ public final class UserHandlers {
             return DoorHandlers.mapiOk();
         });
 
-        // About's 用户协议 and 隐私政策 (WebViewActivity): a plain page each
+        // About's 服务协议 and 隐私政策 (WebViewActivity): a plain page each
         server.on("GET", "static-m.linjia.example/agreement/app/userAgreement.html",
-                call -> "<html><body><h3>用户协议</h3><p>使用本应用即表示您同意遵守本协议及小区的相关规定。</p></body></html>");
+                call -> "<html><body><h3>服务协议</h3><p>使用本应用即表示您同意遵守本协议及小区的相关规定。</p></body></html>");
         server.on("GET", "static-m.linjia.example/agreement/app/linjiaPrivacyPolicy.html",
                 call -> "<html><body><h3>隐私政策</h3><p>我们仅为提供服务收集必要的信息，未经您同意不会向第三方提供。</p></body></html>");
 
