@@ -189,9 +189,6 @@ public class AppRunner {
                             text = kept != null ? kept.toString() : text;
                         }
                         ((TextView) view).setText(text);
-                        if (view instanceof EditText && ((EditText) view).getImeOptions() == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) {
-                            ((EditText) view).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); // a search field: the keyboard's search key
-                        }
                     } else {
                         System.out.println("!!! no field " + parts[0]);
                     }
@@ -213,9 +210,16 @@ public class AppRunner {
                     }
                     break;
                 }
-                case "back":
-                    top().onBackPressed();
+                case "back": { // the back key goes to the front window: a dialog or a pop-up that takes keys, else the screen
+                    View front = windows().get(0);
+                    if (front != top().getWindow().getDecorView() && keys(front)) {
+                        front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                        front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                    } else {
+                        top().onBackPressed();
+                    }
                     break;
+                }
                 case "swipe": {
                     View view = find(arg, 1);
                     if (view instanceof android.support.v4.view.ViewPager) {
@@ -224,7 +228,7 @@ public class AppRunner {
                     } else if (view instanceof android.support.v7.widget.RecyclerView) {
                         view.scrollBy(0, view.getHeight()); // a list scrolls on by one screen
                     } else if (view instanceof android.widget.AbsListView) {
-                        ((android.widget.AbsListView) view).setSelection(((android.widget.AbsListView) view).getLastVisiblePosition());
+                        ((android.widget.AbsListView) view).scrollListBy(view.getHeight()); // a list scrolls on by its height, past a row taller than itself
                     } else if (view != null) { // a picker wheel: a finger drags it up a fifth of its height, one item on
                         long now = android.os.SystemClock.uptimeMillis();
                         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
@@ -298,15 +302,29 @@ public class AppRunner {
 
         // --- screens ---
 
-        /** The front dialog still showing (one shown over it may have closed). */
-        private static Dialog frontDialog() {
+        /** The front dialog still showing over the top screen (one shown over it may have closed; one of a screen beneath or gone is not seen). */
+        private Dialog frontDialog() {
             List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
             for (int i = shownDialogs.size() - 1; i >= 0; i--) {
-                if (shownDialogs.get(i).isShowing()) {
+                if (shownDialogs.get(i).isShowing() && onTop(shownDialogs.get(i).getContext())) {
                     return shownDialogs.get(i);
                 }
             }
             return null;
+        }
+
+        /** Whether a window of that context is over the top screen: the top screen's own, or one of no screen (the system's). */
+        private boolean onTop(android.content.Context context) {
+            while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper && ((android.content.ContextWrapper) context).getBaseContext() != context) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            return !(context instanceof Activity) || !stack.isEmpty() && context == top();
+        }
+
+        /** Whether a window takes the keys and every touch (a dialog; a focusable pop-up), not letting one pass to the window beneath. */
+        private static boolean keys(View root) {
+            int flags = root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags : 0;
+            return (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
         }
 
         private Activity top() {
@@ -323,6 +341,10 @@ public class AppRunner {
             }
             if (intent.getComponent() == null) {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+                if (found.isEmpty() && "com.android.camera.action.CROP".equals(intent.getAction()) && request != null && !stack.isEmpty()) {
+                    crop(top(), request); // the system's crop screen, the user's 保存 on it
+                    return;
+                }
                 if (found.isEmpty()) {
                     System.out.println("--- starts " + intent + " (outside the app: not opened)");
                     bluetoothAsked |= android.provider.Settings.ACTION_BLUETOOTH_SETTINGS.equals(intent.getAction())
@@ -504,7 +526,7 @@ public class AppRunner {
                 dump(dialog.getWindow().getDecorView(), "");
             }
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            if (popup != null && popup.isShowing() && popup != shownDialog && popup.getContentView() != null) {
+            if (popup != null && popup.isShowing() && popup != shownDialog && popup.getContentView() != null && onTop(popup.getContentView().getContext())) {
                 shownDialog = popup;
                 System.out.println("--- pop-up");
                 dump(popup.getContentView(), "");
@@ -567,11 +589,11 @@ public class AppRunner {
             return root;
         }
 
-        /** The windows a user sees, the front one first: a pop-up, a dialog, the top screen. */
+        /** The windows a user sees, the front one first: a pop-up, a dialog, the top screen (of the top screen). */
         private List<View> windows() {
             List<View> roots = new ArrayList<>();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            if (popup != null && popup.isShowing() && popup.getContentView() != null && onTop(popup.getContentView().getContext())) {
                 roots.add(laidOut(popup.getContentView().getRootView()));
             }
             Dialog dialog = frontDialog();
@@ -584,13 +606,16 @@ public class AppRunner {
             return roots;
         }
 
-        /** The nth visible view with that text (or content description), or "#id" with that id name. */
+        /** The nth visible view with that text (or content description), or "#id" with that id name, in the front window (and those beneath it that a touch reaches). */
         private View find(String what, int nth) {
             List<View> found = new ArrayList<>();
             for (View root : windows()) {
                 collect(root, what, found);
                 if (found.size() >= nth) {
                     return found.get(nth - 1);
+                }
+                if (keys(root)) {
+                    break; // a dialog takes every touch: none reaches the windows beneath
                 }
             }
             return null;
@@ -656,7 +681,7 @@ public class AppRunner {
                     return;
                 }
                 if (v.isClickable() || v.hasOnClickListeners()) {
-                    if (!v.isEnabled()) { // a disabled view takes the tap and does nothing
+                    if (!v.isEnabled() || !v.isClickable()) { // a disabled view takes the tap and does nothing; one its code made unclickable gets no click
                         System.out.println("disabled: " + label(view));
                         return;
                     }
@@ -924,6 +949,20 @@ public class AppRunner {
             System.out.println("--- answers " + (asked.getAction() != null ? asked.getAction() : asked.getComponent().getShortClassName()) + " with " + file);
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
             return true;
+        }
+
+        /** Answers the system's crop request as its crop screen does: the picture it names, into the output it names (the result names that output). */
+        private void crop(Activity activity, ShadowActivity.IntentForResult request) {
+            Uri out = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (java.io.InputStream from = activity.getContentResolver().openInputStream(request.intent.getData());
+                 OutputStream to = activity.getContentResolver().openOutputStream(out)) {
+                from.transferTo(to);
+            } catch (Exception e) {
+                System.out.println("!!! crop " + request.intent.getData() + ": " + e);
+                return;
+            }
+            System.out.println("--- the system's crop screen crops " + request.intent.getData() + " into " + out);
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(out));
         }
 
         /** Hands the text to the open scan screen as its camera decoder would (its handleDecode). */

@@ -9,6 +9,7 @@ import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ProxySelector;
 import java.util.List;
 import java.util.Map;
 
@@ -27,6 +28,7 @@ import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
@@ -76,6 +78,8 @@ public class MultiPartStack extends HurlStack {
 		}
 		// A new client is built for every call, using the request's params that carry the timeout.
 		DefaultHttpClient httpclient = new DefaultHttpClient(httpParams);	
+		// 与Android内置的HttpClient一样按系统代理设置选路
+		httpclient.setRoutePlanner(new ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 		return httpclient.execute(httpRequest);
 	}
 
