@@ -364,12 +364,13 @@ public class AppRunner {
                         if (stack.get(i).get().getClass() == type) {
                             Activity existing = stack.get(i).get();
                             boolean cleared = false;
-                            while (top() != existing) { // cleared as the system does: no finish() of theirs runs
+                            while (top() != existing) { // cleared as the system does: no finish() of theirs runs, yet it is finishing
                                 ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
                                 requests.remove(requests.size() - 1);
                                 if (!cleared) {
                                     gone.pause().stop();
                                 }
+                                finishing(gone.get());
                                 gone.destroy();
                                 cleared = true;
                             }
@@ -393,6 +394,17 @@ public class AppRunner {
             } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException | RuntimeException e) {
                 System.out.println("!!! can't open " + intent.getComponent().getClassName() + ": " + e);
                 e.printStackTrace(System.out);
+            }
+        }
+
+        /** Marks a screen the system finishes as finishing (isFinishing(), as ActivityThread marks one it destroys so). */
+        private static void finishing(Activity activity) {
+            try {
+                Field finished = Activity.class.getDeclaredField("mFinished");
+                finished.setAccessible(true);
+                finished.setBoolean(activity, true);
+            } catch (ReflectiveOperationException e) {
+                System.out.println("!!! " + e);
             }
         }
 
