@@ -30,14 +30,17 @@ public final class CoreHandlers {
     /** The picture hosts of the seed data: an address there is /KIND/NAME (banner, icon, goods, ...). */
     private static final String[] PICTURES = {"img.estate-service.example", "img.mall.example", "img.shop.example"};
 
+    /** The hosts the code uploads to (URLManager, UrlUploadPic, InputInfoAuthentucateActivity). */
+    private static final String[] UPLOADS = {"restful.api.estate-service.example", "api.example", "restful.api.example", "rest.service.example"};
+
     private CoreHandlers() {
     }
 
     public static void register(StandIn server) {
         Store store = server.store;
 
-        // postUpload: keeps the file; the answer's data is the address it is served at
-        server.on("POST", "restful.api.estate-service.example/tool/api/oss/uploadObject", call -> {
+        // postUpload, at each host the code uploads to: keeps the file; the answer's data is the address it is served at
+        for (String host : UPLOADS) server.on("POST", host + "/tool/api/oss/uploadObject", call -> {
             byte[] file = call.parts.get("resource");
             if (file == null || !call.fileNames.containsKey("resource") || file.length == 0) {
                 return Call.error("400", "上传文件不能为空");
