@@ -524,7 +524,9 @@ public class AppRunner {
                 System.out.println("(the app has closed)");
                 return;
             }
-            windows(); // lays out what changed, so that lists show their rows
+            for (View root : windows()) { // lays out what changed, so that lists show their rows
+                drawn(root);
+            }
             if (top() != shown) {
                 shown = top();
                 shownDialog = null;
@@ -599,6 +601,14 @@ public class AppRunner {
                 root.layout(0, 0, m.widthPixels, m.heightPixels);
             }
             return root;
+        }
+
+        /** Draws a window once, as a phone's screen draws each frame (a picture's fade-in starts at its first draw); the legacy graphics mode draws nothing. */
+        private static void drawn(View root) {
+            if (root.getWidth() > 0 && root.getHeight() > 0
+                    && org.robolectric.config.ConfigurationRegistry.get(org.robolectric.annotation.GraphicsMode.Mode.class) == org.robolectric.annotation.GraphicsMode.Mode.NATIVE) {
+                root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            }
         }
 
         /** The windows a user sees, the front one first: a pop-up, a dialog, the top screen (of the top screen). */
