@@ -465,6 +465,30 @@ public final class FinanceHandlers {
             answer.remove("rspCd");
             return answer;
         });
+        // MyRedPacketActivity (HttpGetAdvertRedPacketListRsqBean): the packets drewUser drew, of one advert and opened or not when
+        // those are given (the packets belong to no community), newest first, a page at a time (pageIndex from 0), with their
+        // count and total in fen
+        server.on("GET", "rest.service.example/advertising/api/advert/redPacket/list", call -> {
+            user(store, call);
+            String opened = call.param("opened"), advertId = call.param("advertId");
+            List<JsonObject> rows = new ArrayList<>();
+            long total = 0;
+            for (JsonObject packet : store.where("redPackets", "userId", call.require("drewUser", rsp("F0001", "领取人不能为空")))) {
+                if ((opened == null || opened.isEmpty() || opened.equals(str(packet, "opened")))
+                        && (advertId == null || advertId.isEmpty() || advertId.equals(str(packet, "advertId")))) {
+                    rows.add(0, packet);
+                    total += Long.parseLong(str(packet, "amount"));
+                }
+            }
+            JsonObject list = page(rows, String.valueOf(Math.max(0, parse(call.param("pageIndex"), 0)) + 1), call.param("pageSize"), "listData", "pageIndex", "totalPage");
+            JsonObject pageData = new JsonObject();
+            pageData.add("totalPage", list.get("totalPage"));
+            pageData.addProperty("totalCount", rows.size());
+            pageData.add("listData", list.get("listData"));
+            JsonObject answer = rsp("00000", "成功", "totalAmount", String.valueOf(total));
+            answer.add("pageData", pageData);
+            return answer;
+        });
         String prize = "restful.api.estate-service.example/advertising/api/v1/advert-prize/";
         server.on("POST", prize + "open/{id}/{isNew}", call -> {
             JsonObject user = user(store, call);

@@ -75,9 +75,10 @@ public class HttpGetAdvertRedPacketListRsqBean implements Serializable{
     }
 
     /**
-     * This always returns an empty string; this bean holds no endpoint.
+     * 查询广告红包列表（GET），查询参数拼在 url 上
      */
     public String getUrl() {
-        return "";
+        return "http://rest.service.example/advertising/api/advert/redPacket/list?advertId=" + advertId + "&drew=" + drew + "&drewUser=" + drewUser
+                + "&opened=" + opened + "&communityId=" + communityId + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize;
     }
 }

@@ -23,7 +23,7 @@ import standin.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38, red packets: my packets listed, one opened into the small change, its detail lists who took it; a trigger gives its packet once, its dialog opens it. */
+/** Job 38, red packets: my packets listed, one opened into the small change and listed under 我的红包, its detail lists who took it; a trigger gives its packet once, its dialog opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketAstActivityTest {
 
@@ -59,6 +59,27 @@ public class RedPacketAstActivityTest {
         RedPackageUtil.getInstance().getRedPackageByMethodV1(page, "VIEW_POST");
         Backend.settle();
         assertEquals(2, server.store.where("redPackets", "userId", "1").size());
+    }
+
+    /** 我的红包 asks the stand-in for the packets the user drew and opened (HttpGetAdvertRedPacketListRsqBean's address) and lists them with their count and total. */
+    @Test
+    public void myPacketsListTheOpenedOnes() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        RedPacketAstActivity ast = Robolectric.buildActivity(RedPacketAstActivity.class).setup().get();
+        Backend.settle();
+        ListView packets = ast.findViewById(R.id.redpacket_ast_lv);
+        packets.getAdapter().getView(packets.getHeaderViewsCount(), null, packets).findViewById(R.id.red_packet_body_ly).performClick();
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.packet_get_get_rl).performClick(); // opens R5001, 188 fen
+        Backend.settle();
+
+        MyRedPacketActivity page = Robolectric.buildActivity(MyRedPacketActivity.class).setup().get();
+        Backend.settle();
+        assertEquals("1", ((TextView) page.findViewById(R.id.myredpacket_number_txt)).getText().toString());
+        assertEquals("1.88", ((TextView) page.findViewById(R.id.myredpacket_amt_txt)).getText().toString());
+        ListView list = page.findViewById(R.id.myredpacket_lv);
+        assertEquals("楼下便利店", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.redpacket_simple_shopname_txt)).getText().toString());
     }
 
     /** The IM cash packet comes as a push (its dialog as the main screen opens it); a share is grabbed once, into the small change. */
