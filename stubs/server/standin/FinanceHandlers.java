@@ -455,7 +455,7 @@ public final class FinanceHandlers {
             });
         }
 
-        // --- red packets: my packets, open one (the amount goes to the small change), an advert's receivers, triggers ---
+        // --- red packets: my packets, open one (the amount goes to the small change), an advert's receivers, triggers, the help page ---
 
         server.on("GET", "rest.service.example/advertising/api/advert/redPacket/findMyRedPacket", call -> {
             List<JsonObject> rows = new ArrayList<>(store.where("redPackets", "userId", user(store, call).get("userId").getAsString()));
@@ -489,6 +489,9 @@ public final class FinanceHandlers {
             answer.add("pageData", pageData);
             return answer;
         });
+        // 红包助手's 帮助 (RedPacketHelpActivity): a plain page
+        server.on("GET", "qa.api.community.example/public/app/redPacket/redPacket.html",
+                call -> "<html><body><h3>红包帮助</h3><p>红包助手里的红包打开后，金额存入零钱；打开过的红包在“我的红包”中查看。</p></body></html>");
         String prize = "restful.api.estate-service.example/advertising/api/v1/advert-prize/";
         server.on("POST", prize + "open/{id}/{isNew}", call -> {
             JsonObject user = user(store, call);
