@@ -48,9 +48,10 @@ public final class HouseHandlers {
             JsonObject user = DoorHandlers.signedIn(store, call);
             JsonArray houses = new JsonArray();
             JsonArray communities = new JsonArray();
+            JsonObject chosen = store.find("houses", "defaultOf", user.get("userId").getAsString()); // 设为默认's house; else the first
             for (JsonObject house : store.where("houses", "userId", user.get("userId").getAsString())) {
                 if (house.get("verified").getAsBoolean()) {
-                    houses.add(houseItem(store, house, houses.size() == 0));
+                    houses.add(houseItem(store, house, chosen == null ? houses.size() == 0 : house == chosen));
                     JsonObject community = new JsonObject();
                     community.add("fullAddress", house.get("fullAddress"));
                     communities.add(community);
@@ -62,6 +63,20 @@ public final class HouseHandlers {
             data.add("userBindCommunityItems", communities);
             data.add("userHouseItemList", houses);
             return DoorHandlers.ok(data);
+        });
+
+        // mPutFamilyUpdateDefault {id}: the user's own verified house becomes the default (默认小区)
+        server.on("PUT", USER + "/family/update/default/{id}", call -> {
+            JsonObject user = DoorHandlers.signedIn(store, call);
+            JsonObject house = house(store, call.param("id"));
+            if (!house.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                return DoorHandlers.fail("404", "房屋不存在");
+            }
+            for (JsonObject h : store.where("houses", "defaultOf", user.get("userId").getAsString())) {
+                h.remove("defaultOf");
+            }
+            house.addProperty("defaultOf", user.get("userId").getAsString());
+            return DoorHandlers.ok(null);
         });
         members(server);
         certification(server);
