@@ -12,8 +12,8 @@ import java.util.List;
  * Part of the stand-in for the app's servers: the online mall's business server (backend.mall.example, the shopmodule's
  * BusinessModuleApiInterface): stores, goods, the cart, settlement, orders and their refunds, shipping addresses, and
  * the user's own mall shop. Answers are BaseCommenRespBean with data (or listData for paged lists); prices in cents.
- * Tables: mall_stores, mall_goods (seeded), mall_carts, mall_addresses, mall_orders (seeded), mall_withdrawals; places
- * (seeded) for the map SDK's place search that the address picker asks.
+ * Tables: mall_stores, mall_goods and mall_goods_groups (seeded), mall_carts, mall_addresses, mall_orders (seeded),
+ * mall_withdrawals; places (seeded) for the map SDK's place search that the address picker asks.
  */
 public final class ShopmodHandlers {
 
@@ -520,6 +520,29 @@ public final class ShopmodHandlers {
             return Call.ok(text(shop, "inviteCode"));
         });
         server.on("GET", B + "/store/my-store/detail", call -> Call.ok(myStore(store, call)));
+        // 商品管理 (ProductListActivity): the goods groups (GoodsListSortData, as ProductOfferOutAdapter reads their ids:
+        // 1 on sale, 2 off the shelf, 3 all), then a group's goods of my shop (ProductBean), a page at a time
+        server.on("GET", B + "/goods-info/goods-group-setting", call -> {
+            myStore(store, call);
+            return Call.ok(store.array(store.table("mall_goods_groups")));
+        });
+        server.on("GET", B + "/goods-info/goods-group-list/{id}", call -> {
+            JsonObject shop = myStore(store, call);
+            JsonObject group = store.find("mall_goods_groups", "id", call.param("id"));
+            if (group == null) {
+                return Call.error("404", "商品分组不存在");
+            }
+            // a shop opened by invite sells the goods of the shop that invited it besides its own; the opening gifts are not resold
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject goods : store.table("mall_goods")) {
+                if ((text(goods, "storeId").equals(text(shop, "id")) || text(goods, "storeId").equals(text(shop, "invitedBy")))
+                        && !"GIFT".equals(text(goods, "goodsType"))
+                        && (!group.has("storeGoodsStatus") || text(group, "storeGoodsStatus").equals(text(goods, "storeGoodsStatus")))) {
+                    found.add(goods);
+                }
+            }
+            return page(store, found, call);
+        });
         server.on("PUT", B + "/store/my-store/update", call -> {
             JsonObject shop = myStore(store, call);
             String type = call.require("type", Call.error("400", "修改类型不能为空"));
