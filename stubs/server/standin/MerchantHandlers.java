@@ -15,7 +15,8 @@ import static standin.DiscoveryHandlers.ok;
  * (ShopGoodsDetailActivity, JsonBeanRequest JSON body) asks for it; group buying (merchant_groupons, seeded): the
  * deal, the order's preview, the order (merchant_orders, and the cashier's row in finance's table orders); a shop's
  * goods ordered (the preview kept in discovery_previews, the order likewise; addresses from the mall's table); quick
- * send's classes and goods (merchant_fast_classes, merchant_fast_goods, seeded); the
+ * send's classes and goods (merchant_fast_classes, merchant_fast_goods, seeded); the old cart of quick send's goods
+ * (the signed-in user's lines kept in merchant_carts); the
  * merchant order's detail, traces and cancelling (HttpBriviLixRequest JSON bodies). Answers are the app's response
  * beans, flat, with rspCd 00000; an error has another rspCd and its message in rspInf.
  */
@@ -182,6 +183,104 @@ public final class MerchantHandlers {
                 }
             }
             return fastPage(found, call);
+        });
+
+        // ---- the old cart (CartGoodViewModel, VolleyUtil PUT/GET, the common answer): the app keeps the lines it adds
+        // (shopsId, goodsId, count) and sends them all; the signed-in user's are kept (merchant_carts) and read back ----
+        server.on("PUT", "i.neighborhood.example/business/api/shoppingCart/global/refresh", call -> {
+            JsonElement asked = call.object().get("goodsItems");
+            if (asked == null || !asked.isJsonArray()) {
+                throw new Call.Failure(400, Call.error("400", "购物车商品不能为空"));
+            }
+            List<JsonObject> lines = new java.util.ArrayList<>();
+            for (JsonElement one : asked.getAsJsonArray()) {
+                JsonObject line = one.getAsJsonObject();
+                if (!line.has("goodsId") || !line.has("shopsId") || !line.has("count")) {
+                    throw new Call.Failure(400, Call.error("400", "商品编号、店铺编号和数量不能为空"));
+                }
+                JsonObject goods = store.find("merchant_fast_goods", "goodsId", line.get("goodsId").getAsString());
+                if (goods == null || !goods.get("currShopsId").getAsString().equals(line.get("shopsId").getAsString())) {
+                    throw new Call.Failure(400, Call.error("400", "商品不存在"));
+                }
+                lines.add(line);
+            }
+            String me = store.userOf(call.token());
+            if (me != null) { // 用户登录之后，购物车存储到服务器
+                store.remove("merchant_carts", "userId", me);
+                for (JsonObject line : lines) {
+                    JsonObject row = line.deepCopy();
+                    row.addProperty("userId", me);
+                    store.insert("merchant_carts", row);
+                }
+            }
+            // by shop (ShoppingCartGroupByShopsItemBean), each one group without an activity
+            java.util.Map<String, List<JsonObject>> byShop = new java.util.LinkedHashMap<>();
+            for (JsonObject line : lines) {
+                byShop.computeIfAbsent(line.get("shopsId").getAsString(), k -> new java.util.ArrayList<>()).add(line);
+            }
+            JsonArray shops = new JsonArray();
+            for (String shopsId : byShop.keySet()) {
+                double total = 0;
+                double original = 0;
+                JsonArray items = new JsonArray();
+                for (JsonObject line : byShop.get(shopsId)) {
+                    JsonObject goods = store.find("merchant_fast_goods", "goodsId", line.get("goodsId").getAsString());
+                    int count = line.get("count").getAsInt();
+                    total += goods.get("price").getAsDouble() * count;
+                    original += goods.get("originalPrice").getAsDouble() * count;
+                    JsonObject item = new JsonObject();
+                    item.add("goodsId", goods.get("goodsId"));
+                    item.add("name", goods.get("name"));
+                    item.addProperty("count", count);
+                    item.add("iconUrl", goods.get("iconUrl"));
+                    item.add("surplusCount", goods.get("surplusCount"));
+                    item.addProperty("price", money(goods.get("price").getAsDouble() * count));
+                    item.add("unitPrice", goods.get("price"));
+                    items.add(item);
+                }
+                JsonObject group = new JsonObject();
+                group.addProperty("activityId", 0);
+                group.addProperty("moneyTotal", money(total));
+                group.addProperty("moneyOriginalTotal", money(original));
+                group.addProperty("moneyMinus", "0.00");
+                group.add("goodsItems", items);
+                JsonArray groups = new JsonArray();
+                groups.add(group);
+                JsonObject merchant = store.find("discovery_merchants", "id", shopsId);
+                JsonObject shop = new JsonObject();
+                shop.addProperty("shopsId", shopsId);
+                shop.add("shopsName", merchant.get("name"));
+                shop.add("shopImgUrl", merchant.get("showImage"));
+                shop.addProperty("merchantType", "COMMON");
+                shop.addProperty("orderType", "GOODS");
+                shop.add("prompt", merchant.get("desc"));
+                shop.addProperty("startPrice", merchant.get("upToSendPrice").getAsString());
+                shop.addProperty("deliveryType", merchant.get("deliveryState").getAsInt() == 1 ? "MERCHANT_DELIVERY" : "NONE");
+                shop.addProperty("packPrice", "0.00");
+                shop.addProperty("transportPrice", money(merchant.get("transportPrice").getAsDouble()));
+                shop.add("goodsItemsGroup", groups);
+                shops.add(shop);
+            }
+            JsonObject data = new JsonObject();
+            data.add("shoppingCartGroupByShopItemBeans", shops);
+            return Call.ok(data);
+        });
+        // the signed-in user's kept lines (CartGoodModel: shopsId, goodsId, count)
+        server.on("GET", "i.neighborhood.example/business/api/shoppingCart/global/showCart", call -> {
+            String me = store.userOf(call.token());
+            if (me == null) {
+                throw new Call.Failure(401, Call.error("401", "登录已过期，请重新登录"));
+            }
+            JsonArray items = new JsonArray();
+            for (JsonObject row : store.where("merchant_carts", "userId", me)) {
+                JsonObject item = row.deepCopy();
+                item.remove("userId");
+                item.remove("id");
+                items.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("goodsItems", items);
+            return Call.ok(data);
         });
 
         // ---- group buying ----
