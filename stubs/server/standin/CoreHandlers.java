@@ -62,8 +62,9 @@ public final class CoreHandlers {
 
         // an uploaded file
         server.on("GET", FILES + "/{id}/{name}", call -> {
+            // a size or style suffix (name@200h_200w_1e_1c, name@!detail-item) asks the same picture, here and below
             JsonObject row = store.find("uploads", "id", call.param("id"));
-            if (row == null || !row.get("name").getAsString().equals(call.param("name"))) {
+            if (row == null || !row.get("name").getAsString().equals(call.param("name").replaceFirst("@.*", ""))) {
                 call.send(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return null;
             }
@@ -74,8 +75,8 @@ public final class CoreHandlers {
         for (String host : PICTURES) {
             server.on("GET", host + "/{kind}/{name}", call -> {
                 String kind = call.param("kind");
-                String name = call.param("name");
-                if (!named(store, "http://" + call.host + call.path) || !name.endsWith(".png")) {
+                String name = call.param("name").replaceFirst("@.*", "");
+                if (!named(store, "http://" + call.host + call.path.replaceFirst("@.*", "")) || !name.endsWith(".png")) {
                     call.send(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                     return null;
                 }
