@@ -93,7 +93,7 @@ public final class PropertyServiceHandlers {
             row.addProperty("createTime", now);
             row.addProperty("address", address);
             row.addProperty("visitType", call.param("visitType"));
-            row.addProperty("visitTime", call.param("visitTime"));
+            row.addProperty("visitTime", millis(call.param("visitTime"), Call.error("400", "预约时间不正确")));
             row.addProperty("isPublic", address.equals("公共区域") ? "YES" : "NO");
             JsonArray images = new JsonArray();
             if (req.has("orderResources")) {
@@ -217,6 +217,81 @@ public final class PropertyServiceHandlers {
             return answer;
         });
 
+        // the free edition's order detail (PropertyRepairDetailActivity: RepairDetailReq's orderId; PropertyDetailBean), its
+        // steps newest first (StatusBean: the first shows the order's state, a rated order's score)
+        server.on("GET", "service.example/api/sqbj/businessOrder/detail", call -> {
+            JsonObject row = freeOrder(store, call);
+            JsonObject data = new JsonObject();
+            data.add("status", row.get("status"));
+            data.addProperty("userName", realName(store, row));
+            data.add("houseAddress", row.get("address"));
+            data.add("content", row.get("notes"));
+            data.add("visitTime", row.get("visitTime"));
+            JsonArray images = new JsonArray();
+            for (JsonElement r : row.getAsJsonArray("resourcesList")) {
+                images.add(r.getAsJsonObject().get("url"));
+            }
+            data.add("imageList", images);
+            JsonArray steps = new JsonArray();
+            JsonArray timeLine = row.getAsJsonArray("timeLineItems");
+            for (int i = timeLine.size() - 1; i >= 0; i--) {
+                JsonObject step = timeLine.get(i).getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("title", STEP_TITLES.getOrDefault(step.get("operation").getAsString(), step.get("operation").getAsString()));
+                item.add("content", step.get("operationNotes"));
+                item.add("dateTime", step.get("operationTime"));
+                item.add("scoreType", step.get("scoreType"));
+                item.add("startLevel", step.get("startLevel"));
+                steps.add(item);
+                if (!data.has("servicePhone") && step.has("repairUserPhone")) {
+                    data.add("servicePhone", step.get("repairUserPhone"));
+                }
+            }
+            data.add("statusList", steps);
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return answer;
+        });
+
+        // 催单 (hasten), 取消提报 (revoke) and the rating (score) of the detail, VolleyUtilMAPI's JSON body {orderId, ...};
+        // any 200 answer is the screen's success, an HTTP error with API-Error-Message its failure
+        server.on("POST", "service.example/api/sqbj/businessOrder/hasten", call -> {
+            JsonObject row = freeOrder(store, call);
+            if (!java.util.Set.of("Created", "Sent", "Accepting").contains(row.get("status").getAsString())) {
+                return FinanceHandlers.mapiError(call, 400, "工单已完成，无需催单");
+            }
+            row.getAsJsonArray("timeLineItems").add(step(row.get("status").getAsString(), "Hasten", "业主已催单", realName(store, row),
+                    String.valueOf(System.currentTimeMillis())));
+            return DoorHandlers.mapiOk();
+        });
+        server.on("POST", "service.example/api/sqbj/businessOrder/revoke", call -> {
+            JsonObject row = freeOrder(store, call);
+            if (!java.util.Set.of("Created", "Sent", "Accepting").contains(row.get("status").getAsString())) {
+                return FinanceHandlers.mapiError(call, 400, "工单已完成，不能取消");
+            }
+            row.addProperty("status", "Closed");
+            row.getAsJsonArray("timeLineItems").add(step("Closed", "Close", "业主取消提报", realName(store, row),
+                    String.valueOf(System.currentTimeMillis())));
+            return DoorHandlers.mapiOk();
+        });
+        server.on("POST", "service.example/api/sqbj/businessOrder/score", call -> {
+            JsonObject row = freeOrder(store, call);
+            String level = call.param("starLevel");
+            if (level == null || !level.matches("[1-5]")) {
+                return FinanceHandlers.mapiError(call, 400, "请选择评分");
+            }
+            if (!"Accepted".equals(row.get("status").getAsString())) {
+                return FinanceHandlers.mapiError(call, 400, "工单未完成，暂不能评价");
+            }
+            row.addProperty("status", "ReturnVisited");
+            JsonObject step = step("ReturnVisited", "ReturnVisit", call.param("content"), realName(store, row),
+                    String.valueOf(System.currentTimeMillis()));
+            step.addProperty("scoreType", new String[]{"非常不满意", "不满意", "一般", "满意", "非常满意"}[Integer.parseInt(level) - 1]);
+            step.addProperty("startLevel", Integer.parseInt(level));
+            row.getAsJsonArray("timeLineItems").add(step);
+            return DoorHandlers.mapiOk();
+        });
+
         // ---- job 23: the free edition's repair (AddRepairActivity, the repair portal); rspCd/rspInf answers ----
         // OrderTimeReq (communityId): the hours a visit can be booked in, from the community's work-order settings
         server.on("GET", PORTAL + "/orderTime", call -> {
@@ -277,7 +352,7 @@ public final class PropertyServiceHandlers {
             row.addProperty("createTime", now);
             row.addProperty("address", house.get("fullAddress").getAsString());
             row.addProperty("visitType", call.param("visitTime") == null ? "Now" : "Visit");
-            row.addProperty("visitTime", call.param("visitTime"));
+            row.addProperty("visitTime", millis(call.param("visitTime"), DoorHandlers.mapiFail("P0001", "预约时间不正确")));
             row.addProperty("isPublic", "NO");
             JsonArray images = new JsonArray();
             JsonObject req = call.object();
@@ -728,6 +803,33 @@ public final class PropertyServiceHandlers {
                 return "建议";
             default:
                 throw new Call.Failure(200, Call.error("400", "服务类型不存在"));
+        }
+    }
+
+    /** The free edition's step titles, by the step's operation. */
+    private static final java.util.Map<String, String> STEP_TITLES = java.util.Map.of("Create", "报修单提交成功", "SendOrder", "物业已受理",
+            "ForwardOrder", "任务已转派", "StartWork", "开始处理任务", "Finish", "任务已完成", "ReturnVisit", "已评价", "Close", "已取消提报", "Hasten", "已催单");
+
+    /** A work order by the free edition's orderId, or the MAPI servers' error: an HTTP error, the message in API-Error-Message. */
+    private static JsonObject freeOrder(Store store, Call call) throws Exception {
+        JsonObject row = store.find("workorders", "businessOrderId", call.param("orderId"));
+        if (row == null) {
+            call.setHeader("API-Error-Message", java.net.URLEncoder.encode("工单不存在", "UTF-8"));
+            throw new Call.Failure(404, Call.error("404", "工单不存在"));
+        }
+        return row;
+    }
+
+    private static String realName(Store store, JsonObject order) {
+        return store.find("users", "userId", order.get("userId").getAsString()).get("realName").getAsString();
+    }
+
+    /** A visit time as the add screens send it (yyyy-MM-dd HH:mm:ss), in the milliseconds the list and detail read. */
+    private static String millis(String visitTime, JsonObject error) {
+        try {
+            return visitTime == null ? null : String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(visitTime).getTime());
+        } catch (java.text.ParseException e) {
+            throw new Call.Failure(200, error);
         }
     }
 
