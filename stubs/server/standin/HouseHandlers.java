@@ -48,9 +48,10 @@ public final class HouseHandlers {
             JsonObject user = DoorHandlers.signedIn(store, call);
             JsonArray houses = new JsonArray();
             JsonArray communities = new JsonArray();
+            String chosen = user.has("defaultHouseId") ? user.get("defaultHouseId").getAsString() : null;
             for (JsonObject house : store.where("houses", "userId", user.get("userId").getAsString())) {
                 if (house.get("verified").getAsBoolean()) {
-                    houses.add(houseItem(store, house, houses.size() == 0));
+                    houses.add(houseItem(store, house, chosen == null ? houses.size() == 0 : chosen.equals(house.get("houseId").getAsString())));
                     JsonObject community = new JsonObject();
                     community.add("fullAddress", house.get("fullAddress"));
                     communities.add(community);
@@ -62,6 +63,18 @@ public final class HouseHandlers {
             data.add("userBindCommunityItems", communities);
             data.add("userHouseItemList", houses);
             return DoorHandlers.ok(data);
+        });
+
+        // mPutFamilyUpdateDefault {id}: one of the user's verified houses becomes the default the house list marks
+        server.on("PUT", USER + "/family/update/default/{id}", call -> {
+            JsonObject user = DoorHandlers.signedIn(store, call);
+            for (JsonObject house : store.where("houses", "houseId", call.param("id"))) {
+                if (house.get("verified").getAsBoolean() && house.get("userId").equals(user.get("userId"))) {
+                    user.addProperty("defaultHouseId", call.param("id"));
+                    return DoorHandlers.ok(null);
+                }
+            }
+            return DoorHandlers.fail("404", "房屋不存在");
         });
         members(server);
         certification(server);
@@ -419,7 +432,7 @@ public final class HouseHandlers {
     }
 
     /** A house row as the app's UserHouseItem. */
-    static JsonObject houseItem(Store store, JsonObject house, boolean first) {
+    static JsonObject houseItem(Store store, JsonObject house, boolean isDefault) {
         JsonObject community = store.find("communities", "communityId", house.get("communityId"));
         JsonObject item = new JsonObject();
         item.add("id", house.get("houseId"));
@@ -431,7 +444,7 @@ public final class HouseHandlers {
         item.add("fullHouseAddress", house.get("fullAddress"));
         item.addProperty("houseAddress", house.get("building").getAsString() + house.get("unit").getAsString() + house.get("room").getAsString());
         item.addProperty("houseType", "OWNER".equals(house.get("role").getAsString()) ? "MAIN" : house.get("role").getAsString());
-        item.addProperty("isDefault", first ? "YES" : "NO");
+        item.addProperty("isDefault", isDefault ? "YES" : "NO");
         return item;
     }
 }
