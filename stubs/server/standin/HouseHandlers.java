@@ -48,10 +48,10 @@ public final class HouseHandlers {
             JsonObject user = DoorHandlers.signedIn(store, call);
             JsonArray houses = new JsonArray();
             JsonArray communities = new JsonArray();
-            JsonObject chosen = store.find("houses", "defaultOf", user.get("userId").getAsString()); // 设为默认's house; else the first
+            String chosen = user.has("defaultHouseId") ? user.get("defaultHouseId").getAsString() : null;
             for (JsonObject house : store.where("houses", "userId", user.get("userId").getAsString())) {
                 if (house.get("verified").getAsBoolean()) {
-                    houses.add(houseItem(store, house, chosen == null ? houses.size() == 0 : house == chosen));
+                    houses.add(houseItem(store, house, chosen == null ? houses.size() == 0 : chosen.equals(house.get("houseId").getAsString())));
                     JsonObject community = new JsonObject();
                     community.add("fullAddress", house.get("fullAddress"));
                     communities.add(community);
@@ -65,18 +65,16 @@ public final class HouseHandlers {
             return DoorHandlers.ok(data);
         });
 
-        // mPutFamilyUpdateDefault {id}: the user's own verified house becomes the default (默认小区)
+        // mPutFamilyUpdateDefault {id}: one of the user's verified houses becomes the default the house list marks
         server.on("PUT", USER + "/family/update/default/{id}", call -> {
             JsonObject user = DoorHandlers.signedIn(store, call);
-            JsonObject house = house(store, call.param("id"));
-            if (!house.get("userId").getAsString().equals(user.get("userId").getAsString())) {
-                return DoorHandlers.fail("404", "房屋不存在");
+            for (JsonObject house : store.where("houses", "houseId", call.param("id"))) {
+                if (house.get("verified").getAsBoolean() && house.get("userId").equals(user.get("userId"))) {
+                    user.addProperty("defaultHouseId", call.param("id"));
+                    return DoorHandlers.ok(null);
+                }
             }
-            for (JsonObject h : store.where("houses", "defaultOf", user.get("userId").getAsString())) {
-                h.remove("defaultOf");
-            }
-            house.addProperty("defaultOf", user.get("userId").getAsString());
-            return DoorHandlers.ok(null);
+            return DoorHandlers.fail("404", "房屋不存在");
         });
         members(server);
         certification(server);
@@ -434,7 +432,7 @@ public final class HouseHandlers {
     }
 
     /** A house row as the app's UserHouseItem. */
-    static JsonObject houseItem(Store store, JsonObject house, boolean first) {
+    static JsonObject houseItem(Store store, JsonObject house, boolean isDefault) {
         JsonObject community = store.find("communities", "communityId", house.get("communityId"));
         JsonObject item = new JsonObject();
         item.add("id", house.get("houseId"));
@@ -446,7 +444,7 @@ public final class HouseHandlers {
         item.add("fullHouseAddress", house.get("fullAddress"));
         item.addProperty("houseAddress", house.get("building").getAsString() + house.get("unit").getAsString() + house.get("room").getAsString());
         item.addProperty("houseType", "OWNER".equals(house.get("role").getAsString()) ? "MAIN" : house.get("role").getAsString());
-        item.addProperty("isDefault", first ? "YES" : "NO");
+        item.addProperty("isDefault", isDefault ? "YES" : "NO");
         return item;
     }
 }
