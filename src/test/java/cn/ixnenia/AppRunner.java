@@ -16,7 +16,6 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -685,34 +684,62 @@ public class AppRunner {
 
         /** A view as the steps name it: its text, or its id. */
         private static String label(View view) {
-            return view instanceof TextView && ((TextView) view).getText().length() > 0 ? ((TextView) view).getText().toString() : "#" + idName(view);
+            return view instanceof TextView && ((TextView) view).getText().length() > 0 ? ((TextView) view).getText().toString()
+                    : view.getId() != View.NO_ID ? "#" + idName(view) : view.getClass().getSimpleName();
         }
 
-        /** Clicks the view or its clickable parent; a row of a list is clicked as the list's item; a view with no size does nothing. */
-        private static void tap(View view) {
-            if (!shown(view)) {
+        /**
+         * A finger's tap at the centre of the view's part in sight (scrolled into it), on its window: the topmost view
+         * there that takes the touch answers, as on a phone (the view or its clickable parent; a list for its row; else
+         * a view covering it). A view with no size or out of sight does nothing, nor a disabled one or one its code made
+         * unclickable.
+         */
+        private static void tap(View view) throws ReflectiveOperationException {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            if (!view.getGlobalVisibleRect(seen)) { // no size, or off the screen or its parent
                 System.out.println("hidden: " + label(view));
                 return;
             }
-            for (View v = view; v != null; ) {
-                ViewParent parent = v.getParent();
-                if (parent instanceof AdapterView && !v.hasOnClickListeners()) {
-                    AdapterView<?> list = (AdapterView<?>) parent;
-                    int position = list.getPositionForView(v);
-                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                    return;
+            View root = view.getRootView();
+            float x = seen.exactCenterX(), y = seen.exactCenterY();
+            long now = android.os.SystemClock.uptimeMillis();
+            View taker = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0)) ? root : null;
+            Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            for (Object target; taker instanceof ViewGroup && (target = first.get(taker)) != null; ) {
+                taker = (View) value(target, "child"); // down the views each group handed the touch to
+            }
+            boolean covered = taker != null && !within(taker, view) && !within(view, taker), disabled = !covered && disabled(view);
+            if (covered) {
+                System.out.println("covered: " + label(view) + " (under " + label(taker) + ")");
+            } else if (disabled) {
+                System.out.println("disabled: " + label(view));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, disabled ? MotionEvent.ACTION_CANCEL : MotionEvent.ACTION_UP, x, y, 0));
+        }
+
+        /** Whether the view lies in the group (or is it). */
+        private static boolean within(View view, View group) {
+            for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+                if (v == group) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** Whether the view's clickable self or parent is disabled, or its code made it unclickable (a list's row is the list's item). */
+        private static boolean disabled(View view) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+                    return false;
                 }
                 if (v.isClickable() || v.hasOnClickListeners()) {
-                    if (!v.isEnabled() || !v.isClickable()) { // a disabled view takes the tap and does nothing; one its code made unclickable gets no click
-                        System.out.println("disabled: " + label(view));
-                        return;
-                    }
-                    v.performClick();
-                    return;
+                    return !v.isEnabled() || !v.isClickable();
                 }
-                v = parent instanceof View ? (View) parent : null;
             }
-            view.performClick();
+            return false;
         }
 
         private static String idName(View view) {
