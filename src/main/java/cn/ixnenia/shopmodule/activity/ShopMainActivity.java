@@ -175,6 +175,9 @@ public class ShopMainActivity extends BaseModuleActivity {
         if (homeFragment != null) {
             transaction.hide(homeFragment);
         }
+        if (shopHomeStyleFragment != null) {
+            transaction.hide(shopHomeStyleFragment);
+        }
         if (cartFragment != null) {
             transaction.hide(cartFragment);
         }
