@@ -202,11 +202,7 @@ public final class PropertyServiceHandlers {
                 item.add("houseAddress", row.get("address"));
                 item.add("content", row.get("notes"));
                 item.add("visitTime", row.get("visitTime"));
-                JsonArray images = new JsonArray();
-                for (JsonElement r : row.getAsJsonArray("resourcesList")) {
-                    images.add(r.getAsJsonObject().get("url"));
-                }
-                item.add("imageList", images);
+                item.add("imageList", imageUrls(row));
                 list.add(item);
             }
             JsonObject data = new JsonObject();
@@ -227,11 +223,7 @@ public final class PropertyServiceHandlers {
             data.add("houseAddress", row.get("address"));
             data.add("content", row.get("notes"));
             data.add("visitTime", row.get("visitTime"));
-            JsonArray images = new JsonArray();
-            for (JsonElement r : row.getAsJsonArray("resourcesList")) {
-                images.add(r.getAsJsonObject().get("url"));
-            }
-            data.add("imageList", images);
+            data.add("imageList", imageUrls(row));
             JsonArray steps = new JsonArray();
             JsonArray timeLine = row.getAsJsonArray("timeLineItems");
             for (int i = timeLine.size() - 1; i >= 0; i--) {
@@ -818,6 +810,15 @@ public final class PropertyServiceHandlers {
             throw new Call.Failure(404, Call.error("404", "工单不存在"));
         }
         return row;
+    }
+
+    /** The order's picture addresses (its resourcesList's urls), as the free edition's list and detail read them (imageList). */
+    private static JsonArray imageUrls(JsonObject order) {
+        JsonArray images = new JsonArray();
+        for (JsonElement r : order.getAsJsonArray("resourcesList")) {
+            images.add(r.getAsJsonObject().get("url"));
+        }
+        return images;
     }
 
     private static String realName(Store store, JsonObject order) {
