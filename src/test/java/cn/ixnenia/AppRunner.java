@@ -523,8 +523,10 @@ public class AppRunner {
                 System.out.println("(the app has closed)");
                 return;
             }
-            for (View root : windows()) { // lays out what changed, so that lists show their rows
-                drawn(root);
+            // lays out what changed, so that lists show their rows, and draws frames while anything on screen moves, as a phone does (a pager's scroll moves on at each frame), a second at most
+            for (int frame = 0; frame == 0 || frame < 60 && windows().stream().anyMatch(View::isDirty); frame++) {
+                windows().forEach(Screens::drawn);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
             if (top() != shown) {
                 shown = top();
@@ -602,10 +604,9 @@ public class AppRunner {
             return root;
         }
 
-        /** Draws a window once, as a phone's screen draws each frame (a picture's fade-in starts at its first draw); the legacy graphics mode draws nothing. */
+        /** Draws a window once, as a phone's screen draws each frame (a picture's fade-in starts at its first draw); the legacy graphics mode paints no pixels. */
         private static void drawn(View root) {
-            if (root.getWidth() > 0 && root.getHeight() > 0
-                    && org.robolectric.config.ConfigurationRegistry.get(org.robolectric.annotation.GraphicsMode.Mode.class) == org.robolectric.annotation.GraphicsMode.Mode.NATIVE) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
                 root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
             }
         }
