@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Part of the stand-in for the app's servers: the home part's paths (the home feed's modules, banners, service icons
- * and the community's shop, its housing; the all-services page). Seed: data/home_modules.json (a community's home page),
+ * and the community's shop, its housing; the all-services page; the activity pages its H5 banners open). Seed: data/home_modules.json (a community's home page),
  * data/banners.json (banners by community and slot "fkey"), data/channels.json (service icons with their service codes,
  * "homePage" marks the ones on the home feed), data/home_shops.json (the community's shop and its goods).
  */
@@ -60,6 +60,26 @@ public final class HomeHandlers {
             return Call.ok(data);
         });
 
+        // The community's activity pages that its H5 banners and services open in the web view: the list links the
+        // community's activity banners, an activity shows its banner's title and summary; another one: 404
+        String activity = "h5.estate-service.example/activity/";
+        server.on("GET", activity + "list", call -> {
+            StringBuilder page = new StringBuilder("<html><body><h3>社区活动</h3>");
+            for (JsonObject row : activities(store, call.param("communityId"))) {
+                String target = row.get("targetValue").getAsString().replace("${communityId}", call.param("communityId"));
+                page.append("<p><a href=\"").append(target).append("\">").append(row.get("title").getAsString()).append("</a></p>");
+            }
+            return page.append("</body></html>").toString();
+        });
+        server.on("GET", activity + "{name}", call -> {
+            for (JsonObject row : activities(store, call.param("communityId"))) {
+                if (row.get("targetValue").getAsString().startsWith("http://" + activity + call.param("name") + "?")) {
+                    return "<html><body><h3>" + row.get("title").getAsString() + "</h3><p>" + row.get("summary").getAsString() + "</p></body></html>";
+                }
+            }
+            throw new Call.Failure(404, "<html><body><p>活动不存在</p></body></html>");
+        });
+
         // mGetCurrentShop: the shop that serves a community, with its goods (HomePageShopResp); none: no data
         server.on("GET", "restful.api.estate-service.example/business/api/store/current-scope/{communityid}", call -> {
             if (store.find("communities", "communityId", call.param("communityid")) == null) {
@@ -95,6 +115,17 @@ public final class HomeHandlers {
             throw new Call.Failure(200, Call.error("404", "小区不存在"));
         }
         return community;
+    }
+
+    /** A community's banners that open one of its activity pages. */
+    static List<JsonObject> activities(Store store, String communityId) {
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject row : sorted(store.where("banners", "communityId", String.valueOf(communityId)))) {
+            if (row.get("targetValue").getAsString().startsWith("http://h5.estate-service.example/activity/")) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     /** A slot's banners as BannerForwardItem objects, or wrapped as BannerInfoBean ones. */
