@@ -98,6 +98,7 @@ public class AppRunner {
 
     @RunWith(RobolectricTestRunner.class)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp") // a common phone's screen
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // measured and drawn as on a phone, where a finger's tap lands
     public static class Screens {
 
         /** The open screens, the top one last; each with the request that started it (for its result). */
