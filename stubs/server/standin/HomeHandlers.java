@@ -15,6 +15,7 @@ import java.util.List;
 public final class HomeHandlers {
 
     private static final String TOOL = "restful.api.estate-service.example/tool/api";
+    private static final String ACTIVITY = "h5.estate-service.example/activity/";
 
     private HomeHandlers() {
     }
@@ -62,8 +63,7 @@ public final class HomeHandlers {
 
         // The community's activity pages that its H5 banners and services open in the web view: the list links the
         // community's activity banners, an activity shows its banner's title and summary; another one: 404
-        String activity = "h5.estate-service.example/activity/";
-        server.on("GET", activity + "list", call -> {
+        server.on("GET", ACTIVITY + "list", call -> {
             StringBuilder page = new StringBuilder("<html><body><h3>社区活动</h3>");
             for (JsonObject row : activities(store, call.param("communityId"))) {
                 String target = row.get("targetValue").getAsString().replace("${communityId}", call.param("communityId"));
@@ -71,9 +71,9 @@ public final class HomeHandlers {
             }
             return page.append("</body></html>").toString();
         });
-        server.on("GET", activity + "{name}", call -> {
+        server.on("GET", ACTIVITY + "{name}", call -> {
             for (JsonObject row : activities(store, call.param("communityId"))) {
-                if (row.get("targetValue").getAsString().startsWith("http://" + activity + call.param("name") + "?")) {
+                if (row.get("targetValue").getAsString().startsWith("http://" + ACTIVITY + call.param("name") + "?")) {
                     return "<html><body><h3>" + row.get("title").getAsString() + "</h3><p>" + row.get("summary").getAsString() + "</p></body></html>";
                 }
             }
@@ -121,7 +121,7 @@ public final class HomeHandlers {
     static List<JsonObject> activities(Store store, String communityId) {
         List<JsonObject> rows = new java.util.ArrayList<>();
         for (JsonObject row : sorted(store.where("banners", "communityId", String.valueOf(communityId)))) {
-            if (row.get("targetValue").getAsString().startsWith("http://h5.estate-service.example/activity/")) {
+            if (row.get("targetValue").getAsString().startsWith("http://" + ACTIVITY)) {
                 rows.add(row);
             }
         }

@@ -608,13 +608,7 @@ public class AppRunner {
         /** Draws a window once, as a phone's screen draws each frame (a picture's fade-in starts at its first draw, a scroll moves on). */
         private static void drawn(View root) {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
-                try {
-                    root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-                } catch (IllegalArgumentException e) { // the legacy graphics mode's bitmap fails on a shape outside it, which a phone clips: that frame ends there
-                    if (org.robolectric.config.ConfigurationRegistry.get(org.robolectric.annotation.GraphicsMode.Mode.class) == org.robolectric.annotation.GraphicsMode.Mode.NATIVE) {
-                        throw e;
-                    }
-                }
+                root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
             }
         }
 
