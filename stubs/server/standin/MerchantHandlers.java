@@ -16,7 +16,7 @@ import static standin.DiscoveryHandlers.ok;
  * deal, the order's preview, the order (merchant_orders, and the cashier's row in finance's table orders); a shop's
  * goods ordered (the preview kept in discovery_previews, the order likewise; addresses from the mall's table); quick
  * send's classes and goods (merchant_fast_classes, merchant_fast_goods, seeded); the old cart of quick send's goods
- * (the signed-in user's lines kept in merchant_carts); the
+ * (the signed-in user's lines kept in merchant_carts, deleted and cleared); the
  * merchant order's detail, traces and cancelling (HttpBriviLixRequest JSON bodies). Answers are the app's response
  * beans, flat, with rspCd 00000; an error has another rspCd and its message in rspInf.
  */
@@ -271,16 +271,47 @@ public final class MerchantHandlers {
             if (me == null) {
                 throw new Call.Failure(401, Call.error("401", "登录已过期，请重新登录"));
             }
-            JsonArray items = new JsonArray();
-            for (JsonObject row : store.where("merchant_carts", "userId", me)) {
-                JsonObject item = row.deepCopy();
-                item.remove("userId");
-                item.remove("id");
-                items.add(item);
+            return Call.ok(cartLines(store, me));
+        });
+        // the named lines (goodsItems: goodsId, shopsId) dropped from the user's cart; answers the lines left
+        server.on("PUT", "i.neighborhood.example/business/api/shoppingCart/global/delete", call -> {
+            String me = store.userOf(call.token());
+            if (me == null) {
+                throw new Call.Failure(401, Call.error("401", "登录已过期，请重新登录"));
             }
-            JsonObject data = new JsonObject();
-            data.add("goodsItems", items);
-            return Call.ok(data);
+            JsonElement asked = call.object().get("goodsItems");
+            if (asked == null || !asked.isJsonArray() || asked.getAsJsonArray().size() == 0) {
+                throw new Call.Failure(400, Call.error("400", "购物车商品不能为空"));
+            }
+            List<JsonObject> gone = new java.util.ArrayList<>();
+            for (JsonElement one : asked.getAsJsonArray()) {
+                JsonObject line = one.getAsJsonObject();
+                if (!line.has("goodsId") || !line.has("shopsId")) {
+                    throw new Call.Failure(400, Call.error("400", "商品编号和店铺编号不能为空"));
+                }
+                JsonObject row = null;
+                for (JsonObject kept : store.where("merchant_carts", "userId", me)) {
+                    if (kept.get("goodsId").getAsString().equals(line.get("goodsId").getAsString())
+                            && kept.get("shopsId").getAsString().equals(line.get("shopsId").getAsString())) {
+                        row = kept;
+                    }
+                }
+                if (row == null) {
+                    throw new Call.Failure(400, Call.error("400", "购物车中没有该商品"));
+                }
+                gone.add(row);
+            }
+            store.table("merchant_carts").removeAll(gone);
+            return Call.ok(cartLines(store, me));
+        });
+        // the user's cart emptied (the body is empty)
+        server.on("PUT", "i.neighborhood.example/business/api/shoppingCart/global/clear", call -> {
+            String me = store.userOf(call.token());
+            if (me == null) {
+                throw new Call.Failure(401, Call.error("401", "登录已过期，请重新登录"));
+            }
+            store.remove("merchant_carts", "userId", me);
+            return Call.ok(cartLines(store, me));
         });
 
         // ---- group buying ----
@@ -481,6 +512,20 @@ public final class MerchantHandlers {
         data.add("listData", list);
         data.addProperty("total", rows.size());
         return Call.ok(data);
+    }
+
+    /** The user's kept cart lines (CartGoodModel: shopsId, goodsId, count) as goodsItems. */
+    private static JsonObject cartLines(Store store, String me) {
+        JsonArray items = new JsonArray();
+        for (JsonObject row : store.where("merchant_carts", "userId", me)) {
+            JsonObject item = row.deepCopy();
+            item.remove("userId");
+            item.remove("id");
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("goodsItems", items);
+        return data;
     }
 
     /** The buyer on the order: the delivery address's name and phone, else the user's own. */
