@@ -185,6 +185,67 @@ public final class MerchantHandlers {
             return fastPage(found, call);
         });
 
+        // ---- a brand shop (BrandShopActivity, BrandShopFragment; VolleyUtil GETs, the common answer): the shop's
+        // details, the classes of its goods, the goods of a class a page at a time ----
+        server.on("GET", "i.neighborhood.example/business/api/shopsMgt/shops/{shopsId}", call -> {
+            JsonObject merchant = store.find("discovery_merchants", "id", call.param("shopsId"));
+            if (merchant == null) {
+                throw new Call.Failure(404, Call.error("404", "店铺不存在"));
+            }
+            JsonObject shop = new JsonObject(); // ShopDetailBean
+            shop.addProperty("id", call.param("shopsId"));
+            shop.add("shopsName", merchant.get("name"));
+            shop.add("address", merchant.get("address"));
+            shop.add("telephone", merchant.get("servicePhone"));
+            shop.addProperty("isDoBusiness", "YES".equals(merchant.get("isDoBusiness").getAsString()) ? "Yes" : "No");
+            shop.add("startBusyTime", merchant.get("openAt"));
+            shop.add("endBusyTime", merchant.get("closeAt"));
+            shop.addProperty("hasCoupons", store.where("discovery_coupons", "merchantId", call.param("shopsId")).isEmpty() ? "No" : "Yes");
+            JsonArray icons = new JsonArray();
+            icons.add(merchant.get("showImage"));
+            shop.add("icons", icons);
+            JsonArray items = new JsonArray();
+            for (JsonObject act : store.where("merchant_activities", "attMerchantId", call.param("shopsId"))) {
+                if ("FULL_CUT".equals(act.get("actiType").getAsString())) {
+                    items.add("FullSend");
+                }
+            }
+            shop.add("activityItems", items);
+            return Call.ok(shop);
+        });
+        server.on("GET", "i.neighborhood.example/business/api/shopsMgt/goodsClassByShops/{shopsId}", call -> {
+            if (store.find("discovery_merchants", "id", call.param("shopsId")) == null) {
+                throw new Call.Failure(404, Call.error("404", "店铺不存在"));
+            }
+            JsonArray classes = new JsonArray(); // BrandClassBean: the classes its goods stand in, in order
+            List<String> seen = new java.util.ArrayList<>();
+            for (JsonObject goods : store.where("merchant_fast_goods", "currShopsId", call.param("shopsId"))) {
+                if (!seen.contains(goods.get("classId").getAsString())) {
+                    seen.add(goods.get("classId").getAsString());
+                    JsonObject cls = new JsonObject();
+                    cls.addProperty("shId", call.param("shopsId"));
+                    cls.add("clsName", store.find("merchant_fast_classes", "id", goods.get("classId").getAsString()).get("name"));
+                    classes.add(cls);
+                }
+            }
+            return Call.ok(classes);
+        });
+        server.on("GET", "i.neighborhood.example/business/api/goodsMgt/goods/by/shops/and/query", call -> {
+            if (call.param("shopsId") == null || store.find("discovery_merchants", "id", call.param("shopsId")) == null) {
+                throw new Call.Failure(404, Call.error("404", "店铺不存在"));
+            }
+            String cls = call.param("goodsClassName") == null ? "" : call.param("goodsClassName");
+            String name = call.param("goodsName") == null ? "" : call.param("goodsName");
+            List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonObject goods : store.where("merchant_fast_goods", "currShopsId", call.param("shopsId"))) {
+                JsonObject itsClass = store.find("merchant_fast_classes", "id", goods.get("classId").getAsString());
+                if ((cls.isEmpty() || cls.equals(itsClass.get("name").getAsString())) && goods.get("name").getAsString().contains(name)) {
+                    found.add(goods);
+                }
+            }
+            return fastPage(found, call);
+        });
+
         // ---- the old cart (CartGoodViewModel, VolleyUtil PUT/GET, the common answer): the app keeps the lines it adds
         // (shopsId, goodsId, count) and sends them all; the signed-in user's are kept (merchant_carts) and read back ----
         server.on("PUT", "i.neighborhood.example/business/api/shoppingCart/global/refresh", call -> {
