@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.ixnenia.Redesign.Function.UserPerson.UI.Address.AddAddressActivity;
 import cn.ixnenia.cachelib.SPCache;
 
 import com.android.volley.Request;
@@ -323,6 +324,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
                 updateIMMsgStatus(ids);
+            }
+        }));
+        // The address prompt (IMCompletionAddressMsg) sends the merchant's IM id: its shop's new
+        // address form opens, as the shop's address list opens it.
+        MessageManager.manager().registMessage("ADD_MERCHANTS_ADDRESS", new MessageManager.MessageAction("chat", new MessageManager.MessageAction.MessageActionListener() {
+            @Override
+            public void actionMessage(Object... args) {
+                Bundle bundle = new Bundle();
+                bundle.putString("optStatus", AddAddressActivity.ADD);
+                bundle.putString("shopId", filterImID((String) args[1]));
+                openActivity(AddAddressActivity.class, bundle);
             }
         }));
     }

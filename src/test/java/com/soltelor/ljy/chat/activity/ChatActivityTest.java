@@ -32,6 +32,7 @@ import java.util.List;
 
 import cn.ixnenia.Redesign.Function.Discovery.UI.CouponsActivity;
 import cn.ixnenia.Redesign.Function.Discovery.UI.DownstairShopActivity2;
+import cn.ixnenia.Redesign.Function.UserPerson.UI.Address.AddAddressActivity;
 import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.common.Manager.JPush.im.JpushIMMessage;
 import com.soltelor.ljy.frame.net.SingletonRequestQueue;
@@ -174,6 +175,23 @@ public class ChatActivityTest {
         Intent coupons = shadowOf(chat).getNextStartedActivity();
         assertEquals(CouponsActivity.class.getName(), coupons.getComponent().getClassName());
         assertEquals("3001", coupons.getStringExtra("shopId"));
+    }
+
+    /** A merchant that doesn't deliver asks for an address: 请添加新的配送地址 opens the new-address form for that shop. */
+    @Test
+    public void theAddressPromptOpensTheShopsNewAddressForm() {
+        Backend.signIn(Backend.start());
+        ChatActivity chat = open("U1", "B3002");
+        Backend.settle();
+        View screen = chat.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 2000);
+
+        chat.findViewById(com.soltelor.ljy.chat.R.id.imcompletion_address_opt_ly).performClick();
+        Intent form = shadowOf(chat).getNextStartedActivity();
+        assertEquals(AddAddressActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("add", form.getStringExtra("optStatus"));
+        assertEquals("3002", form.getStringExtra("shopId"));
     }
 
     /** The texts a user sees in a view: those of its shown text views that lie within it. */
