@@ -158,7 +158,7 @@ public final class HomeHandlers {
                 continue;
             }
             JsonObject channel = new JsonObject();
-            for (String field : new String[]{"title", "iconImgUrl", "priority"}) {
+            for (String field : new String[]{"title", "iconImgUrl", "priority", "serviceKey"}) {
                 copy(row, field, channel);
             }
             channel.add("channelForwardItem", forward(row));

@@ -8,7 +8,8 @@ import java.util.Set;
 /**
  * Part of the stand-in for the app's servers: the user's houses (the houses table, seeded from data/houses.json),
  * house certification (cities and communities from their tables, buildings, units and rooms from data/house_rooms.json
- * with each room's owner phone, the applications filled in for review: house_applies) and family members.
+ * with each room's owner phone, the applications filled in for review: house_applies), family members, and the user's
+ * houses in a community (queryHouse).
  */
 public final class HouseHandlers {
 
@@ -63,6 +64,21 @@ public final class HouseHandlers {
             data.add("userBindCommunityItems", communities);
             data.add("userHouseItemList", houses);
             return DoorHandlers.ok(data);
+        });
+
+        // queryHouse (the property chat's panel, NotAuthorizeFragment; the mobile API's plain JSON): the user's verified
+        // houses in the community, {data: [UserHouseItem]}; an empty list means not verified there
+        server.on("GET", "mapi-api.neighborhood.example/api/property/user/house/community/{communityId}", call -> {
+            JsonObject user = PropertyServiceHandlers.mapiUser(store, call);
+            JsonArray houses = new JsonArray();
+            for (JsonObject house : store.where("houses", "userId", user.get("userId").getAsString())) {
+                if (house.get("verified").getAsBoolean() && house.get("communityExtId").getAsString().equals(call.param("communityId"))) {
+                    houses.add(houseItem(store, house, houses.size() == 0));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", houses);
+            return answer;
         });
 
         // mPutFamilyUpdateDefault {id}: one of the user's verified houses becomes the default the house list marks

@@ -78,8 +78,9 @@ public class CommunityPropertyFragment extends BaseFragment{
     String areaId;
     private boolean isAuthent = false;
     /**
-     * Static, so it is shared by every instance and outlives this fragment. It is not filled in
-     * this class. When it is empty, nextPageByServiceKey finds no key.
+     * Static, so it is shared by every instance and outlives this fragment. 全部服务
+     * (MoreServiceNewActivity) fills it with the community's services; until then
+     * nextPageByServiceKey finds no key.
      */
     public static  ArrayList<CommunityChanaleBean> properList = new ArrayList<>();
 

@@ -11,6 +11,7 @@ public class DataAllChannels implements Serializable {
     private String iconImgUrl;
     private String priority;
     private ChannelForwardItem channelForwardItem;
+    private String serviceKey;
 
     public String getTitle() {
         return title;
@@ -26,5 +27,9 @@ public class DataAllChannels implements Serializable {
 
     public ChannelForwardItem getChannelForwardItem() {
         return channelForwardItem;
+    }
+
+    public String getServiceKey() {
+        return serviceKey;
     }
 }

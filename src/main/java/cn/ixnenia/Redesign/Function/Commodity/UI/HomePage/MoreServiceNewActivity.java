@@ -21,6 +21,7 @@ import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
 import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.Redesign.Function.Commodity.Adapter.LifeAdapter;
+import cn.ixnenia.Redesign.Function.chat.CommunityPropertyFragment;
 import cn.ixnenia.Redesign.Function.Commodity.Encyclopedia.Activity.HomepageActivity;
 import cn.ixnenia.Redesign.Function.Commodity.LivingCost.activity.WaterPaymentActivity;
 import cn.ixnenia.Redesign.Function.Commodity.Model.CommunityMerchantBean;
@@ -560,6 +561,9 @@ public class MoreServiceNewActivity extends BaseActivity implements View.OnClick
         // This local list shadows the moreList field, so the field is not updated here.
         ArrayList<CommunityChanaleBean> moreList = new ArrayList<>();
         SquareCommonHandler.transforLocalCommunitBeanList(moreList,allChannels);
+        // 社区的全部服务，物业聊天面板按标题找服务(报事、报修、物业账单)
+        CommunityPropertyFragment.properList.clear();
+        CommunityPropertyFragment.properList.addAll(moreList);
         //首页数据去除
         ArrayList<CommunityChanaleBean> homePageList = new ArrayList<>();
         SquareCommonHandler.transforLocalCommunitBeanList(homePageList,homePage);

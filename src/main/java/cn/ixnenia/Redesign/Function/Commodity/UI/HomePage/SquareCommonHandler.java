@@ -100,6 +100,7 @@ public class SquareCommonHandler {
             groupService.setIconUrl(allChannels.getIconImgUrl());
             groupService.setTitle(allChannels.getTitle());
             groupService.setPriority(allChannels.getPriority());
+            groupService.setServiceKey(allChannels.getServiceKey());
             return groupService;
         }
 

@@ -1,0 +1,42 @@
+package cn.ixnenia.Redesign.Function.chat;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Function.Commodity.UI.HomePage.MoreServiceNewActivity;
+import cn.ixnenia.Redesign.Function.Commodity.property.activity.RepairTypeAtivity;
+import cn.ixnenia.host.Backend;
+
+import com.soltelor.ljy.chat.activity.ChatActivity;
+import com.soltelor.ljy.chat.fragment.NearIMMsgFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 24, the property chat's panel: 报事 finds its service by title among the community's services (as 全部服务 loads them) and opens the complaint types for a resident with a house there. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityPropertyFragmentTest {
+
+    @Test
+    public void thePanelsComplaintEntryFindsItsServiceAndOpensTheComplaintTypes() {
+        Backend.signIn(Backend.start());
+        Robolectric.buildActivity(MoreServiceNewActivity.class).setup();
+        Backend.settle();
+        ChatActivity.bottomFragment = NearIMMsgFragment.u_c_Fragment;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", "U1").putExtra("otherId", "C1001");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+
+        chat.findViewById(R.id.community_property_style_ly).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_event).performClick();
+        Backend.settle();
+        Intent types = shadowOf(chat).getNextStartedActivity();
+        assertEquals(RepairTypeAtivity.class.getName(), types.getComponent().getClassName());
+        assertEquals("COMPLAINT", types.getStringExtra("type"));
+    }
+}
