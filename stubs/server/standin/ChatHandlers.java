@@ -12,7 +12,8 @@ import java.util.List;
  * JSON bodies, answers flat with rspCd 00000). A signed-in resident chats as "U" + userId; messages are kept with
  * their receive and process state, and what the other side sent waits there until the app pulls it. Seed:
  * data/im_messages.json. Also the help centre's 常见问题 page that the chat's help panel opens in its web view (an
- * HTML page, its questions from data/help_questions.json), and a merchant's welcome card (from the discovery tables).
+ * HTML page, its questions from data/help_questions.json), a merchant's welcome card (from the discovery tables), and
+ * its address prompt's form: the regions the merchant serves and the delivery address saved (mall_addresses).
  */
 public final class ChatHandlers {
 
@@ -137,6 +138,78 @@ public final class ChatHandlers {
             }
             answer.add("recommandGoodsList", goods);
             return answer;
+        });
+
+        // ---- the address prompt's form (AddAddressActivity with the merchant's id as ShopId) ----
+        // querySubRegionList (AddressSubRegionReq; the province and city pickers name two hosts): the regions of the
+        // communities the merchant serves (all communities without a merchant): under "0" their cities, under a city
+        // their districts, the last level (isEnd YES)
+        for (String host : new String[]{"api.community-service.example", "api.service.example"}) {
+            server.on("POST", host + "/bapi/delivery/querySubRegionList.do", call -> {
+                String parent = call.require("parentRegionId", rsp("P0001", "缺少上级区域"));
+                List<JsonObject> served = store.table("communities");
+                String merchantId = call.param("merchantId");
+                if (merchantId != null && !merchantId.isEmpty()) {
+                    JsonObject merchant = store.find("discovery_merchants", "id", merchantId);
+                    if (merchant == null) {
+                        return rsp("M0404", "商户不存在");
+                    }
+                    served = store.where("communities", "communityId", text(merchant, "communityId"));
+                }
+                JsonArray items = new JsonArray();
+                List<String> listed = new ArrayList<>();
+                for (JsonObject community : served) {
+                    JsonObject region = new JsonObject();
+                    if ("0".equals(parent)) {
+                        JsonObject city = store.find("cities", "regionId", text(community, "cityId"));
+                        region.addProperty("regionId", text(city, "regionId"));
+                        region.addProperty("name", text(city, "name"));
+                        region.addProperty("regionType", "CITY");
+                        region.addProperty("isEnd", "NO");
+                    } else if (parent.equals(text(community, "cityId"))) {
+                        region.addProperty("regionId", text(community, "regionId"));
+                        region.addProperty("name", text(community, "regionName"));
+                        region.addProperty("regionType", "COUNTY");
+                        region.addProperty("isEnd", "YES");
+                    } else {
+                        continue;
+                    }
+                    if (!listed.contains(text(region, "regionId"))) {
+                        listed.add(text(region, "regionId"));
+                        items.add(region);
+                    }
+                }
+                JsonObject answer = rsp("00000", "成功");
+                answer.add("items", items);
+                return answer;
+            });
+        }
+
+        // addDeliveryAddress (AddAddressBean): a delivery address of the user's, in the community picked from the
+        // merchant's range; the shop's address list (queryDeliverAddressPage) lists it
+        server.on("POST", "api.neighborhood.example/bapi/delivery/addDeliveryAddress.do", call -> {
+            JsonObject user = ShellHandlers.user(store, call);
+            if (user == null) {
+                return rsp("P4006", "用户未登录");
+            }
+            String name = call.param("buyerName");
+            String phone = call.param("phone");
+            JsonObject community = store.find("communities", "communityExtId", String.valueOf(call.param("serviceAreaId")));
+            if (name == null || name.isEmpty() || phone == null || phone.isEmpty() || community == null) {
+                return rsp("P0001", "请填写完整的收货信息");
+            }
+            JsonObject address = new JsonObject();
+            address.addProperty("id", String.valueOf(store.nextId()));
+            address.addProperty("userId", text(user, "userId"));
+            address.addProperty("consigneeName", name);
+            address.addProperty("phone", phone);
+            address.addProperty("detailAddress", text(community, "position") + text(community, "name"));
+            address.addProperty("cityId", text(community, "cityId"));
+            address.addProperty("areaId", text(community, "regionId"));
+            address.addProperty("hoursNumber", String.valueOf(call.param("houseNumber")));
+            address.addProperty("defaultAddress", "NO");
+            store.insert("mall_addresses", address);
+            return rsp("00000", "成功");
         });
 
         server.on("POST", IM + "pollingPull.do", call -> {

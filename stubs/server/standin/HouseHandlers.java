@@ -9,7 +9,7 @@ import java.util.Set;
  * Part of the stand-in for the app's servers: the user's houses (the houses table, seeded from data/houses.json),
  * house certification (cities and communities from their tables, buildings, units and rooms from data/house_rooms.json
  * with each room's owner phone, the applications filled in for review: house_applies), family members, and the user's
- * houses in a community (queryHouse).
+ * houses in a community (queryHouse) and the communities of a district (the delivery address's picker).
  */
 public final class HouseHandlers {
 
@@ -64,6 +64,19 @@ public final class HouseHandlers {
             data.add("userBindCommunityItems", communities);
             data.add("userHouseItemList", houses);
             return DoorHandlers.ok(data);
+        });
+
+        // getProvinceCityCommunity (the delivery address's community picker): the communities of a district (adCode)
+        server.on("GET", "restful.api.estate-service.example/tool/api/community/search/community/ext", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject community : store.where("communities", "regionId", call.require("adCode", Call.error("400", "缺少区域")))) {
+                JsonObject row = new JsonObject();
+                row.add("communityExtId", community.get("communityExtId"));
+                row.add("name", community.get("name"));
+                row.add("fullAddress", community.get("position"));
+                list.add(row);
+            }
+            return Call.ok(list);
         });
 
         // queryHouse (the property chat's panel, NotAuthorizeFragment; the mobile API's plain JSON): the user's verified

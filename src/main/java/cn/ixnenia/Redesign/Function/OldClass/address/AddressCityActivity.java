@@ -108,8 +108,8 @@ public class AddressCityActivity extends BaseActivity implements
                     if (bean != null) {
                         cityName = bean.getName();
                         // "NO" means the region has sub-regions, so they are fetched. Any other
-                        // value, including null, is treated as final and returned at once. The
-                        // result keys match those AddNewAddressActivity reads.
+                        // value, including null, is treated as final and returned at once, with
+                        // the keys and code the province screen relays (as the county path does).
                         if ("NO".equals(bean.getIsEnd())) {
                             //需要进行跳转
                             goCity(bean);
@@ -123,7 +123,7 @@ public class AddressCityActivity extends BaseActivity implements
                             //行政等级
                             bundle.putString("Address_RegionType", bean.getRegionType());
                             intent.putExtras(bundle);
-                            setResult(MyAddressActivity.SET_ADDRESS_PROVINCE, intent);
+                            setResult(MyAddressActivity.SET_ADDRESS_CITY, intent);
                             finish();
                         }
                     }
