@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.Commodity.UI.HomePage.MoreServiceNewActivity;
+import cn.ixnenia.Redesign.Function.Commodity.property.activity.PropertyBillRoomActivity;
 import cn.ixnenia.Redesign.Function.Commodity.property.activity.RepairTypeAtivity;
 import cn.ixnenia.host.Backend;
 
@@ -19,7 +20,7 @@ import com.soltelor.ljy.chat.fragment.NearIMMsgFragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24, the property chat's panel: 报事 finds its service by title among the community's services (as 全部服务 loads them) and opens the complaint types for a resident with a house there. */
+/** Job 24, the property chat's panel: 报事 finds its service by title among the community's services (as 全部服务 loads them) and opens the complaint types for a resident with a house there; 报修 and 物业账单 likewise. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPropertyFragmentTest {
 
@@ -38,5 +39,15 @@ public class CommunityPropertyFragmentTest {
         Intent types = shadowOf(chat).getNextStartedActivity();
         assertEquals(RepairTypeAtivity.class.getName(), types.getComponent().getClassName());
         assertEquals("COMPLAINT", types.getStringExtra("type"));
+
+        // beside it: 报修 opens the repair types, 账单 (物业账单) the house's bills
+        chat.findViewById(R.id.community_property_style_ly).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_repair).performClick();
+        Backend.settle();
+        assertEquals("REPAIR", shadowOf(chat).getNextStartedActivity().getStringExtra("type"));
+        chat.findViewById(R.id.community_property_contact_ly).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_bill).performClick();
+        Backend.settle();
+        assertEquals(PropertyBillRoomActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 }
