@@ -1,0 +1,49 @@
+package cn.ixnenia.activity.community;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ixnenia.R;
+import cn.ixnenia.host.Backend;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 受理业务: 确定 refuses a report with no 业务分类 or 紧急程度 (the labels hold only their prefixes) and sends one with both. */
+@RunWith(RobolectricTestRunner.class)
+public class AcceptBusinessActivityTest {
+
+    @Test
+    public void confirmWantsTheTypeAndTheDegree() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        AcceptBusinessActivity screen = Robolectric.buildActivity(AcceptBusinessActivity.class,
+                new Intent().putExtra("compId", 9001)).setup().get();
+        Backend.settle();
+        TextView type = screen.findViewById(R.id.tv_type);
+        TextView degree = screen.findViewById(R.id.tv_emergency_degree);
+
+        screen.findViewById(R.id.btn_answer).performClick();
+        assertEquals("请选择业务分类", ShadowToast.getTextOfLatestToast());
+
+        type.setText("业务分类：报事报修"); // as the type wheel's 确定 writes it
+        screen.findViewById(R.id.btn_answer).performClick();
+        assertEquals("请选择紧急程度", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.log().stream().anyMatch(line -> line.contains("customerServices/accept/app")));
+
+        degree.setText("紧急程度：紧急"); // as the degree wheel's 确定 writes it
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_answer).performClick();
+        Backend.settle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(server.log().stream().anyMatch(line -> line.contains("customerServices/accept/app")));
+    }
+}
