@@ -246,7 +246,8 @@ public final class PropertyServiceHandlers {
         });
 
         // 催单 (hasten), 取消提报 (revoke) and the rating (score) of the detail, VolleyUtilMAPI's JSON body {orderId, ...};
-        // any 200 answer is the screen's success, an HTTP error with API-Error-Message its failure
+        // any 200 answer is the screen's success, an HTTP error with API-Error-Message its failure; the detail's rating
+        // dialog (PropertyRepairDetailDialogFragment) posts the same score to api.property.example
         server.on("POST", "service.example/api/sqbj/businessOrder/hasten", call -> {
             JsonObject row = freeOrder(store, call);
             if (!java.util.Set.of("Created", "Sent", "Accepting").contains(row.get("status").getAsString())) {
@@ -266,7 +267,7 @@ public final class PropertyServiceHandlers {
                     String.valueOf(System.currentTimeMillis())));
             return DoorHandlers.mapiOk();
         });
-        server.on("POST", "service.example/api/sqbj/businessOrder/score", call -> {
+        for (String host : new String[]{"service.example", "api.property.example"}) server.on("POST", host + "/api/sqbj/businessOrder/score", call -> {
             JsonObject row = freeOrder(store, call);
             String level = call.param("starLevel");
             if (level == null || !level.matches("[1-5]")) {

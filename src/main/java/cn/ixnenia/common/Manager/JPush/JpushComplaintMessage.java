@@ -49,6 +49,7 @@ public class JpushComplaintMessage extends JpushMessage {
         if (isClick){
             if (!LehomeApplication.shareInstance().isAppOnForeground()){
                 Intent it = new Intent(context, PropertyRepairListActivity.class);
+                it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(it);
             }
         }else {

@@ -114,7 +114,7 @@ public class JpushMyReceiver extends BroadcastReceiver {
             // 自定义消息体（IM消息，如现金红包）交给消息工厂处理；不是消息体的文本得到 null
             JpushMessage customMessage = JpushMessageFactory.creatJpushMessage(alert, messge);
             if (customMessage != null) {
-                customMessage.handleMessage(context, false);
+                customMessage.execute(context, bundle, false);
             }
             // Pop wins over jump: when both are "YES" only the pop runs. The true flag marks a
             // received push rather than an opened one.
