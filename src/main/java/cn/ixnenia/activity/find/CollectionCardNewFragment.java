@@ -78,8 +78,9 @@ public class CollectionCardNewFragment extends LazyFragment implements SwipeRefr
         }
         initView(layoutView);
         // This flag is set only after the views are bound, so lazyLoad never touches unbound
-        // views.
+        // views; a page that is already the pager's current one (a push's 集卡) loads here.
         isPrepared = true;
+        lazyLoad();
         // An update event reloads from page 0 when logged in. Otherwise it shows the empty hint
         // and stops the spinner. The subscription is disposed in onDestroyView.
         disposableEventFind = RxBus.getInstance().toObservable(EventFind.class).subscribe(eventMsg -> {

@@ -21,6 +21,7 @@ import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Base.BaseFragment;
 import cn.ixnenia.bean.find.rxbus.EventCoffersChoose;
 import cn.ixnenia.bean.find.rxbus.EventDot;
+import cn.ixnenia.common.utils.HomeTabManager;
 import cn.ixnenia.common.utils.StatusBarUtils;
 import cn.ixnenia.rxbus.RxBus;
 
@@ -100,7 +101,7 @@ public class MyFindHomeFragment extends BaseFragment {
         int statusHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         // Top padding equal to the status bar height keeps the header below the status bar.
         rlSmallCoffers.setPadding(0, statusHeight, 0, 0);
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(HomeTabManager.getInstance().takeCoffersChoice());
         // Switches page by the event's index. Only 0, 1 and 2 are acted on, and any other index is
         // ignored.
         RxBus.getInstance().toObservable(EventCoffersChoose.class).subscribe(event -> {
@@ -152,7 +153,7 @@ public class MyFindHomeFragment extends BaseFragment {
             TextView title = (TextView) child.findViewById(R.id.item_name);
             View view_line = (View) child.findViewById(R.id.viewBottomLine);
             View redLine = (View) child.findViewById(R.id.ivRedCircle);
-            // The first tab starts selected to match setCurrentItem(0) in onCreateView.
+            // The first tab starts selected; onCreateView's setCurrentItem moves the mark to a pushed page.
             if (i == 0) {
                 title.setSelected(true);
                 view_line.setVisibility(View.VISIBLE);

@@ -6,6 +6,8 @@ import cn.ixnenia.Redesign.Function.Commodity.UI.HomePage.HomePageFragment;
 import cn.ixnenia.activity.find.MyFindHomeFragment;
 import cn.ixnenia.activity.myhome.OurHomeFragment;
 import cn.ixnenia.activity.news.NewsHomeFragment;
+import cn.ixnenia.bean.find.rxbus.EventCoffersChoose;
+import cn.ixnenia.rxbus.RxBus;
 
 /**
  * 首页底部tab对应的Fragment
@@ -14,8 +16,13 @@ import cn.ixnenia.activity.news.NewsHomeFragment;
 public class HomeTabManager {
 
     private final Fragment[] fragments = new Fragment[5];
+    /** 推送选的发现页子tab（0 小金库, 1 集卡, 2 红包），发现页还没有视图时留到它建视图 */
+    private int coffersChoice;
 
     private HomeTabManager() {
+        RxBus.getInstance().toObservable(EventCoffersChoose.class)
+                .filter(event -> fragments[3] == null || fragments[3].getView() == null)
+                .subscribe(event -> coffersChoice = event.getIndex());
     }
 
     public static HomeTabManager getInstance() {
@@ -41,6 +48,15 @@ public class HomeTabManager {
      */
     public synchronized Fragment getFragmentByIndexCanNull(int index) {
         return fragments[index];
+    }
+
+    /**
+     * 取走留下的发现页子tab，没有则为0
+     */
+    public synchronized int takeCoffersChoice() {
+        int choice = coffersChoice;
+        coffersChoice = 0;
+        return choice;
     }
 
     /**
