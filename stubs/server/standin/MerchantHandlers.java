@@ -245,6 +245,36 @@ public final class MerchantHandlers {
             }
             return fastPage(found, call);
         });
+        // a brand shop's goods opened from its row (GoodsDetailsActivity: GoodContentModel, the common answer)
+        server.on("GET", "i.neighborhood.example/business/api/goodsMgt/goods/{goodsId}", call -> {
+            JsonObject goods = store.find("merchant_fast_goods", "goodsId", call.param("goodsId"));
+            if (goods == null) {
+                throw new Call.Failure(404, Call.error("404", "商品不存在"));
+            }
+            JsonObject model = new JsonObject();
+            model.addProperty("id", goods.get("goodsId").getAsInt());
+            model.addProperty("shopsId", goods.get("currShopsId").getAsInt());
+            model.addProperty("salesStatus", "Sold"); // listed by its shop: on sale (not 下架)
+            model.add("name", goods.get("name"));
+            model.addProperty("price", goods.get("price").getAsDouble());
+            model.addProperty("originalPrice", goods.get("originalPrice").getAsDouble());
+            model.add("saleVolume", goods.get("saleVolume"));
+            model.add("desc", goods.get("name"));
+            JsonArray images = new JsonArray();
+            if (!goods.get("iconUrl").getAsString().isEmpty()) {
+                JsonObject image = new JsonObject();
+                image.add("imgUrl", goods.get("iconUrl"));
+                image.addProperty("type", "FirstGoodsImg");
+                images.add(image);
+            }
+            model.add("images", images);
+            model.add("activityItems", goods.get("activityItems"));
+            model.add("activityNames", new JsonArray());
+            model.addProperty("purchaseLimitBeginTime", "");
+            model.addProperty("purchaseLimitEndTime", "");
+            model.add("surplusCount", goods.get("surplusCount"));
+            return Call.ok(model);
+        });
 
         // ---- the old cart (CartGoodViewModel, VolleyUtil PUT/GET, the common answer): the app keeps the lines it adds
         // (shopsId, goodsId, count) and sends them all; the signed-in user's are kept (merchant_carts) and read back ----
