@@ -82,6 +82,29 @@ public final class ShopmodHandlers {
             data.remove("skus");
             return Call.ok(data);
         });
+        // the goods' promotion page (ProductPromotionActivity, ProductPromotionBean): its text and pictures, the poster's
+        // name, price and freight, the goods' mini-program code and the page shared
+        server.on("GET", B + "/goods-info/share/{goodsId}", call -> {
+            JsonObject goods = store.find("mall_goods", "id", call.param("goodsId"));
+            if (goods == null) {
+                return Call.error("404", "商品不存在");
+            }
+            String page = "pages/goods-info?storeId=" + text(goods, "storeId") + "&goodsId=" + text(goods, "id");
+            JsonObject data = new JsonObject();
+            data.addProperty("goodsId", text(goods, "id"));
+            data.addProperty("goodsName", text(goods, "goodsName"));
+            data.addProperty("goodsMoney", text(goods, "defaultSkuPrice"));
+            data.addProperty("freightType", text(goods, "freightType"));
+            data.addProperty("freight", text(goods, "freight"));
+            data.addProperty("freightDesc", text(goods, "freightDesc"));
+            data.addProperty("coverImgUrl", text(goods, "coverImageUrl"));
+            data.add("imgUrls", goods.get("goodsImageUrls"));
+            data.addProperty("shareDesc", text(goods, "goodsDesc"));
+            data.addProperty("goodsQrCodeUrl", "http://backend.mall.example/tool/api/wechat/qrcode/SQBJ_ECOMMERCE_SMALL/"
+                    + text(goods, "storeId") + "/" + text(goods, "id") + ".png?page=pages/goods-info");
+            data.addProperty("shareUrl", "http://h5.mall.example/" + page);
+            return Call.ok(data);
+        });
         // the goods' share: the address of its mini-program code, a QR code of the page (the query's) for that goods
         server.on("PUT", "backend.mall.example/tool/api/wechat/generate/qrcode/SQBJ_ECOMMERCE_SMALL/{storeId},{goodsId}", call -> {
             JsonObject goods = store.find("mall_goods", "id", call.param("goodsId"));
