@@ -210,14 +210,13 @@ public class AppRunner {
                     }
                     break;
                 }
-                case "back": { // the back key goes to the front window: a dialog or a pop-up that takes keys, else the screen
+                case "back": { // the back key goes to the front window as a key (onKeyDown/onKeyUp first): a dialog or a pop-up that takes keys, else the screen
                     View front = windows().get(0);
-                    if (front != top().getWindow().getDecorView() && keys(front)) {
-                        front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-                        front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-                    } else {
-                        top().onBackPressed();
+                    if (!keys(front)) {
+                        front = top().getWindow().getDecorView();
                     }
+                    front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
                     break;
                 }
                 case "swipe": {
