@@ -8,7 +8,8 @@ import java.util.Set;
 /**
  * Part of the stand-in for the app's servers: the user's houses (the houses table, seeded from data/houses.json),
  * house certification (cities and communities from their tables, buildings, units and rooms from data/house_rooms.json
- * with each room's owner phone, the applications filled in for review: house_applies) and family members.
+ * with each room's owner phone, the applications filled in for review: house_applies), family members, and the user's
+ * houses in a community (queryHouse) and the communities of a district (the delivery address's picker).
  */
 public final class HouseHandlers {
 
@@ -63,6 +64,34 @@ public final class HouseHandlers {
             data.add("userBindCommunityItems", communities);
             data.add("userHouseItemList", houses);
             return DoorHandlers.ok(data);
+        });
+
+        // getProvinceCityCommunity (the delivery address's community picker): the communities of a district (adCode)
+        server.on("GET", "restful.api.estate-service.example/tool/api/community/search/community/ext", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject community : store.where("communities", "regionId", call.require("adCode", Call.error("400", "缺少区域")))) {
+                JsonObject row = new JsonObject();
+                row.add("communityExtId", community.get("communityExtId"));
+                row.add("name", community.get("name"));
+                row.add("fullAddress", community.get("position"));
+                list.add(row);
+            }
+            return Call.ok(list);
+        });
+
+        // queryHouse (the property chat's panel, NotAuthorizeFragment; the mobile API's plain JSON): the user's verified
+        // houses in the community, {data: [UserHouseItem]}; an empty list means not verified there
+        server.on("GET", "mapi-api.neighborhood.example/api/property/user/house/community/{communityId}", call -> {
+            JsonObject user = PropertyServiceHandlers.mapiUser(store, call);
+            JsonArray houses = new JsonArray();
+            for (JsonObject house : store.where("houses", "userId", user.get("userId").getAsString())) {
+                if (house.get("verified").getAsBoolean() && house.get("communityExtId").getAsString().equals(call.param("communityId"))) {
+                    houses.add(houseItem(store, house, houses.size() == 0));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", houses);
+            return answer;
         });
 
         // mPutFamilyUpdateDefault {id}: one of the user's verified houses becomes the default the house list marks
