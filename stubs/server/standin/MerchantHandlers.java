@@ -188,10 +188,7 @@ public final class MerchantHandlers {
         // ---- a brand shop (BrandShopActivity, BrandShopFragment; VolleyUtil GETs, the common answer): the shop's
         // details, the classes of its goods, the goods of a class a page at a time ----
         server.on("GET", "i.neighborhood.example/business/api/shopsMgt/shops/{shopsId}", call -> {
-            JsonObject merchant = store.find("discovery_merchants", "id", call.param("shopsId"));
-            if (merchant == null) {
-                throw new Call.Failure(404, Call.error("404", "店铺不存在"));
-            }
+            JsonObject merchant = shop(store, call.param("shopsId"));
             JsonObject shop = new JsonObject(); // ShopDetailBean
             shop.addProperty("id", call.param("shopsId"));
             shop.add("shopsName", merchant.get("name"));
@@ -214,9 +211,7 @@ public final class MerchantHandlers {
             return Call.ok(shop);
         });
         server.on("GET", "i.neighborhood.example/business/api/shopsMgt/goodsClassByShops/{shopsId}", call -> {
-            if (store.find("discovery_merchants", "id", call.param("shopsId")) == null) {
-                throw new Call.Failure(404, Call.error("404", "店铺不存在"));
-            }
+            shop(store, call.param("shopsId"));
             JsonArray classes = new JsonArray(); // BrandClassBean: the classes its goods stand in, in order
             List<String> seen = new java.util.ArrayList<>();
             for (JsonObject goods : store.where("merchant_fast_goods", "currShopsId", call.param("shopsId"))) {
@@ -231,9 +226,7 @@ public final class MerchantHandlers {
             return Call.ok(classes);
         });
         server.on("GET", "i.neighborhood.example/business/api/goodsMgt/goods/by/shops/and/query", call -> {
-            if (call.param("shopsId") == null || store.find("discovery_merchants", "id", call.param("shopsId")) == null) {
-                throw new Call.Failure(404, Call.error("404", "店铺不存在"));
-            }
+            shop(store, call.param("shopsId"));
             String cls = call.param("goodsClassName") == null ? "" : call.param("goodsClassName");
             String name = call.param("goodsName") == null ? "" : call.param("goodsName");
             List<JsonObject> found = new java.util.ArrayList<>();
@@ -358,18 +351,12 @@ public final class MerchantHandlers {
         });
         // the signed-in user's kept lines (CartGoodModel: shopsId, goodsId, count)
         server.on("GET", "i.neighborhood.example/business/api/shoppingCart/global/showCart", call -> {
-            String me = store.userOf(call.token());
-            if (me == null) {
-                throw new Call.Failure(401, Call.error("401", "登录已过期，请重新登录"));
-            }
+            String me = cartUser(store, call);
             return Call.ok(cartLines(store, me));
         });
         // the named lines (goodsItems: goodsId, shopsId) dropped from the user's cart; answers the lines left
         server.on("PUT", "i.neighborhood.example/business/api/shoppingCart/global/delete", call -> {
-            String me = store.userOf(call.token());
-            if (me == null) {
-                throw new Call.Failure(401, Call.error("401", "登录已过期，请重新登录"));
-            }
+            String me = cartUser(store, call);
             JsonElement asked = call.object().get("goodsItems");
             if (asked == null || !asked.isJsonArray() || asked.getAsJsonArray().size() == 0) {
                 throw new Call.Failure(400, Call.error("400", "购物车商品不能为空"));
@@ -397,10 +384,7 @@ public final class MerchantHandlers {
         });
         // the user's cart emptied (the body is empty)
         server.on("PUT", "i.neighborhood.example/business/api/shoppingCart/global/clear", call -> {
-            String me = store.userOf(call.token());
-            if (me == null) {
-                throw new Call.Failure(401, Call.error("401", "登录已过期，请重新登录"));
-            }
+            String me = cartUser(store, call);
             store.remove("merchant_carts", "userId", me);
             return Call.ok(cartLines(store, me));
         });
@@ -603,6 +587,24 @@ public final class MerchantHandlers {
         data.add("listData", list);
         data.addProperty("total", rows.size());
         return Call.ok(data);
+    }
+
+    /** The signed-in user of an old-cart call; 401 when the token is unknown. */
+    private static String cartUser(Store store, Call call) {
+        String me = store.userOf(call.token());
+        if (me == null) {
+            throw new Call.Failure(401, Call.error("401", "登录已过期，请重新登录"));
+        }
+        return me;
+    }
+
+    /** A brand shop by its id (a discovery merchant); 404 when there is none. */
+    private static JsonObject shop(Store store, String shopsId) {
+        JsonObject merchant = shopsId == null ? null : store.find("discovery_merchants", "id", shopsId);
+        if (merchant == null) {
+            throw new Call.Failure(404, Call.error("404", "店铺不存在"));
+        }
+        return merchant;
     }
 
     /** The user's kept cart lines (CartGoodModel: shopsId, goodsId, count) as goodsItems. */

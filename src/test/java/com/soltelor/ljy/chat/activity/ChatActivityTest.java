@@ -160,12 +160,7 @@ public class ChatActivityTest {
     /** A merchant's welcome card: 查看全部商品 opens the merchant's shop, 领取优惠券 its coupons. */
     @Test
     public void theMerchantWelcomeCardOpensTheShopAndItsCoupons() {
-        Backend.signIn(Backend.start());
-        ChatActivity chat = open("U1", "B3001");
-        Backend.settle();
-        View screen = chat.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 2000);
+        ChatActivity chat = merchantChat("B3001");
 
         chat.findViewById(com.soltelor.ljy.chat.R.id.immerchants_welcome_check_all_goods_ly).performClick();
         Intent goods = shadowOf(chat).getNextStartedActivity();
@@ -180,12 +175,7 @@ public class ChatActivityTest {
     /** A merchant that doesn't deliver asks for an address: 请添加新的配送地址 opens the new-address form for that shop. */
     @Test
     public void theAddressPromptOpensTheShopsNewAddressForm() {
-        Backend.signIn(Backend.start());
-        ChatActivity chat = open("U1", "B3002");
-        Backend.settle();
-        View screen = chat.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 2000);
+        ChatActivity chat = merchantChat("B3002");
 
         chat.findViewById(com.soltelor.ljy.chat.R.id.imcompletion_address_opt_ly).performClick();
         Intent form = shadowOf(chat).getNextStartedActivity();
@@ -206,6 +196,17 @@ public class ChatActivityTest {
             }
         }
         return texts.toString();
+    }
+
+    /** U1 signed in, in a merchant's chat, its screen laid out tall enough for every card. */
+    private static ChatActivity merchantChat(String otherId) {
+        Backend.signIn(Backend.start());
+        ChatActivity chat = open("U1", otherId);
+        Backend.settle();
+        View screen = chat.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 2000);
+        return chat;
     }
 
     private static ChatActivity open(String userId, String otherId) {
