@@ -79,6 +79,8 @@ public class RedPacketAstActivity extends BaseActivity implements NewXListView.I
         imAdapter = new IMAdapter(this);
         adapter=new AdRedPacketAdapter(this,list);
         lv.setAdapter(adapter);
+        // A red packet push that names no packet (JpushIMRpgMessage, JpushIMAdRpgMessage) reloads the list.
+        MessageManager.manager().registMessage("redpacketRefresh", new MessageManager.MessageAction("redpacketRefresh", args -> updateRedPacket()));
     }
 
     @Override
