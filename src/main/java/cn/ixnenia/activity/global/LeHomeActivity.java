@@ -122,6 +122,7 @@ import com.beacon_sdk.core.AccessControlTask;
 import com.beacon_sdk.core.Task;
 import com.beacon_sdk.core.TaskDispatcher;
 import com.beacon_sdk.util.BeaconUtils;
+import com.soltelor.ljy.chat.activity.ChatActivity;
 import com.soltelor.ljy.frame.base.BaseActivity;
 import com.soltelor.ljy.frame.manager.ActivityManager;
 import com.soltelor.ljy.frame.permission.IRequestPermissionResult;
@@ -330,6 +331,14 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
         // intents delivered to an existing instance.
         if (uri != null && TextUtils.equals(threadActionr, Intent.ACTION_VIEW)) {
             ShareUtils.getShareUitls(this).toActivity(this, uri);
+        }
+        toChat(inten);
+    }
+
+    /** The residence verification's result (authResult) hands on its chat: userId and otherId open ChatActivity. */
+    private void toChat(Intent intent) {
+        if (intent.hasExtra("otherId")) {
+            startActivity(new Intent(this, ChatActivity.class).putExtra("userId", intent.getStringExtra("userId")).putExtra("otherId", intent.getStringExtra("otherId")));
         }
     }
 
@@ -769,6 +778,7 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
         if (uri != null && TextUtils.equals(threadActionr, Intent.ACTION_VIEW)) {
             ShareUtils.getShareUitls(this).toActivity(this, uri);
         }
+        toChat(intent);
     }
 
     private void callBackToClients(Task.Response response) {

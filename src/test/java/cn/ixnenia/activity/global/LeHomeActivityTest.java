@@ -25,6 +25,8 @@ import cn.ixnenia.common.Manager.DynamicsManager;
 import cn.ixnenia.common.utils.HomeTabManager;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 
+import com.soltelor.ljy.chat.activity.ChatActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,6 +87,24 @@ public class LeHomeActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertShowing(NewsHomeFragment.class, 1);
+    }
+
+    /** The residence verification's result opens the main screen with its community chat (userId, otherId): the main screen opens that chat, when it starts and when it is already open. */
+    @Test
+    public void anIntentWithAChatOpensTheChat() {
+        Intent verified = new Intent(RuntimeEnvironment.getApplication(), LeHomeActivity.class).putExtra("userId", "U1").putExtra("otherId", "C1002");
+        screen = Robolectric.buildActivity(LeHomeActivity.class, verified);
+        LeHomeActivity home = screen.setup().get();
+        assertChat(shadowOf(home).getNextStartedActivity());
+
+        screen.newIntent(verified);
+        assertChat(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static void assertChat(Intent chat) {
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("U1", chat.getStringExtra("userId"));
+        assertEquals("C1002", chat.getStringExtra("otherId"));
     }
 
     /** The tab's page is the only one of the tab pages that is visible. */
