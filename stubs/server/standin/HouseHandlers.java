@@ -79,14 +79,21 @@ public final class HouseHandlers {
             return Call.ok(list);
         });
 
-        // queryHouse (the property chat's panel, NotAuthorizeFragment; the mobile API's plain JSON): the user's verified
+        // queryHouse and queryRoomProperty (the property chat's panel, NotAuthorizeFragment, the bill's room list; the mobile API's plain JSON): the user's verified
         // houses in the community, {data: [UserHouseItem]}; an empty list means not verified there
         server.on("GET", "mapi-api.neighborhood.example/api/property/user/house/community/{communityId}", call -> {
             JsonObject user = PropertyServiceHandlers.mapiUser(store, call);
             JsonArray houses = new JsonArray();
             for (JsonObject house : store.where("houses", "userId", user.get("userId").getAsString())) {
                 if (house.get("verified").getAsBoolean() && house.get("communityExtId").getAsString().equals(call.param("communityId"))) {
-                    houses.add(houseItem(store, house, houses.size() == 0));
+                    JsonObject item = houseItem(store, house, houses.size() == 0);
+                    // the bill's room list (queryRoomProperty, the same path) reads the room and its owner
+                    item.add("address", item.get("houseAddress"));
+                    if ("OWNER".equals(house.get("role").getAsString())) {
+                        item.add("houseOwnerName", user.get("realName"));
+                        item.add("houseOwnerPhone", user.get("phone"));
+                    }
+                    houses.add(item);
                 }
             }
             JsonObject answer = new JsonObject();
