@@ -119,11 +119,14 @@ public class ChatActivityTest {
         StandIn server = Backend.start();
         JsonObject greeting = server.store.find("im_messages", "id", "M900").deepCopy();
         greeting.addProperty("id", "M5104");
+        greeting.addProperty("clientId", "C0-5104");
         greeting.addProperty("businessContent", "{\"msg\":\"您好，路灯的事我们记下了\"}");
         server.store.insert("im_messages", greeting);
         Backend.signIn(server);
         ChatActivity first = open("U1", "C0");
-        Backend.settle();
+        for (int i = 0; i < 20 && "UnReceive".equals(server.store.find("im_messages", "id", "M5104").get("receiveStatus").getAsString()); i++) {
+            Backend.settle(); // the IM poll runs on its own thread: until the greeting is pulled and signed for
+        }
         first.onPlainText("门口的路灯又坏了");
         Backend.settle();
         first.finish();
