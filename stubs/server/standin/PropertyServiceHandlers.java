@@ -618,7 +618,7 @@ public final class PropertyServiceHandlers {
             if (type == null || content == null || content.trim().isEmpty()) {
                 throw new Call.Failure(400, Call.error("400", type == null ? "投诉类型不存在" : "请输入问题描述"));
             }
-            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             JsonObject row = new JsonObject();
             row.addProperty("id", store.nextId());
             row.addProperty("workOrderNo", store.nextId());
