@@ -46,18 +46,7 @@ public final class CoreHandlers {
                 return Call.error("400", "上传文件不能为空");
             }
             String objectType = call.require("objectType", Call.error("400", "objectType不能为空"));
-            long id = store.nextId();
-            String name = call.fileNames.get("resource").replaceAll("[^A-Za-z0-9._-]", "_");
-            JsonObject row = new JsonObject();
-            row.addProperty("id", id);
-            row.addProperty("objectType", objectType);
-            row.addProperty("usageType", call.param("usageType"));
-            row.addProperty("name", name);
-            row.addProperty("size", file.length);
-            row.addProperty("data", Base64.getEncoder().encodeToString(file));
-            row.addProperty("url", "http://" + FILES + "/" + id + "/" + name);
-            store.insert("uploads", row);
-            return Call.ok(row.get("url").getAsString());
+            return Call.ok(keep(store, objectType, call.param("usageType"), call.fileNames.get("resource"), file).get("url").getAsString());
         });
 
         // an uploaded file
@@ -84,6 +73,21 @@ public final class CoreHandlers {
                 return null;
             });
         }
+    }
+
+    /** Keeps an uploaded file (here and for the other parts' uploads): its row, with the address it is served at below. */
+    static JsonObject keep(Store store, String objectType, String usageType, String fileName, byte[] file) {
+        long id = store.nextId();
+        String name = fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("objectType", objectType);
+        row.addProperty("usageType", usageType);
+        row.addProperty("name", name);
+        row.addProperty("size", file.length);
+        row.addProperty("data", Base64.getEncoder().encodeToString(file));
+        row.addProperty("url", "http://" + FILES + "/" + id + "/" + name);
+        return store.insert("uploads", row);
     }
 
     /** Whether a row of a seeded table (data/*.json) names this address. */

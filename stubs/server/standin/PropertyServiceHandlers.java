@@ -631,12 +631,13 @@ public final class PropertyServiceHandlers {
             row.addProperty("content", content);
             JsonObject house = store.find("houses", "userId", user.get("userId").getAsString());
             row.addProperty("address", house == null ? "" : house.get("fullAddress").getAsString());
-            row.addProperty("proState", "报修单提交成功");
+            String submitted = "REPAIR".equals(call.param("businessType")) ? "报修单提交成功" : "报事单提交成功";
+            row.addProperty("proState", submitted);
             row.addProperty("satisfactionStarLevel", 0);
             row.add("imageList", req.has("images") && req.get("images").isJsonArray() ? req.get("images") : new JsonArray());
             JsonArray records = new JsonArray();
             JsonObject record = new JsonObject();
-            record.addProperty("status", "报修单提交成功");
+            record.addProperty("status", submitted);
             record.addProperty("createTime", now);
             record.addProperty("content", content);
             record.addProperty("desc", "请耐心等待物业受理");
@@ -680,11 +681,48 @@ public final class PropertyServiceHandlers {
             return answer;
         });
 
-        // upLoadImage: the stored files' paths
+        // 催单 (hasten), 取消 (revoke) and the rating (score) of a complaint, as the work orders' above: a PUT of {complaintId, ...};
+        // the status screen reads any JSON answer as done, an HTTP 400 with Exception-Message as its failure
+        server.on("PUT", MAPI + "/property/customer/complaint/hasten", call -> {
+            JsonObject row = complaint(store, call);
+            if (!open(row)) {
+                throw new Call.Failure(400, Call.error("400", "工单已完成，无需催单"));
+            }
+            row.getAsJsonArray("operateRecordItemList").add(record("已催单", "业主已催单", "请耐心等待物业处理"));
+            return new JsonObject();
+        });
+        server.on("PUT", MAPI + "/property/customer/complaint/revoke", call -> {
+            JsonObject row = complaint(store, call);
+            if (!open(row)) {
+                throw new Call.Failure(400, Call.error("400", "工单已完成，不能取消"));
+            }
+            row.addProperty("proState", "已取消");
+            row.getAsJsonArray("operateRecordItemList").add(record("已取消", "业主取消提报", ""));
+            return new JsonObject();
+        });
+        server.on("PUT", MAPI + "/property/customer/complaint/score", call -> {
+            JsonObject row = complaint(store, call);
+            String level = call.param("starLevel");
+            if (level == null || !level.matches("[1-5]")) {
+                throw new Call.Failure(400, Call.error("400", "请选择评分"));
+            }
+            if (!"已完成".equals(row.get("proState").getAsString())) {
+                throw new Call.Failure(400, Call.error("400", "工单未完成，暂不能评价"));
+            }
+            if (row.get("satisfactionStarLevel").getAsInt() > 0) {
+                throw new Call.Failure(400, Call.error("400", "工单已评价"));
+            }
+            row.addProperty("satisfactionStarLevel", Integer.parseInt(level));
+            return new JsonObject();
+        });
+
+        // upLoadImage: the files kept as the core uploads are (CoreHandlers.keep), their addresses here (served below)
         server.on("POST", "i.neighborhood.example/common/api/resources/upload", call -> {
             JsonArray paths = new JsonArray();
             for (String part : call.fileNames.keySet()) {
-                paths.add("http://i.neighborhood.example/" + call.param("path") + "/" + store.nextId() + "-" + call.fileNames.get(part));
+                JsonObject kept = CoreHandlers.keep(store, call.param("path"), null, call.fileNames.get(part), call.parts.get(part));
+                kept.addProperty("url", "http://i.neighborhood.example/" + call.param("path") + "/" + kept.get("id").getAsString() + "-" + kept.get("name").getAsString());
+                paths.add(kept.get("url"));
             }
             if (paths.size() == 0) {
                 throw new Call.Failure(400, Call.error("400", "请选择上传的文件"));
@@ -692,6 +730,15 @@ public final class PropertyServiceHandlers {
             JsonObject answer = new JsonObject();
             answer.add("data", paths);
             return answer;
+        });
+
+        // an uploaded file, at the address its upload answered (a size or style suffix, @…, asks the same picture)
+        server.on("GET", "i.neighborhood.example/{path}/{name}", call -> {
+            JsonObject row = store.find("uploads", "url", "http://" + call.host + call.path.replaceFirst("@.*", ""));
+            if (row == null) {
+                throw new Call.Failure(404, Call.error("404", "文件不存在"));
+            }
+            return java.util.Base64.getDecoder().decode(row.get("data").getAsString());
         });
 
         // ---- job 28: the company profile and contacts (the property-management web API) ----
@@ -811,6 +858,32 @@ public final class PropertyServiceHandlers {
             throw new Call.Failure(404, Call.error("404", "工单不存在"));
         }
         return row;
+    }
+
+    /** The signed-in user's complaint named by the body's complaintId, or the call fails with the app's 400 answer. */
+    private static JsonObject complaint(Store store, Call call) {
+        JsonObject user = mapiUser(store, call);
+        JsonObject row = store.find("complaints", "id", call.param("complaintId"));
+        if (row == null || !row.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+            throw new Call.Failure(400, Call.error("400", "工单不存在"));
+        }
+        return row;
+    }
+
+    /** Whether a complaint is still being handled (neither finished nor cancelled). */
+    private static boolean open(JsonObject complaint) {
+        return !java.util.Set.of("已完成", "已取消").contains(complaint.get("proState").getAsString());
+    }
+
+    /** A complaint's operate record, now. */
+    private static JsonObject record(String status, String content, String desc) {
+        JsonObject record = new JsonObject();
+        record.addProperty("status", status);
+        record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        record.addProperty("content", content);
+        record.addProperty("desc", desc);
+        record.add("imageList", new JsonArray());
+        return record;
     }
 
     /** The order's picture addresses (its resourcesList's urls), as the free edition's list and detail read them (imageList). */

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,9 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
-import cn.ixnenia.Redesign.Function.Financing.util.pulltorefresh.PullToRefreshListView;
 import cn.ixnenia.Redesign.Function.Commodity.property.model.bean.RepairTypeBean;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
@@ -24,7 +25,7 @@ import standin.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: a complaint type is chosen, the complaint filed, its status screen shows the record, and the record list and its status show it too. */
+/** Job 24: a complaint type is chosen, the complaint filed, its status screen shows the record and answers 催单, and 我的投诉 and its status show it too. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintOnlineActivityTest {
 
@@ -52,16 +53,40 @@ public class ComplaintOnlineActivityTest {
         ListView records = status.findViewById(R.id.repair_status_listView);
         assertEquals(1, records.getAdapter().getCount());
 
-        // the complaint screens' own follow-up (ComplaintTypeActivity's record list, then a record's status)
-        ComplaintRecordActivity record = Robolectric.buildActivity(ComplaintRecordActivity.class).setup().get();
+        status.findViewById(R.id.repair_status_again).performClick(); // 催单
         Backend.settle();
-        ListView rows = ((PullToRefreshListView) record.findViewById(R.id.repair_myRecord_listview)).getRefreshableView();
-        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("催单成功,15分钟后可再次催单!", ShadowToast.getTextOfLatestToast());
+
+        // 我的投诉: the record list, its row opens the status again, with the reminder
+        types.findViewById(R.id.commodity_propertyService_myRecord).performClick();
+        RepairRecordActivity record = Robolectric.buildActivity(RepairRecordActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        ListView rows = record.findViewById(R.id.repair_myRecord_listview);
+        View row = rows.getAdapter().getView(1, null, rows); // below the pull-to-refresh header
         assertEquals("楼上装修晚上十点后仍在施工", ((TextView) row.findViewById(R.id.item_myrecord_desc)).getText().toString());
         row.performClick();
-        ComplaintStatusActivity follow = Robolectric.buildActivity(ComplaintStatusActivity.class, shadowOf(record).getNextStartedActivity()).setup().get();
+        RepairStatusActivity follow = Robolectric.buildActivity(RepairStatusActivity.class, shadowOf(record).getNextStartedActivity()).setup().get();
         Backend.settle();
-        assertEquals(1, ((ListView) follow.findViewById(R.id.repair_status_listView)).getAdapter().getCount());
+        assertEquals(2, ((ListView) follow.findViewById(R.id.repair_status_listView)).getAdapter().getCount());
+    }
+
+    /** The seeded finished complaint, opened from 我的投诉, is scored on its status screen. */
+    @Test
+    public void aFinishedComplaintIsScored() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RepairRecordActivity.class).putExtra("type", "COMPLAINT");
+        RepairRecordActivity record = Robolectric.buildActivity(RepairRecordActivity.class, start).setup().get();
+        Backend.settle();
+        ListView rows = record.findViewById(R.id.repair_myRecord_listview);
+        rows.getAdapter().getView(1, null, rows).performClick();
+        RepairStatusActivity status = Robolectric.buildActivity(RepairStatusActivity.class, shadowOf(record).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        ((RatingBar) status.findViewById(R.id.repair_status_ratingBar)).setRating(4);
+        status.findViewById(R.id.repair_status_scoreBtn).performClick();
+        Backend.settle();
+        assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, server.store.find("complaints", "id", 901).get("satisfactionStarLevel").getAsInt());
     }
 
     /** A complaint with no description is not sent: the screen asks for one. */
@@ -77,6 +102,6 @@ public class ComplaintOnlineActivityTest {
         complaint.findViewById(R.id.repair_online_commitBtn).performClick();
         Backend.settle();
         assertEquals("输入问题描述", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.store.table("complaints").size());
+        assertEquals(1, server.store.table("complaints").size()); // the seeded one only
     }
 }
