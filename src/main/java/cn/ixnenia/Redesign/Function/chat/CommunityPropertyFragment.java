@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.Commodity.Model.HttpSelectRepairTypeResp;
+import cn.ixnenia.Redesign.Function.Commodity.UI.HomePage.SquareCommonHandler;
 import cn.ixnenia.Redesign.Function.Commodity.UI.Property.AccessControlActivity;
 import cn.ixnenia.Redesign.Function.Commodity.UI.Property.PropertyNoticeActivity;
 import cn.ixnenia.Redesign.Function.Commodity.UI.Property.PropertyStyleActivity;
@@ -33,9 +34,13 @@ import cn.ixnenia.Redesign.Function.certification.ui.CertificationActivity;
 import cn.ixnenia.Redesign.Http.Base.HttpRequest;
 import cn.ixnenia.Redesign.Http.Base.HttpUtil;
 import cn.ixnenia.Redesign.View.AnimationDialog;
+import cn.ixnenia.Redesign.retrofit.ApiInterface;
+import cn.ixnenia.Redesign.retrofit.RxSchedulersHelper;
+import cn.ixnenia.basebusinesslib.base.network.BaseNetEngine;
 import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.adapter.PopwindowAdapter;
 import cn.ixnenia.bean.Community.CommunityChanaleBean;
+import cn.ixnenia.bean.square.responseBean.ChannelDataResp;
 import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.ShowUtil;
@@ -54,6 +59,8 @@ import com.soltelor.ljy.frame.base.annotation.LAYOUT;
 import com.soltelor.ljy.frame.manager.ActivityManager;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -79,8 +86,8 @@ public class CommunityPropertyFragment extends BaseFragment{
     private boolean isAuthent = false;
     /**
      * Static, so it is shared by every instance and outlives this fragment. 全部服务
-     * (MoreServiceNewActivity) fills it with the community's services; until then
-     * nextPageByServiceKey finds no key.
+     * (MoreServiceNewActivity) fills it with the community's services, or this panel does on its
+     * first open while it is empty (the same channel request).
      */
     public static  ArrayList<CommunityChanaleBean> properList = new ArrayList<>();
 
@@ -90,6 +97,23 @@ public class CommunityPropertyFragment extends BaseFragment{
         // Read once per view creation. Concatenating "" turns the stored id into the string that
         // is sent in queries and compared with the cached auth bean.
         areaId = SharedPreferencesUtil.getInstance(getActivity()).getAreaId() + "";
+        if (properList.isEmpty()) {
+            BaseNetEngine.getInstance().getsApiService(ApiInterface.class).mGetChannelForCommunityID(areaId)
+                    .compose(RxSchedulersHelper.<ChannelDataResp>io_main())
+                    .subscribe(new Consumer<ChannelDataResp>() {
+                        @Override
+                        public void accept(ChannelDataResp resp) {
+                            if (resp.isSuccess() && resp.getData() != null && properList.isEmpty()) {
+                                SquareCommonHandler.transforLocalCommunitBeanList(properList, resp.getData().getAllChannels());
+                            }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable e) {
+                            e.printStackTrace();
+                        }
+                    });
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
