@@ -17,7 +17,9 @@ import static standin.DiscoveryHandlers.ok;
  * goods ordered (the preview kept in discovery_previews, the order likewise; addresses from the mall's table); quick
  * send's classes and goods (merchant_fast_classes, merchant_fast_goods, seeded); the old cart of quick send's goods
  * (the signed-in user's lines kept in merchant_carts, deleted and cleared); the
- * merchant order's detail, traces and cancelling (HttpBriviLixRequest JSON bodies). Answers are the app's response
+ * merchant order's detail, traces and cancelling (HttpBriviLixRequest JSON bodies); the seller's side of an order of
+ * the signed-in user's shop (the merchant's ownerUserId): its detail and status, accepting it, and completing it by the
+ * buyer's pick-up code scanned (the order's pickupCode). Answers are the app's response
  * beans, flat, with rspCd 00000; an error has another rspCd and its message in rspInf.
  */
 public final class MerchantHandlers {
@@ -482,6 +484,126 @@ public final class MerchantHandlers {
             }
             return ok(new JsonObject());
         });
+
+        // ---- the seller's side of an order of the signed-in user's shop (ShopOrderDetailSellerActivity, VolleyUtil, the
+        // common answer): the detail, its status, accepting it; the buyer's pick-up code scanned for it (CaptureActivity,
+        // VolleyUtilMAPI PUTs: the order id and the code) completes it ----
+        server.on("GET", "i.neighborhood.example/business/api/orders/orderDetailedInfo/{orderNumber}", call -> {
+            JsonObject order = sold(store, call, store.find("merchant_orders", "orderNumber", call.param("orderNumber")));
+            JsonObject model = new JsonObject(); // OrderDetailedModel
+            model.add("orderNumber", order.get("orderNumber"));
+            model.addProperty("orderId", order.get("id").getAsString());
+            model.addProperty("merchantId", order.get("shId").getAsString());
+            model.add("shopsName", order.get("shName"));
+            model.add("iconUrl", order.get("shopImgUrl"));
+            model.add("deliveryType", order.get("deliveryType"));
+            model.add("buyerName", order.get("buyerName"));
+            model.add("buyerTelephone", order.get("buyerTelephone"));
+            model.add("deliverAddress", order.get("deliverAddress"));
+            model.add("comments", order.get("descript"));
+            model.add("payMoney", order.get("payMoney"));
+            model.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(order.get("createTime").getAsLong())));
+            JsonArray items = new JsonArray();
+            double goodsMoney = 0;
+            for (JsonElement one : order.getAsJsonArray("goodsItems")) {
+                JsonObject line = one.getAsJsonObject();
+                JsonObject item = new JsonObject(); // GoodsItems: the unit price and the line's total
+                double unit = line.get("originalUnitPrice").getAsDouble();
+                int count = line.get("buyCount").getAsInt();
+                item.add("goodsId", line.get("goodsId"));
+                item.add("name", line.get("goodsName"));
+                item.add("iconUrl", line.get("imgUrl"));
+                item.addProperty("count", count);
+                item.addProperty("unitPrice", unit);
+                item.addProperty("price", unit * count);
+                items.add(item);
+                goodsMoney += unit * count;
+            }
+            JsonObject group = new JsonObject();
+            group.add("goodsItems", items);
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            JsonObject details = new JsonObject();
+            details.add("goodsItemsGroup", groups);
+            details.add("couponsMoney", order.get("discountAmount"));
+            details.add("transportPrice", order.get("transportPrice"));
+            details.add("packPrice", order.get("packPrice"));
+            details.addProperty("goodsTotalMoney", money(goodsMoney));
+            model.add("goodsDetails", details);
+            return Call.ok(model);
+        });
+        server.on("GET", "i.neighborhood.example/business/api/orders/{orderId}/status/merchant/{merchantId}", call -> {
+            JsonObject order = sold(store, call, store.find("merchant_orders", "id", call.param("orderId")));
+            if (!order.get("shId").getAsString().equals(call.param("merchantId"))) {
+                throw new Call.Failure(404, Call.error("404", "订单不存在"));
+            }
+            JsonObject task = new JsonObject();
+            task.addProperty("status", sellerStatus(store, order));
+            task.add("description", order.get("processStateDesc"));
+            return Call.ok(task);
+        });
+        server.on("PUT", "i.neighborhood.example/business/api/orders/order/{orderNumber}", call -> {
+            JsonObject order = sold(store, call, store.find("merchant_orders", "orderNumber", call.param("orderNumber")));
+            if (!"Confirmed".equals(call.param("proState")) || !"TO_ACCOUNT".equals(sellerStatus(store, order))) {
+                throw new Call.Failure(400, Call.error("400", "订单当前状态不可操作"));
+            }
+            order.addProperty("processState", "Confirmed");
+            order.addProperty("processStateDesc", "已接单");
+            trace(order, "Confirmed", "商家已接单");
+            return Call.ok(new JsonObject());
+        });
+        String scan = "mapi-api.neighborhood.example/api/qrcode/";
+        for (String path : new String[]{"deliveryman/user/receiveGoods/{orderId}/{code}",
+                "merchant/{merchantId}/user/receiveGoods/{orderId}/{code}", "merchant/{merchantId}/user/selfPickGoods/{orderId}/{code}"}) {
+            server.on("PUT", scan + path, call -> {
+                String me = store.userOf(call.token());
+                if (me == null) {
+                    return FinanceHandlers.mapiError(call, 401, "请先登录");
+                }
+                JsonObject order = store.find("merchant_orders", "id", call.param("orderId"));
+                if (order == null || !me.equals(owner(store, order))
+                        || (call.param("merchantId") != null && !order.get("shId").getAsString().equals(call.param("merchantId")))) {
+                    return FinanceHandlers.mapiError(call, 404, "订单不存在");
+                }
+                if (!order.get("pickupCode").getAsString().equals(call.param("code"))) {
+                    return FinanceHandlers.mapiError(call, 400, "取货码不正确");
+                }
+                if (!"CONFIRMED".equals(sellerStatus(store, order))) {
+                    return FinanceHandlers.mapiError(call, 400, "订单当前状态不可完成");
+                }
+                order.addProperty("processState", "Completed");
+                order.addProperty("processStateDesc", "已完成");
+                trace(order, "Completed", "订单已完成");
+                JsonObject answer = new JsonObject();
+                answer.add("orderNumber", order.get("orderNumber"));
+                answer.addProperty("status", "ORDER_COMPLETED");
+                return answer;
+            });
+        }
+    }
+
+    /** An order of the signed-in user's shop (the merchant's ownerUserId); 404 when there is none. */
+    private static JsonObject sold(Store store, Call call, JsonObject order) {
+        String me = cartUser(store, call);
+        if (order == null || !me.equals(owner(store, order))) {
+            throw new Call.Failure(404, Call.error("404", "订单不存在"));
+        }
+        return order;
+    }
+
+    /** The user who owns the order's shop, or "". */
+    private static String owner(Store store, JsonObject order) {
+        JsonObject shop = store.find("discovery_merchants", "id", order.get("shId").getAsString());
+        return shop == null || !shop.has("ownerUserId") ? "" : shop.get("ownerUserId").getAsString();
+    }
+
+    /** The order's state as the seller's screen reads it (Constance): a paid order waits for the shop (TO_ACCOUNT). */
+    private static String sellerStatus(Store store, JsonObject order) {
+        String state = order.get("processState").getAsString();
+        if ("ToAccount".equals(state) || ("Created".equals(state) && store.isPaid(order.get("orderNumber").getAsString()))) {
+            return "TO_ACCOUNT";
+        }
+        return "Confirmed".equals(state) ? "CONFIRMED" : "Completed".equals(state) ? "ORDER_COMPLETED" : state;
     }
 
     private static String community(Call call) {
@@ -632,7 +754,7 @@ public final class MerchantHandlers {
     }
 
     /** The cashier's order (finance's table orders): the amount in fen, unpaid. */
-    private static void cashier(Store store, JsonObject order, String me, String subject, double money) {
+    static void cashier(Store store, JsonObject order, String me, String subject, double money) {
         JsonObject pay = new JsonObject();
         pay.add("orderNo", order.get("orderNumber"));
         pay.addProperty("userId", me);

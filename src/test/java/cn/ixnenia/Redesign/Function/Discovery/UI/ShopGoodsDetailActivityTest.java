@@ -45,7 +45,7 @@ public class ShopGoodsDetailActivityTest {
         order.findViewById(R.id.settlement_confirm).performClick();
         Backend.settle();
 
-        com.google.gson.JsonObject made = server.store.where("merchant_orders", "orderType", "GOODS").get(0);
+        com.google.gson.JsonObject made = server.store.where("merchant_orders", "userId", "1").get(0);
         assertEquals("1", made.get("userId").getAsString());
         assertEquals("5.00", made.get("payMoney").getAsString()); // 2.00 and the 3.00 delivery
         assertEquals("UNPAID", server.store.find("orders", "orderNo", made.get("orderNumber").getAsString()).get("status").getAsString());
