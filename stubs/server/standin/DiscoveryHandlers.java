@@ -112,7 +112,8 @@ public final class DiscoveryHandlers {
             answer.add("couponsUserList", list);
             return ok(answer);
         });
-        // the order for the amount typed (less the coupon), handed to the cashier by its number
+        // the order for the amount typed (less the coupon), handed to the cashier by its number (the cashier's row in
+        // finance's table orders, as the merchant orders')
         server.on("POST", "/bapi/orderCreate/qrCodeOrderCreate.do", call -> {
             String me = me(store, call);
             JsonObject merchant = merchant(store, call, call.param("shopsId"));
@@ -148,6 +149,7 @@ public final class DiscoveryHandlers {
             order.addProperty("payMoney", String.format("%.2f", money));
             order.addProperty("createTime", System.currentTimeMillis());
             store.insert("discovery_qr_orders", order);
+            MerchantHandlers.cashier(store, order, me, merchant.get("name").getAsString(), money);
             JsonObject answer = new JsonObject();
             answer.add("orderNumber", order.get("orderNumber"));
             return ok(answer);

@@ -48,7 +48,7 @@ public class QrcodePayDetailActivityTest {
         assertEquals("35.00", order.get("payMoney").getAsString());
         assertEquals(owned.get("id").getAsString(), order.get("userCouponId").getAsString());
         assertTrue(server.log().stream().anyMatch(line -> line.contains("/bapi/payment/createGigoldOrder.do"))); // the cashier
-        // the cashier did not take the order (unpaid): the coupon is the user's again
-        assertTrue(server.log().contains("POST api.shop-service.example/bapi/coupon/releaseCouponsUser.do -> 200") && "UNUSED".equals(owned.get("status").getAsString()));
+        // the cashier takes the order (its channels offered), the coupon held for it
+        assertTrue(server.log().contains("POST pay-gateway.example/cashier/getPayChannel.do -> 200") && "USED".equals(owned.get("status").getAsString()));
     }
 }
