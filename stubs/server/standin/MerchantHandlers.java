@@ -711,7 +711,7 @@ public final class MerchantHandlers {
         return Call.ok(data);
     }
 
-    /** The signed-in user of an old-cart call; 401 when the token is unknown. */
+    /** The signed-in user of an old-cart call or a seller's order call; 401 when the token is unknown. */
     private static String cartUser(Store store, Call call) {
         String me = store.userOf(call.token());
         if (me == null) {
