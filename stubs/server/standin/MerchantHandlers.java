@@ -462,6 +462,31 @@ public final class MerchantHandlers {
             }
             return ok(answer);
         });
+        server.on("POST", "/bapi/orderQuery/queryBuyerShopOrderList.do", call -> { // the chat's 我的订单 at one merchant
+            me(store, call);
+            JsonObject buyer = store.find("users", "userId", String.valueOf(call.param("buyerUserId")));
+            if (buyer == null || call.param("merchantId") == null) {
+                fail("40004", "用户不存在");
+            }
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject order : store.where("merchant_orders", "userId", buyer.get("userId").getAsString())) {
+                if (call.param("merchantId").equals(order.get("shId").getAsString())) {
+                    rows.add(order);
+                }
+            }
+            int size = call.param("pageSize") == null ? 10 : Math.max(1, Integer.parseInt(call.param("pageSize")));
+            int page = call.param("pageNo") == null ? 1 : Math.max(1, Integer.parseInt(call.param("pageNo")));
+            JsonObject pageInfo = new JsonObject();
+            pageInfo.addProperty("pageNum", page);
+            pageInfo.addProperty("pages", (rows.size() + size - 1) / size);
+            pageInfo.add("list", store.array(rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))));
+            JsonObject answer = new JsonObject();
+            answer.add("iconUrl", buyer.get("headUrl"));
+            answer.add("account", buyer.get("phone"));
+            answer.add("nickName", buyer.get("nickName"));
+            answer.add("pageInfo", pageInfo);
+            return ok(answer);
+        });
         server.on("POST", "/bapi/order/queryOrderTraces.do", call -> {
             JsonObject order = order(store, call);
             JsonObject answer = new JsonObject();
