@@ -43,6 +43,9 @@ public final class MerchantHandlers {
             answer.addProperty("upToSendPrice", merchant.get("upToSendPrice").getAsString());
             answer.add("isDoBusiness", merchant.get("isDoBusiness"));
             answer.add("descript", merchant.get("desc"));
+            JsonArray pictures = new JsonArray(); // the pictures' pager (a list of addresses here): the goods' picture
+            pictures.add(goods.get("iconUrl"));
+            answer.add("firstImageUrlList", pictures);
             JsonArray names = new JsonArray(); // the merchant's activities (promotions)
             for (JsonObject act : store.where("merchant_activities", "attMerchantId", goods.get("shId").getAsString())) {
                 names.add(act.get("actiTitle"));
