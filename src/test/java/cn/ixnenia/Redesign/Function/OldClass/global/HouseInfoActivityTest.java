@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: the community's rental board lists its flats to rent (not those for sale); an entry's details. */
+/** Job 54: the community's rental board lists its flats to rent (not those for sale), not headed by the pull hint; an entry's details. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseInfoActivityTest {
 
@@ -32,6 +32,7 @@ public class HouseInfoActivityTest {
         Activity board = Robolectric.buildActivity(HouseInfoActivity.class).setup().get();
         Backend.settle();
         assertNull(find(board, "望京花园5号楼三居出售"));
+        assertNull(find(board, "下拉刷新")); // the pull hint shows only while the list is pulled
         tap(find(board, "望京花园2号楼精装两居"));
         Intent entry = shadowOf(board).getNextStartedActivity();
         assertEquals(301, entry.getIntExtra("ID", 0));
