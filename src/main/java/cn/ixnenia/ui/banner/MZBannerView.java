@@ -120,6 +120,7 @@ public class MZBannerView<T> extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            mViewPager.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)); // ViewPager 在自己的 measure 里才把页加进来
             int height = 0;
             for (int i = 0; i < mViewPager.getChildCount(); i++) {
                 View page = mViewPager.getChildAt(i);
