@@ -768,6 +768,8 @@ public class AppRunner {
             if (view instanceof android.widget.Checkable) {
                 line.append(((android.widget.Checkable) view).isChecked() ? " [on]" : " [off]");
             }
+            float density = view.getResources().getDisplayMetrics().density; // the measured box, in dp
+            line.append(" {").append(Math.round(view.getWidth() / density)).append('×').append(Math.round(view.getHeight() / density)).append('}');
             if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getLastLoadedUrl() != null) {
                 line.append(" <").append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).append('>'); // the page it loads
                 String page = pageText(shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
