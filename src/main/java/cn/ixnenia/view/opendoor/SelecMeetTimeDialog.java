@@ -194,11 +194,11 @@ public class SelecMeetTimeDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
+        setContentView(R.layout.dialog_select_meet_time);
+        // Stretches the dialog to the full display width; after setContentView, whose floating decor resets the width to wrap.
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        // Stretches the dialog to the full display width.
         lp.width = display.getWidth(); // 设置宽度
         getWindow().setAttributes(lp);
-        setContentView(R.layout.dialog_select_meet_time);
         findViews();
         initData();
 
