@@ -110,8 +110,7 @@ public class AddAddressActivity  extends BaseActivity{
         // shopId is optional. When it is present, it is forwarded as "ShopId" to both pickers.
         shopId = getIntent().getStringExtra("shopId");
         // Watchers are attached only after these resets and the edit prefill, in initViewEvent
-        // below. So none of these setText calls runs listeningInputStatus, and the save button
-        // keeps its layout state until a field changes.
+        // below, so listeningInputStatus runs once after them to set the save button's state.
         nameEdt.setText("");
         mobileEdt.setText("");
         regionTxt.setText("");
@@ -127,7 +126,7 @@ public class AddAddressActivity  extends BaseActivity{
             getAddressDetail();
         }
         initViewEvent();
-
+        listeningInputStatus();
 
     }
     /*编辑得时候展示地址信息*/
