@@ -764,6 +764,8 @@ public class AppRunner {
                 line.append(" \"").append(((TextView) view).getText()).append('"');
             } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
                 line.append(" [").append(((EditText) view).getHint()).append(']');
+            } else if (!(view instanceof TextView) && view.getContentDescription() != null) {
+                line.append(" \"").append(view.getContentDescription()).append('"'); // an image's word
             }
             if (view instanceof android.widget.Checkable) {
                 line.append(((android.widget.Checkable) view).isChecked() ? " [on]" : " [off]");
