@@ -71,6 +71,10 @@ public class HomeNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewsInfoItem,
             helper.setText(R.id.tv_life_topic_title, item.getTitle());
             helper.setText(R.id.tvNickName, item.getSource());
         }
+        // 资讯没有图片, 不留空图 (类型 0/1 的布局与首页动态共用)
+        if (item.getItemType() < 2) {
+            helper.getView(R.id.simple_image_view_first).setVisibility(View.GONE);
+        }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * One row of the news lists (HomeNewsAdapter, NewsImageRelateAdapter); the item type picks its
- * layout (0/1 one picture, 2 large picture, 3 three pictures, 4 advert, 5 related picture).
+ * layout (0/1 title and source, no picture; 2 large picture, 3 three pictures, 4 advert, 5
+ * related picture).
  */
 public class HomeNewsInfoItem implements MultiItemEntity, Serializable {
 
