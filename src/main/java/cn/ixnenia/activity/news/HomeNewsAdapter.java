@@ -70,6 +70,7 @@ public class HomeNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewsInfoItem,
         if (item.getItemType() != 4) {
             helper.setText(R.id.tv_life_topic_title, item.getTitle());
             helper.setText(R.id.tvNickName, item.getSource());
+            helper.getView(R.id.item_topic_title).setVisibility(View.GONE); // 资讯没有栏目头
         }
         // 资讯没有图片, 不留空图 (类型 0/1 的布局与首页动态共用)
         if (item.getItemType() < 2) {
