@@ -176,11 +176,12 @@ public class SelectTimeDialogSQBJ extends Dialog {
         // Must run before setContentView, because window features cannot be requested after
         // content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);//不显示程序的标题栏
+        setContentView(R.layout.dialog_select_time_sqbj);
+        // After setContentView, whose floating decor resets the width to wrap.
         Display display = ((WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
         params.width = display.getWidth();//设置dialog的宽度为当前手机屏幕的宽度
         this.getWindow().setAttributes(params);
-        setContentView(R.layout.dialog_select_time_sqbj);
         findViews();
         initData();
     }

@@ -147,12 +147,12 @@ public class SelectTimeDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
 		requestWindowFeature(1);
-		// 让对话框宽度与屏幕一致
+		setContentView(R.layout.dialog_select_time);
+		// 让对话框宽度与屏幕一致 (after setContentView, whose floating decor resets the width to wrap)
 		Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.width = display.getWidth(); // 设置宽度
 		getWindow().setAttributes(lp);
-		setContentView(R.layout.dialog_select_time);
 		// findViews must run before initData, which fills the pickers it binds.
 		findViews();
 		initData();
