@@ -458,6 +458,7 @@ public final class MerchantHandlers {
             JsonObject order = order(store, call);
             JsonObject answer = order.deepCopy();
             answer.remove("traces");
+            answer.add("comments", order.get("descript")); // 订单详情's 备注 reads comments
             if (store.isPaid(order.get("orderNumber").getAsString()) && "Created".equals(order.get("processState").getAsString())) {
                 answer.addProperty("payState", "ToAccount");
                 answer.addProperty("processState", "ToAccount");
