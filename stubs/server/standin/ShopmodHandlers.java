@@ -123,6 +123,15 @@ public final class ShopmodHandlers {
             call.send(200, "image/png", CoreHandlers.qr(call.param("page") + "?storeId=" + call.param("storeId") + "&goodsId=" + call.param("goodsId"), 240));
             return null;
         });
+        // a shop's share QR code (its qRCodeUrl, 分享店铺): a QR code of the shop's mini-program page
+        server.on("GET", "backend.mall.example/tool/api/wechat/qrcode/SQBJ_ECOMMERCE_SMALL/{storeId}.png", call -> {
+            if (store.find("mall_stores", "id", call.param("storeId")) == null) {
+                call.send(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return null;
+            }
+            call.send(200, "image/png", CoreHandlers.qr("pages/home?storeId=" + call.param("storeId"), 240));
+            return null;
+        });
 
         // ---- the cart: rows of the signed-in user ----
         server.on("POST", B + "/shopping/cart/add", call -> {
@@ -528,6 +537,7 @@ public final class ShopmodHandlers {
             shop.addProperty("storeName", (user.has("nickName") && !user.get("nickName").isJsonNull() ? user.get("nickName").getAsString() : me) + "的小店");
             shop.addProperty("storeDesc", "");
             shop.addProperty("storeIconUrl", "");
+            shop.addProperty("qRCodeUrl", "http://backend.mall.example/tool/api/wechat/qrcode/SQBJ_ECOMMERCE_SMALL/" + text(shop, "id") + ".png");
             shop.addProperty("storeTemplate", 1);
             shop.addProperty("addressId", "0");
             shop.addProperty("status", "ON_SALE");
