@@ -333,6 +333,9 @@ public final class FinanceHandlers {
         });
         server.on("POST", "i-i.gigold.com/foundation/user/checkPayPwd.do", call ->
                 has(wallet(store, user(store, call)), "payPwd") ? rsp("00000", "已设置支付密码") : rsp("U0028", "未设置支付密码"));
+        // the card form's 快捷支付协议 (CardInforDetailActivity): a plain page
+        server.on("GET", "static.example/agreement/app/quickPayServiceAgreement.html",
+                call -> "<html><body><h3>快捷支付协议</h3><p>绑定银行卡后，支付时凭支付密码或短信验证码从该卡扣款。</p></body></html>");
 
         // --- pay password: set (first time, or after the SMS check), verify, change; password-free payment ---
 
@@ -786,6 +789,17 @@ public final class FinanceHandlers {
             answer.addProperty("pages", String.valueOf(answer.get("pages").getAsInt()));
             return answer;
         });
+        // 吉有钱介绍, the opening card form's three agreements and the 限额说明 of it and of 转入: a plain page each
+        server.on("GET", "static.example/luckyRich/luckyRichDetails.html",
+                call -> "<html><body><h3>吉有钱介绍</h3><p>吉有钱是零钱理财服务，转入即买入货币基金，按日计算收益，可随时转出。</p></body></html>");
+        server.on("GET", "static.example/agreement/app/serviceAgreement.html",
+                call -> "<html><body><h3>吉有钱服务协议</h3><p>开通吉有钱即表示您同意本协议，转入转出均以绑定的银行卡进行。</p></body></html>");
+        server.on("GET", "static.example/agreement/app/frontentServiceAgreement.html",
+                call -> "<html><body><h3>基金前端服务协议</h3><p>基金的申购与赎回由基金公司办理，本应用代为提交您的指令。</p></body></html>");
+        server.on("GET", "static.example/agreement/app/dangerTips.html",
+                call -> "<html><body><h3>风险提示</h3><p>基金投资有风险，过往收益不代表未来表现，请谨慎选择。</p></body></html>");
+        server.on("GET", "static.example/quota/description.html",
+                call -> "<html><body><h3>限额说明</h3><p>各银行单笔及单日转入限额不同，以绑定银行卡的限额为准。</p></body></html>");
 
         // --- my bill: the user's orders and small-change trades ---
 
