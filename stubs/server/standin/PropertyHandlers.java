@@ -13,7 +13,8 @@ import java.util.Map;
  * Part of the stand-in for the app's servers: property fees (the bpp service: houses, bills, bill orders, prepay,
  * the pay-order query) and area charge orders (data/area_orders.json). Bills are seeded in
  * data/fee_bills.json; an order locks its bills until it is cancelled; it is paid only when a test marked its order
- * number paid (store.markPaid), and then its bills leave the unpaid list and the order shows in the history.
+ * number paid (store.markPaid), and then its bills leave the unpaid list and the order shows in the history (as the
+ * orders seeded paid in data/fee_orders.json do).
  */
 public final class PropertyHandlers {
 
@@ -805,7 +806,7 @@ public final class PropertyHandlers {
     }
 
     private static boolean paid(Store store, JsonObject order) {
-        return store.isPaid(order.get("orderNumber").getAsString())
+        return "PAID".equals(order.get("status").getAsString()) || store.isPaid(order.get("orderNumber").getAsString())
                 || order.has("outTradeNo") && store.isPaid(order.get("outTradeNo").getAsString());
     }
 

@@ -75,7 +75,7 @@ public class PropertyFeePrestoeActivityTest {
         wallets.findViewById(R.id.rlWx).performClick();
         wallets.findViewById(R.id.tvConfirm).performClick();
         Backend.settle();
-        JsonObject order = server.store.table("fee_orders").get(0);
+        JsonObject order = server.store.find("fee_orders", "description", "preStorage");
         assertEquals("preStorage", order.get("description").getAsString());
         assertEquals("100.00", order.get("amount").getAsString());
 

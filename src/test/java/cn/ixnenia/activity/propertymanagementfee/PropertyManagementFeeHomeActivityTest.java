@@ -51,7 +51,7 @@ public class PropertyManagementFeeHomeActivityTest {
         fees.findViewById(R.id.llToPay).performClick();
         Backend.settle();
         Intent confirm = shadowOf(fees).getNextStartedActivity();
-        JsonObject order = server.store.table("fee_orders").get(0);
+        JsonObject order = server.store.find("fee_orders", "status", "CREATE");
         assertEquals("276.00", order.get("amount").getAsString());
 
         ActivityController<PropertyFeeOrderConfirmActivity> pay = Robolectric.buildActivity(PropertyFeeOrderConfirmActivity.class, confirm).setup();
@@ -83,7 +83,7 @@ public class PropertyManagementFeeHomeActivityTest {
         Backend.settle();
         first.findViewById(R.id.llToPay).performClick();
         Backend.settle();
-        JsonObject order = server.store.table("fee_orders").get(0);
+        JsonObject order = server.store.find("fee_orders", "status", "CREATE");
 
         Activity again = Robolectric.buildActivity(PropertyManagementFeeHomeActivity.class).setup().get();
         Backend.settle();
