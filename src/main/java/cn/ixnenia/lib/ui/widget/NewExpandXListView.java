@@ -81,6 +81,7 @@ public class NewExpandXListView extends ExpandableListView implements AbsListVie
         mHeaderView.addView(mHeaderProgressBar);
         mHeaderView.addView(mHeaderHintView);
         mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        setHeaderHeight(0);
         addHeaderView(mHeaderView, null, false);
 
         // 底部：点击或滑到底部时加载更多
@@ -206,6 +207,8 @@ public class NewExpandXListView extends ExpandableListView implements AbsListVie
     private void setHeaderHeight(int height) {
         ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
         lp.height = height < 0 ? 0 : height;
+        // 高度为0时ListView按内容测量头部，须隐藏提示文字
+        mHeaderHintView.setVisibility(lp.height > 0 ? View.VISIBLE : View.GONE);
         mHeaderView.setLayoutParams(lp);
     }
 

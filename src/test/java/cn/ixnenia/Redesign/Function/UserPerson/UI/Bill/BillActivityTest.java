@@ -23,9 +23,11 @@ import cn.ixnenia.Redesign.View.TitleViewPage;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
+import static cn.ixnenia.activity.propertymanagementfee.Views.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-/** Job 36, my bill: the user's orders listed from the store (two unpaid bills); an unpaid one shown and cancelled. */
+/** Job 36, my bill: the user's orders listed from the store (two unpaid bills), not headed by the pull hint; an unpaid one shown and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class BillActivityTest {
 
@@ -45,6 +47,7 @@ public class BillActivityTest {
         ExpandableListAdapter bills = list.getExpandableListAdapter();
         assertEquals(2, bills.getGroupCount());
         assertEquals(1, list.getFooterViewsCount()); // the load-more footer; no empty view under the bills
+        assertNull(find(page, "下拉刷新")); // the pull hint shows only while the list is pulled
         BillModel bill = (BillModel) bills.getChild(0, 0);
         assertEquals("物业费 2026年12月", bill.getBillLabel());
         assertEquals("未支付", bill.getTransStatusName());
