@@ -11,17 +11,17 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * 按屏幕宽度缩放布局(设计稿宽1080px)
+ * 按屏幕宽度缩放布局(设计稿宽1080px，即xxhdpi下360dp；布局已是dp，故按dp宽度比)
  */
 public class SupportMultipleScreensUtil {
 
-    private static final float BASE_SCREEN_WIDTH = 1080f;
+    private static final float BASE_SCREEN_WIDTH = 360f;
 
     /** 已缩放过的View，复用时不再重复缩放 */
     private static final Map<View, Boolean> SCALED = Collections.synchronizedMap(new WeakHashMap<View, Boolean>());
 
     private static float getScale() {
-        return Resources.getSystem().getDisplayMetrics().widthPixels / BASE_SCREEN_WIDTH;
+        return Resources.getSystem().getDisplayMetrics().widthPixels / Resources.getSystem().getDisplayMetrics().density / BASE_SCREEN_WIDTH;
     }
 
     /**
