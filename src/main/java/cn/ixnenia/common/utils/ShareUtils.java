@@ -82,6 +82,10 @@ public class ShareUtils {
      * 进店有礼分享
      */
     private SelectShareVisitKeyDialog shareVisitDialog;
+    /**
+     * 微信分享缩略图的Target，Picasso只弱引用它，须留住到回调为止
+     */
+    private static Target wxThumbTarget;
 
     /**
      * Upper bound for the WeChat thumbnail bytes, 32 * 1024 = 32768. onBitmapLoaded tries JPEG
@@ -153,7 +157,7 @@ public class ShareUtils {
         // With no picture URL, the app icon is sent straight away without a network load. A failed
         // load also falls back to the icon.
         if (!TextUtils.isEmpty(shareFrontResBean.getSharePicUrl())) {
-            Picasso.with(context).load(shareFrontResBean.getSharePicUrl()).into(new Target() {
+            Picasso.with(context).load(shareFrontResBean.getSharePicUrl()).into(wxThumbTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     // The loaded picture is scaled to a 70x70 thumbnail before compression, so the
