@@ -115,6 +115,9 @@ public class GridImageLayout extends LinearLayout {
                     setList(imagesList);
                 }
             }
+        } else if (pxMoreWandH == 0 && imagesList != null && imagesList.size() > 0) {
+            // MAX_WIDTH已由别的实例(如同一行里先量的#grid)定下，本实例还只有占位View时重建
+            setList(imagesList);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
