@@ -705,7 +705,7 @@ public final class MerchantHandlers {
         order.addProperty("processStateDesc", "待付款");
         order.addProperty("evaluateStatus", "NO");
         order.addProperty("payMoney", money(money));
-        order.addProperty("totalMoney", money(money));
+        order.addProperty("totalMoney", money(money - Double.parseDouble(transport))); // the goods; payMoney adds the delivery
         order.addProperty("discountAmount", "0.00");
         order.addProperty("transportPrice", transport);
         order.addProperty("packPrice", "0.00");
