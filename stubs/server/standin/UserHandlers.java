@@ -202,7 +202,10 @@ public final class UserHandlers {
 
         // postShareResultUrl (new) / updShareJrn.do (old): a share's result, the channel it went to
         server.on("POST", API + "/user/api/mkt/update/channel", call -> Call.ok(shareResult(store, call)));
-        server.on("POST", "api.service.example/mkt/updShareJrn.do", call -> shareResult(store, call));
+        server.on("POST", "api.service.example/mkt/updShareJrn.do", call -> {
+            shareResult(store, call);
+            return DoorHandlers.mapiOk(); // HttpCommonModel
+        });
 
         // postBandWx: the signed-in user's WeChat account
         server.on("POST", API + "/user/api/user-bind-wechat/app-bind-wechat", call -> {
