@@ -104,6 +104,8 @@ public class BaseActivity extends BaseModuleActivity implements View.OnClickList
     public void initToolbar() {
         toolbar = (CenterTitleToolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
+            toolbar.setNavigationIcon(R.drawable.placeholder_back);
+            toolbar.setNavigationContentDescription("返回");
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
