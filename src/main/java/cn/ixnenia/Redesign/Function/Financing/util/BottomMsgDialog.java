@@ -186,13 +186,14 @@ public class BottomMsgDialog extends Dialog{
 		// Must come before setContentView; a window feature cannot be requested after content is
 		// added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.dialog_bottom_msg);
+		// After setContentView, whose floating decor resets the width to wrap.
 		Display display = ((WindowManager) getContext().getSystemService(
 		Context.WINDOW_SERVICE)).getDefaultDisplay();
 		WindowManager.LayoutParams tempLayoutParams = getWindow().getAttributes();
 		// Stretches the window to the full display width.
 		tempLayoutParams.width = display.getWidth();
 		getWindow().setAttributes(tempLayoutParams);
-		setContentView(R.layout.dialog_bottom_msg);
 		findViews();
 		
 	}

@@ -88,13 +88,14 @@ public class BottomThreeBtnDialog extends Dialog{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.layout_dialog_agreement);
+		// After setContentView, whose floating decor resets the width to wrap.
 		Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		WindowManager.LayoutParams tempLayoutParams = getWindow().getAttributes();
 		tempLayoutParams.width = display.getWidth();
 		getWindow().setAttributes(tempLayoutParams);
 		// Gravity is set after the width so the full-width window sits at the screen bottom.
 		getWindow().setGravity(Gravity.BOTTOM);
-		setContentView(R.layout.layout_dialog_agreement);
 		findViews();
 	}
 	public void findViews(){

@@ -107,13 +107,13 @@ public class ExpDateDialog extends Dialog{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// The window is widened to the full display width before the content view is set.
+		setContentView(R.layout.dialog_select_time);
+		// The window is widened to the full display width after setContentView, whose floating decor resets it to wrap.
 		Display d = ((WindowManager) getContext().getSystemService(
 				Context.WINDOW_SERVICE)).getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();
 		p.width = d.getWidth();
 		getWindow().setAttributes(p);
-		setContentView(R.layout.dialog_select_time);
 		findViews();
 		initData();
 	}
