@@ -77,15 +77,15 @@ public class SelecTimePropertyPaymentDialog extends Dialog {
         super.onCreate(savedInstanceState);
         //去掉窗口标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        //设置自定义的View为dialog的视图
-        setContentView(R.layout.dialog_select_time_propertypayment);
-        //获取宽 (after setContentView, whose floating decor resets the width to wrap)
+        //获取宽
         Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         //将自定义的dialog的宽度设置为全屏的大小
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Stretches the dialog to the full display width.
         params.width = display.getWidth();
         getWindow().setAttributes(params);
+        //设置自定义的View为dialog的视图
+        setContentView(R.layout.dialog_select_time_propertypayment);
         // findViews must run before initData. initData fills the pickers and replaces the click
         // listeners set in findViews.
         findViews();

@@ -113,13 +113,12 @@ public class OpenGroupStartTimeDialog extends Dialog {
 
         // 使用下面的方式，可填满屏幕
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.spmodule_dialog_open_group_start_time);
-        // After setContentView, whose floating decor resets the width to wrap.
         Display d = ((WindowManager) getContext().getSystemService(
                 Context.WINDOW_SERVICE)).getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         p.width = d.getWidth();
         getWindow().setAttributes(p);
+        setContentView(R.layout.spmodule_dialog_open_group_start_time);
         findViews();
         initData();
     }

@@ -79,13 +79,12 @@ public class BottomThreeDialog extends Dialog{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.layout_three_bottomdialog);
-		// After setContentView, whose floating decor resets the width to wrap.
 		Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		WindowManager.LayoutParams tempLayoutParams = getWindow().getAttributes();
 		tempLayoutParams.width = display.getWidth();
 		getWindow().setAttributes(tempLayoutParams);
 		getWindow().setGravity(Gravity.BOTTOM);
+		setContentView(R.layout.layout_three_bottomdialog);
 		findViews();
 	}
 	public void findViews(){
