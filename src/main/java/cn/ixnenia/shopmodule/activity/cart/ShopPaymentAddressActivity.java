@@ -168,7 +168,7 @@ public class ShopPaymentAddressActivity extends BaseModuleActivity {
         mTvTitle = (TextView) search(R.id.tvTitle);
         mTvTitle.setText(getString(R.string.spmodule_shop_payment_17));
         mIvDefaulFlag = (ImageView)search(R.id.iv_def_flag);
-        mIvDefaulFlag.setOnClickListener(this);
+        llayout_defaddr.setOnClickListener(this);
         ((RelativeLayout)search(R.id.rel_addr_right)).setOnClickListener(this);
         mTvSave = (TextView)search(R.id.tv_addr_save);
         // Starts disabled; the combineLatest in initData enables it once all four fields hold
@@ -318,7 +318,7 @@ public class ShopPaymentAddressActivity extends BaseModuleActivity {
             finish();
         }else if (v.getId() == R.id.rel_addr_right){ //选择地址
             skipActivity();
-        }else if (v.getId() == R.id.iv_def_flag){ //设置默认地址
+        }else if (v.getId() == R.id.llayout_defaddr){ //设置默认地址
             if (!isDefaultFlagOpen){
                 isDefaultFlagOpen = true;
                 mIvDefaulFlag.setBackgroundResource(R.drawable.addr_kai);
