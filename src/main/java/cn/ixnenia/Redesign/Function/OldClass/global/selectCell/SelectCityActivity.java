@@ -202,14 +202,12 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             layoutIndex.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Touch y is shifted up 30 px. top counts the empty slots above the letters,
-                    // so a short list sits centred in the 26 slots. For example, with 20 letters
-                    // top = 3, and with height 66 a touch at y = 300 gives (270 - 198) / 66 =
+                    // Touch y is counted from the first letter's top in the strip. For example,
+                    // with letters of 66 px from y = 200, a touch at y = 300 gives (300 - 200) / 66 =
                     // index 1. The int cast truncates toward zero, so a touch slightly above the
                     // first letter still maps to 0.
-                    float y = event.getY() - 30;
-                    int top = (26 - indextList.size()) / 2;
-                    int index = (int) ((y - height * top) / height);
+                    float y = event.getY() - layoutIndex.getChildAt(0).getTop();
+                    int index = (int) (y / height);
                     if (index > -1 && index < indextList.size()) {
                         String key = indextList.get(index);
                         if (selector.containsKey(key)) {

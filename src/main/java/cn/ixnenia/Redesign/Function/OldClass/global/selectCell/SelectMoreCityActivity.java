@@ -205,11 +205,11 @@ public class SelectMoreCityActivity extends BaseActivity implements View.OnClick
             layoutIndex.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Converts touch y to a letter index, assuming the letters sit centred among
-                    // 26 slots. For example, 20 letters at 66 px give an offset of (6/2)·66 = 198.
-                    // Then y = 300 maps to (300−30−198)/66 = 1, the second letter. Values between
-                    // −1 and 0 truncate to index 0.
-                    int index = (int) ((event.getY() - 30 - (26 - indextList.size()) / 2 * height) / height);
+                    // Converts touch y to a letter index, counted from the first letter's top in
+                    // the strip. For example, letters of 66 px from y = 200 map y = 300 to
+                    // (300−200)/66 = 1, the second letter. Values between −1 and 0 truncate to
+                    // index 0.
+                    int index = (int) ((event.getY() - layoutIndex.getChildAt(0).getTop()) / height);
                     if (index > -1 && index < indextList.size()) {// 防止越界
                         String key = indextList.get(index);
                         if (selector.containsKey(key)) {
