@@ -126,8 +126,11 @@ public final class CommunityHandlers {
         server.on("POST", "api.neighborhood.example/mapi/facilitate/updateAreaContact.do", call -> {
             JsonObject contact = store.find("area_contacts", "id", call.require("id", rsp("P0001", "电话不能为空")));
             String type = call.require("type", rsp("P0001", "操作类型不能为空"));
-            if (contact == null || !List.of("call", "like", "share").contains(type)) {
-                return contact == null ? rsp("P0404", "电话不存在") : rsp("P0001", "操作类型不正确");
+            if (contact == null) {
+                return rsp("P0404", "电话不存在");
+            }
+            if (!List.of("call", "like", "share").contains(type)) {
+                return rsp("P0001", "操作类型不正确");
             }
             if (!type.equals("share")) {
                 contact.addProperty(type + "Num", String.valueOf(Integer.parseInt(contact.get(type + "Num").getAsString()) + 1));

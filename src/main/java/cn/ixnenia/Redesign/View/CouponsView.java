@@ -11,7 +11,7 @@ import android.view.View;
  * 优惠券卡片
  * Draws the coupon: a filled card whose left and right edges are cut into a sawtooth of half
  * circles in the sawtooth colour (the page colour), the amount large in the middle and the limit
- * below it, both also its content description. Callers set the values and then invalidate().
+ * below it, both also its content description (set with the limit). Callers set the values and then invalidate().
  */
 public class CouponsView extends View {
     //锯齿半径
@@ -64,12 +64,11 @@ public class CouponsView extends View {
 
     public void setAmountNumber(String amountNumber) {
         this.amountNumber = amountNumber;
-        setContentDescription(this.amountNumber + " " + limitDesc);
     }
 
     public void setLimitDesc(String limitDesc) {
         this.limitDesc = limitDesc;
-        setContentDescription(amountNumber + " " + this.limitDesc);
+        setContentDescription(amountNumber + " " + limitDesc); // callers set the amount first
     }
 
     @Override
