@@ -393,7 +393,7 @@ public final class FindHandlers {
             }
             store.table("find_user_cards").remove(taken);
             giveCard(store, userId, advertId, cardType, "STEAL");
-            // the messages the thief may leave, four to a page
+            // the messages the thief may leave: twelve, three pages of four that 换一张 turns
             data.add("messages", rules.get("stealMessages"));
             return ok(data);
         });
