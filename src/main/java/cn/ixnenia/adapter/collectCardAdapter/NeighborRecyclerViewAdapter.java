@@ -90,7 +90,7 @@ public class NeighborRecyclerViewAdapter extends RecyclerView.Adapter implements
     private NeighborCardNewAdapter neighborCardNewAdapter;
     private FriendsCardAdapter friendsCardAdapter;
     /**
-     * Replaced by the current entry's value each time init runs during a bind.
+     * Replaced by the current entry's value at each bind, before the cards' adapter is built.
      */
     String stealCardNeedBeanNum;
     private static final int MIN_CLICK_DELAY_TIME = 1000;// 点击间隔限制，小于该时间无法点击
@@ -263,7 +263,9 @@ public class NeighborRecyclerViewAdapter extends RecyclerView.Adapter implements
             }
             cardPartOneViewHolder.mRecyclerView.setNestedScrollingEnabled(false);
             // Built on the previous cardsList. init below swaps in this entry's cards through
-            // updateAdapter, so init must run after this line.
+            // updateAdapter, so init must run after this line. The steal prompt reads the count
+            // it is built with: this entry's.
+            this.stealCardNeedBeanNum = myCardsDetailRsp.getStealCardNeedBeanNum();
             cardsAdapter = new PersonalCardAdapter(mActivity, cardsList, stealCardNeedBeanNum);
             cardsAdapter.setImageUpdateInterface(new PersonalCardAdapter.ImageUpdateInterface() {
                 @Override
@@ -427,7 +429,6 @@ public class NeighborRecyclerViewAdapter extends RecyclerView.Adapter implements
             }
         }
         this.cardsList = myCardsDetailRsp.getCards();
-        this.stealCardNeedBeanNum = myCardsDetailRsp.getStealCardNeedBeanNum();
         cardsAdapter.updateAdapter(this.cardsList, isNeighborCenter);
 
     }
