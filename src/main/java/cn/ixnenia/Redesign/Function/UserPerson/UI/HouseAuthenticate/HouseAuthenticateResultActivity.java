@@ -136,6 +136,15 @@ public class HouseAuthenticateResultActivity extends BaseActivity
 	{
 		initToolbar();
 		toolbar.setCenterTitle("认证");
+		// 返回箭头同标题栏返回：结束整个认证流程
+		toolbar.setNavigationOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				backAction();
+			}
+		});
 	}
 
 	/**
