@@ -226,6 +226,7 @@ class PostListActivity : BaseActivity() {
     private fun initTopData(model: TopicListModel) {
         sdvTopicTopImage.setImageURI(model.coverImgUrl)
         findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout).title = model.subject
+        findViewById<TextView>(R.id.tvTopicMainTitle).text = model.subject
         tvRankingTopText.text = model.readTotal
         mAdapter.topicInfo = model
         // The posts may have come first and been drawn without the topic's subject.
