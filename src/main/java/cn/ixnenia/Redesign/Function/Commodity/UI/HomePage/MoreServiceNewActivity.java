@@ -617,6 +617,7 @@ public class MoreServiceNewActivity extends BaseActivity implements View.OnClick
                         mRecyclerView.setVisibility(View.VISIBLE);
                         mMerchantIcon.setVisibility(View.VISIBLE);
                         mMerchantName.setVisibility(View.VISIBLE);
+                        mTvGoShop.setVisibility(View.VISIBLE);
                         //设置图片
                         if (!TextUtils.isEmpty(data.getShowImage())) {
                             mMerchantIcon.setImageURI(Uri.parse(data.getShowImage()));
