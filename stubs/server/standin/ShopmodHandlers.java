@@ -294,6 +294,7 @@ public final class ShopmodHandlers {
                 d.addProperty("goodsCount", text(item, "goodsCount"));
                 long money = Long.parseLong(text(item, "goodsPrice")) * Long.parseLong(text(item, "goodsCount"));
                 d.addProperty("totalMoney", String.valueOf(money));
+                d.addProperty("refundMoney", "0");
                 d.addProperty("hasBacking", "NO");
                 total += money;
                 freight = Math.max(freight, Long.parseLong(text(store.find("mall_goods", "id", text(item, "goodsId")), "freight")));
