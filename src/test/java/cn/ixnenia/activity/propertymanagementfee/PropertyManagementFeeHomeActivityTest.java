@@ -90,7 +90,7 @@ public class PropertyManagementFeeHomeActivityTest {
         Dialog open = ShadowDialog.getLatestDialog();
         assertNotNull(find(open.getWindow().getDecorView(), "您有未支付订单，请确认是否继续支付？"));
         assertNotNull(find(again, "暂无账单需要缴纳"));
-        open.findViewById(R.id.simple_sure_cancle_txt).performClick();
+        find(open.getWindow().getDecorView(), "取消订单").performClick();
         Backend.settle();
         assertEquals("CANCEL", order.get("status").getAsString());
         assertTrue(!open.isShowing());
