@@ -106,11 +106,12 @@ public class TitleManager {
 			
 			// TimerTask runs off the main thread, so the close is posted to the main looper. With
 			// a 300 ms duration, the dialog closes 2300 ms after it is shown.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				
 				@Override
 				public void run() {
+					timer.cancel();
 					Handler mainHandler = new Handler(getActivity().getMainLooper());
 					mainHandler.post(new Runnable() {
 						
