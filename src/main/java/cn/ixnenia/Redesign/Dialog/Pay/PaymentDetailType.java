@@ -246,7 +246,7 @@ public class PaymentDetailType implements PublicDialog.Type, View.OnClickListene
             // This removes balance channels from the list held in params, so the selector dialog
             // no longer offers them.
             if (cashierChannelDatas.get(i).getApiCode().equalsIgnoreCase("BALANCE") || cashierChannelDatas.get(i).getCashierChannelType().equalsIgnoreCase("BALANCE")) {
-                cashierChannelDatas.remove(i);
+                cashierChannelDatas.remove(i--);
             }
         }
         params.put("cashierChannelDatas", cashierChannelDatas);
@@ -497,7 +497,7 @@ public class PaymentDetailType implements PublicDialog.Type, View.OnClickListene
                     } else {
                         HttpPayFlowUtil.payment(activity, params, false, "");
                     }
-                } else if (!TextUtils.isEmpty(target.getHttpResponseModel().getRspInf())) {
+                } else if (target.getHttpResponseModel() != null && !TextUtils.isEmpty(target.getHttpResponseModel().getRspInf())) {
                     Toast.makeText(activity, target.getHttpResponseModel().getRspInf(), Toast.LENGTH_SHORT).show();
                 } else {
                     NoteUtil.showSpecToast(activity, "创建收银流水失败（PD_NORESPINFO）");
