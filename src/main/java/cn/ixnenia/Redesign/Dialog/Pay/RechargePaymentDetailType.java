@@ -238,6 +238,11 @@ public class RechargePaymentDetailType implements PublicDialog.Type, View.OnClic
         // Confirm is ignored while pay_mode_in is not clickable. The dialog closes before the
         // request is sent, so on failure only a toast remains.
         if (!pay_mode_in.isClickable()) return;
+        // 未选中支付方式时先选择支付方式
+        if (paymentModeParams.selectedData == null) {
+            gotoSeletePayMethod(dlg.getContext());
+            return;
+        }
         dlg.dismiss();
         creatCashierNo(activity);
 
