@@ -94,7 +94,7 @@ public class PropertyDoorCardAdapter extends BaseAdapter<NewDoorInfoBean> {
         holder.img_pb.setImageResource(R.drawable.gate_button_4);
         //检查蓝牙状态
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             holder.deviceBluetooth.setImageResource(R.drawable.gate_bluetooth_off_ico1);
         } else {
             holder.deviceBluetooth.setImageResource(R.drawable.gate_bluetooth_ico);
@@ -130,7 +130,7 @@ public class PropertyDoorCardAdapter extends BaseAdapter<NewDoorInfoBean> {
             holder.deviceBluetooth.setVisibility(View.GONE);
             if (isBluetooth) {
                 holder.deviceBluetooth.setVisibility(View.VISIBLE);
-                if (!mBluetoothAdapter.isEnabled()) {//没有开启蓝牙
+                if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {//没有开启蓝牙
                     holder.deviceBluetooth.setImageResource(R.drawable.gate_bluetooth_off_ico2);
                     holder.door_bg.setBackgroundResource(R.color.texthint);
                     holder.img_pb.setImageResource(R.drawable.gate_button_4);
@@ -203,7 +203,7 @@ public class PropertyDoorCardAdapter extends BaseAdapter<NewDoorInfoBean> {
             // failure asks the user to retry.
             if (isRemote && isBluetooth) {//遥控，蓝牙都有
                 if (isOFF) {
-                    if (!mBluetoothAdapter.isEnabled()) {//没有开启蓝牙
+                    if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {//没有开启蓝牙
                         view.setText("无法使用,蓝牙未开启");
                         imageView.setImageResource(R.drawable.gate_button_3);//开门失败
                     } else {//开启蓝牙
@@ -216,7 +216,7 @@ public class PropertyDoorCardAdapter extends BaseAdapter<NewDoorInfoBean> {
                     imageView.setImageResource(R.drawable.gate_button_3);//开门失败
                 }
             } else if (!isRemote && isBluetooth) {
-                if (!mBluetoothAdapter.isEnabled()) {//没有开启蓝牙
+                if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {//没有开启蓝牙
                     view.setText("无法使用,蓝牙未开启");
                     imageView.setImageResource(R.drawable.gate_button_3);//开门失败
                 }
