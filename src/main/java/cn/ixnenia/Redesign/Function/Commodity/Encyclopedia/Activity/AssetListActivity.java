@@ -122,7 +122,7 @@ public class AssetListActivity extends BaseActivity implements NewXListView.IXLi
                     currentPage = resp.getPageIndex();
                     total = resp.getTotal();
                     // Items are appended to the earlier pages, not used to replace them. An empty
-                    // page hides the list view.
+                    // page hides the list view when no items are loaded.
                     if (resp.getList() != null && resp.getList().size() > 0) {
                         list.addAll(resp.getList());
                         adapter.setList(list);
@@ -135,7 +135,7 @@ public class AssetListActivity extends BaseActivity implements NewXListView.IXLi
                         } else {
                             listView.setPullLoadEnable(true, true);
                         }
-                    } else {
+                    } else if (list.isEmpty()) {
                         listView.setVisibility(View.GONE);
                     }
                 }
@@ -146,6 +146,9 @@ public class AssetListActivity extends BaseActivity implements NewXListView.IXLi
             public void responseError(Object... paramArrayOfObject) {
                 listView.stopRefresh();
                 listView.stopLoadMore();
+                if (currentPage > 0) {
+                    currentPage = currentPage - 1;
+                }
 
             }
 
@@ -153,6 +156,9 @@ public class AssetListActivity extends BaseActivity implements NewXListView.IXLi
             public void responseFaile(Object... paramArrayOfObject) {
                 listView.stopRefresh();
                 listView.stopLoadMore();
+                if (currentPage > 0) {
+                    currentPage = currentPage - 1;
+                }
 
             }
         });
