@@ -87,7 +87,7 @@ public class PaymentResultActivity extends BaseActivity {
     @Override
     public void backAction() {
         super.backAction();
-        ActivityManager.shareInstance().clearFlow("transferFlow");
+        ActivityManager.shareInstance().clearFlow("livingPay");
         ActivityManager.shareInstance().clearFlow("topupFlow");
         finishBase();
     }
