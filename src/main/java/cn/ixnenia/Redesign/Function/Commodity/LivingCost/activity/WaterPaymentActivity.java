@@ -377,7 +377,7 @@ public class WaterPaymentActivity extends BaseActivity {
 						city.setText(elementSearchResponse.getAreaName());
 						if(elementSearchResponse.getPayments().size()>0){
 							// If no payment number matches, paymentsBean keeps its earlier value
-							// and setUI is still called with it.
+							// and setUI is called with it when it is not null.
 							if(map != null && map.size() > 0) {//判断是否是从历史记录进入的，是的话获取字段data字符串中的paymentNumber字段值
 								String paymentNumber = map.get("paymentNumber");
 								for (PaymentsBean bean :elementSearchResponse.getPayments()) {
@@ -389,7 +389,9 @@ public class WaterPaymentActivity extends BaseActivity {
 							}else{
 								paymentsBean = elementSearchResponse.getPayments().get(0);
 							}
-							setUI(paymentsBean);
+							if(paymentsBean != null){
+								setUI(paymentsBean);
+							}
 						}
 					}else{
 						// With no area name the city is unsupported, and this message fills the
@@ -515,15 +517,16 @@ public class WaterPaymentActivity extends BaseActivity {
 					adapter.setList(list);
 					powerSpinner.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
+					final int optionIndex = optionBean.size();
+					optionBean.add(null);
 					powerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 						@Override
 						public void onItemSelected(AdapterView<?> parent,
 								View view, int position, long id) {
-							// Every selection appends, including the selection Android reports
-							// when the spinner is first laid out. Nothing is removed until setUI
-							// runs again, and getBillSearch reads the entry at each spinner's
-							// index.
-							optionBean.add(list.get(position));
+							// Every selection replaces the entry at this spinner's index,
+							// including the selection Android reports when the spinner is first
+							// laid out. getBillSearch reads the entry at each spinner's index.
+							optionBean.set(optionIndex, list.get(position));
 						}
 						@Override
 						public void onNothingSelected(AdapterView<?> parent) {
