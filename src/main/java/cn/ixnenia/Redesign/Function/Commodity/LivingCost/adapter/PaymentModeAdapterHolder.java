@@ -24,7 +24,7 @@ public class PaymentModeAdapterHolder {
 	public void setPaymentModeAdapterHolder(PayChannelBean bean) {
 		name.setText(bean.getShowName());
 		// equals is called on the constant, so a null api code falls through without throwing.
-		// Codes other than these two leave the icon and the quota visibility as they were.
+		// Codes other than these two clear the icon background and show the quota.
 		if("UNIONPAY001".equals(bean.getApiCode())){
 			
 			icon.setBackgroundResource(R.drawable.bank_logo_unionpay);
@@ -32,6 +32,9 @@ public class PaymentModeAdapterHolder {
 		}else if("BALANCE".equals(bean.getApiCode())){
 			icon.setBackgroundResource(R.drawable.bank_logo_lingqian);
 			quota.setVisibility(View.GONE);
+		}else{
+			icon.setBackgroundResource(0);
+			quota.setVisibility(View.VISIBLE);
 		}
 		
 	}
