@@ -309,12 +309,12 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
             RxView.clicks(sourceTextView).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     aVoid -> {
                         if (isLab) {
-                            if (postListModel.getPostType().equals("LT")) {
+                            if ("LT".equals(postListModel.getPostType())) {
                                 Intent intent = new Intent(context, LableForumListActivity.class);
                                 intent.putExtra(LableForumListActivity.ACTIVITY_ID, postListModel.getActivityId());
                                 intent.putExtra(LableForumListActivity.TITLE, postListModel.getTitle());
                                 activity.startActivity(intent);
-                            } else if (postListModel.getPostType().equals("CRN")) {
+                            } else if ("CRN".equals(postListModel.getPostType())) {
                                 Intent intent = new Intent(context, TopicCardListActivity.class);
                                 intent.putExtra("activityID", postListModel.getActivityId());
                                 activity.startActivity(intent);
@@ -383,9 +383,8 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
                 clipboard.setPrimaryClip(clip);
 
                 ToastUtil.showShort(context.getResources().getString(R.string.topic_postcomment_05));
-                // Returning false leaves the long press unconsumed, so the view's default
-                // long-click handling still runs after the copy.
-                return false;
+                // Returning true consumes the long press, so no click follows the copy.
+                return true;
             }
         });
 
@@ -497,7 +496,7 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
                             // The request sent flips the current state: a post already liked
                             // ("YES") gets an unlike request with status NO, and any other value
                             // gets a like request.
-                            if (postListModel.getIsDoLikes().equals("YES")) {
+                            if ("YES".equals(postListModel.getIsDoLikes())) {
                                 final UpdateLikeReq updateLikeReq = new UpdateLikeReq();
                                 updateLikeReq.setUserType("APP");
                                 updateLikeReq.setLikesSts("NO");
