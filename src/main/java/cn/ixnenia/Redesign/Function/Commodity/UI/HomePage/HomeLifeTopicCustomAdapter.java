@@ -155,8 +155,8 @@ public class HomeLifeTopicCustomAdapter extends RecyclerView.Adapter<RecyclerVie
 	}
 
 	/**
-	 * Shows only the first picture, with corners rounded to 6dp. On a null or empty list the view
-	 * is left untouched.
+	 * Shows only the first picture, with corners rounded to 6dp. On a null or empty list the
+	 * picture is cleared.
 	 */
 	private void showImageUrl(HomeLifeTopicItem homeLifeTopicItem, SimpleDraweeView sdv) {
 		List<String> dataList = homeLifeTopicItem.getPicList();
@@ -168,6 +168,8 @@ public class HomeLifeTopicCustomAdapter extends RecyclerView.Adapter<RecyclerVie
 					.setRoundingParams(roundingParamsCircle).build());
 
 			sdv.setImageURI(picUrl);
+		} else {
+			sdv.setImageURI((String) null);
 		}
 	}
 
@@ -210,8 +212,8 @@ public class HomeLifeTopicCustomAdapter extends RecyclerView.Adapter<RecyclerVie
 			llHeaderIcon.setVisibility(View.GONE);
 			tvTitleFlag.setVisibility(View.GONE);
 			tvType.setVisibility(View.GONE);
-			// The spanned title is built only while tvTitle is empty. Otherwise the current text
-			// is set again as a plain String, so any spans on it are dropped.
+			// tvTitle is cleared first, so the spanned title is always built from this item.
+			tvTitle.setText("");
 			String str = tvTitle.getText().toString();
 			if (TextUtils.isEmpty(str)) {
 				String title_flag = context.getResources().getString(R.string.topic_title_flag);
@@ -237,13 +239,17 @@ public class HomeLifeTopicCustomAdapter extends RecyclerView.Adapter<RecyclerVie
 			llHeaderIcon.setVisibility(View.VISIBLE);
 			tvTitleFlag.setVisibility(View.GONE);
 			tvType.setVisibility(View.VISIBLE);
-			// A null icon URL or user name leaves the view's previous content in place.
+			// A null icon URL or user name clears that view.
 			if (homeLifeTopicItem.getIconUrl() != null) {
 				sdPhoto.setImageURI(homeLifeTopicItem.getIconUrl());
 
+			} else {
+				sdPhoto.setImageURI((String) null);
 			}
 			if (homeLifeTopicItem.getUserName() != null) {
 				StringUtil.filtNull(tvName, homeLifeTopicItem.getUserName());
+			} else {
+				tvName.setText("");
 			}
 
 			tvTitle.setText(TextUtil.setText(homeLifeTopicItem.getTitle()));
