@@ -200,8 +200,8 @@ public class HomeLifeTopicListViewAdapter extends BaseAdapter{
      * @param simpleDraweeView
      */
     private void showImageUrl(HomeLifeTopicItem homeLifeTopicItem, SimpleDraweeView simpleDraweeView) {
-        // Only the first picture is shown. With a null or empty list nothing is set, and the view
-        // keeps whatever it last displayed.
+        // Only the first picture is shown. With a null or empty list the image is cleared, so a
+        // recycled row does not keep another item's picture.
         if (homeLifeTopicItem.getPicList() != null && homeLifeTopicItem.getPicList().size() > 0) {
             String url = homeLifeTopicItem.getPicList().get(0);
             // Corner radius is 6 dp, turned into pixels for the device density.
@@ -211,6 +211,8 @@ public class HomeLifeTopicListViewAdapter extends BaseAdapter{
             simpleDraweeView.setHierarchy(GenericDraweeHierarchyBuilder.newInstance(context
                     .getResources()).setRoundingParams(roundingParams).build());
             simpleDraweeView.setImageURI(url);
+        } else {
+            simpleDraweeView.setImageURI((String) null);
         }
     }
 
@@ -236,9 +238,9 @@ public class HomeLifeTopicListViewAdapter extends BaseAdapter{
                 llHeaderIcon.setVisibility(View.GONE);
                 tvTitleFlag.setVisibility(View.GONE);
                 tvType.setVisibility(View.GONE);
-                String dateTitle = tvTitle.getText().toString();
-                // The spanned title is built only when the view currently shows no text. Otherwise
-                // the text already shown is set back as is.
+                String dateTitle = "";
+                // The spanned title is built for every item, since a recycled view may still show
+                // another item's title.
                 if(TextUtils.isEmpty(dateTitle)){
                     String title = context.getResources().getString(R.string.topic_title_flag);
                     String firstText = data.getTitle();
