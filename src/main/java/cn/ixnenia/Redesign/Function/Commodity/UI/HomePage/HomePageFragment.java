@@ -467,7 +467,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
                                 llEvaluteIndicator.setVisibility(View.VISIBLE);
                                 initEvaluteIndicator(rsp.getData().size());
                             }
-                            houseKeeperFragmentAdapter.setIndecator(indicators);
+                            houseKeeperFragmentAdapter.setIndecator(indicatorsEvalute);
                         } else {
                             llEvalute.setVisibility(View.GONE);
                             evaluteView.setVisibility(View.GONE);
@@ -566,6 +566,9 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
                         if (housingRecommendBeanList.size() <= 0) {
                             rlHousingSale.setVisibility(View.GONE);
                             viewBelowHousingSale.setVisibility(View.GONE);
+                        } else {
+                            rlHousingSale.setVisibility(View.VISIBLE);
+                            viewBelowHousingSale.setVisibility(View.VISIBLE);
                         }
                         housingSaleAdapter.setNewData(housingRecommendBeanList);
                     }
@@ -704,6 +707,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
                                 .subscribe(per -> {
                                     if (per.granted) {
                                         ab.set(true);
+                                        callAdminPhone();
                                     } else {
                                         if (per.shouldShowRequestPermissionRationale) {
                                             ab.set(false);
@@ -713,7 +717,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
                                     }
                                 }, e -> {
                                 });
-                        return ab.get();
+                        return false;
                     }else {
                         return true;
                     }
@@ -724,7 +728,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
                 });
 
         RxView.clicks(rl_money)
-                .debounce(200, TimeUnit.MICROSECONDS)
+                .debounce(200, TimeUnit.MILLISECONDS)
                 .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(o -> {
@@ -960,7 +964,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
         disposable = RxBus.getInstance().toObservable(HomePageFragmentRefreshEvent.class).delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
                       initRefreshData(false,true);
                 }, e -> Logger.e(e.getMessage()));
-        Disposable disposable = RxBus.getInstance().toObservable(RefreshEventForHomePageFragment.class).delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+        Disposable disposable = RxBus.getInstance().toObservable(RefreshEventForHomePageFragment.class).delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).subscribe(event -> {
                     //切换小区刷新所有页面
                     if ("SelectCommunityActivity_to_HomePageFragment".equals(event.getType())) {
                         initRefreshData(false,true);
@@ -969,7 +973,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
                         e -> Logger.e(e.getMessage()));
 
         // Of the String events, only this value is handled; others are ignored.
-        Disposable event = RxBus.getInstance().toObservable(String.class).observeOn(AndroidSchedulers.mainThread()).subscribe((s) -> {
+        Disposable event = RxBus.getInstance().toObservable(String.class).observeOn(AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).subscribe((s) -> {
                     switch (s) {
                         case "refresh_homepagefragment_familyhouse":
                             DisPatchDataUtil.getInstance().checkFamilyHouses();
@@ -1172,7 +1176,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
      */
     private void initForum() {
         //监听发帖子，成功发送刷新同城和小区
-        RxBus.getInstance().toObservable(EventAddForum.class).subscribe(eventAddForum -> {
+        RxBus.getInstance().toObservable(EventAddForum.class).compose(this.bindToLifecycle()).subscribe(eventAddForum -> {
             // After a successful post, both the around and community feeds reload from their first
             // page.
             if (eventAddForum.isUpdate()) {
