@@ -115,8 +115,7 @@ public class IFocusFragment extends BaseFragment {
                     adapter.loadMoreComplete();
                     adapter.loadMoreEnd(true);
                 } else {
-                    tempPageIndex++;
-                    getNetTopicList(tempPageIndex, false);
+                    getNetTopicList(tempPageIndex + 1, false);
                 }
             }
         }, recyclerView);
@@ -137,6 +136,7 @@ public class IFocusFragment extends BaseFragment {
         }
         // Set before the response arrives, so an empty reply can tell whether it answered the
         // first page.
+        final int prevPageIndex = tempPageIndex;
         tempPageIndex = pageIndex;
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class)
                 .mGetSquareQuareTopicAttention(pageIndex, Integer.valueOf("20"))
@@ -150,10 +150,12 @@ public class IFocusFragment extends BaseFragment {
                         mapperNetData2LocalData(home_interest_item, isResfresh);
                     } else {
                         // On a failed response the list is left unchanged.
+                        tempPageIndex = prevPageIndex;
                         ToastUtil.showShort(squareQuareInterestResp.getErrorMsg());
                     }
                 }, throwable -> {
                     adapter.loadMoreFail();
+                    tempPageIndex = prevPageIndex;
                     isLoading = false;
                     refreshView.setRefreshing(false);
                     Logger.e(throwable.getMessage());
