@@ -105,8 +105,7 @@ public class IPublishedFragment extends BaseFragment {
         // 2 the list is marked ended.
         mAdapter.setOnLoadMoreListener(() -> {
             if (totalPage - 1 > tempPageIndex) {
-                tempPageIndex++;
-                getPostList(tempPageIndex, false);
+                getPostList(tempPageIndex + 1, false);
             } else {
                 //没有更多数据
                 mAdapter.loadMoreEnd(true);
@@ -217,6 +216,7 @@ public class IPublishedFragment extends BaseFragment {
                             }
                         },
                         (Throwable throwable) -> {
+                            ToastUtil.showShort(getActivity().getString(R.string.topic_item_del_fail));
                         }
                 );
     }
@@ -283,11 +283,13 @@ public class IPublishedFragment extends BaseFragment {
                     return forumListResp.getListData();
                 })
                 .filter((List<ForumListNewBean> listData) -> {
-                    // Any empty page, first or later, swaps the list for the empty view and ends
+                    // An empty first page swaps the list for the empty view; any empty page ends
                     // load more.
                     if (!(listData != null && listData.size() > 0)) {
                         curPageSize = 0;
-                        showEmptyView();
+                        if (index == 0) {
+                            showEmptyView();
+                        }
                         mAdapter.loadMoreEnd();
                         return false;
                     }
