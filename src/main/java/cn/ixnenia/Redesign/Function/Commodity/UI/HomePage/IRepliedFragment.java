@@ -142,7 +142,9 @@ public class IRepliedFragment extends BaseFragment {
 						// check.
 						refreshView.setRefreshing(false);
 						if (listBaseResponseBean.isSuccess()) {
-							showEmptyView();
+							if (TextUtils.isEmpty(lastCommentId)) {
+								showEmptyView();
+							}
 							return true;
 						} else {
 							dismissBaseLoadingDialog();
