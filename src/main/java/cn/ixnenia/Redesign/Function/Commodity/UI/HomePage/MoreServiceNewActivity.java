@@ -404,7 +404,7 @@ public class MoreServiceNewActivity extends BaseActivity implements View.OnClick
                     public void accept(InviteBannerBeanResp resp) {
                         if(resp.isSuccess()){
                             InviteBannerBean data = resp.getData();
-                           List<BannerForwardItem> list = data.getBannerForwardItemList();
+                           List<BannerForwardItem> list = data != null ? data.getBannerForwardItemList() : null;
                             mapperBanner(list);
                         }
                     }
@@ -420,7 +420,7 @@ public class MoreServiceNewActivity extends BaseActivity implements View.OnClick
     private void mapperBanner(List<BannerForwardItem> list){
         // An empty response keeps the current pages, the placeholder included. clear and addAll
         // keep the same list object that the click listener reads.
-        if (list.size()>0){
+        if (list != null && list.size()>0){
             bannerList.clear();
             bannerList.addAll(list);
             // Loop only when there are at least two pages.
