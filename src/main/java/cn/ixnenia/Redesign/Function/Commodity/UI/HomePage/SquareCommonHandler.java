@@ -139,9 +139,9 @@ public class SquareCommonHandler {
             item.setActivityId(raw.getActivityId());
             item.setPicList(raw.getPicList());
             item.setType(raw.getType());
-            // typeid is set only when the string is all digits, so a non-numeric id never reaches
-            // Integer.valueOf.
-            if (TextUtils.isDigitsOnly(raw.getTypeId()))
+            // typeid is set only when the string is non-empty and all digits, so a non-numeric id
+            // never reaches Integer.valueOf.
+            if (!TextUtils.isEmpty(raw.getTypeId()) && TextUtils.isDigitsOnly(raw.getTypeId()))
                 item.setTypeid(Integer.valueOf(raw.getTypeId()));
             item.setCreateTime(raw.getCreateTime());
             item.setFakeReadNumber(raw.getFakeReadNumber());
