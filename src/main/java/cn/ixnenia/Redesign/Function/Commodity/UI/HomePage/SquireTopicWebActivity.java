@@ -86,7 +86,7 @@ public class SquireTopicWebActivity extends BaseActivity {
                     i.setData(content_url);
                     this.startActivity(i);
                 } catch (Exception ex) {
-
+                    showShortToast("无法打开该链接");
                 }
             } else {
                 webView.loadUrl(url);
