@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public class AccessControlActivity extends BaseActivity implements AccessControl
     private SharedPreferencesUtil spUtils = SharedPreferencesUtil.getInstance(mContext);
 
     public OpenDoorPopCardDialog openDoorPopCardDialog;
+    private Disposable openDoorDisposable;
 
     /**
      * 跳转至AccessControlActivity
@@ -83,7 +85,7 @@ public class AccessControlActivity extends BaseActivity implements AccessControl
         openDoorPopCardDialog = new OpenDoorPopCardDialog(this);
         // Both fields are cleared after claiming the red package, so the same event object
         // delivered again fails the check and is not claimed twice.
-        RxBus.getInstance().toObservable(OneOpenDoorEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(openDoorEvent -> {
+        openDoorDisposable = RxBus.getInstance().toObservable(OneOpenDoorEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(openDoorEvent -> {
             // Both the area id and the trigger method must be non-null and non-empty before a
             // claim is made.
             if(openDoorEvent.getOpenDoorAreaId() != null && openDoorEvent.getTriggerMethod() != null && StringUtil.isNotEmpty(openDoorEvent.getOpenDoorAreaId()) && StringUtil.isNotEmpty(openDoorEvent.getTriggerMethod())){
@@ -98,6 +100,9 @@ public class AccessControlActivity extends BaseActivity implements AccessControl
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (openDoorDisposable != null) {
+            openDoorDisposable.dispose();
+        }
     }
 
     @Override
@@ -174,12 +179,12 @@ public class AccessControlActivity extends BaseActivity implements AccessControl
 
 
     /**
-     * Uses add, not replace, so every call stacks another fragment in R.id.content on top of the
-     * earlier ones. init, onListEmpty, onLoadListError and onAuthorized all go through here.
+     * Uses replace, so every call swaps the fragment in R.id.content for the new one.
+     * init, onListEmpty, onLoadListError and onAuthorized all go through here.
      */
     private void setFragment(BaseFragmentOfAccessControl pFragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content, pFragment);
+        transaction.replace(R.id.content, pFragment);
         transaction.commit();
     }
 
