@@ -209,8 +209,8 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
     private BluetoothAdapterStateReceiver bluetoothAdapterStateReceiver;
 
     /**
-     * Holds the names of every Bluetooth device reported since creation. addArounDoor treats each
-     * name as a door id, and the set is only dropped in onDestroy.
+     * Holds the names of the Bluetooth devices reported since the last reload. addArounDoor treats
+     * each name as a door id; it is cleared with the nearby list and dropped in onDestroy.
      */
     private Set<String> deviceSet;
     private String edition;
@@ -257,6 +257,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
         if (!TextUtils.isEmpty(phone)) {
         }
         player = new MediaPlayer();
+        player.release();
         player = MediaPlayer.create(getActivity(), R.raw.opendoorsound);
         String nowTime = TimeUtil.getInstance().formatLong(System.currentTimeMillis(), TimeUtil.DATE_PATTERN_2);
         // The manager is initialised at most once per formatted day. The day string is saved
@@ -270,7 +271,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
         }
 
         // 接收刷新事件
-        RxBus.getInstance().toObservable(RefreshDoorInfo.class).subscribe(new Consumer<RefreshDoorInfo>() {
+        compositeDisposable.add(RxBus.getInstance().toObservable(RefreshDoorInfo.class).subscribe(new Consumer<RefreshDoorInfo>() {
             @Override
             public void accept(RefreshDoorInfo refreshDoorInfo) throws Exception {
                 // Result of an open attempt made through the miaodou path. Success updates the
@@ -306,7 +307,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
                     }
                 }
             }
-        });
+        }));
         recvEvent();
         requestLocationPermission(); //蓝牙开门请求权限
     }
@@ -319,6 +320,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
 
 
     CompositeDisposable compositeDisposable;
+    private Disposable chooseInviteDisposable;
 
     private void recvEvent() {
 
@@ -328,6 +330,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
             if (eventDoorsInfo.isUpdate()) {
                 // 清除附近的蓝牙门数据
                 bluetoothDevicesList.clear();
+                deviceSet.clear();
                 getDoorsInfo();
             }
         });
@@ -408,7 +411,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
         tvShare = view.findViewById(R.id.tvShare);
         // A reset clears every group's choice and the chosen area, then leaves share mode so the
         // next visitor tap enters it again.
-        RxBus.getInstance().toObservable(EventChooseInvite.class).subscribe(eventChooseInvite -> {
+        chooseInviteDisposable = RxBus.getInstance().toObservable(EventChooseInvite.class).subscribe(eventChooseInvite -> {
             if (eventChooseInvite.isReset()) {
                 if ((doorGroupBeen != null && doorGroupBeen.size() > 0) && expandableAdapter != null) {
                     for (int i = 0; i < doorGroupBeen.size(); i++) {
@@ -1034,6 +1037,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
                 frameLayoutTopMarginGone();
                 bluetoothScanner.stopScan();
                 bluetoothDevicesList.clear();
+                deviceSet.clear();
                 getDoorsInfo();
             }
             if (adapter != null)
@@ -1106,12 +1110,15 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
     public void onDestroyView() {
         super.onDestroyView();
         getContext().unregisterReceiver(bluetoothAdapterStateReceiver);
+        if (chooseInviteDisposable != null) chooseInviteDisposable.dispose();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         compositeDisposable.dispose();
+        mHandler.removeCallbacksAndMessages(null);
+        if (player != null) player.release();
         if (openDoorListModel != null)
             openDoorListModel.disconnect();
         if (matchThread != null) {
@@ -1206,7 +1213,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
 
 
     /**
-     * Fires the 4G request and the residential door request in parallel. Whichever returns doors
+     * Fires the 4G request and the residential door request in parallel. Whichever answers
      * first clears the groups, and addIndex tells each one whether the other has finished.
      */
     public void newQueryGuardList() {
@@ -1263,6 +1270,10 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
                                 // mapped server groups.
                                 startScan(true);
                             } else {
+                                if (addIndex == 0) {
+                                    doorGroupBeen.clear();
+                                    expandableAdapter.updateAdapter(doorGroupBeen);
+                                }
                                 addIndex++;
                                 // The empty view appears only when this is the second response and
                                 // no doors came from either request, and the cache is cleared to
@@ -1435,6 +1446,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
                                                 //更新出去
                                                 doorGroupBeen.add(newDoorGroupBean);
                                             }
+                                            break;
                                         }
                                     }
                                 }
@@ -1482,6 +1494,8 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
                                 }
                             }
                         } else {
+                            if (addIndex == 0)
+                                doorGroupBeen.clear();
                             addIndex++;
                         }
 
@@ -1497,6 +1511,12 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
                         SPCache.manager(getActivity()).save("doorListSizeKey", 0);
                         SPCache.manager(getActivity()).save("doorList", "");
                     } else {
+                        Iterator<NewDoorGroupBean> aroundIter = doorGroupBeen.iterator();
+                        while (aroundIter.hasNext()) {
+                            if (aroundIter.next().isAround()) {
+                                aroundIter.remove();
+                            }
+                        }
                         if (ArrayUtil.isEmpty(doorGroupBeen)) {
                             addCommonUsedDoor();
                         } else {
