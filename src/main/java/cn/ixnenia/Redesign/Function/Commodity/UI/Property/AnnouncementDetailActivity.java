@@ -1,6 +1,7 @@
 package cn.ixnenia.Redesign.Function.Commodity.UI.Property;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -90,7 +91,11 @@ public class AnnouncementDetailActivity extends BaseActivity {
                 } else {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.i(AnnouncementDetailActivity.class.getSimpleName(), e.toString());
+                    }
                 }
                 // Returning true for every URL means the WebView never navigates away from the
                 // loaded notice; each link is handled by this method instead.
