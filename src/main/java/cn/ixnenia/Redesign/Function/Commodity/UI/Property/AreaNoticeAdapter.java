@@ -218,6 +218,7 @@ public class AreaNoticeAdapter extends BaseMultiItemQuickAdapter<AreaNoticeItem,
         tv_life_topic_title.setText(string);
 
         //公告创建时间
+        titmeTv.setText("");
         if (!TextUtils.isEmpty(itemData.getPublishTime())) {
             // The publish time must be a numeric string of epoch milliseconds, or parseLong throws
             // NumberFormatException.
@@ -237,6 +238,7 @@ public class AreaNoticeAdapter extends BaseMultiItemQuickAdapter<AreaNoticeItem,
         String content = itemData.getDescription();
         if (!TextUtils.isEmpty(content)) {
             contentTv.setVisibility(View.VISIBLE);
+            contentTv.setText("");
             try {
                 JSONArray json = new JSONArray(content);
                 for (int i = 0; i < json.length(); i++) {
