@@ -93,7 +93,7 @@ public class AreaPayMentReFundListActivity extends BaseActivity {
             List<AreaPayMentRecordDetailItem> records = new ArrayList<>();
             // Detail items are grouped by fee name, keeping their original order inside each
             // group. For example, items with fees A, B, A give A→[1st, 3rd] and B→[2nd].
-            for (AreaBppOrderDetailItem item : detailItems) {
+            for (AreaBppOrderDetailItem item : detailItems != null ? detailItems : new ArrayList<AreaBppOrderDetailItem>()) {
                 List<AreaBppOrderDetailItem> items = hashMap.get(item.getFeeName());
                 if (items == null) {
                     items = new ArrayList<>();
