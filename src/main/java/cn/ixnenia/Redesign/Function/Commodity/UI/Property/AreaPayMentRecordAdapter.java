@@ -33,12 +33,14 @@ public class AreaPayMentRecordAdapter extends BaseQuickAdapter<AreaPayMentRecord
 
         ImageView imageView = helper.getView(R.id.iv_payment_image);
 
-        // The status is compared ignoring case. Any status other than PAID or REFUNDED does not
-        // touch the image background.
+        // The status is compared ignoring case. Any status other than PAID or REFUNDED clears
+        // the image background.
         if ("PAID".equalsIgnoreCase(item.getOrderStatus())) {
             imageView.setBackgroundResource(R.drawable.payment_rece);
         } else if ("REFUNDED".equalsIgnoreCase(item.getOrderStatus())) {
             imageView.setBackgroundResource(R.drawable.payment_back);
+        } else {
+            imageView.setBackgroundResource(0);
         }
     }
 }
