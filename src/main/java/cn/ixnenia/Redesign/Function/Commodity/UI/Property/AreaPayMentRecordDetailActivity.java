@@ -152,9 +152,9 @@ public class AreaPayMentRecordDetailActivity extends BaseActivity {
                     path = Environment.getExternalStorageDirectory() + "/sqbj/" + getCharacterAndNumber() + ".jpg";
                     filePath = new File(path);
                 } else {
-                    filePath = new File(Environment.getExternalStorageDirectory(), Environment.getExternalStorageDirectory() + "/sqbj/" + getCharacterAndNumber() + ".jpg");
-                    if (!filePath.exists()) {
-                        filePath.mkdirs();
+                    filePath = new File(Environment.getExternalStorageDirectory(), "sqbj/" + getCharacterAndNumber() + ".jpg");
+                    if (!filePath.getParentFile().exists()) {
+                        filePath.getParentFile().mkdirs();
                     }
                 }
                 // Neither callback acts on the result, so nothing here changes on success or
