@@ -453,12 +453,19 @@ public class AreaPayMentRecordListActivity extends BaseActivity {
             }
         }else {
             if (categoryId.equals("ROUTINE")) {
-                routineList.addAll(list);
-                adapter.addData(list);
+                appendPage(routineList, list);
             }else {
-                tempoRaryList.addAll(list);
-                adapter.addData(list);
+                appendPage(tempoRaryList, list);
             }
+        }
+    }
+
+    private void appendPage(List<AreaPayMentRecordItem> cache, List<AreaPayMentRecordItem> list) {
+        if (adapter.getData() == cache) {
+            adapter.addData(list);
+        } else {
+            cache.addAll(list);
+            adapter.setNewData(cache);
         }
     }
 
