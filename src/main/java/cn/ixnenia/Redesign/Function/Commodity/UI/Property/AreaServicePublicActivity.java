@@ -122,7 +122,7 @@ public class AreaServicePublicActivity extends BaseActivity {
                 // With zero-based pages, totalPage = 3 means pages 0, 1 and 2 exist, so more loads
                 // happen only while the current index is below 2.
                 if (totalPage - 1 > tempPageIndex) {
-                    getNetTopicList(++tempPageIndex, false);
+                    getNetTopicList(tempPageIndex + 1, false);
                 } else {
                     adapter.loadMoreEnd(true);
                 }
@@ -207,6 +207,7 @@ public class AreaServicePublicActivity extends BaseActivity {
         }
         isLoading = true;
         // The page index is taken only after the busy check has passed.
+        final int prevPageIndex = tempPageIndex;
         tempPageIndex = pageIndex;
         String communityExtId = SharedPreferencesUtil.getInstance(this.getApplicationContext()).getCommunityExtId();
         // Page size is fixed at 20, and the status filter is sent as one comma-separated string.
@@ -252,9 +253,10 @@ public class AreaServicePublicActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On failure the message is shown and logged. loadMoreFail lets the user
-                        // retry, and tempPageIndex stays at the page that failed.
+                        // retry, and tempPageIndex goes back to the last page that loaded.
                         ToastUtil.showShort(throwable.getMessage());
                         Logger.e(throwable.getMessage());
+                        tempPageIndex = prevPageIndex;
                         adapter.loadMoreFail();
                         isLoading = false;
                         refreshView.setRefreshing(false);
