@@ -211,9 +211,9 @@ public class HouseKeeperInfoFragment extends BaseFragment {
         staffName = houseKeeper.getName();
         staffPhone = houseKeeper.getPhone();
         isScore = houseKeeper.isScore();
-        // getScored must hold a decimal integer string. Integer.parseInt throws
-        // NumberFormatException on an empty or non-numeric value.
-        LogUtils.log("showUi------isScore:" + isScore + "--score:" + Integer.parseInt(houseKeeper.getScored()));
+        // getScored is logged as the raw string. It may be empty when the housekeeper is not
+        // yet rated.
+        LogUtils.log("showUi------isScore:" + isScore + "--score:" + houseKeeper.getScored());
         if (!TextUtils.isEmpty(houseKeeper.getHeadUrl())) {
             simpleDraweeView.setImageURI(houseKeeper.getHeadUrl());
         }
@@ -257,7 +257,7 @@ public class HouseKeeperInfoFragment extends BaseFragment {
         // Order matters. The bar is first set to the stored score and its description is shown.
         // Then, if the housekeeper is unrated, the home-page score may replace the bar value.
         handGrade(houseKeeper.getScored());
-        showScoreDes(isScore, Integer.parseInt(houseKeeper.getScored()));
+        showScoreDes(isScore, TextUtils.isEmpty(houseKeeper.getScored()) ? 0 : Integer.parseInt(houseKeeper.getScored()));
         changeScoreByHomePage();
     }
 
