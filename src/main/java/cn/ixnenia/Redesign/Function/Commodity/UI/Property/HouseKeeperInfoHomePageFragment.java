@@ -22,6 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Timed;
 
@@ -66,6 +67,8 @@ public class HouseKeeperInfoHomePageFragment extends BaseFragment {
     String staffPhone;
     String url;
     private int position;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * True when the housekeeper already has a score. Taps then open the plain detail screen. When
@@ -148,7 +151,7 @@ public class HouseKeeperInfoHomePageFragment extends BaseFragment {
         // the next second is then dropped. debounce delivers off the main thread, so observeOn is
         // needed before touching views or starting activities. timeInterval only wraps the event
         // in Timed, which is why this Consumer takes Timed.
-        RxView.clicks(mImageOne).debounce(500, TimeUnit.MILLISECONDS).timeInterval().throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Timed<Object>>() {
+        disposables.add(RxView.clicks(mImageOne).debounce(500, TimeUnit.MILLISECONDS).timeInterval().throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Timed<Object>>() {
             @Override
             public void accept(Timed<Object> objectTimed) throws Exception {
                 // Not yet scored: preview the chosen stars and open the detail screen with that
@@ -160,9 +163,9 @@ public class HouseKeeperInfoHomePageFragment extends BaseFragment {
                     onlyIntent();
                 }
             }
-        });
+        }));
 
-        RxView.clicks(mImageTwo).debounce(500, TimeUnit.MILLISECONDS).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        disposables.add(RxView.clicks(mImageTwo).debounce(500, TimeUnit.MILLISECONDS).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if(!isScore) {
@@ -172,9 +175,9 @@ public class HouseKeeperInfoHomePageFragment extends BaseFragment {
                     onlyIntent();
                 }
             }
-        });
+        }));
 
-        RxView.clicks(mImageThree).debounce(500, TimeUnit.MILLISECONDS).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        disposables.add(RxView.clicks(mImageThree).debounce(500, TimeUnit.MILLISECONDS).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if(!isScore) {
@@ -184,9 +187,9 @@ public class HouseKeeperInfoHomePageFragment extends BaseFragment {
                     onlyIntent();
                 }
             }
-        });
+        }));
 
-        RxView.clicks(mImageFour).debounce(500, TimeUnit.MILLISECONDS).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        disposables.add(RxView.clicks(mImageFour).debounce(500, TimeUnit.MILLISECONDS).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if(!isScore) {
@@ -196,9 +199,9 @@ public class HouseKeeperInfoHomePageFragment extends BaseFragment {
                     onlyIntent();
                 }
             }
-        });
+        }));
 
-        RxView.clicks(mImageFive).debounce(500, TimeUnit.MILLISECONDS).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        disposables.add(RxView.clicks(mImageFive).debounce(500, TimeUnit.MILLISECONDS).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if(!isScore) {
@@ -208,7 +211,7 @@ public class HouseKeeperInfoHomePageFragment extends BaseFragment {
                     onlyIntent();
                 }
             }
-        });
+        }));
 
         rlHeader.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -353,6 +356,12 @@ public class HouseKeeperInfoHomePageFragment extends BaseFragment {
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
 
     /**
      * The Bundle keys here must match the ones read in layout().
