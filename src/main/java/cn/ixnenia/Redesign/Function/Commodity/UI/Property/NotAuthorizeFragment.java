@@ -34,6 +34,7 @@ import com.soltelor.ljy.frame.net.JsonBeanRequestEngine;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -55,6 +56,8 @@ public class NotAuthorizeFragment extends BaseFragmentOfAccessControl {
      */
     private boolean flag = false;
 
+    private Disposable busDisposable;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -71,7 +74,7 @@ public class NotAuthorizeFragment extends BaseFragmentOfAccessControl {
         // Listens for String events on the shared bus. Only "refresh_notauthorizefragment_finish"
         // acts, closing the host activity; other strings are ignored, and stream errors are only
         // logged.
-        RxBus.getInstance().toObservable(String.class)
+        busDisposable = RxBus.getInstance().toObservable(String.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
                     switch (event) {
                         case "refresh_notauthorizefragment_finish":
@@ -90,6 +93,15 @@ public class NotAuthorizeFragment extends BaseFragmentOfAccessControl {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (busDisposable != null) {
+            busDisposable.dispose();
+            busDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
