@@ -386,7 +386,7 @@ public class PropertyDoorCardActivity extends BaseActivity {
                 DoorDeviceBean bloothDevice = new DoorDeviceBean();
                 if (doorInforBean.getDeviceInfoList() != null && doorInforBean.getDeviceInfoList().size() > 0) {
                     for (DoorDeviceBean doorDeviceBean : doorInforBean.getDeviceInfoList()) {
-                        if ("BLUE_TOOTH".equals(doorDeviceBean.getDeviceType())) {
+                        if ("BLUE_TOOTH".equals(doorDeviceBean.getDeviceType()) || "All".equals(doorDeviceBean.getDeviceType())) {
                             bloothDevice = doorDeviceBean;
                             break;
                         }
@@ -558,29 +558,29 @@ public class PropertyDoorCardActivity extends BaseActivity {
         DoorDeviceBean doorDeviceBean = new DoorDeviceBean();
         if (doorInforBean.getDeviceInfoList() != null && doorInforBean.getDeviceInfoList().size() > 0) {
             for (DoorDeviceBean bean : doorInforBean.getDeviceInfoList()) {
-                if ("NFC".equals(bean.getDeviceType())) {
+                if ("NFC".equals(bean.getDeviceType()) || "All".equals(bean.getDeviceType())) {
                     doorDeviceBean = bean;
                     break;
                 }
             }
 
         }
-        // The NFC door is the first device typed "NFC". If there is none, the request is built
+        // The NFC door is the first device typed "NFC" or "All". If there is none, the request is built
         // from an empty DoorDeviceBean.
         VolleyUtilMAPI.execute(PropertyDoorCardActivity.this, 1, HttpUrl.NFCOpenDoor(doorDeviceBean.getDeviceUid()), null, new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 // Success is shown 1000 ms later on the main thread. It updates
-                // currentEntranceGuardBean as it is at that moment, not necessarily doorInforBean.
+                // doorInforBean, the door this request was sent for.
                 // It does not go through the "openDoor" message, so no open log is written.
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         showLongToast("开门成功");
-                        currentEntranceGuardBean.setStatus(currentEntranceGuardBean.getStatus() | 0x1000);
-                        currentEntranceGuardBean.setStatus(currentEntranceGuardBean.getStatus() | 1);
-                        currentEntranceGuardBean.setLastOpenDoorTime(TimeUtil.getInstance().getNowTime(TimeUtil.DATE_PATTERN_6));
+                        doorInforBean.setStatus(doorInforBean.getStatus() | 0x1000);
+                        doorInforBean.setStatus(doorInforBean.getStatus() | 1);
+                        doorInforBean.setLastOpenDoorTime(TimeUtil.getInstance().getNowTime(TimeUtil.DATE_PATTERN_6));
                         propertyDoorCardAdapter.notifyDataSetChanged();
                     }
                 }, 1000);
@@ -591,13 +591,13 @@ public class PropertyDoorCardActivity extends BaseActivity {
                 DoorDeviceBean bloothDevice = null;
                 if (doorInforBean.getDeviceInfoList() != null && doorInforBean.getDeviceInfoList().size() > 0) {
                     for (DoorDeviceBean doorDeviceBean : doorInforBean.getDeviceInfoList()) {
-                        if ("BLUE_TOOTH".equals(doorDeviceBean.getDeviceType())) {
+                        if ("BLUE_TOOTH".equals(doorDeviceBean.getDeviceType()) || "All".equals(doorDeviceBean.getDeviceType())) {
                             bloothDevice = doorDeviceBean;
                             break;
                         }
                     }
                 }
-                // A failed NFC request retries over Bluetooth when the door has a BLUE_TOOTH
+                // A failed NFC request retries over Bluetooth when the door has a BLUE_TOOTH or All
                 // device. Otherwise it reports failure through the shared "openDoor" message.
                 if (bloothDevice != null) {
                     openDoor(doorInforBean);
@@ -723,6 +723,7 @@ public class PropertyDoorCardActivity extends BaseActivity {
 
             }
             if (keyList != null && keyList.size() > 0) {
+                isShake = true;
                 ShakeKeyBean shakeKeyBean = new ShakeKeyBean();
                 shakeKeyBean.setPhone(SharedPreferencesUtil.getInstance(this).getPhone());
                 shakeKeyBean.setKeyList(keyList);
@@ -826,7 +827,7 @@ public class PropertyDoorCardActivity extends BaseActivity {
 
                         NewDoorInfoBean newDoorInfoBean = dataList.get(i);
                         dataList.remove(newDoorInfoBean);
-                        dataList.add(dragDoor.getPosition(), newDoorInfoBean);
+                        dataList.add(Math.min(dragDoor.getPosition(), dataList.size()), newDoorInfoBean);
 
                         break;
                     }
