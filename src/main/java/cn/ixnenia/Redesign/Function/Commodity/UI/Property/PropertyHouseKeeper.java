@@ -264,13 +264,15 @@ public class PropertyHouseKeeper extends BaseActivity{
                                 .subscribe(permission ->  {
                                     if (permission.granted) {
                                         ab.set(true);
+                                        callAdminPhone(tempKeeper);
                                     } else if (permission.shouldShowRequestPermissionRationale) {
                                         ab.set(false);
                                     } else {
                                         ab.set(false);
                                     }
                                 },throwable -> {});
-                        return ab.get();
+                        // A grant (also one answered at once) dials in the callback above.
+                        return false;
                     }
 
                 })
@@ -289,13 +291,15 @@ public class PropertyHouseKeeper extends BaseActivity{
                                 .subscribe(permission ->  {
                                     if (permission.granted) {
                                         ab.set(true);
+                                        callAdminPhone(tempKeeper);
                                     } else if (permission.shouldShowRequestPermissionRationale) {
                                         ab.set(false);
                                     } else {
                                         ab.set(false);
                                     }
                                 },throwable -> {});
-                        return ab.get();
+                        // A grant (also one answered at once) dials in the callback above.
+                        return false;
                     }
 
                 })
@@ -385,7 +389,11 @@ public class PropertyHouseKeeper extends BaseActivity{
                     } else {
                         ToastUtil.showShort(data.getErrorMsg());
                     }
-                }, e -> {});
+                }, e -> {
+                    showEmptyView();
+                    dismissBaseLoadingDialog();
+                    ToastUtil.showShort(e.getMessage());
+                });
     }
 
     /**
@@ -404,6 +412,7 @@ public class PropertyHouseKeeper extends BaseActivity{
                             if (selectPositionInt<rsp.getData().size()) {
                                 tempKeeper = tempKeeperList.get(selectPositionInt);
                             }else{
+                                selectPositionInt = 0;
                                 tempKeeper = tempKeeperList.get(0);
                             }
                             getWorkOrderAdminInforBean(tempKeeper);
@@ -490,16 +499,17 @@ void getWorkOrderAdminInforBean(WorkOrderAdminInforBean bean){
     }
 
     /**
-     * Back posts the refresh event before closing, like the title-bar back button. True is
-     * returned for every key.
+     * Back posts the refresh event before closing, like the title-bar back button. Other keys go
+     * to the superclass.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             refreshHomePageAdminInfor(  );
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
