@@ -29,6 +29,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -98,12 +99,17 @@ public class PropertyNoticeActivity extends BaseActivity implements NewXListView
         noticeLv.setAdapter(propertyNoticeAdapter);
         propertyNoticeAdapter.notifyDataSetChanged();
 
+        final WeakReference<PropertyNoticeActivity> activityRef = new WeakReference<>(this);
         MessageManager.manager().registMessage("flipNotices", new MessageAction(args -> {
+            PropertyNoticeActivity activity = activityRef.get();
+            if (activity == null || activity.isDestroyed()) {
+                return;
+            }
             ArrayList<NoticeBean> beans = (ArrayList<NoticeBean>) args[0];
-            flipDispose(beans);
+            activity.flipDispose(beans);
             // Set even when flipDispose returned early. args[0] must be an ArrayList of NoticeBean
             // and args[1] an int, or the casts throw.
-            pageIndex = (int) args[1];
+            activity.pageIndex = (int) args[1];
         }));
         // The first load runs 250 ms after layout, through the list view's own refresh.
         new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> {
