@@ -1,6 +1,7 @@
 package cn.ixnenia.Redesign.Function.Commodity.UI.Property;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -204,7 +205,11 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 				} else {
 					Uri uri = Uri.parse(url); 
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri); 
-					PropertyNoticeDetailActivity.this.startActivity(intent);
+					try {
+						PropertyNoticeDetailActivity.this.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 		        // Returning true means the WebView never navigates away from the notice itself.
 		        return true;
@@ -227,7 +232,7 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 		
 		// A non-empty "id" extra selects single-notice mode fetched by id; otherwise the flip list
 		// from the intent is used. getExtras() returns null when the intent has no extras.
-		noticeId = getIntent().getExtras().getString("id");
+		noticeId = getIntent().getStringExtra("id");
 		if(!TextUtils.isEmpty(noticeId)){
 			type = NOTICE_DETAIL;
 			announcementId = noticeId;
@@ -294,11 +299,11 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 			}
 		};
 		
-		flipNotices = (ArrayList<NoticeBean>) this.getIntent().getExtras().getSerializable("list");
-		total = this.getIntent().getExtras().getInt("total");
+		flipNotices = (ArrayList<NoticeBean>) this.getIntent().getSerializableExtra("list");
+		total = this.getIntent().getIntExtra("total", 0);
 		
 		//初始化平移加页的标记
-		noticePageIndex = this.getIntent().getExtras().getInt("pageIndex");
+		noticePageIndex = this.getIntent().getIntExtra("pageIndex", 0);
 		// With no list passed in, the first page is loaded as a refresh and the matching notice is
 		// shown once it arrives.
 		if (flipNotices != null){
@@ -369,11 +374,13 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 							
 						} catch (Exception e) {
 							e.printStackTrace();
+							showShortToast("公告加载失败");
 						}
 					}
 
 					@Override
 					public void onError(VolleyError error, int code) {
+						showShortToast("公告加载失败");
 					}
 				}, 0, false); 
 	}
@@ -570,6 +577,7 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 			    		showNotice(showNotice);
 					}catch(Exception e){
 						Log.i(AnnouncementDetailActivity.class.getSimpleName(), e.toString());
+						showShortToast("公告加载失败");
 					}
 				}
 			}
