@@ -86,7 +86,7 @@ public class PropertyStyleCompanyIntroduceFragment extends BaseFragment {
 
                 } else {
                     emptyRl.setVisibility(View.GONE);
-                    String changeStr = propertyInfo.getDescription();
+                    String changeStr = propertyInfo.getDescription() == null ? "" : propertyInfo.getDescription();
                     // Every "max-width" becomes "width", so for example "max-width:100%" turns
                     // into "width:100%" and the content is stretched to the view.
                     changeStr = changeStr.replaceAll("max-width", "width");
