@@ -145,9 +145,9 @@ public PropertyStyleShowFragment(String areaId) {
                         NoticeList noticeList = gson.fromJson(object.toString(), new TypeToken<NoticeList>() {
                             }.getType());
                         total = noticeList.getTotal();
-                        // An empty or missing data list leaves the adapter untouched, so a refresh
-                        // that returns nothing keeps the old rows.
-                        if (noticeList != null && noticeList.getData() != null && noticeList.getData().size() > 0) {
+                        // A missing data list, or an empty load-more page, leaves the adapter
+                        // untouched; a refresh always replaces the rows, even with an empty list.
+                        if (noticeList != null && noticeList.getData() != null && (isRefresh || noticeList.getData().size() > 0)) {
                             if (isRefresh) {
                                 propertyStyleShowAdapter.setList(noticeList.getData());
                             } else {
