@@ -118,7 +118,7 @@ public class ShakeOpenDoorLogic implements ShakeListener.OnShakeListener {
                     if (!MiaoDouManager.getInstance(activity).isInit()) {
                         throw new Exception("摇一摇服务已停止，重新打开app再试。");
                     }
-                    MiaoDouManager.getInstance(activity).addObserver(new Observer() {
+                    final Observer observer = new Observer() {
                         @Override
                         public void update(Observable o, Object arg) {
                             // Removes itself on the first result, so each shake handles exactly
@@ -201,10 +201,16 @@ public class ShakeOpenDoorLogic implements ShakeListener.OnShakeListener {
                             // no-token path are the other places that clear it.
                             isOpening = false;
                         }
-                    });
+                    };
+                    MiaoDouManager.getInstance(activity).addObserver(observer);
                     // Observer is registered before openAllDoor because buildKey already calls
                     // MiaodouKeyAgent.openDoor, so a result may arrive during key building.
-                    openAllDoor(data);
+                    try {
+                        openAllDoor(data);
+                    } catch (Exception e) {
+                        MiaoDouManager.getInstance(activity).deleteObserver(observer);
+                        throw e;
+                    }
                 } catch (Exception e) {
                     // Every exception in this block, including empty door data and no usable keys,
                     // is routed to onFailed, which resets isOpening.
