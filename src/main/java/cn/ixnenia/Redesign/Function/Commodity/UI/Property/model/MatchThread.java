@@ -20,7 +20,7 @@ public class MatchThread extends Thread {
 	private ArrayBlockingQueue<String> queue;
 	private Map<String, NewDoorInfoBean> map;
 	private Set<NewDoorInfoBean> set;
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 
 	public MatchThread(ArrayBlockingQueue<String> subQueue,
 			Map<String, NewDoorInfoBean> map, Set<NewDoorInfoBean> set) {
