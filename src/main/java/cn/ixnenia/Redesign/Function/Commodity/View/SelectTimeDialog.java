@@ -88,8 +88,8 @@ public class SelectTimeDialog extends Dialog {
 	};
 
 	public SelectTimeDialog(Context context) {
-		// startHour and endHour stay 0 here, so the hour picker receives no data.
-		this(context,null);
+		// Offers the whole day, hours 00 to 23.
+		this(context,null,null,0,24,false);
 	}
 
 
