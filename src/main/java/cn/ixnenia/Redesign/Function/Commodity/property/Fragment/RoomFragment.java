@@ -43,8 +43,8 @@ public class RoomFragment extends DrawerBaseFragment {
     }
 
     /**
-     * Must be called before the view is created. initView reads floorInfoBean.getId() without a
-     * null check.
+     * Must be called before the view is created. Without it (a fragment the system recreated)
+     * initView queries no rooms.
      */
     public void setFloorInfoBean(FloorInfoBean floorInfoBean) {
         this.floorInfoBean = floorInfoBean;
@@ -100,7 +100,9 @@ public class RoomFragment extends DrawerBaseFragment {
 
             }
         });
-        queryRoomInfo(floorInfoBean.getId());
+        if (floorInfoBean != null) {
+            queryRoomInfo(floorInfoBean.getId());
+        }
     }
 
     private void queryRoomInfo(String floorId){
