@@ -542,6 +542,7 @@ public class ComplaintOnlineActivity extends BaseActivity {
                             clipFile = new File(cropTempFile.getPath());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         uriList.add(uri);
@@ -557,7 +558,8 @@ public class ComplaintOnlineActivity extends BaseActivity {
                     }
                     clipFile = new File(uri);
                     FileUtils.saveBitmap(bitmap, REPAIR_UPLOAD_IMG);
-                    uriList.add("file://" + uri);
+                    uri = "file://" + uri;
+                    uriList.add(uri);
                 }
 
                 // Files, picList and uriList grow together here, and the entry's index fixes its
@@ -621,6 +623,7 @@ public class ComplaintOnlineActivity extends BaseActivity {
                             commitQuest(proStr);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            NoteUtil.showSpecToast(ComplaintOnlineActivity.this, "上传失败,请在网速良好的环境下提交！");
                         }
 
                     }
