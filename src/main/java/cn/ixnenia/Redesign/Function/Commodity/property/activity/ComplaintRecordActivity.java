@@ -84,6 +84,7 @@ public class ComplaintRecordActivity extends BaseActivity {
                 pageIndex = 0;
                 isRefresh = true;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 queryRepairRecord(areaId, false);
             }
 
@@ -151,8 +152,9 @@ public class ComplaintRecordActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume with the current pageIndex and isRefresh, so the first load also
-        // happens here.
+        // Runs on every resume and reloads from page 0, so the first load also happens here.
+        isRefresh = true;
+        pageIndex = 0;
         queryRepairRecord(areaId, true);
     }
 
@@ -216,6 +218,16 @@ public class ComplaintRecordActivity extends BaseActivity {
                         if (isShow) {
                             progressDialog.dismiss();
                         }
+                        mPullListView.onPullDownRefreshComplete();
+                        mPullListView.onPullUpRefreshComplete();
+                        if (!isRefresh && pageIndex > 0) {
+                            pageIndex--;
+                        }
+                        if (!TextUtils.isEmpty(VolleyUtil.getErrorMsg(error))) {
+                            showShortToast(VolleyUtil.getErrorMsg(error));
+                        } else {
+                            showShortToast("加载失败");
+                        }
                     }
                 }, null, 1, false, false, true);
     }
@@ -225,7 +237,7 @@ public class ComplaintRecordActivity extends BaseActivity {
      */
     private void setFooterView() {
 
-        if (pageIndex < allPage) {
+        if (pageIndex + 1 < allPage) {
             mPullListView.setHasMoreData(true);
             mPullListView.getFooterLoadingLayout().show(true);
             mPullListView.getFooterLoadingLayout().setPadding(0, 0, 0, 0);
