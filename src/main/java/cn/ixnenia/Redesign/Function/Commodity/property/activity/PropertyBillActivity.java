@@ -311,6 +311,7 @@ public class PropertyBillActivity extends BaseActivity implements CyberPayListen
                                     // After a load every item of every group counts as selected,
                                     // so orderList holds all items and payAmt takes the server's
                                     // total rather than a sum computed here.
+                                    t.setChech(true);
                                     orderList.addAll(t.getItemList());
                                 }
                                 payAmt = getPropertyBillResp.getTotalAmount();
@@ -455,10 +456,12 @@ public class PropertyBillActivity extends BaseActivity implements CyberPayListen
             public void onError(VolleyError error, int delayedTime) {
                 // A decoded API-Error-Message header is preferred over the Volley message. "取消失败"
                 // is shown only when both are empty.
-                if(TextUtils.isEmpty(error.getMessage()) && TextUtils.isEmpty(URLDecoder.decode(error.networkResponse.headers.get("API-Error-Message")))){
+                String apiMsg = (error.networkResponse != null && error.networkResponse.headers != null) ? error.networkResponse.headers.get("API-Error-Message") : null;
+                apiMsg = apiMsg == null ? null : URLDecoder.decode(apiMsg);
+                if(TextUtils.isEmpty(error.getMessage()) && TextUtils.isEmpty(apiMsg)){
                     showShortToast("取消失败");
-                }else if(!TextUtils.isEmpty(URLDecoder.decode(error.networkResponse.headers.get("API-Error-Message")))){
-                    showShortToast(URLDecoder.decode(error.networkResponse.headers.get("API-Error-Message")));
+                }else if(!TextUtils.isEmpty(apiMsg)){
+                    showShortToast(apiMsg);
                 }else{
                     showShortToast(error.getMessage());
                 }
@@ -520,10 +523,10 @@ public class PropertyBillActivity extends BaseActivity implements CyberPayListen
                         TypeToken<CreatPropertyResp> tt = new TypeToken<CreatPropertyResp>(){};
                         CreatPropertyResp creatPropertyResp = gs.fromJson(response.toString(), tt.getType());
                         // The order number from the new order feeds straight into the payment
-                        // flow. Parse errors are dropped and no payment starts.
+                        // flow. On a parse error no payment starts and a failure message is shown.
                         gotoPay(creatPropertyResp.getData().getOrderNumber(),"物业缴费","物业缴费","");
                     }catch (Exception e){
-
+                        showShortToast("缴费失败");
                     }
                 }
             }
@@ -609,7 +612,10 @@ public class PropertyBillActivity extends BaseActivity implements CyberPayListen
         }
         // Only "success", "fail" and "cancel" are handled. Any other value, or a missing one, does
         // nothing here.
-        String str = data.getExtras().getString("pay_result");
+        String str = data.getStringExtra("pay_result");
+        if(str == null){
+            return ;
+        }
         if(str.equalsIgnoreCase("success")){
             intoBill();
 
