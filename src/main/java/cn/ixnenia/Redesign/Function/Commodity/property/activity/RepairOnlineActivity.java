@@ -747,7 +747,8 @@ public class RepairOnlineActivity extends BaseActivity {
                         }
                         file = new File(uri);
                         FileUtils.saveBitmap(bitmap, REPAIR_UPLOAD_IMG);
-                        uriList.add("file://" + uri);
+                        uri = "file://" + uri;
+                        uriList.add(uri);
                     }
                     files.add(file);
                     ImageBean imageBean = new ImageBean();
