@@ -130,6 +130,8 @@ public class RepairRecordActivity extends BaseActivity implements NewXListView.I
             public void actionMessage(Object... objects) {
                 isRefresh = true;
                 pageIndex = -1;
+                list.clear();
+                adapter.notifyDataSetChanged();
                 queryRepairRecord(true);
             }
         }));
@@ -142,11 +144,12 @@ public class RepairRecordActivity extends BaseActivity implements NewXListView.I
         // not appended twice.
         pageIndex = -1;
         list.clear();
+        adapter.notifyDataSetChanged();
         queryRepairRecord(true);
     }
 
     private void queryRepairRecord(final boolean isShow) {
-        // The page counter advances before the request, whether or not the request later succeeds.
+        // The page counter advances before the request and is stepped back if the request fails.
         pageIndex++;
         final ProgressDialogUtil progressDialog = new ProgressDialogUtil(RepairRecordActivity.this);
         if (isShow) {
@@ -196,6 +199,7 @@ public class RepairRecordActivity extends BaseActivity implements NewXListView.I
                 }
                 listView.stopRefresh();
                 listView.stopLoadMore();
+                pageIndex--;
             }
         }, null, 1, false, false, true);
     }
@@ -269,6 +273,7 @@ public class RepairRecordActivity extends BaseActivity implements NewXListView.I
         // Pull-to-refresh starts again from page 0 without the progress dialog.
         pageIndex = -1;
         list.clear();
+        adapter.notifyDataSetChanged();
         queryRepairRecord(false);
     }
 
