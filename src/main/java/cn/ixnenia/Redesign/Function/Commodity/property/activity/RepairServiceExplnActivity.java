@@ -53,8 +53,7 @@ public class RepairServiceExplnActivity extends BaseActivity {
 
         // Scripts in the description HTML run in the page.
         content.getSettings().setJavaScriptEnabled(true);
-        // The encoding is not "base64", so the data is read as URL-encoded text, and a literal '%'
-        // or '#' in the description is interpreted rather than shown.
-        content.loadData(description, "text/html; charset=UTF-8", null);
+        // The description is loaded as plain HTML text, so a literal '%' or '#' is shown as written.
+        content.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
     }
 }
