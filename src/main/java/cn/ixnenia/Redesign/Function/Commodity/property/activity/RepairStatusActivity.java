@@ -143,6 +143,14 @@ public class RepairStatusActivity extends BaseActivity {
      */
     boolean isReminder = true;//是否可以催单
 
+    private final Handler reminderHandler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        reminderHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     protected void layout() {
         // Only "REPAIR" and "COMPLAINT" set the title and labels; any other type leaves the layout
@@ -193,7 +201,9 @@ public class RepairStatusActivity extends BaseActivity {
                 gridView.setVisibility(View.GONE);
             }
 
-            addressRl.setVisibility(View.VISIBLE);
+            if (!"COMPLAINT".equals(type)) {
+                addressRl.setVisibility(View.VISIBLE);
+            }
             address.setText(repairRecordBean.getAddress());
 
             if (!TextUtils.isEmpty(repairRecordBean.getVisitTime())) {
@@ -487,7 +497,7 @@ public class RepairStatusActivity extends BaseActivity {
      */
     private void refreshBtn() {
         isReminder = false;
-        new Handler().postDelayed(new Runnable() {
+        reminderHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isReminder = true;
