@@ -85,6 +85,7 @@ public class CourierDetailAdapter extends BaseAdapter<CourierDetailInfo> {
 	 */
 	private void phoneClick(String context, TextView acceptedTitle) {
 		if(TextUtils.isEmpty(context)){
+			acceptedTitle.setText(context);
 			return ;
 		}
 		SpannableString spanString = new SpannableString(context);
