@@ -130,7 +130,7 @@ public class DeliveryCompanyListActivity extends BaseActivity {
             DeliveryCompanyModel dcm = original.get(i);
 
             //常用快递归入同一组
-            if (dcm.getIsCommon().equalsIgnoreCase("是")) {
+            if ("是".equalsIgnoreCase(dcm.getIsCommon())) {
                 dcm.setEdhIndex("常用快递");
             }
 
@@ -278,8 +278,8 @@ public class DeliveryCompanyListActivity extends BaseActivity {
             } else {
                 // Each group gets an equal slice of the index's height. For example, a height of
                 // 600 with 20 groups gives 30 per row, and a touch at 95 selects group 3.
-                final int invHeight = letterTxt.getHeight() / deliveryCompanyListAdapter.getSections().size();
-                int pos = (int) (Y0[1] / invHeight);//所占
+                final float invHeight = (float) letterTxt.getHeight() / deliveryCompanyListAdapter.getSections().size();
+                int pos = Math.min((int) (Y0[1] / invHeight), deliveryCompanyListAdapter.getSections().size() - 1);//所占
                 companyListEl.setSelectedGroup(pos);
                 return true;
             }
