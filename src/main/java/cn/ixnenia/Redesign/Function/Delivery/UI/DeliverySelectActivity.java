@@ -142,7 +142,7 @@ public class DeliverySelectActivity extends BaseActivity {
                         try {
                             String companyCode = JsonUtil.getJsonString(response, "companyCode");
                             String companyName = JsonUtil.getJsonString(response, "companyName");
-                            if (StringUtil.isNotEmpty(companyCode) && StringUtil.isNotEmpty(companyName)) {
+                            if (!isDontCheck && StringUtil.isNotEmpty(companyCode) && StringUtil.isNotEmpty(companyName)) {
                                 deliveryCompanyModel = new DeliveryCompanyModel();
                                 deliveryCompanyModel.setCompanyCode(companyCode);
                                 deliveryCompanyModel.setCompanyName(companyName);
