@@ -48,14 +48,16 @@ public class DiscoveryGroupAdapter extends BaseAdapter<GroupBuyList.Data> {
                     .error(R.drawable.icon_default_houselist)
                     .transform(new Rounded(10, Rounded.Corners.ALL))
                     .into(holder.icon);
+        } else {
+            Picasso.with(getContext()).cancelRequest(holder.icon);
+            holder.icon.setImageResource(R.drawable.icon_default_houselist);
         }
         // Dividing by "1" at scale 2 renders the price with two decimals, e.g. a price of 12.5
         // shows as ￥12.50.
         holder.nowPice.setText("￥" + PreciseCompute.div(groupBean.getGrouponPrice(), "1", 2));
         holder.oldPice.setText("￥" + PreciseCompute.div(groupBean.getMarketPrice(), "1", 2));
-        // setFlags replaces the whole flag set of the paint with strike-through, rather than
-        // adding to it.
-        holder.oldPice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags, keeping the others.
+        holder.oldPice.getPaint().setFlags(holder.oldPice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Each item takes a third of the window width, e.g. 1080 px wide gives 360 px per item, so
         // three items fill one screen.
