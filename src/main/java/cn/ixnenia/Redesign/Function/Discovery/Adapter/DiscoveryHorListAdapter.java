@@ -47,6 +47,9 @@ public class DiscoveryHorListAdapter extends BaseAdapter<MerchantTagModel> {
         if (!TextUtils.isEmpty(merchantTagModel.getIconUrl())) {
             Picasso.with(getContext()).load(merchantTagModel.getIconUrl())
                     .into(holder.typeImg);
+        } else {
+            Picasso.with(getContext()).cancelRequest(holder.typeImg);
+            holder.typeImg.setImageDrawable(null);
         }
         // Reset to the unselected look first, because a reused row may still show the previous
         // tag's selection.
