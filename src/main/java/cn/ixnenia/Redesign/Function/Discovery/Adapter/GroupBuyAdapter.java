@@ -37,9 +37,11 @@ public class GroupBuyAdapter extends BaseAdapter<GroupBuyList.Data> {
             holder = (ViewHolder) convertView.getTag();
         }
         final GroupBuyList.Data data = getData(i);
-        // The image URI is set only when there is a URL.
+        // The image URI is cleared when there is no URL.
         if (!TextUtils.isEmpty(data.getGrouponImageUrl())) {
             holder.icon.setImageURI(Uri.parse(data.getGrouponImageUrl()));
+        } else {
+            holder.icon.setImageURI((Uri) null);
         }
 
         // An empty price shows as ￥0.0. Other prices are shown exactly as given, without
