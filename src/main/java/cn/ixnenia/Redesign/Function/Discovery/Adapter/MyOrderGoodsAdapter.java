@@ -44,6 +44,9 @@ public class MyOrderGoodsAdapter extends BaseAdapter<PayGoodsItemsModel> {
         // The image is loaded only when a URL is present.
         if(!TextUtils.isEmpty(goodsItemModel.getImgUrl())){
             Picasso.with(getContext()).load(goodsItemModel.getImgUrl()).into(holder.goodsImg);
+        } else {
+            Picasso.with(getContext()).cancelRequest(holder.goodsImg);
+            holder.goodsImg.setImageDrawable(null);
         }
         // The listener is replaced on every bind, so a recycled row reports its current model and
         // not the one it was first built for.
