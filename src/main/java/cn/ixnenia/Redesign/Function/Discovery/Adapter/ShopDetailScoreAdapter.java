@@ -17,6 +17,8 @@ import cn.ixnenia.Redesign.Function.Discovery.View.LRatingBar;
 import cn.ixnenia.Redesign.Function.Financing.util.DateUtil;
 import cn.ixnenia.Redesign.View.SmartCircleImageView;
 
+import com.squareup.picasso.Picasso;
+
 /**
  * Row 0 shows the merchant's own detail block and every later row shows one customer score. Both
  * kinds share one recycling pool, split by getItemViewType.
@@ -103,10 +105,14 @@ public class ShopDetailScoreAdapter extends BaseAdapter<MerchantScoreListModel> 
                 // row 0.
                 MerchantScoreListModel data = getData(i);
                 holder.userName.setText(data.getUserNickname());
-                // When the icon URL is empty, the image view is not updated.
+                // When the icon URL is empty, a pending load is cancelled and the image view is
+                // cleared.
                 if (!TextUtils.isEmpty(data.getUserIconUrl())){
                     //加载用户图片
                     holder.userImg.setImageUrl(data.getUserIconUrl());
+                } else {
+                    Picasso.with(getContext()).cancelRequest(holder.userImg);
+                    holder.userImg.setImageDrawable(null);
                 }
                 // Only year-month-day is shown; the time of day is dropped.
                 holder.scoreTime.setText(DateUtil.getInstance().formatDateLongToString(data.getTmCreate(),"yyyy-MM-dd"));
