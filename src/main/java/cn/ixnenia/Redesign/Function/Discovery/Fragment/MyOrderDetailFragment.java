@@ -215,7 +215,7 @@ public class MyOrderDetailFragment extends BaseFragment {
 				break;
 			// merchantId is filled in by setData, so it is null until the first draw.
 			case R.id.myOrder_detatil_shopRl:
-				if("NO".equals(MyOrderActivity.httpQueryOrderDetailResp.getIsEcMerchant()))
+				if(MyOrderActivity.httpQueryOrderDetailResp != null && "NO".equals(MyOrderActivity.httpQueryOrderDetailResp.getIsEcMerchant()))
 					DownstairShopActivity2.startActivity(getActivity(), merchantId);
 				break;
 		}
@@ -277,7 +277,7 @@ public class MyOrderDetailFragment extends BaseFragment {
 			packAmtRl.setVisibility(View.GONE);
 
 			if(!TextUtils.isEmpty(httpQueryOrderDetailResp.getPackPrice())){
-				packAmtRl.setVisibility(View.GONE);
+				packAmtRl.setVisibility(View.VISIBLE);
 				packAmt.setText("￥"+httpQueryOrderDetailResp.getPackPrice());
 			}
 			OrderScoreInfoModel orderScoreInfoModel = httpQueryOrderDetailResp.getScoreInfo();
