@@ -413,7 +413,7 @@ public class NewDiscoveryFrament extends BaseFragment {
 
                     //设置item的背景颜色
                     for (int i = 0; i < horListView.getChildCount(); i++) {
-                        if (i == position) {
+                        if (horListView.getChildAt(i) == v) {
                             horListView.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.white));
                         } else {
                             horListView.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.bg_ui_base));
@@ -512,9 +512,9 @@ public class NewDiscoveryFrament extends BaseFragment {
                             initScrollPage(bannerList);
                         }
                     }
+                    return;
                 } catch (Exception e) {
                 }
-                return;
             }
         }
 
@@ -605,6 +605,8 @@ public class NewDiscoveryFrament extends BaseFragment {
         engine.asyncRequest(new IJsonBeanListenerImpl<QueryNearbyShopResp>(getContext(), "获取楼下商铺列表失败") {
             @Override
             public void onError(VolleyError volleyError) {
+                if (currentPage > 1)
+                    currentPage--;
                 if (flag)
                     dialogUtil.dismiss();
                 pullToRefreshScrollView.onPullDownRefreshComplete();
@@ -681,7 +683,9 @@ public class NewDiscoveryFrament extends BaseFragment {
     private void setFooterView(boolean isReresh) {
         if (nextPage == 0) {
             if (!isReresh) {
-                verListView.addFooterView(footerView);
+                if (verListView.getFooterViewsCount() == 0) {
+                    verListView.addFooterView(footerView);
+                }
                 pullToRefreshScrollView.setPullLoadEnabled(false);
                 pullToRefreshScrollView.setScrollLoadEnabled(false);
             }
@@ -780,6 +784,8 @@ public class NewDiscoveryFrament extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        MessageManager.manager().clearMessage("switch_area");
+        MessageManager.manager().clearMessage("refreshDownstair");
         try {
             super.onDestroy();
         } catch (Exception e){
