@@ -506,9 +506,17 @@ public class ShopDetailViewHolder {
     private int currentPage = 1;
 
     /**
+     * True while a score page request is in flight.
+     */
+    private boolean isLoadingScores;
+
+    /**
      * 获取评论
      */
     private void loadScoreList() {
+        if (isLoadingScores)
+            return;
+        isLoadingScores = true;
         QueryMerchantScoreReqModel reqModel = new QueryMerchantScoreReqModel();
 
         reqModel.setPageNo(String.valueOf(currentPage));
@@ -521,10 +529,12 @@ public class ShopDetailViewHolder {
                 .asyncRequest(new IJsonBeanListenerImpl<QueryMerchantScoreResp>(mListView.getContext(), "店铺评价获取失败") {
                     @Override
                     public void onError(VolleyError error) {
+                        isLoadingScores = false;
                     }
 
                     @Override
                     public void onResponse(QueryMerchantScoreResp response) {
+                        isLoadingScores = false;
                         if (isDestroy || response.getPageInfo() == null) {
                             return;
                         }
