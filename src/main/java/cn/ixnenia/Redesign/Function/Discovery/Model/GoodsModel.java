@@ -277,6 +277,11 @@ public class GoodsModel implements Serializable, Cloneable {
     return id.equals(goodsModel.getId());
   }
 
+  @Override
+  public int hashCode() {
+    return TextUtils.isEmpty(id) ? super.hashCode() : id.hashCode();
+  }
+
   public String getPrice() {
     return price;
   }
