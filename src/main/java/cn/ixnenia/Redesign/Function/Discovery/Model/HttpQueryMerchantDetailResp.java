@@ -215,7 +215,7 @@ public class HttpQueryMerchantDetailResp extends HttpCommonModel implements Seri
     }
 
     public boolean isDoBusiness() {
-        return !"YES".equals(isDoBusiness);
+        return "YES".equals(isDoBusiness);
     }
 
 }
