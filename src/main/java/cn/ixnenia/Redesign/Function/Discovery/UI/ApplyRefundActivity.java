@@ -96,7 +96,7 @@ public class ApplyRefundActivity extends BaseActivity {
                         reasonStr = noServiceBtn.getText().toString();
                         break;
                     case R.id.applyRefund_other://其他
-                        determinBtn.setEnabled(false);
+                        determinBtn.setEnabled(!TextUtils.isEmpty(edt.getText().toString()));
                         edtll.setVisibility(View.VISIBLE);
                         // Clearing the reason here means the typed text alone becomes the reason.
                         reasonStr = "";
@@ -158,6 +158,7 @@ public class ApplyRefundActivity extends BaseActivity {
     //确定按钮
     private void determinMethod() {
         String edtStr = edt.getText().toString();
+        String optionStr = reasonStr;
         if (isComplete) {
             if(TextUtils.isEmpty(edtStr)){
                 showShortToast("请描述退款原因");
@@ -184,6 +185,7 @@ public class ApplyRefundActivity extends BaseActivity {
             }
         }
         applyRefund();
+        reasonStr = optionStr;
     }
 
     private void applyRefund() {
