@@ -670,6 +670,7 @@ public class ConfirmOrderActivity extends BaseLibActivity implements View.OnClic
                     shopName.setText(shopsName);
                     // The coupon list is replaced only when one is returned. A null keeps the
                     // earlier list, which starts out empty in onCreate.
+                    voucherDeduction = null;
                     if (body.getCouponList() != null) {
                         setVouchersNumber(body.getCouponList());
                         couponsList = body.getCouponList();
@@ -942,5 +943,6 @@ public class ConfirmOrderActivity extends BaseLibActivity implements View.OnClic
        // Setting the listener to null leaves no coupon-release callback that points at this closed
        // screen.
        HttpPayFlowUtil.setAdditionalPayFlowListener(null);
+       MessageManager.manager().clearMessage("weixinPay");
    }
 }
