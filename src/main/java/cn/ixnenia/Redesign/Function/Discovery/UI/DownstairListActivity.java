@@ -169,9 +169,9 @@ public class DownstairListActivity extends BaseActivity implements NewXListView.
             listView.stopRefresh();
             return;
         }
-        // The page advances before the request. After a failure it stays advanced until a later
-        // success overwrites it with the server's page number.
-        currentPage++;
+        // The page advances before the request. After a failure a retry asks for the same page,
+        // since the page is taken from nextPage, which only a success updates.
+        currentPage = nextPage;
         queryData();
     }
 }
