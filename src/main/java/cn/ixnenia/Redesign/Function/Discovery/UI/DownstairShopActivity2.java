@@ -38,6 +38,8 @@ import com.soltelor.ljy.frame.net.JsonBeanRequestEngine;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +62,7 @@ public class DownstairShopActivity2 extends BaseModuleActivity implements View.O
     float upToSendPrice;
     private View dragView;
     private View dim_layer;
+    private Disposable mShopSearchDisposable;
 
     /**
      * The merchant id travels as the "merchantId" extra, which onCreate reads back whenever the
@@ -133,8 +136,8 @@ public class DownstairShopActivity2 extends BaseModuleActivity implements View.O
         stackBlurWithLocalImg();
         loadData();
         // Shop search events reload the slide panel only after the detail has loaded. Stream
-        // errors are logged and end the subscription.
-        RxBus.getInstance().toObservable(OnShopSearchEvent.class)
+        // errors are logged and end the subscription; onDestroy disposes it.
+        mShopSearchDisposable = RxBus.getInstance().toObservable(OnShopSearchEvent.class)
                 .filter(onShopSearchEvent -> mHttpQueryMerchantDetailRsp2 != null)
                 .subscribe(onShopSearchEvent -> mSlidePanelViewHolder.loadData(),
                         throwable -> Logger.e(throwable.getMessage()));
@@ -143,6 +146,7 @@ public class DownstairShopActivity2 extends BaseModuleActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mShopSearchDisposable.dispose();
         mShopDetailViewHolder.setDestroy(true);
         mSlidePanelViewHolder.setDestroy(true);
         placeHolder.recycle();
