@@ -775,7 +775,7 @@ public class OldDiscoveryActivity extends BaseActivity implements PullToRefreshS
                 token = sharedPreferencesUtil.getToken();
                 if (token != null && !token.equals("")) {
                     try {
-                        discoverWebView.loadUrl("javascript:getToken(" + token + ")");
+                        discoverWebView.loadUrl("javascript:getToken('" + token + "')");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1045,6 +1045,9 @@ public class OldDiscoveryActivity extends BaseActivity implements PullToRefreshS
                 ThirdAouth thirdAouth = gson.fromJson(data.toString(), new TypeToken<ThirdAouth>() {
                 }.getType());
 
+                if (resp.getFirstHeader("Other-API-Access-Token") == null) {
+                    return;
+                }
                 Intent intent1 = new Intent(OldDiscoveryActivity.this, OpenWebViewActivity.class);
                 String token = resp.getFirstHeader("Other-API-Access-Token") + "";
                 intent1.putExtra("url", thirdAouth.entryUrl.replace("{token}", token.substring(24, token.length())));
