@@ -242,9 +242,9 @@ public class OrderEvaluateActivity extends BaseActivity {
             requestModel.setOrderNumber(orderNumber);
             requestModel.setMerchantId(shId);
             requestModel.setMerchantScore(String.valueOf(shopRtBar));
-            // For non-delivery orders deliveryRtBar can still be null, and String.valueOf then
-            // sends the text "null".
-            requestModel.setDeliverScore(String.valueOf(deliveryRtBar));
+            // For non-delivery orders deliveryRtBar can still be null, and an empty score is
+            // sent then.
+            requestModel.setDeliverScore(deliveryRtBar == null ? "" : String.valueOf(deliveryRtBar));
             requestModel.setCommentContent(content);
 
             httpReq.setActivity(this);
