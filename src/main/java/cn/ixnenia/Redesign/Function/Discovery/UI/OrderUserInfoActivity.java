@@ -116,8 +116,10 @@ public class OrderUserInfoActivity extends BaseActivity {
                     ShowUtil.showShortToast(OrderUserInfoActivity.this, "没有更多数据了");
                     pullRefreshScrollview.onRefreshComplete();
                 } else {
+                    // The request carries the next page; the counter only moves when rows arrive.
                     currentPage++;
                     getShopOrderList();
+                    currentPage--;
                 }
             }
         });
@@ -148,6 +150,7 @@ public class OrderUserInfoActivity extends BaseActivity {
         model.setMerchantId(merchantId);
         model.setBuyerUserId(userId);
         model.setPageNo(String.valueOf(currentPage));
+        final boolean firstPage = currentPage == 0;
         model.setPageSize(pageSize);
         request.setActivity(this);
         request.setHttpRequestModel(model);
@@ -175,6 +178,7 @@ public class OrderUserInfoActivity extends BaseActivity {
                         Picasso.with(OrderUserInfoActivity.this).load(resp.getIconUrl())
                                 .resize(MathUtil.diptopx(OrderUserInfoActivity.this, 60),
                                         MathUtil.diptopx(OrderUserInfoActivity.this, 60))
+                                .skipMemoryCache()
                                 .transform(new Transformation() {
                                     @Override
                                     public Bitmap transform(Bitmap source) {
@@ -209,9 +213,10 @@ public class OrderUserInfoActivity extends BaseActivity {
                 } else {
                     showShortToast(resp.getRspInf());
                 }
-                // Runs after every successful response, including load-more, so the view always
-                // jumps back to the top.
-                pullRefreshScrollview.scrollTo(0, 0);
+                // Only the response to a page-0 request jumps back to the top.
+                if (firstPage) {
+                    pullRefreshScrollview.scrollTo(0, 0);
+                }
             }
 
             @Override
