@@ -396,7 +396,7 @@ public class ShopGoodsDetailActivity extends BaseActivity{
                 limitNumTextView.setVisibility(View.VISIBLE);
                 limitNumTextView.setText("限购" + resp.getPurchaseLimit() + "件");
             }else {
-                limitNumTextView.setVisibility(View.VISIBLE);
+                limitNumTextView.setVisibility(View.GONE);
             }
 
             goodsDesTextView.setVisibility(View.VISIBLE);
@@ -410,12 +410,12 @@ public class ShopGoodsDetailActivity extends BaseActivity{
             //切换商品时应清空所有列表
             listDetails.clear();
             if (resp.getDetailImageUrlList() != null && resp.getDetailImageUrlList().size() > 0) {
-                listDetails = resp.getDetailImageUrlList();
+                listDetails.addAll(resp.getDetailImageUrlList());
             }
 
             //商品图片
             if (resp.getFirstImageUrlList() != null && resp.getFirstImageUrlList().size() > 0) {
-                headImages = resp.getFirstImageUrlList();
+                headImages.addAll(resp.getFirstImageUrlList());
                 for (int i = 0; i < resp.getFirstImageUrlList().size(); i++) {
                     View view = View.inflate(this, R.layout.goods_detail_view_pager_item, null);
                     view.setBackgroundColor(Color.WHITE);
@@ -503,7 +503,7 @@ public class ShopGoodsDetailActivity extends BaseActivity{
                 gotoPay();
                 break;
             case R.id.goodsDetail_minus:
-                if (httpQueryMerchantDetailResp==null)return;
+                if (httpQueryMerchantDetailResp==null || cartGoodsList==null)return;
                 int num = mGoodsModel.getCount();
                 if (--num>-1){
                     v.setEnabled(false);
@@ -550,7 +550,7 @@ public class ShopGoodsDetailActivity extends BaseActivity{
     }
 
     private void addSelectedGoods(View v) {
-        if (httpQueryMerchantDetailResp==null)return;
+        if (httpQueryMerchantDetailResp==null || cartGoodsList==null)return;
         int num = mGoodsModel.getCount();
         //小于库存 有限购逻辑
         if (mGoodsModel.getSurplusCount() == num){
