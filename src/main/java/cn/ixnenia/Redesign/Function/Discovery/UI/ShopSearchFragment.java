@@ -133,7 +133,7 @@ public class ShopSearchFragment extends BaseFragment {
 
         // debounce fires only after 500 ms without another click, so rapid taps search once. The
         // current text is appended to history and saved before searching.
-        RxView.clicks(mSearch).debounce(500, TimeUnit.MILLISECONDS).subscribe((o) -> {
+        RxView.clicks(mSearch).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((o) -> {
             mSearchHistory.add(mEditView.getText().toString());
             SharedPreferencesUtil.getInstance(getContext()).saveShopSearchHistory(mSearchHistory);
             getSearchResult();
