@@ -629,7 +629,8 @@ public class JyqHomePageFragment extends BaseFragment {
         flag = "alreadyKh";
         layout.removeAllViews();
         layout.addView(home_kh);
-        rotateMark(180, introImg);
+        rotateMark(introFlag ? 180 : 0, introImg);
+        setNkhData(fundAct);
     }
 
     /**
