@@ -161,7 +161,7 @@ public class GigoldDes {
      */
     public String decHex2Str(String strhex) {
         String decHexstr = dec(strhex);
-        Global.debug("decHexstr=" + decHexstr);
+        Global.debug("decHexstr length=" + decHexstr.length());
         try {
             return new String(GigoldStr.hex2byte(decHexstr), GigoldCharset.getCharSetName());
         } catch (Exception e) {
