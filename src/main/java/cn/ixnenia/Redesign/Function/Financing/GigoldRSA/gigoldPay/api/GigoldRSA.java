@@ -48,7 +48,7 @@ public class GigoldRSA {
      * 准备新格式密码信息
      */
     private byte[] getPinBlock4Login(String loginPwd) throws Exception {
-        String ranStr = this.getRandFillStr(EB_LENGTH - PLACEHOLDER_LENGTH - loginPwd.length());
+        String ranStr = this.getRandFillStr(EB_LENGTH - PLACEHOLDER_LENGTH - loginPwd.getBytes().length);
         byte[] pinBlock = new byte[EB_LENGTH];
         pinBlock[0] = 0x00;
         pinBlock[1] = 0x02;
