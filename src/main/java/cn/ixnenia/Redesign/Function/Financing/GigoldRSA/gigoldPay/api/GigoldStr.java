@@ -388,6 +388,7 @@ public class GigoldStr {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return sb.toString();
 
