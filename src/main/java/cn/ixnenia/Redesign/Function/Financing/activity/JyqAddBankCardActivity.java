@@ -168,6 +168,7 @@ public class JyqAddBankCardActivity extends BaseActivity {
                     selectFrag = false;
                     checkBtn.setButtonDrawable(getResources().getDrawable(R.drawable.cells_property_bill_button_2_1));
                 }
+                judgeEdt();
             }
         });
         agreement_text.setOnClickListener(new View.OnClickListener() {
@@ -333,7 +334,7 @@ public class JyqAddBankCardActivity extends BaseActivity {
                     if ("J1003".equals(rspCd)) {
                         NoteUtil.showSpecToast(JyqAddBankCardActivity.this, rspInf);
                     } else if ("J2004".equals(rspCd)) {
-                        showShortToast(rspCd);
+                        showShortToast(rspInf);
                         // requestFocus has no effect on a view that is not focusable, so
                         // focusability is set first.
                         JyqAddBankCardActivity.this.mobilePhone.setFocusable(true);
@@ -380,7 +381,7 @@ public class JyqAddBankCardActivity extends BaseActivity {
      */
     private void gotoJyqAddCardSMSActivity() {
         String realNameHint = realName.getText().toString();
-        String cardNoStr = cardNo.getText().toString();
+        String cardNoStr = cardNo.getBankCardNo();
         String mobilePhoneStr = mobilePhone.getText().toString();
 
         Intent intent = new Intent(this, JyqAddCardSMSActivity.class);
