@@ -53,6 +53,7 @@ public class JyqAddCardSMSActivity extends BaseActivity {
     private static final int COUNT_OVER = 2;
     private static final int GETSMSCODESUCCESS = 3;
     private int count;
+    private Thread countThread;
     private String mobilePhone;
     private String realNameStr;
     private String bankCode;
@@ -191,7 +192,8 @@ public class JyqAddCardSMSActivity extends BaseActivity {
                 // Masks the middle four digits, for example 13800001234 becomes 138****1234.
                 vfcodeTips.setText("已发送校验码到你的手机"+ mobilePhone.substring(0, 3) + "****"+ mobilePhone.substring(7, 11));
                 getVfcodeBtn.setEnabled(false);
-                new Thread(runnable).start();
+                countThread = new Thread(runnable);
+                countThread.start();
             } else if (msg.what == UPDATE_COUNT) {
                 int count = (Integer) msg.obj;
                 // The runnable sends 59 down to 1, which stays inside this range. Values outside
@@ -215,7 +217,7 @@ public class JyqAddCardSMSActivity extends BaseActivity {
 
     /**
      * Pre-decrementing from 60 sends 59 ticks about one second apart, then COUNT_OVER re-enables
-     * the button. An interrupt is swallowed and the loop carries on.
+     * the button. An interrupt ends the countdown without sending COUNT_OVER.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -226,7 +228,7 @@ public class JyqAddCardSMSActivity extends BaseActivity {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
             sendHandlerMsg(COUNT_OVER, null);
@@ -249,6 +251,15 @@ public class JyqAddCardSMSActivity extends BaseActivity {
         // Clears the input on every return to this screen, for example back from the fail screen.
         // The watcher then disables next again.
         vfcodeEdt.setText("");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countThread != null) {
+            countThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showDialog(){
