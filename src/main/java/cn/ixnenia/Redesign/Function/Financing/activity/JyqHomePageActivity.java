@@ -212,8 +212,8 @@ public class JyqHomePageActivity extends BaseActivity {
 			// 吉有钱收益计算器
 			case R.id.jiyq_calculation:
 				if (LehomeApplication.STORE_BEAN.ISLOGIN) {
-					// averageFeeRat is filled only by setNkhData, which runs from setNotKt. While
-					// it is null, this click does nothing.
+					// averageFeeRat is filled only by setNkhData, which runs from setNotKt and
+					// setAlreadyKt. While it is null, this click does nothing.
 					if (LehomeApplication.STORE_BEAN != null
 							&& LehomeApplication.STORE_BEAN.averageFeeRat != null) {
 						JyqHomeOnClick.gotoProfitCalculActivity(
@@ -474,9 +474,9 @@ public class JyqHomePageActivity extends BaseActivity {
 
 		layout.removeAllViews();
 		layout.addView(home_kh);
-		// introFlag starts true, so the intro arrow is turned to 180 to match the open state the
-		// toggle expects.
-		rotateMark(180, introImg);
+		// The intro arrow is turned to match the current introFlag state that the toggle expects.
+		rotateMark(introFlag ? 180 : 0, introImg);
+		setNkhData(jsonBeanResponse);
 	}
 
 
