@@ -84,15 +84,15 @@ public class JyqTurnInActivity extends BaseActivity {
 
     @Override
     public void layout() {
-        // The bean's amount is in hundredths of a yuan. Dividing by 100 drops the remainder, for
-        // example "12345" shows as "123".
+        // The bean's amount is in hundredths of a yuan and is shown in yuan with its cents, for
+        // example "12345" shows as "123.45".
         turnInBean=(TurnInBean)(this.getIntent().getExtras().get("turnInBean"));
         if(turnInBean!=null){
             bankName.setText(turnInBean.getCardDesc());
             bankIco.setImageUrl(turnInBean.getBankImage());
             if(!MethodUtils.getInstance().judgeStrIsEmpty(turnInBean.getAmt())){
-                long longAmt=Long.parseLong(turnInBean.getAmt());
-                amount.setText(String.valueOf(longAmt/100));
+                BigDecimal prefillAmt=new BigDecimal(turnInBean.getAmt()).movePointLeft(2);
+                amount.setText(prefillAmt.toPlainString());
                 int length = amount.getText().toString().length();
                 // Puts the cursor after the prefilled amount.
                 amount.setSelection(length);
