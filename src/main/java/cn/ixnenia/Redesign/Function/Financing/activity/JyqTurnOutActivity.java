@@ -273,6 +273,7 @@ public class JyqTurnOutActivity extends BaseActivity {
                         amount.setText(lastInputStr);
                         amount.setSelection(amount.length());
                     }
+                    judgeEdit();
                     return;
                 }
 
