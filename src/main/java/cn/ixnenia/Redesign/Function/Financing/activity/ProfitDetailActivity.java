@@ -294,6 +294,9 @@ public class ProfitDetailActivity extends BaseActivity {
 		req.setPageSizeEnum("2");
 		req.setTradeType(queryType);
 
+		final ArrayList<TranRecBean> reqList = tranRecList;
+		final String reqType = queryType;
+
 		String url = UrlManager.QUERYTRANRECORDBYPAGE;
 		new JsonBeanRequestEngine.Builder<QueryTranRecResp>(this, url,
 				QueryTranRecResp.class).setReqEntity(req).create()
@@ -302,6 +305,9 @@ public class ProfitDetailActivity extends BaseActivity {
 
 							@Override
 							public void onError(VolleyError error) {
+								if (mPullListView == null) {
+									return;
+								}
 								// Both indicators are completed because the request may have come
 								// from either a pull-down or a pull-up.
 								mPullListView.onPullUpRefreshComplete();
@@ -310,6 +316,11 @@ public class ProfitDetailActivity extends BaseActivity {
 
 							@Override
 							public void onResponse(QueryTranRecResp response) {
+								
+								if (mPullListView == null || reqList != tranRecList
+										|| !reqType.equals(queryType)) {
+									return;
+								}
 								
 								mPullListView.onPullUpRefreshComplete();
 								mPullListView.onPullDownRefreshComplete();
