@@ -168,11 +168,10 @@ public class SafeCardActivity extends BaseActivity implements OnClickListener {
                     LehomeApplication.STORE_BEAN.myCardBean = response;
                     LehomeApplication.STORE_BEAN.REFRESHCARD = false;
                     ArrayList<MySafeCardBean> cardInfo = response.getCardInfo();
-                    if (cardInfo != null) {
+                    if (cardInfo != null && !cardInfo.isEmpty()) {
                         safeCardLayout.setVisibility(View.VISIBLE);
                         addCardBtn.setVisibility(View.GONE);
-                        // Only the first bound card is shown. An empty non-null list throws here
-                        // and leaves both views as laid out.
+                        // Only the first bound card is shown.
                         myCardBean = cardInfo.get(0);
                         setSafeCardData();
                     } else {
