@@ -43,6 +43,7 @@ public class HistProfitAdapterHolder {
 		pro_img.setVisibility(View.GONE);
 		pro_rl.setBackgroundColor(context.getResources().getColor(R.color.white));
 		title.setText("收益");
+		sums.setText("");
 		// The amount is only parsed when it is non-empty. It arrives in cents: "12345" becomes
 		// 123.45 before two-decimal formatting and a leading "+".
 		if (!MethodUtils.getInstance().judgeStrIsEmpty(item.getD1amt())) {
