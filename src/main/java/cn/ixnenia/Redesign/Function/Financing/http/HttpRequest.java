@@ -61,14 +61,16 @@ public class HttpRequest {
 		}
 
 		byte[] buffer = null;
+		HttpURLConnection conn = null;
+		InputStream in = null;
 		try {
 			URL url = new URL(sb.toString());
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setReadTimeout(30000);
 			conn.setUseCaches(useCache);
 			conn.connect();
 			if (conn.getResponseCode() == 200) {
-				InputStream in = conn.getInputStream();
+				in = conn.getInputStream();
 				ByteArrayOutputStream outStr = new ByteArrayOutputStream();
 				byte[] buff = new byte[1024];
 				int leng = 0;
@@ -81,6 +83,17 @@ public class HttpRequest {
 			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return buffer;
 	}
