@@ -94,7 +94,7 @@ public class BankCardEidtText extends EditText {
 					if( s.toString().length() == loca){	
 						location = text.length();
 					}else{
-						location = start + 1;
+						location = start + count;
 					}
 			
 					//设置新的数据
@@ -104,7 +104,7 @@ public class BankCardEidtText extends EditText {
 					 * 从光标左边取长度为1的字符，判断是否为空格
 					 * 
 					 **/
-					if(text.substring(location - 1 , location).equals(separator)){	
+					if(location > 0 && text.substring(location - 1 , location).equals(separator)){	
 						location++;
 						spaceLabel = true;
 					}else{
@@ -199,7 +199,7 @@ public class BankCardEidtText extends EditText {
 					if( s.toString().length() == loca){	
 						location = text.length();
 					}else{
-						location = start + 1;
+						location = start + count;
 					}
 			
 					//设置新的数据
@@ -209,7 +209,7 @@ public class BankCardEidtText extends EditText {
 					 * 从光标左边取长度为1的字符，判断是否为空格
 					 * 
 					 **/
-					if(text.substring(location - 1 , location).equals(separator)){	
+					if(location > 0 && text.substring(location - 1 , location).equals(separator)){	
 						location++;
 						spaceLabel = true;
 					}else{
@@ -302,7 +302,7 @@ public class BankCardEidtText extends EditText {
 					if( s.toString().length() == loca){	
 						location = text.length();
 					}else{
-						location = start + 1;
+						location = start + count;
 					}
 			
 					//设置新的数据
@@ -312,7 +312,7 @@ public class BankCardEidtText extends EditText {
 					 * 从光标左边取长度为1的字符，判断是否为空格
 					 * 
 					 **/
-					if(text.substring(location - 1 , location).equals(separator)){	
+					if(location > 0 && text.substring(location - 1 , location).equals(separator)){	
 						location++;
 						spaceLabel = true;
 					}else{
