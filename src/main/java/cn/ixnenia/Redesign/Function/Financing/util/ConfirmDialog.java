@@ -82,6 +82,7 @@ public class ConfirmDialog extends Dialog {
 		this.onOkBtnClickListener = ok_listener;
 		this.okString = okString;
 		this.okBtnColor = okBtnColor;
+		this.isDismiss = isDismiss;
 		setCanceledOnTouchOutside(false);
 		// 返回按钮事件
 		setOnKeyListener(new OnKeyListener() {
@@ -111,6 +112,7 @@ public class ConfirmDialog extends Dialog {
 		this.onOkBtnClickListener = ok_listener;
 		this.okString = okString;
 		this.ImageId = ImageId;
+		this.isDismiss = isDismiss;
 		setCanceledOnTouchOutside(false);
 		// 返回按钮事件
 		setOnKeyListener(new OnKeyListener() {
