@@ -222,8 +222,8 @@ public class DateUtil {
 	 * 毫秒数 转 时间
 	 */
 	public String getTimeByHHmm(long msec) {
-		String hhmm_time = simpleDateFormat_HHmm.format(msec);
 		simpleDateFormat_HHmm.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+		String hhmm_time = simpleDateFormat_HHmm.format(msec);
 		return hhmm_time;
 	}
 
@@ -327,7 +327,7 @@ public class DateUtil {
 	public boolean judgeData(int unit, int num, Date orangeD, Date newD) {
 		long oTime = orangeD.getTime();
 		long nTime = newD.getTime();
-		long time = formatToTimeMillis(unit, num);
+		long time = formatToTimeMillis(num, unit);
 		return Math.abs(oTime - nTime) > time;
 
 	}
