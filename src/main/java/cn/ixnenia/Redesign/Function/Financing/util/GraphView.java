@@ -251,6 +251,9 @@ public class GraphView extends View {
         initXY = MethodUtils.getInstance().dip2px(context, INITXY);
         //y轴分几段  格网数目 = verticalStep+1  可根据需要自己调整
         int verticalStep = (int) ((max - min) / steps);
+        if (verticalStep == 0) {
+            return;
+        }
         horizontalHeight = (height - initXY - MethodUtils.getInstance().dip2px(context, paddingTB) * 2) / verticalStep;
         botHeight = height - MethodUtils.getInstance().dip2px(context, paddingTB);
         //如果需要隐藏坐标系 则需要调整高度 和取消绘制两条base线
@@ -259,7 +262,7 @@ public class GraphView extends View {
             horizontalHeight = (height - initXY - MethodUtils.getInstance().dip2px(context, paddingTB) * 4 - MethodUtils.getInstance().dip2px(context, 5)) / verticalStep;
         }
         //x轴分段 格网数目 = xlist.size() 根据xlist的长度而定
-        verWidth = (width - initXY - MethodUtils.getInstance().dip2px(context, paddingLR) * 2) / (xlist.size() - 1);
+        verWidth = (width - initXY - MethodUtils.getInstance().dip2px(context, paddingLR) * 2) / Math.max(1, xlist.size() - 1);
         if (!hideXYline) {
             /*
                 画顶线和底线
@@ -367,11 +370,11 @@ public class GraphView extends View {
         float startY, stopY;
         if (t < datalist.size() - 1) {
             startX = MethodUtils.getInstance().dip2px(context, paddingLR) + initXY + verWidth * t;
-            // Value 0 maps to botHeight - initXY and max maps to paddingTB. With max 6, paddingTB
-            // 60 px, initXY 30 and botHeight 400, a value of 3 lands at 0.5 * 310 + 60 = 215.
-            startY = (max - datalist.get(t)) / max * (botHeight - MethodUtils.getInstance().dip2px(context, paddingTB) - initXY) + MethodUtils.getInstance().dip2px(context, paddingTB);
+            // Value min maps to botHeight - initXY and max maps to paddingTB. With max 6, min 0,
+            // paddingTB 60 px, initXY 30 and botHeight 400, a value of 3 lands at 0.5 * 310 + 60 = 215.
+            startY = (max - datalist.get(t)) / (max - min) * (botHeight - MethodUtils.getInstance().dip2px(context, paddingTB) - initXY) + MethodUtils.getInstance().dip2px(context, paddingTB);
             stopX = MethodUtils.getInstance().dip2px(context, paddingLR) + initXY + verWidth * (t + 1);
-            stopY = (max - datalist.get(t + 1)) / max * (botHeight - MethodUtils.getInstance().dip2px(context, paddingTB) - initXY) + MethodUtils.getInstance().dip2px(context, paddingTB);
+            stopY = (max - datalist.get(t + 1)) / (max - min) * (botHeight - MethodUtils.getInstance().dip2px(context, paddingTB) - initXY) + MethodUtils.getInstance().dip2px(context, paddingTB);
             //大致算法
             if (hideXYline) {
                 startX = MethodUtils.getInstance().dip2px(context, paddingLR) + initXY + verWidth * t;
@@ -400,9 +403,9 @@ public class GraphView extends View {
             // bottom line. The +2 keeps the top edge of the fill just under the drawn line.
             if (i < datalist.size() - 1) {
                 startX = MethodUtils.getInstance().dip2px(context, paddingLR) + initXY + verWidth * i;
-                startY = (max - datalist.get(i)) / max * (botHeight - MethodUtils.getInstance().dip2px(context, paddingTB) - initXY) + MethodUtils.getInstance().dip2px(context, paddingTB) + 2;
+                startY = (max - datalist.get(i)) / (max - min) * (botHeight - MethodUtils.getInstance().dip2px(context, paddingTB) - initXY) + MethodUtils.getInstance().dip2px(context, paddingTB) + 2;
                 stopX = MethodUtils.getInstance().dip2px(context, paddingLR) + initXY + verWidth * (i + 1);
-                stopY = (max - datalist.get(i + 1)) / max * (botHeight - MethodUtils.getInstance().dip2px(context, paddingTB) - initXY) + MethodUtils.getInstance().dip2px(context, paddingTB) + 2;
+                stopY = (max - datalist.get(i + 1)) / (max - min) * (botHeight - MethodUtils.getInstance().dip2px(context, paddingTB) - initXY) + MethodUtils.getInstance().dip2px(context, paddingTB) + 2;
 
                 //大致算法
                 if (hideXYline) {
@@ -443,7 +446,7 @@ public class GraphView extends View {
         RectF circle = null;
         float startX, startY;
         startX = MethodUtils.getInstance().dip2px(context, paddingLR) + initXY + verWidth * (datalist.size() - 1);
-        startY = (max - datalist.get(datalist.size() - 1)) / max * (botHeight - MethodUtils.getInstance().dip2px(context, paddingTB) - initXY) + MethodUtils.getInstance().dip2px(context, paddingTB);
+        startY = (max - datalist.get(datalist.size() - 1)) / (max - min) * (botHeight - MethodUtils.getInstance().dip2px(context, paddingTB) - initXY) + MethodUtils.getInstance().dip2px(context, paddingTB);
         if (hideXYline) {
             startX = MethodUtils.getInstance().dip2px(context, paddingLR) + initXY + verWidth * (datalist.size() - 1);
             startY = (max - datalist.get(datalist.size() - 1)) * horizontalHeight + MethodUtils.getInstance().dip2px(context, paddingTB);
@@ -487,7 +490,7 @@ public class GraphView extends View {
         int radius = 5;
         float startX, startY;
         startX = MethodUtils.getInstance().dip2px(context, paddingLR) + initXY + verWidth * (datalist.size() - 1);
-        startY = (max - datalist.get(datalist.size() - 1)) / max * (botHeight - MethodUtils.getInstance().dip2px(context, paddingTB) - initXY) + MethodUtils.getInstance().dip2px(context, paddingTB);
+        startY = (max - datalist.get(datalist.size() - 1)) / (max - min) * (botHeight - MethodUtils.getInstance().dip2px(context, paddingTB) - initXY) + MethodUtils.getInstance().dip2px(context, paddingTB);
 
         if (hideXYline) {
             startX = MethodUtils.getInstance().dip2px(context, paddingLR) + initXY + verWidth * (datalist.size() - 1);
