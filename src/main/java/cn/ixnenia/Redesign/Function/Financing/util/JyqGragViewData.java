@@ -55,7 +55,7 @@ public class JyqGragViewData {
                 }
             }
             //存放7日平均值
-            LehomeApplication.STORE_BEAN.averageFeeRat = PreciseCompute.div(sevenAll, "7", 5);
+            LehomeApplication.STORE_BEAN.averageFeeRat = PreciseCompute.div(sevenAll, String.valueOf(Math.max(1, yRawData.size())), 5);
         }
         //min-max为总数 steps将总数分成几份
         float max1 = (float) (max + 1);
