@@ -215,8 +215,8 @@ public class MethodUtils {
     public void setClockwiseAnim(Context context, ImageView image, int startPositon, int endPosition) {
         image.setBackgroundResource(startPositon);
         Animation operatingAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_clockwise_anim);
+        setBackgroundOnEnd(operatingAnim, image, endPosition);
         image.startAnimation(operatingAnim);
-        image.setBackgroundResource(endPosition);
     }
 
     /**
@@ -228,8 +228,21 @@ public class MethodUtils {
     public void setAntiClockwiseAnim(Context context, ImageView image, int startPositon, int endPosition) {
         image.setBackgroundResource(startPositon);
         Animation operatingAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_anticlockwise_anim);
+        setBackgroundOnEnd(operatingAnim, image, endPosition);
         image.startAnimation(operatingAnim);
-        image.setBackgroundResource(endPosition);
+    }
+
+    private void setBackgroundOnEnd(Animation anim, final ImageView image, final int endPosition) {
+        anim.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {}
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                image.setBackgroundResource(endPosition);
+            }
+            @Override
+            public void onAnimationRepeat(Animation animation) {}
+        });
     }
     /**
      * byte[]数组拼接
