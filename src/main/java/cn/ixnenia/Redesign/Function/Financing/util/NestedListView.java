@@ -88,6 +88,7 @@ public class NestedListView extends ListView implements View.OnTouchListener, Ab
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if ((getAdapter() != null) && (getAdapter().getCount() > MAXIMUM_LIST_ITEMS_VIEWABLE)) {
+            listViewTouchAction = event.getAction();
             if (listViewTouchAction == MotionEvent.ACTION_MOVE) {
                 scrollBy(0, 1);
             }
