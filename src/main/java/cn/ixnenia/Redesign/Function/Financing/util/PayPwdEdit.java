@@ -26,6 +26,7 @@ public class PayPwdEdit extends EditText {
     public PayPwdEdit(Context context) {
         super(context);
         this.context = context;
+        addTextChangedListener(textwatch);
         setCursorVisible(false);
         setSelection(length());
     }
@@ -56,11 +57,13 @@ public class PayPwdEdit extends EditText {
         public void beforeTextChanged(CharSequence s, int start, int count,
                                       int after) {
             // after == 0 means a deletion at start and clears that cell; any insertion marks it.
-            // Only the cell at start changes, even for multi-character edits.
+            // A deletion changes only the cell at start; an insertion marks one cell per inserted character.
             if (after == 0) {
                 digits[start] = 0;
             } else {
-                digits[start] = 1;
+                for (int i = start; i < Math.min(start + after, digits.length); i++) {
+                    digits[i] = 1;
+                }
             }
         }
 
