@@ -133,7 +133,7 @@ public class IMAdRedPacketMsg extends IMMsg {
 					// Only expired exactly "YES" together with opened "NO" (any case) goes to the
 					// detail screen as an expired ("guoqi") packet; every other pairing falls
 					// through to the open or claim path.
-					if (redPacketBean.getExpired().equals("YES")&&redPacketBean.getOpened().equalsIgnoreCase("NO")){
+					if ("YES".equals(redPacketBean.getExpired())&&"NO".equalsIgnoreCase(redPacketBean.getOpened())){
 						HttpOpenRedPacketRspBean bean = new HttpOpenRedPacketRspBean();
 						bean.setAdvertId(redPacketBean.getAdvertId());
 						bean.setMerchantName(redPacketBean.getMerchantName());
@@ -198,7 +198,7 @@ public class IMAdRedPacketMsg extends IMMsg {
 			holder.bodyLy.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (redPacketBean.getExpired().equals("YES")&&redPacketBean.getOpened().equalsIgnoreCase("NO")){
+					if ("YES".equals(redPacketBean.getExpired())&&"NO".equalsIgnoreCase(redPacketBean.getOpened())){
 						HttpOpenRedPacketRspBean bean = new HttpOpenRedPacketRspBean();
 						bean.setAdvertId(redPacketBean.getAdvertId());
 						bean.setMerchantName(redPacketBean.getMerchantName());
