@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Annotation.ID;
 import cn.ixnenia.Redesign.Annotation.LAYOUT;
@@ -20,6 +22,7 @@ import cn.ixnenia.Redesign.Function.Friendly.adapter.RedPacketSimpleAdapter;
 import cn.ixnenia.Redesign.Function.Friendly.http.HttpSnatchRpgRspBean;
 import cn.ixnenia.Redesign.Function.Friendly.http.HttpSnatchRpgRsqBean;
 import cn.ixnenia.Redesign.Function.Friendly.model.RedPacketSimple;
+import cn.ixnenia.bean.redPacket.RedPacketBean;
 import cn.ixnenia.bean.redPacket.responseBean.HttpGetAdvertRedPacketListRspBean;
 import cn.ixnenia.bean.redPacket.responseBean.HttpGetAdvertRedPacketListRsqBean;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
@@ -185,8 +188,10 @@ public class MyRedPacketActivity extends BaseActivity {
             public void onResponse(HttpGetAdvertRedPacketListRspBean response) {
                 pullToRefreshScrollView.onPullDownRefreshComplete();
                 pullToRefreshScrollView.onPullUpRefreshComplete();
-                pages = response.getPageData().getTotalPage();
-                numberTxt.setText(response.getPageData().getTotalCount()+"");
+                if (response.getPageData() != null) {
+                    pages = response.getPageData().getTotalPage();
+                    numberTxt.setText(response.getPageData().getTotalCount()+"");
+                }
                 if (!TextUtils.isEmpty(response.getTotalAmount())) {
                     // The amount is divided by 100 to two decimals, so "1234" shows as 12.34. It
                     // is left unchanged when empty.
@@ -199,8 +204,9 @@ public class MyRedPacketActivity extends BaseActivity {
                         redPacketSimpleAdapter.setList(response.getPageData().getListData());
                     } else {
                         empty.setVisibility(View.VISIBLE);
+                        redPacketSimpleAdapter.setList(new ArrayList<RedPacketBean>());
                     }
-                } else {
+                } else if (response.getPageData() != null) {
                     // The append path leaves the empty hint as it is.
                     redPacketSimpleAdapter.addForArray(response.getPageData().getListData());
                     MyRedPacketActivity.this.pageNum++;
