@@ -63,6 +63,7 @@ public class RedPacketAstActivity extends BaseActivity implements NewXListView.I
      * 是否为第一次进入红包广告首页
      */
     private boolean isFirstEnter = true;
+    private int refreshSeq = 0;
 
     @Override
     public void initTitleManager() {
@@ -87,6 +88,8 @@ public class RedPacketAstActivity extends BaseActivity implements NewXListView.I
     protected void onResume() {
         super.onResume();
         // A new dialog is shown on every resume. Touching outside it dismisses it.
+        if(dialog != null)
+            dialog.dismiss();
         dialog = new ProgressDialogUtil(this, "加载中...");
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
@@ -104,6 +107,7 @@ public class RedPacketAstActivity extends BaseActivity implements NewXListView.I
                 pageSizeEnum = 1;
                 pageIndex = 0;
                 pageSize = 10;
+                refreshSeq++;
                 list.clear();
                 getAdNewRedPacket(pageIndex,pageSize,true);
             }
@@ -125,6 +129,7 @@ public class RedPacketAstActivity extends BaseActivity implements NewXListView.I
      */
     @SuppressWarnings("unchecked")
     private void getAdNewRedPacket(final int pageIndex, int pageSize, final boolean isRefresh){
+        final int seq = refreshSeq;
         HttpFindMyRedPacketBean httpModel = new HttpFindMyRedPacketBean();
         httpModel.setPageIndex(pageIndex);
         httpModel.setPageSize(pageSize);
@@ -158,6 +163,8 @@ public class RedPacketAstActivity extends BaseActivity implements NewXListView.I
                     dialog.dismiss();
                 lv.stopRefresh();
                 lv.stopLoadMore();
+                if (seq != refreshSeq)
+                    return;
                 // This local list shadows the field of the same name.
                 if(response != null && response.getListData() != null && response.getListData().size() > 0){
                     List<HttpFindMyRedPacketRsp.RedPacketDetail> list = response.getListData();
@@ -170,6 +177,8 @@ public class RedPacketAstActivity extends BaseActivity implements NewXListView.I
                         for (HttpFindMyRedPacketRsp.RedPacketDetail data : RedPacketAstActivity.this.list) {
                             list.add(data);
                         }
+                        RedPacketAstActivity.this.list.clear();
+                        RedPacketAstActivity.this.list.addAll(list);
                     }
                     adapter.updateAdapter(list);
                 }
