@@ -64,6 +64,9 @@ public class AdRedPacketDetailAdapter extends BaseAdapter<RedPacketBean> {
 			 */
 			if (StringUtil.isNotEmpty(bean.getDrewUserIcon())){
                 Picasso.with(getContext()).load(bean.getDrewUserIcon()).resize(MathUtil.diptopx(getContext(), 40), MathUtil.diptopx(getContext(), 40)).into(holder.iconImg);
+			} else {
+				Picasso.with(getContext()).cancelRequest(holder.iconImg);
+				holder.iconImg.setImageDrawable(null);
 			}
 
 			/**
