@@ -97,6 +97,9 @@ public class RedPacketAdapter extends BaseAdapter<RedPacketAct> {
                             return bean.getActiPicUrl();
                         }
                     }).into(holder.shopIconImg);
+        } else {
+            Picasso.with(getContext()).cancelRequest(holder.shopIconImg);
+            holder.shopIconImg.setImageResource(R.mipmap.shop_default_pic);
         }
         //店铺名称
         holder.shopNameTxt.setText(bean.getActiTitle());
