@@ -50,6 +50,9 @@ public class RedPacketDetailAdapter extends BaseAdapter<HttpGetRpgDetailInfoRspB
 		 */
 		if (StringUtil.isNotEmpty(bean.getUsrTitleUrl())){
 			Picasso.with(getContext()).load(bean.getUsrTitleUrl()).resize(MathUtil.diptopx(getContext(), 40), MathUtil.diptopx(getContext(), 40)).into(holder.iconImg);
+		} else {
+			Picasso.with(getContext()).cancelRequest(holder.iconImg);
+			holder.iconImg.setImageDrawable(null);
 		}
 
 		/**
