@@ -79,7 +79,12 @@ public class JpushMessage {
         if (StringUtil.isEmpty(msgType)) {
             title = "系统消息";
         } else {
-            MessageType messageType = MessageType.valueOf(msgType);
+            MessageType messageType;
+            try {
+                messageType = MessageType.valueOf(msgType);
+            } catch (IllegalArgumentException e) {
+                messageType = null;
+            }
             title = messageType == null ? "系统消息" : messageType.getName();
         }
 
@@ -127,7 +132,7 @@ public class JpushMessage {
             ComponentName testActivity = LeHomeActivity.topActivity.getComponentName();
             intent.setComponent(testActivity);
         } else {
-            ComponentName testActivity = new ComponentName(LeHomeActivity.class.getPackage().getName(), LeHomeActivity.class.getName());
+            ComponentName testActivity = new ComponentName(context, LeHomeActivity.class);
             intent.setComponent(testActivity);
         }
         // NEW_TASK allows starting from a context that is not an activity.
