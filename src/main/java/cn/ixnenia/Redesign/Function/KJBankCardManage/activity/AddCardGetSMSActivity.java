@@ -47,6 +47,7 @@ public class AddCardGetSMSActivity extends BaseActivity {
     private static final int GETSMSCODESUCCESS = 3;
     private String mobilePhone;
     private int count;
+    private volatile Thread countThread;
 
     @ID(R.id.reset_code_tips)
     private TextView vfcodeTips;
@@ -68,20 +69,23 @@ public class AddCardGetSMSActivity extends BaseActivity {
         public void run() {
             // Reset on every run, so each new send restarts at 60 rather than continuing an
             // earlier count.
-            count = 60;
-            // COUNT_OVER zeroes this same field, so an early COUNT_OVER makes the pre-decrement go
-            // negative and ends the loop at its next test.
-            while (--count > 0) {
+            int left = 60;
+            // COUNT_OVER, a newer send or destroy replaces countThread, which ends the loop at its
+            // next test.
+            while (countThread == Thread.currentThread() && --left > 0) {
                 try {
-                    sendHandlerMsg(UPDATE_COUNT, count);
+                    sendHandlerMsg(UPDATE_COUNT, left);
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    // onDestroy interrupts the countdown, which ends here.
+                    return;
                 }
             }
-            // Sent after the loop ends, including when it ended early, so resend is re-enabled
-            // either way.
-            sendHandlerMsg(COUNT_OVER, null);
+            // Sent after the loop runs out, so resend is re-enabled; an early end has already
+            // been handled by whoever ended it.
+            if (countThread == Thread.currentThread()) {
+                sendHandlerMsg(COUNT_OVER, null);
+            }
         }
     };
 
@@ -191,6 +195,17 @@ public class AddCardGetSMSActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Thread thread = countThread;
+        countThread = null;
+        if (thread != null) {
+            thread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void addGetSms() {
@@ -466,7 +481,8 @@ public class AddCardGetSMSActivity extends BaseActivity {
                     getVfcodeBtn.setEnabled(false);
                 }
                 // Every success message starts a new countdown thread.
-                new Thread(runnable).start();
+                countThread = new Thread(runnable);
+                countThread.start();
             } else if (what.what == UPDATE_COUNT) {
                 // This local shadows the count field; the worker only sends values from 59 down to
                 // 1, inside the accepted range of 1 to 90.
@@ -476,8 +492,8 @@ public class AddCardGetSMSActivity extends BaseActivity {
                 }
                 getVfcodeBtn.setTextColor(getResources().getColor(R.color.texthint));
             } else if (what.what == COUNT_OVER) {
-                // Zeroing the shared field is what ends a running countdown loop early.
-                count = 0;
+                // Clearing the current thread is what ends a running countdown loop early.
+                countThread = null;
                 getVfcodeBtn.setEnabled(true);
                 getVfcodeBtn.setText("重新发送");
                 getVfcodeBtn.setTextColor(getResources().getColor(R.color.new_btn_bg));
