@@ -158,7 +158,7 @@ public class BankCardDetailActivity extends BaseActivity {
             cardTips.setVisibility(View.GONE);
             card_star.setAlpha(1.0F);
             cardLastNo.setAlpha(1.0F);
-            bankIcon.setAlpha(1);
+            bankIcon.setAlpha(1.0F);
 
             bankIcon.setImageUrl(myBankCardBean.getPicUrl());
             // Both badges are hidden and the delete button shown first, so each FuncRange value
