@@ -42,6 +42,8 @@ public class BankCardManageActivity extends BaseActivity {
 
     private ArrayList<MyBankCardBean> list;
 
+    private boolean serverListLoaded;
+
     @Override
     public void event() {
 
@@ -90,8 +92,8 @@ public class BankCardManageActivity extends BaseActivity {
         super.layout();
         // Starts empty so that the item-click size check never sees null before any data arrives.
         list = new ArrayList<MyBankCardBean>();
-        // The cache read runs on a background thread while the request is in flight. Whichever
-        // assigns list last is what setData shows.
+        // The cache read runs on a background thread while the request is in flight. Once the
+        // server result has arrived, the cached list no longer replaces it.
         getCardInfoCached();
         queryMyCardList();
         // The key "myCard" must match the clearMessage call in finish().
@@ -118,18 +120,20 @@ public class BankCardManageActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SaveMyCardInfo myCardInfo= SharedPreferencesUtil.getInstance(BankCardManageActivity.this).getMyCardInfo();
+                final SaveMyCardInfo myCardInfo= SharedPreferencesUtil.getInstance(BankCardManageActivity.this).getMyCardInfo();
                 // Cached cards are used only for the phone now logged in and only when non-empty.
                 // Otherwise list and the screen stay unchanged.
                 if(myCardInfo!=null
                         &&!TextUtils.isEmpty(myCardInfo.getPhone())
                         &&myCardInfo.getPhone().equals(SharedPreferencesUtil.getInstance(BankCardManageActivity.this).getphone_name())
                         &&myCardInfo.getList()!=null&&myCardInfo.getList().size()>0){
-                    list=myCardInfo.getList();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setData();
+                            if (!serverListLoaded) {
+                                list=myCardInfo.getList();
+                                setData();
+                            }
                         }
                     });
                 }
@@ -171,6 +175,7 @@ public class BankCardManageActivity extends BaseActivity {
                 // A null response or any code other than "00000" leaves the screen as it was.
                 // Failures and errors are silent too.
                 if (resp != null && "00000".equalsIgnoreCase(resp.getRspCd())) {
+                    serverListLoaded = true;
                     list = resp.getResultList();
                     if (list != null && list.size() > 0) {
                         // Sorts by FuncRange as strings, ascending. For example "0" comes before
