@@ -151,7 +151,9 @@ public class BankSMSPayActivity extends BaseActivity implements View.OnClickList
                         // needs it.
                         if ("00000".equals(model.getRspCd())) {
                             smsJrnNo = model.getSmsJrnNo();
-                            timer.start();
+                            if (timer != null) {
+                                timer.start();
+                            }
                         } else {
                             showShortToast(model.getRspInf());
                         }
