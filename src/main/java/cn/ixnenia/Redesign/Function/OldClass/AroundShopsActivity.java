@@ -182,7 +182,7 @@ public class AroundShopsActivity extends BaseLibActivity implements AdapterView.
     /**
      * 获取附近商铺列表
      */
-    private void getAroundShopsList(final String channelId, String communityId, int pageIndex, final int pageSize) {
+    private void getAroundShopsList(final String channelId, String communityId, final int pageIndex, final int pageSize) {
         // The communityId parameter is a string and shadows the int field.
         VolleyUtilMAPI.execute(this, 0, HttpUrl.getAroundShopsList(communityId, channelId, pageSize, pageIndex), new ResponseListener() {
                     @Override
@@ -226,6 +226,8 @@ public class AroundShopsActivity extends BaseLibActivity implements AdapterView.
                         // list as it was.
                         if (!NetUtils.isNetworkConnected(AroundShopsActivity.this)) {
                             notNet.setVisibility(View.VISIBLE);
+                        } else if (pageIndex > 0 && AroundShopsActivity.this.pageIndex == pageIndex) {
+                            AroundShopsActivity.this.pageIndex = pageIndex - 1;
                         }
                     }
                 }
