@@ -167,6 +167,15 @@ public class CommunityKuaidiFragmentActivity extends BaseLibActivity implements
         return handled;
     }
 
+    @Override
+    public void onDestroy() {
+        if (arkPopupWindow != null) {
+            arkPopupWindow.dismiss();
+            arkPopupWindow = null;
+        }
+        super.onDestroy();
+    }
+
     public class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
@@ -179,9 +188,9 @@ public class CommunityKuaidiFragmentActivity extends BaseLibActivity implements
 
             // The popup is built once and afterwards only gets a new image and is shown again.
             if (arkPopupWindow == null) {
-                View view = getPopupWindow();
-                // This second inflate is the popup's content, so qr_code and this.view point into
-                // it. The local view from the first call serves only as the anchor for
+                View view = getWindow().getDecorView();
+                // This inflate is the popup's content, so qr_code and this.view point into
+                // it. The activity's decor view serves only as the anchor for
                 // showAtLocation. Size is 265 by 335 dp: at density 2.0 that is 530 by 670 px,
                 // with a top offset of 135 dp, or 270 px.
                 arkPopupWindow = new PopupWindow(getPopupWindow(),
@@ -193,14 +202,14 @@ public class CommunityKuaidiFragmentActivity extends BaseLibActivity implements
                 // 设置点击外部区域退出PopupWindow
                 arkPopupWindow.setOutsideTouchable(true);
                 arkPopupWindow.showAtLocation(view, Gravity.TOP,
-                        WindowManager.LayoutParams.WRAP_CONTENT,
+                        0,
                         (int) (135 * density));
 
             } else {
                 bitmapUtils.display(qr_code, imgurl);
                 arkPopupWindow.showAtLocation(
-                        CommunityKuaidiFragmentActivity.this.view,
-                        Gravity.TOP, WindowManager.LayoutParams.WRAP_CONTENT,
+                        getWindow().getDecorView(),
+                        Gravity.TOP, 0,
                         (int) (135 * density));
 
             }
