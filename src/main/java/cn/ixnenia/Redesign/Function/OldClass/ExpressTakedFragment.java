@@ -109,7 +109,7 @@ public class ExpressTakedFragment extends Fragment {
 					}.getType());
 
 					data = modes.getData();
-					listdata = data.getListData();
+					listdata = data != null ? data.getListData() : null;
 
 					// A null list and an empty list both show the placeholder.
 					if (listdata != null && listdata.size() > 0) {
