@@ -78,6 +78,14 @@ public class GoodSearchActivity extends BaseLibActivity implements
     private String searchGoodsName = "";
 
     @Override
+    protected void onDestroy() {
+        if (mySearch != null && mySearch.getContext() == this) {
+            mySearch = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_shop_good_search);
@@ -192,13 +200,20 @@ public class GoodSearchActivity extends BaseLibActivity implements
                 public void onResponse(JSONObject jsonObject, int id) {
                     try {
                         myListView.mFooterView.setVisibility(View.VISIBLE);
-                        // A null "data" field shows the empty-result view and hides both the
-                        // results and the history.
+                        // A null "data" field with nothing loaded shows the empty-result view
+                        // and hides both the results and the history; after earlier pages it
+                        // ends paging and keeps those results.
                         if (jsonObject.isNull("data")) {
-                            emptySearchRelativeLayout.setVisibility(View.VISIBLE);
-                            myListView.setVisibility(View.GONE);
-                            viewHide.setVisibility(View.GONE);
-                            historyRelativeLayout.setVisibility(View.GONE);
+                            if (data.isEmpty()) {
+                                emptySearchRelativeLayout.setVisibility(View.VISIBLE);
+                                myListView.setVisibility(View.GONE);
+                                viewHide.setVisibility(View.GONE);
+                                historyRelativeLayout.setVisibility(View.GONE);
+                            } else {
+                                myListView.setPullLoadEnable(false,false);
+                            }
+                            myListView.stopLoadMore();
+                            myListView.stopRefresh();
                             return;
                         }
                         JSONArray array = jsonObject.getJSONArray("data");
@@ -256,6 +271,7 @@ public class GoodSearchActivity extends BaseLibActivity implements
 
                 @Override
                 public void onError(VolleyError volleyError, int id) {
+                    pageIndex--;
                     myListView.stopLoadMore();
                     myListView.stopRefresh();
                 }
