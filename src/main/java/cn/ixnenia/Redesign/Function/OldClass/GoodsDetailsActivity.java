@@ -110,6 +110,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 	// 轮播图片
 	private CirclePageIndicator svcpNews;
 	private boolean isScanDetail;
+	private boolean scanGoodsAdded = false;
 	Thread thread;
 	private boolean isLoop = true;
 	/**
@@ -375,8 +376,8 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 								// 在时间之内
 								rll_top_deadline.setVisibility(View.VISIBLE);
 								// The remaining span is the end time minus now in milliseconds. It
-								// is formatted with the same pattern and split into fields that
-								// feed the timer.
+								// is split into day, hour, minute and second fields that feed the
+								// timer.
 								long startTime = TimeUtils.stringToLong(model.purchaseLimitEndTime,
 										"yyyy-MM-dd HH:mm:ss");
 								long currentTime = TimeUtils.stringToLong(
@@ -387,10 +388,9 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 								String[] str = TimeUtils.getTimeAttribute(endTime);
 
 								Log.e("time", endTime);
-								long[] times = {
-										Long.parseLong("1970".equals(str[0]) && "01".equals(str[1])
-												&& "02".equals(str[2]) ? "0" : str[3]),
-										Long.parseLong(str[3]), Long.parseLong(str[4]), Long.parseLong(str[5]) };
+								long remain = startTime - currentTime;
+								long[] times = { remain / 86400000L, (remain / 3600000L) % 24,
+										(remain / 60000L) % 60, (remain / 1000L) % 60 };
 
 								deadlineTextview.setTimes(times);
 								// Avoids restarting a timer that is already running when onResume
@@ -412,7 +412,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 						limitNumTextView.setVisibility(View.VISIBLE);
 						limitNumTextView.setText("限购" + model.purchaseLimit + "件");
 					} else {
-						limitNumTextView.setVisibility(View.VISIBLE);
+						limitNumTextView.setVisibility(View.GONE);
 					}
 					goodsDesTextView.setVisibility(View.VISIBLE);
 					goodsDesTextView.setText(model.desc);
@@ -499,9 +499,10 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 									}
 								}, 0, false);
 					}
-					// A scan entry adds one unit to the cart automatically after each successful
-					// load.
-					if (isScanDetail && BrandShopActivity.bsgb != null) {
+					// A scan entry adds one unit to the cart automatically after the first
+					// successful load.
+					if (isScanDetail && !scanGoodsAdded && BrandShopActivity.bsgb != null) {
+						scanGoodsAdded = true;
 						addGoods();
 					}
 				} catch (JSONException e) {
