@@ -251,6 +251,9 @@ public class GoodsListActivity extends BaseLibActivity implements GoodsSortConte
 
             @Override
             public void onError(VolleyError volleyError, int id) {
+                if(!flag) {
+                    GoodsListActivity.this.pageIndex--;
+                }
                 mListViewContent.stopRefresh();
                 mListViewContent.stopLoadMore();
             }
@@ -285,6 +288,7 @@ public class GoodsListActivity extends BaseLibActivity implements GoodsSortConte
     public void onRefresh() {
         // Refresh restarts at page 0 and replaces the goods for the current category.
         pageIndex = 0;
+        isLoadMore = false;
         getGoodsContentById(true,goodsContentTagId,pageIndex,pageSize);
     }
 
