@@ -260,6 +260,7 @@ public class ModelFragment extends BaseFragment implements NewXListView.IXListVi
 
                 @Override
                 public void onError(VolleyError error, int statusCode) {
+                    PageIndex--;
                     newXListView.stopLoadMore();
                 }
             }, 0, true);
@@ -314,6 +315,7 @@ public class ModelFragment extends BaseFragment implements NewXListView.IXListVi
 
                 @Override
                 public void onError(VolleyError error, int statusCode) {
+                    PageIndex--;
                     newXListView.stopLoadMore();
                 }
             }, 0, true);
