@@ -1,5 +1,6 @@
 package cn.ixnenia.Redesign.Function.OldClass;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -115,6 +116,17 @@ public class OpenWebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String loadUrl) {
                 if (loadUrl.startsWith("tel:")) {
                     startActivity(new Intent(Intent.ACTION_DIAL, android.net.Uri.parse(loadUrl)));
+                    return true;
+                }
+                android.net.Uri target = android.net.Uri.parse(loadUrl);
+                String pageHost = TextUtils.isEmpty(url) ? null : android.net.Uri.parse(url).getHost();
+                if (pageHost != null && !pageHost.equalsIgnoreCase(target.getHost())) {
+                    // 其他站点交给浏览器打开，不在本页面加载
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 view.loadUrl(loadUrl);
@@ -414,6 +426,9 @@ public class OpenWebViewActivity extends BaseActivity {
                 return;
             }
             try {
+                if (resp.getFirstHeader("Other-API-Access-Token") == null) {
+                    return;
+                }
                 String token = resp.getFirstHeader("Other-API-Access-Token") + "";
                 token = token.substring(24, token.length());
                 if (callBackJs) {
