@@ -175,6 +175,7 @@ public class OrderManagerActivity extends BaseActivity implements NewXListView.I
      * @param isRefresh 是上拉加载还是下拉刷新
      */
     private void getOrderList(String status, int page, final boolean isRefresh) {
+        final int requestIndex = currentIndex;
         // The order type is fixed to "GoodsOrder". Only the status, page and page size vary.
         VolleyUtil.execute(this, 0, HttpUrl.getMyShopOrdersList(status, "GoodsOrder", pageSize, page), new ResponseListener() {
             @Override
@@ -211,7 +212,7 @@ public class OrderManagerActivity extends BaseActivity implements NewXListView.I
                     JSONObject object = jsonObject.getJSONObject("data");
                     if (object != null) {
                         JSONArray array = object.getJSONArray("listData");
-                        if (array != null) {
+                        if (array != null && requestIndex == currentIndex) {
                             ArrayList<MyShopOrderModel> dataArray =
                                     new Gson().fromJson(array.toString(), new TypeToken<List<MyShopOrderModel>>() {
                                     }.getType());
