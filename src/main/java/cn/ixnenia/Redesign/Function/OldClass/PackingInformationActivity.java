@@ -244,7 +244,7 @@ public class PackingInformationActivity extends BaseLibActivity {
 						+ " - "
 						+ carPort.getEndRentTime().substring(
 								0,
-								carPort.getStartRentTime().indexOf(
+								carPort.getEndRentTime().indexOf(
 										" ")));
 			} else if ("Sale".equals(carPort.getNature())) {
 				tv_name.setText("私人车位");
