@@ -73,6 +73,8 @@ public class OrderListAdapter extends BaseAdapter<MyShopOrderModel> {
 			}else{
 				holder.image_quickly_tag.setVisibility(View.GONE);
 			}
+		}else{
+			holder.image_quickly_tag.setVisibility(View.GONE);
 		}
 		
 		//时间格式变一下
@@ -152,6 +154,7 @@ public class OrderListAdapter extends BaseAdapter<MyShopOrderModel> {
 			old = simpleDateFormatOld.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return time;
 		}
 		SimpleDateFormat simpleDateFormatNew = new SimpleDateFormat(
 	 			"yyyy-MM-dd HH:mm");// 格式化后的时间格式
