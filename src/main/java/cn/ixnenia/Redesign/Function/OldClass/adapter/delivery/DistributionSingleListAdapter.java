@@ -96,7 +96,7 @@ public class DistributionSingleListAdapter extends BaseAdapter {
 
         holder.phoneNumber.setText(data.getConsigneePhone());
         holder.time.setText(data.getCreateTime());
-        // An unlisted status sets no text, so the field keeps whatever it held before.
+        // An unlisted status clears the text, so a recycled row does not keep the previous state.
         if ("pending".equals(data.getStatus())) {
             holder.state.setText("待处理");
         } else if ("dispatched".equals(data.getStatus())) {
@@ -111,6 +111,8 @@ public class DistributionSingleListAdapter extends BaseAdapter {
             holder.state.setText("投递失败");
         } else if ("closed".equals(data.getStatus())) {
             holder.state.setText("已关闭");
+        } else {
+            holder.state.setText("");
         }
 
         // Each shop name is followed by a space, for example ["A","B"] gives "A B ". getShopsNames
