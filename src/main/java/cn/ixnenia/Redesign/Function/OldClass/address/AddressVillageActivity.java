@@ -124,7 +124,7 @@ public class AddressVillageActivity extends BaseActivity implements View.OnClick
                         ToastUtil.showToast(getProvinceCityCommunityRsp.getErrorMsg());
                     }
                 }, throwable -> {
-
+                    Toast.makeText(AddressVillageActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 });
     }
 
