@@ -67,6 +67,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
     private int PageCount = -1;//页数
     private int PageSize = 5;//每页数量
     private DistributionSingleListAdapter distributionSingleListAdapter;
+    private int listVersion = 0;//每次清空列表时递增
     /**
      * One list and one adapter serve all three tabs, so switching tabs must clear them through
      * setFaultData before loading.
@@ -313,6 +314,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
     // 清空数据和隐藏布局
     private void setFaultData() {
         PageCount = -1;
+        listVersion++;
         searchDeliveryOrderList.clear();
         // Dropping the adapter makes the next response create a new one bound to the list of the
         // current tab. Every ListView is unbound so no tab keeps showing the old rows.
@@ -334,6 +336,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
         // Advances before the request, so a refresh asks for page 0 and each load-more asks for
         // the next page.
         PageCount = PageCount + 1;
+        final int requestVersion = listVersion;
         try {
             VolleyUtil.execute(DeliveryTaskActivity.this,
                     0,
@@ -343,9 +346,12 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
                         @Override
                         public void onError(VolleyError error, int requestCode) {
                             // On failure the indicators stop and the list keeps what it had.
-                            // PageCount was already advanced, so the next load-more asks for the
-                            // page after the one that failed.
+                            // PageCount is stepped back, so the next load-more asks for the same
+                            // page again.
                             dismissDialog();
+                            if (requestVersion == listVersion) {
+                                PageCount = PageCount - 1;
+                            }
                             if (deliveryOrderIdStatus == 0) {
                                 leftNewXListView.stopRefresh();
                                 leftNewXListView.stopLoadMore();
@@ -361,6 +367,9 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
                         @Override
                         public void onResponse(JSONObject response, int requestCode) {
                             dismissDialog();
+                            if (requestVersion != listVersion) {
+                                return;
+                            }
                             try {
                                 JSONObject data = response.getJSONObject("data");
                                 JSONArray jsonArray = data.getJSONArray("listData");
