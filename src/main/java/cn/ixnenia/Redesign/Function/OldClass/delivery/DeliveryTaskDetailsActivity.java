@@ -717,4 +717,10 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        closeWindow();
+        super.onDestroy();
+    }
 }
