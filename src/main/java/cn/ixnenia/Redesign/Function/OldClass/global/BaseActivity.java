@@ -20,6 +20,7 @@ import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -48,7 +49,7 @@ public class BaseActivity extends BaseModuleActivity {
 		sharedPreferencesUtil = SharedPreferencesUtil.getInstance(this
 				.getApplicationContext());
 		// instance and LeHomeActivity.topActivity always point at the most recently created
-		// subclass; release() clears instance when any one of them is destroyed.
+		// subclass; release() clears instance when that same activity is destroyed.
 		instance = this;
 		dialog = new ProgressDialog(this);
 		LeHomeActivity.topActivity = this;
@@ -64,8 +65,8 @@ public class BaseActivity extends BaseModuleActivity {
 
 		MobclickAgent.onResume(this);
 
-		// Added on every resume, so one activity can appear several times. Once any release() has
-		// nulled the list, nothing more is recorded.
+		// Added on every resume, so one activity can appear several times. release() removes
+		// every entry of the activity when it is destroyed.
 		if (activitys != null) {
 			activitys.add(this);
 		}
@@ -108,6 +109,9 @@ public class BaseActivity extends BaseModuleActivity {
 	protected void onDestroy() {
 		Logger.i("===" + TAG + "  onDestroy===");
 
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 
 		release();
@@ -147,8 +151,12 @@ public class BaseActivity extends BaseModuleActivity {
 	}
 
 	protected void release() {
-		instance = null;
-		activitys = null;
+		if (instance == this) {
+			instance = null;
+		}
+		if (activitys != null) {
+			activitys.removeAll(Collections.singleton(this));
+		}
 	}
 
 
