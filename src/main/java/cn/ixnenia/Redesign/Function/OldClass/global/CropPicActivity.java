@@ -61,10 +61,16 @@ public class CropPicActivity extends BaseActivity {
 
 				croppedImage = ShowUtil.uploadCompressImage(croppedImage);
 
-				Uri croppedImaUri = Uri.parse(MediaStore.Images.Media
+				String insertedUrl = MediaStore.Images.Media
 						.insertImage(CropPicActivity.this
 								.getContentResolver(), croppedImage, null,
-								null));
+								null);
+				if (insertedUrl == null) {
+					CropPicActivity.this.setResult(RESULT_CANCELED);
+					finish();
+					return;
+				}
+				Uri croppedImaUri = Uri.parse(insertedUrl);
 
 				Intent data = new Intent();
 				data.setData(croppedImaUri);
@@ -94,6 +100,12 @@ public class CropPicActivity extends BaseActivity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+
+		if (bitMap == null) {
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
 		}
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
