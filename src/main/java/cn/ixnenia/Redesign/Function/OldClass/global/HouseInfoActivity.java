@@ -83,6 +83,7 @@ public class HouseInfoActivity extends cn.ixnenia.Redesign.Base.BaseActivity imp
     private int heightOfPopWindow=0;
     private List<HouseBean.House> houseinfoList=new ArrayList<>();
     private String propertyPhone="";
+    private int requestSeq=0;
 
 
     @Override
@@ -286,6 +287,7 @@ public class HouseInfoActivity extends cn.ixnenia.Redesign.Base.BaseActivity imp
     private void searchHouseList(String houseStatus,boolean ifClear) {
         // The page index advances before the request is sent, and onError does not undo it.
         PageIndex++;
+        final int seq = ++requestSeq;
         try {
             // A null or non-numeric community id throws here. The outer catch swallows it, so no
             // request is sent, yet PageIndex has already advanced.
@@ -299,6 +301,9 @@ public class HouseInfoActivity extends cn.ixnenia.Redesign.Base.BaseActivity imp
 
                 @Override
                 public void onResponse(JSONObject response,int requestId) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     leftNewXListView.setVisibility(View.VISIBLE);
                     rightNewXListView.setVisibility(View.VISIBLE);
                     leftNewXListView.stopRefresh();
@@ -319,14 +324,14 @@ public class HouseInfoActivity extends cn.ixnenia.Redesign.Base.BaseActivity imp
                         }
                     });
                     try {
-                        // true replaces earlier pages; false appends this page after them.
-                        if (ifClear) {
-                            houseinfoList.clear();
-                        }
                         //解析房屋信息
 
                         JSONObject data=response.getJSONObject("data");
                         JSONArray listData=data.getJSONArray("listData");
+                        // true replaces earlier pages; false appends this page after them.
+                        if (ifClear) {
+                            houseinfoList.clear();
+                        }
                         // generateNonExecutableJson only changes what Gson writes when
                         // serializing; parsing with fromJson is unaffected.
                         Gson gson = new GsonBuilder().generateNonExecutableJson().create();
@@ -408,6 +413,12 @@ public class HouseInfoActivity extends cn.ixnenia.Redesign.Base.BaseActivity imp
             }, 0, false);
         } catch (Exception e) {
             e.printStackTrace();
+            leftNewXListView.setVisibility(View.VISIBLE);
+            rightNewXListView.setVisibility(View.VISIBLE);
+            leftNewXListView.stopRefresh();
+            leftNewXListView.stopLoadMore();
+            rightNewXListView.stopRefresh();
+            rightNewXListView.stopLoadMore();
         }
 
     }
