@@ -79,7 +79,7 @@ public class LocationAlartActivity extends BaseActivity implements View.OnClickL
             sharedPreferencesUtil.setIsLocation(1);
             // Only an empty token takes this local-only path with no server request. A null token
             // fails this check and falls through to the branches below.
-            if ("".equals(sharedPreferencesUtil.getToken())) {
+            if (mAreaId != 0 && "".equals(sharedPreferencesUtil.getToken())) {
                 // Compare before setAreaId overwrites the stored id; otherwise the old area is
                 // lost and the cart is never cleared.
                 if (sharedPreferencesUtil.getAreaId() != mAreaId) {
