@@ -91,6 +91,8 @@ public class QuickSendActivity extends BaseLibActivity implements View.OnClickLi
 
     private String searchGoodsName;
 
+    private int searchGeneration = 0;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -204,7 +206,9 @@ public class QuickSendActivity extends BaseLibActivity implements View.OnClickLi
                 // searchGoods, so a new query starts at page 0 with an empty list.
                 searchResult();
                 PageCount = -1;
+                searchGeneration = searchGeneration + 1;
                 searchFastDeliveryBeanList.clear();
+                search_result.setPullLoadEnable(true, false);
                 searchGoods(searchText);
                 closeQuicklySendWindow();
             }
@@ -230,6 +234,7 @@ public class QuickSendActivity extends BaseLibActivity implements View.OnClickLi
     private void searchGoods(String goodsName) {
         searchGoodsName = goodsName;
         PageCount = PageCount + 1;
+        final int generation = searchGeneration;
         SharedPreferencesUtil instance = SharedPreferencesUtil.getInstance(this);
         try {
             VolleyUtil.execute(this, 0, HttpUrl.serchFastDeliverGoods(
@@ -237,12 +242,18 @@ public class QuickSendActivity extends BaseLibActivity implements View.OnClickLi
                     new ResponseListener() {
                         @Override
                         public void onError(VolleyError error, int statusCode) {
+                            if (generation == searchGeneration) {
+                                PageCount = PageCount - 1;
+                            }
                             search_result.stopRefresh();
                             search_result.stopLoadMore();
                         }
 
                         @Override
                         public void onResponse(JSONObject jsonObject, int statusCode) {
+                            if (generation != searchGeneration) {
+                                return;
+                            }
                             try {
                                 JSONObject dateObject = jsonObject
                                         .getJSONObject("data");
