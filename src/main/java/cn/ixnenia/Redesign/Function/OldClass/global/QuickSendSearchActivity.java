@@ -190,14 +190,21 @@ public class QuickSendSearchActivity extends BaseLibActivity implements BrandSho
                         public void onResponse(JSONObject jos, int responseId) {
                             try {
                                 myListView.mFooterView.setVisibility(View.VISIBLE);
-                                // A null data field shows the empty-result view and hides the
-                                // list, history and cart bar, whatever pages were loaded before.
+                                // A null data field with nothing loaded shows the empty-result
+                                // view and hides the list, history and cart bar; after earlier
+                                // pages it ends paging and keeps those results.
                                 if (jos.isNull("data")) {
-                                    emptySearchRelativeLayout.setVisibility(View.VISIBLE);
-                                    myListView.setVisibility(View.GONE);
-                                    viewHide.setVisibility(View.GONE);
-                                    historyRelativeLayout.setVisibility(View.GONE);
-                                    rll_bottom_car.setVisibility(View.GONE);
+                                    if (data.isEmpty()) {
+                                        emptySearchRelativeLayout.setVisibility(View.VISIBLE);
+                                        myListView.setVisibility(View.GONE);
+                                        viewHide.setVisibility(View.GONE);
+                                        historyRelativeLayout.setVisibility(View.GONE);
+                                        rll_bottom_car.setVisibility(View.GONE);
+                                    } else {
+                                        myListView.setPullLoadEnable(false, false);
+                                    }
+                                    myListView.stopLoadMore();
+                                    myListView.stopRefresh();
                                     return;
                                 }
 
@@ -247,6 +254,7 @@ public class QuickSendSearchActivity extends BaseLibActivity implements BrandSho
 
                         @Override
                         public void onError(VolleyError error, int responseId) {
+                            pageIndex--;
                             myListView.stopLoadMore();
                             myListView.stopRefresh();
                         }
@@ -277,6 +285,14 @@ public class QuickSendSearchActivity extends BaseLibActivity implements BrandSho
             brandShopGoodListAdapter.notifyDataSetChanged();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mySearch != null && mySearch.getContext() == this) {
+            mySearch = null;
+        }
     }
 
     @Override
