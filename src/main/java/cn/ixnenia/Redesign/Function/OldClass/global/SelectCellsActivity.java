@@ -58,6 +58,7 @@ public class SelectCellsActivity extends BaseLibActivity {
 
 	private int mGroupIndex = -1;
 	private int mChildIndex = -1;
+	private boolean mSwitchPending = false;
 
 	private int areaId;
 	private String areaName;
@@ -159,6 +160,7 @@ public class SelectCellsActivity extends BaseLibActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							NoteUtil.showSpecToast(SelectCellsActivity.this, "获取小区列表失败");
 						}
 					}
 
@@ -211,6 +213,7 @@ public class SelectCellsActivity extends BaseLibActivity {
 						if (!lhc.cellName.getText().equals("定位失败")) {
 							mGroupIndex = groupPosition;
 							mChildIndex = childPosition;
+							mSwitchPending = true;
 							expandableAdapter.notifyDataSetChanged();
 						}
 						return false;
@@ -339,10 +342,12 @@ public class SelectCellsActivity extends BaseLibActivity {
 				cityName = mListCitys.get(groupPosition).getCityName();
 
 				mTvCellName.setText(cityName + " " + areaName);
-				selectCellOpt(areaId, isSupportFast, areaName, cityName,
-						supportProperty);
-			}
-			if (mListCells.get(groupPosition).get(childPosition).getAreaId() == sharedPreferencesUtil
+				if (mSwitchPending) {
+					mSwitchPending = false;
+					selectCellOpt(areaId, isSupportFast, areaName, cityName,
+							supportProperty);
+				}
+			} else if (mListCells.get(groupPosition).get(childPosition).getAreaId() == sharedPreferencesUtil
 					.getAreaId()) {
 				lhc.imgIcon.setVisibility(View.VISIBLE);
 			} else {
