@@ -13,6 +13,7 @@ import cn.ixnenia.R;
 import cn.ixnenia.rxbus.RxBus;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,6 +26,7 @@ public class WelcomeActivity extends BaseActivity {
     private static final int[] ViewSize = new int[]{0,1,2};
     int lastX;
     ViewPager viewPager;
+    private Disposable guidePageDisposable;
 
 
     @Override
@@ -103,7 +105,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // After 1000 ms, page 0 is announced on the bus. The filter always returns false, so
         // subscribe() gets no item and the post is the only effect. This runs on every onStart.
-        Flowable.just(0).delay(1000, TimeUnit.MILLISECONDS)
+        guidePageDisposable = Flowable.just(0).delay(1000, TimeUnit.MILLISECONDS)
                 .filter(integer -> {
                     //通知选中哪个page
                     RxBus.getInstance().post(new SelectGuidePageNumber(0));
@@ -111,6 +113,14 @@ public class WelcomeActivity extends BaseActivity {
                 })
                 .subscribe();
 
+    }
+
+    @Override
+    protected void onStop() {
+        if (guidePageDisposable != null) {
+            guidePageDisposable.dispose();
+        }
+        super.onStop();
     }
 
     @Override
