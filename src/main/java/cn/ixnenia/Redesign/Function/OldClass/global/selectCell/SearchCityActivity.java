@@ -161,7 +161,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
                 .subscribe(charSequence -> {
                     //收起键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
                     viewHide.setVisibility(View.GONE);
 
                     // Each non-blank query is stored in history, and the list restarts from page
