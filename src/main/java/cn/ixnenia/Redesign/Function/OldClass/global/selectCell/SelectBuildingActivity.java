@@ -2,6 +2,7 @@ package cn.ixnenia.Redesign.Function.OldClass.global.selectCell;
 
 import android.os.Bundle;
 import android.widget.ExpandableListView;
+import android.widget.Toast;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Annotation.FLOW;
@@ -75,7 +76,7 @@ public class SelectBuildingActivity extends BaseActivity {
                 try {
                     // The adapter is attached only when the list has entries, so an empty result
                     // leaves the list view with no adapter. Any exception here, such as null data,
-                    // is swallowed and the screen stays unchanged.
+                    // is reported to the user with a short message.
                     if (response.getData().size() > 0) {
                         selectBuildingAdapter.setSections(response.getData());
                         buildingEx.setAdapter(selectBuildingAdapter);
@@ -83,6 +84,7 @@ public class SelectBuildingActivity extends BaseActivity {
                         selectBuildingAdapter.setExpand();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(SelectBuildingActivity.this, "查询楼宇信息失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
