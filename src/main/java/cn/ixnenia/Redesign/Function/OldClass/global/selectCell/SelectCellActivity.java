@@ -423,6 +423,7 @@ public class SelectCellActivity extends BaseActivity implements OnClickListener 
         // run, as after a location fix, therefore loads the next page rather than reloading the
         // first.
         pageCount++;
+        final int requestPage = pageCount;
         try {
             VolleyUtilMAPI.execute(SelectCellActivity.this, 0,
                     HttpUrl.getHistoryCell("" + pageCount, "" + pageSize),
@@ -439,7 +440,7 @@ public class SelectCellActivity extends BaseActivity implements OnClickListener 
 
                                 // Only the first page reveals the section; later pages just add
                                 // rows to it.
-                                if (pageCount == 0)
+                                if (requestPage == 0)
                                     historyCellLayout.setVisibility(View.VISIBLE);
 
                                 Gson gson = new GsonBuilder()
