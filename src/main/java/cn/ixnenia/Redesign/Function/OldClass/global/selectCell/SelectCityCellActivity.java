@@ -3,6 +3,7 @@ package cn.ixnenia.Redesign.Function.OldClass.global.selectCell;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -187,7 +188,7 @@ public class SelectCityCellActivity extends BaseActivity {
                     }
                     initExpandableListView();
                 }catch (Exception e){
-
+                    Log.e(TAG, "community list response handling failed", e);
                 }
             }
 
