@@ -146,6 +146,9 @@ public class SelectCommunityActivity extends BaseActivity {
                     @Override
                     public boolean test(CommunityBindResp communityBindResp) throws Exception {
                         // Responses without data never reach the consumer below.
+                        if (communityBindResp.getData() == null) {
+                            dismissLoadingDialog();
+                        }
                         return communityBindResp.getData() != null;
                     }
                 })
@@ -658,8 +661,8 @@ public class SelectCommunityActivity extends BaseActivity {
                                     MapperItemForContent(item, false, 10);
                                 }
                             }
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                         if(isLogin){
                             getCommunityBindInfo();
                         }
