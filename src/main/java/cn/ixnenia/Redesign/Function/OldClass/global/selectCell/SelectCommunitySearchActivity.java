@@ -247,7 +247,7 @@ public class SelectCommunitySearchActivity extends BaseActivity implements View.
 	}
 
 	private void initEvent() {
-		BaseRxBus.getInstance().toObservable(RefreshSelectCommunitySearchEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RefreshSelectCommunitySearchEvent>() {
+		BaseRxBus.getInstance().toObservable(RefreshSelectCommunitySearchEvent.class).compose(this.<RefreshSelectCommunitySearchEvent>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RefreshSelectCommunitySearchEvent>() {
 			@Override
 			public void accept(RefreshSelectCommunitySearchEvent refreshSelectCommunitySearchEvent) throws Exception {
 				// Only this event type updates the city. The new cityCode applies to searches made
