@@ -179,17 +179,20 @@ public class SelectMoreCityActivity extends BaseActivity implements View.OnClick
     }
 
     private void setLayout() {
+        titleRl.post(() -> {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The side index is split into 26 letter slots with 30 px margins top and bottom. For
         // example, a 1920 px screen and a 120 px title give (1920−120−60)/26 = 66 px per letter.
         height = (int) ((dm.heightPixels - titleRl.getMeasuredHeight() - 30 * 2) / 26);
         getIndexView();
+        });
     }
 
     public void getIndexView() {
         //将右边A-Z字母加载到上面！！！
         layoutIndex.removeAllViews();
+        layoutIndex.setOnTouchListener(null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 
         for (int i = 0; i < indextList.size(); i++) {
