@@ -399,9 +399,9 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Height is the sum of the row heights plus one divider between each pair of rows, e.g. 3
 		// rows of 80px with a 2px divider give 240 + 2*2 = 244. With no rows the divider term is
-		// negative.
+		// zero.
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (recordAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, recordAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 
@@ -617,7 +617,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 						|| "Delivering".equals(processState) || "Ongoing"
 						.equals(processState))) {
 			btn_operate.setVisibility(View.VISIBLE);
-			btn_operate.setText("立即支付");
+			btn_operate.setText("完成订单");
 		} else if ("FINISHED".equals(status)) {
 			btn_operate.setVisibility(View.GONE);
 		} else if ("FINISHED_SUCCESS".equals(status)
