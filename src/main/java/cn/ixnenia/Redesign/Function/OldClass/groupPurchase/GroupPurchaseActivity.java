@@ -52,6 +52,8 @@ public class GroupPurchaseActivity extends BaseActivity implements View.OnClickL
      */
     public static boolean isFinish;
 
+    private static volatile int runGeneration;
+
     LodingDialog lodingDialog;
 
     @ID(R.id.my_no_net_ly)
@@ -106,6 +108,9 @@ public class GroupPurchaseActivity extends BaseActivity implements View.OnClickL
             // from page one behind a loading dialog.
             pageCount = 0;
             adapter.getList().clear();
+            if (lodingDialog != null && lodingDialog.isShowing()) {
+                lodingDialog.dismiss();
+            }
             lodingDialog = new LodingDialog(this);
             lodingDialog.show();
             lodingDialog.getWindow().setDimAmount(0.0f);
@@ -133,6 +138,7 @@ public class GroupPurchaseActivity extends BaseActivity implements View.OnClickL
         engine.asyncRequest(new IJsonBeanListenerImpl<HttpGroupBuyResp>(this, "查询团购列表失败") {
             @Override
             public void onError(VolleyError error) {
+                pageCount--;
                 if (lodingDialog != null && lodingDialog.isShowing()) {
                     lodingDialog.dismiss();
                 }
@@ -210,9 +216,11 @@ public class GroupPurchaseActivity extends BaseActivity implements View.OnClickL
      */
     public class MyThread extends Thread {
 
+        private final int generation = ++runGeneration;
+
         @Override
         public void run() {
-            while (Constance.isStart) {
+            while (Constance.isStart && generation == runGeneration) {
                 time += 1000;
                 try {
                     sleep(1000);
