@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     private boolean isLoging = false;
 
-    @ID(value = R.id.view_login_clean)
+    @ID(value = R.id.view_login_clean, isBindListener = true)
     private View mClean;
 
     @ID(value = R.id.checkbox)
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * Only shows a toast; it does not block login.
      */
     void localCheck() {
-        if (!MathUtil.isMobileNumber(mobileEdt.getText().toString().trim())) {
+        if (!MathUtil.isMobileNumber(mobileEdt.getText().toString().replaceAll(" ", "").trim())) {
             showShortToast(getResources().getString(R.string.login_detail_info_01));
         }
     }
@@ -262,6 +262,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        dissDialog();
         isLoging = false;
     }
 
@@ -398,6 +399,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         dissDialog();
                         isLoging = false;
+                        ToastUtils.showShortToast("登录失败");
 
                     }
                 });
