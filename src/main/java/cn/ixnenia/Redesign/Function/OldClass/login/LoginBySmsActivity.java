@@ -201,6 +201,7 @@ public class LoginBySmsActivity extends BaseActivity implements View.OnClickList
         Observable.combineLatest(mobileOB, vereur,
                 (charSequence, charSequence2) -> {
                     return TextUtils.isDigitsOnly(charSequence.toString().replace(" ", "").trim()) &&
+                            charSequence.toString().replace(" ", "").trim().length() == 11 &&
                             charSequence2.length() == 6
                             && TextUtils.isDigitsOnly(charSequence2.toString().trim());
                 }).map(new Function<Boolean, Boolean>() {
@@ -532,11 +533,13 @@ public class LoginBySmsActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors close the dialog and clear the flag without any message.
+                    // Errors close the dialog, clear the flag, log the error and show a message.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dissDialog();
                         isLoging = false;
+                        Logger.e(throwable.getMessage());
+                        showShortToast(getString(R.string.error_message_http_02));
                     }
                 });
     }
