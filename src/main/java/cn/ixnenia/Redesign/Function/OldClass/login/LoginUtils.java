@@ -195,9 +195,11 @@ public class LoginUtils {
             context.startActivity(intent);
         } else {
             SharedPreferencesUtil.getInstance(context).setisUserBandArea(true);
-            // Integer.valueOf needs communityId to be a decimal integer. An empty or non-numeric
-            // id throws here.
-            SharedPreferencesUtil.getInstance(context).setAreaId(Integer.valueOf(bindcommunity.getCommunityId()));
+            // Integer.valueOf needs communityId to be a decimal integer. An empty id skips the
+            // area id; a non-numeric id throws here.
+            if (!TextUtils.isEmpty(bindcommunity.getCommunityId())) {
+                SharedPreferencesUtil.getInstance(context).setAreaId(Integer.valueOf(bindcommunity.getCommunityId()));
+            }
             SharedPreferencesUtil.getInstance(context).setAreaName(bindcommunity.getCommunityName());
             //刷新门禁列表后直接进入首页
             newQueryGuardList(context);
