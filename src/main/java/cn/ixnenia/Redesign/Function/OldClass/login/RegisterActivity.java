@@ -212,9 +212,9 @@ public class RegisterActivity extends BaseActivity implements SmsCodeTextView.Sm
                         new Predicate<String>() {
                             @Override
                             public boolean test(String passport) throws Exception {
-                                // Skips the automatic check while a code request is in flight.
-                                // sendSmsCode sets and clears this flag.
-                                return !isSendSmsCodeing;
+                                // Skips the automatic check while a code request is in flight
+                                // or the countdown is running. sendSmsCode sets and clears the flag.
+                                return !isSendSmsCodeing && !tvSmsCode.isSendSmsCode();
                             }
                         })
                 .subscribe(
@@ -323,7 +323,7 @@ public class RegisterActivity extends BaseActivity implements SmsCodeTextView.Sm
                 }
 
                 // Without the agreement box checked, the dialog is shown instead of submitting.
-                // Confirming it checks the box and submits with the values captured here. The
+                // Confirming it checks the box and submits the current field values. The
                 // dialog and its callback are built on the first such tap and reused afterwards.
                 if (!checkbox.isChecked()) {
                     if (agreementDialog == null) {
@@ -333,11 +333,7 @@ public class RegisterActivity extends BaseActivity implements SmsCodeTextView.Sm
                             @Override
                             public void execute() {
                                 checkbox.setChecked(true);
-                                if (isRigister) {
-                                    rigister(phone, password, code);
-                                } else {
-                                    reset(phone, password, code);
-                                }
+                                btLogin.performClick();
                             }
 
                             @Override
@@ -386,7 +382,7 @@ public class RegisterActivity extends BaseActivity implements SmsCodeTextView.Sm
                     @Override
                     public void accept(BaseCommenData rsp) throws Exception {
                         if (rsp.isSuccess()) {
-                            if (rsp.getData().equals("SUCCESS")) {
+                            if ("SUCCESS".equals(rsp.getData())) {
                                 login(phone, password);
                             } else {
                                 ToastUtils.showShortToast("注册失败");
@@ -395,6 +391,11 @@ public class RegisterActivity extends BaseActivity implements SmsCodeTextView.Sm
                             ToastUtils.showShortToast(rsp.getErrorMsg());
                         }
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShortToast("注册失败");
                     }
                 });
     }
@@ -417,7 +418,7 @@ public class RegisterActivity extends BaseActivity implements SmsCodeTextView.Sm
                     @Override
                     public void accept(BaseCommenData rsp) throws Exception {
                         if (rsp.isSuccess()) {
-                            if (rsp.getData().equals("SUCCESS")) {
+                            if ("SUCCESS".equals(rsp.getData())) {
                                 login(phone, password);
                             } else {
                                 ToastUtils.showShortToast("修改失败");
@@ -426,6 +427,11 @@ public class RegisterActivity extends BaseActivity implements SmsCodeTextView.Sm
                             ToastUtils.showShortToast(rsp.getErrorMsg());
                         }
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShortToast("修改失败");
                     }
                 });
     }
@@ -481,6 +487,7 @@ public class RegisterActivity extends BaseActivity implements SmsCodeTextView.Sm
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dissDialog();
+                        ToastUtils.showShortToast("登录失败");
                     }
                 });
     }
@@ -526,6 +533,7 @@ public class RegisterActivity extends BaseActivity implements SmsCodeTextView.Sm
                     }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            ToastUtils.showShortToast("请求失败，请稍后重试");
                         }
                     });
         } else {
@@ -570,7 +578,7 @@ public class RegisterActivity extends BaseActivity implements SmsCodeTextView.Sm
                     public void accept(Throwable throwable) throws Exception {
                         isSendSmsCodeing = false;
                         Logger.e(throwable.getMessage());
-                        LogUtils.log("" + throwable.getMessage().toString());
+                        LogUtils.log("" + throwable.getMessage());
                     }
                 });
     }
