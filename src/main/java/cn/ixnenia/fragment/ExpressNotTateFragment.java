@@ -112,7 +112,7 @@ private ListView listView;
 							new TypeToken<CabinetMgtMode>() {
 							}.getType());
 					data = bean.getData();
-					listdata = data.getListData();
+					listdata = data != null ? data.getListData() : null;
 					// A null and an empty list are treated alike: both show the empty-state text.
 					if(listdata != null && listdata.size() > 0){
 						adapter = new CommunityExpressAdapter(getActivity(), listdata);
