@@ -113,7 +113,7 @@ public class ExpressTakedFragment extends Fragment{
 							new TypeToken<CabinetMgtMode>() {
 							}.getType());
 					data = bean.getData();
-					listdata = data.getListData();
+					listdata = data != null ? data.getListData() : null;
 					// Both a null list and an empty list fall through to the empty-state layout.
 					if(listdata != null && listdata.size() > 0){
 						adapter = new CommunityExpressAdapter(getActivity(), listdata);
