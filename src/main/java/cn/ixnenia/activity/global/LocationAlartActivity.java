@@ -76,7 +76,7 @@ public class LocationAlartActivity extends BaseActivity implements View.OnClickL
 		case R.id.btn_switch:
 			sharedPreferencesUtil.setIsLocation(1);
 			// With no stored token, the switch is saved locally only; no server call is made.
-			if ("".equals(sharedPreferencesUtil.getToken())) {
+			if (mAreaId != 0 && "".equals(sharedPreferencesUtil.getToken())) {
 				// The service cart is cleared only when the area actually changes.
 				if (sharedPreferencesUtil.getAreaId() != mAreaId) {
 					CartGoodViewModel.getInstance(this).clearServiceGoodCart();
