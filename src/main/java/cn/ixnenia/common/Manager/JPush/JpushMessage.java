@@ -88,7 +88,12 @@ public class JpushMessage {
         // An empty type falls back to the generic system title.
         if (StringUtil.isEmpty(msgType)) return "系统消息";
 
-        MessageType mt = MessageType.valueOf(msgType);
+        MessageType mt;
+        try {
+            mt = MessageType.valueOf(msgType);
+        } catch (IllegalArgumentException e) {
+            mt = null;
+        }
         if (mt == null) return "系统消息";
 
         return mt.getName();
@@ -128,7 +133,7 @@ public class JpushMessage {
         // start an activity from a non-activity context.
         if (!LehomeApplication.shareInstance().isAppOnForeground()) {
             Intent launchIntent = new Intent();
-            launchIntent.setComponent(new ComponentName(LeHomeActivity.class.getPackage().getName(), LeHomeActivity.class.getName()));
+            launchIntent.setComponent(new ComponentName(context, LeHomeActivity.class));
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(launchIntent);
         }
