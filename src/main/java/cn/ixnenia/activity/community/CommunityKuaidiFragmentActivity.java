@@ -166,6 +166,15 @@ public class CommunityKuaidiFragmentActivity extends BaseLibActivity implements
 		return result;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (arkPopupWindow != null) {
+			arkPopupWindow.dismiss();
+			arkPopupWindow = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 二维码信息处理
 	 * */
@@ -180,7 +189,7 @@ public class CommunityKuaidiFragmentActivity extends BaseLibActivity implements
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			float f = dm.density;
 			if (arkPopupWindow == null) {
-				View view = getPopupWindow();
+				View view = getWindow().getDecorView();
 				arkPopupWindow = new PopupWindow(getPopupWindow(),
 						(int) (265 * f), (int) (335 * f));
 				bitmapUtils.display(qr_code, imgIcon);
@@ -189,11 +198,11 @@ public class CommunityKuaidiFragmentActivity extends BaseLibActivity implements
 				arkPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 				arkPopupWindow.setOutsideTouchable(true);
 				arkPopupWindow.showAtLocation(view, Gravity.TOP,
-						LinearLayout.LayoutParams.WRAP_CONTENT, (int) (135 * f));
+						0, (int) (135 * f));
 			} else {
 				bitmapUtils.display(qr_code, imgIcon);
-				arkPopupWindow.showAtLocation(view, Gravity.TOP,
-						LinearLayout.LayoutParams.WRAP_CONTENT, (int) (135 * f));
+				arkPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP,
+						0, (int) (135 * f));
 
 			}
 		}
