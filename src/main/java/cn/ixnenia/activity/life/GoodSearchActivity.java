@@ -77,6 +77,14 @@ public class GoodSearchActivity extends BaseLibActivity implements BrandShopFrag
     private String searchGoodsName = "";
 
     @Override
+    protected void onDestroy() {
+        if (mySearch != null && mySearch.getContext() == this) {
+            mySearch = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_shop_good_search);
@@ -177,12 +185,19 @@ public class GoodSearchActivity extends BaseLibActivity implements BrandShopFrag
                 public void onResponse(JSONObject resonseObj, int tag) {
                     try {
                         myListView.mFooterView.setVisibility(View.VISIBLE);
-                        // A null "data" shows the empty view and hides the results and history.
+                        // A null "data" with nothing loaded shows the empty view and hides the
+                        // results and history; after earlier pages it ends paging and keeps them.
                         if (resonseObj.isNull("data")) {
-                            emptySearchRelativeLayout.setVisibility(View.VISIBLE);
-                            myListView.setVisibility(View.GONE);
-                            viewHide.setVisibility(View.GONE);
-                            historyRelativeLayout.setVisibility(View.GONE);
+                            if (data.isEmpty()) {
+                                emptySearchRelativeLayout.setVisibility(View.VISIBLE);
+                                myListView.setVisibility(View.GONE);
+                                viewHide.setVisibility(View.GONE);
+                                historyRelativeLayout.setVisibility(View.GONE);
+                            } else {
+                                myListView.setPullLoadEnable(false, false);
+                            }
+                            myListView.stopLoadMore();
+                            myListView.stopRefresh();
                             return;
                         }
                         JSONArray goodsJsonArray = resonseObj.getJSONArray("data");
@@ -241,6 +256,7 @@ public class GoodSearchActivity extends BaseLibActivity implements BrandShopFrag
 
                 @Override
                 public void onError(VolleyError error, int tag) {
+                    pageIndex--;
                     myListView.stopLoadMore();
                     myListView.stopRefresh();
                 }
