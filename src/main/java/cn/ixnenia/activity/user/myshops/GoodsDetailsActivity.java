@@ -503,27 +503,13 @@ public class GoodsDetailsActivity extends BaseLibActivity implements
 										String[] attr = TimeUtils
 												.getTimeAttribute(format);
 										Log.e("time", format);
-										// days becomes 0 only when the formatted value falls on
-										// 1970-01-02. In every other case it takes the value of
-										// attr[3].
-										String days = "1970";
-										if (days.equals(attr[0])) {
-											if ("01".equals(attr[1])
-													&& "02".equals(attr[2])) {
-												days = "0";
-											} else {
-												days = attr[3];
-											}
-										} else {
-											days = attr[3];
-										}
-										// TimerTextView receives four values: days, then attr[3],
-										// attr[4] and attr[5].
+										// TimerTextView receives four values: the days, hours,
+										// minutes and seconds left.
 										long[] times = new long[4];
-										times[0] = Long.parseLong(days);
-										times[1] = Long.parseLong(attr[3]);
-										times[2] = Long.parseLong(attr[4]);
-										times[3] = Long.parseLong(attr[5]);
+										times[0] = left / 86400000L;
+										times[1] = (left / 3600000L) % 24;
+										times[2] = (left / 60000L) % 60;
+										times[3] = (left / 1000L) % 60;
 										deadlineTextview.setTimes(times);
 										// Avoids starting the timer twice when onResume reloads
 										// the data.
