@@ -266,7 +266,11 @@ public class GoodsListActivity extends BaseLibActivity implements GoodsSortConte
 
             @Override
             public void onError(VolleyError error, int tag) {
-                // On error only the indicators are stopped, and the current list is kept.
+                // On error a failed next page is taken back, the indicators are stopped, and
+                // the current list is kept.
+                if (!flag) {
+                    GoodsListActivity.this.pageIndex--;
+                }
                 mListViewContent.stopRefresh();
                 mListViewContent.stopLoadMore();
             }
