@@ -228,6 +228,7 @@ public class ModelFragment extends BaseFrament implements NewXListView.IXListVie
 
                 @Override
                 public void onError(VolleyError error, int tag) {
+                    PageIndex-=1;
                     newXListView.stopLoadMore();
                 }
             }, 0,true);
@@ -282,6 +283,7 @@ public class ModelFragment extends BaseFrament implements NewXListView.IXListVie
                
                 @Override
                 public void onError(VolleyError error, int tag) {
+                    PageIndex-=1;
                     newXListView.stopLoadMore();
                 }
             }, 0,true);
