@@ -93,6 +93,7 @@ public class QuickSendActivity extends BaseLibActivity implements View.OnClickLi
      * 当前请求的页码
      */
     private int PageCount=-1;
+    private int searchGeneration=0;
 
     /**
      * 每页的数量
@@ -208,7 +209,9 @@ public class QuickSendActivity extends BaseLibActivity implements View.OnClickLi
                 // A new search resets paging and drops earlier results before the first page is
                 // fetched.
                 PageCount=-1;
+                searchGeneration=searchGeneration+1;
                 searchFastDeliveryBeanList.clear();
+                search_result.setPullLoadEnable(true, false);
                 searchGoods(searchKey);
                closeQuicklySendWindow();
             }
@@ -238,11 +241,15 @@ public class QuickSendActivity extends BaseLibActivity implements View.OnClickLi
         // PageCount starts at -1 and is raised before each request, so the first request asks for
         // page 0 and each load-more asks for the next page.
         PageCount++;
+        final int generation=searchGeneration;
         SharedPreferencesUtil sharedPreferencesUtil=SharedPreferencesUtil.getInstance(this);
         try {
             VolleyUtil.execute(this, 0, HttpUrl.serchFastDeliverGoods(searchKey, sharedPreferencesUtil.getAreaId() + "", PageSize + "",PageCount+""), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
+                    if (generation!=searchGeneration){
+                        return;
+                    }
                     JSONArray jarr=null;
                     try {
                         jarr = resonseObj.getJSONObject("data").getJSONArray("listData");
@@ -282,6 +289,9 @@ public class QuickSendActivity extends BaseLibActivity implements View.OnClickLi
                 }
                 @Override
                 public void onError(VolleyError error, int tag) {
+                    if (generation==searchGeneration){
+                        PageCount--;
+                    }
                     search_result.stopRefresh();
                     search_result.stopLoadMore();
                 }
