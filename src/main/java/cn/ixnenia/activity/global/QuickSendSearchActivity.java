@@ -206,15 +206,20 @@ public class QuickSendSearchActivity extends BaseLibActivity implements
 
                                 // 判断没有获取到数据时候
                                 if (resonseObj.isNull("data")) {
-                                    // A null data field counts as an empty search. History and the
-                                    // bottom cart bar are hidden.
-                                    emptySearchRelativeLayout.setVisibility(View.VISIBLE);
-                                    myListView.setVisibility(View.GONE);
-                                    viewHide.setVisibility(View.GONE);
-                                    historyRelativeLayout.setVisibility(View.GONE); // 历史布局不可见
-                                    rll_bottom_car.setVisibility(View.GONE);
-                                    // This returns before stopLoadMore and stopRefresh below are
-                                    // reached.
+                                    // A null data field with nothing loaded counts as an empty
+                                    // search: history and the bottom cart bar are hidden. After
+                                    // earlier pages it ends paging and keeps those results.
+                                    if (data.isEmpty()) {
+                                        emptySearchRelativeLayout.setVisibility(View.VISIBLE);
+                                        myListView.setVisibility(View.GONE);
+                                        viewHide.setVisibility(View.GONE);
+                                        historyRelativeLayout.setVisibility(View.GONE); // 历史布局不可见
+                                        rll_bottom_car.setVisibility(View.GONE);
+                                    } else {
+                                        myListView.setPullLoadEnable(false, false);
+                                    }
+                                    myListView.stopLoadMore(); // 停止加载
+                                    myListView.stopRefresh(); // 停止刷新
                                     return;
                                 }
                                 JSONObject jsonObjectMaster = resonseObj.getJSONObject("data");
@@ -275,8 +280,9 @@ public class QuickSendSearchActivity extends BaseLibActivity implements
                         @Override
                         public void onError(VolleyError error, int tag) { // 请求失败
 
-                            // A failed request only ends the indicators. The list and layouts keep
-                            // their last state.
+                            // A failed request takes its page back and ends the indicators. The list
+                            // and layouts keep their last state.
+                            pageIndex--;
                             myListView.stopLoadMore(); // 停止加载
                             myListView.stopRefresh(); // 停止刷新
                         }
@@ -312,6 +318,14 @@ public class QuickSendSearchActivity extends BaseLibActivity implements
             brandShopGoodListAdapter.notifyDataSetChanged();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mySearch != null && mySearch.getContext() == this) {
+            mySearch = null;
+        }
     }
 
     @Override
