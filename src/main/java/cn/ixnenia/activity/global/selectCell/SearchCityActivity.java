@@ -140,7 +140,7 @@ public class SearchCityActivity extends BaseLibActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(key)) {
                     // 收起软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(mySearch.getWindowToken(), 0);
                     viewHide.setVisibility(View.GONE);
 
                     // The keyword is saved to history first. The results are then cleared and the
