@@ -301,6 +301,7 @@ public class SelectCellActivity extends BaseActivity implements View.OnClickList
         // the next page of pageSize (4) rows. For example, the third call sends page "2" with size
         // "4".
         pageCount++;
+        final int requestPage = pageCount;
         try {
 
             VolleyUtilMAPI.execute(this, 0, HttpUrl.getHistoryCell(pageCount + "", pageSize + ""),
@@ -313,7 +314,7 @@ public class SelectCellActivity extends BaseActivity implements View.OnClickList
                                 if (resonseObj.getInt("total") > 1) {
                                     // The section is made visible only on the first page; later
                                     // pages just add rows.
-                                    if (pageCount == 0) {
+                                    if (requestPage == 0) {
                                         historyCellLayout.setVisibility(View.VISIBLE);
                                     }
                                     Gson gson = new GsonBuilder().generateNonExecutableJson().create();
