@@ -16,6 +16,7 @@ import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 2, sign in with phone + SMS code: typing the phone sends the code; only that code signs in. */
@@ -42,5 +43,18 @@ public class LoginBySmsActivityTest {
         assertEquals("1", server.store.userOf(prefs.getToken()));
         assertTrue(prefs.getislogd());
         assertEquals("望京花园", prefs.getAreaName());
+    }
+
+    /** A number short of 11 digits with a full code leaves 登录 disabled, so nothing is sent. */
+    @Test
+    public void aShortNumberKeepsTheLoginButtonOff() {
+        Backend.start();
+        LoginBySmsActivity login = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
+        login.findViewById(R.id.checkbox).performClick();
+        ((EditText) login.findViewById(R.id.login_mobile_edt)).setText("1380013800");
+        ((EditText) login.findViewById(R.id.login_sms_code_edt)).setText("123456");
+        Backend.settle();
+
+        assertFalse(login.findViewById(R.id.login_btn).isEnabled());
     }
 }
