@@ -213,9 +213,11 @@ public class AroundShopsActivity extends BaseLibActivity implements AdapterView.
 			public void onError(VolleyError error, int tag) {
 				scrollview.onRefreshComplete();
 				// The no-network view appears only when connectivity is actually gone. Other
-				// errors just end the refresh indicator.
+				// errors end the refresh indicator and step back the page a pull-up advanced.
 				if (!NetUtils.isNetworkConnected(AroundShopsActivity.this)) {
 					notNet.setVisibility(View.VISIBLE);
+				} else if (pageIndex > 0 && AroundShopsActivity.this.pageIndex == pageIndex) {
+					AroundShopsActivity.this.pageIndex = pageIndex - 1;
 				}
 			}
 		},1,true,false,true);
