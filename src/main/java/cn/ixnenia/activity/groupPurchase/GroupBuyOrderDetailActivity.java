@@ -296,8 +296,8 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Rows are summed plus one divider between each pair of rows, so 3 rows of 60px with a 1px
-        // divider give 180 + 2 = 182px.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // divider give 180 + 2 = 182px. With no rows the divider term is zero.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -445,7 +445,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
             btn_operate.setVisibility(View.GONE);
         } else if ("IN_PROGRESS_SUCCESS".equals(groupState) && ("Confirmed".equals(processState) || "Delivering".equals(processState) || "Ongoing".equals(processState))) {
             btn_operate.setVisibility(View.VISIBLE);
-            btn_operate.setText("立即支付");
+            btn_operate.setText("完成订单");
         } else if ("FINISHED".equals(groupState)) {
             btn_operate.setVisibility(View.GONE);
         } else if ("FINISHED_SUCCESS".equals(groupState) && ("Confirmed".equals(processState) || "Delivering".equals(processState) || "Ongoing".equals(processState))) {
