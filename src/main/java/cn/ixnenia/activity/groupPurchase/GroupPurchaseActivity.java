@@ -58,6 +58,7 @@ public class GroupPurchaseActivity extends BaseLibActivity implements View.OnCli
      * first item and advanced by MyThread. onDestroy resets it to 0.
      */
     public static long time = 0;
+    private static volatile int runGeneration;
     private LinearLayout notNetLy;
 
     @Override
@@ -125,11 +126,13 @@ public class GroupPurchaseActivity extends BaseLibActivity implements View.OnCli
     }
 
     public class MyThread extends Thread {
+        private final int generation = ++runGeneration;
+
         @Override
         public void run() {
-            // Ticks until onDestroy clears Constance.isStart. Each pass adds 1000 ms after about a
-            // one-second sleep, so the clock only approximates real time.
-            while (Constance.isStart) {
+            // Ticks until onDestroy clears Constance.isStart or a newer thread starts. Each pass
+            // adds 1000 ms after about a one-second sleep, so the clock only approximates real time.
+            while (Constance.isStart && generation == runGeneration) {
                 time = time + 1000;
                 try {
                     sleep(1000);
@@ -186,6 +189,7 @@ public class GroupPurchaseActivity extends BaseLibActivity implements View.OnCli
 
             @Override
             public void onError(VolleyError error, int tag) {
+                pageCount--;
                 // The no-network view appears only when the device is offline. Other errors leave
                 // the list as it is.
                 if (!NetUtils.isNetworkConnected(GroupPurchaseActivity.this)) {
