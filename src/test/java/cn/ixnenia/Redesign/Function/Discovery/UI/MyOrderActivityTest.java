@@ -2,6 +2,7 @@ package cn.ixnenia.Redesign.Function.Discovery.UI;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -51,5 +52,29 @@ public class MyOrderActivityTest {
         cancel.performClick(); // a cancelled order: the server's message
         Backend.settle();
         assertEquals("订单当前状态不可取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPackingFeeIsShown() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNumber", "GB901");
+        order.addProperty("userId", "1");
+        order.addProperty("shId", "3001");
+        order.addProperty("shName", "楼下便利店");
+        order.addProperty("deliveryType", "NONE");
+        order.addProperty("payState", "NotAccount");
+        order.addProperty("processState", "Created");
+        order.addProperty("payMoney", "31.40");
+        order.addProperty("packPrice", "1.50");
+        order.add("traces", new com.google.gson.JsonArray());
+        server.store.insert("merchant_orders", order);
+
+        Activity page = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("orderNumber", "GB901")).setup().get();
+        Backend.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.myOrder_detatil_packAmt_rl).getVisibility());
+        assertEquals("￥1.50", ((TextView) page.findViewById(R.id.myOrder_detatil_packAmt)).getText().toString());
     }
 }
