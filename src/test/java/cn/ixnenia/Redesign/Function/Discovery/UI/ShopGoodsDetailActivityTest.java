@@ -2,6 +2,7 @@ package cn.ixnenia.Redesign.Function.Discovery.UI;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +50,18 @@ public class ShopGoodsDetailActivityTest {
         assertEquals("1", made.get("userId").getAsString());
         assertEquals("5.00", made.get("payMoney").getAsString()); // 2.00 and the 3.00 delivery
         assertEquals("UNPAID", server.store.find("orders", "orderNo", made.get("orderNumber").getAsString()).get("status").getAsString());
+    }
+
+    @Test
+    public void aGoodsWithoutLimitShowsNoLimitLabel() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        GoodsModel water = new GoodsModel();
+        water.setId("8001"); // purchaseLimit 0: no limit
+        Activity goods = Robolectric.buildActivity(ShopGoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopGoodsDetailActivity.class).putExtra("goodsModel", water)).setup().get();
+        Backend.settle();
+        Backend.settle();
+        assertEquals(View.GONE, goods.findViewById(R.id.txt_detail_limit).getVisibility());
     }
 }
