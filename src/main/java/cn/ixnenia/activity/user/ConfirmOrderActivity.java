@@ -940,4 +940,11 @@ public class ConfirmOrderActivity extends BaseLibActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 注销支付事件
+		MessageManager.manager().clearMessage("weixinPay");
+	}
+
 }
