@@ -238,6 +238,8 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
         StringUtil.filtNull(tvTime, TimeUtil.getTimeFormatLunTanText(new Date(Long.valueOf(postListModel.getCreateTime()).longValue())));
         if (postListModel.getIconUrl() != null) {
             sdPhoto.setImageURI(postListModel.getIconUrl());
+        } else {
+            sdPhoto.setImageURI((String) null);
         }
         StringUtil.filtNull(tvNickName, postListModel.getNickName());
         StringUtil.filtNull(community, postListModel.getCommunityName());
@@ -619,8 +621,8 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
     Animation likeAnim;
 
     private void showImageUrl(HomeLifeTopicItem item, SimpleDraweeView view) {
-        // Only the first picture is shown, with 6dp rounded corners. With no pictures nothing is
-        // set, so the view keeps what it last displayed.
+        // Only the first picture is shown, with 6dp rounded corners. With no pictures the view is
+        // cleared, so a recycled row does not keep another item's picture.
         if (item.getPicList() != null && item.getPicList().size() > 0) {
             String imgUrl = item.getPicList().get(0);
             RoundingParams roundingParams = RoundingParams.fromCornersRadius(MathUtil.diptopx(context, 6.0F));
@@ -630,6 +632,8 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
                     .build();
             view.setHierarchy(hierarchy);
             view.setImageURI(imgUrl);
+        } else {
+            view.setImageURI((String) null);
         }
     }
 
@@ -737,10 +741,14 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
             tvType.setVisibility(View.VISIBLE);
             if (item.getIconUrl() != null) {
                 sdPhoto.setImageURI(item.getIconUrl());
+            } else {
+                sdPhoto.setImageURI((String) null);
             }
 
             if (item.getUserName() != null) {
                 StringUtil.filtNull(tvNickName, item.getUserName());
+            } else {
+                tvNickName.setText("");
             }
             tv_life_topic_title.setText(TextUtil.setText(item.getTitle()));
         }
