@@ -271,11 +271,15 @@ public class HomeLifeTopicListViewAdapter extends BaseAdapter{
                 llHeaderIcon.setVisibility(View.VISIBLE);
                 tvTitleFlag.setVisibility(View.GONE);
                 tvType.setVisibility(View.VISIBLE);
-                // A null icon URL or user name leaves that view as it was.
+                // A null icon URL or user name clears that view.
                 if(data.getIconUrl()!=null)
                     sdPhoto.setImageURI(data.getIconUrl());
+                else
+                    sdPhoto.setImageURI((String) null);
                 if (data.getUserName() != null) {
                     StringUtil.filtNull(tvName, data.getUserName());
+                } else {
+                    tvName.setText("");
                 }
                 tvTitle.setText(TextUtil.setText(data.getTitle()));
             }
