@@ -221,7 +221,7 @@ class MyPostAdapter(layoutResId: Int) : BaseQuickAdapter<PostListModel, MyPostAd
                     ToastUtil.showShort(mContext.getString(R.string.topic_item_del_fail))
                 }
             }, {
-
+                ToastUtil.showShort(mContext.getString(R.string.topic_item_del_fail))
             })
         }
     }
