@@ -633,9 +633,9 @@ public class TopicCardListActivity extends BaseActivity {
         currentTitle = squareQuareTopic.getTitle();
         currentContent = squareQuareTopic.getContent();
         currentType = squareQuareTopic.getType();
-        // typeId must hold a decimal integer, otherwise parseInt throws. A null typeId keeps the
-        // previous value.
-        if (null != mTopicInfo && null != mTopicInfo.getTypeId()) {
+        // typeId must hold a decimal integer, otherwise parseInt throws. A null or empty typeId
+        // keeps the previous value.
+        if (null != mTopicInfo && !TextUtils.isEmpty(mTopicInfo.getTypeId())) {
             currentTypeid = Integer.parseInt(mTopicInfo.getTypeId());
         }
         currentFakeReadNumber = squareQuareTopic.getFakeReadNumber();
