@@ -24,6 +24,8 @@ import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.activity.housingsale.HousingSaleDetailActivity;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.host.Backend;
+import cn.ixnenia.rxbus.RXEvent.RefreshEventForHomePageFragment;
+import cn.ixnenia.rxbus.RxBus;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +92,29 @@ public class HomePageFragmentTest {
         screen = Robolectric.buildActivity(LeHomeActivity.class).setup();
         Backend.settle();
         assertFalse(screen.get().findViewById(R.id.dynamicMessage).isShown());
+    }
+
+    /** Switching from a community with no housing on offer (阳光小区) to one with some (望京花园) shows the housing block again. */
+    @Test
+    public void switchingToACommunityWithHousingShowsTheHousingBlockAgain() {
+        Backend.start();
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setisDeviceBandArea(true);
+        prefs.setAreaId(1002);
+        prefs.setAreaName("阳光小区");
+        screen = Robolectric.buildActivity(LeHomeActivity.class).setup();
+        Backend.settle();
+        View home = screen.get().findViewById(R.id.center_layout);
+        assertEquals(View.GONE, home.findViewById(R.id.rlHousingSale).getVisibility());
+
+        // as the community picker does once the switch is stored
+        prefs.setAreaId(1001);
+        prefs.setAreaName("望京花园");
+        RefreshEventForHomePageFragment event = new RefreshEventForHomePageFragment();
+        event.setType("SelectCommunityActivity_to_HomePageFragment");
+        RxBus.getInstance().post(event);
+        Backend.settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rlHousingSale).getVisibility());
     }
 
     /** The titles of the community's home-page icons, in the store's order. */
