@@ -12,6 +12,7 @@ import java.util.Collections;
 
 import cn.ixnenia.R;
 import cn.ixnenia.host.Backend;
+import standin.StandIn;
 
 import static cn.ixnenia.Redesign.Function.Commodity.UI.HomePage.HomePageFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -32,5 +33,17 @@ public class IJoinedPostActivityTest {
         assertEquals(View.GONE, shown.findViewById(R.id.ijoined_tvReplyReplyContent).getVisibility()); // it answers the post itself
         assertTrue(texts(shown, R.id.expandable_text).contains("谁家孩子的自行车落在3号楼下了？"));
         assertEquals(Collections.singletonList("活动 周末亲子活动报名"), texts(shown, R.id.tv_life_topic_title)); // type, title
+    }
+
+    /** A followed topic without a type id ("") is listed all the same. */
+    @Test
+    public void aFollowedTopicWithoutTypeIdIsListed() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        server.store.find("forum_topics", "activityId", "T02").addProperty("typeId", "");
+        Activity joined = Robolectric.buildActivity(IJoinedPostActivity.class).setup().get();
+        Backend.settle();
+
+        assertEquals(Collections.singletonList("活动 周末亲子活动报名"), texts(joined.getWindow().getDecorView(), R.id.tv_life_topic_title));
     }
 }
