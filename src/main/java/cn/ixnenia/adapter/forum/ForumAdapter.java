@@ -222,12 +222,12 @@ public class ForumAdapter extends BaseMultiItemQuickAdapter<PostListItem, BaseVi
                                         // page. The flag is cleared afterwards so the next tap on
                                         // any row opens the detail page again.
                                         if (isLab) {
-                                            if (postListModel.getPostType().equals("LT")) {
+                                            if ("LT".equals(postListModel.getPostType())) {
                                                 Intent intent = new Intent(context, LableForumListActivity.class);
                                                 intent.putExtra(LableForumListActivity.ACTIVITY_ID, postListModel.getActivityId());
                                                 intent.putExtra(LableForumListActivity.TITLE, postListModel.getTitle());
                                                 context.startActivity(intent);
-                                            } else if (postListModel.getPostType().equals("CRN")) {
+                                            } else if ("CRN".equals(postListModel.getPostType())) {
                                                 Intent intent = new Intent(context, TopicCardListActivity.class);
                                                 intent.putExtra("activityID", postListModel.getActivityId());
                                                 context.startActivity(intent);
@@ -278,7 +278,7 @@ public class ForumAdapter extends BaseMultiItemQuickAdapter<PostListItem, BaseVi
                             ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); //获取剪贴板管理器
                             clip.setPrimaryClip(ClipData.newPlainText("Label", content));//Label用户对于数据的解释 setPrimaryClip 设置内容到剪贴板
                             ToastUtil.showShort(context.getResources().getString(R.string.topic_postcomment_05));
-                            return false;
+                            return true;
                         }
                     });
                     // The photo list is rebuilt on every bind and captured by the grid listener
@@ -371,7 +371,7 @@ public class ForumAdapter extends BaseMultiItemQuickAdapter<PostListItem, BaseVi
                             .subscribe(o -> {
                                 // The current isDoLikes value picks the request: "YES" sends an
                                 // unlike, anything else sends a like.
-                                if (postListModel.getIsDoLikes().equals("YES")) {
+                                if ("YES".equals(postListModel.getIsDoLikes())) {
                                     UpdateLikeReq updateLikeReq = new UpdateLikeReq();
                                     updateLikeReq.setUserType("APP");
                                     updateLikeReq.setLikesSts("NO");
