@@ -3,8 +3,11 @@ package cn.ixnenia.Redesign.Function.Commodity.LivingCost.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,5 +79,29 @@ public class WaterPaymentActivityTest {
         Activity again = Robolectric.buildActivity(WaterPaymentActivity.class, start).setup().get();
         Backend.settle();
         assertNotNull(cn.ixnenia.activity.propertymanagementfee.Views.find(again, "用户号: 1001001"));
+    }
+
+    /** A unit's drop-down: the bill is searched with the option the user chose, not the one first shown. */
+    @Test
+    public void searchSendsTheChosenOption() {
+        JsonObject unit = server.store.find("utility_payments", "paymentNumber", "BJ-WATER-01");
+        JsonArray elements = unit.getAsJsonArray("uiElements");
+        elements.add(JsonParser.parseString("{\"type\": \"1\", \"name\": \"meterType\", \"label\": \"表类型\", \"required\": \"1\","
+                + " \"options\": [{\"optionLabel\": \"民用\", \"optionValue\": \"HOME\"}, {\"optionLabel\": \"商用\", \"optionValue\": \"SHOP\"}]}"));
+        CommunityChanaleBean channel = new CommunityChanaleBean();
+        channel.setTitle("水费");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WaterPaymentActivity.class)
+                .putExtra("communityChanaleBean", channel);
+        Activity water = Robolectric.buildActivity(WaterPaymentActivity.class, start).setup().get();
+        Backend.settle();
+        Spinner meter = water.findViewById(R.id.livingPayment_trends_spinner);
+        meter.setSelection(1);
+        Backend.settle();
+        ((EditText) water.findViewById(R.id.livingPayment_trends_userNo)).setText("1001001");
+        water.findViewById(R.id.livingPayment_nextStep).performClick();
+        Backend.settle();
+        JsonObject asked = JsonParser.parseString(server.store.find("utility_history", "consNo", "1001001")
+                .get("reqData").getAsString()).getAsJsonObject();
+        assertEquals("SHOP", asked.get("meterType").getAsString());
     }
 }
