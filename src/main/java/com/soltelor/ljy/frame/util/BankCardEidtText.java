@@ -89,21 +89,21 @@ public class BankCardEidtText extends EditText {
                 int index = getSelectionStart();
                 // el is the length before the spaces were stripped. If the cursor was at el,
                 // typing was at the end and the cursor moves to the end of the formatted text.
-                // Otherwise it goes one past the start of the edit.
+                // Otherwise it goes just after the inserted characters (to the start for a deletion).
                 int co = 0;
                 //比较输入中的原始文本长度与光标位置
                 if (el == index) {
                     //当光标在最末端，定义当前的光标为改变后的字符串长度
                     co = text.length();
                 } else {
-                    //定义光标位置为改变起点加一
-                    co = start + 1;
+                    //定义光标位置为改变起点加新增字符数
+                    co = start + count;
                 }
                 //如果修改过字符串先调用一下此方法，保证下面逻辑的正常
                 setText(text);
                 //计算光标的位置
                 //如果当前定义的光标落在了添加的空格上
-                if (text.substring(co - 1, co).equals(separator)) {
+                if (co > 0 && text.substring(co - 1, co).equals(separator)) {
                     //添加状态时光标跳过空格
                     if (old_len < now_len) {
                         // now_len is the length before this edit and old_len the length after the
@@ -205,14 +205,14 @@ public class BankCardEidtText extends EditText {
                     //当光标在最末端，定义当前的光标为改变后的字符串长度
                     co = text.length();
                 } else {
-                    //定义光标位置为改变起点加一
-                    co = start + 1;
+                    //定义光标位置为改变起点加新增字符数
+                    co = start + count;
                 }
                 //如果修改过字符串先调用一下此方法，保证下面逻辑的正常
                 setText(text);
                 //计算光标的位置
                 //如果当前定义的光标落在了添加的空格上
-                if (text.substring(co - 1, co).equals(separator)) {
+                if (co > 0 && text.substring(co - 1, co).equals(separator)) {
                     //添加状态时光标跳过空格
                     if (old_len < now_len) {
                         co = co + 1;
@@ -310,14 +310,14 @@ public class BankCardEidtText extends EditText {
                     //当光标在最末端，定义当前的光标为改变后的字符串长度
                     co = text.length();
                 } else {
-                    //定义光标位置为改变起点加一
-                    co = start + 1;
+                    //定义光标位置为改变起点加新增字符数
+                    co = start + count;
                 }
                 //如果修改过字符串先调用一下此方法，保证下面逻辑的正常
                 setText(text);
                 //计算光标的位置
                 //如果当前定义的光标落在了添加的空格上
-                if (text.substring(co - 1, co).equals(separator)) {
+                if (co > 0 && text.substring(co - 1, co).equals(separator)) {
                     //添加状态时光标跳过空格
                     if (old_len < now_len) {
                         co = co + 1;
