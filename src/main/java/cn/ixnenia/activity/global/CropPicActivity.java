@@ -52,8 +52,14 @@ public class CropPicActivity extends BaseActivity{
                 croppedImage = ShowUtil.uploadCompressImage(croppedImage);
                 // The crop is written into the shared media store; the caller gets its content URI
                 // as result data.
-                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-                        croppedImage, null, null));
+                String insertedUrl = MediaStore.Images.Media.insertImage(getContentResolver(),
+                        croppedImage, null, null);
+                if (insertedUrl == null) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    return;
+                }
+                Uri uri = Uri.parse(insertedUrl);
                 Intent intent = new Intent();
                 intent.setData(uri);
                 setResult(RESULT_OK, intent);
@@ -75,6 +81,11 @@ public class CropPicActivity extends BaseActivity{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (bitMap == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         }
         ByteArrayOutputStream baos=new ByteArrayOutputStream();
         bitMap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
