@@ -68,6 +68,23 @@ public class OpenWebViewActivityTest {
         assertEquals("邻里节报名", page.<TextView>findViewById(R.id.title).getText().toString());
     }
 
+    /** An app the server does not know gets its error answer, with no token header: the page stays open as it was. */
+    @Test
+    public void anUnknownAppsVerificationLeavesThePageOpen() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        OpenWebViewActivity page = Robolectric.buildActivity(OpenWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OpenWebViewActivity.class)
+                        .putExtra("url", "http://h5.estate-service.example/activity/list?communityId=1001")).setup().get();
+        ShadowWebView web = shadowOf(page.<WebView>findViewById(R.id.webview));
+        OpenJsApi bridge = (OpenJsApi) web.getJavascriptInterface("jsApi");
+
+        bridge.interfaceVerification("no-such-app");
+        Backend.settle();
+        assertEquals("http://h5.estate-service.example/activity/list?communityId=1001", web.getLastLoadedUrl());
+        assertFalse(page.isFinishing());
+    }
+
     @Test
     public void thePagesPayCallHandsItsOrderToTheCashierUnpaid() {
         StandIn server = Backend.start();
