@@ -1,6 +1,8 @@
 package cn.ixnenia.Redesign.Function.Financing.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,9 +18,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.Financing.model.bean.TurnInBean;
+import cn.ixnenia.Redesign.Function.Financing.model.response.AnnualYieldBean;
+import cn.ixnenia.Redesign.Function.Financing.model.response.HttpQueryFundInfoResp;
+import cn.ixnenia.Redesign.Function.Financing.util.GraphView;
+import cn.ixnenia.Redesign.Function.Financing.util.JyqGragViewData;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,6 +68,22 @@ public class JyqHomePageActivityTest {
         Intent turnIn = shadowOf(home).getNextStartedActivity();
         assertEquals(JyqTurnInActivity.class.getName(), turnIn.getComponent().getClassName());
         assertEquals("工商银行储蓄卡(尾号0123)", ((TurnInBean) turnIn.getSerializableExtra("turnInBean")).getCardDesc());
+    }
+
+    /** A fund's first day: one rate is its average, and its one-point graph draws. */
+    @Test
+    public void aGraphOfOneDaysRateDrawsAndAveragesThatRate() {
+        AnnualYieldBean day = new AnnualYieldBean();
+        day.setFundAcDt("20261201");
+        day.setSevenDayFeeRat("0.0235");
+        ArrayList<AnnualYieldBean> rates = new ArrayList<>();
+        rates.add(day);
+        HttpQueryFundInfoResp fund = new HttpQueryFundInfoResp();
+        fund.setProfitList(rates);
+        GraphView graph = JyqGragViewData.getLineData(fund, RuntimeEnvironment.getApplication(), 4);
+        assertEquals(0.0235, Double.parseDouble(LehomeApplication.STORE_BEAN.averageFeeRat), 1e-9);
+        graph.layout(0, 0, 720, 360);
+        graph.draw(new Canvas(Bitmap.createBitmap(720, 360, Bitmap.Config.ARGB_8888)));
     }
 
     /** Money turned in (paid) is turned out: over the limit and a wrong password are refused, then it is redeemed. */
