@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Function.Financing.util.BankCardEidtText;
 import cn.ixnenia.Redesign.Function.KJBankCardManage.Model.MyBankCardBean;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
@@ -33,6 +34,22 @@ public class BankCardManageActivityTest {
         T page = Robolectric.buildActivity(type, intent).setup().get();
         Backend.settle();
         return page;
+    }
+
+    /** A digit mistyped inside the number is deleted and typed again: the new digit takes its place. */
+    @Test
+    public void aDigitCorrectedInsideTheCardNumberLandsInItsPlace() {
+        Backend.signIn(Backend.start());
+        BankCardManageActivity cards = Robolectric.buildActivity(BankCardManageActivity.class).setup().get();
+        Backend.settle();
+        cards.findViewById(R.id.BankcardManage_add).performClick();
+        KjAddCardNoActivity number = next(cards, KjAddCardNoActivity.class);
+        BankCardEidtText field = number.findViewById(R.id.kjAddCard_cardNo);
+        field.setText("622202123456"); // shown as 6222 0212 3456
+        field.setSelection(7); // after "6222 02"
+        field.getText().delete(6, 7); // the back key takes that 2
+        field.getText().insert(field.getSelectionStart(), "9");
+        assertEquals("622209123456", field.getBankCardNo());
     }
 
     @Test
