@@ -46,7 +46,7 @@ public class OrderListAdapter extends BaseAdapter<MyShopOrderModel> {
 		String name = model.desc;
 		String iconUrl = model.iconUrl;
 		String orderType = model.orderType;
-		// Only the two known order types show a tag. Any other non-empty type hides it.
+		// Only the two known order types show a tag. Any other type, or none, hides it.
 		if(orderType!=null&&!orderType.equals("")){
 			if(orderType.equals("FastDeliveryOrder")){
 				holder.image_quickly_tag.setVisibility(View.VISIBLE);
@@ -57,6 +57,8 @@ public class OrderListAdapter extends BaseAdapter<MyShopOrderModel> {
 			}else{
 				holder.image_quickly_tag.setVisibility(View.GONE);
 			}
+		}else{
+			holder.image_quickly_tag.setVisibility(View.GONE);
 		}
 		
 		// The time is reformatted only when present. A null or empty value goes to the view
@@ -142,6 +144,7 @@ public class OrderListAdapter extends BaseAdapter<MyShopOrderModel> {
 			date = (Date) formatter.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return time;
 		}
 		SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");// 返回格式
 		String time2 = formatter2.format(date);
