@@ -101,6 +101,8 @@ public class DistributionSingleListAdapter extends BaseAdapter {
             holder.state.setText("投递失败");
         } else if ("closed".equals(bean.getStatus())) {
             holder.state.setText("已关闭");
+        } else {
+            holder.state.setText("");
         }
         // In "pickup" mode the line shows the shop names; any other type shows the delivery
         // address.
