@@ -179,6 +179,7 @@ public class OrderManagerActivity extends BaseActivity implements
 	 * 获取orderList
 	 */
 	private void getOrderList(String proState,final int pageIndex,final boolean isRefresh){
+		final int requestIndex = currentIndex;
 		//订单种类
 		VolleyUtil.execute(this, 0,HttpUrl.getMyShopOrdersList(proState, "GoodsOrder",pageSize, pageIndex),
 				new ResponseListener() {
@@ -219,7 +220,7 @@ public class OrderManagerActivity extends BaseActivity implements
 							dataJsonObject = resonseObj.getJSONObject("data");
 							if(dataJsonObject!=null){
 								JSONArray jsonArray = dataJsonObject.getJSONArray("listData");
-								if(jsonArray!=null){
+								if(jsonArray!=null && requestIndex == currentIndex){
 									Gson gson = new Gson();
 									ArrayList<MyShopOrderModel> data= gson.fromJson(jsonArray.toString(),new TypeToken<List<MyShopOrderModel>>(){}.getType());
 									// A refresh replaces the list. Load-more appends and moves the
