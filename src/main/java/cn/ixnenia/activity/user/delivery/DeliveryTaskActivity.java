@@ -66,6 +66,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
      * increments it before sending, so the first request after a reset asks for page 0.
      */
     private int PageCount = -1;
+    private int listVersion = 0;//每次清空列表时递增
     /**
      * Rows per page. A shorter response turns off load-more for the current list. For example, 3
      * rows with a size of 5 means no further page is offered.
@@ -322,6 +323,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
         // is re-created for whichever list is current, so it is dropped and detached from all
         // three lists.
         PageCount = -1;
+        listVersion++;
         searchDeliveryOrderList.clear();
         distributionSingleListAdapter = null;
         leftNewXListView.setAdapter(null);
@@ -346,14 +348,18 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
      */
     private void searchDeliveryOrders(final String deliveryType) {
         showDialog();
-        // Incremented before the request and not rolled back on failure, so the next load-more
-        // asks for the page after the failed one.
+        // Incremented before the request and rolled back on failure, so the next load-more asks
+        // for the failed page again.
         PageCount++;
+        final int requestVersion = listVersion;
         try {
             VolleyUtil.execute(this, 0, HttpUrl.getDeliveryTask(deliveryType, "" + PageSize, "" + PageCount, "" + sharedPreferencesUtil.getuserId()), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
                     dismissDialog();
+                    if (requestVersion != listVersion) {
+                        return;
+                    }
                     try {
                         JSONArray array = resonseObj.getJSONObject("data").getJSONArray("listData");
                         for (int i = 0; i < array.length(); i++) {
@@ -429,6 +435,9 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
                 @Override
                 public void onError(VolleyError error, int tag) {
                     dismissDialog();
+                    if (requestVersion == listVersion) {
+                        PageCount--;
+                    }
                     //加载失败时停止加载
                     if (deliveryOrderIdStatus == 0) {
                         leftNewXListView.stopRefresh();
