@@ -739,6 +739,12 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
 
     /****************************************** 二维码窗口创建操作 END  ******************************************/
 
+    @Override
+    protected void onDestroy() {
+        closeWindow();
+        super.onDestroy();
+    }
+
 
 
 
