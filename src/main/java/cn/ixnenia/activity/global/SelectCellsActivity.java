@@ -59,6 +59,7 @@ public class SelectCellsActivity extends BaseLibActivity {
      */
     private int mGroupIndex = -1;
     private int mChildIndex = -1;
+    private boolean mSwitchPending = false;
     /**
      * 首页
      */
@@ -154,6 +155,7 @@ public class SelectCellsActivity extends BaseLibActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    NoteUtil.showSpecToast(SelectCellsActivity.this, "获取小区列表失败");
                 }
             }
 
@@ -204,6 +206,7 @@ public class SelectCellsActivity extends BaseLibActivity {
                 if (!(holder.cellName).getText().equals("定位失败")) {
                     mGroupIndex = groupPosition;
                     mChildIndex = childPosition;
+                    mSwitchPending = true;
                     expandableAdapter.notifyDataSetChanged();
                 }
                 return false;
@@ -358,7 +361,7 @@ public class SelectCellsActivity extends BaseLibActivity {
             // The selection is acted on here, during rendering, not in the click listener. The
             // click stores the indices and calls notifyDataSetChanged(), and the redraw that
             // follows reaches this branch for the chosen row. That is where the area is read and
-            // selectCellOpt() runs.
+            // selectCellOpt() runs, once per click.
             if (mGroupIndex == groupPosition && mChildIndex == childPosition) {
                 childHolder.imgIcon.setVisibility(View.VISIBLE);
 
@@ -370,11 +373,11 @@ public class SelectCellsActivity extends BaseLibActivity {
 
                 mTvCellName.setText(cityName + " " + areaName);
 
-                selectCellOpt(areaId, isSupportFast, areaName, cityName, supportProperty);
-            }
-            // This runs after the selection block and decides the final check-mark visibility. The
-            // mark follows the areaId stored in preferences, not mGroupIndex or mChildIndex.
-            if (mListCells.get(groupPosition).get(childPosition).getAreaId() == sharedPreferencesUtil.getAreaId()) {
+                if (mSwitchPending) {
+                    mSwitchPending = false;
+                    selectCellOpt(areaId, isSupportFast, areaName, cityName, supportProperty);
+                }
+            } else if (mListCells.get(groupPosition).get(childPosition).getAreaId() == sharedPreferencesUtil.getAreaId()) {
                 childHolder.imgIcon.setVisibility(View.VISIBLE);
             } else {
                 childHolder.imgIcon.setVisibility(View.INVISIBLE);
