@@ -1,6 +1,7 @@
 package cn.ixnenia.Redesign.Function.Friendly;
 
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,15 +13,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.ixnenia.R;
 import cn.ixnenia.activity.find.redpackage.AdRedPacketDetailActivity;
+import cn.ixnenia.adapter.AdRedPacketAdapter;
+import cn.ixnenia.bean.redPacket.responseBean.HttpFindMyRedPacketRsp;
 import cn.ixnenia.activity.find.redpackage.RedPackageUtil;
 import cn.ixnenia.Redesign.Function.Friendly.http.HttpSnatchRpgRspBean;
 import cn.ixnenia.bean.redPacket.responseBean.HttpOpenRedPacketRspBean;
 import cn.ixnenia.common.Manager.JPush.JpushMessage;
 import cn.ixnenia.common.Manager.JPush.JpushMessageFactory;
 import cn.ixnenia.host.Backend;
+import com.soltelor.ljy.frame.manager.MessageManager;
 import standin.StandIn;
 
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 38, red packets: my packets listed, one opened into the small change and listed under 我的红包, its detail lists who took it; a trigger gives its packet once, its dialog opens it. */
@@ -103,5 +112,23 @@ public class RedPacketAstActivityTest {
         }
         assertEquals(1, server.store.where("cashPacketGrabs", "rpgId", "RPG7001").size());
         assertEquals("10200", server.store.find("wallets", "userId", "1").get("balance").getAsString());
+    }
+
+    /** A packet push that arrives as the screen opens reloads the list too: each packet is still listed once. */
+    @Test
+    public void aRefreshPushAsTheScreenOpensListsEachPacketOnce() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        RedPacketAstActivity page = Robolectric.buildActivity(RedPacketAstActivity.class).setup().get();
+        MessageManager.manager().sendMessageCommon("redpacketRefresh"); // as JpushIMAdRpgMessage does for a packet with no id
+        Backend.settle();
+        ListView list = page.findViewById(R.id.redpacket_ast_lv);
+        List<HttpFindMyRedPacketRsp.RedPacketDetail> shown = ((AdRedPacketAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getList();
+        Set<String> ids = new HashSet<>();
+        for (HttpFindMyRedPacketRsp.RedPacketDetail packet : shown) {
+            ids.add(packet.getId());
+        }
+        assertTrue(shown.size() > 0);
+        assertEquals(ids.size(), shown.size());
     }
 }
