@@ -5,9 +5,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.dalverix.door.activity.entity.NewDoorInfoBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -29,6 +32,7 @@ import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +94,30 @@ public class AccessControlActivityTest {
         assertEquals("A4C1-0102", record.get("serialNumber").getAsString());
         assertEquals("Success", record.get("status").getAsString());
         assertTrue(record.get("uploaded").getAsBoolean());
+    }
+
+    /** Doors the resident no longer has (the house's verification withdrawn) leave the list the next time it opens, though the last list was cached. */
+    @Test
+    public void withdrawnDoorsLeaveTheCachedList() {
+        DisPatchDataUtil.getInstance().checkFamilyHouses();
+        Backend.settle();
+        ActivityController<AccessControlActivity> first = Robolectric.buildActivity(AccessControlActivity.class).setup();
+        Backend.settle();
+        assertNotNull(find(first.get().findViewById(R.id.expandable_listview), "1号楼1单元"));
+        first.pause().stop().destroy();
+        for (JsonObject house : server.store.where("houses", "userId", "1")) {
+            house.addProperty("verified", false);
+        }
+
+        Activity door = Robolectric.buildActivity(AccessControlActivity.class).setup().get();
+        Backend.settle();
+
+        ExpandableListAdapter doors = ((ExpandableListView) door.findViewById(R.id.expandable_listview)).getExpandableListAdapter();
+        for (int g = 0; g < doors.getGroupCount(); g++) {
+            for (int c = 0; c < doors.getChildrenCount(g); c++) {
+                assertNotEquals("1号楼1单元", ((NewDoorInfoBean) doors.getChild(g, c)).getDisplayName());
+            }
+        }
     }
 
     public static View find(View view, String text) {
