@@ -101,7 +101,7 @@ public class MyCardListAdapter extends BaseAdapter<MyBankCardBean>{
 			holder.titleBg.setBackground(MethodUtils.getInstance().createRoundCornerShapeDrawable(getContext(),"#"+data.getBgColor()));//开通的卡需要设置卡片对应的背景色
 			holder.cardStatus.setVisibility(View.GONE);
 			holder.cardflg.setVisibility(View.VISIBLE);
-			holder.bankIcon.setAlpha(1);
+			holder.bankIcon.setAlpha((float) 1.0);
 			holder.card_star.setAlpha((float) 1.0);//星星不透明
 			holder.cardLastNo.setAlpha((float) 1.0);//后四位不透明
 			holder.bankIcon.setImageUrl(data.getPicUrl());
