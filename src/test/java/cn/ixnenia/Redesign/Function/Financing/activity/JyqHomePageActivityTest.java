@@ -22,6 +22,7 @@ import cn.ixnenia.Redesign.Function.Financing.model.response.AnnualYieldBean;
 import cn.ixnenia.Redesign.Function.Financing.model.response.HttpQueryFundInfoResp;
 import cn.ixnenia.Redesign.Function.Financing.util.GraphView;
 import cn.ixnenia.Redesign.Function.Financing.util.JyqGragViewData;
+import cn.ixnenia.Redesign.Function.Financing.model.bean.TurnOutBean;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
@@ -29,6 +30,7 @@ import standin.StandIn;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +126,40 @@ public class JyqHomePageActivityTest {
         Backend.settle();
         assertEquals(JyqTurnOutSuccessActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
         assertEquals("4000", server.store.where("fundTrans", "orderType", "2").get(0).get("tradeAmt").getAsString());
+    }
+
+    /** A turn-in opened again with an amount (the fail screen's "try again") shows it with its cents. */
+    @Test
+    public void aTurnInOpenedWithAnAmountKeepsItsCents() {
+        TurnInBean bean = new TurnInBean();
+        bean.setCardDesc("工商银行储蓄卡(尾号0123)");
+        bean.setAmt("12345");
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), JyqTurnInActivity.class).putExtra("turnInBean", bean);
+        JyqTurnInActivity page = Robolectric.buildActivity(JyqTurnInActivity.class, again).setup().get();
+        assertEquals("123.45", ((EditText) page.findViewById(R.id.turnIn_amount)).getText().toString());
+    }
+
+    /** Clearing a typed turn-out amount with the clear button turns "next" off again (it would parse an empty amount). */
+    @Test
+    public void aClearedTurnOutAmountCannotGoNext() {
+        TurnOutBean bean = new TurnOutBean();
+        bean.setAllowType("1");
+        bean.setTodayAmt("10000");
+        bean.setCardDesc("工商银行储蓄卡(尾号0123)");
+        Intent out = new Intent(RuntimeEnvironment.getApplication(), JyqTurnOutActivity.class).putExtra("turnOutBean", bean);
+        JyqTurnOutActivity page = Robolectric.buildActivity(JyqTurnOutActivity.class, out).setup().get();
+        ((EditText) page.findViewById(R.id.turnOut_amount)).setText("40");
+        page.findViewById(R.id.turnOut_clear).performClick();
+        assertFalse(page.findViewById(R.id.turnOut_nextBtn).isEnabled());
+    }
+
+    /** The records screen left (back) before its page of records answers: the late answer is dropped, not a crash. */
+    @Test
+    public void recordsThatAnswerAfterTheScreenIsLeftAreDropped() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Intent records = new Intent(RuntimeEnvironment.getApplication(), ProfitDetailActivity.class).putExtra("flag", "turnIn");
+        Robolectric.buildActivity(ProfitDetailActivity.class, records).setup().pause().stop().destroy();
+        Backend.settle();
     }
 }
