@@ -238,6 +238,8 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
         StringUtil.filtNull(tvTime, TimeUtil.getTimeFormatLunTanText(new Date(Long.valueOf(postListModel.getCreateTime()).longValue())));
         if (postListModel.getIconUrl() != null) {
             sdPhoto.setImageURI(postListModel.getIconUrl());
+        } else {
+            sdPhoto.setImageURI((String) null);
         }
         StringUtil.filtNull(tvNickName, postListModel.getNickName());
         StringUtil.filtNull(community, postListModel.getCommunityName());
@@ -309,12 +311,12 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
             RxView.clicks(sourceTextView).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     aVoid -> {
                         if (isLab) {
-                            if (postListModel.getPostType().equals("LT")) {
+                            if ("LT".equals(postListModel.getPostType())) {
                                 Intent intent = new Intent(context, LableForumListActivity.class);
                                 intent.putExtra(LableForumListActivity.ACTIVITY_ID, postListModel.getActivityId());
                                 intent.putExtra(LableForumListActivity.TITLE, postListModel.getTitle());
                                 activity.startActivity(intent);
-                            } else if (postListModel.getPostType().equals("CRN")) {
+                            } else if ("CRN".equals(postListModel.getPostType())) {
                                 Intent intent = new Intent(context, TopicCardListActivity.class);
                                 intent.putExtra("activityID", postListModel.getActivityId());
                                 activity.startActivity(intent);
@@ -383,9 +385,8 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
                 clipboard.setPrimaryClip(clip);
 
                 ToastUtil.showShort(context.getResources().getString(R.string.topic_postcomment_05));
-                // Returning false leaves the long press unconsumed, so the view's default
-                // long-click handling still runs after the copy.
-                return false;
+                // Returning true consumes the long press, so no click follows the copy.
+                return true;
             }
         });
 
@@ -497,7 +498,7 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
                             // The request sent flips the current state: a post already liked
                             // ("YES") gets an unlike request with status NO, and any other value
                             // gets a like request.
-                            if (postListModel.getIsDoLikes().equals("YES")) {
+                            if ("YES".equals(postListModel.getIsDoLikes())) {
                                 final UpdateLikeReq updateLikeReq = new UpdateLikeReq();
                                 updateLikeReq.setUserType("APP");
                                 updateLikeReq.setLikesSts("NO");
@@ -620,8 +621,8 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
     Animation likeAnim;
 
     private void showImageUrl(HomeLifeTopicItem item, SimpleDraweeView view) {
-        // Only the first picture is shown, with 6dp rounded corners. With no pictures nothing is
-        // set, so the view keeps what it last displayed.
+        // Only the first picture is shown, with 6dp rounded corners. With no pictures the view is
+        // cleared, so a recycled row does not keep another item's picture.
         if (item.getPicList() != null && item.getPicList().size() > 0) {
             String imgUrl = item.getPicList().get(0);
             RoundingParams roundingParams = RoundingParams.fromCornersRadius(MathUtil.diptopx(context, 6.0F));
@@ -631,6 +632,8 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
                     .build();
             view.setHierarchy(hierarchy);
             view.setImageURI(imgUrl);
+        } else {
+            view.setImageURI((String) null);
         }
     }
 
@@ -738,10 +741,14 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
             tvType.setVisibility(View.VISIBLE);
             if (item.getIconUrl() != null) {
                 sdPhoto.setImageURI(item.getIconUrl());
+            } else {
+                sdPhoto.setImageURI((String) null);
             }
 
             if (item.getUserName() != null) {
                 StringUtil.filtNull(tvNickName, item.getUserName());
+            } else {
+                tvNickName.setText("");
             }
             tv_life_topic_title.setText(TextUtil.setText(item.getTitle()));
         }
