@@ -32,9 +32,7 @@ public class OpenWebViewActivityTest {
     public void opensThePageAndAnswersItsBridge() {
         StandIn server = Backend.start();
         Backend.signIn(server);
-        OpenWebViewActivity page = Robolectric.buildActivity(OpenWebViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OpenWebViewActivity.class)
-                        .putExtra("url", "http://h5.estate-service.example/activity/list?communityId=1001")).setup().get();
+        OpenWebViewActivity page = openActivityList();
         ShadowWebView web = shadowOf(page.<WebView>findViewById(R.id.webview));
         assertEquals("http://h5.estate-service.example/activity/list?communityId=1001", web.getLastLoadedUrl());
 
@@ -73,9 +71,7 @@ public class OpenWebViewActivityTest {
     public void anUnknownAppsVerificationLeavesThePageOpen() {
         StandIn server = Backend.start();
         Backend.signIn(server);
-        OpenWebViewActivity page = Robolectric.buildActivity(OpenWebViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OpenWebViewActivity.class)
-                        .putExtra("url", "http://h5.estate-service.example/activity/list?communityId=1001")).setup().get();
+        OpenWebViewActivity page = openActivityList();
         ShadowWebView web = shadowOf(page.<WebView>findViewById(R.id.webview));
         OpenJsApi bridge = (OpenJsApi) web.getJavascriptInterface("jsApi");
 
@@ -89,9 +85,7 @@ public class OpenWebViewActivityTest {
     public void thePagesPayCallHandsItsOrderToTheCashierUnpaid() {
         StandIn server = Backend.start();
         Backend.signIn(server);
-        OpenWebViewActivity page = Robolectric.buildActivity(OpenWebViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OpenWebViewActivity.class)
-                        .putExtra("url", "http://h5.estate-service.example/activity/list?communityId=1001")).setup().get();
+        OpenWebViewActivity page = openActivityList();
         OpenJsApi bridge = (OpenJsApi) shadowOf(page.<WebView>findViewById(R.id.webview)).getJavascriptInterface("jsApi");
 
         bridge.gotoPay("NO-SUCH-ORDER");
@@ -109,5 +103,12 @@ public class OpenWebViewActivityTest {
         Backend.settle();
         assertEquals("3000", server.store.where("trades", "bizNo", "HD20261215001").get(0).get("amount").getAsString());
         assertFalse(server.store.isPaid("HD20261215001"));
+    }
+
+    /** Opens the community's activity list page, as a home banner does. */
+    private static OpenWebViewActivity openActivityList() {
+        return Robolectric.buildActivity(OpenWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OpenWebViewActivity.class)
+                        .putExtra("url", "http://h5.estate-service.example/activity/list?communityId=1001")).setup().get();
     }
 }

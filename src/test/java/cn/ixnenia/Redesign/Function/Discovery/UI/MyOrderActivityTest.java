@@ -28,20 +28,7 @@ public class MyOrderActivityTest {
     public void anUnpaidOrderIsCancelled() {
         StandIn server = Backend.start();
         Backend.signIn(server);
-        JsonObject order = new JsonObject();
-        order.addProperty("orderNumber", "GB900");
-        order.addProperty("userId", "1");
-        order.addProperty("shId", "3001");
-        order.addProperty("shName", "楼下便利店");
-        order.addProperty("deliveryType", "NONE");
-        order.addProperty("payState", "NotAccount");
-        order.addProperty("processState", "Created");
-        order.addProperty("payMoney", "29.90");
-        order.add("traces", new com.google.gson.JsonArray());
-        server.store.insert("merchant_orders", order);
-
-        Activity page = Robolectric.buildActivity(MyOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("orderNumber", "GB900")).setup().get();
+        Activity page = openUnpaidOrder(server, "GB900", "29.90", null);
         Backend.settle();
         TextView cancel = page.findViewById(R.id.myOrder_cancle_order);
         assertEquals("取消订单", cancel.getText().toString());
@@ -58,23 +45,29 @@ public class MyOrderActivityTest {
     public void aPackingFeeIsShown() {
         StandIn server = Backend.start();
         Backend.signIn(server);
+        Activity page = openUnpaidOrder(server, "GB901", "31.40", "1.50");
+        Backend.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.myOrder_detatil_packAmt_rl).getVisibility());
+        assertEquals("￥1.50", ((TextView) page.findViewById(R.id.myOrder_detatil_packAmt)).getText().toString());
+    }
+
+    /** Stores an unpaid order of 楼下便利店 (with its packing fee, if any) and opens its page. */
+    private static Activity openUnpaidOrder(StandIn server, String number, String payMoney, String packPrice) {
         JsonObject order = new JsonObject();
-        order.addProperty("orderNumber", "GB901");
+        order.addProperty("orderNumber", number);
         order.addProperty("userId", "1");
         order.addProperty("shId", "3001");
         order.addProperty("shName", "楼下便利店");
         order.addProperty("deliveryType", "NONE");
         order.addProperty("payState", "NotAccount");
         order.addProperty("processState", "Created");
-        order.addProperty("payMoney", "31.40");
-        order.addProperty("packPrice", "1.50");
+        order.addProperty("payMoney", payMoney);
+        if (packPrice != null) {
+            order.addProperty("packPrice", packPrice);
+        }
         order.add("traces", new com.google.gson.JsonArray());
         server.store.insert("merchant_orders", order);
-
-        Activity page = Robolectric.buildActivity(MyOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("orderNumber", "GB901")).setup().get();
-        Backend.settle();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.myOrder_detatil_packAmt_rl).getVisibility());
-        assertEquals("￥1.50", ((TextView) page.findViewById(R.id.myOrder_detatil_packAmt)).getText().toString());
+        return Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("orderNumber", number)).setup().get();
     }
 }
