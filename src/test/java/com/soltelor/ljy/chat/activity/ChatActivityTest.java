@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -53,10 +54,19 @@ public class ChatActivityTest {
         SPCache.manager(RuntimeEnvironment.getApplication()).save("USER_ROLE", "U");
     }
 
-    /** A sent message's request to the (unreachable) IM server must not answer into the next test. */
+    /**
+     * A sent message's request to the (unreachable) IM server must not answer into the next test. Nor may a request
+     * whose answer went with this test's main looper hold up the next test's requests to its address (Volley queues
+     * them behind it until it finishes, and the IM poll's pull never came): the next test gets a queue of its own.
+     */
     @After
-    public void dropPendingRequests() {
-        SingletonRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
+    public void dropPendingRequests() throws Exception {
+        SingletonRequestQueue queues = SingletonRequestQueue.getInstance(RuntimeEnvironment.getApplication());
+        queues.getRequestQueue().cancelAll(request -> true);
+        queues.getRequestQueue().stop();
+        Field queue = SingletonRequestQueue.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        queue.set(queues, null); // getRequestQueue() makes a new one
     }
 
     @Test
