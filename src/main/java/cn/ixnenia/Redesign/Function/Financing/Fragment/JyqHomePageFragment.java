@@ -630,7 +630,6 @@ public class JyqHomePageFragment extends BaseFragment {
         layout.removeAllViews();
         layout.addView(home_kh);
         rotateMark(introFlag ? 180 : 0, introImg);
-        setNkhData(fundAct);
     }
 
     /**

@@ -212,8 +212,8 @@ public class JyqHomePageActivity extends BaseActivity {
 			// 吉有钱收益计算器
 			case R.id.jiyq_calculation:
 				if (LehomeApplication.STORE_BEAN.ISLOGIN) {
-					// averageFeeRat is filled only by setNkhData, which runs from setNotKt and
-					// setAlreadyKt. While it is null, this click does nothing.
+					// averageFeeRat is filled by setNkhData, which runs from setNotKt, and by the
+					// graph that setAlreadyKt draws. While it is null, this click does nothing.
 					if (LehomeApplication.STORE_BEAN != null
 							&& LehomeApplication.STORE_BEAN.averageFeeRat != null) {
 						JyqHomeOnClick.gotoProfitCalculActivity(
@@ -476,7 +476,6 @@ public class JyqHomePageActivity extends BaseActivity {
 		layout.addView(home_kh);
 		// The intro arrow is turned to match the current introFlag state that the toggle expects.
 		rotateMark(introFlag ? 180 : 0, introImg);
-		setNkhData(jsonBeanResponse);
 	}
 
 
