@@ -78,9 +78,7 @@ public class HttpRequest {
 					outStr.write(buff, 0, leng);
 				}
 				buffer = outStr.toByteArray();
-				in.close();
 			}
-			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
