@@ -304,12 +304,7 @@ public class HouseInfoActivity extends cn.ixnenia.Redesign.Base.BaseActivity imp
                     if (seq != requestSeq) {
                         return;
                     }
-                    leftNewXListView.setVisibility(View.VISIBLE);
-                    rightNewXListView.setVisibility(View.VISIBLE);
-                    leftNewXListView.stopRefresh();
-                    leftNewXListView.stopLoadMore();
-                    rightNewXListView.stopRefresh();
-                    rightNewXListView.stopLoadMore();
+                    showListsStopped();
                     // After a success, the empty views no longer offer a retry.
                     leftNewXListView.setEmptyView(new NewXListView.CreatEmptyViewImp() {
                         @Override
@@ -372,12 +367,7 @@ public class HouseInfoActivity extends cn.ixnenia.Redesign.Base.BaseActivity imp
                 @Override
                 public void onError(VolleyError error, int requestId) {
                     rll_bottom.setVisibility(View.GONE);
-                    leftNewXListView.setVisibility(View.VISIBLE);
-                    rightNewXListView.setVisibility(View.VISIBLE);
-                    leftNewXListView.stopRefresh();
-                    leftNewXListView.stopLoadMore();
-                    rightNewXListView.stopRefresh();
-                    rightNewXListView.stopLoadMore();
+                    showListsStopped();
                     // The retry empty view is offered only when the device is offline. Other
                     // errors keep the current empty view.
                     if (!NetUtil.getInstance().isOpenNetwork(HouseInfoActivity.this)) {
@@ -413,14 +403,21 @@ public class HouseInfoActivity extends cn.ixnenia.Redesign.Base.BaseActivity imp
             }, 0, false);
         } catch (Exception e) {
             e.printStackTrace();
-            leftNewXListView.setVisibility(View.VISIBLE);
-            rightNewXListView.setVisibility(View.VISIBLE);
-            leftNewXListView.stopRefresh();
-            leftNewXListView.stopLoadMore();
-            rightNewXListView.stopRefresh();
-            rightNewXListView.stopLoadMore();
+            showListsStopped();
         }
 
+    }
+
+    /**
+     * Shows both lists and stops their refresh and load-more indicators.
+     */
+    private void showListsStopped() {
+        leftNewXListView.setVisibility(View.VISIBLE);
+        rightNewXListView.setVisibility(View.VISIBLE);
+        leftNewXListView.stopRefresh();
+        leftNewXListView.stopLoadMore();
+        rightNewXListView.stopRefresh();
+        rightNewXListView.stopLoadMore();
     }
     private void setTypeValueBySide(boolean ifClear) {
         if (houseStatus == 1) {
