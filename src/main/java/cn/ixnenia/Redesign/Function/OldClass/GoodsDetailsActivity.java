@@ -385,12 +385,9 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 										"yyyy-MM-dd HH:mm:ss");
 								String endTime = TimeUtils.getFormatTime(startTime - currentTime,
 										"yyyy-MM-dd HH:mm:ss");
-								String[] str = TimeUtils.getTimeAttribute(endTime);
 
 								Log.e("time", endTime);
-								long remain = startTime - currentTime;
-								long[] times = { remain / 86400000L, (remain / 3600000L) % 24,
-										(remain / 60000L) % 60, (remain / 1000L) % 60 };
+								long[] times = TimeUtils.getTimeAttribute(startTime - currentTime);
 
 								deadlineTextview.setTimes(times);
 								// Avoids restarting a timer that is already running when onResume

@@ -497,19 +497,10 @@ public class GoodsDetailsActivity extends BaseLibActivity implements
 												.getFormatTime(
 														left,
 														"yyyy-MM-dd HH:mm:ss");
-										// attr is read at indices 0 to 5. A split with fewer than
-										// six parts throws ArrayIndexOutOfBoundsException, which
-										// neither catch handles.
-										String[] attr = TimeUtils
-												.getTimeAttribute(format);
 										Log.e("time", format);
 										// TimerTextView receives four values: the days, hours,
 										// minutes and seconds left.
-										long[] times = new long[4];
-										times[0] = left / 86400000L;
-										times[1] = (left / 3600000L) % 24;
-										times[2] = (left / 60000L) % 60;
-										times[3] = (left / 1000L) % 60;
+										long[] times = TimeUtils.getTimeAttribute(left);
 										deadlineTextview.setTimes(times);
 										// Avoids starting the timer twice when onResume reloads
 										// the data.
