@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -212,28 +211,22 @@ public class HomeLifeTopicCustomAdapter extends RecyclerView.Adapter<RecyclerVie
 			llHeaderIcon.setVisibility(View.GONE);
 			tvTitleFlag.setVisibility(View.GONE);
 			tvType.setVisibility(View.GONE);
-			// tvTitle is cleared first, so the spanned title is always built from this item.
-			tvTitle.setText("");
-			String str = tvTitle.getText().toString();
-			if (TextUtils.isEmpty(str)) {
-				String title_flag = context.getResources().getString(R.string.topic_title_flag);
-				String title_mine = homeLifeTopicItem.getTitle();
-				// With a flag of length 2 and a title "Hi", strTemp is 5 chars. The flag spans
-				// cover [0,2) and the title color and size spans cover [2,5), which includes the
-				// separating space.
-				String strTemp = title_flag + " " + title_mine;
-				SpannableString ss = new SpannableString(strTemp);
-				ss.setSpan(bgSpan, 0, title_flag.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				ss.setSpan(foregroundColorSpan, title_flag.length(), strTemp.length(),
-						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				ss.setSpan(absoluteSizeSpan1, 0, title_flag.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-				ss.setSpan(absoluteSizeSpan2, title_flag.length(), strTemp.length(),
+			// The spanned title is built from this item on every bind.
+			String title_flag = context.getResources().getString(R.string.topic_title_flag);
+			String title_mine = homeLifeTopicItem.getTitle();
+			// With a flag of length 2 and a title "Hi", strTemp is 5 chars. The flag spans
+			// cover [0,2) and the title color and size spans cover [2,5), which includes the
+			// separating space.
+			String strTemp = title_flag + " " + title_mine;
+			SpannableString ss = new SpannableString(strTemp);
+			ss.setSpan(bgSpan, 0, title_flag.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(foregroundColorSpan, title_flag.length(), strTemp.length(),
+					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(absoluteSizeSpan1, 0, title_flag.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			ss.setSpan(absoluteSizeSpan2, title_flag.length(), strTemp.length(),
 
-						Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-				tvTitle.setText(ss);
-			} else {
-				tvTitle.setText(str);
-			}
+					Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			tvTitle.setText(ss);
 
 		} else {
 			llHeaderIcon.setVisibility(View.VISIBLE);

@@ -3,7 +3,6 @@ package cn.ixnenia.Redesign.Function.Commodity.UI.HomePage;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -238,35 +237,29 @@ public class HomeLifeTopicListViewAdapter extends BaseAdapter{
                 llHeaderIcon.setVisibility(View.GONE);
                 tvTitleFlag.setVisibility(View.GONE);
                 tvType.setVisibility(View.GONE);
-                String dateTitle = "";
                 // The spanned title is built for every item, since a recycled view may still show
                 // another item's title.
-                if(TextUtils.isEmpty(dateTitle)){
-                    String title = context.getResources().getString(R.string.topic_title_flag);
-                    String firstText = data.getTitle();
-                    // With a 2-character flag and the title "Hello", mTitle is 8 characters long.
-                    // The flag styling covers 0 to 2, and the title styling covers 2 to 8,
-                    // including the joining space.
-                    mTitle = title + " " + firstText;
-                    int dotLength = title.length();
-                    SpannableString spannableString = new SpannableString(mTitle);
-                    spannableString.setSpan(radiusBackgroundSpan, 0, dotLength, Spanned
-                            .SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(textColor, dotLength, mTitle.length(), Spanned
-                            .SPAN_EXCLUSIVE_EXCLUSIVE);
+                String title = context.getResources().getString(R.string.topic_title_flag);
+                String firstText = data.getTitle();
+                // With a 2-character flag and the title "Hello", mTitle is 8 characters long.
+                // The flag styling covers 0 to 2, and the title styling covers 2 to 8,
+                // including the joining space.
+                mTitle = title + " " + firstText;
+                int dotLength = title.length();
+                SpannableString spannableString = new SpannableString(mTitle);
+                spannableString.setSpan(radiusBackgroundSpan, 0, dotLength, Spanned
+                        .SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(textColor, dotLength, mTitle.length(), Spanned
+                        .SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    // The inclusive flags matter only if text is later inserted at a span edge.
-                    // This text is not edited after it is set.
-                    spannableString.setSpan(mFlagTextSize, 0, dotLength, Spanned
-                            .SPAN_INCLUSIVE_INCLUSIVE);
-                    spannableString.setSpan(mContentTextSize, dotLength, mTitle.length(), Spanned
-                            .SPAN_INCLUSIVE_INCLUSIVE);
+                // The inclusive flags matter only if text is later inserted at a span edge.
+                // This text is not edited after it is set.
+                spannableString.setSpan(mFlagTextSize, 0, dotLength, Spanned
+                        .SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(mContentTextSize, dotLength, mTitle.length(), Spanned
+                        .SPAN_INCLUSIVE_INCLUSIVE);
 
-                    tvTitle.setText(spannableString);
-                }else{
-                    mTitle = dateTitle;
-                    tvTitle.setText(mTitle);
-                }
+                tvTitle.setText(spannableString);
             } else {
                 llHeaderIcon.setVisibility(View.VISIBLE);
                 tvTitleFlag.setVisibility(View.GONE);
