@@ -236,11 +236,7 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
         // createTime must be a numeric string holding epoch milliseconds; Long.valueOf throws
         // NumberFormatException for null or non-numeric text.
         StringUtil.filtNull(tvTime, TimeUtil.getTimeFormatLunTanText(new Date(Long.valueOf(postListModel.getCreateTime()).longValue())));
-        if (postListModel.getIconUrl() != null) {
-            sdPhoto.setImageURI(postListModel.getIconUrl());
-        } else {
-            sdPhoto.setImageURI((String) null);
-        }
+        sdPhoto.setImageURI(postListModel.getIconUrl());
         StringUtil.filtNull(tvNickName, postListModel.getNickName());
         StringUtil.filtNull(community, postListModel.getCommunityName());
         String isSelected = postListModel.getIsSelected();
@@ -739,11 +735,7 @@ public class HomeLifeTopicAdapter extends BaseMultiItemQuickAdapter<HomeLifeTopi
             llHeaderIcon.setVisibility(View.VISIBLE);
             titleFlag.setVisibility(View.GONE);
             tvType.setVisibility(View.VISIBLE);
-            if (item.getIconUrl() != null) {
-                sdPhoto.setImageURI(item.getIconUrl());
-            } else {
-                sdPhoto.setImageURI((String) null);
-            }
+            sdPhoto.setImageURI(item.getIconUrl());
 
             if (item.getUserName() != null) {
                 StringUtil.filtNull(tvNickName, item.getUserName());

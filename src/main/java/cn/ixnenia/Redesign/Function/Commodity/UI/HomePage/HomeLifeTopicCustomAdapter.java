@@ -233,12 +233,7 @@ public class HomeLifeTopicCustomAdapter extends RecyclerView.Adapter<RecyclerVie
 			tvTitleFlag.setVisibility(View.GONE);
 			tvType.setVisibility(View.VISIBLE);
 			// A null icon URL or user name clears that view.
-			if (homeLifeTopicItem.getIconUrl() != null) {
-				sdPhoto.setImageURI(homeLifeTopicItem.getIconUrl());
-
-			} else {
-				sdPhoto.setImageURI((String) null);
-			}
+			sdPhoto.setImageURI(homeLifeTopicItem.getIconUrl());
 			if (homeLifeTopicItem.getUserName() != null) {
 				StringUtil.filtNull(tvName, homeLifeTopicItem.getUserName());
 			} else {

@@ -265,10 +265,7 @@ public class HomeLifeTopicListViewAdapter extends BaseAdapter{
                 tvTitleFlag.setVisibility(View.GONE);
                 tvType.setVisibility(View.VISIBLE);
                 // A null icon URL or user name clears that view.
-                if(data.getIconUrl()!=null)
-                    sdPhoto.setImageURI(data.getIconUrl());
-                else
-                    sdPhoto.setImageURI((String) null);
+                sdPhoto.setImageURI(data.getIconUrl());
                 if (data.getUserName() != null) {
                     StringUtil.filtNull(tvName, data.getUserName());
                 } else {
