@@ -44,7 +44,6 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * class: 物业管家
@@ -258,17 +257,11 @@ public class PropertyHouseKeeper extends BaseActivity{
                     if (StringsUtil.checkCallPhonePersmission()){
                         return true;
                     }else{
-                        final AtomicBoolean ab = new AtomicBoolean(false);
                         new RxPermissions(PropertyHouseKeeper.this)
                                 .requestEach(android.Manifest.permission.READ_PHONE_STATE)
                                 .subscribe(permission ->  {
                                     if (permission.granted) {
-                                        ab.set(true);
                                         callAdminPhone(tempKeeper);
-                                    } else if (permission.shouldShowRequestPermissionRationale) {
-                                        ab.set(false);
-                                    } else {
-                                        ab.set(false);
                                     }
                                 },throwable -> {});
                         // A grant (also one answered at once) dials in the callback above.
@@ -285,17 +278,11 @@ public class PropertyHouseKeeper extends BaseActivity{
                     if (StringsUtil.checkCallPhonePersmission()){
                         return true;
                     }else{
-                        final AtomicBoolean ab = new AtomicBoolean(false);
                         new RxPermissions(PropertyHouseKeeper.this)
                                 .requestEach(android.Manifest.permission.READ_PHONE_STATE)
                                 .subscribe(permission ->  {
                                     if (permission.granted) {
-                                        ab.set(true);
                                         callAdminPhone(tempKeeper);
-                                    } else if (permission.shouldShowRequestPermissionRationale) {
-                                        ab.set(false);
-                                    } else {
-                                        ab.set(false);
                                     }
                                 },throwable -> {});
                         // A grant (also one answered at once) dials in the callback above.
