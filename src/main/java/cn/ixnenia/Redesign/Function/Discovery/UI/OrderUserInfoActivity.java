@@ -95,7 +95,7 @@ public class OrderUserInfoActivity extends BaseActivity {
         listView.setAdapter(adapter);
         // Page numbers go to the server as strings, and the first request asks for page 0.
         currentPage = 0;
-        getShopOrderList();
+        getShopOrderList(currentPage);
         // With this mode only pulling from the bottom starts a load. The pull-down handler resets
         // to page 0 and clears the list before reloading.
         pullRefreshScrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -104,7 +104,7 @@ public class OrderUserInfoActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 currentPage = 0;
                 list.clear();
-                getShopOrderList();
+                getShopOrderList(currentPage);
             }
 
             @Override
@@ -117,9 +117,7 @@ public class OrderUserInfoActivity extends BaseActivity {
                     pullRefreshScrollview.onRefreshComplete();
                 } else {
                     // The request carries the next page; the counter only moves when rows arrive.
-                    currentPage++;
-                    getShopOrderList();
-                    currentPage--;
+                    getShopOrderList(currentPage + 1);
                 }
             }
         });
@@ -144,13 +142,13 @@ public class OrderUserInfoActivity extends BaseActivity {
         });
     }
 
-    private void getShopOrderList() {
+    private void getShopOrderList(int pageNo) {
         HttpGetShopOrderListReq request = new HttpGetShopOrderListReq();
         GetShopOrderListReqModel model = new GetShopOrderListReqModel();
         model.setMerchantId(merchantId);
         model.setBuyerUserId(userId);
-        model.setPageNo(String.valueOf(currentPage));
-        final boolean firstPage = currentPage == 0;
+        model.setPageNo(String.valueOf(pageNo));
+        final boolean firstPage = pageNo == 0;
         model.setPageSize(pageSize);
         request.setActivity(this);
         request.setHttpRequestModel(model);
