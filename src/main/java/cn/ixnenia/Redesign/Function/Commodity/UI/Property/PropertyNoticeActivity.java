@@ -29,7 +29,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -51,6 +50,8 @@ public class PropertyNoticeActivity extends BaseActivity implements NewXListView
     private int pageIndex;
     private int pageSize;
     private int total;
+    /** The "flipNotices" action this screen registers; onDestroy removes it again. */
+    private MessageAction flipAction;
 
 
     @Override
@@ -99,23 +100,27 @@ public class PropertyNoticeActivity extends BaseActivity implements NewXListView
         noticeLv.setAdapter(propertyNoticeAdapter);
         propertyNoticeAdapter.notifyDataSetChanged();
 
-        final WeakReference<PropertyNoticeActivity> activityRef = new WeakReference<>(this);
-        MessageManager.manager().registMessage("flipNotices", new MessageAction(args -> {
-            PropertyNoticeActivity activity = activityRef.get();
-            if (activity == null || activity.isDestroyed()) {
-                return;
-            }
+        flipAction = new MessageAction(args -> {
             ArrayList<NoticeBean> beans = (ArrayList<NoticeBean>) args[0];
-            activity.flipDispose(beans);
+            flipDispose(beans);
             // Set even when flipDispose returned early. args[0] must be an ArrayList of NoticeBean
             // and args[1] an int, or the casts throw.
-            activity.pageIndex = (int) args[1];
-        }));
+            pageIndex = (int) args[1];
+        });
+        MessageManager.manager().registMessage("flipNotices", flipAction);
         // The first load runs 250 ms after layout, through the list view's own refresh.
         new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> {
             noticeLv.onRefresh();
         }, 250);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (flipAction != null) {
+            MessageManager.manager().clearAction(flipAction);
+        }
+        super.onDestroy();
     }
 
     @Override
