@@ -200,8 +200,9 @@ public class LoginBySmsActivity extends BaseActivity implements View.OnClickList
         // combineLatest fires at once.
         Observable.combineLatest(mobileOB, vereur,
                 (charSequence, charSequence2) -> {
-                    return TextUtils.isDigitsOnly(charSequence.toString().replace(" ", "").trim()) &&
-                            charSequence.toString().replace(" ", "").trim().length() == 11 &&
+                    String mobile = charSequence.toString().replace(" ", "").trim();
+                    return TextUtils.isDigitsOnly(mobile) &&
+                            mobile.length() == 11 &&
                             charSequence2.length() == 6
                             && TextUtils.isDigitsOnly(charSequence2.toString().trim());
                 }).map(new Function<Boolean, Boolean>() {
