@@ -13,7 +13,6 @@ import cn.ixnenia.R;
 import cn.ixnenia.rxbus.RxBus;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +25,6 @@ public class WelcomeActivity extends BaseActivity {
     private static final int[] ViewSize = new int[]{0,1,2};
     int lastX;
     ViewPager viewPager;
-    private Disposable guidePageDisposable;
 
 
     @Override
@@ -105,7 +103,8 @@ public class WelcomeActivity extends BaseActivity {
 
         // After 1000 ms, page 0 is announced on the bus. The filter always returns false, so
         // subscribe() gets no item and the post is the only effect. This runs on every onStart.
-        guidePageDisposable = Flowable.just(0).delay(1000, TimeUnit.MILLISECONDS)
+        Flowable.just(0).delay(1000, TimeUnit.MILLISECONDS)
+                .compose(bindToLifecycle())
                 .filter(integer -> {
                     //通知选中哪个page
                     RxBus.getInstance().post(new SelectGuidePageNumber(0));
@@ -113,14 +112,6 @@ public class WelcomeActivity extends BaseActivity {
                 })
                 .subscribe();
 
-    }
-
-    @Override
-    protected void onStop() {
-        if (guidePageDisposable != null) {
-            guidePageDisposable.dispose();
-        }
-        super.onStop();
     }
 
     @Override
