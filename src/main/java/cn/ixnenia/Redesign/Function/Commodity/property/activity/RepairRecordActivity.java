@@ -129,10 +129,7 @@ public class RepairRecordActivity extends BaseActivity implements NewXListView.I
             @Override
             public void actionMessage(Object... objects) {
                 isRefresh = true;
-                pageIndex = -1;
-                list.clear();
-                adapter.notifyDataSetChanged();
-                queryRepairRecord(true);
+                reloadRepairRecord(true);
             }
         }));
     }
@@ -142,10 +139,17 @@ public class RepairRecordActivity extends BaseActivity implements NewXListView.I
         super.onResume();
         // Every return to the screen reloads from page 0. The list is cleared first so rows are
         // not appended twice.
+        reloadRepairRecord(true);
+    }
+
+    /**
+     * Empties the list and loads it again from page 0.
+     */
+    private void reloadRepairRecord(boolean isShow) {
         pageIndex = -1;
         list.clear();
         adapter.notifyDataSetChanged();
-        queryRepairRecord(true);
+        queryRepairRecord(isShow);
     }
 
     private void queryRepairRecord(final boolean isShow) {
@@ -271,10 +275,7 @@ public class RepairRecordActivity extends BaseActivity implements NewXListView.I
     @Override
     public void onRefresh() {
         // Pull-to-refresh starts again from page 0 without the progress dialog.
-        pageIndex = -1;
-        list.clear();
-        adapter.notifyDataSetChanged();
-        queryRepairRecord(false);
+        reloadRepairRecord(false);
     }
 
     @Override
