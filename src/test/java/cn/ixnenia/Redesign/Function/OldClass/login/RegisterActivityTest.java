@@ -24,13 +24,7 @@ public class RegisterActivityTest {
     @Test
     public void aNewPhoneRegistersAndSignsInWithItsPassword() {
         StandIn server = Backend.start();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
-                new Intent().putExtra(RegisterActivity.IS_RIGISTER, true)).setup().get();
-        ((EditText) register.findViewById(R.id.cetPhone)).setText("13900139000");
-        Backend.settle();
-        ((EditText) register.findViewById(R.id.cetCode)).setText(server.store.lastSms());
-        ((EditText) register.findViewById(R.id.cetPassWord)).setText("abc123");
-        ((EditText) register.findViewById(R.id.cetConfirmPassWord)).setText("abc123");
+        RegisterActivity register = openFilledIn(server, "13900139000");
         register.findViewById(R.id.checkbox).performClick();
         register.findViewById(R.id.btLogin).performClick();
         Backend.settle();
@@ -44,13 +38,7 @@ public class RegisterActivityTest {
     @Test
     public void theAgreementAskedAgainRegistersTheFieldsAsTheyAreNow() {
         StandIn server = Backend.start();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
-                new Intent().putExtra(RegisterActivity.IS_RIGISTER, true)).setup().get();
-        ((EditText) register.findViewById(R.id.cetPhone)).setText("13900139001");
-        Backend.settle();
-        ((EditText) register.findViewById(R.id.cetCode)).setText(server.store.lastSms());
-        ((EditText) register.findViewById(R.id.cetPassWord)).setText("abc123");
-        ((EditText) register.findViewById(R.id.cetConfirmPassWord)).setText("abc123");
+        RegisterActivity register = openFilledIn(server, "13900139001");
         register.findViewById(R.id.btLogin).performClick(); // the agreement unticked: it asks
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         ((EditText) register.findViewById(R.id.cetPassWord)).setText("xyz789");
@@ -60,5 +48,17 @@ public class RegisterActivityTest {
         Backend.settle();
 
         assertEquals("xyz789", server.store.find("users", "phone", "13900139001").get("password").getAsString());
+    }
+
+    /** Opens registration with the phone, the code the stand-in sent to it and the password abc123 typed in. */
+    private static RegisterActivity openFilledIn(StandIn server, String phone) {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra(RegisterActivity.IS_RIGISTER, true)).setup().get();
+        ((EditText) register.findViewById(R.id.cetPhone)).setText(phone);
+        Backend.settle();
+        ((EditText) register.findViewById(R.id.cetCode)).setText(server.store.lastSms());
+        ((EditText) register.findViewById(R.id.cetPassWord)).setText("abc123");
+        ((EditText) register.findViewById(R.id.cetConfirmPassWord)).setText("abc123");
+        return register;
     }
 }
