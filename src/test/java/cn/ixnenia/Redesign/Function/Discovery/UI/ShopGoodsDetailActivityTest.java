@@ -27,12 +27,7 @@ public class ShopGoodsDetailActivityTest {
     public void aGoodsInTheCartIsOrderedUnpaid() {
         StandIn server = Backend.start();
         Backend.signIn(server);
-        GoodsModel water = new GoodsModel();
-        water.setId("8001");
-        Activity goods = Robolectric.buildActivity(ShopGoodsDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShopGoodsDetailActivity.class).putExtra("goodsModel", water)).setup().get();
-        Backend.settle();
-        Backend.settle(); // the goods, then its merchant and the saved cart
+        Activity goods = openWater();
         goods.findViewById(R.id.goodsDetail_pay).performClick();
         assertEquals("请添加要购买的商品", ShadowToast.getTextOfLatestToast());
 
@@ -56,12 +51,18 @@ public class ShopGoodsDetailActivityTest {
     public void aGoodsWithoutLimitShowsNoLimitLabel() {
         StandIn server = Backend.start();
         Backend.signIn(server);
+        Activity goods = openWater(); // purchaseLimit 0: no limit
+        assertEquals(View.GONE, goods.findViewById(R.id.txt_detail_limit).getVisibility());
+    }
+
+    /** Opens the goods 8001 and lets it load. */
+    private static Activity openWater() {
         GoodsModel water = new GoodsModel();
-        water.setId("8001"); // purchaseLimit 0: no limit
+        water.setId("8001");
         Activity goods = Robolectric.buildActivity(ShopGoodsDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopGoodsDetailActivity.class).putExtra("goodsModel", water)).setup().get();
         Backend.settle();
-        Backend.settle();
-        assertEquals(View.GONE, goods.findViewById(R.id.txt_detail_limit).getVisibility());
+        Backend.settle(); // the goods, then its merchant and the saved cart
+        return goods;
     }
 }
