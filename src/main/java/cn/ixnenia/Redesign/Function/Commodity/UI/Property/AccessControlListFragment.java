@@ -872,13 +872,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
     public void addArounDoor(BluetoothDevice bd) {
 
         if (doorGroupBeen.size() > 0) {
-            Iterator<NewDoorGroupBean> iter = doorGroupBeen.iterator();
-            while (iter.hasNext()) {
-                NewDoorGroupBean temp = iter.next();
-                if (temp.isAround()) {
-                    iter.remove();
-                }
-            }
+            removeAroundGroups();
 
         }
         // 非缓存模式下使用接口返回的分组数据
@@ -919,6 +913,19 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
         newDoorGroupBean.setEntranceGuardInfoList(list);
         doorGroupBeen.add(0, newDoorGroupBean);
         expandableAdapter.updateAdapter(doorGroupBeen);
+    }
+
+    /**
+     * Removes the nearby groups from doorGroupBeen.
+     */
+    private void removeAroundGroups() {
+        Iterator<NewDoorGroupBean> iter = doorGroupBeen.iterator();
+        while (iter.hasNext()) {
+            NewDoorGroupBean temp = iter.next();
+            if (temp.isAround()) {
+                iter.remove();
+            }
+        }
     }
 
     /**
@@ -1023,13 +1030,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
             if (state == 10) {
                 frameLayoutTopMarginVisible();
                 if (doorGroupBeen.size() > 0) {
-                    Iterator<NewDoorGroupBean> iter = doorGroupBeen.iterator();
-                    while (iter.hasNext()) {
-                        NewDoorGroupBean temp = iter.next();
-                        if (temp.isAround()) {
-                            iter.remove();
-                        }
-                    }
+                    removeAroundGroups();
                     if (expandableAdapter != null)
                         expandableAdapter.updateAdapter(doorGroupBeen);
                 }
@@ -1511,12 +1512,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
                         SPCache.manager(getActivity()).save("doorListSizeKey", 0);
                         SPCache.manager(getActivity()).save("doorList", "");
                     } else {
-                        Iterator<NewDoorGroupBean> aroundIter = doorGroupBeen.iterator();
-                        while (aroundIter.hasNext()) {
-                            if (aroundIter.next().isAround()) {
-                                aroundIter.remove();
-                            }
-                        }
+                        removeAroundGroups();
                         if (ArrayUtil.isEmpty(doorGroupBeen)) {
                             addCommonUsedDoor();
                         } else {
