@@ -256,8 +256,6 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
         init();
         if (!TextUtils.isEmpty(phone)) {
         }
-        player = new MediaPlayer();
-        player.release();
         player = MediaPlayer.create(getActivity(), R.raw.opendoorsound);
         String nowTime = TimeUtil.getInstance().formatLong(System.currentTimeMillis(), TimeUtil.DATE_PATTERN_2);
         // The manager is initialised at most once per formatted day. The day string is saved
