@@ -46,7 +46,6 @@ public class AddCardGetSMSActivity extends BaseActivity {
     private static final int COUNT_OVER = 2;
     private static final int GETSMSCODESUCCESS = 3;
     private String mobilePhone;
-    private int count;
     private volatile Thread countThread;
 
     @ID(R.id.reset_code_tips)
@@ -484,8 +483,8 @@ public class AddCardGetSMSActivity extends BaseActivity {
                 countThread = new Thread(runnable);
                 countThread.start();
             } else if (what.what == UPDATE_COUNT) {
-                // This local shadows the count field; the worker only sends values from 59 down to
-                // 1, inside the accepted range of 1 to 90.
+                // The worker only sends values from 59 down to 1, inside the accepted range of 1
+                // to 90.
                 int count = (Integer) what.obj;
                 if (count > 0 && count <= 90) {
                     getVfcodeBtn.setText(count + "s后重发");
