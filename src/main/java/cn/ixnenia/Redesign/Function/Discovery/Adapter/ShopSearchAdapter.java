@@ -145,7 +145,7 @@ public class ShopSearchAdapter extends RecyclerView.Adapter<ShopSearchAdapter.Vi
 
                 // The callback re-reads the count, hides the minus button at zero and shows a
                 // blank count instead of 0.
-                MiniCartHelper.asynRefreshData(v.getContext(), new ArrayList<>(cartGoodsList), mMerchantId, models -> {
+                MiniCartHelper.asynRefreshData(v.getContext(), cartGoodsList, mMerchantId, models -> {
                     int goodsCount = goodsModel.getCount();
                     if (goodsCount == 0) {
                         v.setVisibility(View.GONE);

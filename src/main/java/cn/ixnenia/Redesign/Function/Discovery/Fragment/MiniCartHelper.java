@@ -87,9 +87,11 @@ public class MiniCartHelper {
     }
 
     /**
-     * Writes the list on a worker thread, then hands the same list object back on the main thread.
+     * Writes a copy of the list on a worker thread, so that the screen may go on changing its own list, then hands
+     * that copy back on the main thread.
      */
-    public static void asynRefreshData( final Context context, final List<GoodsModel> mCartGoodsList, final String shopId, final CallBack callBack) {
+    public static void asynRefreshData( final Context context, List<GoodsModel> cartGoodsList, final String shopId, final CallBack callBack) {
+        final List<GoodsModel> mCartGoodsList = new ArrayList<>(cartGoodsList);
         new Thread(new Runnable() {
             @Override
             public void run() {

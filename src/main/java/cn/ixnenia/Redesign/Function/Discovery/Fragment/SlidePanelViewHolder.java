@@ -167,7 +167,7 @@ public class SlidePanelViewHolder {
 						v.setEnabled(false);
 						good.setCount(currCount + 1);
 						if (!mMiniCartData.contains(good)) mMiniCartData.add(good);
-						MiniCartHelper.asynRefreshData(context, new ArrayList<>(mMiniCartData), merchantId, data -> {
+						MiniCartHelper.asynRefreshData(context, mMiniCartData, merchantId, data -> {
 							v.setEnabled(true);
 							notifyDataSetChanged();
 						});
@@ -190,7 +190,7 @@ public class SlidePanelViewHolder {
 						if (currCount == 0) { //count == 0时，移除商品
 							mMiniCartData.remove(commodityData);
 						}
-						MiniCartHelper.asynRefreshData(v.getContext(), new ArrayList<>(mMiniCartData), merchantId, data -> {
+						MiniCartHelper.asynRefreshData(v.getContext(), mMiniCartData, merchantId, data -> {
 							v.setEnabled(true);
 							notifyDataSetChanged();
 						});

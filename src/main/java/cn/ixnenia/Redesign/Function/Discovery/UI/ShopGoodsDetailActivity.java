@@ -509,7 +509,7 @@ public class ShopGoodsDetailActivity extends BaseActivity{
                     v.setEnabled(false);
                     mGoodsModel.setCount(num);
                     if (num==0) cartGoodsList.remove(mGoodsModel);
-                    MiniCartHelper.asynRefreshData(this, new ArrayList<>(cartGoodsList), String.valueOf(httpQueryMerchantDetailResp.getId()), goodsModels -> {
+                    MiniCartHelper.asynRefreshData(this, cartGoodsList, String.valueOf(httpQueryMerchantDetailResp.getId()), goodsModels -> {
                         v.setEnabled(true);
                         refreshSelectedGoodsUI();
                     });
@@ -569,7 +569,7 @@ public class ShopGoodsDetailActivity extends BaseActivity{
             v.setEnabled(false);
             mGoodsModel.setCount(num + 1);
             if (!cartGoodsList.contains(mGoodsModel)) cartGoodsList.add(mGoodsModel);
-            MiniCartHelper.asynRefreshData(this, new ArrayList<>(cartGoodsList), String.valueOf(httpQueryMerchantDetailResp.getId()), goodsModels -> {
+            MiniCartHelper.asynRefreshData(this, cartGoodsList, String.valueOf(httpQueryMerchantDetailResp.getId()), goodsModels -> {
                 v.setEnabled(true);
                 refreshSelectedGoodsUI();
             });
@@ -877,7 +877,7 @@ public class ShopGoodsDetailActivity extends BaseActivity{
                     int count = goodsModel.getCount() - 1;
                     goodsModel.setCount(count);
                     if (count==0) cartGoodsList.remove(goodsModel);
-                    MiniCartHelper.asynRefreshData(v.getContext(), new ArrayList<>(cartGoodsList), mMerchantId, goodsModels -> {
+                    MiniCartHelper.asynRefreshData(v.getContext(), cartGoodsList, mMerchantId, goodsModels -> {
                         Integer tagPos = (Integer)v.getTag();
                         int goodsNum = goodsModel.getCount();
                         if (goodsNum == 0){
