@@ -847,9 +847,8 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
                 }
                 String state = Environment.getExternalStorageState();
                 if (state.equals(Environment.MEDIA_MOUNTED)) {
-                    // Reads the fixed file image.jpg in the external storage root, not photoPath.
-                    File imgFile = new File(Environment.getExternalStorageDirectory(),
-                            "image.jpg");
+                    // Reads the file the camera wrote to photoPath.
+                    File imgFile = new File(photoPath);
                     intent = new Intent(this, CropPicActivity.class);
                     MyUtils.startPhoto(intent, SCALE, this, FileProviderUtil.getFileUri(this, imgFile, getPackageName() + ".fileprovider"), 1);
                 } else {
@@ -884,6 +883,8 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
                         file = new File(fileImagePath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        NoteUtil.showSpecToast(AddCommodityActivity.this, "上传文件失败！");
+                        return;
                     }
                 }
                 // The slot shows the bitmap at once, before the upload finishes. If the upload
@@ -916,14 +917,15 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) { // 按下返回键
-            // The back key asks for confirmation. The event is still passed on to super
-            // afterwards.
+            // The back key asks for confirmation. The event is consumed here and not passed on to
+            // super.
             ShowAlertDialog.showDialog(this, alertTitle, "取消", "确定", "", Gravity.CENTER, false, null, new ShowAlertDialog.CallInterface() {
                 @Override
                 public void execute() {
                     finish();
                 }
             });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1008,7 +1010,11 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
                 if (head_image_layout_one.getVisibility() == View.GONE && head_image_layout_two.getVisibility() == View.GONE && head_image_layout_three.getVisibility() == View.GONE) {
                     Toast.makeText(AddCommodityActivity.this, "请至少上传一张商品头图！", Toast.LENGTH_SHORT).show();
                 } else {
-                    upLoadGoods();
+                    try {
+                        upLoadGoods();
+                    } catch (NumberFormatException e) {
+                        NoteUtil.showSpecToast(AddCommodityActivity.this, "请输入正确的数字");
+                    }
                 }
             }
         }
@@ -1019,6 +1025,14 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
         // Live validation is stopped before super.onStop runs.
         FormValidator.stopLiveValidation(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (textView_goodsType != null && textView_goodsType == findViewById(R.id.textView_goodsType)) {
+            textView_goodsType = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1032,6 +1046,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
         fileMap.put("resources", files);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("path", "goodsimgs");
+        final int index = this.index;
         VolleyUtil.execute(this, 1, HttpUrl.upLoadImage(), fileMap, paramsMap, new MultiPartStringRequest.FileUpLoadResult() {
 
             @Override
