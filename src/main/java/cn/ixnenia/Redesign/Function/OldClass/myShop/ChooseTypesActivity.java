@@ -113,8 +113,8 @@ public class ChooseTypesActivity extends BaseActivity implements View.OnClickLis
             JSONObject json = null;
             try {
                 json = new JSONObject(com);
-                // getJSONArray throws if "data" is missing or not an array. The catch below only
-                // prints it, so the list stays empty.
+                // getJSONArray throws if "data" is missing or not an array. The catch below prints
+                // it and shows a message, and the list stays empty.
                 JSONArray jsonArray = json.getJSONArray("data");
                 // An empty array sets no adapter, so the list shows nothing and groups keeps its
                 // earlier contents.
@@ -125,6 +125,7 @@ public class ChooseTypesActivity extends BaseActivity implements View.OnClickLis
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(ChooseTypesActivity.this, "数据解析失败！", Toast.LENGTH_SHORT).show();
             }
         }
     };
