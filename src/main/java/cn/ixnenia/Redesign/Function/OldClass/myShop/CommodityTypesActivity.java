@@ -214,6 +214,7 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(CommodityTypesActivity.this, "\u52a0\u8f7d\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
