@@ -162,7 +162,7 @@ public class DiscountMsgActivity extends BaseLibActivity implements View.OnClick
 				if (model != null) {
 					editText_msg.setText(model.marketingInfo);
 					// Moves the cursor to the end of the loaded text.
-					editText_msg.setSelection(model.marketingInfo.length());// 设置光标位置
+					editText_msg.setSelection(editText_msg.getText().length());// 设置光标位置
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
