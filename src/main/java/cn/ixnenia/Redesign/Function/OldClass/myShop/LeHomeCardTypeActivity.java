@@ -176,6 +176,7 @@ public class LeHomeCardTypeActivity extends BaseLibActivity implements View.OnCl
 				if (null != obj && !obj.equals("")) {
 					String id = obj.getString("id");
 					if (null == id || id.equals("")) {
+						model = null;
 						Intent intent = new Intent(LeHomeCardTypeActivity.this,LeHomeCardSettingActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("data", model);
