@@ -141,6 +141,7 @@ public class MainMyShopsActivity extends BaseActivity implements View.OnClickLis
 						// hides it. For example, 150 shows "..", 0 hides the badge and 7 shows
 						// "7".
 						if (Integer.parseInt(data) > 99) {
+							orderNumber.setVisibility(View.VISIBLE);
 							orderNumber.setText("..");
 						} else if(Integer.parseInt(data)<=0){
 							orderNumber.setVisibility(View.GONE);
