@@ -218,6 +218,8 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements
 			if (responseInfo == null) {
 				Toast.makeText(MarketingGoodsChooseActivity.this,
 						"加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				listView_commList.stopLoadMore();
+				listView_commList.stopRefresh();
 				return;
 			} else {
 				listView_commList.mFooterView.setVisibility(View.VISIBLE);
@@ -262,7 +264,7 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements
 					e.printStackTrace();
 				}
 			}
-			// A null response returns earlier and skips these two calls.
+			// A null response stops loading and refreshing before it returns earlier.
 			listView_commList.stopLoadMore();
 			listView_commList.stopRefresh();
 		}
