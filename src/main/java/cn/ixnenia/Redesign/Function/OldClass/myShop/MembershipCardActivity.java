@@ -182,8 +182,12 @@ public class MembershipCardActivity extends BaseLibActivity implements View.OnCl
 				
 				if (isEnableCard != null && isEnableCard.equals(CardType.YES)) {
 					imageView_settingIcon.setBackgroundResource(R.drawable.setting_on);
+					linearLayout_types1.setClickable(true);
+					relativeLayout_types2.setClickable(true);
 				} else {
 					imageView_settingIcon.setBackgroundResource(R.drawable.setting_off);
+					linearLayout_types1.setClickable(false);
+					relativeLayout_types2.setClickable(false);
 				}
 
 				// Values other than the three listed leave the label as it is.
@@ -218,8 +222,8 @@ public class MembershipCardActivity extends BaseLibActivity implements View.OnCl
 					if (isEnableCard.equals(CardType.YES)) {
 						imageView_settingIcon.setBackgroundResource(R.drawable.setting_off);
 						isEnableCard = CardType.NO;
-						// Clickability of the type rows is only set here. The initial settings
-						// load does not change it.
+						// Clickability of the type rows follows the card state here and on the
+						// initial settings load.
 						linearLayout_types1.setClickable(false);
 						relativeLayout_types2.setClickable(false);
 					} else {
