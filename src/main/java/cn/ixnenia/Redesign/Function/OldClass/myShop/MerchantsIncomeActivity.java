@@ -195,11 +195,10 @@ public class MerchantsIncomeActivity extends BaseActivity implements View.OnClic
             @Override
             public void responseSuccess(HttpMcTxnDetailRequest completed) {
                 try {
-                    // The rows are replaced only when the list is non-null and non-empty. An empty
-                    // result for a newly chosen type keeps the previous rows on screen.
+                    // The rows are replaced whenever the list is non-null. An empty result for a
+                    // newly chosen type clears the previous rows.
                     if ("00000".equalsIgnoreCase(completed.getHttpResponseModel().getRspCd())
-                            && ((HttpMcTxnDetailResponseModel) completed.getHttpResponseModel()).getList() != null
-                            && ((HttpMcTxnDetailResponseModel) completed.getHttpResponseModel()).getList().size() > 0) {
+                            && ((HttpMcTxnDetailResponseModel) completed.getHttpResponseModel()).getList() != null) {
                         mcTxnDetailAdapter.setList(((HttpMcTxnDetailResponseModel) completed.getHttpResponseModel()).getList());
                         mcTxnDetailAdapter.notifyDataSetChanged();
                     }
