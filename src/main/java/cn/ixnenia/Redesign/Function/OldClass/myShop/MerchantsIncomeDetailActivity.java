@@ -183,12 +183,15 @@ public class MerchantsIncomeDetailActivity extends BaseActivity implements NewXL
                         getMcTxnDetail(isRefresh, queryType, gigoldMerchantId, pageIndex);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        detailLv.stopRefresh();
+                        detailLv.stopLoadMore();
                     }
                 }
 
                 @Override
                 public void onError(VolleyError error, int code) {
-
+                    detailLv.stopRefresh();
+                    detailLv.stopLoadMore();
                 }
             }, 0, false, false, false);
         }
@@ -220,8 +223,8 @@ public class MerchantsIncomeDetailActivity extends BaseActivity implements NewXL
                     if ("00000".equalsIgnoreCase(completed.getHttpResponseModel().getRspCd())
                             && ((HttpMcTxnDetailResponseModel) completed.getHttpResponseModel()).getList() != null
                             && ((HttpMcTxnDetailResponseModel) completed.getHttpResponseModel()).getList().size() > 0) {
-                        // A refresh replaces the rows. An empty refresh result keeps the old rows,
-                        // including those of a previous query type. Load-more appends and advances
+                        // A refresh replaces the rows. An empty refresh result clears them (see the
+                        // branch below). Load-more appends and advances
                         // the page counter.
                         if (isRefresh) {
                             mcTxnDetailAdapter.setList(((HttpMcTxnDetailResponseModel) completed.getHttpResponseModel()).getList());
@@ -229,6 +232,9 @@ public class MerchantsIncomeDetailActivity extends BaseActivity implements NewXL
                             mcTxnDetailAdapter.addForArray(((HttpMcTxnDetailResponseModel) completed.getHttpResponseModel()).getList());
                             MerchantsIncomeDetailActivity.this.pageIndex++;
                         }
+                    } else if (isRefresh && "00000".equalsIgnoreCase(completed.getHttpResponseModel().getRspCd())
+                            && ((HttpMcTxnDetailResponseModel) completed.getHttpResponseModel()).getList() != null) {
+                        mcTxnDetailAdapter.setList(((HttpMcTxnDetailResponseModel) completed.getHttpResponseModel()).getList());
                     }
                     // The adapter is notified even when nothing changed, so the empty view can
                     // appear when the list is empty.
