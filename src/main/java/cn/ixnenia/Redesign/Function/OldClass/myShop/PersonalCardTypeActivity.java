@@ -59,9 +59,9 @@ public class PersonalCardTypeActivity extends BaseLibActivity implements View.On
                 String result = respinfo.result.toString();
                 JSONObject json = new JSONObject(result);
                 JSONArray data = json.getJSONArray("data");
-                // An empty or missing "data" array leaves the adapter showing the previous cards
-                // rather than clearing them.
-                if(data != null && data.length() > 0){
+                // A missing "data" array leaves the adapter showing the previous cards; an empty
+                // one clears them.
+                if(data != null){
                     Gson gson = new Gson();
                     // Item clicks index into this field, so it must stay the same list the adapter
                     // was given.
@@ -71,6 +71,7 @@ public class PersonalCardTypeActivity extends BaseLibActivity implements View.On
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(PersonalCardTypeActivity.this, "加载失败！", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -105,8 +106,9 @@ public class PersonalCardTypeActivity extends BaseLibActivity implements View.On
                     }
                 }
             } catch (JSONException e) {
-                // A malformed response is only logged, and the user sees no message.
+                // A malformed response is logged, and the user sees a load-failure message.
                 e.printStackTrace();
+                Toast.makeText(PersonalCardTypeActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
         }
     };
