@@ -93,6 +93,8 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 			ResponseInfo<String> info = (ResponseInfo<String>) msg.obj;
 			if (info == null) {
 				Toast.makeText(ReductionListActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				listView_reductionList.stopLoadMore();
+				listView_reductionList.stopRefresh();
 				return;
 			}
 			listView_reductionList.mFooterView.setVisibility(View.VISIBLE);
@@ -108,7 +110,7 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 								jsonArray.toString(),
 								new TypeToken<List<MarketingListModel>>() {
 								}.getType());
-						if (arrayList.size() <= pageSize) {
+						if (arrayList.size() < pageSize) {
 							listView_reductionList.setPullLoadEnable(false,
 									true);
 						}
@@ -229,6 +231,7 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 		// Rebuilding through initData replaces datas and the adapter instead of reusing the
 		// current ones.
 		if (isFlash) {
+			page = 0;
 			initData();
 			isFlash = false;
 		}
