@@ -210,11 +210,16 @@ public class ShopSettingActivity extends BaseLibActivity implements
 		model.toDoor = toDoor;
 		// @NotEmpty only checks for text. A non-numeric entry makes Double.valueOf or
 		// Integer.parseInt throw NumberFormatException.
-		model.startPrice = Double.valueOf(editText_startPrice.getText()
-				.toString());
-		model.lengthTime = Integer.parseInt(editText_lengthTime.getText()
-				.toString());
-		model.transportPrice = Double.valueOf(editText_transportPrice.getText().toString());
+		try {
+			model.startPrice = Double.valueOf(editText_startPrice.getText()
+					.toString());
+			model.lengthTime = Integer.parseInt(editText_lengthTime.getText()
+					.toString());
+			model.transportPrice = Double.valueOf(editText_transportPrice.getText().toString());
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "请输入正确的数字", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// Sends back the pack price that was loaded from the server.
 		model.packPrice = packPrice;
 		// serializeNulls writes null fields as explicit JSON nulls instead of dropping them.
