@@ -353,6 +353,8 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
                             e.printStackTrace();
                         }
                     }
+                    if (file_orig == null || bitmap == null)
+                        return;
                     // files and bitmaps are appended together. RemovePhoto removes from both by
                     // identity, so they stay paired for upload.
                     files.add(file_orig);
@@ -725,10 +727,14 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
     private void showTimePicker(final TextView textView) throws ParseException {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        // The current text must already be in "HH:mm" form. Anything else, including empty text,
-        // throws ParseException before the dialog is built, so no picker opens.
-        Date curDate = sdf.parse(textView.getText().toString());
-        c.setTime(curDate);
+        // The current text is read in "HH:mm" form. Anything else, including empty text, leaves
+        // the picker at the current time.
+        try {
+            Date curDate = sdf.parse(textView.getText().toString());
+            c.setTime(curDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         TimePickerDialog timePickerDialog = new TimePickerDialog(this,AlertDialog.THEME_HOLO_LIGHT,new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -766,6 +772,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
                 new MultiPartStringRequest.FileUpLoadResult() {
                     @Override
                     public void onSuccess(String response) {
+                        imgUrl.clear();
                         try {
                             NoteUtil.showSpecToast(ShopsDataActivity.this,"上传照片成功！");
                             JSONObject jsonObject = new JSONObject(response);
@@ -778,8 +785,8 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
                         }
                         // Chaining goes on only when the server returned one URL per selected
                         // file. With 2 files and 1 URL, nothing further is sent and the activity
-                        // stays open. imgUrl is never cleared here, so URLs from an earlier save
-                        // in the same session still count.
+                        // stays open. imgUrl is cleared before each response is read, so only
+                        // URLs from this upload count.
                         if(imgUrl.size() == files.size()) {
                             addGoodsImg();
                         }
