@@ -105,6 +105,11 @@ public class VoucherListActivity extends BaseLibActivity implements View.OnClick
             ResponseInfo responseInfo = (ResponseInfo) msg.obj;
             if (responseInfo == null) {
                 Toast.makeText(VoucherListActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+                if (page > 0) {
+                    page = page - 1;
+                }
+                listView_voucherList.stopLoadMore();
+                listView_voucherList.stopRefresh();
                 return;
             }
             listView_voucherList.mFooterView.setVisibility(View.VISIBLE);
@@ -213,6 +218,7 @@ public class VoucherListActivity extends BaseLibActivity implements View.OnClick
         // Cleared before the request because the response handler only appends, so the list starts
         // over.
         datas.clear();
+        listView_voucherList.setPullLoadEnable(true, true);
         httpRequest(page);
     }
 
