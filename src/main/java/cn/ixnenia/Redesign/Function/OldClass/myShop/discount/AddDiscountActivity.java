@@ -153,7 +153,7 @@ public class AddDiscountActivity extends BaseLibActivity implements View.OnClick
         textView_endTime = (TextView) findViewById(R.id.textView_endTime);
         textView_goodsNum = (TextView) findViewById(R.id.textView_goodsNum);
         editText_disName = (EditText) findViewById(R.id.editText_disName);
-        editText_disName.setHintTextColor(R.color.gray_assist_word);
+        editText_disName.setHintTextColor(getResources().getColor(R.color.gray_assist_word));
         goodsIcon = (TextView) findViewById(R.id.textView_icon1);
         discountIcon = (TextView) findViewById(R.id.is_start_icon);
         myListView = (MyListView) findViewById(R.id.discount_goods_list);
@@ -280,6 +280,11 @@ public class AddDiscountActivity extends BaseLibActivity implements View.OnClick
         // the name passes.
         boolean isValidate = FormValidator.validate(this, new SimpleErrorPopupCallback(this, true));
         if (isValidate) {
+            getDate();
+            if (startDate != null && endDate != null && !startDate.before(endDate)) {
+                Toast.makeText(AddDiscountActivity.this, "结束日期必须晚于开始日期！", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (goodsID != null && goodsID.size() > 0) {
                 upDataPlan();
             } else {
@@ -585,7 +590,11 @@ public class AddDiscountActivity extends BaseLibActivity implements View.OnClick
                         // price.
                         bean.discountPrice = 0;
                     } else {
-                        bean.discountPrice = Double.parseDouble(holder.goods_discount_price.getText().toString());
+                        try {
+                            bean.discountPrice = Double.parseDouble(holder.goods_discount_price.getText().toString());
+                        } catch (NumberFormatException e) {
+                            bean.discountPrice = 0;
+                        }
                     }
                 }
             });
