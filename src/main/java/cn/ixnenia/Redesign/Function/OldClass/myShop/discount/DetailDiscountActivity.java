@@ -148,10 +148,13 @@ public class DetailDiscountActivity extends BaseLibActivity implements View.OnCl
                         // field is what the list shows.
                         goods=addMarketing.goodsItemList;
                         // An adapter is attached only when the list has items. A null or empty
-                        // list attaches none on this load.
+                        // list attaches none on this load, and an adapter attached earlier is told
+                        // that its rows are gone.
                         if (goods != null && goods.size() > 0) {
                             adapter = new DiscountGoodsAdapter();
                             myListView.setAdapter(adapter);
+                        } else if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
 
                     } catch (Exception e) {
@@ -259,7 +262,7 @@ public class DetailDiscountActivity extends BaseLibActivity implements View.OnCl
 
         @Override
         public int getCount() {
-            return goods.size();
+            return goods == null ? 0 : goods.size();
         }
 
         @Override
@@ -281,8 +284,8 @@ public class DetailDiscountActivity extends BaseLibActivity implements View.OnCl
             viewHolder.goodsName.setText(order.goodsName);
             // Prices are doubles joined to a string, so 12.5 shows as "￥12.5" and 10 as "￥10.0".
             viewHolder.goodsPrice.setText("￥"+order.price);
-            // setFlags replaces every paint flag, not only the strike-through bit.
-            viewHolder.goodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds the strike-through bit and keeps the other paint flags.
+            viewHolder.goodsPrice.getPaint().setFlags(viewHolder.goodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.goods_discount_price.setText("￥"+order.discountPrice);
             return contentView;
         }
