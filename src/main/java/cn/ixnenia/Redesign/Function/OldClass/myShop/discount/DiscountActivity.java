@@ -165,8 +165,8 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
         rightNewXListView.setVisibility(View.VISIBLE);
     }
     private void searchDiscountList() {
-        // Incremented before the request. onError does not roll it back, so the next load-more
-        // asks for the following page.
+        // Incremented before the request. onError rolls it back, so the next load-more asks for
+        // the same page again.
         PageCount++;
         showDialog();
         try {
@@ -178,15 +178,19 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
                     rightNewXListView.mFooterView.setVisibility(View.VISIBLE);
                     try {
                         // With no results on the first page, only the current tab's placeholder is
-                        // shown. The return skips the stopRefresh and stopLoadMore calls below.
+                        // shown. The current tab's refresh and load-more are stopped before returning.
                         if(response.getInt("count") == 0 && PageCount == 0){
                             NoteUtil.showSpecToast(DiscountActivity.this,"没有找到您要找的活动列表！");
                             if(dicountStatus==1){
                                 leftNewXListView.setVisibility(View.GONE);
                                 leftlinearLayout_none.setVisibility(View.VISIBLE);
+                                leftNewXListView.stopRefresh();
+                                leftNewXListView.stopLoadMore();
                             }else{
                                 rightNewXListView.setVisibility(View.GONE);
                                 rightlinearLayout_none.setVisibility(View.VISIBLE);
+                                rightNewXListView.stopRefresh();
+                                rightNewXListView.stopLoadMore();
                             }
                             return;
                         }
@@ -258,6 +262,7 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
                 @Override
                 public void onError(VolleyError error, int identify) {
                     dismissDialog();
+                    PageCount--;
                     if(dicountStatus==1){
                         leftNewXListView.stopRefresh();
                         leftNewXListView.stopLoadMore();
