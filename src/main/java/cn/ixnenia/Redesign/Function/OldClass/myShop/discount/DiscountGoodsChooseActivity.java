@@ -62,6 +62,8 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity implements View
 			ResponseInfo<String> responseInfo = (ResponseInfo<String>) msg.obj;
 			if(responseInfo == null){
 				Toast.makeText(DiscountGoodsChooseActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				listView_commList.stopLoadMore();
+				listView_commList.stopRefresh();
 				return;
 			}else{
 
@@ -127,7 +129,7 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity implements View
 							AddDiscountActivity.goodsID.add(datas.get(i).goodsId);
 						}
 					}
-					checkNum = datas.size();
+					checkNum = AddDiscountActivity.goodsID.size();
 					isAll = false;
 					dataChanged();
 					setTitlebarRightText("反选",16);
@@ -284,6 +286,7 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity implements View
     @Override
     public void onRefresh() {
         page = 0;
+        listView_commList.setPullLoadEnable(true,true);
         datas.clear();
         httpRequest(page);
     }
