@@ -22,6 +22,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import com.soltelor.ljy.frame.util.MathUtil;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -124,14 +125,23 @@ public class ContactExplAdapter extends BaseExpandableListAdapter<ContactListMod
 		        .load(contactBean.getIcon()).resize(MathUtil.diptopx(getContext(), 36f), MathUtil.diptopx(getContext(), 36f))
 		        .into(holder.iconImg);
 		}else if(0 == contactBean.getPhotoId()){
+			Picasso.with(getContext()).cancelRequest(holder.iconImg);
 			holder.iconImg.setImageResource(R.drawable.contacts_user_pic);
 		}else{
 			// The photo is looked up through the contact id, not the photo id.
+			Picasso.with(getContext()).cancelRequest(holder.iconImg);
 			Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactBean.getContactId());  
              InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(getContext().getContentResolver(), uri);  
              if(input != null ){
-            	 Bitmap photo = BitmapFactory.decodeStream(input);
-            	 holder.iconImg.setImageBitmap(photo);
+            	 try {
+            		 Bitmap photo = BitmapFactory.decodeStream(input);
+            		 holder.iconImg.setImageBitmap(photo);
+            	 } finally {
+            		 try {
+            			 input.close();
+            		 } catch (IOException e) {
+            		 }
+            	 }
              }else{
             	 // The contact has no photo stream, so the default picture is used.
             	 holder.iconImg.setImageResource(R.drawable.contacts_user_pic);
