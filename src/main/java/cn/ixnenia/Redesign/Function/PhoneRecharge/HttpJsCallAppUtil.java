@@ -12,9 +12,12 @@ import cn.ixnenia.Redesign.Http.Base.HttpUtil;
 import cn.ixnenia.lib.utils.NoteUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * app区别其他网页交互
@@ -22,6 +25,19 @@ import java.util.HashMap;
  */
 
 public class HttpJsCallAppUtil {
+
+    private static HashMap<String, Object> parseParams(Gson gson, String params) {
+        HashMap<String, Object> map = new HashMap<>();
+        for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(params).getAsJsonObject().entrySet()) {
+            JsonElement value = entry.getValue();
+            if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()) {
+                map.put(entry.getKey(), value.getAsNumber());
+            } else {
+                map.put(entry.getKey(), gson.fromJson(value, Object.class));
+            }
+        }
+        return map;
+    }
 
     /**
      * post请求
@@ -47,7 +63,7 @@ public class HttpJsCallAppUtil {
             }.getType());
             mReq.setHttpRequestModel(map);
         } else {
-            HashMap map = gson.fromJson(params, new HashMap().getClass());
+            HashMap map = parseParams(gson, params);
             mReq.setParams(map);
         }
 
@@ -104,7 +120,7 @@ public class HttpJsCallAppUtil {
         mReq.setUrl(url);
 
         Gson gson = new Gson();
-        HashMap map = gson.fromJson(params, new HashMap().getClass());
+        HashMap map = parseParams(gson, params);
         mReq.setParams(map);
 
         mReq.setHttpResponseListener(new HttpRequest.HttpResponseListener<HttpJsCallAppReq>() {//回调
