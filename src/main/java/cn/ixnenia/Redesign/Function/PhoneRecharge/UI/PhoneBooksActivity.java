@@ -232,6 +232,9 @@ public class PhoneBooksActivity extends BaseActivity {
                 if(isShowFamily)checkFamilyHouses(); //是否展示我的家人
             }
             super.onQueryComplete(token, cookie, cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
