@@ -44,6 +44,9 @@ public class AroundShopAdapter extends BaseAdapter<CommodityBean> {
 					.resize(MathUtil.diptopx(getContext(), 88),
 							MathUtil.diptopx(getContext(), 88))
 					.error(R.drawable.icon_default_small).into(holder.iconImg);
+		} else {
+			Picasso.with(getContext()).cancelRequest(holder.iconImg);
+			holder.iconImg.setImageResource(R.drawable.icon_default_small);
 		}
 		if (StringUtil.isNotEmpty(shop.getName())) {
 			holder.nameTxt.setText(shop.getName() );
