@@ -45,6 +45,9 @@ public class ElecBusinessDeliveryAdapter extends BaseAdapter<ShopBean.Shop> {
 					.resize(MathUtil.diptopx(getContext(), 88),
 							MathUtil.diptopx(getContext(), 88))
 					.error(R.drawable.icon_default_small).into(holder.iconImg);
+		} else {
+			Picasso.with(getContext()).cancelRequest(holder.iconImg);
+			holder.iconImg.setImageResource(R.drawable.icon_default_small);
 		}
 		if (StringUtil.isNotEmpty(shop.getShopName())) {
 			holder.nameTxt.setText(shop.getShopName() );
