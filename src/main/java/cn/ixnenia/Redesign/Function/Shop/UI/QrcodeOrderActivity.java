@@ -175,8 +175,8 @@ public class QrcodeOrderActivity extends BaseActivity implements NewXListView.IX
                     JSONArray data1 = data.getJSONArray("listData");
                     Gson gson=new Gson();
                     ArrayList<QrcodeOrder> groupPayBill = gson.fromJson(data1.toString(),new TypeToken<List<QrcodeOrder>>() {}.getType());
-                    // A null or empty page changes neither the rows nor pageIndex, so the next
-                    // load more asks for the same page again.
+                    // A null or empty load-more page changes neither the rows nor pageIndex, so the
+                    // next load more asks for the same page again. An empty refresh clears the rows.
                     if(groupPayBill != null && groupPayBill.size() > 0){
                         if(isResh){
                             qrcodeOrderAdapter.setList(groupPayBill);
@@ -191,6 +191,8 @@ public class QrcodeOrderActivity extends BaseActivity implements NewXListView.IX
                         if(qrcodeOrderAdapter.getList().size()>=total){
                             qrcodeOrderLv.hideLoadMore();
                         }
+                    }else if(isResh){
+                        qrcodeOrderAdapter.setList(new ArrayList<QrcodeOrder>());
                     }
 
                 } catch (JSONException e) {
