@@ -270,6 +270,8 @@ public class QrcodePayDetailActivity extends BaseActivity implements CyberPayLis
                     completeCouponSelect(discount);
                 } else {
                     setDiscountStatus(1);
+                    currentDiscount = null;
+                    clearCoupon();
                 }
             } catch (Exception e) {
                 Log.e(TAG, "setDefaultCoupon: ", e);
@@ -334,6 +336,7 @@ public class QrcodePayDetailActivity extends BaseActivity implements CyberPayLis
     }
 
     private void completeCouponSelect(Discount discount) {
+        clearCoupon();
         discount.setSelect(true);
         currentDiscount = discount;
         discountDescTxt.setText("满" + discount.getThreshold() + "减" + discount.getMoney());
@@ -531,6 +534,7 @@ public class QrcodePayDetailActivity extends BaseActivity implements CyberPayLis
         // The additional pay flow listener is set on HttpPayFlowUtil itself and captures this
         // activity, so it is dropped here.
         HttpPayFlowUtil.setAdditionalPayFlowListener(null);
+        MessageManager.manager().clearMessage("weixinPay");
     }
 
     @Override
