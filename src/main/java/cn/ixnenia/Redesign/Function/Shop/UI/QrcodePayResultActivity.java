@@ -84,7 +84,8 @@ public class QrcodePayResultActivity extends BaseActivity {
     private String orderNumber;
 
     /**
-     * Static, so it holds the dialog from the most recent call that asked to show one.
+     * Static, so it holds the dialog from the most recent call that asked to show one, until it is
+     * dismissed.
      */
     private static ProgressDialogUtil dialogUtil;
     /**
@@ -198,6 +199,7 @@ public class QrcodePayResultActivity extends BaseActivity {
                         if (cout > 50)//这里是判断循环几次，你可以自己修改
                         {
                             cout = 0;
+                            dismissDialog();
                         } else {
                             getQrcodePayDetail(context, orderNumber, qrcodePayDetailInterface,false);
                         }
@@ -214,9 +216,10 @@ public class QrcodePayResultActivity extends BaseActivity {
                         // other unfinished state and schedules a retry.
                         if(qrCodeOrderPayStateResp.getPayState().equalsIgnoreCase("ToAccount"))
                         {
-                            if(isShowDialog&& dialogUtil!=null)
+                            if(dialogUtil!=null)
                             {
                                 dialogUtil.dismiss();
+                                dialogUtil = null;
                             }
                             //回调
                             qrcodePayDetailInterface.qrcodePayDetai(qrCodeOrderPayStateResp);
@@ -234,6 +237,7 @@ public class QrcodePayResultActivity extends BaseActivity {
                                     if (cout > 50)//这里是判断循环几次，你可以自己修改
                                     {
                                         cout = 0;
+                                        dismissDialog();
                                     } else {
                                         getQrcodePayDetail(context, orderNumber, qrcodePayDetailInterface,false);
                                     }
@@ -254,6 +258,7 @@ public class QrcodePayResultActivity extends BaseActivity {
                                 if (cout > 50)//这里是判断循环几次，你可以自己修改
                                 {
                                     cout = 0;
+                                    dismissDialog();
                                 } else {
                                     getQrcodePayDetail(context, orderNumber, qrcodePayDetailInterface,false);
                                 }
@@ -276,6 +281,7 @@ public class QrcodePayResultActivity extends BaseActivity {
                             if (cout > 50)//这里是判断循环几次，你可以自己修改
                             {
                                 cout = 0;
+                                dismissDialog();
                             } else {
                                 getQrcodePayDetail(context, orderNumber, qrcodePayDetailInterface,false);
                             }
@@ -287,6 +293,19 @@ public class QrcodePayResultActivity extends BaseActivity {
             }
         });
 
+    }
+
+    private static void dismissDialog(){
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if(dialogUtil!=null)
+                {
+                    dialogUtil.dismiss();
+                    dialogUtil = null;
+                }
+            }
+        });
     }
 
     private void showView(){
