@@ -231,8 +231,13 @@ public class ShopQrcodeActivity extends BaseActivity {
             try {
                 // The title is "qrcode_" plus qrContent: the goods id, or merchantId_merchantName
                 // for a shop. Any exception shows a failure toast instead of the dialog.
-                MediaStore.Images.Media.insertImage(getContentResolver(),  qrCodeBitmap ,  "qrcode_"+qrContent ,  qrDesc+"_二维码" );
-                showSavaQrcodeSuccessDialog();
+                String savedUrl = MediaStore.Images.Media.insertImage(getContentResolver(),  qrCodeBitmap ,  "qrcode_"+qrContent ,  qrDesc+"_二维码" );
+                if(savedUrl!=null)
+                {
+                    showSavaQrcodeSuccessDialog();
+                }else{
+                    showShortToast("二维码保存失败");
+                }
             }catch (Exception e)
             {
                 showShortToast("二维码保存失败");
