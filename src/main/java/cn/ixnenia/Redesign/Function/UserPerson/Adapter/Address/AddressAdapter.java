@@ -83,6 +83,7 @@ public class AddressAdapter extends BaseAdapter<AddressListBean>{
                 // Only this mode and the default branch grey out the name and phone text.
                 holder.nameTxt.setTextColor(0xff9b9b9b);
                 holder.mobileTxt.setTextColor(0xff9b9b9b);
+                holder.phoneTxt.setTextColor(0xff9b9b9b);
                 break;
             case SELECT_ADDESS:
                 holder.defaultLy.setVisibility(View.GONE);
