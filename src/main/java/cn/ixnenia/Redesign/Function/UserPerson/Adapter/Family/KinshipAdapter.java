@@ -46,6 +46,11 @@ public class KinshipAdapter extends RecyclerView.Adapter<KinshipAdapter.KinshipV
         if (payloads.isEmpty()){
             holder.checkBox.setText(mList.get(position));
             holder.checkBox.setChecked(mSelectedPos==position?true:false);
+            final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.checkBox.getLayoutParams();
+            int marginFull = (int) MathUtil.diptopx(holder.checkBox.getContext(),16);
+            int marginHalf = marginFull/2;
+            params.setMargins(position%3==0?marginFull:marginHalf,marginFull,position%3==2?marginFull:marginHalf,0);
+            holder.checkBox.setLayoutParams(params);
         }else {
             holder.checkBox.setChecked(mSelectedPos==position?true:false);
         }
