@@ -80,7 +80,12 @@ public class HouseAdapter extends BaseAdapter<UserHouseItem> {
                 }
             });
         }catch (Exception e){
-
+            holder.houseTxt.setText("");
+            holder.buildFloorTxt.setText("");
+            holder.addressTxt.setText("");
+            holder.defaultLy.setVisibility(View.GONE);
+            holder.defaultLy.setOnClickListener(null);
+            convertView.setOnClickListener(null);
         }
         return convertView;
     }
@@ -97,7 +102,7 @@ public class HouseAdapter extends BaseAdapter<UserHouseItem> {
             // example, with a 1080 px window, 60 dp = 180 px, a 200 px toggle and 40 px per
             // character: 700/40 = 17, then 17 − 5 title chars − 1 = 11 chars plus "...".
             int size=(WindowManager.getWindowWidth(getContext())-MathUtil.diptopx(getContext(),60)-MathUtil.getMeasureSize(defaultView)[0])/StringUtil.getWidth("房",paint)-title.length()-1;
-            return address.substring(0,size)+"...";
+            return address.substring(0,Math.max(0,size))+"...";
         }
         return address;
     }
