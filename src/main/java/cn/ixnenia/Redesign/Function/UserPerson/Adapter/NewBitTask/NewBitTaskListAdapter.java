@@ -124,7 +124,7 @@ public class NewBitTaskListAdapter extends BaseMultiItemQuickAdapter<BaseNewBitL
                     int maxtimes=Integer.valueOf(newBitListItem.getMaxTimes());
                     int  completeTimes=Integer.valueOf(newBitListItem.getCompleteTimes());
                     // 次数较多时按每10次一格显示进度
-                    if(maxtimes>5){
+                    if(maxtimes>9){
                         progressBar.setMax(maxtimes/10);
                         int getProgress=0;
                         // An exact multiple of 10 fills that many blocks. With maxtimes 30,
