@@ -46,9 +46,8 @@ public class MyShopOrderAdapter extends BaseAdapter<QueryOrderListBean> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Any exception while binding is only logged, and the row is still returned.
-        // OrderProcessState.valueOf throws if the process state string is not an enum constant
-        // name.
+        // Any exception while binding is only logged, and the row is still returned. A process
+        // state that is not an enum constant name gets no evaluate button and the gray colour.
         try {
             final QueryOrderListBean order = getData(position);
             holder.shIcon.setImageUrl(order.getShopImgUrl());
@@ -60,7 +59,9 @@ public class MyShopOrderAdapter extends BaseAdapter<QueryOrderListBean> {
             // The evaluate button is visible only for Completed orders whose isAbleToScore is
             // exactly "YES" (case-sensitive). Every other path sets GONE explicitly, because a
             // recycled row may still be VISIBLE from an earlier order.
-            switch (OrderProcessState.valueOf(order.getProcessState())) {
+            final boolean knownState = isKnownProcessState(order.getProcessState());
+            holder.evalueteBtn.setVisibility(View.GONE);
+            if (knownState) switch (OrderProcessState.valueOf(order.getProcessState())) {
                 case Completed:
                     if ("YES".equals(order.getIsAbleToScore())){
                         holder.evalueteBtn.setVisibility(View.VISIBLE);
@@ -74,7 +75,8 @@ public class MyShopOrderAdapter extends BaseAdapter<QueryOrderListBean> {
             }
             // Finished states, and any state not listed, use gray. States still in progress use
             // orange.
-            switch (OrderProcessState.valueOf(order.getProcessState())) {
+            holder.orderStatus.setTextColor(getContext().getResources().getColor(R.color.textmain_gray));
+            if (knownState) switch (OrderProcessState.valueOf(order.getProcessState())) {
                 case Completed:
                 case Canceled:
                 case Close:// 已关闭
@@ -157,6 +159,18 @@ public class MyShopOrderAdapter extends BaseAdapter<QueryOrderListBean> {
         }
 
         return convertView;
+    }
+
+    private static boolean isKnownProcessState(String state) {
+        if (state == null) {
+            return false;
+        }
+        for (OrderProcessState s : OrderProcessState.values()) {
+            if (s.name().equals(state)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     class ViewHolder {
