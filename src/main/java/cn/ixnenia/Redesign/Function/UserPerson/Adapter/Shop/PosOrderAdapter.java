@@ -36,7 +36,10 @@ public class PosOrderAdapter extends BaseAdapter<PosOrder> {
         }
         final PosOrder posOrder = getData(position);
         // A parse failure (bad createTime, or a null or non-numeric payMoney) stops binding at
-        // that field. The views not yet set keep the text of the recycled row.
+        // that field. The views not yet set stay blank, as they are cleared first.
+        holder.timeTxt.setText("");
+        holder.amountTxt.setText("");
+        holder.statusTxt.setText("");
         try {
             holder.typeTxt.setText("POS消费");
             String conmpleteTime = TimeUtil.getInstance().getCustomizedData(posOrder.getCreateTime(), TimeUtil.DATE_PATTERN_6);
