@@ -35,8 +35,11 @@ public class QrcodeOrderAdapter extends BaseAdapter<QrcodeOrder> {
             holder = (Holder) view.getTag();
         }
         final QrcodeOrder qrcodeOrder = getData(position);
-        // An exception while formatting is only logged. Fields after the failing one keep whatever
-        // the reused view showed before.
+        // An exception while formatting is only logged. Fields after the failing one stay blank
+        // instead of showing what the reused view showed before.
+        holder.timeTxt.setText("");
+        holder.amountTxt.setText("");
+        holder.statusTxt.setText("");
         try {
             holder.typeTxt.setText("扫码付");
             String conmpleteTime = TimeUtil.getInstance().getCustomizedData(qrcodeOrder.getCreateTime(), TimeUtil.DATE_PATTERN_6);
