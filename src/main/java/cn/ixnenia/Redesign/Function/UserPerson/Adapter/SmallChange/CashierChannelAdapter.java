@@ -251,9 +251,11 @@ public class CashierChannelAdapter extends BaseAdapter<Object> {
                     }
                 }
                 holder.title_tv.setText(data.getInstName());
-                // This overwrites the tips text for every invalid channel. BALANCE shows the
+                // An expired card keeps the expiry tip. Otherwise BALANCE shows the
                 // available balance and all others show the not-supported message.
-                if (data.getApiCode().equalsIgnoreCase("BALANCE"))
+                if (data.getPageTags() != null && data.getPageTags().isCREDIT_CARD_EXP())
+                    holder.tips.setText("已过期");
+                else if (data.getApiCode().equalsIgnoreCase("BALANCE"))
                     holder.tips.setText(amountDesc(UserInfoManager.getBlance()));
                 else
                     holder.tips.setText("该付款方式不支持当前交易");
