@@ -14,7 +14,7 @@ public class HttpQueryBlanceResponseModel extends HttpCommonModel {
     }
     public String getAcbal() {
         if(!TextUtils.isEmpty(acbal)){
-            acbal = String.format("%.2f", MathUtil.decimaldivtip(acbal, "100"));  //精确到小数点后的两位数
+            return String.format("%.2f", MathUtil.decimaldivtip(acbal, "100"));  //精确到小数点后的两位数
         }
         return acbal;
     }
