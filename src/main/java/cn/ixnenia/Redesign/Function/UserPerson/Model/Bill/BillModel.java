@@ -96,7 +96,7 @@ public class BillModel implements Serializable {
             // every character.
             String[] contents = content.split("\\|");
             for (int i = 0; i < contents.length; i++) {
-                String[] strs = contents[i].split("=");
+                String[] strs = contents[i].split("=", -1);
                 contentMap.put(strs[0], strs[1]);
             }
         }
