@@ -90,6 +90,8 @@ public class CommunityModel implements Parcelable {
 		dest.writeString(visitorsNum);
 		dest.writeString(houseId);
 		dest.writeString(edition);
+		dest.writeString(address);
+		dest.writeByte((byte) (isDefault ? 1 : 0));
 	}
 
 	/**
@@ -105,6 +107,8 @@ public class CommunityModel implements Parcelable {
 		visitorsNum = in.readString();
 		houseId=in.readString();
 		edition=in.readString();
+		address = in.readString();
+		isDefault = in.readByte() != 0;
 	}
 
 	public static final Creator<CommunityModel> CREATOR = new Creator<CommunityModel>() {
