@@ -230,6 +230,9 @@ public class AboutActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
             startActivity(intent);
 
+        } else {
+            //未授权时打开拨号界面，由用户确认拨打
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
         }
     }
 
