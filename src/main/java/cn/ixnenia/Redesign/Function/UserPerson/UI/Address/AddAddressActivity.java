@@ -255,7 +255,7 @@ public class AddAddressActivity  extends BaseActivity{
                             }
                         }
                         ,throwable -> {
-
+                            NoteUtil.showSpecToast(this, "获取家人信息失败");
                         });
     }
 
@@ -316,8 +316,10 @@ public class AddAddressActivity  extends BaseActivity{
                                 showShortToast("获取家人信息失败");
                             }
                         }
-                        , throwable -> Logger.e(throwable.getMessage())
-                );
+                        , throwable -> {
+                            Logger.e(throwable.getMessage());
+                            showShortToast("获取家人信息失败");
+                        });
     }
 
     private void showFamilyMemberDialog(List<UserFamilyMemberFamilyItem> familyMemberModels) {
