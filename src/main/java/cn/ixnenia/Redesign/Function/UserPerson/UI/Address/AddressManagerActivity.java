@@ -192,6 +192,7 @@ public class AddressManagerActivity extends BaseActivity implements NewXListView
                     }));
                 }
 
+                closePullAnimation(isRefresh);
                 addressAdapter.notifyDataSetChanged();
 
             }
@@ -238,11 +239,9 @@ public class AddressManagerActivity extends BaseActivity implements NewXListView
                         {
                             // An address marked "IsDefault" compares as smaller, so the default
                             // address is moved to the front.
-                            if (lhs.getIsDefault().equalsIgnoreCase("IsDefault")) {
-                                return -1;
-                            } else {
-                                return 1;
-                            }
+                            int l = lhs.getIsDefault().equalsIgnoreCase("IsDefault") ? 0 : 1;
+                            int r = rhs.getIsDefault().equalsIgnoreCase("IsDefault") ? 0 : 1;
+                            return l - r;
                         });
                     }
                     addressAdapter.setList(list);
