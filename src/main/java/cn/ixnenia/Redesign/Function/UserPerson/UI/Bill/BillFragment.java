@@ -264,7 +264,7 @@ public class BillFragment extends BaseFragment implements NewExpandXListView.IXL
             if(!refresh){
                 // After a load-more, the list jumps toward the end so the rows just added come
                 // into view.
-                billExv.setSelection(billExv.getBottom());
+                billExv.setSelection(billExv.getCount() - 1);
             }
         }
     }
