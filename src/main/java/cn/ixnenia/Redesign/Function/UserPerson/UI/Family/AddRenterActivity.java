@@ -120,6 +120,7 @@ public class AddRenterActivity extends BaseActivity {
                 }, e -> {
                     if (util != null)
                         util.dismiss();
+                    NoteUtil.showSpecToast(AddRenterActivity.this, "添加租客失败，请稍后重试");
                 });
     }
 
