@@ -50,6 +50,6 @@ public class FamilyBillActivity extends JsActivity implements JsCallAppFamilyBil
     @JavascriptInterface
     public String initWeb() {
         // Returns the base address the page uses for its API requests.
-        return "http://api.community.example/mapi/";
+        return "https://api.community.example/mapi/";
     }
 }

@@ -42,6 +42,6 @@ public class FamilyBillActivityTest {
         assertEquals("5001", bill.gethouseId());
         assertTrue(bill.onLine());
         assertEquals("家庭月账单", ((android.widget.TextView) bill.findViewById(R.id.title)).getText().toString());
-        assertEquals("http://api.community.example/mapi/", bill.initWeb());
+        assertEquals("https://api.community.example/mapi/", bill.initWeb());
     }
 }
