@@ -211,6 +211,8 @@ public class MyFamilyAddMemberActivity extends BaseActivity {
                         if (util != null) {
                             util.dismiss();
                         }
+                        Logger.e(e.getMessage());
+                        ToastUtil.showShort("添加家庭成员失败");
                     });
         } else {
             showShortToast("请输入正确的手机号");
