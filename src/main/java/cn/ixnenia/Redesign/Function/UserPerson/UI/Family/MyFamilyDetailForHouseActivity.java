@@ -269,7 +269,7 @@ public class MyFamilyDetailForHouseActivity extends BaseActivity {
                             firstDividerView.setVisibility(View.VISIBLE);
                             secondDividerView.setVisibility(View.VISIBLE);
 
-                            if ("MAIN".equals(self.getHouseType())) {
+                            if (self != null && "MAIN".equals(self.getHouseType())) {
                                 // The header is the only entry for adding members, so it exists
                                 // only for the owner. addHeaderView runs once per activity
                                 // instance.
@@ -284,7 +284,7 @@ public class MyFamilyDetailForHouseActivity extends BaseActivity {
                             } else {
                                 // Non-owners may leave the family circle, except tenants, who
                                 // never see the exit row.
-                                if (FamilyMemberType.getFamilyMemberType(self.getHouseType()) == FamilyMemberType.RENTER) {
+                                if (self == null || FamilyMemberType.getFamilyMemberType(self.getHouseType()) == FamilyMemberType.RENTER) {
                                     removeRelationshipLy.setVisibility(View.GONE);
                                 } else {
                                     removeRelationshipLy.setVisibility(View.VISIBLE);
@@ -314,16 +314,18 @@ public class MyFamilyDetailForHouseActivity extends BaseActivity {
 
                             // The caller's own entry is appended last. sortFamilyMember then moves
                             // it to the front.
-                            FamilyMemberModel familyMemberModel = new FamilyMemberModel();
-                            familyMemberModel.setHouseId(self.getHouseId());
-                            familyMemberModel.setMemberMobile(self.getPhone());
-                            if ("YES".equals(self.getIsSelf()) && "MAIN".equals(self.getHouseType())) {
-                                familyMemberModel.setIsLandlord("MAIN");
-                            } else {
-                                familyMemberModel.setIsLandlord(self.getHouseType());
+                            if (self != null) {
+                                FamilyMemberModel familyMemberModel = new FamilyMemberModel();
+                                familyMemberModel.setHouseId(self.getHouseId());
+                                familyMemberModel.setMemberMobile(self.getPhone());
+                                if ("YES".equals(self.getIsSelf()) && "MAIN".equals(self.getHouseType())) {
+                                    familyMemberModel.setIsLandlord("MAIN");
+                                } else {
+                                    familyMemberModel.setIsLandlord(self.getHouseType());
+                                }
+                                familyMemberModel.setNickName(self.getNickName());
+                                familyMemberModels.add(familyMemberModel);
                             }
-                            familyMemberModel.setNickName(self.getNickName());
-                            familyMemberModels.add(familyMemberModel);
 
 
                             // The whole list is replaced on each load, so a refresh never
@@ -568,11 +570,11 @@ public class MyFamilyDetailForHouseActivity extends BaseActivity {
      * 新增家庭成员
      */
     private void addMember() {
-        // Expects houseModel to be set. This path is only reachable from the owner header, which
-        // appears after a load.
+        // houseModel is null when the screen was opened with only a house id (a push); the add
+        // screen then gets no community id. This path is only reachable from the owner header.
         Bundle bundle = new Bundle();
         bundle.putString("houseId", getHouseId());
-        bundle.putString("communityId", houseModel.getCommunityExtId());
+        bundle.putString("communityId", houseModel != null ? houseModel.getCommunityExtId() : null);
         openActivity(MyFamilyAddMemberActivity.class, bundle);
     }
 
