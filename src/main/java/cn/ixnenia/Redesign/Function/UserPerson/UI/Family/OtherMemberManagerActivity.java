@@ -107,7 +107,7 @@ public class OtherMemberManagerActivity extends BaseActivity implements NewXList
         super.onResume();
         // familyMemberType is assigned in layout(), so layout() must have run before the first
         // resume, or this throws a NullPointerException. Each resume rebuilds the list from the
-        // launch-time renterList. Fresh server data arrives only through requestRenter.
+        // latest renterList, which requestRenter updates with fresh server data.
         getOtherMembers(houseId, familyMemberType.getCode());
     }
 
@@ -156,7 +156,7 @@ public class OtherMemberManagerActivity extends BaseActivity implements NewXList
         familyMemberType = FamilyMemberType.RENTER;
 
         //观察者模式
-        RxBus.getInstance().toObservable(String.class).subscribe(str -> {
+        RxBus.getInstance().toObservable(String.class).compose(this.<String>bindToLifecycle()).subscribe(str -> {
             if("addrenter_success".equals(str)){
                 requestRenter(houseId);
             }
@@ -244,6 +244,7 @@ public class OtherMemberManagerActivity extends BaseActivity implements NewXList
                 .compose(this.<UserFamilyMemberListResp>bindToLifecycle())
                 .compose(RxSchedulersHelper.<UserFamilyMemberListResp>io_main())
                 .subscribe(resp -> {
+                               otherUserLv.stopRefresh();
                                // If the data is null, the screen is left unchanged. An empty
                                // renter list switches to the empty view. A failed response only
                                // shows its error message.
@@ -251,6 +252,7 @@ public class OtherMemberManagerActivity extends BaseActivity implements NewXList
                                    UserFamilyMemberListData data = resp.getData();
                                    if (data != null) {
                                        List<UserFamilyMemberFamilyItem> items = data.getRenterItems(); //获取租客列表
+                                       renterList = items == null ? null : new ArrayList<>(items);
                                        if(items != null && items.size() > 0){
                                            mapperRenterList(items);
                                        }else {
@@ -262,6 +264,8 @@ public class OtherMemberManagerActivity extends BaseActivity implements NewXList
                                }
                            },
                 throwable -> {
+                    otherUserLv.stopRefresh();
+                    Logger.e(throwable.getMessage());
                 });
     }
 
@@ -295,8 +299,8 @@ public class OtherMemberManagerActivity extends BaseActivity implements NewXList
 
 
     /**
-     * Maps server items to adapter models one to one and in order. It is the only place where the
-     * refresh and load-more indicators are stopped after a reload.
+     * Maps server items to adapter models one to one and in order. It also stops the refresh and
+     * load-more indicators after a reload.
      */
     private void mapperRenterList(List<UserFamilyMemberFamilyItem> members){
         //遍历获取其他成员
