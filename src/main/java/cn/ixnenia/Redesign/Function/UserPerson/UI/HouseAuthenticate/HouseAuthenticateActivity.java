@@ -129,7 +129,14 @@ public class HouseAuthenticateActivity extends BaseActivity
 							@Override
 							public int compare(HousePropertyModel model1, HousePropertyModel model2)
 							{
-								if (model1.getCommunityName().equalsIgnoreCase(SharedPreferencesUtil.getInstance(HouseAuthenticateActivity.this).getAreaName()))
+								String areaName = SharedPreferencesUtil.getInstance(HouseAuthenticateActivity.this).getAreaName();
+								boolean match1 = model1.getCommunityName().equalsIgnoreCase(areaName);
+								boolean match2 = model2.getCommunityName().equalsIgnoreCase(areaName);
+								if (match1 == match2)
+								{
+									return 0;
+								}
+								else if (match1)
 								{
 									return -1;
 								}
