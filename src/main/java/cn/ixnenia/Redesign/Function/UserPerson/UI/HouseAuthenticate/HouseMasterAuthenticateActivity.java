@@ -140,7 +140,7 @@ public class HouseMasterAuthenticateActivity extends BaseActivity implements SQB
      */
     private void gotoAuthenticateClassActivity() {
         Intent intent = new Intent(this, InputInfoAuthentucateNewActivity.class);
-        intent.putExtra("address", R.id.address);
+        intent.putExtra("address", roomBean.getAbsAddress());
         intent.putExtra("houseId", String.valueOf(roomBean.houseId));
         intent.putExtra("regionModel", roomBean);
         startActivity(intent);
