@@ -300,7 +300,6 @@ public class InputInfoAuthentucateNewActivity extends BaseActivity implements Ch
                 // Sends the server URLs saved by uploadImg, not local paths.
                 imageId.add(imgList.get(i).getUrl());
             }
-            isSendFlag = true;
         }
 
         String reason = reasonEdt.getText().toString();
@@ -596,6 +595,7 @@ public class InputInfoAuthentucateNewActivity extends BaseActivity implements Ch
                         response -> {
                             if (response.isSuccess()) {
                                 data.setUrl(response.getData());
+                                removeListItem(imgList, data);
                                 imgList.add(data);
                                 removeListItem(failPicList, data);
                                 // A successful retry carries the interrupted commit forward.
@@ -604,6 +604,9 @@ public class InputInfoAuthentucateNewActivity extends BaseActivity implements Ch
                                 }
                             } else {
                                 if (isRetry) {
+                                    if (progressDialog != null) {
+                                        progressDialog.dismiss();
+                                    }
                                     ToastUtil.showToast(response.getErrorMsg());
                                 } else {
                                     // The photo stays pending, so the next commit retries it.
@@ -614,6 +617,9 @@ public class InputInfoAuthentucateNewActivity extends BaseActivity implements Ch
                             // After a network error the photo stays in failPicList. A failed retry
                             // needs another tap on commit.
                             if (isRetry) {
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
                                 ToastUtils.showShortToast("图片上传失败");
                             }
                         });
