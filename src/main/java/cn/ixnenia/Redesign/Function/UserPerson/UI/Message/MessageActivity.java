@@ -65,8 +65,8 @@ public class MessageActivity extends BaseActivity implements NewXListView.IXList
     private int pageIndex;
 
     /**
-     * Set by each getMessages call and read in MyHandlers to choose between replacing and
-     * appending. The handler sees whatever the most recent call set.
+     * Set by each getMessages call. Each MyHandlers keeps its own copy of the flag for its
+     * request to choose between replacing and appending.
      */
     private boolean isRefresh;
     private MessageAdapter messageAdapter;
@@ -209,14 +209,16 @@ public class MessageActivity extends BaseActivity implements NewXListView.IXList
 
 
     /**
-     * The caller passes the page index; the handler reads only the isRefresh flag stored here.
+     * The caller passes the page index; the handler gets this request's isRefresh flag.
      */
     private void getMessages(int pageIndex, boolean isRefresh) {
         this.isRefresh = isRefresh;
         RequestParams params = new RequestParams();
         params.addHeader("Access-Token", SharedPreferencesUtil.getInstance(this).getToken());
+        MyHandlers handler = new MyHandlers();
+        handler.isRefresh = isRefresh;
         LeHomeRequest.httpGetRequest(this, cn.ixnenia.url.HttpUrl.getMyMessage(this.pageSize, pageIndex), params,
-                new MyHandlers(), false);
+                handler, false);
     }
 
     @Override
@@ -293,6 +295,8 @@ public class MessageActivity extends BaseActivity implements NewXListView.IXList
      * empty view and both spinners are still updated.
      */
     private class MyHandlers extends Handler {
+        private boolean isRefresh;
+
         @Override
         public void handleMessage(Message msg) {
             org.json.JSONObject response = null;
@@ -308,6 +312,7 @@ public class MessageActivity extends BaseActivity implements NewXListView.IXList
 
                     if (isRefresh) {
                         messageAdapter.setList(bean.getData().getListdata());
+                        pageIndex = 0;
                     } else {
                         messageAdapter.addForArray(bean.getData().getListdata());
                         // Advanced only after appending, so a failed parse keeps the same page for
