@@ -210,7 +210,7 @@ public class NfcManagerActivity extends BaseActivity {
         VolleyUtilMAPI.execute(
                 this,
                 3,
-                "http://mapi.example/api/"
+                "https://mapi.example/api/"
                         .concat("card/cancel/")
                         .concat(String.valueOf(result.serialNo)),
                 null,
