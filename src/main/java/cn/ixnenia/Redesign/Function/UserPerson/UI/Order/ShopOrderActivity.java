@@ -137,6 +137,12 @@ public class ShopOrderActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        MessageManager.manager().clearAction("orderRefresh", "shopOrderRefresh");
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i(TAG, "onActivityResult");
