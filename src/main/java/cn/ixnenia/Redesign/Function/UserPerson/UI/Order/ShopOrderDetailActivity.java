@@ -474,6 +474,9 @@ public class ShopOrderDetailActivity extends BaseActivity implements CyberPayLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // Without the task status neither receipt action is shown.
+                    optLy.setVisibility(View.GONE);
+                    orderOpTxt.setVisibility(View.GONE);
                 }
             }
 
