@@ -293,7 +293,7 @@ public class ShopOrderDetailMerchantsSelfDeliveryActivity extends BaseActivity i
 
         //商家logo
         if (StringUtil.isNotEmpty(model.iconUrl)) {
-            Picasso.with(this).load(shopIconUrl)
+            Picasso.with(this).load(model.iconUrl)
                     .error(R.drawable.icon_default_small)
                     .resize(MathUtil.diptopx(this, 25.0F), MathUtil.diptopx(this, 25.0F)).into(shopImg);
         } else {
