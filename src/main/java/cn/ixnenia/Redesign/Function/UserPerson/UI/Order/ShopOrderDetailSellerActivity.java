@@ -268,8 +268,8 @@ public class ShopOrderDetailSellerActivity extends BaseActivity{
 							typeMarkTxt.setText("自提");
 							statusImg.setImageResource(R.drawable.cells_order_ico_3);
 							statusTxt.setTextColor(getResources().getColor(R.color.txt_warning_yellow));
-							// In the completed branches only the icon and colour change. opLy and
-							// orderOpTxt keep whatever visibility they already had.
+							// In the completed branches the icon and colour change and opLy and
+							// orderOpTxt are hidden.
 							if(status.equalsIgnoreCase(Constance.TO_ACCOUNT)){
 								// 商家待接单
 								opLy.setVisibility(View.GONE);
@@ -287,6 +287,8 @@ public class ShopOrderDetailSellerActivity extends BaseActivity{
 								// 已完成
 								statusImg.setImageResource(R.drawable.cells_order_ico_4);
 								statusTxt.setTextColor(getResources().getColor(R.color.txt_hint));
+								opLy.setVisibility(View.GONE);
+								orderOpTxt.setVisibility(View.GONE);
 							}else{
 								opLy.setVisibility(View.GONE);
 								orderOpTxt.setVisibility(View.GONE);
@@ -322,6 +324,8 @@ public class ShopOrderDetailSellerActivity extends BaseActivity{
 								// 已完成
 								statusImg.setImageResource(R.drawable.cells_order_ico_4);
 								statusTxt.setTextColor(getResources().getColor(R.color.txt_hint));
+								opLy.setVisibility(View.GONE);
+								orderOpTxt.setVisibility(View.GONE);
 							}else{
 								opLy.setVisibility(View.GONE);
 								orderOpTxt.setVisibility(View.GONE);
@@ -365,6 +369,8 @@ public class ShopOrderDetailSellerActivity extends BaseActivity{
 								// 已完成
 								statusImg.setImageResource(R.drawable.cells_order_ico_4);
 								statusTxt.setTextColor(getResources().getColor(R.color.txt_hint));
+								opLy.setVisibility(View.GONE);
+								orderOpTxt.setVisibility(View.GONE);
 							}else{
 								opLy.setVisibility(View.GONE);
 								orderOpTxt.setVisibility(View.GONE);
@@ -405,10 +411,9 @@ public class ShopOrderDetailSellerActivity extends BaseActivity{
 								if(status.equalsIgnoreCase(Constance.ORDER_COMPLETED)){
 									statusImg.setImageResource(R.drawable.cells_order_ico_4);
 									statusTxt.setTextColor(getResources().getColor(R.color.txt_hint));
-								}else{
-									opLy.setVisibility(View.GONE);
-									orderOpTxt.setVisibility(View.GONE);
 								}
+								opLy.setVisibility(View.GONE);
+								orderOpTxt.setVisibility(View.GONE);
 							}else{
 								// 修改
 								opLy.setVisibility(View.GONE);
@@ -443,6 +448,8 @@ public class ShopOrderDetailSellerActivity extends BaseActivity{
 								// 已完成
 								statusImg.setImageResource(R.drawable.cells_order_ico_4);
 								statusTxt.setTextColor(getResources().getColor(R.color.txt_hint));
+								opLy.setVisibility(View.GONE);
+								orderOpTxt.setVisibility(View.GONE);
 							}else{
 								opLy.setVisibility(View.GONE);
 								orderOpTxt.setVisibility(View.GONE);
