@@ -315,7 +315,7 @@ public class ShopOrderDetailUserSelfFetchActivity extends BaseActivity implement
         if (StringUtil.isNotEmpty(orderDetailedModel.iconUrl)) {
 
             // The shop image is scaled to 25dp square.
-            Picasso.with(this).load(shopIconUrl).
+            Picasso.with(this).load(orderDetailedModel.iconUrl).
                     error(R.drawable.icon_default_small).
                     resize(MathUtil.diptopx(this, 25), MathUtil.diptopx(this, 25)).
                     into(shopImg);
