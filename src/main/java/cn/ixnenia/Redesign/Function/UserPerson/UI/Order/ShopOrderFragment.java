@@ -309,7 +309,7 @@ public class ShopOrderFragment extends BaseFragment implements NewXListView.IXLi
         } else {
             // clear only governs the empty view on an empty page. The rows already loaded are
             // kept.
-            getNewOrderList(orderType, currentPage+1, true);
+            getNewOrderList(orderType, currentPage+1, false);
         }
     }
 
