@@ -53,8 +53,8 @@ public class ShopOrderQrCodeActivity extends BaseActivity implements TitleManage
     private OrderDetailedModel orderDetailedModel;
     private AnimationDialog animationDialog = null;
     private String qrCodeFilePath;
-    private boolean checkRun;
-    private boolean isCheck;
+    private volatile boolean checkRun;
+    private volatile boolean isCheck;
     /**
      * DELIVERYLOOKROUND is only handled by the scan check. It sets no title or text, and it
      * requests the createCodeForBusiness URL.
