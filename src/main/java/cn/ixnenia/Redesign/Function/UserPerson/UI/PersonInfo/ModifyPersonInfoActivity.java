@@ -213,8 +213,10 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                     // keeps the screen open, so the user can retry.
                     if (rep.getCode().equals("000000")) {
                         progressDialogUtil.dismiss();
-                        SharedPreferencesUtil.getInstance(ModifyPersonInfoActivity.this).setname(contentEdt.getText().toString().trim());
-                        StaticInfo.data.setNickname(contentEdt.getText().toString().trim());
+                        if (NIC.equals(state)) {
+                            SharedPreferencesUtil.getInstance(ModifyPersonInfoActivity.this).setname(contentEdt.getText().toString().trim());
+                            StaticInfo.data.setNickname(contentEdt.getText().toString().trim());
+                        }
                         showLongToast("修改成功");
                         UserInforEvent userInforEvent = new UserInforEvent();
                         userInforEvent.setUpdateNickname(true);
@@ -227,9 +229,10 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                         ToastUtil.showToast(rep.getErrorMsg());
                     }
                 }, throwable -> {
-                    // A network or parse error only closes the dialog. No message is shown and the
+                    // A network or parse error closes the dialog and shows a failure message; the
                     // screen stays open.
                     progressDialogUtil.dismiss();
+                    showLongToast("修改失败");
                 });
     }
 
