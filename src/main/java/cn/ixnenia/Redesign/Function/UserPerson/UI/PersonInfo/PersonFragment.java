@@ -268,6 +268,9 @@ public class PersonFragment extends BaseFragment{
         queryCoupons();
         getFamilyHouses();
         queryMyCardList();
+        if (SharedPreferencesUtil.getInstance(getContext()).getIsShopOwer()) {
+            getMyShopNumber();
+        }
     }
 
     /**
@@ -331,9 +334,10 @@ public class PersonFragment extends BaseFragment{
         // The phone number is always shown through StringUtil.hideString with "*", never in full.
         phoneTxt.setText(StringUtil.hideString(SharedPreferencesUtil.getInstance(getContext()).getphone_name(), "*"));
 
-        // An empty name hides the line. This method never sets it back to VISIBLE.
+        // An empty name hides the line. A non-empty name shows it again.
         if(StringUtil.isNotEmpty(SharedPreferencesUtil.getInstance(getContext()).getname())){
             moodSignTxt.setText(SharedPreferencesUtil.getInstance(getContext()).getname());
+            moodSignTxt.setVisibility(View.VISIBLE);
         }else {
             moodSignTxt.setVisibility(View.GONE);
         }
