@@ -341,7 +341,7 @@ public class UserInformationActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        ToastUtil.showShort(throwable.getMessage());
                     }
                 });
     }
@@ -799,6 +799,7 @@ public class UserInformationActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) {
                         progressDialogUtil.dismiss();
+                        ToastUtil.showShort(throwable.getMessage());
                     }
                 });
     }
