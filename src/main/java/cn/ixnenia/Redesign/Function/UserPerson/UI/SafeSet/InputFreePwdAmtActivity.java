@@ -118,9 +118,9 @@ public class InputFreePwdAmtActivity extends BaseActivity {
         // The entered yuan amount is converted to hundredths, e.g. "12.5" becomes 1250. This value
         // is what gets compared and sent.
         final String settingAmt = PreciseCompute.mul(amt,"100");
-        // Both strings must parse as whole numbers, or Long.parseLong throws
-        // NumberFormatException.
-        long maxAmtL = Long.parseLong(perMaxLimit);
+        // An empty limit sets no upper bound. Otherwise both strings must parse as whole numbers,
+        // or Long.parseLong throws NumberFormatException.
+        long maxAmtL = TextUtils.isEmpty(perMaxLimit) ? Long.MAX_VALUE : Long.parseLong(perMaxLimit);
         long settingAmtL = Long.parseLong(settingAmt);
 
         // Only positive amounts are accepted. Zero and empty input get the invalid-amount message.
