@@ -272,6 +272,7 @@ public class SafeSetActivity extends BaseActivity {
                 // The listener is registered before SetPayPwdActivity opens, so a "setPayPwd"
                 // message sent from there re-runs the password check and updates the rows here.
                 // Each tap registers it again.
+                MessageManager.manager().clearMessage("setPayPwd");
                 MessageManager.manager().registMessage("setPayPwd", new MessageAction(new MessageAction.MessageActionListener() {
                     @Override
                     public void actionMessage(Object... objects) {
@@ -512,6 +513,7 @@ public class SafeSetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MessageManager.manager().clearMessage("setPayPwd");
         // This is null if layout() never ran.
         if (appletManager2 != null) {
             appletManager2.release();
