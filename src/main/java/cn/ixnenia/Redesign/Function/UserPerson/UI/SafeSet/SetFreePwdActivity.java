@@ -103,7 +103,7 @@ public class SetFreePwdActivity extends BaseActivity{
         isChangeStatus = true;
         
         // 免密支付导航页面状态改变
-		if (freePwdInfoModel != null && !"OFF".equals(freePwdInfoModel.getPosNoPwdSwitch())) {
+		if (freePwdInfoModel != null && "ON".equals(freePwdInfoModel.getPosNoPwdSwitch())) {
 			switchButton.setChecked(true);
 			amt_Rl.setVisibility(View.VISIBLE);
 			// An empty user limit falls back to the default limit.
