@@ -125,6 +125,8 @@ public class SmallChangeDetailActivity extends BaseActivity implements NewXListV
                                 SmallChangeDetailActivity.this.pageIndex++;
                             }
                         }
+                    } else if (isRefresh) {
+                        detailAdapter.setList(((HttpSmallCostDetailResponseModel)request.getHttpResponseModel()).getList());
                     }
 
                     // After each refresh the empty view is rebuilt: the retry variant offline, the
