@@ -28,6 +28,7 @@ import cn.ixnenia.Redesign.message.MessageManager;
 import com.soltelor.ljy.frame.util.MathUtil;
 import com.lanvelix.cyberpay.assist.main.CyberPayListener;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -153,11 +154,11 @@ public class SmallChangeTopupActivity extends BaseActivity implements CyberPayLi
 
     /**
      * Input that fails isFloatNumber is returned unchanged. Otherwise it is rounded to two
-     * decimals through a float.
+     * decimals through a BigDecimal.
      */
     private String filerAmount(String amount){
         if(MathUtil.isFloatNumber(amount)){
-            return String.format("%.2f",Float.valueOf(amount));
+            return String.format("%.2f",new BigDecimal(amount));
         }
         return amount;
     }
