@@ -176,8 +176,8 @@ public class ShareActivity extends BaseActivity {
 
     /**
      * On success the returned data is used twice, as the QR image URI and as the queryId for later
-     * share requests. A non-success code falls back to the bundled qr_code drawable. Errors are
-     * swallowed and leave the image unchanged.
+     * share requests. A non-success code falls back to the bundled qr_code drawable. An error
+     * shows its message and also falls back to the qr_code drawable.
      */
     private void getInviteNeighbourQR(String s) {
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).putInviteNeighbourQR(s)
@@ -193,6 +193,8 @@ public class ShareActivity extends BaseActivity {
                         simpleDraweeView.setBackgroundResource(R.drawable.qr_code);
                     }
                 }, e -> {
+                    simpleDraweeView.setBackgroundResource(R.drawable.qr_code);
+                    ToastUtil.showShort(e.getMessage());
                 });
     }
 
