@@ -55,7 +55,7 @@ public class NearOrCityCommunityAdapter extends BaseRecyclerAdapter<CellBean, Ne
         headerSize=0;
         headerStr.clear();
         if(positions!=null) {
-            positions.clear();
+            positions = null;
         }
         super.clear();
     }
