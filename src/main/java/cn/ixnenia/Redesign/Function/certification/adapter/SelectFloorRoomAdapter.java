@@ -87,8 +87,8 @@ public class SelectFloorRoomAdapter  extends BaseRecyclerAdapter<RoomModel,Selec
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(stickHeader!=null){
             TextView tv = (TextView) holder.itemView;
-            // Only a position that is itself a key in stickHeader finds its title.
-            tv.setText(String.valueOf(stickHeader.get(String.valueOf(position))));
+            // The title is looked up by the header id of the position, which is a key in stickHeader.
+            tv.setText(String.valueOf(stickHeader.get(String.valueOf(getHeaderId(position)))));
         }
     }
 
