@@ -64,7 +64,14 @@ public class SelectStoriedBuildingAdapter extends BaseRecyclerAdapter<FloorInfoM
                             Intent intent = new Intent(itemView.getContext(),SelectFloorRoomActivity.class);
                             // The position is read when the debounced click arrives, not when the
                             // tap happened.
-                            FloorInfoModel item = getItem(getAdapterPosition());
+                            int pos = getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            FloorInfoModel item = getItem(pos);
+                            if (item == null) {
+                                return;
+                            }
                             resultItem.floorName = item.name;
                             resultItem.floorId = item.id;
                             // Sends the flow model with floorName and floorId filled in, under the
@@ -123,7 +130,7 @@ public class SelectStoriedBuildingAdapter extends BaseRecyclerAdapter<FloorInfoM
         // The root of view_header must be a TextView.
         TextView tv = (TextView) holder.itemView;
         if(stickHeader!=null){
-            tv.setText(stickHeader.get(String.valueOf(position)));
+            tv.setText(stickHeader.get(String.valueOf(getHeaderId(position))));
         }
     }
 
