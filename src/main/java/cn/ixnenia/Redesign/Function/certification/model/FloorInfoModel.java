@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Floor record parcelled as nine strings; any new field needs a write and a read at the same
+ * Floor record parcelled as ten strings; any new field needs a write and a read at the same
  * position.
  */
 public class FloorInfoModel implements Parcelable {
@@ -30,7 +30,7 @@ public class FloorInfoModel implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
 
         // Order here is id, manageAreaId, floorNo, description, objectId, originType,
-        // enabledStatus, edition, name; the constructor mirrors it.
+        // enabledStatus, edition, name, AreaName; the constructor mirrors it.
         parcel.writeString(id);
         parcel.writeString(manageAreaId);
         parcel.writeString(floorNo);
@@ -40,6 +40,7 @@ public class FloorInfoModel implements Parcelable {
         parcel.writeString(enabledStatus);
         parcel.writeString(edition);
         parcel.writeString(name);
+        parcel.writeString(AreaName);
 
     }
 
@@ -73,6 +74,7 @@ public class FloorInfoModel implements Parcelable {
         enabledStatus = in.readString();
         edition = in.readString();
         name = in.readString();
+        AreaName = in.readString();
 
     }
 
