@@ -115,6 +115,7 @@ public class CertificationActivity extends BaseActivity implements AMapLocationL
         // A city picked in the dialog arrives here. Events are ignored until the dialog has been
         // created at least once.
         RxBus.getInstance().toObservable(RegionInfoItem.class)
+                .compose(this.<RegionInfoItem>bindToLifecycle())
                 .filter(regionInfoItem -> cityFragment != null)
                 .filter(s -> {
                     cityFragment.dismiss();
@@ -123,7 +124,10 @@ public class CertificationActivity extends BaseActivity implements AMapLocationL
                     return true;
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .concatMap(s -> getCityCommunityListByCityID(String.valueOf(s.getCityCode())).toObservable())
+                .concatMap(s -> getCityCommunityListByCityID(String.valueOf(s.getCityCode()))
+                        .doOnError(throwable -> Logger.e(throwable.getMessage()))
+                        .onErrorResumeNext(Flowable.<PropertyGroupCommunityResp>empty())
+                        .toObservable())
                 .subscribe(resp -> {
                     // The title and list change only on success, so a failed request leaves the
                     // previous city on screen.
