@@ -188,7 +188,7 @@ public class SelectFloorRoomActivity extends BaseListActivity implements OnRecyc
     private void gotoAuthenticateClassActivity() {
 
         Intent intent = new Intent(this, InputInfoAuthentucateNewActivity.class);
-        intent.putExtra("address", R.id.address);
+        intent.putExtra("address", resultItem.getAbsAddress());
         intent.putExtra("houseId", String.valueOf(resultItem.houseId));
         intent.putExtra("regionModel", resultItem);
         startActivity(intent);
