@@ -68,6 +68,8 @@ public class SelectStoriedBuildingActivity extends BaseListActivity {
                     }else {
                         ToastUtil.showShort(resp.getErrorMsg());
                     }
+                }, throwable -> {
+                    // Request failed: the list stays empty.
                 });
     }
 
