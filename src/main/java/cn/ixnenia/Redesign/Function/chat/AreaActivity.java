@@ -184,6 +184,7 @@ public class AreaActivity extends JsActivity {
                 } else if (httpQueryEventDetailRspBean.getHasJoined().equalsIgnoreCase("YES")) {//已报名
                     isLight(true);
                     titleTxt.setText("已报名");
+                    eventOptEnum = null;
                     auxiliaryTxt.setText("(" + httpQueryEventDetailRspBean.getJoinTotal() + "人)");
                 } else {
                     isLight(true);
