@@ -510,7 +510,16 @@ public class CommunityPropertyFragment extends BaseFragment{
 
             @Override
             public void onError(VolleyError error, int identifier) {
-
+                // LehomeRequestMAPI already shows the API-Error-Message or "服务器异常"
+                if (!TextUtils.isEmpty(VolleyUtil.getMAPIErrorMsg(error))
+                        || error.networkResponse == null && error.getCause() == null && error.getMessage() == null) {
+                    return;
+                }
+                if(!TextUtils.isEmpty(VolleyUtil.getErrorMsg(error))){
+                    ShowUtil.showShortToast(getContext(), VolleyUtil.getErrorMsg(error));
+                }else {
+                    ShowUtil.showShortToast(getContext(),"查询失败");
+                }
             }
         }, null, 1, false, false, true);
     }
