@@ -119,15 +119,18 @@ public class VoteItemAdapter extends BaseAdapter<VoteItem> {
     }
 
     /**
-     * Tapping the already selected item does nothing. Otherwise the previous pick is cleared, this
+     * Tapping the item already picked here does nothing. Otherwise every other selection is cleared, this
      * item is selected, and only this item is reported.
      */
     private void singleOpt(VoteItem item){
-        if (item.isSelected()){
+        if (item.isSelected() && item == currentItem){
             return;
         }else{
             if (currentItem != null){
                 currentItem.setSelected(false);
+            }
+            for (int i = 0 ; i < getList().size() ; i++){
+                getList().get(i).setSelected(false);
             }
 
             item.setSelected(true);
