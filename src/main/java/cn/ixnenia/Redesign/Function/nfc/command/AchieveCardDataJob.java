@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  * 向服务器获取卡片数据(开通或更新)，在子线程中同步等待结果
  */
 public class AchieveCardDataJob {
-    private static final String URL = "http://mapi.example/api/card/data";
+    private static final String URL = "https://mapi.example/api/card/data";
 
     private final ReqParams params;
     private final Context context;
