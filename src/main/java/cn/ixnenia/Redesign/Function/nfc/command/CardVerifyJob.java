@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * 向服务器校验卡片，在子线程中同步等待结果
  */
 public class CardVerifyJob {
-    private static final String URL = "http://mapi.example/api/card/verify/";
+    private static final String URL = "https://mapi.example/api/card/verify/";
 
     private final int serialNo;
     private final Context context;
