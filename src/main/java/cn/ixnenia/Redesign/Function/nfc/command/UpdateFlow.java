@@ -65,7 +65,7 @@ public class UpdateFlow implements NFCFlow<String> {
             }
         } catch (Exception e) {
             // The exception message may be null.
-            return e.getMessage();
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }
     }
 }
