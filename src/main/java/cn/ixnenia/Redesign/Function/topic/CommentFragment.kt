@@ -192,6 +192,12 @@ class CommentFragment : BaseFragment() {
 
 
 
+    override fun onStop() {
+        super.onStop()
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(mLayoutChangeListener)
+        removeSoftKeyboardChangedListener(listener)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         removeSoftKeyboardChangedListener(listener)
