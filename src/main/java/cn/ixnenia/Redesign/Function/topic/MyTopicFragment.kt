@@ -51,7 +51,7 @@ class MyTopicFragment : BaseFragment() {
         RxBus.getInstance().toObservable(PostRefreshEvent::class.java)
                 .compose(this.bindToLifecycle())
                 .filter { b -> TextUtils.equals(PostCommentListActivity.FromType.ME.name, b.fromType) }
-                .filter { b -> mAdapter.data[b.fromIndex] != null }
+                .filter { b -> mAdapter.data.getOrNull(b.fromIndex) != null }
                 .subscribe({ model ->
                     val index = model.fromIndex
                     // The event carries the position it was opened from, so the post is swapped in
