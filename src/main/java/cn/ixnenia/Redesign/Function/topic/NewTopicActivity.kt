@@ -90,6 +90,8 @@ class NewTopicActivity : BaseActivity() {
     }
 
     override fun layout() {
+        intent.getStringExtra(ACTIVITY_ID)?.let { activityId = it }
+        intent.getStringExtra(TITLE)?.let { title = it }
 
         // textChanges emits the current text on subscribe, so the counter reads "0/1000" from the
         // start.
@@ -295,8 +297,8 @@ class NewTopicActivity : BaseActivity() {
 
                                 // A re-upload for the same index replaces the earlier entry so
                                 // each picture appears once in the post.
-                                if (imgList.any { it.index == bean.index }) imgList.remove(bean)
-                                imgList.add(bean)
+                                if (imgList.any { it.index == bean.index }) removeListItem(imgList, bean)
+                                if (picList.contains(imageBean)) imgList.add(bean)
                                 removeListItem(failPicList, imageBean)
                                 // A commit upload resumes newPost, which uploads the next queued
                                 // image. The chain repeats until failPicList is empty.
@@ -307,7 +309,7 @@ class NewTopicActivity : BaseActivity() {
                                     if (!TextUtils.isEmpty(responseModel.errorMsg)) showShortToast(responseModel.errorMsg)
                                     else showShortToast("图片上传失败")
                                 } else {
-                                    failPicList.add(imageBean)
+                                    if (picList.contains(imageBean) && !failPicList.contains(imageBean)) failPicList.add(imageBean)
                                 }
                             }
                         } catch (e: Exception) {
