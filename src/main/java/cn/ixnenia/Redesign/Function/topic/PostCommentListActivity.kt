@@ -86,6 +86,7 @@ class PostCommentListActivity : BaseActivity() {
         if (Intent.ACTION_VIEW == mIntent.action) {
             val uri = mIntent.data
             postModel?.postId = uri!!.getQueryParameter("postId")!!
+            tempPostid = postModel!!.postId
         } else {
             // When both extras are present, the id inside POST_INFO wins over POST_ID. When
             // neither is present, tempPostid stays empty.
@@ -255,8 +256,12 @@ class PostCommentListActivity : BaseActivity() {
                 }
                 .subscribe({
                     // postModel.userId must be non-null here or the double-bang throws.
-                    var commentFragment = CommentFragment.newInstance(ReplyReqModel(postModel?.userId!!, "comment",  tempPostid, "", "", SharedPreferencesUtil.getInstance(this).getuserId().toString()), CommentFragment.FromType.POST_DETAIL_COMMENT.name, 0, "")
-                    commentFragment.show(supportFragmentManager, "KinshipPicker")
+                    try {
+                        var commentFragment = CommentFragment.newInstance(ReplyReqModel(postModel?.userId!!, "comment",  tempPostid, "", "", SharedPreferencesUtil.getInstance(this).getuserId().toString()), CommentFragment.FromType.POST_DETAIL_COMMENT.name, 0, "")
+                        commentFragment.show(supportFragmentManager, "KinshipPicker")
+                    } catch (e: Exception) {
+                        Logger.e("", e.message)
+                    }
                 }, {})
 
     }
