@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.support.design.widget.CollapsingToolbarLayout
 import android.support.v7.widget.LinearLayoutManager
 import android.text.TextUtils
@@ -68,6 +69,7 @@ class PostListActivity : BaseActivity() {
             // The deep-link branch reads only eventId. from, index and fromPage keep their
             // defaults, so closing just finishes.
             topicInfo?.eventId  = data!!.getQueryParameter("eventId")
+            eventID = data.getQueryParameter("eventId") ?: ""
         }else {
             topicInfo = intent.getSerializableExtra(PostListActivity.StaticValue.TOPIC_INFO.name) as TopicListModel?
             if (topicInfo != null) {
@@ -113,8 +115,8 @@ class PostListActivity : BaseActivity() {
             var data: ClipData  = ClipData.newPlainText("Label", clickText)
             cmb.primaryClip = data
             ToastUtil.showShort(resources.getString(R.string.topic_postcomment_05))
-            // Returning false leaves the long click unconsumed after the text is copied.
-            false
+            // Returning true consumes the long click after the text is copied.
+            true
         }
 
         // This header shifts every adapter position by one, which the event handlers subtract.
@@ -175,7 +177,9 @@ class PostListActivity : BaseActivity() {
                     TextUtils.equals(PostCommentListActivity.FromType.LIST.name, it.fromType)
                 }
                 .subscribe({ model ->
-                    mAdapter.setData(model!!.fromIndex - mAdapter.headerLayoutCount, model.postModel!!)
+                    val position = model!!.fromIndex - mAdapter.headerLayoutCount
+                    val postModel = model.postModel
+                    if (postModel != null && position in 0 until mAdapter.data.size) mAdapter.setData(position, postModel)
                 }, {
 
                 })
@@ -186,7 +190,9 @@ class PostListActivity : BaseActivity() {
                 .subscribe({ model ->
                     if (TextUtils.equals(NOTIFY_COMMENT_NUMBER, model!!.fromType)) {
                         // Same header offset as the like update above.
-                        mAdapter.setData(model.fromIndex - mAdapter.headerLayoutCount, model.postModel!!)
+                        val position = model.fromIndex - mAdapter.headerLayoutCount
+                        val postModel = model.postModel
+                        if (postModel != null && position in 0 until mAdapter.data.size) mAdapter.setData(position, postModel)
                     }
                 }, {
 
@@ -207,9 +213,9 @@ class PostListActivity : BaseActivity() {
     }
 
     private fun getQueryId(): String {
-         // Values go into the string as they are. A null topicInfo or a null field appears as the
-         // text "null".
-         return "&eventId=${topicInfo?.eventId}&readTotal=${topicInfo?.readTotal}&subject=${topicInfo?.subject}&content=${topicInfo?.content}&coverImgUrl=${topicInfo?.coverImgUrl}&summary=${topicInfo?.summary}&isLocalSee=${topicInfo?.isLocalSee}"
+         // Text values are percent-encoded before they go into the string. A null topicInfo or a
+         // null field appears as the text "null".
+         return "&eventId=${topicInfo?.eventId}&readTotal=${topicInfo?.readTotal}&subject=${Uri.encode(topicInfo?.subject?.toString())}&content=${Uri.encode(topicInfo?.content?.toString())}&coverImgUrl=${Uri.encode(topicInfo?.coverImgUrl?.toString())}&summary=${Uri.encode(topicInfo?.summary?.toString())}&isLocalSee=${topicInfo?.isLocalSee}"
     }
     var lodingDialog: LodingDialog? = null
     var from: String = ""
