@@ -59,6 +59,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.orhanobut.logger.Logger;
 import com.zzhoujay.richtext.RichText;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -262,7 +263,9 @@ public class TopicCardListActivity extends BaseActivity {
                         BaseNetEngine.getInstance().getsApiService(ApiInterface.class)
                                 .mGetSquareQuareUpdateStatus(currentActivityID)
                                 .compose(RxSchedulersHelper.io_main())
-                                .toObservable())
+                                .toObservable()
+                                .doOnError(throwable -> Logger.e(throwable.getMessage()))
+                                .onErrorResumeNext(Observable.<SquareQuareStatusResp>empty()))
                 .subscribe(squareQuareStatusResp -> {
                     if (squareQuareStatusResp.isSuccess()) {
                         // "DELETE" means the topic is now unfollowed. Any other successful value
@@ -584,7 +587,7 @@ public class TopicCardListActivity extends BaseActivity {
                         initTopData(squareQuareTopic);
                     }
                     //获取到当前的activityId之后，查询帖子列表
-                    if ("NO".equals(squareQuareTopic.getIsLocalSee())) {
+                    if (null != squareQuareTopic && "NO".equals(squareQuareTopic.getIsLocalSee())) {
                         //不按小区区域查询
                         tempisTransforAreaid = false;
                         //查询最新
@@ -788,8 +791,8 @@ public class TopicCardListActivity extends BaseActivity {
                 .subscribe(forumListNewRspRsp -> {
                     dismissLoadingDialog();
                     refreshLayout.setRefreshing(false);
+                    isLoading = false;
                     if (forumListNewRspRsp.isSuccess()) {
-                        isLoading = false;
                         totalPage = forumListNewRspRsp.getTotalPage();
                         mAdapterNew.loadMoreComplete();
                         List<ForumListNewBean> refreshDataList = forumListNewRspRsp.getListData();
