@@ -41,7 +41,7 @@ class TopicTableNewFragment : BaseFragment() {
         RxBus.getInstance().toObservable(PostRefreshEvent::class.java)
                 .compose(this.bindToLifecycle())
                 .filter { obj: PostRefreshEvent -> TextUtils.equals(PostCommentListActivity.FromType.ME.name, obj.fromType) }
-                .filter { obj: PostRefreshEvent -> mAdapter.data[obj.fromIndex] != null }
+                .filter { obj: PostRefreshEvent -> obj.fromIndex in mAdapter.data.indices && mAdapter.data[obj.fromIndex] != null }
                 .subscribe({ s: PostRefreshEvent ->
                     val fromIndex = s.fromIndex
                     // Replaces the item at the event's index with the updated post and redraws
