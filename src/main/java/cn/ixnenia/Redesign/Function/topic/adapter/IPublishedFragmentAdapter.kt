@@ -112,6 +112,7 @@ class IPublishedFragmentAdapter : BaseQuickAdapter<ForumListNewBean, IPublishedF
             // Anonymous posts take this branch whatever their postType.
             if ("YES" == topic.isAnonymous) {
                 itemView.findViewById<TextView>(R.id.tv_category).setText(R.string.mypublish_type_02)
+                itemView.findViewById<TextView>(R.id.tv_category).setTextColor(itemView.resources.getColor(R.color.color_ijoined_004))
             } else if ("CRN" == topic.postType) {
                 itemView.findViewById<TextView>(R.id.tv_category).setText(R.string.mypublish_type_01)
                 itemView.findViewById<TextView>(R.id.tv_category).setTextColor(itemView.resources.getColor(R.color.color_ijoined_001))
