@@ -61,7 +61,7 @@ class IRepliedFragmentAdapter : BaseQuickAdapter<ReplyMeData, IRepliedFragmentAd
             // content".
             itemView.findViewById<TextView>(R.id.ijoined_tvReplyContent).setText(if (data.currentComment.beReplyId.isEmpty()) data.currentComment.commentContent else    "回复 " + data.currentComment.beReplyUserNickName + ": " + data.currentComment.commentContent)
 
-            itemView.findViewById<TextView>(R.id.ijoined_tvReplyReplyContent).visibility = if (!data.beReplyComment?.beReplyUserId.isNullOrEmpty()) View.VISIBLE else View.GONE
+            itemView.findViewById<TextView>(R.id.ijoined_tvReplyReplyContent).visibility = if (!data.beReplyComment?.commentContent.isNullOrEmpty()) View.VISIBLE else View.GONE
             // Runs after line 55 because it reads that visibility: grey when there is no quoted
             // comment, white when the quoted block is shown.
             itemView.findViewById<RelativeLayout>(R.id.ijoined_rlTopicLayout).setBackgroundColor(if (itemView.findViewById<TextView>(R.id.ijoined_tvReplyReplyContent).visibility == View.GONE) itemView.findViewById<RelativeLayout>(R.id.ijoined_rlTopicLayout).context.resources.getColor(R.color.grayBg) else itemView.findViewById<RelativeLayout>(R.id.ijoined_rlTopicLayout).context.resources.getColor(R.color.white))
@@ -122,7 +122,7 @@ class IRepliedFragmentAdapter : BaseQuickAdapter<ReplyMeData, IRepliedFragmentAd
             val context = tvGainBeanNum.context
             itemView.findViewById<TextView>(R.id.tv_replay_jindou).visibility = View.VISIBLE
             itemView.findViewById<View>(R.id.view_line_jindou).visibility = View.VISIBLE
-            val replyName = data.commentUserNickName
+            val replyName = TextUtils.htmlEncode(data.commentUserNickName ?: "")
             var replyContent = itemView.findViewById<TextView>(R.id.tv_replay_jindou).context.getString(R.string.forum_detail_05)
             val gainBeanNum = data.gainBeanNum
             val sufPad = itemView.findViewById<TextView>(R.id.tv_replay_jindou).context.getString(R.string.forum_detail_04)
