@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 class PostListAdapter :BaseQuickAdapter<PostListModel, PostListAdapter.ViewHolder> {
@@ -48,11 +49,11 @@ class PostListAdapter :BaseQuickAdapter<PostListModel, PostListAdapter.ViewHolde
      */
     internal fun getQueryId(data: PostListModel?): String {
         return "&postId=" + data?.postId +
-                "&nickName=" + data?.nickName +
-                "&content=" + data?.content +
+                "&nickName=" + URLEncoder.encode(data?.nickName.toString(), "UTF-8") +
+                "&content=" + URLEncoder.encode(data?.content.toString(), "UTF-8") +
                 "&postTime=" + data?.postTime +
                 "&userId=" + data?.userId +
-                "&communityName=" + data?.communityName
+                "&communityName=" + URLEncoder.encode(data?.communityName.toString(), "UTF-8")
     }
 
     /**
