@@ -63,22 +63,22 @@ class PostReplyAdapter : BaseQuickAdapter<ReplyMeModel,PostReplyAdapter.ViewHold
             }
             // Only the first picture is shown. A null or empty list loads an empty URI.
             itemView.sdvTopicImage.setImageURI(if(!data.picInfoList.isNullOrEmpty())data.picInfoList!![0].picUrl else "")
-            itemView.sdvTopicImage.visibility = if(data.picInfoList == null)View.GONE else View.VISIBLE
+            itemView.sdvTopicImage.visibility = if(data.picInfoList.isNullOrEmpty())View.GONE else View.VISIBLE
             itemView.tvTopicUserName.text = data.postUserNickName
             itemView.tvTopicContent.text = "#${data.activityTitle}#${data.postContent}"
 
             //点击回复
             itemView.tvReply.setOnClickListener {
                 // A top-level comment passes its own id as beCommentId, and a reply passes the
-                // comment it hangs under. upperCommentId is always this item, and replyId is the
-                // stored user id.
+                // comment it hangs under. upperCommentId is always this item, and the commenter is
+                // the stored user id.
                 CommentFragment.newInstance(ReplyReqModel(
-                        commentUserId = data.commentUserId,
+                        commentUserId = SharedPreferencesUtil.getInstance(itemView.context).getuserId().toString(),
                         commentType = "reply",
                         postId = data.postId,
                         beCommentId = if(data.commentType == "comment") data.commentId else  data.beCommentId,
                         beReplyId = data.commentId,
-                        beReplyUserId = SharedPreferencesUtil.getInstance(itemView.context).getuserId().toString()
+                        beReplyUserId = data.commentUserId
                 ),"",0,data.beReplyUserNickName).show(supportFragmentManager,"KinshipPicker")
 
             }
