@@ -105,7 +105,7 @@ class TopicCardListAdapter : BaseQuickAdapter<PostListModel, TopicCardListAdapte
             itemView.findViewById<TextView>(R.id.tvDate).setText(TimeUtil.getTimeString(data.postTime.toLong()))
             // topicInfo should be set before binding, since its title is shown as a #title# prefix
             // on every post.
-            itemView.findViewById<MyExpandableTextView>(R.id.tvTopicContent).setText(Html.fromHtml("<font color='#547392'>#" + topicInfo?.title + "#</font>" + "<font color='#595959'>" + data.content + "</font>"))
+            itemView.findViewById<MyExpandableTextView>(R.id.tvTopicContent).setText(Html.fromHtml("<font color='#547392'>#" + TextUtils.htmlEncode(topicInfo?.title.toString()) + "#</font>" + "<font color='#595959'>" + TextUtils.htmlEncode(data.content.toString()) + "</font>"))
             // The inner expandable text takes its own clicks; forwarding them to the row makes a
             // tap on the text open the post like a tap elsewhere on the card.
             itemView.findViewById<TextView>(R.id.expandable_text).setOnClickListener(View.OnClickListener { itemView.performClick() })
