@@ -18,21 +18,16 @@ import java.util.List;
  * Dialog for picking a visitor's end time from a list.
  */
 public class SelectVisitorEndTimeDialog extends AnimationDialog {
-    /**
-     * These fields are static and shared by every instance. Each build overwrites them, so the
-     * confirm button closes the most recently built dialog.
-     */
-    private static SelectVisitorEndTimeDialog aselectShareDialog;
-    private static List<String> data;
     public static SelectVisitorEndTimeDialog build(Context context, List<String> iadtas, SelectShareDialogView.SelectedPostion selectedPostion) {
         SelectShareDialogView dialogView = new SelectShareDialogView(context);
         dialogView.setSelectedPostion(selectedPostion);
-        // The list is kept here because initView reads it only when the view is created, not
-        // during build. A later build before then replaces the list that is shown.
-        data = iadtas;
+        // The list is kept on the view because initView reads it only when the view is created,
+        // not during build. Each view keeps its own list and dialog, so a later build does not
+        // replace them.
+        dialogView.viewData = iadtas;
         SelectVisitorEndTimeDialog dialog = new SelectVisitorEndTimeDialog(context, dialogView);
+        dialogView.ownerDialog = dialog;
         dialog.setPullStyle(PullStyle.PULL_STYLE_FROM_BOTTOM);
-        aselectShareDialog = dialog;
         return dialog;
     }
 
@@ -51,6 +46,8 @@ public class SelectVisitorEndTimeDialog extends AnimationDialog {
         private View contentView;
         private PickerView pv_pick_end_time;
         private SelectedPostion selectedPostionListener;
+        private List<String> viewData;
+        private SelectVisitorEndTimeDialog ownerDialog;
 
 
         public SelectShareDialogView(Context context) {
@@ -70,7 +67,7 @@ public class SelectVisitorEndTimeDialog extends AnimationDialog {
 
         private void initView(View contentView) {
             pv_pick_end_time = (PickerView) contentView.findViewById(R.id.pv_pick_end_time);
-            pv_pick_end_time.setData(data);
+            pv_pick_end_time.setData(viewData);
             // The picker starts on the first entry of the list.
             pv_pick_end_time.setSelected(0);
             pv_pick_end_time.setSelectedPostion(new PickerView.SelectedPostion() {
@@ -89,7 +86,7 @@ public class SelectVisitorEndTimeDialog extends AnimationDialog {
                 public void onClick(View view) {
                     // Confirm only closes the dialog. The chosen value is the last position the
                     // listener received.
-                    if (aselectShareDialog != null)aselectShareDialog.closeDialog();
+                    if (ownerDialog != null)ownerDialog.closeDialog();
                 }
             });
         }
