@@ -36,6 +36,7 @@ public class HttpRequest<T extends HttpRequest, R extends HttpModel, B extends H
     private Map<String, Object> params;
     private B httpResponseModel;
     private String responseData;
+    private Exception parseException;
     private HttpResponseListener httpResponseListener;
     private HttpUtil.RequestType requestType = HttpUtil.RequestType.RequestTypePost;
 
@@ -51,6 +52,7 @@ public class HttpRequest<T extends HttpRequest, R extends HttpModel, B extends H
      */
     public void submitRequest(HttpUtil.RequestType requestType) {
         this.requestType = requestType;
+        parseException = null;
         HttpUtil.execute(this);
     }
 
@@ -106,8 +108,11 @@ public class HttpRequest<T extends HttpRequest, R extends HttpModel, B extends H
     public B getHttpResponseModel(Class<? extends B> clazz, String json) {
         try {
             httpResponseModel = new Gson().fromJson(json, clazz);
+            parseException = null;
         } catch (Exception e) {
             e.printStackTrace();
+            httpResponseModel = null;
+            parseException = e;
         }
         return httpResponseModel;
     }
@@ -132,6 +137,10 @@ public class HttpRequest<T extends HttpRequest, R extends HttpModel, B extends H
     }
 
     void notifySuccess() {
+        if (parseException != null) {
+            notifyError(parseException);
+            return;
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
