@@ -4,7 +4,9 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
 import java.net.ProxySelector;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
@@ -50,6 +52,7 @@ public class HttpUtil {
 
     @SuppressWarnings("unchecked")
     private static void request(HttpRequest request) {
+        DefaultHttpClient client = null;
         try {
             Map<String, Object> params = request.fiterRequest(request.getRequestParams());
             Map<String, Object> heads = null;
@@ -83,7 +86,7 @@ public class HttpUtil {
             }
             Log.i(TAG, "request:" + url + " " + parames);
 
-            DefaultHttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             // 与Android内置的HttpClient一样按系统代理设置选路
             client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             HttpConnectionParams.setConnectionTimeout(client.getParams(), TIME_OUT);
@@ -103,6 +106,18 @@ public class HttpUtil {
         } catch (Exception e) {
             e.printStackTrace();
             request.notifyError(e);
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
+        }
+    }
+
+    private static String encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -119,7 +134,7 @@ public class HttpUtil {
                 if (builder.length() > 0) {
                     builder.append("&");
                 }
-                builder.append(entry.getKey()).append("=").append(entry.getValue());
+                builder.append(encode(entry.getKey())).append("=").append(encode(entry.getValue()));
             }
             return builder.toString();
         }
