@@ -17,6 +17,8 @@ import com.android.networkengine.sqbj.util.NetWorkTextUtil;
 import com.soltelor.ljy.frame.util.MD5Util;
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -209,14 +211,26 @@ public class HttpBriviLixRequest<T extends HttpBriviLixRequest, R extends HttpMo
     private String getParamesGetStr(Map<String, Object> parames) {
         StringBuffer stringBuffer = new StringBuffer("");
         for (String name : parames.keySet()) {
-            String value = parames.get(name).toString();
-            stringBuffer.append(name);
+            Object raw = parames.get(name);
+            if (raw == null) {
+                continue;
+            }
+            String value = raw.toString();
+            stringBuffer.append(encodeParam(name));
             stringBuffer.append("=");
-            stringBuffer.append(value);
+            stringBuffer.append(encodeParam(value));
             stringBuffer.append("&");
         }
         stringBuffer.deleteCharAt(stringBuffer.length() - 1);
         return stringBuffer.toString();
+    }
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
 
