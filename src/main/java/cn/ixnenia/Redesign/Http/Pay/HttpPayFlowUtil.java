@@ -522,7 +522,7 @@ public class HttpPayFlowUtil {
                 } else {
                     // A non-success code only shows a toast; neither the listener nor
                     // additionalPayFlowListener is notified on this path.
-                    Toast.makeText(activity, doneRequest.getHttpResponseModel().getRspInf(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, doneRequest.getHttpResponseModel() != null ? doneRequest.getHttpResponseModel().getRspInf() : "支付失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -601,7 +601,7 @@ public class HttpPayFlowUtil {
         // entity are created as PUC10001 gigold orders from the bean's amount, merchant and texts.
         BizEntityEnum bizEntityEnum = BizEntityEnum.getByCode(bean.getBizEntity());
 
-        switch (bizEntityEnum) {
+        switch (bizEntityEnum != null ? bizEntityEnum : BizEntityEnum.PUC10001) {
             case TRADE10001:
                 Ipay(activity, new SqbjCreateGigoldOrder(activity, bean
                                 .getOrderNo(), BizEntityEnum.TRADE10001.getCode()),
