@@ -27,7 +27,7 @@ public class HttpQueryBlanceResponseModel extends HttpCommonModel {
             balanceAmt = PreciseCompute.div(balance,"100",2);
             return  balanceAmt;
         } else {
-            // The "--" is cached too, so later calls return it even if balance is set afterwards.
+            // The "--" is cached too, until setBalance is called again.
             balanceAmt = "--";
             return "--";
         }
@@ -38,6 +38,7 @@ public class HttpQueryBlanceResponseModel extends HttpCommonModel {
 
     public void setBalance(String balance) {
         this.balance = balance;
+        this.balanceAmt = null;
     }
 
     @Override
