@@ -23,7 +23,7 @@ public class AppCallJsInterfaceObj {
 
 	/**
 	 * Each call on the proxy becomes a javascript: URL that calls the JS function with the same
-	 * name. Every argument is passed as a single-quoted JS string.
+	 * name. Every argument but null is passed as a single-quoted JS string.
 	 */
 	public class AppCallJsHandler implements InvocationHandler {
 		private Object obj;
@@ -42,12 +42,17 @@ public class AppCallJsInterfaceObj {
 					// Arguments are turned into text through toString(), so a non-string argument
 					// arrives in JS as its text form.
 					Object temp = args[i];
-					arg.append("'");
-					// 转义参数，避免破坏js字符串
-					arg.append(temp.toString().replace("\\", "\\\\")
-							.replace("'", "\\'").replace("\n", "\\n")
-							.replace("\r", "\\r"));
-					arg.append("'");
+					if (temp == null) {
+						// A null argument arrives in JS as null, not as a string.
+						arg.append("null");
+					} else {
+						arg.append("'");
+						// 转义参数，避免破坏js字符串
+						arg.append(temp.toString().replace("\\", "\\\\")
+								.replace("'", "\\'").replace("\n", "\\n")
+								.replace("\r", "\\r"));
+						arg.append("'");
+					}
 					if (i != args.length - 1) {
 						arg.append(",");
 					}
