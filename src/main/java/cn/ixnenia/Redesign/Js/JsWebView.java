@@ -34,7 +34,7 @@ public class JsWebView<T extends AppCallJsInterfaceObj, J extends JsCallAppInter
         getSettings().setLoadsImagesAutomatically(true);
         getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         setInitialScale(100);
-        getSettings().setAllowUniversalAccessFromFileURLs(true);
+        getSettings().setAllowUniversalAccessFromFileURLs(false);
         // 启用html5 Local Storage
         getSettings().setDomStorageEnabled(true);
 
