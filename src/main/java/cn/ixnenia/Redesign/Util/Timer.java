@@ -27,7 +27,7 @@ public class Timer {
 				thread.start();
 			} else if (msg.what == UPDATE_COUNT) {
 				notifier.update((Integer)msg.obj);
-			} else if (msg.what == COUNT_OVER) {
+			} else if (msg.what == COUNT_OVER && msg.obj == thread) {
 				stop();
 				notifier.over();
 			}
@@ -50,7 +50,7 @@ public class Timer {
 					Thread.currentThread().interrupt();
 				}
 			}
-			sendHandlerMsg(COUNT_OVER, null);
+			sendHandlerMsg(COUNT_OVER, Thread.currentThread());
 		}
 	};
 
