@@ -285,6 +285,14 @@ public class AnimationDialog extends Dialog {
 
                 // Center has no animation, so the event listener is called at once.
                 case PULL_STYLE_FROM_CENTER:
+                    if (isOutSideCancle) {
+                        getContainer().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                closeDialog();
+                            }
+                        });
+                    }
                     if (getEventSetListener() != null) {
                         getEventSetListener().setEvent(getAnimationView());
                     }
@@ -381,7 +389,7 @@ public class AnimationDialog extends Dialog {
                     break;
 
                 case PULL_STYLE_FROM_RIGHT:
-                    translateAnimation = new TranslateAnimation(getContainer().getLayoutParams().width - filter(getAnimationView().getLayoutParams().width, false), getContainer().getLayoutParams().width, 0, 0);
+                    translateAnimation = new TranslateAnimation(0, filter(getAnimationView().getLayoutParams().width, false), 0, 0);
                     break;
                 default:
                     break;
