@@ -1026,7 +1026,9 @@ public class AnimationDialogFactory {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_smscode_hint, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView dialog_title = (TextView) view.findViewById(R.id.smscode_hint_title_txt);
+        dialog_title.setText(title);
         TextView dialog_msg = (TextView) view.findViewById(R.id.smscode_hint_message_txt);
+        dialog_msg.setText(message);
         final TextView dialog_sure = (TextView) view.findViewById(R.id.smscode_hint_sure_txt);
         final AnimationDialog animationDialog = new AnimationDialog(context, view);
         animationDialog.setPullStyle(AnimationDialog.PullStyle.PULL_STYLE_FROM_CENTER);
