@@ -103,6 +103,8 @@ public class GridImageLayoutForLife extends LinearLayout {
 					setList(imagesList);
 				}
 			}
+		} else if (onePicPara == null && imagesList != null && imagesList.size() > 0) {
+			setList(imagesList);
 		}
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
