@@ -70,6 +70,8 @@ public class LodingDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        mImageGIF.cancelAnimation();
+        if (mImageGIF != null) {
+            mImageGIF.cancelAnimation();
+        }
     }
 }
