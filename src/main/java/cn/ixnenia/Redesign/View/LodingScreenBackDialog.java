@@ -61,7 +61,9 @@ public class LodingScreenBackDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         // The Lottie animation is stopped once the dialog is hidden, so it does not keep running.
-        mImageGIF.cancelAnimation();
+        if (mImageGIF != null) {
+            mImageGIF.cancelAnimation();
+        }
     }
 
     @Override
