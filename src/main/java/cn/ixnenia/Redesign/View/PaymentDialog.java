@@ -22,14 +22,13 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Bottom-sheet payment dialog. The text fields below are static and are assigned only in
- * PaymentDialogView.initView, so they stay null until the content view has been created; every
+ * Bottom-sheet payment dialog. The text fields are held by each PaymentDialogView and are assigned
+ * only in its initView, so they stay null until the content view has been created; every
  * setter relies on that.
  */
 public class PaymentDialog extends AnimationDialog {
 
-    private static TextView mTvCash;
-    private static TextView mTvConfirm;
+    private PaymentDialogView mPaymentDialogView;
     /**
      * Event strings passed to DialogViewListener.dialogViewOptEvent: one of the first three from
      * the confirm button, CLOSE from the close icon.
@@ -37,12 +36,13 @@ public class PaymentDialog extends AnimationDialog {
     public static String WX_PAY="wxPay";
     public static String ALI_PAY="aliPay";
     public static String NO_CHOOSE="noChoose";
-    private static TextView tvPaymentInfo;
-    private static TextView tvPaymentDaijiao;
     public static String CLOSE = "close";
 
     public PaymentDialog(Context context, DialogView dialogView) {
         super(context, dialogView);
+        if (dialogView instanceof PaymentDialogView) {
+            mPaymentDialogView = (PaymentDialogView) dialogView;
+        }
     }
     /**
      * The flags decide which rows initView shows. Both true shows both rows with Alipay
@@ -76,16 +76,16 @@ public class PaymentDialog extends AnimationDialog {
         if (TextUtils.isEmpty(paymentCashStr)){
             return;
         }
-        mTvCash.setText(paymentCashStr);
+        mPaymentDialogView.mTvCash.setText(paymentCashStr);
     }
     /**
      * Unlike the other setters, this one applies null or empty text as given.
      */
     public void setDes(String htmlText){
-        tvPaymentDaijiao.setText(htmlText);
+        mPaymentDialogView.tvPaymentDaijiao.setText(htmlText);
     }
     public void setTitleName(String htmlText){
-        tvPaymentInfo.setText(htmlText);
+        mPaymentDialogView.tvPaymentInfo.setText(htmlText);
     }
 
     /**
@@ -97,7 +97,7 @@ public class PaymentDialog extends AnimationDialog {
             return;
         }
         String paymentInfo = LehomeApplication.getAppContext().getString(R.string.payment_dialog_05);
-        mTvConfirm.setText(paymentInfo+paymentText);
+        mPaymentDialogView.mTvConfirm.setText(paymentInfo+paymentText);
     }
 
 
@@ -109,6 +109,10 @@ public class PaymentDialog extends AnimationDialog {
         //是否可以选择支付宝支付
         private boolean isAliPay;
         private View contentView;
+        private TextView mTvCash;
+        private TextView mTvConfirm;
+        private TextView tvPaymentInfo;
+        private TextView tvPaymentDaijiao;
 
         public PaymentDialogView(Context context) {
             super(context);
