@@ -138,10 +138,6 @@ public class PwdView extends ViewGroup {
 	protected void onDraw(Canvas canvas) {
 
 		setBackgroundColor(backGroundColor);
-		lineWidth = MathUtil.diptopx(getContext(), (float) (0.5));
-		strokeWidth = MathUtil.diptopx(getContext(), (float) (0.5));
-		lineColor = 0xffc7c7cc;
-		strokeColor = 0xffc7c7cc;
 		drawLine(canvas);
 
 		drawPaint.setStyle(Style.STROKE);
