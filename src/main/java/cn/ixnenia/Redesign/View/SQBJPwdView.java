@@ -136,10 +136,6 @@ public class SQBJPwdView extends ViewGroup {
     protected void onDraw(Canvas canvas) {
         // 设置背景
         this.setBackgroundColor(backGroundColor);
-        lineWidth = MathUtil.diptopx(getContext(),0.5f);
-        strokeWidth = MathUtil.diptopx(getContext(),0.5f);
-        lineColor=0xffc7c7cc;
-        strokeColor=0xffc7c7cc;
         drawLine(canvas);
         drawPaint.setStyle(Paint.Style.STROKE);
         drawPaint.setColor(strokeColor);
