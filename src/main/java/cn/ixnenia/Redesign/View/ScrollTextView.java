@@ -132,16 +132,21 @@ public class ScrollTextView extends TextView {
         paint.setColor(getTextColors().getDefaultColor());
         paint.setTextSize(getTextSize());
         for (int i = 0; i < scrollStrs.length; i++) {
-            int px = currentLocation + getWidth()*i;
-            canvas.drawText(scrollStrs[i], px, 0, paint);
+            int px = 0;
+            if (scrollDirectionc == ScrollDirection.ScrollDirectionLeft) {
+                px = currentLocation + getWidth()*i;
+            } else if (scrollDirectionc == ScrollDirection.ScrollDirectionRight) {
+                px = currentLocation - getWidth()*i;
+            }
+            canvas.drawText(scrollStrs[i], px, getHeight()/2 + getHeight(scrollStrs[i],paint) / 2, paint);
         }
     }
 
 
 
     /**
-     * Cancels both timers and puts the offset back at 0. Top starts from the first index and
-     * Bottom from the last, while Left and Right leave the index as it is.
+     * Cancels both timers and puts the offset back at 0. Top and Left start from the first index,
+     * while Bottom and Right start from the last.
      */
     private void resetScroll() {
         if (waitTimer != null) {
@@ -153,13 +158,11 @@ public class ScrollTextView extends TextView {
             System.gc();
         }
         switch (scrollDirectionc) {
-            case ScrollDirectionRight:
-                break;
             case ScrollDirectionLeft:
-                break;
             case ScrollDirectionTop:
                 currentIndex = 0;
                 break;
+            case ScrollDirectionRight:
             case ScrollDirectionBottom:
                 currentIndex = scrollStrs.length - 1;
                 break;
@@ -180,15 +183,13 @@ public class ScrollTextView extends TextView {
                 public void run() {
                     switch (scrollDirectionc) {
                         case ScrollDirectionLeft:
-                            break;
-                        case ScrollDirectionRight:
-                            break;
                         case ScrollDirectionTop:
                             currentIndex = currentIndex + 1;
                             if (currentIndex > scrollStrs.length - 1) {
                                 currentIndex = 0;
                             }
                             break;
+                        case ScrollDirectionRight:
                         case ScrollDirectionBottom:
                             currentIndex = currentIndex - 1;
                             if (currentIndex < 0) {
@@ -205,16 +206,16 @@ public class ScrollTextView extends TextView {
     }
 
     /**
-     * Rotates the array right by one, so [a,b,c] becomes [c,a,b]. The copy is needed because
-     * shifting in place would overwrite entries before they are moved.
+     * Rotates the array right by one, so [a,b,c] becomes [c,a,b]. The rotation is built in a new
+     * array that then replaces the field, so the caller's array and a frame being drawn stay intact.
      */
     private void resetStr() {
         String[] strs=new String[scrollStrs.length];
-        System.arraycopy(scrollStrs,0,strs,0,scrollStrs.length);
-        scrollStrs[0]=strs[scrollStrs.length-1];
+        strs[0]=scrollStrs[scrollStrs.length-1];
         for (int i = 1; i < scrollStrs.length; i++) {
-            scrollStrs[i] = strs[i - 1];
+            strs[i] = scrollStrs[i - 1];
         }
+        scrollStrs=strs;
     }
 
     /**
@@ -223,31 +224,28 @@ public class ScrollTextView extends TextView {
      */
     private void scrollStr() {
         try {
-            if (Math.abs(currentLocation) >=
-                    (scrollDirectionc == ScrollDirection.ScrollDirectionBottom || scrollDirectionc == ScrollDirection.ScrollDirectionTop ? getHeight() : getWidth()) * (scrollStrs.length - 1)) {
+            final int itemSize = scrollDirectionc == ScrollDirection.ScrollDirectionBottom || scrollDirectionc == ScrollDirection.ScrollDirectionTop ? getHeight() : getWidth();
+            if (Math.abs(currentLocation) >= itemSize * (scrollStrs.length - 1)) {
                 currentLocation = 0;
                 resetStr();
             }
             //计算滚动距离
             totalDistance = 0;
             // Sets the milliseconds per pixel, so one item takes about `duration`. Example:
-            // 1500/40 gives 37 ms. The fallback is used while the view is unmeasured (height 0),
-            // which avoids a division by zero. If the height is larger than duration the result is
-            // 0, Timer rejects the zero period, and the catch below only logs it.
-            int timerInt=getHeight()<=0?1500:duration / getHeight();
+            // 1500/40 gives 37 ms. The fallback is used while the view is unmeasured (size 0),
+            // which avoids a division by zero. If the size is larger than duration the period is
+            // held at 1 ms, since Timer rejects a zero period.
+            int timerInt=itemSize<=0?1500:Math.max(1, duration / itemSize);
             scrollTimer = new Timer();
             scrollTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     switch (scrollDirectionc) {
                         case ScrollDirectionLeft:
-                            break;
-                        case ScrollDirectionRight:
-                            break;
                         case ScrollDirectionTop:
-                            // Moves one pixel per tick until a full view height has been covered,
-                            // then the timer cancels itself.
-                            if (totalDistance < getHeight()) {
+                            // Moves one pixel per tick until a full item (view height or width) has
+                            // been covered, then the timer cancels itself.
+                            if (totalDistance < itemSize) {
                                 currentLocation--;
                                 totalDistance++;
                             } else {
@@ -257,8 +255,9 @@ public class ScrollTextView extends TextView {
                                 }
                             }
                             break;
+                        case ScrollDirectionRight:
                         case ScrollDirectionBottom:
-                            if (totalDistance < getHeight()) {
+                            if (totalDistance < itemSize) {
                                 currentLocation++;
                                 totalDistance++;
                             } else {
@@ -345,12 +344,12 @@ public class ScrollTextView extends TextView {
     }
 
     /**
-     * Timers are stopped before the array is swapped. Only two or more strings start cycling; a
-     * single string is just redrawn.
+     * The array is stored before the timers are stopped, so the start index comes from it. Only
+     * two or more strings start cycling; a single string is just redrawn.
      */
     public void setScrollStrs(String[] scrollStrs) {
-        resetScroll();
         this.scrollStrs = scrollStrs;
+        resetScroll();
         if(scrollStrs.length>1){
             startScroll();
         }else{
@@ -361,6 +360,23 @@ public class ScrollTextView extends TextView {
 
     public void stopScroll(){
         resetScroll();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollStrs != null && scrollStrs.length > 1) {
+            resetScroll();
+            startScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scrollStrs != null) {
+            resetScroll();
+        }
+        super.onDetachedFromWindow();
     }
 
     public int getCurrentIndex() {
