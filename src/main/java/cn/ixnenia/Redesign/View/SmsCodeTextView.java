@@ -57,7 +57,10 @@ public class SmsCodeTextView extends AppCompatTextView {
      */
     public void startLoop() {
         setEnabled(false);
-        copyDuration = duration;
+        synchronized (this) {
+            copyDuration = duration;
+            isLooper = true;
+        }
         setTextColor(0xffa8a8a8);
         if (this.smsCodeImp != null) {
             this.smsCodeImp.smsCodeStart();
@@ -69,27 +72,43 @@ public class SmsCodeTextView extends AppCompatTextView {
         this.timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (copyDuration <= 0) {
-                    isLooper = false;
-                    timer.cancel();
-                    // TimerTask runs off the UI thread, so view updates are posted to the main
-                    // looper.
-                    new Handler(Looper.getMainLooper()).post(() -> reset());
-                } else {
-                    isLooper = true;
-                    copyDuration--;
-                    new Handler(Looper.getMainLooper()).post(() -> setText(copyDuration + suffixes));
+                synchronized (SmsCodeTextView.this) {
+                    if (!isLooper) {
+                        cancel();
+                        return;
+                    }
+                    if (copyDuration <= 0) {
+                        isLooper = false;
+                        timer.cancel();
+                        // TimerTask runs off the UI thread, so view updates are posted to the main
+                        // looper.
+                        new Handler(Looper.getMainLooper()).post(() -> reset());
+                    } else {
+                        isLooper = true;
+                        final int left = --copyDuration;
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (isLooper) {
+                                setText(left + suffixes);
+                            }
+                        });
+                    }
                 }
             }
         }, 0, 1000);
     }
 
     /**
-     * Zeroing copyDuration makes isSendSmsCode false, and a timer that is still running stops on
-     * its next tick.
+     * Zeroing copyDuration makes isSendSmsCode false, and a timer that is still running is
+     * cancelled.
      */
     public void reset() {
-        this.copyDuration = 0;
+        synchronized (this) {
+            this.copyDuration = 0;
+            this.isLooper = false;
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
+        }
         setEnabled(true);
         setText(this.content);
         if (this.smsCodeImp != null) {
