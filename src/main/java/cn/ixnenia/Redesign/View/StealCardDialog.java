@@ -67,7 +67,9 @@ public class StealCardDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        mImageGIF.cancelAnimation();
+        if (mImageGIF != null) {
+            mImageGIF.cancelAnimation();
+        }
     }
 
     @Override
