@@ -196,10 +196,15 @@ public class TitleLeftViewPage extends LinearLayout {
 				}
 				
 				@Override
+				public int getItemPosition(Object object) {
+					return POSITION_NONE;
+				}
+				
+				@Override
 				public void destroyItem(ViewGroup container, int position, Object object) {
 					// Removes the model's own view, so instantiateItem can add the same view again
 					// later.
-					container.removeView(getPageList().get(position).getPageView());
+					container.removeView((View) object);
 				}
 				
 				@Override
@@ -212,6 +217,8 @@ public class TitleLeftViewPage extends LinearLayout {
 				}
 			};
 			contentViewPage.setAdapter(contentPagerAdapter);
+		} else {
+			contentPagerAdapter.notifyDataSetChanged();
 		}
 		if(titlesAdapter != null){
 			// The list must be in place before selectPage, which reads rows from titlesAdapter.
@@ -220,7 +227,8 @@ public class TitleLeftViewPage extends LinearLayout {
 			// is applied directly. When the index does change, selectPage can run twice for the
 			// same position.
 			contentViewPage.setCurrentItem(currentIndex);
-			selectPage(currentIndex);
+			if(currentIndex < pageList.size())
+				selectPage(currentIndex);
 		}
 	}
 
