@@ -80,7 +80,8 @@ public class TitleViewPage extends LinearLayout {
 		titleListView.setOnItemClickListener((parent, view, position, id) -> {
             // A tapped title is already on screen, so the next onPageSelected skips the strip
             // scroll once; scrollTitleListView turns the flag back on.
-            isScroll = false;
+            if(position != contentViewPage.getCurrentItem())
+                isScroll = false;
             contentViewPage.setCurrentItem(position, true);
         });
 
@@ -104,11 +105,13 @@ public class TitleViewPage extends LinearLayout {
 
 	/**
 	 * setCurrentItem to the current index fires no onPageSelected, so selectPage is called
-	 * directly. When the index changes, it can run twice for the same position.
+	 * directly only in that case.
 	 */
 	public void selectPageItem(int position){
+		int current = contentViewPage.getCurrentItem();
 		contentViewPage.setCurrentItem(position);
-        selectPage(position);
+		if(current == position)
+			selectPage(position);
 	}
 	
 	/**
@@ -225,7 +228,12 @@ public class TitleViewPage extends LinearLayout {
 				public void destroyItem(ViewGroup container, int position, Object object) {
 					// Removes the model's own view, so instantiateItem can add the same view again
 					// later.
-					container.removeView(getPageList().get(position).getPageView());
+					container.removeView((View) object);
+				}
+				
+				@Override
+				public int getItemPosition(Object object) {
+					return POSITION_NONE;
 				}
 				
 				@Override
@@ -238,6 +246,8 @@ public class TitleViewPage extends LinearLayout {
 				}
 			};
 			contentViewPage.setAdapter(contentPagerAdapter);
+		} else {
+			contentPagerAdapter.notifyDataSetChanged();
 		}
 		if(titlesAdapter != null){
 			// The list must be in place before selectPage, which reads rows from titlesAdapter.
