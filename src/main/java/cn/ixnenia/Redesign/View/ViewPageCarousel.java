@@ -33,6 +33,8 @@ public class ViewPageCarousel extends ViewPager {
     private ClickPageListener clickPageListener;                //点击事件监听
     private SelectShowListener selectShowListener;              //显示页面事件监听
     private Timer timer;                                        //定时计时器
+    private int loopSeconds;                                    //轮播间隔秒数
+    private boolean loopIsLeft;                                 //轮播方向
 
     /****************************METHODS========================================**/
     public ViewPageCarousel(Context context) {
@@ -75,6 +77,7 @@ public class ViewPageCarousel extends ViewPager {
 
     public void setCarouselModels(ArrayList<CarouselModel> carouselModels) {
         this.carouselModels = carouselModels;
+        selectIndex = 0;
 
         resetCarouselImgs(true);
 
@@ -113,6 +116,8 @@ public class ViewPageCarousel extends ViewPager {
     * 开始轮播
     * */
     public void startLoop(final int seconds, final boolean isLeft){
+        loopSeconds = seconds;
+        loopIsLeft = isLeft;
         if(timer != null)
             timer.cancel();
 
@@ -135,6 +140,22 @@ public class ViewPageCarousel extends ViewPager {
                     });
             }
         }, seconds * 1000, seconds * 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && loopSeconds > 0)
+            startLoop(loopSeconds, loopIsLeft);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /*
@@ -199,7 +220,7 @@ public class ViewPageCarousel extends ViewPager {
                             ViewGroup.LayoutParams.MATCH_PARENT));
                     carouselImg.setOnClickListener(v -> {
                         if (clickPageListener != null)
-                            clickPageListener.clickPage(carouselModels.get(selectIndex),selectIndex);
+                            clickPageListener.clickPage(carouselModels.get(0),selectIndex);
                     });
                     carouselImgs.add(carouselImg);
                 }
