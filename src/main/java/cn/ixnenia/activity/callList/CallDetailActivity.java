@@ -267,7 +267,9 @@ public class CallDetailActivity extends BaseActivity{
             case R.id.image_share:
                 // The top-bar share icon goes straight to ShareUtils. It makes no server report
                 // and has no tap delay, unlike layout_share.
-                ShareUtils.getShareUitls(this).startShare("18", getQuaryId(),true);
+                if (callListChildBean != null) {
+                    ShareUtils.getShareUitls(this).startShare("18", getQuaryId(),true);
+                }
                 break;
 
         }
@@ -316,6 +318,9 @@ public class CallDetailActivity extends BaseActivity{
 
     /******************************************操作点赞分享******************************************************/
     private void option(String type) {
+        if (callListChildBean == null) {
+            return;
+        }
         OptionUserModel optionUserModel = new OptionUserModel();
         optionUserModel.setId(callListChildBean.getId());
         optionUserModel.setType(type);
