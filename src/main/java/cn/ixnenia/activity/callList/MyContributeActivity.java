@@ -174,6 +174,7 @@ public class MyContributeActivity extends BaseActivity{
 				// On error the page stays open with the input kept, so the user can resend.
 				dialog.dismiss();
 				ToastUtils.showMessage(MyContributeActivity.this, "贡献失败");
+				MobclickAgent.onPageEnd("Donate_Succeed");
 			}
 		});
 	}
