@@ -204,6 +204,7 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
             }
             wvParent.setViewAdapter(new ArrayWheelAdapter<String>(AcceptBusinessActivity.this, datas));
             wvParent.setVisibleItems(6);
+            itemId = 0;
             wvParent.addChangingListener(new OnWheelChangedListener() {
                 @Override
                 public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -221,6 +222,10 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
             tvSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (which.equals("emergency") ? emergencyList.isEmpty() : list.isEmpty()) {
+                        dissmiss();
+                        return;
+                    }
                     if (which.equals("emergency")) {//紧急程度
                         mTvEmergency.setText("紧急程度：" + emergencyList.get(itemId).getLevelName());
                         emergencyId = emergencyList.get(itemId).getId();
@@ -330,6 +335,7 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
                 mTvMore.setText(String.valueOf('\uea56'));
                 mTvMost.setText(String.valueOf('\uea56'));
                 mTvLess.setTextColor(getResources().getColor(R.color.green_progress_main));
+                mTvMore.setTextColor(mTvMost.getTextColors());
             } else if (emergenctValue.equals("紧急")) {
                 mTvLess.setText(String.valueOf('\uea56'));
                 mTvMore.setText(String.valueOf('\ue042'));
@@ -371,6 +377,7 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {
                     JSONArray array = resonseObj.getJSONArray("data");
+                    list.clear();
                     // Beans are appended in response order, and popup indices map straight onto
                     // this list.
                     for (int i = 0; i < array.length(); i++) {
@@ -385,6 +392,9 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
 
             @Override
             public void onError(VolleyError error, int tag) {
+                if (error.networkResponse == null || error.networkResponse.statusCode != 400) {//400已提示Exception-Message
+                    NoteUtil.showSpecToast(AcceptBusinessActivity.this, "获取数据失败");
+                }
             }
         }, 2, true);
     }
@@ -428,6 +438,7 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
                     // Levels are read from data.listData, unlike categories, which come straight
                     // from data as an array.
                     JSONArray array = resonseObj.getJSONObject("data").getJSONArray("listData");
+                    emergencyList.clear();
                     for (int i = 0; i < array.length(); i++) {
                         EmergencyValuesBean bean = (EmergencyValuesBean) new GsonBuilder().generateNonExecutableJson().create().fromJson(array.getJSONObject(i).toString(), new TypeToken<EmergencyValuesBean>() {
                         }.getType());
@@ -440,6 +451,9 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
 
             @Override
             public void onError(VolleyError error, int tag) {
+                if (error.networkResponse == null || error.networkResponse.statusCode != 400) {//400已提示Exception-Message
+                    NoteUtil.showSpecToast(AcceptBusinessActivity.this, "获取数据失败");
+                }
             }
         }, 2, true);
     }
@@ -464,12 +478,15 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
         VolleyUtil.execute(this, 2, HttpUrl.modifyBillByJson(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
-                // The screen closes only on success; on error it stays open with no message.
+                // The screen closes only on success; on error it stays open and shows a message.
                 finish();
             }
 
             @Override
             public void onError(VolleyError error, int tag) {
+                if (error.networkResponse == null || error.networkResponse.statusCode != 400) {//400已提示Exception-Message
+                    NoteUtil.showSpecToast(AcceptBusinessActivity.this, "修改失败");
+                }
             }
         }, object.toString(), 1, true);
     }

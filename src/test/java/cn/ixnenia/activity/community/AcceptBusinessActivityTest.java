@@ -43,7 +43,9 @@ public class AcceptBusinessActivityTest {
         ShadowToast.reset();
         screen.findViewById(R.id.btn_answer).performClick();
         Backend.settle();
-        assertEquals(0, ShadowToast.shownToastCount());
+        // the stand-in has no route for the report (404): it is sent, and its failure is told
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
         assertTrue(server.log().stream().anyMatch(line -> line.contains("customerServices/accept/app")));
     }
 }
