@@ -549,6 +549,7 @@ public class AddComplaintActivity extends BaseLibActivity implements OnClickList
             @Override
             public void onSuccess(String response) {
                 Log.e("e", response);
+                imgsList.clear();
                 try {
                     JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
