@@ -178,6 +178,7 @@ public class AddRepairActivity extends BaseLibActivity implements View.OnClickLi
                             }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 serviceTypeName.setText(data.getClassifyName());
                 String nameAddress = "";
@@ -196,7 +197,7 @@ public class AddRepairActivity extends BaseLibActivity implements View.OnClickLi
                 }
                 // An empty houseId leaves houseId at -1, which makes httpRequest ask for an
                 // address. A non-numeric value would make parseInt throw.
-                if (!"".equals(data.getHouseId())) {
+                if (!TextUtils.isEmpty(data.getHouseId())) {
                     houseId = Integer.parseInt(data.getHouseId());
                 }
             }
@@ -405,6 +406,8 @@ public class AddRepairActivity extends BaseLibActivity implements View.OnClickLi
         // the request is never sent without a house.
         if(houseId==-1){
             Toast.makeText(this, "请输入地址信息", Toast.LENGTH_SHORT).show();
+        }else if(data==null){
+            Toast.makeText(this, "提交失败，请稍后再试！", Toast.LENGTH_SHORT).show();
         }else{
             RequestParams params = new RequestParams();
             AddRequireBean addModel = new AddRequireBean();
@@ -480,6 +483,7 @@ public class AddRepairActivity extends BaseLibActivity implements View.OnClickLi
                 try {
                     JSONObject json = new JSONObject(result);
                     JSONArray array = json.getJSONArray("data");
+                    AddRepairActivity.this.imgsList.clear();
                     for (int i = 0; i < array.length(); i++) {
                         // The returned image URLs are added to imgsList, which httpRequest sends.
                         // If the JSON cannot be parsed, the request still goes out with whatever
