@@ -80,8 +80,10 @@ public class CloseBusinessActivity extends BaseLibActivity implements View.OnCli
         id = getIntent().getStringExtra("id");
         // Clearing before reloading keeps the reasons from being listed twice after the screen
         // resumes.
-        if (data!=null&&data.size()!=0)
-        data.clear();
+        if (data!=null&&data.size()!=0) {
+            data.clear();
+            adapter.notifyDataSetChanged();
+        }
 
         closeReasonsList(sharedPreferencesUtil.getAreaId()+"");
     }
