@@ -98,7 +98,7 @@ public class CommunityCabinetMgtActivity extends BaseActivity {
 									new TypeToken<CabinetMgtBean>() {
 									}.getType());
 					data = bean.getData();
-					listdata = data.getListData();
+					listdata = data != null ? data.getListData() : null;
 					// With no list in the response, no adapter is set, and the list keeps whatever
 					// it showed before.
 					if (listdata != null) {
