@@ -92,7 +92,7 @@ public class ComplaintActivity extends BaseLibActivity implements NewXListView.I
 	 */
 	private void searchComplaintList() {
 		showDialog();
-		// Advanced before the request is sent. onError does not roll it back.
+		// Advanced before the request is sent. onError rolls it back.
 		PageCount++;
 		try {
 			VolleyUtil.execute(ComplaintActivity.this, 0,
@@ -101,6 +101,7 @@ public class ComplaintActivity extends BaseLibActivity implements NewXListView.I
 
 						@Override
 						public void onError(VolleyError error, int tag) {
+							PageCount--;
 							dismissDialog();
 							mListview.stopLoadMore();
 							mListview.stopRefresh();
@@ -140,6 +141,8 @@ public class ComplaintActivity extends BaseLibActivity implements NewXListView.I
 								if(jsonArray.length() == 0&&PageCount==0){
 									NoteUtil.showSpecToast(ComplaintActivity.this,"没有找到您要搜索的投诉报修！");
 									mListview.setVisibility(View.GONE);
+								} else if (jsonArray.length() > 0) {
+									mListview.setVisibility(View.VISIBLE);
 								}
 								mListview.mFooterView.setVisibility(View.VISIBLE);
 							}catch (JSONException e) {
