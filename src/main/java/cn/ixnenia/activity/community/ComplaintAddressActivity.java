@@ -255,7 +255,7 @@ public class ComplaintAddressActivity extends BaseLibActivity implements View.On
 		}
 
 		this.mViewCommunity.setCurrentItem(mCommunity);
-		String[] mBuildingNOs =this.mBuildingNoDatasMap.get(mCommunity);
+		String[] mBuildingNOs =mCommunity<this.mBuildingNoDatasMap.size()?this.mBuildingNoDatasMap.get(mCommunity):null;
 		if(ss.length>=4&&mBuildingNOs!=null){
 			for(int i=0;i<mBuildingNOs.length;i++){
 				if((ss[2]+"-"+ss[3]).equals(mBuildingNOs[i])){
