@@ -215,7 +215,7 @@ public class ComplaintDetailsActivity extends BaseLibActivity implements
                     // before an evaluation is shown. Completed adds "评价服务". Closed and Confirmed
                     // add nothing. Any other state, such as Created, adds "撤销提报". This reads bean,
                     // which is assigned only once the detail response has been parsed.
-                    if (ll_contain_ratingbar.getVisibility() == View.GONE) {
+                    if (bean != null && ll_contain_ratingbar.getVisibility() == View.GONE) {
                         if (bean.getData().getProcessState().equals("Completed")) {
                             list.add("评价服务");
                         } else if (bean.getData().getProcessState().equals("Closed") || bean.getData().getProcessState().equals("Confirmed")) {
@@ -349,8 +349,8 @@ public class ComplaintDetailsActivity extends BaseLibActivity implements
                         showImgs(bean.getData().getImages());
                     }
 
-                    ImageLoader.getInstance().displayImage(bean.getData().getCustomerIcon().toString(), image);
-                    Title.setText(bean.getData().getContent().toString());
+                    ImageLoader.getInstance().displayImage(bean.getData().getCustomerIcon(), image);
+                    Title.setText(bean.getData().getContent());
 
                     // 评论数据的封装
                     ArrayList<ComplaintDetails.Data.ReplyList> data = new ArrayList<ComplaintDetails.Data.ReplyList>();
@@ -490,7 +490,6 @@ public class ComplaintDetailsActivity extends BaseLibActivity implements
      */
     private void openPopupwin(String url) {
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = mLayoutInflater.inflate(R.layout.complaint_detailsactivity, null);
         ViewGroup menuView = (ViewGroup) mLayoutInflater.inflate(
                 R.layout.activity_show_big_pic_layout, null, true);
         LinearLayout layout = (LinearLayout) menuView.findViewById(R.id.layout);
@@ -521,7 +520,7 @@ public class ComplaintDetailsActivity extends BaseLibActivity implements
         // PopupWindow的内容背景
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 在中间的位置
-        popupWindow.showAtLocation((View) view.findViewById(R.id.parent),
+        popupWindow.showAtLocation(getWindow().getDecorView(),
                 Gravity.CENTER, 0, 0);
         popupWindow.update();
     }
