@@ -62,8 +62,8 @@ public class EntranceGuardActivity extends BaseLibActivity implements
 	 */
 	private int mPosition = -1;
 	/**
-	 * Becomes true on the first successful open and is never cleared here. After that, onError
-	 * neither shows a toast nor logs a failure.
+	 * Becomes true on a successful open and is cleared when a new open starts. While it is true,
+	 * onError neither shows a toast nor logs a failure.
 	 */
 	private boolean flag = false;
 	private String userId;
@@ -240,7 +240,7 @@ public class EntranceGuardActivity extends BaseLibActivity implements
 									"listData").toString(), typeList);
 
 
-							if (dataList == null || dataList.size() == 0) {
+							if ((dataList == null || dataList.size() == 0) && doors.size() == 0) {
 								mLLContian.setVisibility(View.GONE);
 								mLLHint.setVisibility(View.VISIBLE);
 							} else {
@@ -272,7 +272,12 @@ public class EntranceGuardActivity extends BaseLibActivity implements
 
 					@Override
 					public void onError(VolleyError error, int tag) {
-
+						if (EntranceGuardActivity.this.pageIndex > 0) {
+							EntranceGuardActivity.this.pageIndex--;
+						}
+						if (error.networkResponse == null || error.networkResponse.statusCode != 400) {//400已提示Exception-Message
+							showToast("加载失败");
+						}
 					}
 				}, 2, true);
 	}
@@ -297,6 +302,9 @@ public class EntranceGuardActivity extends BaseLibActivity implements
 				Gson gson = new Gson();
 				Type typeList = new TypeToken<ArrayList<EntranceGuardBean.KeyBean>>(){}.getType();
 				key = gson.fromJson(jsonStr,typeList );
+			} catch (JsonSyntaxException e) {
+
+				e.printStackTrace();
 			} catch (JSONException e) {
 
 				e.printStackTrace();
@@ -312,6 +320,7 @@ public class EntranceGuardActivity extends BaseLibActivity implements
 			progressDialog.setMessage("正在为您开门，请稍候...");
 			progressDialog.show();
 			// Only the first key in the list is used.
+			flag = false;
 			openDoor(key.get(0));
 
 		}
