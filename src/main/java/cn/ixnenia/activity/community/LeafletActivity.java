@@ -161,6 +161,7 @@ public class LeafletActivity extends BaseLibActivity {
                             JSONArray listSJsonArray = dataObject.getJSONArray("listData");
                             // Clear first so the previous department's users are replaced rather
                             // than appended.
+                            userId = null;
                             if (list != null & list.size() != 0) {
                                 list.clear();
                             }
@@ -211,7 +212,7 @@ public class LeafletActivity extends BaseLibActivity {
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {
-                        // Success closes the screen. The empty onError leaves it open with no
+                        // Success closes the screen. onError leaves it open and shows a
                         // message.
                         showToast("派单成功");
                         finish();
@@ -219,7 +220,9 @@ public class LeafletActivity extends BaseLibActivity {
 
                     @Override
                     public void onError(VolleyError error, int tag) {
-
+                        if (error.networkResponse == null || error.networkResponse.statusCode != 400) {//400已提示Exception-Message
+                            NoteUtil.showSpecToast(LeafletActivity.this, "派单失败");
+                        }
                     }
                 }, parmsJsonObject.toString(), 2, true);
     }
