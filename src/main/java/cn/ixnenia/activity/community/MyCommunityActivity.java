@@ -19,6 +19,7 @@ import cn.ixnenia.view.ProgressiveDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.ResponseInfo;
 
@@ -109,7 +110,7 @@ public class MyCommunityActivity extends BaseActivity  implements View.OnClickLi
 					Gson gson = new GsonBuilder().generateNonExecutableJson().create();
                     ResidentQuarterInfosBean residenInfo = gson.fromJson(jsonObject.toString(), new TypeToken<ResidentQuarterInfosBean>() {}.getType());
 					data = residenInfo.getData();
-					listdata = data.getListData();	
+					listdata = data != null ? data.getListData() : null;
 					// A null listData leaves the list view without an adapter, so it shows
 					// nothing.
 					if(listdata!=null){
@@ -118,6 +119,8 @@ public class MyCommunityActivity extends BaseActivity  implements View.OnClickLi
 					}
 					
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (JsonParseException e) {
 					e.printStackTrace();
 				}
 			}else{
