@@ -95,6 +95,7 @@ public class SelectDepartMentActivity extends BaseLibActivity implements Adapter
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    NoteUtil.showSpecToast(SelectDepartMentActivity.this, "服务器异常");
                 }
             }
 
