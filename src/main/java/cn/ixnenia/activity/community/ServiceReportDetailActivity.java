@@ -81,6 +81,8 @@ public class ServiceReportDetailActivity extends BaseLibActivity implements MyTa
         setContentLayout(R.layout.activity_service_report_detail_layout);
         setTitleInfo(LehomeApplication.font, "维报详情", String.valueOf((char) 0xe600), String.valueOf((char) 0xe608));
         mFragmentManager = getSupportFragmentManager();
+        serviceFragment = (ServiceFragment) mFragmentManager.findFragmentByTag("service");
+        messageFragment = (MessageFragment) mFragmentManager.findFragmentByTag("message");
         mTvService = (TextView) findViewById(R.id.tv_detail);
         mTvMessage = (TextView) findViewById(R.id.tv_dialog);
         viewLeft = findViewById(R.id.letf_buttom_view);
@@ -160,7 +162,7 @@ public class ServiceReportDetailActivity extends BaseLibActivity implements MyTa
                 viewRight.setVisibility(View.GONE);
                 if (serviceFragment == null) {
                     serviceFragment = new ServiceFragment();
-                    fragmentTransaction.add(R.id.linearLayout_fragment, serviceFragment);
+                    fragmentTransaction.add(R.id.linearLayout_fragment, serviceFragment, "service");
                     if (!TextUtils.isEmpty(id + "")) {
                         bundle.putInt("id", id);
                     }
@@ -176,7 +178,7 @@ public class ServiceReportDetailActivity extends BaseLibActivity implements MyTa
                 viewRight.setVisibility(View.VISIBLE);
                 if (messageFragment == null) {
                     messageFragment = new MessageFragment();
-                    fragmentTransaction.add(R.id.linearLayout_fragment, messageFragment);
+                    fragmentTransaction.add(R.id.linearLayout_fragment, messageFragment, "message");
                     if (!TextUtils.isEmpty(id + "")) {
                         bundle.putInt("id", id);
                         bundle.putInt("areaId", sharedPreferencesUtil.getAreaId());
@@ -509,6 +511,7 @@ public class ServiceReportDetailActivity extends BaseLibActivity implements MyTa
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            NoteUtil.showSpecToast(ServiceReportDetailActivity.this, "维报详情加载失败");
                         }
                     }
 
