@@ -115,8 +115,7 @@ public class CollectionCardNewFragment extends LazyFragment implements SwipeRefr
                 // the test 3-1 > 2 fails and load more ends. totalPage starts at 0, so load more
                 // ends at once before any data arrives.
                 if (totalPage - 1 > tempPageIndex) {
-                    tempPageIndex++;
-                    getCollectCardList(tempPageIndex, false);
+                    getCollectCardList(tempPageIndex + 1, false);
                 } else {
                     myCardsAdapterNew.loadMoreEnd(true);
                 }
@@ -136,6 +135,7 @@ public class CollectionCardNewFragment extends LazyFragment implements SwipeRefr
                 Type myCardType = new TypeToken<MyCardsRsp>() {
                 }.getType();
                 myCardsRsp = new Gson().fromJson(listStr, myCardType);
+                tempPageIndex = 0;
                 MapperMd5Data(myCardsRsp);
             }
         }
@@ -187,14 +187,16 @@ public class CollectionCardNewFragment extends LazyFragment implements SwipeRefr
             // A fresh load turns paging back on, since it may have been ended on the last page.
             myCardsAdapterNew.setEnableLoadMore(true);
         }
-        // Storing the requested index means a refresh resets paging to page 0.
-        tempPageIndex = tempIndex;
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getCollectCardsList(tempIndex, 10)
                 .compose(this.<MyCardsRsp>bindToLifecycle())
                 .compose(RxSchedulersHelper.<MyCardsRsp>io_main())
                 .subscribe(rsp -> {
                     if (rsp.isSuccess()) {
-                        SPCache.manager(LehomeApplication.getAppContext()).save("cache_my_cardlist", new Gson().toJson(rsp));
+                        // Storing the requested index means a refresh resets paging to page 0.
+                        tempPageIndex = tempIndex;
+                        if (tempIndex == 0) {
+                            SPCache.manager(LehomeApplication.getAppContext()).save("cache_my_cardlist", new Gson().toJson(rsp));
+                        }
                         showNotEmptyView();
                         MapperMd5Data(rsp);
                     } else {
@@ -202,7 +204,13 @@ public class CollectionCardNewFragment extends LazyFragment implements SwipeRefr
                         ToastUtil.showShort(rsp.getErrorMsg());
                     }
                 }, throwable -> {
-                    MapperMd5Data(null);
+                    if (myCardsAdapterNew.getData().isEmpty()) {
+                        MapperMd5Data(null);
+                    } else {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        isLoading = false;
+                        myCardsAdapterNew.loadMoreFail();
+                    }
                     ToastUtil.showShort(throwable.getMessage());
                 });
     }
@@ -231,7 +239,11 @@ public class CollectionCardNewFragment extends LazyFragment implements SwipeRefr
         if (myCardsRsp != null && myCardsRsp.getListData() != null && myCardsRsp.getListData().size() > 0) {
             this.totalPage = myCardsRsp.getTotalPage();
             myCardsAdapterNew.loadMoreComplete();
-            myCardsAdapterNew.setNewData(myCardsRsp.getListData());
+            if (tempPageIndex == 0) {
+                myCardsAdapterNew.setNewData(myCardsRsp.getListData());
+            } else {
+                myCardsAdapterNew.addData(myCardsRsp.getListData());
+            }
             // This hides the load-more footer when the first page does not fill the screen.
             myCardsAdapterNew.disableLoadMoreIfNotFullPage();
         } else {
