@@ -50,6 +50,8 @@ public class MyFindHomeFragment extends BaseFragment {
      */
     String[] titles = new String[]{"小金库", "集卡", "红包"};
     List<Fragment> fragments = new ArrayList<>();
+    private boolean dotSubscribed;
+    private boolean coffersChooseSubscribed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,9 +67,11 @@ public class MyFindHomeFragment extends BaseFragment {
         if (redLineList.size() > 0&&redLineList.size()==3) {
             redLineList.get(2).setVisibility(View.GONE);
         }
-        // A new subscription is made on each resume. The count arrives as a string: a positive
+        // The subscription is made on the first resume only. The count arrives as a string: a positive
         // value shows the dot, zero or negative hides it, and an empty value leaves it as it is.
         // Integer.parseInt throws on a non-numeric string.
+        if (!dotSubscribed) {
+        dotSubscribed = true;
         RxBus.getInstance().toObservable(EventDot.class).subscribe(eventDot -> {
             if (StringUtil.isNotEmpty(eventDot.getHavaRedPakage())) {
                 if (Integer.parseInt(eventDot.getHavaRedPakage()) > 0) {
@@ -83,6 +87,7 @@ public class MyFindHomeFragment extends BaseFragment {
             }
 
         });
+        }
     }
 
     @Override
@@ -104,6 +109,8 @@ public class MyFindHomeFragment extends BaseFragment {
         viewPager.setCurrentItem(HomeTabManager.getInstance().takeCoffersChoice());
         // Switches page by the event's index. Only 0, 1 and 2 are acted on, and any other index is
         // ignored.
+        if (!coffersChooseSubscribed) {
+        coffersChooseSubscribed = true;
         RxBus.getInstance().toObservable(EventCoffersChoose.class).subscribe(event -> {
             if (event.getIndex() == 0) {
                 viewPager.setCurrentItem(0);
@@ -113,6 +120,7 @@ public class MyFindHomeFragment extends BaseFragment {
                 viewPager.setCurrentItem(2);
             }
         });
+        }
         return layoutView;
     }
 
