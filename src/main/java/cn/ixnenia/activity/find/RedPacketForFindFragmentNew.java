@@ -145,7 +145,7 @@ public class RedPacketForFindFragmentNew extends LazyFragment implements View.On
                     }else{
                         if (totalPage - 1 > pageIndex) {
                             pageIndex++;
-
+                            getAdRedPacket(pageIndex, pageSize, false);
                         } else {
                             if (mSwipeRefreshLayout.isRefreshing()) {
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -214,14 +214,16 @@ public class RedPacketForFindFragmentNew extends LazyFragment implements View.On
                     List<MyRedPackageListRsp.RedPacketDetail> dataDetails = myRedPackageListRsp.getListData();
                     totalPage = myRedPackageListRsp.getTotalPage();
                     // When list is empty, the rows fill it. Otherwise the rows already in list are
-                    // appended after the new ones in dataDetails, and that combined list goes to
-                    // the adapter while list itself is left unchanged.
+                    // appended after the new ones in dataDetails, and that combined list replaces
+                    // the contents of list and goes to the adapter.
                     if (list.size() == 0) {
                         list.addAll(dataDetails);
                     } else {
                         for (MyRedPackageListRsp.RedPacketDetail bean : list) {
                             dataDetails.add(bean);
                         }
+                        list.clear();
+                        list.addAll(dataDetails);
                     }
                     adapter.updateAdapter(dataDetails);
                 }
@@ -237,7 +239,7 @@ public class RedPacketForFindFragmentNew extends LazyFragment implements View.On
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            newXListView.setSelection(newXListView.getBottom());
+                            newXListView.setSelection(newXListView.getCount() - 1);
                         }
                     }, 250);
                 }
