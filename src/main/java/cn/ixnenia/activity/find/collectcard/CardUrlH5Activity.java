@@ -67,7 +67,7 @@ public class CardUrlH5Activity extends BaseActivity{
 
 		settings.setSupportZoom(true);//支持缩放
 		if(Build.VERSION.SDK_INT>=21){
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		String url = getIntent().getStringExtra("url");
 		if(!TextUtils.isEmpty(url) && (url.startsWith(http) || url.startsWith(https))){
@@ -82,6 +82,7 @@ public class CardUrlH5Activity extends BaseActivity{
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (url.startsWith(http) || url.startsWith(https)){
 				view.loadUrl(url);
+				return true;
 			}else{ 
                 // 非http(s)链接交给系统处理
                 try{  
@@ -93,8 +94,6 @@ public class CardUrlH5Activity extends BaseActivity{
                 }
                 return true;
 			}
-
-			return false;
 		}
 		
 	}
