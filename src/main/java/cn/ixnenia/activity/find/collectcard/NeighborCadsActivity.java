@@ -692,6 +692,7 @@ public class NeighborCadsActivity extends BaseActivity implements SwipeRefreshLa
                     }
                     if (response.getCode().equals("000000")) {
                         adapter.friendsCardListDataArrayList = response.getListData();
+                        adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showShort(response.getErrorMsg());
                     }
