@@ -396,6 +396,9 @@ public class OpenAwardOfflineActivity extends BaseActivity {
                     }
                 }
             } else {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 ToastUtil.showShort(rsp.getErrorMsg());
             }
         }, (Throwable throwable) -> {
