@@ -73,6 +73,13 @@ public class OpenAwardWaittingActivity extends BaseActivity {
                 ToastUtil.showShort("集卡进行中，集齐刮大奖哦!");
             }
         });
+        getAwardDetail(advertId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -130,6 +137,7 @@ public class OpenAwardWaittingActivity extends BaseActivity {
             mTvDay.setText(day + "");
             mTvHour.setText(hour + "");
             mTvMin.setText(min + "");
+            sendEmptyMessageDelayed(12, 60 * 1000);
         }
     }
 
