@@ -156,6 +156,7 @@ public class PersonalCardsActivity extends BaseActivity implements SwipeRefreshL
         // friends callbacks, on success or failure, and not by the detail or notice requests.
         creatLoadingDialog();
         RxBus.getInstance().toObservable(PersonCardEvent.class)
+                .compose(this.<PersonCardEvent>bindToLifecycle())
                 .subscribe(personCardEvent -> personCardEvent.isUpdate());
 
     }
@@ -432,6 +433,7 @@ public class PersonalCardsActivity extends BaseActivity implements SwipeRefreshL
                     dismissLoadingDialog();
                     if (response.getCode().equals("000000")) {
                         adapter.friendsCardListDataArrayList = response.getListData();
+                        adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showShort(response.getErrorMsg());
                     }
