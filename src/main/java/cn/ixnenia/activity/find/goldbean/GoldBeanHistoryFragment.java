@@ -97,6 +97,7 @@ public class GoldBeanHistoryFragment extends BaseFragment {
         getCodeGoldBeanString=GoldBeanDetailActivity.intentCode;
     }
     public void initViewPage(){
+        fragments.clear();
         fragments.add(new GoldChangeFragment());
         fragments.add(new GoldHistoryFragment());
         // The pages are children of this fragment, so they go through the child manager.
