@@ -55,7 +55,9 @@ public class RankWebViewActivity extends BaseActivity {
             return true;
 
         } else {
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
