@@ -94,8 +94,10 @@ public class WithdrawFragment extends BaseFragment {
         getCodeWithDrawString=GoldBeanDetailActivity.intentCode;
     }
     public void initViewPage(){
-        fragments.add(new WithDrawCashFragment());
-        fragments.add(new WithDrawHistoryFragment());
+        if (fragments.isEmpty()) {
+            fragments.add(new WithDrawCashFragment());
+            fragments.add(new WithDrawHistoryFragment());
+        }
         // Child fragment manager, because the pages are nested in this fragment.
         MyViewPagerAdapter adapter = new MyViewPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
