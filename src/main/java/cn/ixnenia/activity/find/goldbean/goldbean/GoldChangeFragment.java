@@ -152,11 +152,11 @@ public class GoldChangeFragment extends BaseFragment {
                             // The bean count is divided by the rate using integer division, so
                             // only whole multiples of the rate count. For example, 250 beans at
                             // rate 100 with amt 150 gives 2 * 150 / 100 = 3.00.
-                            goldRmb = (GoldBeanDetailActivity.goldbean / Integer.parseInt(bean) * Float.parseFloat(amt) / 100);
+                            goldRmb = (bean == null || amt == null) ? 0 : (GoldBeanDetailActivity.goldbean / Integer.parseInt(bean) * Float.parseFloat(amt) / 100);
                             // setText moves the cursor to the start, so it is put back at the end.
                             etGoldBeanNum.setSelection(etGoldBeanNum.getText().length());
                         } else {
-                            goldRmb = (Integer.parseInt(etGoldBeanNum.getText().toString()) / Integer.parseInt(bean) * Float.parseFloat(amt) / 100);
+                            goldRmb = (bean == null || amt == null) ? 0 : (Integer.parseInt(etGoldBeanNum.getText().toString()) / Integer.parseInt(bean) * Float.parseFloat(amt) / 100);
                         }
                         StringUtil.filtNull(tvGoldBeanMoney, "￥" + decimalFormat.format(goldRmb));
                     } else {
@@ -236,6 +236,7 @@ public class GoldChangeFragment extends BaseFragment {
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).postGoldBeanTocash(beanNum).compose(this.<GoldBeanTocashRsp>bindToLifecycle()).compose(RxSchedulersHelper.<GoldBeanTocashRsp>io_main()).subscribe(new Consumer<GoldBeanTocashRsp>() {
             @Override
             public void accept(GoldBeanTocashRsp rsp) throws Exception {
+                progress.dismiss();
                 if (rsp.getCode().equals("000000")) {
                     if (progress != null) {
                         if (progress.isShowing()) {
