@@ -83,7 +83,7 @@ public class GoldHistoryFragment extends BaseFragment implements SwipeRefreshLay
         initView(layoutView);
         // The subscription is made on every onCreateView call. The handler only reads the event's
         // flag.
-        RxBus.getInstance().toObservable(GoldBeanWithDrawEvent.class).subscribe(new Consumer<GoldBeanWithDrawEvent>() {
+        RxBus.getInstance().toObservable(GoldBeanWithDrawEvent.class).compose(this.<GoldBeanWithDrawEvent>bindToLifecycle()).subscribe(new Consumer<GoldBeanWithDrawEvent>() {
             @Override
             public void accept(GoldBeanWithDrawEvent event) throws Exception {
                 event.isGoldBeanHistory();
