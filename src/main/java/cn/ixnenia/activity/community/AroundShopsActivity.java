@@ -116,6 +116,8 @@ public class AroundShopsActivity extends BaseLibActivity implements AdapterView.
 			public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				// The list is emptied before the request, so page 0 is appended to a clean list.
 				list.clear();
+				adapter.upDateAdapter(list);
+				isLoadMore = false;
 				pageIndex = 0;
 				getAdvertPic(sharedPreferencesUtil.getAreaId());
 				getAroundShopsList(channealId,"" + communityId, pageIndex, pageSize);
@@ -247,6 +249,7 @@ public class AroundShopsActivity extends BaseLibActivity implements AdapterView.
 						if (TextUtils.isEmpty(url)){
 							imageView.setVisibility(View.GONE);
 						}else{
+							imageView.setVisibility(View.VISIBLE);
 							imageView.setImageUrl(url,R.drawable.icon_default_houselist);
 						}
 					}
