@@ -119,6 +119,7 @@ public class AroundShopsActivity extends BaseLibActivity implements AdapterView.
                 // Clearing before the request makes the page-0 response replace the list rather
                 // than append to it.
                 list.clear();
+                adapter.upDateAdapter(list);
                 pageIndex = 0;
                 isLoadMore = false;
                 getAdvertPic(sharedPreferencesUtil.getAreaId());
@@ -255,6 +256,7 @@ public class AroundShopsActivity extends BaseLibActivity implements AdapterView.
                                 if (TextUtils.isEmpty(imgUrl)) {
                                     imageView.setVisibility(View.GONE);
                                 } else {
+                                    imageView.setVisibility(View.VISIBLE);
                                     imageView.setImageUrl(imgUrl, R.drawable.icon_default_houselist);
                                 }
                             } else {
