@@ -197,6 +197,13 @@ public class CommunityKuaidiFragmentActivity extends BaseLibActivity implements
 				// Android versions.
 				arkPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 				arkPopupWindow.setOutsideTouchable(true);
+				arkPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+					@Override
+					public void onDismiss() {
+						arkPopupWindow = null;
+					}
+				});
 				arkPopupWindow.showAtLocation(view, Gravity.TOP,
 						0, (int) (135 * f));
 			} else {
