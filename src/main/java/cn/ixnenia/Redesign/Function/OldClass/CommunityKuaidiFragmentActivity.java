@@ -201,6 +201,12 @@ public class CommunityKuaidiFragmentActivity extends BaseLibActivity implements
                 arkPopupWindow.setBackgroundDrawable(new BitmapDrawable());
                 // 设置点击外部区域退出PopupWindow
                 arkPopupWindow.setOutsideTouchable(true);
+                arkPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        arkPopupWindow = null;
+                    }
+                });
                 arkPopupWindow.showAtLocation(view, Gravity.TOP,
                         0,
                         (int) (135 * density));
