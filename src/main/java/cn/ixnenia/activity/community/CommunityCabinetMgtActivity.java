@@ -19,6 +19,7 @@ import cn.ixnenia.view.MyListView;
 import cn.ixnenia.view.ProgressiveDialog;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.ResponseInfo;
 
@@ -108,6 +109,8 @@ public class CommunityCabinetMgtActivity extends BaseActivity {
 
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (JsonParseException e) {
 					e.printStackTrace();
 				}
 			} else {
