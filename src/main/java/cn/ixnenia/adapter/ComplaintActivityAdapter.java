@@ -1,6 +1,7 @@
 package cn.ixnenia.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -227,8 +228,6 @@ public class ComplaintActivityAdapter extends BaseAdapter {
 
 		LayoutInflater mLayoutInflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = mLayoutInflater.inflate(R.layout.complaintactvity, null);
-
 		ViewGroup menuView = (ViewGroup) mLayoutInflater.inflate(
 				R.layout.activity_show_big_pic_layout, null, true);
 
@@ -265,7 +264,7 @@ public class ComplaintActivityAdapter extends BaseAdapter {
 		// back key on older Android versions.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-		popupWindow.showAtLocation((View) view.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		popupWindow.update();
 	}
 
