@@ -25,6 +25,7 @@ import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,22 @@ public class ShareUtilsTest {
         home.newIntent(link("page=banner"));
         assertTrue(opened().isEmpty());
         home.destroy();
+    }
+
+    /** A link to a phone-book entry that is gone (电话不存在): its share icon and 点赞 do nothing, and nothing is reported. */
+    @Test
+    public void aLinkToAGonePhoneEntryLeavesShareAndLikeHarmless() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Robolectric.buildActivity(LeHomeActivity.class, link("page=telphone&areaContactId=999")).setup();
+        CallDetailActivity entry = Robolectric.buildActivity(CallDetailActivity.class,
+                only(opened(), CallDetailActivity.class)).setup().get();
+        Backend.settle();
+
+        entry.findViewById(R.id.image_share).performClick();
+        entry.findViewById(R.id.layout_like).performClick();
+        Backend.settle();
+        assertFalse(server.log().stream().anyMatch(line -> line.contains("updateAreaContact")));
     }
 
     private static Intent link(String query) {
