@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
@@ -16,6 +17,7 @@ import standin.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 受理业务: 确定 refuses a report with no 业务分类 or 紧急程度 (the labels hold only their prefixes) and sends one with both. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,20 @@ public class AcceptBusinessActivityTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
         assertTrue(server.log().stream().anyMatch(line -> line.contains("customerServices/accept/app")));
+    }
+
+    /** The categories did not load (the stand-in has none): the picker's 确定 only closes it, with nothing chosen. */
+    @Test
+    public void confirmingAnEmptyPickerChoosesNothing() {
+        Backend.signIn(Backend.start());
+        AcceptBusinessActivity screen = Robolectric.buildActivity(AcceptBusinessActivity.class,
+                new Intent().putExtra("compId", 9001)).setup().get();
+        Backend.settle();
+
+        screen.findViewById(R.id.rl_business_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        screen.findViewById(R.id.btn_answer).performClick();
+        assertEquals("请选择业务分类", ShadowToast.getTextOfLatestToast());
     }
 }
