@@ -697,9 +697,8 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 				if (resultCode != 0) {
 					if (Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)) {
-						// The captured picture is read from a fixed image.jpg in the external
-						// storage root, not from photoPath.
-						Uri imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
+						// The captured picture is read from photoPath, where the camera wrote it.
+						Uri imgUri = Uri.fromFile(new File(photoPath));
 						MyUtils.startPhoto(intent, RESULT_REQUEST_CODE, this, imgUri, 1);
 	                   } else {
 						Toast.makeText(getApplicationContext(), "\u672a\u627e\u5230\u5b58\u50a8\u5361\uff0c\u65e0\u6cd5\u5b58\u50a8\u7167\u7247\uff01",
@@ -729,6 +728,8 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 					file = new File(path);
 				} catch (Exception ese) {
 					ese.printStackTrace();
+					NoteUtil.showSpecToast(AddCommodityActivity.this, "\u4e0a\u4f20\u6587\u4ef6\u5931\u8d25\uff01");
+					return;
 				}
 			  }
 			  // Slot and list come from isAddHead and index, both set when an add button was
@@ -778,7 +779,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 								finish();
 							}
 						});
-
+				return true;
 			}
 			return super.onKeyDown(keyCode, event);
 		}
@@ -874,7 +875,11 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 						head_image_layout_three.getVisibility() == View.GONE){
 					Toast.makeText(AddCommodityActivity.this, "\u8bf7\u81f3\u5c11\u4e0a\u4f20\u4e00\u5f20\u5546\u54c1\u5934\u56fe\uff01", Toast.LENGTH_SHORT).show();
 				}else{
-				 upLoadGoods();
+				 try {
+					 upLoadGoods();
+				 } catch (NumberFormatException e) {
+					 NoteUtil.showSpecToast(AddCommodityActivity.this, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u6570\u5b57");
+				 }
 				}
 
 			}
@@ -889,6 +894,14 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 
 			super.onStop();
 		}
+
+		@Override
+		protected void onDestroy() {
+			if (textView_goodsType != null && textView_goodsType == findViewById(R.id.textView_goodsType)) {
+				textView_goodsType = null;
+			}
+			super.onDestroy();
+		}
 		
 		
 		
@@ -902,6 +915,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 				mapFiles.put("resources", file);
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("path", "goodsimgs");
+				final int index = this.index;
 				VolleyUtil.execute(this, 1, HttpUrl.upLoadImage(), mapFiles, params,new MultiPartStringRequest.FileUpLoadResult() {
 							@Override
 							public void onSuccess(String response) {
@@ -911,11 +925,10 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 									for (int i= 0; i < rowsJsonArray.length();i++) {
 										AddImges addImges = new AddImges();
 										addImges.imgUrl = rowsJsonArray.getString(i);
-										// The slot comes from the index field as it stands when
-										// the response arrives, not when the upload started, so
-										// index must still hold that slot. Stored slots are
-										// 1-based: tapping the second detail button sets index to
-										// 1, and the image is stored with index 2.
+										// The slot is the one tapped when the upload started.
+										// Stored slots are 1-based: tapping the second detail
+										// button sets index to 1, and the image is stored with
+										// index 2.
 										addImges.index = index+1;
 										if (isHead) {
 											addImges.type = FIRSTGOODSIMG;
