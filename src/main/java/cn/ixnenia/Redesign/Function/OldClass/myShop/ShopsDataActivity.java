@@ -319,11 +319,10 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
                     return;
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
-                    // The camera branch crops the fixed file "image.jpg" in the external storage
-                    // root, not photoPath.
+                    // The camera branch crops the file the camera wrote to photoPath.
                     MyUtils.startPhoto(intent, RESULT_REQUEST_CODE, ShopsDataActivity.this, FileProviderUtil.getFileUri(
                             ShopsDataActivity.this,
-                            new File(Environment.getExternalStorageDirectory(), "image.jpg"),
+                            new File(photoPath),
                             getPackageName() + ".fileprovider"), 1);
                 } else {
                     Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
