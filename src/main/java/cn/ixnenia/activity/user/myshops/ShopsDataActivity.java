@@ -361,13 +361,10 @@ public class ShopsDataActivity extends BaseLibActivity implements
 				if (resultCode != 0) {
 					if (Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)) {
-						// The camera case reads the fixed "image.jpg" in the external storage
-						// root, not the path built by getImageUri.
+						// The camera case reads photoPath, the path built by getImageUri.
 						MyUtils.startPhoto(intent,
 								ShopsDataActivity.RESULT_REQUEST_CODE, this,
-								Uri.fromFile(new File(Environment
-										.getExternalStorageDirectory(),
-										"image.jpg")), 1);
+								Uri.fromFile(new File(photoPath)), 1);
 					} else {
 						Toast.makeText(getApplicationContext(),
 								"未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
@@ -400,6 +397,8 @@ public class ShopsDataActivity extends BaseLibActivity implements
 							e.printStackTrace();
 						}
 					}
+					if (file == null || bitmap == null)
+						return;
 					files.add(file);
 					bitmaps.add(bitmap);
 					setImage(bitmap, file);
@@ -757,10 +756,14 @@ public class ShopsDataActivity extends BaseLibActivity implements
 		Calendar time = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		String dstr = textView.getText().toString();
-		// The field must already hold "HH:mm". Other text throws ParseException, which onClick
-		// catches, and no dialog opens.
-		Date date = sdf.parse(dstr);
-		time.setTime(date);
+		// The field is read in "HH:mm" form. Other text, including empty text, leaves the picker
+		// at the current time.
+		try {
+			Date date = sdf.parse(dstr);
+			time.setTime(date);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
 		TimePickerDialog timeDialog = new TimePickerDialog(this,
 				TimePickerDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
 					@Override
@@ -799,6 +802,7 @@ public class ShopsDataActivity extends BaseLibActivity implements
 				mapFiles, params, new MultiPartStringRequest.FileUpLoadResult() {
 					@Override
 					public void onSuccess(String response) {
+						imgUrl.clear();
 						try {
 							NoteUtil.showSpecToast(ShopsDataActivity.this, "上传照片成功！");
 							JSONObject json = new JSONObject(response);
