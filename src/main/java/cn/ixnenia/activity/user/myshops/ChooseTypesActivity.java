@@ -113,7 +113,7 @@ public class ChooseTypesActivity extends BaseActivity implements View.OnClickLis
             } else {
                 // The response is expected as an object with a "data" array. Each element's name
                 // and tarCode are mapped into a Data object. If "data" is missing, getJSONArray
-                // throws JSONException, which is only logged, and the list stays empty.
+                // throws JSONException, which is logged and shown, and the list stays empty.
                 String result = responseInfo.result.toString();
                 Gson gson = new Gson();
                 JSONArray array;
@@ -130,6 +130,7 @@ public class ChooseTypesActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ChooseTypesActivity.this, "数据解析失败！", Toast.LENGTH_SHORT).show();
                 }
 
 
