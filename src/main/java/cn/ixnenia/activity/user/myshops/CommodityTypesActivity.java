@@ -211,6 +211,7 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(CommodityTypesActivity.this, "加载失败！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
