@@ -168,7 +168,7 @@ public class DiscountMsgActivity extends BaseLibActivity implements View.OnClick
 						if (bean != null) {
 							editText_msg.setText(bean.marketingInfo);
 							// Puts the cursor at the end of the loaded text.
-							editText_msg.setSelection(bean.marketingInfo.length());
+							editText_msg.setSelection(editText_msg.getText().length());
 						}
 					}
 				} catch (JSONException e) {
