@@ -175,6 +175,7 @@ public class LeHomeCardTypeActivity extends BaseLibActivity implements View.OnCl
 										Toast.LENGTH_SHORT).show();
 							}
 						}else{
+							model = null;
 							Intent intent = new Intent(LeHomeCardTypeActivity.this,
 									LeHomeCardSettingActivity.class);
 							Bundle bundle = new Bundle();
