@@ -133,6 +133,7 @@ public class MainMyShopsActivity extends BaseActivity implements View.OnClickLis
 						// Counts above 99 show ".." (120 gives ".."). A count of 0 or less, or an
 						// empty value, hides the badge. Counts from 1 to 99 are shown as they are.
 						if (Integer.parseInt(myShopNumber) > 99) {
+							orderNumber.setVisibility(View.VISIBLE);
 							orderNumber.setText("..");
 						} else if (Integer.parseInt(myShopNumber) <= 0) {
 							orderNumber.setVisibility(View.GONE);
