@@ -73,9 +73,8 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements
 						if(!ReductionActivity.goodsID.contains(datas.get(i).goodsId))
 							ReductionActivity.goodsID.add(datas.get(i).goodsId);
 					}
-					// Counts loaded rows only, while the label in dataChanged shows
-					// goodsID.size(), which can also hold ids from elsewhere.
-					checkNum = datas.size();
+					// Counts every chosen id, the same count the label in dataChanged shows.
+					checkNum = ReductionActivity.goodsID.size();
 					isAll = false;
 					dataChanged();
 					setTitlebarRightText("反选", 16);
