@@ -60,6 +60,8 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements Vie
             if (info == null) {
                 Toast.makeText(MarketingGoodsChooseActivity.this, "加载失败，请稍后再试！",
                         Toast.LENGTH_SHORT).show();
+                listView_commList.stopLoadMore();
+                listView_commList.stopRefresh();
             } else {
                 listView_commList.mFooterView.setVisibility(View.VISIBLE);
                 try {
@@ -133,7 +135,7 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements Vie
                         }
 
                     }
-                    checkNum = datas.size();
+                    checkNum = ReductionActivity.goodsID.size();
                     isAll = false;
                     dataChanged();
                     setTitlebarRightText("反选", 16);
