@@ -130,8 +130,12 @@ public class MembershipCardActivity extends BaseLibActivity  implements View.OnC
                     // off.
                     if(isEnableCard != null &&isEnableCard.equals("Yes")){
                         imageView_settingIcon.setBackgroundResource(R.drawable.setting_on);
+                        linearLayout_types1.setClickable(true);
+                        relativeLayout_types2.setClickable(true);
                     }else {
                         imageView_settingIcon.setBackgroundResource(R.drawable.setting_off);
+                        linearLayout_types1.setClickable(false);
+                        relativeLayout_types2.setClickable(false);
                     }
                     // Only the three known codes change the label. An empty or unknown code leaves
                     // it as it was.
