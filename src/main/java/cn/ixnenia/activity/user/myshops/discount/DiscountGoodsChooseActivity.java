@@ -81,9 +81,8 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity  implements Vie
 							AddDiscountActivity.goodsID.add(datas.get(i).goodsId);
 						}
 					}
-					// Only loaded rows count; with 20 rows loaded out of a totalSize of 35,
-					// checkNum becomes 20.
-					checkNum = datas.size();
+					// Every chosen id counts, including those picked on pages not loaded now.
+					checkNum = AddDiscountActivity.goodsID.size();
 					isAll=false;
 					dataChanged();
 					setTitlebarRightText("反选", 16);
@@ -163,6 +162,8 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity  implements Vie
 			String json;
 			if(info==null){
 				Toast.makeText(DiscountGoodsChooseActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				listView_commList.stopLoadMore();
+				listView_commList.stopRefresh();
 			}
 			else {
 				try {
@@ -292,6 +293,7 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity  implements Vie
 	@Override
 	public void onRefresh() {
 		page = 0;
+		listView_commList.setPullLoadEnable(true,true);
 		// datas must be emptied before the request, because the handler always appends.
 		datas.clear();
 		httpRequest(page);
