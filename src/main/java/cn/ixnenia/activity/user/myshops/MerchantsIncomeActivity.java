@@ -162,9 +162,8 @@ public class MerchantsIncomeActivity extends BaseActivity implements View.OnClic
                     // "00000" is the only code treated as success; any other code leaves the list
                     // as it was.
                     if("00000".equalsIgnoreCase(httpMcTxnDetailRequest.getHttpResponseModel().getRspCd())){
-                        // A null or empty list leaves whatever rows were shown before.
-                        if (((HttpMcTxnDetailResponseModel)httpMcTxnDetailRequest.getHttpResponseModel()).getList() != null
-                                && ((HttpMcTxnDetailResponseModel)httpMcTxnDetailRequest.getHttpResponseModel()).getList().size()>0){
+                        // A null list leaves whatever rows were shown before; an empty one clears them.
+                        if (((HttpMcTxnDetailResponseModel)httpMcTxnDetailRequest.getHttpResponseModel()).getList() != null){
                             mcTxnDetailAdapter.setList(((HttpMcTxnDetailResponseModel)httpMcTxnDetailRequest.getHttpResponseModel()).getList());
                             mcTxnDetailAdapter.notifyDataSetChanged();
                         }
