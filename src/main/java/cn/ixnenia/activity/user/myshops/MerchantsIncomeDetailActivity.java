@@ -177,12 +177,15 @@ public class MerchantsIncomeDetailActivity extends BaseActivity implements NewXL
                         getMcTxnDetail(isRefresh,queryType,gigoldMerchantId,pageIndex);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        detailLv.stopRefresh();
+                        detailLv.stopLoadMore();
                     }
                 }
 
                 @Override
                 public void onError(VolleyError error, int tag) {
-
+                    detailLv.stopRefresh();
+                    detailLv.stopLoadMore();
                 }
             },0,false,false,false);
         }
@@ -231,6 +234,9 @@ public class MerchantsIncomeDetailActivity extends BaseActivity implements NewXL
                             }
 
 
+                        } else if (isRefresh && ((HttpMcTxnDetailResponseModel)request.getHttpResponseModel()).getList() != null){
+                            // An empty refresh clears the rows of an earlier query type.
+                            mcTxnDetailAdapter.setList(((HttpMcTxnDetailResponseModel)request.getHttpResponseModel()).getList());
                         }
                     }
                     mcTxnDetailAdapter.notifyDataSetChanged();
