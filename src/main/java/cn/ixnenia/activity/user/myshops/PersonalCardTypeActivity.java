@@ -110,13 +110,13 @@ public class PersonalCardTypeActivity extends BaseLibActivity implements View.On
 					String result = resp.result.toString();
 					JSONObject json = new JSONObject(result);
 					// Throws JSONException if "data" is absent or not an array; the catch below
-					// then leaves the list unchanged.
+					// then leaves the list unchanged and shows a message.
 					JSONArray array = json.getJSONArray("data");
-					if (null != array && array.length() > 0) {
+					if (null != array) {
 						Gson gson = new Gson();
 						// Replaces models with the parsed list and gives the same list to the
-						// adapter, so click lookups match the rows shown. An empty or missing
-						// array leaves the previous list in place.
+						// adapter, so click lookups match the rows shown. An empty array clears
+						// the previous list.
 						models = (ArrayList<PersonalCardModel>) gson.fromJson(
 								array.toString(),
 								new TypeToken<List<PersonalCardModel>>() {
@@ -127,6 +127,8 @@ public class PersonalCardTypeActivity extends BaseLibActivity implements View.On
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(PersonalCardTypeActivity.this, "加载失败！",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -158,8 +160,8 @@ public class PersonalCardTypeActivity extends BaseLibActivity implements View.On
 				try {
 					String result = resp.result.toString();
 					JSONObject json = new JSONObject(result);
-					// Throws JSONException if "data" is absent or not an object, and nothing is
-					// opened.
+					// Throws JSONException if "data" is absent or not an object; nothing is opened
+					// and a message is shown.
 					JSONObject data = json.getJSONObject("data");
 					if (null != data && !data.equals("")) {
 
@@ -186,6 +188,8 @@ public class PersonalCardTypeActivity extends BaseLibActivity implements View.On
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(PersonalCardTypeActivity.this, "加载失败，请稍后再试！",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 
