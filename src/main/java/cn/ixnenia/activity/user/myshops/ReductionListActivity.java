@@ -125,6 +125,8 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 
 			if (info == null) {
 				Toast.makeText(ReductionListActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				listView_reductionList.stopLoadMore();
+				listView_reductionList.stopRefresh();
 			} else {
 				// The footer is shown again on every response, including an empty page.
 				listView_reductionList.mFooterView.setVisibility(View.VISIBLE);
@@ -141,7 +143,7 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 							ArrayList<MarketingListModel> news = gson.fromJson(listData.toString(),
 									new TypeToken<List<MarketingListModel>>() {
 									}.getType());
-							if (news.size() <= pageSize) {
+							if (news.size() < pageSize) {
 								listView_reductionList.setPullLoadEnable(false, true);
 							}
 
@@ -241,6 +243,7 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 	@Override
 	protected void onResume() {
 		if (isFlash == true) {
+			page = 0;
 			initData();
 			isFlash = false;
 		}
