@@ -136,6 +136,11 @@ public class VoucherListActivity extends BaseLibActivity implements View.OnClick
 		ResponseInfo responseInfo = (ResponseInfo) msg.obj;
 		if (responseInfo == null) {
 			Toast.makeText(VoucherListActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+			if (page > 0) {
+				page = page - 1;
+			}
+			listView_voucherList.stopLoadMore();
+			listView_voucherList.stopRefresh();
 		} else {
 			listView_voucherList.mFooterView.setVisibility(View.VISIBLE);// 显示底部提示
 			try {
@@ -225,6 +230,7 @@ public class VoucherListActivity extends BaseLibActivity implements View.OnClick
 	@Override public void onRefresh() {
 		page = 0;
 		datas.clear();
+		listView_voucherList.setPullLoadEnable(true, true);
 		httpRequest(page);
 	}
 
