@@ -255,6 +255,7 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 		// datas is cleared before the request is sent, so the list stays empty until page 0
 		// arrives.
 		page = 0;
+		listView_reductionList.setPullLoadEnable(true, true);
 		datas.clear();
 		httpRequest(page);
 	}

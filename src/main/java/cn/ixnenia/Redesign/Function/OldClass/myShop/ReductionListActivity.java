@@ -241,6 +241,7 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 	@Override
 	public void onRefresh() {
 		page = 0;
+		listView_reductionList.setPullLoadEnable(true, true);
 		// Cleared before the request because the response handler appends to datas.
 		datas.clear();
 		httpRequest(page);
