@@ -196,9 +196,14 @@ public class ShopSettingActivity extends BaseLibActivity implements View.OnClick
 		ShopSettingReqModel request = new ShopSettingReqModel();
 		request.toDoor = toDoor;
 		// The three edit fields are parsed here, after validate() has checked they are non-empty.
-		request.startPrice = Double.valueOf(editText_startPrice.getText().toString());
-		request.lengthTime = Integer.parseInt(editText_lengthTime.getText().toString());
-		request.transportPrice = Double.valueOf(editText_transportPrice.getText().toString());
+		try {
+			request.startPrice = Double.valueOf(editText_startPrice.getText().toString());
+			request.lengthTime = Integer.parseInt(editText_lengthTime.getText().toString());
+			request.transportPrice = Double.valueOf(editText_transportPrice.getText().toString());
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "请输入正确的数字", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		request.packPrice = packPrice;
 
 		// serializeNulls writes null fields as JSON null instead of leaving them out of the body.
