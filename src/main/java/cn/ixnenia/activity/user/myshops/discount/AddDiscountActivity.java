@@ -129,7 +129,7 @@ public class AddDiscountActivity extends BaseLibActivity implements View.OnClick
         textView_endTime = (TextView) findViewById(R.id.textView_endTime);
         textView_goodsNum = (TextView) findViewById(R.id.textView_goodsNum);
         editText_disName = (EditText) findViewById(R.id.editText_disName);
-        editText_disName.setHintTextColor(R.color.gray_assist_word);
+        editText_disName.setHintTextColor(getResources().getColor(R.color.gray_assist_word));
         goodsIcon = (TextView) findViewById(R.id.textView_icon1);
         discountIcon = (TextView) findViewById(R.id.is_start_icon);
 
@@ -292,6 +292,11 @@ public class AddDiscountActivity extends BaseLibActivity implements View.OnClick
         // empty. The goods check runs only after this passes.
         boolean isValid = FormValidator.validate(AddDiscountActivity.this, new SimpleErrorPopupCallback(AddDiscountActivity.this, true));
         if (isValid) {
+            getDate();
+            if (startDate != null && endDate != null && !startDate.before(endDate)) {
+                Toast.makeText(AddDiscountActivity.this, "结束日期必须晚于开始日期！", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (goodsID!=null&&goodsID.size()>0){
                 upDataPlan();
             }else{
