@@ -160,11 +160,13 @@ public class DetailDiscountActivity extends BaseLibActivity implements View.OnCl
 
 
                                 // Each load sets a new adapter over goods. A null or empty list
-                                // sets none.
+                                // sets none, and an adapter set earlier is told its rows are gone.
                                 goods=addMarketing.goodsItemList;
                                 if (goods!=null&&goods.size()>0){
                                     adapter = new DiscountGoodsAdapter();
                                     myListView.setAdapter(adapter);//折扣商品
+                                } else if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
                                 }
 
                             }catch (Exception e){
@@ -272,7 +274,7 @@ public class DetailDiscountActivity extends BaseLibActivity implements View.OnCl
 
         @Override
         public int getCount() {
-            return goods.size();
+            return goods == null ? 0 : goods.size();
         }
 
         @Override
@@ -304,8 +306,8 @@ public class DetailDiscountActivity extends BaseLibActivity implements View.OnCl
 
             // price is a double, so 12.5 shows as "￥12.5" and 10 as "￥10.0".
             holder.goodsPrice.setText("￥"+bean.price);
-            // setFlags replaces the paint's whole flag set, leaving only strike-through.
-            holder.goodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds the strike-through bit and keeps the other paint flags.
+            holder.goodsPrice.getPaint().setFlags(holder.goodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.goods_discount_price.setText("￥"+bean.discountPrice);
 
             return itemView;
