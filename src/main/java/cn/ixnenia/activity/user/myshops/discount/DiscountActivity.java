@@ -210,16 +210,20 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
                             try {
 
                                 // An empty first page shows the current tab's empty view. The
-                                // return also skips the stopRefresh and stopLoadMore calls below.
+                                // current tab's refresh and load-more are stopped before returning.
                                 // A missing "count" key throws and is caught below.
                                 if (resonseObj.getInt("count") == 0 && PageCount == 0) {
                                     NoteUtil.showSpecToast(DiscountActivity.this, "没有找到您要找的活动列表！");
                                     if (dicountStatus == 1) {
                                         leftNewXListView.setVisibility(View.GONE);
                                         leftlinearLayout_none.setVisibility(View.VISIBLE);
+                                        leftNewXListView.stopRefresh();
+                                        leftNewXListView.stopLoadMore();
                                     } else {
                                         rightNewXListView.setVisibility(View.GONE);
                                         rightlinearLayout_none.setVisibility(View.VISIBLE);
+                                        rightNewXListView.stopRefresh();
+                                        rightNewXListView.stopLoadMore();
                                     }
 
                                     return;
@@ -303,6 +307,7 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
                         @Override
                         public void onError(VolleyError error, int tag) {
                             dismissDialog();
+                            PageCount--;
                             if (dicountStatus == 1) {
                                 leftNewXListView.stopRefresh();
                                 leftNewXListView.stopLoadMore();
