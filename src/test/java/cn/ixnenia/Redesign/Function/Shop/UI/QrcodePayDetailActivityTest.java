@@ -51,4 +51,30 @@ public class QrcodePayDetailActivityTest {
         // the cashier takes the order (its channels offered), the coupon held for it
         assertTrue(server.log().contains("POST pay-gateway.example/cashier/getPayChannel.do -> 200") && "USED".equals(owned.get("status").getAsString()));
     }
+
+    @Test
+    public void anAmountEditedBelowTheCouponsThresholdIsPaidWithoutIt() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        JsonObject owned = new JsonObject(); // 满30减5, as above
+        owned.addProperty("userId", "1");
+        owned.addProperty("couponId", "7001");
+        owned.addProperty("status", "UNUSED");
+        server.store.insert("userCoupons", owned);
+
+        Activity pay = Robolectric.buildActivity(QrcodePayDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrcodePayDetailActivity.class)
+                .putExtra("merchant_id", "3001").putExtra("merchant_name", "楼下便利店")).setup().get();
+        Backend.settle();
+        EditText amount = pay.findViewById(R.id.qrcode_pay_detail_amount_edt);
+        amount.setText("40"); // the coupon is applied
+        Backend.settle();
+        amount.setText("20"); // below its threshold
+        Backend.settle();
+        pay.findViewById(R.id.qrcode_pay_detail_sure_btn).performClick();
+        Backend.settle();
+
+        JsonObject order = server.store.table("discovery_qr_orders").get(0);
+        assertEquals("20.00", order.get("payMoney").getAsString());
+        assertTrue(!order.has("userCouponId") && "UNUSED".equals(owned.get("status").getAsString()));
+    }
 }
