@@ -122,8 +122,8 @@ class MyPostAdapter(layoutResId: Int) : BaseQuickAdapter<PostListModel, MyPostAd
             itemView.findViewById<MyExpandableTextView>(R.id.tvTopicContent).text = Html.fromHtml("<font" +
                     " " +
                     "color='#547392'>#" +
-                    topic.title + "#" + "</font>" + "<font color='#595959'>" +
-                    topic.content + "</font>")
+                    TextUtils.htmlEncode(topic.title.toString()) + "#" + "</font>" + "<font color='#595959'>" +
+                    TextUtils.htmlEncode(topic.content.toString()) + "</font>")
             itemView.findViewById<TextView>(R.id.expandable_text).setOnClickListener {
                 //跳转到列表
                 val intent = Intent(itemView.context, PostListActivity::class.java)
@@ -215,7 +215,8 @@ class MyPostAdapter(layoutResId: Int) : BaseQuickAdapter<PostListModel, MyPostAd
             val delModel = TopicDELReqModel(topic.postId)
             BaseNetEngine.getInstance().getsApiService(ApiInterface::class.java).getDeleteForum(delModel.postId).compose(RxSchedulersHelper.io_main()).compose(RxRequestStatus.checkStatus<PostDelResp>()).subscribe({
                 if (it.isSuccess) {
-                    remove(adapterPosition)
+                    val pos = data.indexOfFirst { row -> row === topic }
+                    if (pos >= 0) remove(pos)
                     ToastUtil.showShort(mContext.getString(R.string.topic_item_del_success))
                 } else {
                     ToastUtil.showShort(mContext.getString(R.string.topic_item_del_fail))
