@@ -105,9 +105,9 @@ class PostListAdapter :BaseQuickAdapter<PostListModel, PostListAdapter.ViewHolde
             // postTime must be a numeric string, or toLong throws.
             itemView.findViewById<TextView>(R.id.tvDate).text = TimeUtil.getTimeString(data.postTime.toLong())
             val view2:MyExpandableTextView = itemView.findViewById<MyExpandableTextView>(R.id.tvTopicContent)
-            var defaultContent = "#" + topicInfo?.subject + "#"
+            var defaultContent = "#" + TextUtils.htmlEncode(topicInfo?.subject.toString()) + "#"
             var htmlContent: String
-            htmlContent = "<font color='#547392'>" + defaultContent + "</font><font color='#595959'>" + data.content + "</font>"
+            htmlContent = "<font color='#547392'>" + defaultContent + "</font><font color='#595959'>" + TextUtils.htmlEncode(data.content.toString()) + "</font>"
             view2.setText(Html.fromHtml(htmlContent))
             // Forwards taps on the expandable text to the row, so the row click handler still
             // runs.
