@@ -125,8 +125,8 @@ class IPublishedFragmentAdapter : BaseQuickAdapter<ForumListNewBean, IPublishedF
             itemView.findViewById<TextView>(R.id.tvDate).setText(TimeUtil.getTimeString(topic.createTime.toLong()))
             itemView.findViewById<TextView>(R.id.tvTopic).setText("#" + topic.title + "#")
             itemView.findViewById<TextView>(R.id.tvTopic).setVisibility(View.VISIBLE)
-            // Content is parsed as HTML, so tags inside it take effect and entities are decoded.
-            itemView.findViewById<MyExpandableTextView>(R.id.tvTopicContent).setText(Html.fromHtml("<font color='#595959'>" + topic.content + "</font>"))
+            // Content is escaped before it goes into the HTML, so it shows as the user wrote it.
+            itemView.findViewById<MyExpandableTextView>(R.id.tvTopicContent).setText(Html.fromHtml("<font color='#595959'>" + TextUtils.htmlEncode(topic.content ?: "") + "</font>"))
             // A click listener makes the text clickable, so taps on it are consumed and do not
             // reach the row's listener that opens the detail page.
             itemView.findViewById<TextView>(R.id.expandable_text).setOnClickListener(View.OnClickListener {  })
