@@ -667,8 +667,8 @@ public class ForumDetailActivity extends BaseActivity implements SwipeRefreshLay
                             });
 
                             // The title is wrapped in # marks in blue, followed by the parsed
-                            // content in gray, both as HTML.
-                            tvContent.setText(Html.fromHtml("<font color='#34AAF5'>#" + data.getTitle() + "#</font>" + "<font color='#595959'>" + StringUtil.parseContent(data.getContent()) + "</font>"));
+                            // content in gray; both are escaped before they go into the HTML.
+                            tvContent.setText(Html.fromHtml("<font color='#34AAF5'>#" + TextUtils.htmlEncode(String.valueOf(data.getTitle())) + "#</font>" + "<font color='#595959'>" + StringUtil.parseContent(TextUtils.htmlEncode(String.valueOf(data.getContent()))) + "</font>"));
 
                             gvlTopicImages.setPadding(MathUtil.diptopx(ForumDetailActivity.this, 64), MathUtil.diptopx(ForumDetailActivity.this, 5), MathUtil.diptopx(ForumDetailActivity.this, 20), 0);
                             tvContent.setPadding(MathUtil.diptopx(ForumDetailActivity.this, 64), MathUtil.diptopx(ForumDetailActivity.this, 5), MathUtil.diptopx(ForumDetailActivity.this, 28), 0);
