@@ -3,6 +3,7 @@ package cn.ixnenia.Redesign.Function.topic
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Handler
 import android.os.Message
 import android.support.v7.widget.LinearLayoutManager
@@ -283,24 +284,24 @@ class PostCommentListActivity : BaseActivity() {
                 }, {})
     }
 
-    // Values are appended unencoded, and null fields become the text "null". Example:
+    // Text values are percent-encoded, and null fields become the text "null". Example:
     // "&postId=7&nickName=null&…" — the string starts with '&'.
     private fun getQueryId(): String {
         return StringBuilder()
                 .append("&postId=").append(postModel?.postId)
-                .append("&nickName=").append(postModel?.nickName)
-                .append("&iconUrl=").append(postModel?.iconUrl)
-                .append("&content=").append(postModel?.content)
+                .append("&nickName=").append(Uri.encode(postModel?.nickName))
+                .append("&iconUrl=").append(Uri.encode(postModel?.iconUrl))
+                .append("&content=").append(Uri.encode(postModel?.content))
                 .append("&activityId=").append(postModel?.activityId)
                 .append("&likesNumber=").append(postModel?.likesNumber)
                 .append("&postTime=").append(postModel?.postTime)
                 .append("&communityId=").append(postModel?.communityId)
                 .append("&commentNumber=").append(postModel?.commentNumber)
-                .append("&title=").append(postModel?.title)
+                .append("&title=").append(Uri.encode(postModel?.title))
                 .append("&userId=").append(postModel?.userId)
                 .append("&postType=").append(postModel?.postType)
                 .append("&isDoLikes=").append(postModel?.isDoLikes)
-                .append("&communityName=").append(postModel?.communityName).toString()
+                .append("&communityName=").append(Uri.encode(postModel?.communityName)).toString()
     }
 
     private fun getPostCommentList(isRefresh: Boolean) {
