@@ -1,6 +1,7 @@
 package cn.ixnenia.Redesign.Function.Commodity.UI.HomePage;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -121,10 +122,11 @@ public class IPublishedFragment extends BaseFragment {
 
     /** 获取分享的Id And 内容 */
     private String getQueryId(ForumListNewBean item) {
-        // Builds the query part of the share link; every parameter starts with &.
-        return  "&postId=" + item.getPostId() +"&nickName=" + item.getNickName() +
-                "&content=" + item.getContent() +  "&postTime=" + item.getCreateTime()
-                + "&userId=" + item.getUserId()+ "&communityName="+ item.getCommunityName();
+        // Builds the query part of the share link; every parameter starts with &, text values
+        // percent-encoded.
+        return  "&postId=" + item.getPostId() +"&nickName=" + Uri.encode(item.getNickName()) +
+                "&content=" + Uri.encode(item.getContent()) +  "&postTime=" + item.getCreateTime()
+                + "&userId=" + item.getUserId()+ "&communityName="+ Uri.encode(item.getCommunityName());
     }
 
 
