@@ -40,6 +40,7 @@ import static cn.ixnenia.Redesign.Function.Commodity.UI.HomePage.HomePageFragmen
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 48, neighbour topics: the topic and neighbour pushes, tapped while the app is in the background, open the
@@ -136,6 +137,20 @@ public class NeighbourTopicPushTest {
         assertNull(server.store.find("forum_posts", "postId", "9004"));
         assertEquals(0, posts.getMAdapter().getData().size());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 我发布的 shows a post's markup characters as the user wrote them. */
+    @Test
+    public void myPostShowsItsTextAsWritten() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        server.store.find("forum_posts", "postId", "9004").addProperty("content", "1<2 & 3>2");
+        MyTopicActivity mine = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+        Backend.settle();
+        MyTopicFragment posts = (MyTopicFragment) mine.getSupportFragmentManager().getFragments().get(1);
+
+        ExpandableTextView post = (ExpandableTextView) posts.getView().findViewById(R.id.tvTopicContent);
+        assertTrue(post.getText().toString(), post.getText().toString().endsWith("#1<2 & 3>2"));
     }
 
     /** The user, away from the app, taps the push's notification; returns the screen it started. */
