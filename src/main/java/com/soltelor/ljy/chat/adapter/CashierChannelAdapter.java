@@ -264,10 +264,10 @@ public class CashierChannelAdapter extends BaseAdapter<Object> {
                     Picasso.with(getContext()).load(channelData.getPicUrl()).into(invalidCardViewHolder.icon);
                 else
                     invalidCardViewHolder.icon.setImageResource(getIcon(channelData));
-                if (channelData.getPageTags() != null && channelData.getPageTags().isCREDIT_CARD_EXP())
-                    invalidCardViewHolder.tips.setText("已过期");
                 invalidCardViewHolder.title_tv.setText(channelData.getInstName());
-                if (channelData.getApiCode().equalsIgnoreCase("BALANCE")) {
+                if (channelData.getPageTags() != null && channelData.getPageTags().isCREDIT_CARD_EXP()) {
+                    invalidCardViewHolder.tips.setText("已过期");
+                } else if (channelData.getApiCode().equalsIgnoreCase("BALANCE")) {
                     invalidCardViewHolder.tips.setText(amountDesc(MemoryCache.manager().getString("blance")));
                 } else {
                     invalidCardViewHolder.tips.setText("该付款方式不支持当前交易");
