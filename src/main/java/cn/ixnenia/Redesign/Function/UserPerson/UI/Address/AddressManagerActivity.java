@@ -328,11 +328,9 @@ public class AddressManagerActivity extends BaseActivity implements NewXListView
                         //数据排序
                         Collections.sort(addressAdapter.getList(), (lhs, rhs) ->
                         {
-                            if (lhs.getIsDefault().equalsIgnoreCase("IsDefault")) {
-                                return -1;
-                            } else {
-                                return 1;
-                            }
+                            int l = lhs.getIsDefault().equalsIgnoreCase("IsDefault") ? 0 : 1;
+                            int r = rhs.getIsDefault().equalsIgnoreCase("IsDefault") ? 0 : 1;
+                            return l - r;
                         });
                         addressAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
