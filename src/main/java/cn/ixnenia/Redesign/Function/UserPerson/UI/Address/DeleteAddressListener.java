@@ -43,11 +43,9 @@ import java.util.Collections;
             //数据排序
             Collections.sort(activity.addressAdapter.getList(), (lhs, rhs) ->
             {
-                if (lhs.getIsDefault().equalsIgnoreCase("IsDefault")) {
-                    return -1;
-                } else {
-                    return 1;
-                }
+                int l = lhs.getIsDefault().equalsIgnoreCase("IsDefault") ? 0 : 1;
+                int r = rhs.getIsDefault().equalsIgnoreCase("IsDefault") ? 0 : 1;
+                return l - r;
             });
             activity.addressAdapter.notifyDataSetChanged();
             activity.showShortToast("删除成功");
