@@ -213,11 +213,9 @@ public class ShopAddressManagerActivity extends BaseActivity {
 
             @Override
             public int compare(AddressListBean lhs, AddressListBean rhs) {
-                if (lhs.getIsDefault().equalsIgnoreCase("IsDefault")) {
-                    return -1;
-                } else {
-                    return 1;
-                }
+                int l = lhs.getIsDefault().equalsIgnoreCase("IsDefault") ? 0 : 1;
+                int r = rhs.getIsDefault().equalsIgnoreCase("IsDefault") ? 0 : 1;
+                return l - r;
             }
         });
         userAddressAdapter.notifyDataSetChanged();
@@ -228,11 +226,9 @@ public class ShopAddressManagerActivity extends BaseActivity {
 
             @Override
             public int compare(AddressListBean lhs, AddressListBean rhs) {
-                if (lhs.getIsDefault().equalsIgnoreCase("IsDefault")) {
-                    return -1;
-                } else {
-                    return 1;
-                }
+                int l = lhs.getIsDefault().equalsIgnoreCase("IsDefault") ? 0 : 1;
+                int r = rhs.getIsDefault().equalsIgnoreCase("IsDefault") ? 0 : 1;
+                return l - r;
             }
         });
         noUserAddressAdapter.notifyDataSetChanged();
