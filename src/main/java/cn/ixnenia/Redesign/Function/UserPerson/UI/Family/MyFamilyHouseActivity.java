@@ -164,11 +164,9 @@ public class MyFamilyHouseActivity extends BaseActivity implements NewXListView.
         // Only the default flag decides the order: an item whose flag is "YES" (any case) goes
         // ahead of the other item. getIsDefault() must not be null for any item.
         Collections.sort(list, (lhs, rhs) -> {
-            if (lhs.getIsDefault().equalsIgnoreCase("YES")) {  // 前为默认小区
-                return -1;
-            } else {
-                return 1;
-            }
+            int l = lhs.getIsDefault().equalsIgnoreCase("YES") ? 0 : 1;  // 前为默认小区
+            int r = rhs.getIsDefault().equalsIgnoreCase("YES") ? 0 : 1;
+            return l - r;
         });
     }
 
