@@ -75,6 +75,21 @@ public class MyFamilyDetailForHouseActivityTest {
         assertTrue(mobiles(screen.get()).contains("13900139001"));
     }
 
+    @Test
+    public void theOwnerAddsAMemberOnTheHouseAPushOpened() {
+        Backend.signIn(Backend.start());
+        Intent push = new Intent().putExtra("houseId", "5001"); // as JpushFamilyMessage opens it: the id, no house model
+        MyFamilyDetailForHouseActivity screen = Robolectric.buildActivity(MyFamilyDetailForHouseActivity.class, push).setup().get();
+        Backend.settle();
+        ListView members = screen.findViewById(R.id.myfamily_detail_forhouse_members_lv);
+        members.getAdapter().getView(0, null, members).performClick(); // the owner's "add a member" header row
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        while (next != null && !MyFamilyAddMemberActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals("5001", next.getStringExtra("houseId"));
+    }
+
     /** The phones of the rows the member list holds. */
     private static List<String> mobiles(Activity screen) {
         ListAdapter rows = ((ListView) screen.findViewById(R.id.myfamily_detail_forhouse_members_lv)).getAdapter();
