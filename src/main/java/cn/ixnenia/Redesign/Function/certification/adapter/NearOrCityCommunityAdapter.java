@@ -123,7 +123,7 @@ public class NearOrCityCommunityAdapter extends BaseRecyclerAdapter<CellBean, Ne
     @Override
     public void onBindHeaderViewHolder(HeaderViewHolder headerViewHolder, int i) {
         if(headerStr!=null) {
-            headerViewHolder.mTextView.setText(headerStr.get(i));
+            headerViewHolder.mTextView.setText(headerStr.get(getPosition(i)));
         }
     }
 
@@ -143,6 +143,9 @@ public class NearOrCityCommunityAdapter extends BaseRecyclerAdapter<CellBean, Ne
                     .debounce(500L,TimeUnit.MILLISECONDS)
                     .subscribe(v->{
                         CellBean cellBean=getItem(getAdapterPosition());
+                        if(cellBean==null){
+                            return;
+                        }
                         String edition = cellBean.getEdition();
                         // The edition is saved under "header-edition" before the building screen
                         // starts. SearchAdapter writes the same key.
