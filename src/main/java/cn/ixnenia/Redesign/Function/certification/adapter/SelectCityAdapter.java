@@ -48,7 +48,7 @@ public class SelectCityAdapter extends BaseRecyclerAdapter<RegionInfoItem,Select
             // Needs mText bound by the line above. Debounce forwards a click only after 500 ms of
             // quiet, on RxJava's computation scheduler rather than the main thread.
             RxView.clicks(mText).debounce(500, TimeUnit.MILLISECONDS).
-                    filter(o -> clickListener != null).
+                    filter(o -> clickListener != null && getItem(getAdapterPosition()) != null).
                     subscribe(o -> {
                         clickListener.onItemClick(mText, getAdapterPosition(), getItem(getAdapterPosition()));
 
@@ -121,11 +121,11 @@ public class SelectCityAdapter extends BaseRecyclerAdapter<RegionInfoItem,Select
     @Override
     public void onBindHeaderViewHolder(HeaderHolder holder, int position) {
         if (stickHeader != null) {
-            // The root of view_header must be a TextView. A position that is not a key gets null
-            // text.
+            // The root of view_header must be a TextView. The title is looked up by the header id
+            // of the position, which is a key in stickHeader.
             TextView textView = (TextView) holder.itemView;
             textView.setBackgroundResource(cn.ixnenia.R.color.white);
-            textView.setText(stickHeader.get(String.valueOf(position)) );
+            textView.setText(stickHeader.get(String.valueOf(getHeaderId(position))) );
         }
     }
 
