@@ -55,6 +55,7 @@ public class SearchAdapter extends BaseRecyclerAdapter<SearchResultItem, SearchA
             // tap. The item is read at that moment through getAdapterPosition.
             RxView.clicks(itemView)
                     .debounce(500L,TimeUnit.MILLISECONDS)
+                    .filter(v->getItem(getAdapterPosition())!=null)
                     .subscribe(v->{
                         SPCache.manager(itemView.getContext())
                                 .save("header-edition",getItem(getAdapterPosition()).edition);
