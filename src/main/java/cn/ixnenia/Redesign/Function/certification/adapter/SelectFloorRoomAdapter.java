@@ -106,7 +106,7 @@ public class SelectFloorRoomAdapter  extends BaseRecyclerAdapter<RoomModel,Selec
             // The adapter position is read at that moment.
             RxView.clicks(mText).
                     debounce(500, TimeUnit.MILLISECONDS).
-                    filter(o -> itemClickListener != null)
+                    filter(o -> itemClickListener != null && getItem(getAdapterPosition()) != null)
                     .subscribe(o -> itemClickListener.onItemClick(mText,
                             getAdapterPosition(), getItem(getAdapterPosition())));
         }
