@@ -66,6 +66,10 @@ public class ShopOrderDetailSellerActivityTest {
         Backend.settle();
         assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("isSuccess", false));
         assertEquals("Completed", server.store.find("merchant_orders", "orderNumber", "GD6801").get("processState").getAsString());
+
+        shadowOf(detail).receiveResult(scanner, android.app.Activity.RESULT_OK, null); // back on the order: it reloads, completed
+        Backend.settle();
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.shop_order_detail_op_ly).getVisibility()); // no 确认完成 left
     }
 
     private static String text(ShopOrderDetailSellerActivity screen, int id) {
