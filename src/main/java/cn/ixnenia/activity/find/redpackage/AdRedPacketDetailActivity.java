@@ -990,7 +990,7 @@ public class AdRedPacketDetailActivity extends BaseActivity implements PullToRef
             // http and https links stay inside this WebView.
             if (url.startsWith("http:") || url.startsWith("https:")) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
             // Otherwise allow the OS to handle it
 
