@@ -85,6 +85,19 @@ public class PersonalCardsActivityTest {
         assertEquals(350 + 5000, server.store.find("find_assets", "userId", "1").get("depositNum").getAsInt());
     }
 
+    /** An activity waiting to open: its page shows the pool and the instructions from the stand-in. */
+    @Test
+    public void theWaitingPageShowsThePool() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        server.store.find("find_activities", "advertId", 9002).addProperty("status", "WAITING");
+        Intent waiting = new Intent(RuntimeEnvironment.getApplication(), OpenAwardWaittingActivity.class).putExtra("advertId", 9002);
+        OpenAwardWaittingActivity screen = Robolectric.buildActivity(OpenAwardWaittingActivity.class, waiting).setup().get();
+        Backend.settle();
+        assertEquals("100.00", ((TextView) screen.findViewById(R.id.tv_award)).getText().toString());
+        assertEquals("集齐四季卡的邻居平分奖金池", ((TextView) screen.findViewById(R.id.tv_instruct)).getText().toString());
+    }
+
     /**
      * Begging a card: nothing in the code opens this dialog (declared only); started as its constructor asks (the
      * activity and my cards of it): no card chosen gets the server's message, a chosen one is stored and shared.

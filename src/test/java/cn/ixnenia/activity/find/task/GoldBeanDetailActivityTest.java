@@ -54,6 +54,18 @@ public class GoldBeanDetailActivityTest {
         assertEquals("提现账户：2.7元", ((TextView) screen.findViewById(R.id.rbWithdraw)).getText().toString());
     }
 
+    /** An amount typed when the balance and rate could not be had (offline) shows 0 yuan instead of crashing. */
+    @Test
+    public void anAmountTypedWithoutTheRateShowsNoMoney() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        server.stop(); // the requests fail, as offline
+        GoldBeanDetailActivity screen = Robolectric.buildActivity(GoldBeanDetailActivity.class).setup().get();
+        Backend.settle();
+        ((TextView) screen.findViewById(R.id.etGoldBeanNum)).setText("200");
+        assertEquals("￥0.00", ((TextView) screen.findViewById(R.id.tvGoldBeanMoney)).getText().toString());
+    }
+
     /** Withdrawing: no amount chosen, or more than the account holds, is stopped with the app's own message. */
     @Test
     public void withdrawNeedsAnAmountTheAccountCovers() {
