@@ -48,9 +48,13 @@ public class AppCallJsInterfaceObj<T> {
             if (null != args) {
                 for (int i = 0; i < args.length; i++) {
                     Object var = args[i];
-                    buffer.append("\'");
-                    buffer.append(var.toString());
-                    buffer.append("\'");
+                    if (null == var) {
+                        buffer.append("null");
+                    } else {
+                        buffer.append("\'");
+                        buffer.append(var.toString());
+                        buffer.append("\'");
+                    }
                     if (i != args.length - 1) {
                         buffer.append(",");
                     }
