@@ -47,7 +47,7 @@ public class Timer {
             }else if (msg.what == UPDATE_COUNT) {
                 int count = (Integer)msg.obj;
                 notifier.update(count);
-            } else if (msg.what == COUNT_OVER) {
+            } else if (msg.what == COUNT_OVER && msg.obj == thread) {
                 stop();
                 notifier.over();
             }
@@ -119,8 +119,8 @@ public class Timer {
                     Thread.currentThread().interrupt();
                 }
             }
-            // Also sent when the loop ended by interruption.
-            sendHandlerMsg(COUNT_OVER, null);
+            // Also sent when the loop ended by interruption; a replaced thread's finish is ignored.
+            sendHandlerMsg(COUNT_OVER, Thread.currentThread());
         }
 
     }
