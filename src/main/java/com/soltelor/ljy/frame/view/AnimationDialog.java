@@ -253,9 +253,16 @@ public class AnimationDialog extends Dialog {
 							getContainer().getLayoutParams().width,
 							filter(getAnimationView().getLayoutParams().height, true));
 					break;
-				// No animation here. The event listener runs at once, and no outside-click closing
-				// is wired.
+				// No animation here. Outside-click closing and the event listener are wired at once.
 				case PULL_STYLE_FROM_CENTER:
+					if (isOutSideCancle) {
+						getContainer().setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								closeDialog();
+							}
+						});
+					}
 					if (getEventSetListener() != null) {
 						getEventSetListener().setEvent(getAnimationView());
 					}
@@ -348,7 +355,7 @@ public class AnimationDialog extends Dialog {
 					translateAnimation = new TranslateAnimation(0, -filter(getAnimationView().getLayoutParams().width, false), 0, 0);
 					break;
 				case PULL_STYLE_FROM_RIGHT:
-					translateAnimation = new TranslateAnimation(getContainer().getLayoutParams().width - filter(getAnimationView().getLayoutParams().width, false), getContainer().getLayoutParams().width, 0, 0);
+					translateAnimation = new TranslateAnimation(0, filter(getAnimationView().getLayoutParams().width, false), 0, 0);
 					break;
 			}
 
