@@ -228,7 +228,16 @@ public class AnimationDialog extends Dialog {
             
             case PULL_STYLE_FROM_CENTER:
                 
-                // No animation here, so the listener is wired at once.
+                // No animation here, so outside-tap closing and the listener are wired at once.
+                if(isOutSideCancle){
+                    getContainer().setOnClickListener(new View.OnClickListener() {
+                        
+                        @Override
+                        public void onClick(View arg0) {
+                            closeDialog();
+                        }
+                    });
+                }
                 if(getEventSetListener()!=null){
                     getEventSetListener().setEvent(getAnimationView());
                 }
@@ -320,8 +329,8 @@ public class AnimationDialog extends Dialog {
                 break;
                 
             case PULL_STYLE_FROM_RIGHT:
-                translateAnimation = new TranslateAnimation(Animation.ABSOLUTE,getContainer().getLayoutParams().width-filter(this.getAnimationView().getLayoutParams().width, false),
-                        Animation.ABSOLUTE,getContainer().getLayoutParams().width,Animation.ABSOLUTE,0,Animation.ABSOLUTE,0);
+                translateAnimation = new TranslateAnimation(Animation.ABSOLUTE,0,
+                        Animation.ABSOLUTE,filter(this.getAnimationView().getLayoutParams().width, false),Animation.ABSOLUTE,0,Animation.ABSOLUTE,0);
                 break;
                 
             default:
