@@ -63,10 +63,11 @@ public class LodingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // mImageGIF is assigned only in onCreate, so dismiss must come after the dialog has been
-        // shown once.
+        // mImageGIF is assigned only in onCreate, so it is still null if the dialog was never shown.
         super.dismiss();
-        mImageGIF.cancelAnimation();
+        if (mImageGIF != null) {
+            mImageGIF.cancelAnimation();
+        }
     }
 
     @Override
