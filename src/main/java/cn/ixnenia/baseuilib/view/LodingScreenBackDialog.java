@@ -66,9 +66,10 @@ public class LodingScreenBackDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // mImageGIF is assigned only in onCreate, so dismiss must come after the dialog has been
-        // shown once.
-        mImageGIF.cancelAnimation();
+        // mImageGIF is assigned only in onCreate, so it is still null if the dialog was never shown.
+        if (mImageGIF != null) {
+            mImageGIF.cancelAnimation();
+        }
     }
 
     @Override
