@@ -145,14 +145,6 @@ public class PwdView extends ViewGroup{
     @Override
     protected void onDraw(Canvas canvas) {
         setBackgroundColor(backGroundColor);
-        // These four values are reset on every draw, so values passed to setLineWidth,
-        // setStrokeWidth, setLineColor or setStrokeColor are replaced at the next frame.
-        lineWidth = MathUtil.diptopx(getContext(),0.5f);
-        strokeWidth = MathUtil.diptopx(getContext(),0.5f);
-
-        lineColor = 0xffC7C7CC;
-
-        strokeColor = 0xffC7C7CC;
 
         //画分割线
         drawLine(canvas);
