@@ -119,12 +119,6 @@ public class SQBJPwdView extends ViewGroup {
     @Override
     protected void onDraw(Canvas canvas) {
         setBackgroundColor(backGroundColor);
-        // Line and stroke widths and colors are reassigned on every draw, so values passed to
-        // their setters do not reach the canvas.
-        lineWidth = MathUtils.diptopx(0.5f);
-        strokeWidth = MathUtils.diptopx(0.5f);
-        lineColor=0xffc7c7cc;
-        strokeColor=0xffc7c7cc;
 
         drawLine(canvas);
 
