@@ -94,7 +94,8 @@ public class TitleViewPage extends LinearLayout {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // A tab click suppresses the next strip auto-scroll. scrollTitleListView consumes
                 // the flag and sets it back to true.
-                isScroll = false;
+                if(i != contentViewPage.getCurrentItem())
+                    isScroll = false;
                 contentViewPage.setCurrentItem(i,true);
             }
         });
@@ -130,10 +131,12 @@ public class TitleViewPage extends LinearLayout {
      * @param pos 选中的索引
      * */
     public void selectPageItem(int pos){
-        // When pos differs from the current page, onPageSelected also runs selectPage, so the
-        // listener is notified twice.
+        // When pos differs from the current page, onPageSelected runs selectPage, so it is called
+        // directly only when the page stays the same.
+        int current = contentViewPage.getCurrentItem();
         contentViewPage.setCurrentItem(pos);
-        selectPage(pos);
+        if(current == pos)
+            selectPage(pos);
     }
 
     /**
@@ -263,7 +266,12 @@ public class TitleViewPage extends LinearLayout {
 
                 @Override
                 public void destroyItem(ViewGroup container, int position, Object object) {
-                    container.removeView(getPageList().get(position).getPageView());
+                    container.removeView((View) object);
+                }
+
+                @Override
+                public int getItemPosition(Object object) {
+                    return POSITION_NONE;
                 }
 
                 @Override
@@ -281,11 +289,14 @@ public class TitleViewPage extends LinearLayout {
                 }
             };
             contentViewPage.setAdapter(contentPagerAdapter);
+        } else {
+            contentPagerAdapter.notifyDataSetChanged();
         }
         if(titlesAdapter!=null){
             titlesAdapter.setList(pageList);
 
-            selectPageItem(currentIndex);
+            if(currentIndex < pageList.size())
+                selectPageItem(currentIndex);
         }
 
 
