@@ -252,7 +252,8 @@ public class TitleViewPage extends LinearLayout {
 		if(titlesAdapter != null){
 			// The list must be in place before selectPage, which reads rows from titlesAdapter.
 			titlesAdapter.setList(pageList);
-			selectPageItem(currentIndex);
+			if(currentIndex < pageList.size())
+				selectPageItem(currentIndex);
 		}
 	}
 
