@@ -84,7 +84,8 @@ public class TitleLeftViewPage extends LinearLayout {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// A tapped row is already on screen, so the next onPageSelected skips the list
 				// scroll once; scrollTitleListView turns the flag back on.
-				isScroll = false;
+				if(position != contentViewPage.getCurrentItem())
+					isScroll = false;
 				contentViewPage.setCurrentItem(position, true);
 			}
 		});
@@ -223,11 +224,11 @@ public class TitleLeftViewPage extends LinearLayout {
 		if(titlesAdapter != null){
 			// The list must be in place before selectPage, which reads rows from titlesAdapter.
 			titlesAdapter.setList(pageList);
-			// setCurrentItem fires no onPageSelected when the index is unchanged, so the selection
-			// is applied directly. When the index does change, selectPage can run twice for the
-			// same position.
+			// setCurrentItem fires no onPageSelected when the index is unchanged, so only then is
+			// the selection applied directly.
+			int current = contentViewPage.getCurrentItem();
 			contentViewPage.setCurrentItem(currentIndex);
-			if(currentIndex < pageList.size())
+			if(current == currentIndex && currentIndex < pageList.size())
 				selectPage(currentIndex);
 		}
 	}
