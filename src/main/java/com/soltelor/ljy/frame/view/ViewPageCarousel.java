@@ -27,6 +27,8 @@ public class ViewPageCarousel extends ViewPager {
 	 * Created by startLoop; each call cancels the previous timer first, so at most one runs.
 	 */
 	private Timer timer;
+	private int loopTime;
+	private boolean loopIsLeft;
 	/**
 	 * Swiping rewrites the fields of these objects in place, so the content at each index changes
 	 * while the list order stays the same.
@@ -153,6 +155,8 @@ public class ViewPageCarousel extends ViewPager {
 	 *            时间间隔(秒)
 	 */
 	public void startLoop(final int time, final boolean isLeft) {
+		loopTime = time;
+		loopIsLeft = isLeft;
 		if (timer != null) {
 			timer.cancel();
 		}
@@ -184,6 +188,23 @@ public class ViewPageCarousel extends ViewPager {
 				}
 			}, time * 1000, time * 1000);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null && loopTime > 0) {
+			startLoop(loopTime, loopIsLeft);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
