@@ -65,4 +65,19 @@ public class PhoneRechargeActivityTest {
         Backend.settle();
         assertFalse(server.store.where("trades", "bizNo", "13900139000").isEmpty());
     }
+
+    @Test
+    public void aBillSearchFromThePageKeepsItsNumbersAndSpaces() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        PhoneRechargeActivity page = Robolectric.buildActivity(PhoneRechargeActivity.class).setup().get();
+        Backend.settle();
+
+        // the account number comes as a JSON number, the kind holds a space
+        page.Native_GET("billSearch.do", "{\"paymentNumber\":\"BJ-WATER-01\",\"consNo\":1001001,\"projectType\":\"WATER FEE\"}");
+        Backend.settle();
+        List<JsonObject> searched = server.store.where("utility_history", "consNo", "1001001");
+        assertEquals(1, searched.size());
+        assertEquals("WATER FEE", searched.get(0).get("projectType").getAsString());
+    }
 }
