@@ -84,7 +84,8 @@ public class TitleLeftViewPage extends LinearLayout {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// A tapped row is already on screen, so the next onPageSelected skips the list
 				// scroll once; scrollTitleListView turns the flag back on.
-				isScroll = false;
+				if(position != contentViewPage.getCurrentItem())
+					isScroll = false;
 				contentViewPage.setCurrentItem(position, true);
 			}
 		});
@@ -196,10 +197,15 @@ public class TitleLeftViewPage extends LinearLayout {
 				}
 				
 				@Override
+				public int getItemPosition(Object object) {
+					return POSITION_NONE;
+				}
+				
+				@Override
 				public void destroyItem(ViewGroup container, int position, Object object) {
 					// Removes the model's own view, so instantiateItem can add the same view again
 					// later.
-					container.removeView(getPageList().get(position).getPageView());
+					container.removeView((View) object);
 				}
 				
 				@Override
@@ -212,15 +218,18 @@ public class TitleLeftViewPage extends LinearLayout {
 				}
 			};
 			contentViewPage.setAdapter(contentPagerAdapter);
+		} else {
+			contentPagerAdapter.notifyDataSetChanged();
 		}
 		if(titlesAdapter != null){
 			// The list must be in place before selectPage, which reads rows from titlesAdapter.
 			titlesAdapter.setList(pageList);
-			// setCurrentItem fires no onPageSelected when the index is unchanged, so the selection
-			// is applied directly. When the index does change, selectPage can run twice for the
-			// same position.
+			// setCurrentItem fires no onPageSelected when the index is unchanged, so only then is
+			// the selection applied directly.
+			int current = contentViewPage.getCurrentItem();
 			contentViewPage.setCurrentItem(currentIndex);
-			selectPage(currentIndex);
+			if(current == currentIndex && currentIndex < pageList.size())
+				selectPage(currentIndex);
 		}
 	}
 

@@ -3,6 +3,7 @@ package cn.ixnenia.Redesign.Function.topic
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Handler
 import android.os.Message
 import android.support.v7.widget.LinearLayoutManager
@@ -86,6 +87,7 @@ class PostCommentListActivity : BaseActivity() {
         if (Intent.ACTION_VIEW == mIntent.action) {
             val uri = mIntent.data
             postModel?.postId = uri!!.getQueryParameter("postId")!!
+            tempPostid = postModel!!.postId
         } else {
             // When both extras are present, the id inside POST_INFO wins over POST_ID. When
             // neither is present, tempPostid stays empty.
@@ -255,8 +257,12 @@ class PostCommentListActivity : BaseActivity() {
                 }
                 .subscribe({
                     // postModel.userId must be non-null here or the double-bang throws.
-                    var commentFragment = CommentFragment.newInstance(ReplyReqModel(postModel?.userId!!, "comment",  tempPostid, "", "", SharedPreferencesUtil.getInstance(this).getuserId().toString()), CommentFragment.FromType.POST_DETAIL_COMMENT.name, 0, "")
-                    commentFragment.show(supportFragmentManager, "KinshipPicker")
+                    try {
+                        var commentFragment = CommentFragment.newInstance(ReplyReqModel(postModel?.userId!!, "comment",  tempPostid, "", "", SharedPreferencesUtil.getInstance(this).getuserId().toString()), CommentFragment.FromType.POST_DETAIL_COMMENT.name, 0, "")
+                        commentFragment.show(supportFragmentManager, "KinshipPicker")
+                    } catch (e: Exception) {
+                        Logger.e("", e.message)
+                    }
                 }, {})
 
     }
@@ -278,24 +284,24 @@ class PostCommentListActivity : BaseActivity() {
                 }, {})
     }
 
-    // Values are appended unencoded, and null fields become the text "null". Example:
+    // Text values are percent-encoded, and null fields become the text "null". Example:
     // "&postId=7&nickName=null&…" — the string starts with '&'.
     private fun getQueryId(): String {
         return StringBuilder()
                 .append("&postId=").append(postModel?.postId)
-                .append("&nickName=").append(postModel?.nickName)
-                .append("&iconUrl=").append(postModel?.iconUrl)
-                .append("&content=").append(postModel?.content)
+                .append("&nickName=").append(Uri.encode(postModel?.nickName))
+                .append("&iconUrl=").append(Uri.encode(postModel?.iconUrl))
+                .append("&content=").append(Uri.encode(postModel?.content))
                 .append("&activityId=").append(postModel?.activityId)
                 .append("&likesNumber=").append(postModel?.likesNumber)
                 .append("&postTime=").append(postModel?.postTime)
                 .append("&communityId=").append(postModel?.communityId)
                 .append("&commentNumber=").append(postModel?.commentNumber)
-                .append("&title=").append(postModel?.title)
+                .append("&title=").append(Uri.encode(postModel?.title))
                 .append("&userId=").append(postModel?.userId)
                 .append("&postType=").append(postModel?.postType)
                 .append("&isDoLikes=").append(postModel?.isDoLikes)
-                .append("&communityName=").append(postModel?.communityName).toString()
+                .append("&communityName=").append(Uri.encode(postModel?.communityName)).toString()
     }
 
     private fun getPostCommentList(isRefresh: Boolean) {

@@ -73,9 +73,8 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements
 						if(!ReductionActivity.goodsID.contains(datas.get(i).goodsId))
 							ReductionActivity.goodsID.add(datas.get(i).goodsId);
 					}
-					// Counts loaded rows only, while the label in dataChanged shows
-					// goodsID.size(), which can also hold ids from elsewhere.
-					checkNum = datas.size();
+					// Counts every chosen id, the same count the label in dataChanged shows.
+					checkNum = ReductionActivity.goodsID.size();
 					isAll = false;
 					dataChanged();
 					setTitlebarRightText("反选", 16);
@@ -218,6 +217,8 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements
 			if (responseInfo == null) {
 				Toast.makeText(MarketingGoodsChooseActivity.this,
 						"加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				listView_commList.stopLoadMore();
+				listView_commList.stopRefresh();
 				return;
 			} else {
 				listView_commList.mFooterView.setVisibility(View.VISIBLE);
@@ -262,7 +263,7 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements
 					e.printStackTrace();
 				}
 			}
-			// A null response returns earlier and skips these two calls.
+			// A null response stops loading and refreshing before it returns earlier.
 			listView_commList.stopLoadMore();
 			listView_commList.stopRefresh();
 		}

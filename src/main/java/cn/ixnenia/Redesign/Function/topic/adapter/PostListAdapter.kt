@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 class PostListAdapter :BaseQuickAdapter<PostListModel, PostListAdapter.ViewHolder> {
@@ -48,11 +49,11 @@ class PostListAdapter :BaseQuickAdapter<PostListModel, PostListAdapter.ViewHolde
      */
     internal fun getQueryId(data: PostListModel?): String {
         return "&postId=" + data?.postId +
-                "&nickName=" + data?.nickName +
-                "&content=" + data?.content +
+                "&nickName=" + URLEncoder.encode(data?.nickName.toString(), "UTF-8") +
+                "&content=" + URLEncoder.encode(data?.content.toString(), "UTF-8") +
                 "&postTime=" + data?.postTime +
                 "&userId=" + data?.userId +
-                "&communityName=" + data?.communityName
+                "&communityName=" + URLEncoder.encode(data?.communityName.toString(), "UTF-8")
     }
 
     /**
@@ -104,9 +105,9 @@ class PostListAdapter :BaseQuickAdapter<PostListModel, PostListAdapter.ViewHolde
             // postTime must be a numeric string, or toLong throws.
             itemView.findViewById<TextView>(R.id.tvDate).text = TimeUtil.getTimeString(data.postTime.toLong())
             val view2:MyExpandableTextView = itemView.findViewById<MyExpandableTextView>(R.id.tvTopicContent)
-            var defaultContent = "#" + topicInfo?.subject + "#"
+            var defaultContent = "#" + TextUtils.htmlEncode(topicInfo?.subject.toString()) + "#"
             var htmlContent: String
-            htmlContent = "<font color='#547392'>" + defaultContent + "</font><font color='#595959'>" + data.content + "</font>"
+            htmlContent = "<font color='#547392'>" + defaultContent + "</font><font color='#595959'>" + TextUtils.htmlEncode(data.content.toString()) + "</font>"
             view2.setText(Html.fromHtml(htmlContent))
             // Forwards taps on the expandable text to the row, so the row click handler still
             // runs.
