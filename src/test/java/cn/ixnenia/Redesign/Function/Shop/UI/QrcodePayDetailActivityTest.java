@@ -28,15 +28,8 @@ public class QrcodePayDetailActivityTest {
     public void anAmountLessTheCouponBecomesAnOrderForTheCashier() {
         StandIn server = Backend.start();
         Backend.signIn(server);
-        JsonObject owned = new JsonObject(); // the user took the shop's coupon (满30减5) on its page
-        owned.addProperty("userId", "1");
-        owned.addProperty("couponId", "7001");
-        owned.addProperty("status", "UNUSED");
-        server.store.insert("userCoupons", owned);
-
-        Activity pay = Robolectric.buildActivity(QrcodePayDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrcodePayDetailActivity.class)
-                .putExtra("merchant_id", "3001").putExtra("merchant_name", "楼下便利店")).setup().get();
-        Backend.settle();
+        JsonObject owned = ownCoupon(server); // the user took the shop's coupon (满30减5) on its page
+        Activity pay = openPay();
         pay.findViewById(R.id.qrcode_pay_detail_sure_btn).performClick();
         assertEquals("请输入正确的支付金额", ShadowToast.getTextOfLatestToast());
         ((EditText) pay.findViewById(R.id.qrcode_pay_detail_amount_edt)).setText("40");
@@ -56,15 +49,8 @@ public class QrcodePayDetailActivityTest {
     public void anAmountEditedBelowTheCouponsThresholdIsPaidWithoutIt() {
         StandIn server = Backend.start();
         Backend.signIn(server);
-        JsonObject owned = new JsonObject(); // 满30减5, as above
-        owned.addProperty("userId", "1");
-        owned.addProperty("couponId", "7001");
-        owned.addProperty("status", "UNUSED");
-        server.store.insert("userCoupons", owned);
-
-        Activity pay = Robolectric.buildActivity(QrcodePayDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrcodePayDetailActivity.class)
-                .putExtra("merchant_id", "3001").putExtra("merchant_name", "楼下便利店")).setup().get();
-        Backend.settle();
+        JsonObject owned = ownCoupon(server); // 满30减5, as above
+        Activity pay = openPay();
         EditText amount = pay.findViewById(R.id.qrcode_pay_detail_amount_edt);
         amount.setText("40"); // the coupon is applied
         Backend.settle();
@@ -76,5 +62,21 @@ public class QrcodePayDetailActivityTest {
         JsonObject order = server.store.table("discovery_qr_orders").get(0);
         assertEquals("20.00", order.get("payMoney").getAsString());
         assertTrue(!order.has("userCouponId") && "UNUSED".equals(owned.get("status").getAsString()));
+    }
+
+    private static JsonObject ownCoupon(StandIn server) {
+        JsonObject owned = new JsonObject();
+        owned.addProperty("userId", "1");
+        owned.addProperty("couponId", "7001");
+        owned.addProperty("status", "UNUSED");
+        server.store.insert("userCoupons", owned);
+        return owned;
+    }
+
+    private static Activity openPay() {
+        Activity pay = Robolectric.buildActivity(QrcodePayDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrcodePayDetailActivity.class)
+                .putExtra("merchant_id", "3001").putExtra("merchant_name", "楼下便利店")).setup().get();
+        Backend.settle();
+        return pay;
     }
 }
