@@ -112,6 +112,7 @@ public class WithDrawCashFragment extends BaseFragment {
 
 
         RxBus.getInstance().toObservable(WxBindEvent.class)
+                .compose(this.<WxBindEvent>bindToLifecycle())
                 .subscribe(wxBindEvent -> {
                     // Only events flagged as updates are acted on, and here that only logs.
                     if (wxBindEvent.isUpdate()) {
@@ -312,7 +313,7 @@ public class WithDrawCashFragment extends BaseFragment {
                             tvSecondYuan.setTextColor(getResources().getColor(R.color.white));
                             tvThirdYuan.setTextColor(getResources().getColor(R.color.withdraw_money_color));
                             tvFouthYuan.setTextColor(getResources().getColor(R.color.withdraw_money_color));
-                            if (cashList.size() > 0) {
+                            if (cashList.size() > 1) {
                                 if (cashList.get(1) != null) {
                                     withDrawMoney = cashList.get(1);
                                 }
@@ -347,7 +348,7 @@ public class WithDrawCashFragment extends BaseFragment {
                             tvThirdYuan.setTextColor(getResources().getColor(R.color.white));
                             tvFouthYuan.setTextColor(getResources().getColor(R.color.withdraw_money_color));
 
-                            if (cashList.size() > 0) {
+                            if (cashList.size() > 2) {
                                 if (cashList.get(2) != null) {
                                     withDrawMoney = cashList.get(2);
                                 }
@@ -382,7 +383,7 @@ public class WithDrawCashFragment extends BaseFragment {
                             tvThirdYuan.setTextColor(getResources().getColor(R.color.withdraw_money_color));
                             tvFouthYuan.setTextColor(getResources().getColor(R.color.white));
 
-                            if (cashList.size() > 0) {
+                            if (cashList.size() > 3) {
                                 if (cashList.get(3) != null) {
                                     withDrawMoney = cashList.get(3);
                                 }
@@ -494,15 +495,15 @@ public class WithDrawCashFragment extends BaseFragment {
                                         if (cashList.get(0) != null) {
                                             tvFirst.setText(convert(cashList.get(0)));
                                         }
-                                        if (cashList.get(1) != null) {
+                                        if (cashList.size() > 1 && cashList.get(1) != null) {
 
                                             tvSecond.setText(convert(cashList.get(1)));
                                         }
-                                        if (cashList.get(2) != null) {
+                                        if (cashList.size() > 2 && cashList.get(2) != null) {
 
                                             tvThird.setText(convert(cashList.get(2)));
                                         }
-                                        if (cashList.get(3) != null) {
+                                        if (cashList.size() > 3 && cashList.get(3) != null) {
 
                                             tvFouth.setText(convert(cashList.get(3)));
                                         }
@@ -536,6 +537,11 @@ public class WithDrawCashFragment extends BaseFragment {
                 .putWithDrawCash(withDrawMoney)
                 .compose(this.<WithDrawCashRsp>bindToLifecycle())
                 .compose(RxSchedulersHelper.<WithDrawCashRsp>io_main())
+                .doFinally(() -> {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                })
                 .compose(RxRequestStatus.<WithDrawCashRsp>checkStatus())
                 .subscribe(new Consumer<WithDrawCashRsp>() {
                     @Override
