@@ -84,7 +84,9 @@ public class WithDrawHistoryFragment extends BaseFragment implements SwipeRefres
 
         initView(layoutView);
 
-        RxBus.getInstance().toObservable(GoldBeanWithDrawEvent.class).subscribe(
+        RxBus.getInstance().toObservable(GoldBeanWithDrawEvent.class)
+                .compose(this.<GoldBeanWithDrawEvent>bindToLifecycle())
+                .subscribe(
                 new Consumer<GoldBeanWithDrawEvent>() {
                     @Override
                     public void accept(GoldBeanWithDrawEvent goldBeanWithDrawEvent) throws Exception {
@@ -200,7 +202,7 @@ public class WithDrawHistoryFragment extends BaseFragment implements SwipeRefres
                         if (despositFlowRsp.getCode().equals("000000")) {
                             refreshView.setRefreshing(false);
                             goldBeanFlowsList = despositFlowRsp.getData();
-                            curPageSize = goldBeanFlowsList.size();
+                            curPageSize = goldBeanFlowsList == null ? 0 : goldBeanFlowsList.size();
 
                             if (goldBeanFlowsList != null) {
                                 if (goldBeanFlowsList.size() > 0) {
