@@ -207,9 +207,9 @@ public class InviteCodeMakeActivity extends BaseActivity {
                             path = Environment.getExternalStorageDirectory() + "/sqbj/" + getCharacterAndNumber() + ".jpg";
                             filePath = new File(path);
                         } else {
-                            filePath = new File(Environment.getExternalStorageDirectory(), Environment.getExternalStorageDirectory() + "/sqbj/" + getCharacterAndNumber() + ".jpg");
-                            if (!filePath.exists()) {
-                                filePath.mkdirs();
+                            filePath = new File(Environment.getExternalStorageDirectory(), "sqbj/" + getCharacterAndNumber() + ".jpg");
+                            if (!filePath.getParentFile().exists()) {
+                                filePath.getParentFile().mkdirs();
                             }
                         }
 
@@ -236,6 +236,7 @@ public class InviteCodeMakeActivity extends BaseActivity {
      * spacing and margins.
      */
     public void result(String type) {
+        this.type = type;
 
         switch (type) {
             //扫用户
