@@ -155,7 +155,7 @@ public class InviteNewActivity extends BaseActivity implements SwipeRefreshLayou
         }, frRecycleView);
 
         //收到邀请更新事件时重置分页
-        RxBus.getInstance().toObservable(EventInvite.class).subscribe(eventInvite -> {
+        RxBus.getInstance().toObservable(EventInvite.class).compose(this.<EventInvite>bindToLifecycle()).subscribe(eventInvite -> {
             // Only events flagged as updates reset paging. Other events are ignored.
             if (eventInvite.isUpdate()) {
                 onRefresh();
@@ -454,6 +454,8 @@ public class InviteNewActivity extends BaseActivity implements SwipeRefreshLayou
                                 // Hides the load-more footer when the first page does not fill the
                                 // screen.
                                 inviteAdapter.disableLoadMoreIfNotFullPage();
+                            } else {
+                                inviteAdapter.notifyDataSetChanged();
                             }
 
 
@@ -463,11 +465,19 @@ public class InviteNewActivity extends BaseActivity implements SwipeRefreshLayou
                         refreshView.setRefreshing(false);
 
                         ToastUtil.showShort(awardDevelopAndContributeRsp.getErrorMsg());
+                        if (!notifyAll) {
+                            pageIndex--;
+                            inviteAdapter.loadMoreFail();
+                        }
 
                     }
                 }, throwable -> {
                     refreshView.setRefreshing(false);
                     ToastUtil.showShort(throwable.getMessage());
+                    if (!notifyAll) {
+                        pageIndex--;
+                        inviteAdapter.loadMoreFail();
+                    }
                 });
     }
 
