@@ -123,6 +123,15 @@ public class AdRedPacketDetailActivity extends BaseActivity implements PullToRef
         tvCountDown.setOnClickListener(this);
         // The title bar starts fully transparent, and onScroll fades it in.
         mTitleRelativelayout.getBackground().setAlpha(0);
+        // From Android 9, processes of one app cannot share a WebView data directory. Any process
+        // other than the main one, whose name equals the package name, gets a directory suffixed
+        // with its own name.
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            String processName = getProcessName(this);
+            if (!getPackageName().equals(processName)) {
+                WebView.setDataDirectorySuffix(processName);
+            }
+        }
         view = LayoutInflater.from(this).inflate(R.layout.activity_ad_red_packet_detail, null);
         llBest = (LinearLayout) view.findViewById(R.id.llBest);
         circleImageView = (SimpleDraweeView) view.findViewById(R.id.circle_imageView);
@@ -226,17 +235,6 @@ public class AdRedPacketDetailActivity extends BaseActivity implements PullToRef
             getRpgDetailInfo(lastId, pageSize, true);
         } else {
             getRedPacketInfo(redId, isNew);
-        }
-
-
-        // From Android 9, processes of one app cannot share a WebView data directory. Any process
-        // other than the main one, whose name equals the package name, gets a directory suffixed
-        // with its own name.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
-            String processName = getProcessName(this);
-            if (!getPackageName().equals(processName)) {
-                WebView.setDataDirectorySuffix(processName);
-            }
         }
     }
 
@@ -459,7 +457,7 @@ public class AdRedPacketDetailActivity extends BaseActivity implements PullToRef
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.tx_gray_main_title)),
                     3, title.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.tx_gray_subhead)),
-                    title.length() - 3, title.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    title.length() - 3, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             themeTvTitile.setText(spannableString);
 
             if (StringUtil.isNotEmpty(httpOpenRedPacketRspBean.getAmount())) {
@@ -517,7 +515,7 @@ public class AdRedPacketDetailActivity extends BaseActivity implements PullToRef
 
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.tx_gray_main_title)),
                     0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            themeTvTitile.setText(title);
+            themeTvTitile.setText(spannableString);
             themeTvAmont.setText("来晚了，红包已过期");
             themeTvAmont.setTextSize(20);
             view.findViewById(R.id.tv_theme_yuan).setVisibility(View.INVISIBLE);
@@ -548,7 +546,7 @@ public class AdRedPacketDetailActivity extends BaseActivity implements PullToRef
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.tx_gray_main_title)),
                     3, title.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.tx_gray_subhead)),
-                    title.length() - 3, title.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    title.length() - 3, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             nameTxt.setText(spannableString);
 
             if (StringUtil.isNotEmpty(httpOpenRedPacketRspBean.getAmount())) {
@@ -598,7 +596,7 @@ public class AdRedPacketDetailActivity extends BaseActivity implements PullToRef
 
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.tx_gray_main_title)),
                     0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            nameTxt.setText(title);
+            nameTxt.setText(spannableString);
             amountTxt.setText("来晚了，红包已过期");
             amountTxt.setTextSize(20);
             tvCommonYuan.setVisibility(View.INVISIBLE);
