@@ -263,7 +263,10 @@ public class RedPackageUtil {
         cancleAnimationDialog.setCanceledOnTouchOutside(true);
         cancleAnimationDialog.showDialog();
         // Auto-dismisses after 2 seconds on the main thread. The isShowing check covers a dialog
-        // the user already closed. Each call overwrites disposableDialog.
+        // the user already closed. Each call disposes the previous timer before replacing it.
+        if (disposableDialog != null && !disposableDialog.isDisposed()) {
+            disposableDialog.dispose();
+        }
         disposableDialog = Flowable.timer(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
@@ -282,6 +285,7 @@ public class RedPackageUtil {
     public void playVoice(Context context) {
         try {
             MediaPlayer mMediaPlayer = MediaPlayer.create(context, R.raw.money);
+            mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mMediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
