@@ -26,6 +26,7 @@ import cn.ixnenia.common.utils.ToastUtil;
 import cn.ixnenia.rxbus.RxBus;
 import cn.ixnenia.view.FixedRecyclerView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -41,6 +42,8 @@ public class DailyFragment extends BaseFragment implements SwipeRefreshLayout.On
     TaskGroupdAdapter taskGroupdAdapter;
 
     LinearLayout llEmpty;
+
+    private Disposable eventTaskDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,20 +89,29 @@ public class DailyFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // A View that still has a parent cannot be attached again, so the old container is emptied
-        // before the same view is returned.
+        // A View that still has a parent cannot be attached again, so it is removed from the old
+        // container before the same view is returned.
         if (layoutView != null) {
             if (layoutView.getParent() != null) {
-                ((ViewGroup) layoutView.getParent()).removeAllViewsInLayout();
+                ((ViewGroup) layoutView.getParent()).removeView(layoutView);
             }
         }
         initView(layoutView);
-        RxBus.getInstance().toObservable(EventTask.class).subscribe(eventTask -> {
+        eventTaskDisposable = RxBus.getInstance().toObservable(EventTask.class).subscribe(eventTask -> {
             if(eventTask.isChange()){
                 getTaskGroup(true);
             }
         });
         return layoutView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (eventTaskDisposable != null) {
+            eventTaskDisposable.dispose();
+            eventTaskDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     public void initView(View view) {
