@@ -32,6 +32,7 @@ import cn.ixnenia.bean.goldbean.LineChartBean;
 import cn.ixnenia.lib.utils.DateFormatUtil;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.SqbjMobAgent;
+import cn.ixnenia.common.utils.ToastUtil;
 import cn.ixnenia.rxbus.RxBus;
 import cn.ixnenia.view.CustomViewPager;
 import cn.ixnenia.view.goldbean.MyXFormatter;
@@ -122,7 +123,7 @@ setContentView(R.layout.activity_gold_bean_detail);
             rbGoldBean.setChecked(true);
             rbWithdraw.setChecked(false);
         }
-        RxBus.getInstance().toObservable(GoldBeanCofferEvent.class).subscribe(goldBeanCofferEvent -> {
+        RxBus.getInstance().toObservable(GoldBeanCofferEvent.class).compose(bindToLifecycle()).subscribe(goldBeanCofferEvent -> {
             if (goldBeanCofferEvent.isUpdate()) {
                 getData(rbGoldBean.isChecked() ? "0" : "1");
             }
@@ -262,6 +263,7 @@ setContentView(R.layout.activity_gold_bean_detail);
                     return list;
                 });
         incomes.compose(bindToLifecycle()).compose(RxSchedulersHelper.io_main()).subscribe(list -> {
+            if (!type.equals(rbGoldBean.isChecked() ? "0" : "1")) return;
             List<LineChartBean> data = new ArrayList<>();
             float max = 0;
             for (int day = 6; day >= 0; day--) {
@@ -278,6 +280,10 @@ setContentView(R.layout.activity_gold_bean_detail);
             }
             initChart(linechart, type, data, String.valueOf(max));
         }, throwable -> {
+            if (type.equals(rbGoldBean.isChecked() ? "0" : "1")) {
+                linechart.clear();
+                ToastUtil.showShort(throwable.getMessage());
+            }
         });
     }
     public void testChart(){
