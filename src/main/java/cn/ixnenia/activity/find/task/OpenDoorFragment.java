@@ -22,6 +22,7 @@ import cn.ixnenia.common.utils.ToastUtil;
 import cn.ixnenia.rxbus.RxBus;
 import cn.ixnenia.view.FixedRecyclerView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class OpenDoorFragment extends BaseFragment implements SwipeRefreshLayout
     LinearLayout llEmpty;
     List<TaskItemListBean> taskItemListBeanList;
     List<GroupTaskBean> groupTaskBeansList = new ArrayList<>();
+    private Disposable eventTaskDisposable;
 
 
     @Override
@@ -66,13 +68,13 @@ public class OpenDoorFragment extends BaseFragment implements SwipeRefreshLayout
         if (layoutView != null) {
             ViewGroup parent = (ViewGroup) layoutView.getParent();
             if (parent != null) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(layoutView);
             }
         }
         // Runs on every onCreateView, so each call builds a new adapter and rebinds the listeners
         // on the reused views.
         initView(layoutView);
-        RxBus.getInstance()
+        eventTaskDisposable = RxBus.getInstance()
                 .toObservable(EventTask.class)
                 .subscribe(eventTask -> {
                     if (eventTask.isChange()) {
@@ -80,6 +82,15 @@ public class OpenDoorFragment extends BaseFragment implements SwipeRefreshLayout
                     }
                 });
         return layoutView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (eventTaskDisposable != null) {
+            eventTaskDisposable.dispose();
+            eventTaskDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     public void initView(View layoutView) {
@@ -128,18 +139,21 @@ public class OpenDoorFragment extends BaseFragment implements SwipeRefreshLayout
                             if (groupTaskBeansList != null) {
 
                                 if (groupTaskBeansList.size() > 0) {
+                                    taskItemListBeanList = new ArrayList<>();
                                     for (int i = 0; i < groupTaskBeansList.size(); i++) {
                                         // If several groups are OPENDOOR, the last one wins. If
-                                        // none is, the item list keeps its value from an earlier
-                                        // response, which is null before the first match.
+                                        // none is, the item list is empty.
                                         if (groupTaskBeansList.get(i).getTaskSort().equals("OPENDOOR")) {
                                             taskItemListBeanList = groupTaskBeansList.get(i).getTaskItemList();
                                         }
                                     }
 
-                                    // The list view is shown whenever any group came back, even if
-                                    // none of them is OPENDOOR.
-                                    showNotEmptyView();
+                                    // The list view is shown only when the OPENDOOR group has items.
+                                    if (taskItemListBeanList != null && !taskItemListBeanList.isEmpty()) {
+                                        showNotEmptyView();
+                                    } else {
+                                        showEmptyView();
+                                    }
                                 } else {
                                     showEmptyView();
                                 }
