@@ -82,6 +82,7 @@ public class TaskActivity extends BaseActivity {
         //收到关闭事件时结束页面
         RxBus.getInstance()
                 .toObservable(EventTaskClose.class)
+                .compose(this.<EventTaskClose>bindToLifecycle())
                 .subscribe(new Consumer<EventTaskClose>() {
                     @Override
                     public void accept(EventTaskClose eventTaskClose) throws Exception {
