@@ -553,7 +553,10 @@ public class AddForumActivity extends BaseActivity {
                 .subscribe(uploadImgRsp -> {
                     if (uploadImgRsp.isSuccess()) {
                         imageBean.setUrl(uploadImgRsp.getData());
-                        imgList.add(imageBean);
+                        if (picList.contains(imageBean)) {
+                            removeListItem(imgList, imageBean);
+                            imgList.add(imageBean);
+                        }
                         // Removal matches on index, so this clears the pending entry even if it is
                         // a different ImageBean object with the same index.
                         removeListItem(failPicList, imageBean);
@@ -568,6 +571,7 @@ public class AddForumActivity extends BaseActivity {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
+                            isSendFlag = true;
                             ToastUtil.showToast(uploadImgRsp.getErrorMsg());
                         } else {
                             failPicList.add(imageBean);
@@ -578,6 +582,7 @@ public class AddForumActivity extends BaseActivity {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        isSendFlag = true;
                     }
                 });
     }
@@ -644,10 +649,12 @@ public class AddForumActivity extends BaseActivity {
         } else {
             isToForum = "NO";
         }
-        // The dialog is only created and shown while none exists. A later send reuses the existing
-        // instance.
+        // The dialog is created once and shown again whenever it is hidden. A later send reuses the
+        // existing instance.
         if (progressDialog == null) {
             progressDialog = new ProgressDialogUtil(AddForumActivity.this, "正在提交");
+        }
+        if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
         // Pending or failed uploads are retried one at a time before posting. The upload callback
@@ -655,7 +662,6 @@ public class AddForumActivity extends BaseActivity {
         if (failPicList.size() > 0) {
             //再次上传
             uploadImg(failPicList.get(0), true);
-            isSendFlag = true;
             return;
         }
 
