@@ -169,6 +169,7 @@ public class ForumDetailActivity extends BaseActivity implements SwipeRefreshLay
     DetailGridImageLayout gvlTopicImages;
 
     Toolbar toolbar;
+    private AppBarLayout.OnOffsetChangedListener titleOffsetListener;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -317,7 +318,7 @@ public class ForumDetailActivity extends BaseActivity implements SwipeRefreshLay
 
         getSilent();
 
-        RxBus.getInstance().toObservable(EventForumDetail.class).subscribe(new Consumer<EventForumDetail>() {
+        RxBus.getInstance().toObservable(EventForumDetail.class).compose(this.<EventForumDetail>bindToLifecycle()).subscribe(new Consumer<EventForumDetail>() {
             @Override
             public void accept(EventForumDetail eventAnch) throws Exception {
 
@@ -768,7 +769,10 @@ public class ForumDetailActivity extends BaseActivity implements SwipeRefreshLay
 
                             // Registered from the square-detail callback, so the title tracks the
                             // data of the response that added it.
-                            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                            if (titleOffsetListener != null) {
+                                appBarLayout.removeOnOffsetChangedListener(titleOffsetListener);
+                            }
+                            titleOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
                                 @Override
                                 public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
 
@@ -789,8 +793,9 @@ public class ForumDetailActivity extends BaseActivity implements SwipeRefreshLay
                                         tvTitle.setText(data.getTitle());
                                     }
                                 }
-                            });
-                            gvlTopicImages.setPadding(MathUtil.diptopx(ForumDetailActivity.this, 20), MathUtil.diptopx(ForumDetailActivity.this, 5), MathUtil.pxtodip(ForumDetailActivity.this, 20), 0);
+                            };
+                            appBarLayout.addOnOffsetChangedListener(titleOffsetListener);
+                            gvlTopicImages.setPadding(MathUtil.diptopx(ForumDetailActivity.this, 20), MathUtil.diptopx(ForumDetailActivity.this, 5), MathUtil.diptopx(ForumDetailActivity.this, 20), 0);
                             tvContent.setPadding(MathUtil.diptopx(ForumDetailActivity.this, 20), MathUtil.diptopx(ForumDetailActivity.this, 5), MathUtil.diptopx(ForumDetailActivity.this, 20), 0);
 
                         } else {
@@ -855,7 +860,7 @@ public class ForumDetailActivity extends BaseActivity implements SwipeRefreshLay
             return;
         }
 
-        isLikesLoading = false;
+        isLikesLoading = true;
 
         // A refresh restarts at page 0 and turns load-more back on, since it may have been ended
         // on the last page.
@@ -870,6 +875,7 @@ public class ForumDetailActivity extends BaseActivity implements SwipeRefreshLay
         BaseNetEngine.getInstance()
                 .getsApiService(ApiInterface.class)
                 .getForumLikesList(postId, index, 20)
+                .doOnCancel(() -> isLikesLoading = false)
                 .compose(this.<ForumCommentListRsp>bindToLifecycle())
                 .compose(RxSchedulersHelper.<ForumCommentListRsp>io_main())
                 .subscribe(new Consumer<ForumCommentListRsp>() {
@@ -980,6 +986,7 @@ public class ForumDetailActivity extends BaseActivity implements SwipeRefreshLay
                         isLoading = false;
                         dismissLoadingDialog();
                         refreshView.setRefreshing(false);
+                        forumDetailAdapter.loadMoreFail();
                     }
                 });
     }
