@@ -41,7 +41,7 @@ public class FourmApplyBloggerActivity extends BaseActivity{
             }
         });
         String userId = SharedPreferencesUtil.getInstance(this).getuserId() + "";
-        if(StringUtil.isEmpty(userId)){
+        if(!StringUtil.isEmpty(userId)){
             lodeUrl = lodeUrl+userId;
         }
         jswebview.getSettings().setJavaScriptEnabled(true);
@@ -57,7 +57,8 @@ public class FourmApplyBloggerActivity extends BaseActivity{
             return true;
         }
 
-        FourmApplyBloggerActivity.this.finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            FourmApplyBloggerActivity.this.finish();
         return super.onKeyDown(keyCode, event);
     }
 
