@@ -222,6 +222,10 @@ public class LableForumListActivity extends BaseActivity implements SwipeRefresh
 
 
                         } else {
+                            if (useQueryNew) {
+                                mLastPostId = "";
+                                forumAdapter.setNewData(new ArrayList<>());
+                            }
                             if (StringUtil.isEmpty(mLastPostId)) {
                                 showEmptyView();
                             }
@@ -235,6 +239,8 @@ public class LableForumListActivity extends BaseActivity implements SwipeRefresh
                 }, e -> {
                     dismissLoadingDialog();
                     refreshView.setRefreshing(false);
+                    forumAdapter.loadMoreFail();
+                    ToastUtil.showToast("加载失败，请稍后重试");
                 });
     }
 
