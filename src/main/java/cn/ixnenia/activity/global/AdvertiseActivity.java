@@ -29,8 +29,15 @@ public class AdvertiseActivity extends BaseActivity {
         setContentView(R.layout.activity_advertise);
         llAd = (LinearLayout)findViewById(R.id.llAd);
         mTime = (TextView)findViewById(R.id.tvTime);
+        TIME = 5;
         Message msg = handler.obtainMessage(1);
         handler.sendMessageDelayed(msg,1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
     }
 
     private Handler handler = new Handler() {
