@@ -239,9 +239,9 @@ public class DetailHouseInfoActivity extends BaseLibActivity implements View.OnC
         txt_name.setText(bean.getTitle());
         txt_housetype.setText(ChangeCodeToHouseType(bean.getHouseType()));
         txt_area.setText(bean.getArea() + "m²");
-        // A switch on a String throws NullPointerException when getFloorType() returns null.
+        // A null floor type is switched on as the string "null".
         // Unknown values fall back to the low-floor label.
-        switch (bean.getFloorType())
+        switch (String.valueOf(bean.getFloorType()))
         {
             case "LOW":
                 txt_floorinfo.setText("低层" + "(" + "共" + bean.getTotalFloor() + "层)");
