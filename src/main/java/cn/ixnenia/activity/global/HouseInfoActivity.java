@@ -79,6 +79,7 @@ public class HouseInfoActivity extends BaseLibActivity implements NewXListView.I
     private String propertyPhone="";
     private RelativeLayout rll_bottom;
     private int heightOfLinearLayout = 0;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,6 +242,7 @@ public class HouseInfoActivity extends BaseLibActivity implements NewXListView.I
      */
     private void setFaultData(){
         PageIndex = -1;
+        requestSeq++;
         houseinfoList.clear();
         // Nulling the adapter is what makes onResponse create and attach a fresh one. Without it,
         // the new rows would go to the adapter still bound to the previous tab's list.
@@ -343,10 +345,14 @@ public class HouseInfoActivity extends BaseLibActivity implements NewXListView.I
      */
     private void searchHouseList(String rentsellType) {
         PageIndex++;
+        final int seq = requestSeq;
         try {
             VolleyUtil.execute(this, 0, HttpUrl.getHouseInfoList(sharedPreferencesUtil.getAreaId(),PageSize,PageIndex,rentsellType), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
+                    if(seq != requestSeq){
+                        return;
+                    }
                     // Once any response arrives, the retry-capable empty views installed for the
                     // offline case are replaced by plain ones.
                     leftNewXListView.setEmptyView(new NewXListView.CreatEmptyViewImp() {
@@ -464,6 +470,10 @@ public class HouseInfoActivity extends BaseLibActivity implements NewXListView.I
 
                 @Override
                 public void onError(VolleyError error, int tag) {
+                    if(seq != requestSeq){
+                        return;
+                    }
+                    PageIndex--;
                     if(houseStatus == 1){
                         leftNewXListView.stopRefresh();
                         leftNewXListView.stopLoadMore();
