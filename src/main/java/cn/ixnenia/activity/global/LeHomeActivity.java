@@ -166,8 +166,8 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
     private static final String TAG = "LeHomeActivity";
 
     /**
-     * mIndex is static, so the last tab survives activity recreation. onDestroy and
-     * goToLeHomeActivity reset it to 0.
+     * onSaveInstanceState keeps mIndex, so the last tab survives activity recreation. onDestroy
+     * and goToLeHomeActivity reset it to 0.
      */
     public static int mIndex;
 
@@ -262,7 +262,6 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
         initRegisterReceiver();
 
         /*** 开门声音 ****/
-        MediaPlayer mediaPlayer = new MediaPlayer();
         player = MediaPlayer.create(this, R.raw.opendoorsound);
 
         // On API 21 and above, content is drawn under the status bar. statusHeight is used as top
@@ -424,7 +423,7 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
     }
 
     private void revcMaskEvent() {
-        RxBus.getInstance().toObservable(HomeGuideRefreshEvent.class).subscribe(new Consumer<HomeGuideRefreshEvent>() {
+        compositeDisposable.add(RxBus.getInstance().toObservable(HomeGuideRefreshEvent.class).subscribe(new Consumer<HomeGuideRefreshEvent>() {
 
             @Override
             public void accept(HomeGuideRefreshEvent guideRefreshEvent) throws Exception {
@@ -437,7 +436,7 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
                 } else if (HomeGuideRefreshEvent.GuideType.MYHONE_TYPE == guideRefreshEvent.getType()) {
                 }
             }
-        });
+        }));
     }
 
     //我的家
@@ -1654,6 +1653,7 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("index", mIndex);
     }
 
     @Override
@@ -1724,9 +1724,16 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
         }
         shakeOpenDoorLogic.unInit();
         shortcutOpenDoorModel.disconnect();
-        // This disposes only the rxBusEvent subscriptions. Receivers registered in
+        // This disposes the rxBusEvent and revcMaskEvent subscriptions. Receivers registered in
         // initRegisterReceiver are paired with the unregister calls above.
         compositeDisposable.dispose();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        if (instance == this) {
+            instance = null;
+        }
 
     }
 
@@ -1846,7 +1853,9 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
                 // The door sound plays on every success, even when no key is attached. The event,
                 // log and red-packet steps need the key, so they stop on a null arg.
                 if (response.isSuc) {
-                    player.start();
+                    if (player != null) {
+                        player.start();
+                    }
                     if (response.arg == null) {
                         return;
                     }
