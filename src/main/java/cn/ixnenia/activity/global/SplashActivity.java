@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
 			} else {
 				normalHandler();
 			}
-		} else {
+		} else if (agreementDialog == null || !agreementDialog.isShowing()) {
 			showAgreement();
 		}
 	}
