@@ -284,10 +284,12 @@ public class WalletActivity extends BaseLibActivity implements View.OnClickListe
 									object.toString(),
 									new com.google.gson.reflect.TypeToken<MywalletBean>() {
 									}.getType());
-					data = bean.getData();
-					// The balance is kept as text so it can be handed to the transfer screen.
-					balances = data.getBalance().toString();
-					balance.setText(data.getBalance().toString());
+					data = bean == null ? null : bean.getData();
+					if (data != null && data.getBalance() != null) {
+						// The balance is kept as text so it can be handed to the transfer screen.
+						balances = data.getBalance().toString();
+						balance.setText(data.getBalance().toString());
+					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
