@@ -81,7 +81,7 @@ public class SearchCityActivity extends BaseLibActivity implements View.OnClickL
 
     private MyListView historyListView;
     private Button clearButton;
-    private static View viewHide;
+    private View viewHide;
     // 搜索记录
     private List<String> searchHistoryList = new ArrayList<String>();
     // 搜索结果布局
@@ -293,6 +293,7 @@ public class SearchCityActivity extends BaseLibActivity implements View.OnClickL
 
                 @Override
                 public void onError(VolleyError error, int tag) {
+                    pageIndex--;
                     listView.stopRefresh();
                     listView.stopLoadMore();
                 }
@@ -382,6 +383,14 @@ public class SearchCityActivity extends BaseLibActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mySearch != null && mySearch.getContext() == this) {
+            mySearch = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.clear_button) {
@@ -425,6 +434,7 @@ public class SearchCityActivity extends BaseLibActivity implements View.OnClickL
         }
         historyAdapter.setData(searchHistoryList);
         historyAdapter.notifyDataSetChanged();
+        historyListView.setVisibility(View.VISIBLE);
         search_list_ll.setVisibility(View.GONE);
         viewHide.setVisibility(View.GONE);
         historyRelativeLayout.setVisibility(View.VISIBLE);
