@@ -88,7 +88,7 @@ public class SelectFloorNoActivity extends BaseActivity {
 					ArrayList<FloorUnitBean> data = resp.getData();
 					// Data is shown only if at least one unit has a house. Otherwise the list
 					// stays empty with no message.
-					if(data.size()>0&&isHaveHouse(data))
+					if(data!=null&&data.size()>0&&isHaveHouse(data))
 					{
 						expandableRoomAdapter.setSections(data);
 						// Re-attaching after setSections makes the list rebuild from the new
