@@ -451,6 +451,14 @@ public class ConfirmGroupBuyOrderActivity extends BaseLibActivity implements Vie
                     SharedPreferencesUtil.getInstance(ConfirmGroupBuyOrderActivity.this).setToken("");
                     NetUtils.needReLogin(ConfirmGroupBuyOrderActivity.this,LoginActivity.class);
                     ConfirmGroupBuyOrderActivity.this.finish();
+                }else{
+                    ConfirmGroupBuyOrderActivity.this.couponsId = "";
+                    totalUseCouponMoney = totalMoney;
+                    total_content.setText("¥"+df.format(Double.valueOf(totalMoney)));
+                    vouchers_cost.setVisibility(View.GONE);
+                    vouchers_arrow.setVisibility(View.VISIBLE);
+                    vouchersTextView.setText("代金券: " + model.getCouponsList().size() + "张可用");
+                    NoteUtil.showSpecToast(ConfirmGroupBuyOrderActivity.this,"代金券使用失败！");
                 }
             }
         },jsonObject.toString(),1,true);
