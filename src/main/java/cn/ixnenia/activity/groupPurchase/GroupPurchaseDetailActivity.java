@@ -353,6 +353,7 @@ public class GroupPurchaseDetailActivity extends BaseLibActivity implements View
 											settlement.setBackgroundResource(R.color.button_enable);
 										} else {
 											settlement.setText("立即拼团");
+											settlement.setClickable(true);
 											settlement.setBackgroundResource(R.color.txt_warning_yellow);
 											setAddDec();
 										}
