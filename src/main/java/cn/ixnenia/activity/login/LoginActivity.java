@@ -217,8 +217,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         smsCodeEdt.setFocusableInTouchMode(true);
                         smsCodeEdt.requestFocus();
                         // The countdown starts before the request is sent and runs whatever the
-                        // response is. Only success shows a toast, because the failure and error
-                        // handlers are empty.
+                        // response is. Success and failure each show a toast.
                         sendSmsCodeTxt.startLoop();
                         HttpGetSmsCodeRequest httpGetSmsCodeRequest=new HttpGetSmsCodeRequest();
                         HttpGetSmsCodeRequestModel httpGetSmsCodeRequestModel=new HttpGetSmsCodeRequestModel();
@@ -233,12 +232,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                             @Override
                             public void responseFaile(Object... parames) {
-
+                                showShortToast("验证码发送失败");
                             }
 
                             @Override
                             public void responseError(Object... parames) {
-
+                                showShortToast("验证码发送失败");
                             }
                         });
                         httpGetSmsCodeRequest.submitRequest();
@@ -263,12 +262,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                             @Override
                             public void responseFaile(Object... parames) {
-
+                                showShortToast("验证码发送失败");
                             }
 
                             @Override
                             public void responseError(Object... parames) {
-
+                                showShortToast("验证码发送失败");
                             }
                         });
                         httpGetVoiceCodeRequest.submitRequest();
@@ -447,6 +446,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Type type = new TypeToken<UserInformation>() {}.getType();
                     UserInformation bean = gson.fromJson(resonseObj.toString(), type);
                     DataBean data = bean.getData();
+                    if (data == null){
+                        showShortToast("登录失败");
+                        return;
+                    }
                     StaticInfo.data = data;
                     SharedPreferencesUtil.getInstance(LoginActivity.this).setislogd(true);
                     SharedPreferencesUtil.getInstance(LoginActivity.this).setuserId(data.getUserId());
@@ -482,13 +485,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
 
                     // The value is read as a string first to test for emptiness, then read again
-                    // as an array. A missing key throws JSONException, which skips the broadcast
-                    // and finish below, while the values already saved above stay saved. Only the
-                    // first merchant id is stored.
-                    String merchantIdList = resonseObj.getJSONObject("data").getString("merchantIdList");
+                    // as an array. A missing or null value is skipped, so the broadcast and
+                    // finish below still run. Only the first merchant id is stored.
+                    String merchantIdList = resonseObj.getJSONObject("data").optString("merchantIdList");
                     if (!TextUtils.isEmpty(merchantIdList)){
-                        JSONArray shopIds = resonseObj.getJSONObject("data").getJSONArray("merchantIdList");
-                        if (shopIds.length() > 0){
+                        JSONArray shopIds = resonseObj.getJSONObject("data").optJSONArray("merchantIdList");
+                        if (shopIds != null && shopIds.length() > 0){
                             SharedPreferencesUtil.getInstance(LoginActivity.this).setMerchantId(shopIds.get(0).toString());
                         }
                     }
