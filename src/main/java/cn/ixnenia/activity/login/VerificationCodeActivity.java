@@ -163,6 +163,9 @@ public class VerificationCodeActivity extends BaseLibActivity implements View.On
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					time.cancel();
+					time.onFinish();
+					Toast.makeText(VerificationCodeActivity.this, "验证码发送异常！", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -186,6 +189,7 @@ public class VerificationCodeActivity extends BaseLibActivity implements View.On
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(VerificationCodeActivity.this,"验证失败",Toast.LENGTH_SHORT).show();
                 }
             }else {
                 Toast.makeText(VerificationCodeActivity.this,"连接异常",Toast.LENGTH_SHORT).show();
