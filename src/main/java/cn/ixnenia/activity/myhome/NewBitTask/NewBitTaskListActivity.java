@@ -130,7 +130,6 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
     @Override
     protected void layout() {
         userid = String.valueOf(SharedPreferencesUtil.getInstance(getApplicationContext()).getuserId());
-        player = new MediaPlayer();
         player = MediaPlayer.create(this, R.raw.opendoorsound);
         initView();
         createData();
@@ -464,6 +463,7 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
         }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
+                ToastUtil.showShort(throwable.getMessage());
             }
         });
     }
@@ -559,6 +559,11 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
                             NewBitTaskListActivity.this.beaconKeys.addAll(beaconKeys);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.e(throwable.getMessage());
+                    }
                 });
     }
 
@@ -604,7 +609,9 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
                 // open-door log and the red packet event need a key in arg.
                 if (response.isSuc) {
                     BeaconUtils.shake(NewBitTaskListActivity.this);
-                    player.start();
+                    if (null != player) {
+                        player.start();
+                    }
                     //开门成功，分发红包
                     if (null == response.arg) {
                         return;
@@ -761,6 +768,10 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
         }
         if (null != disposable && ! disposable.isDisposed()) {
             disposable.dispose();
+        }
+        if (null != player) {
+            player.release();
+            player = null;
         }
         super.onDestroy();
     }
