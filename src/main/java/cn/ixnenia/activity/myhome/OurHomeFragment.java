@@ -77,6 +77,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -134,6 +135,7 @@ public class OurHomeFragment extends BaseFragment{
     private NewBitTaskDialogFragment dialog = null;
     private ArrayList<UserHouseItem> rzlist = new ArrayList<>();
     private ArrayList<UserBindCommunityItem> bindList = new ArrayList<>();
+    private CompositeDisposable mBusDisposables = new CompositeDisposable();
 
 
 
@@ -145,16 +147,16 @@ public class OurHomeFragment extends BaseFragment{
         initViewPage();
         // Another component's resume event triggers a refresh of the certification label and shop
         // info.
-        RxBus.getInstance().toObservable(OnOurHomeFragmentResumeEvent.class)
+        mBusDisposables.add(RxBus.getInstance().toObservable(OnOurHomeFragmentResumeEvent.class)
                 .subscribe(new Consumer<OnOurHomeFragmentResumeEvent>() {
                     @Override
                     public void accept(OnOurHomeFragmentResumeEvent onOurHomeFragmentResumeEvent) throws Exception {
                         getUserInfoData();
                     }
-                });
+                }));
 
         // 用户信息更新事件
-        RxBus.getInstance().toObservable(UserInforEvent.class)
+        mBusDisposables.add(RxBus.getInstance().toObservable(UserInforEvent.class)
                 .subscribe(new Consumer<UserInforEvent>() {
                     @Override
                     public void accept(UserInforEvent userInforEvent) throws Exception {
@@ -169,7 +171,7 @@ public class OurHomeFragment extends BaseFragment{
                         }
                         getUserInfoData();
                     }
-                });
+                }));
 
         // Top padding equals the status bar height, so the content starts below the status bar.
         llMyHome.setPadding(0, StatusBarUtils.getStatusBarHeight(getActivity()), 0, 0);
@@ -224,6 +226,7 @@ public class OurHomeFragment extends BaseFragment{
                     if (getUserFamilyHouseResp.isSuccess()) {
                         FamilyUserHouseData familyUserHouse = getUserFamilyHouseResp.getData();
                         if (familyUserHouse != null) {
+                            communityModels.clear();
                             // These locals shadow the fields of the same name; the fields are not
                             // filled here.
                             ArrayList<UserBindCommunityItem> bindList = familyUserHouse.getUserBindCommunityItems();
@@ -236,8 +239,8 @@ public class OurHomeFragment extends BaseFragment{
                                     // Name and address are joined with no separator, e.g. "A苑" +
                                     // "1号楼101" gives "A苑1号楼101".
                                     CommunityModel communityModel = new CommunityModel(rzlist.get(i).getCommunityName() + rzlist.get(i).getHouseAddress());
-                                    // communityModels is only appended to and never cleared, so
-                                    // another call would duplicate every entry.
+                                    // communityModels is cleared when data arrives, so another
+                                    // call does not duplicate entries.
                                     communityModels.add(communityModel);
                                 }
                             }else if(bindList != null && bindList.size() > 0){
@@ -338,6 +341,7 @@ public class OurHomeFragment extends BaseFragment{
         // The flag is never reset in this class, so isDestroy stays true after the first
         // onDestroyView.
         mDestroyed = true;
+        mBusDisposables.clear();
         super.onDestroyView();
     }
 
@@ -360,12 +364,14 @@ public class OurHomeFragment extends BaseFragment{
                     if (getUserFamilyHouseResp.isSuccess()) {
                         FamilyUserHouseData familyUserHouse = getUserFamilyHouseResp.getData();
                         if (familyUserHouse.getUserHouseItemList() != null && familyUserHouse.getUserHouseItemList().size() > 0) {
-                            // "isAuthent" is only ever set to true here. An empty house list
-                            // changes the label but does not clear the cached flag.
+                            // "isAuthent" follows the house list: true here, false when the
+                            // list is empty.
                             SPCache.manager(getActivity().getApplicationContext())
                                     .saveBoolean("isAuthent", true);
                             mFamilyCertification.setText("已认证");
                         } else {
+                            SPCache.manager(getActivity().getApplicationContext())
+                                    .saveBoolean("isAuthent", false);
                             mFamilyCertification.setText("未认证");
                         }
                     } else {
@@ -812,9 +818,10 @@ public class OurHomeFragment extends BaseFragment{
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are dropped. Badges, labels and data keep their previous values.
+                    // Failures are logged. Badges, labels and data keep their previous values.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Logger.e(throwable.getMessage());
                     }
                 });
     }
@@ -832,7 +839,7 @@ public class OurHomeFragment extends BaseFragment{
                         FamilyUserHouseData familyUserHouse = getUserFamilyHouseResp.getData();
                         // Users with at least one house item open the sale screen. Others get the
                         // not-authenticated dialog. A non-success response does nothing.
-                        if (familyUserHouse.getUserHouseItemList() != null && familyUserHouse.getUserHouseItemList().size() > 0) {
+                        if (familyUserHouse != null && familyUserHouse.getUserHouseItemList() != null && familyUserHouse.getUserHouseItemList().size() > 0) {
                             startActivity(new Intent(getActivity(), MyHousingSaleActivity.class));
                         } else {
                             HousingSaleUtils.getInstance().showNtAuthentDialog(getActivity());
