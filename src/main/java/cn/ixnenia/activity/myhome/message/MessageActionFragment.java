@@ -70,9 +70,9 @@ public class MessageActionFragment extends BaseFragment implements SwipeRefreshL
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // A reused view may still sit in its previous container, and adding a view that has a
-        // parent throws. So all children of the old parent are removed first.
+        // parent throws. So it is removed from the old parent first.
         if (layoutView != null && layoutView.getParent() != null) {
-            ((ViewGroup) layoutView.getParent()).removeAllViewsInLayout();
+            ((ViewGroup) layoutView.getParent()).removeView(layoutView);
         }
         initView(layoutView);
         // The first load appends page 0 to the new, empty adapter instead of replacing.
@@ -153,6 +153,7 @@ public class MessageActionFragment extends BaseFragment implements SwipeRefreshL
                         //code 等于succes 成功
                         if (messageAllReadRsp.getCode().equals("000000")) {
                             //刷新数据
+                            pageIndex = 0;
                             getWithDrawFlow(true, 0);
                             // On success the list reloads from page 0, and an EventMessageDot with
                             // update set to true is posted on RxBus for its subscribers.
@@ -197,8 +198,9 @@ public class MessageActionFragment extends BaseFragment implements SwipeRefreshL
                             // Only code "000000" counts as success; any other code shows the
                             // server's error message.
                             refreshView.setRefreshing(false);
-                            messageActivityList = messageActivityRsp.getListData();
-                            curPageSize = messageActivityRsp.getListData().size();
+                            messageActivityList = messageActivityRsp.getListData() != null
+                                    ? messageActivityRsp.getListData() : new ArrayList<MessageActivityBean>();
+                            curPageSize = messageActivityList.size();
                             if (messageActivityList != null) {
                                 if (type) {
                                     messageActonAdapter.setNewData(messageActivityList);
