@@ -196,7 +196,7 @@ public class MessageDetailActivity extends BaseActivity {
                     "     }\n" +
                     "  </style>");
         }
-        mWebView.loadData(doc.toString(), "text/html; charset=UTF-8", null);//这种写法可以正确解码
+        mWebView.loadDataWithBaseURL(null, doc.toString(), "text/html", "UTF-8", null);//这种写法可以正确解码
     }
 
     /**
