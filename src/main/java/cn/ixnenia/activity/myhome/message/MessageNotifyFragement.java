@@ -54,6 +54,7 @@ public class MessageNotifyFragement extends BaseFragment implements SwipeRefresh
         getWithDrawFlow(false, 0);
         //页面更新
         RxBus.getInstance().toObservable(EventNotifyMessage.class)
+                .compose(bindToLifecycle())
                 .subscribe(rxBusUpTask -> {
                     if (rxBusUpTask.isUpdate())
                     {
@@ -109,6 +110,7 @@ public class MessageNotifyFragement extends BaseFragment implements SwipeRefresh
                             if (isRefresh) {
                                 messageActonAdapter.setNewData(messageSystemList);
                                 messageActonAdapter.disableLoadMoreIfNotFullPage();
+                                mLastPostId = "";
                             } else
                                 messageActonAdapter.addData(messageSystemList);
 
@@ -129,12 +131,20 @@ public class MessageNotifyFragement extends BaseFragment implements SwipeRefresh
                     } else {
                         refreshView.setRefreshing(false);
                         ToastUtil.showShort(rsp.getErrorMsg());
+                        if (!isRefresh && pageNum > 0) {
+                            pageIndex--;
+                            messageActonAdapter.loadMoreFail();
+                        }
 
                     }
                 }, e -> {
                     refreshView.setRefreshing(false);
 
                     ToastUtil.showShort(e.getMessage());
+                    if (!isRefresh && pageNum > 0) {
+                        pageIndex--;
+                        messageActonAdapter.loadMoreFail();
+                    }
 
                 });
 
