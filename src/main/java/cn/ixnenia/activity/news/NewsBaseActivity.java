@@ -127,6 +127,9 @@ public class NewsBaseActivity extends BaseActivity {
             cancleAnimationDialog.setCanceledOnTouchOutside(true);
 
             cancleAnimationDialog.showDialog();
+            if (disposableDialog != null && !disposableDialog.isDisposed()) {
+                disposableDialog.dispose();
+            }
             // The dialog closes itself after 3 seconds. The subscription is kept so that onPause
             // can cancel it.
             disposableDialog = Flowable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
@@ -152,6 +155,10 @@ public class NewsBaseActivity extends BaseActivity {
      */
     public void playVoice(Context mContext) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             mediaPlayer = MediaPlayer.create(mContext, R.raw.money);
             mediaPlayer.start();
         } catch (Exception e) {
