@@ -78,6 +78,7 @@ public class NewsCommListActivity extends BaseActivity{
 
     private void registerRxBusEvent() {
         RxBus.getInstance().toObservable(NewsTabDetailEvent.class)
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(newsTabDetailEvent -> {
                     // A comment-list refresh always reloads from page 0 rather than the current
@@ -133,7 +134,6 @@ public class NewsCommListActivity extends BaseActivity{
             return;
         }
         isLoading = true;
-        this.tempPageIndex = pageIndex;
         HomeNewsInfoItem info = (HomeNewsInfoItem) getIntent().getSerializableExtra("newsInfo");
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getNewsCommentList(info.getId(), pageIndex, pageSize)
                 .compose(bindToLifecycle())
@@ -142,17 +142,21 @@ public class NewsCommListActivity extends BaseActivity{
                     isLoading = false;
                     refreshView.setRefreshing(false);
                     if (resp.isSuccess() && resp.getData() != null) {
+                        this.tempPageIndex = pageIndex;
                         if (isRefresh || pageIndex == 0) {
                             newsList.clear();
                         }
                         newsList.addAll(handListData(resp.getData()));
                         mAdapter.notifyDataSetChanged();
                         mAdapter.loadMoreComplete();
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                     relEmptyView.setVisibility(newsList.isEmpty() ? View.VISIBLE : View.GONE);
                 }, e -> {
                     isLoading = false;
                     refreshView.setRefreshing(false);
+                    mAdapter.loadMoreFail();
                 });
 
     }
@@ -192,8 +196,7 @@ public class NewsCommListActivity extends BaseActivity{
                 // totalPage is a count and tempPageIndex is zero-based. With totalPage 3, pages 0
                 // to 2 load, and at index 2 load-more ends. With totalPage 0 it ends at once.
                 if ((totalPage - 1) > tempPageIndex) {
-                    tempPageIndex++;
-                    getNewsCommData(tempPageIndex, false);
+                    getNewsCommData(tempPageIndex + 1, false);
                 } else {
                     mAdapter.loadMoreEnd(true);
                 }
