@@ -38,6 +38,7 @@ import com.soltelor.ljy.frame.util.NetUtil;
 import com.soltelor.ljy.frame.util.RtNetUtil;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -65,6 +66,7 @@ public class NewsHomeFragment extends BaseFragment implements NetEvevt{
     private int selectedSize = 18;
     private int unSelectedSize = 16;
     private int titleIndex = -1;
+    private Disposable newsHomeRefDisposable;
     private boolean isHaveNetWork = true;
     public static boolean DIALOG_FLAG = true;
     public static boolean MASK_FLAG = true;
@@ -116,7 +118,7 @@ public class NewsHomeFragment extends BaseFragment implements NetEvevt{
         });
         // Re-titles the local channel whenever NewsHomeRefEvent is posted. An error is swallowed
         // and ends the subscription.
-        RxBus.getInstance().toObservable(NewsHomeRefEvent.class).subscribe(newsHomeRefEvent -> {
+        newsHomeRefDisposable = RxBus.getInstance().toObservable(NewsHomeRefEvent.class).subscribe(newsHomeRefEvent -> {
             resetNewsTitle();
         },throwable -> {});
     }
@@ -129,7 +131,7 @@ public class NewsHomeFragment extends BaseFragment implements NetEvevt{
         if (layoutView != null) {
             ViewGroup parent = (ViewGroup) layoutView.getParent();
             if (parent != null) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(layoutView);
             }
         }
         // Top padding equal to the status bar height keeps the content below the status bar.
@@ -217,7 +219,9 @@ public class NewsHomeFragment extends BaseFragment implements NetEvevt{
             }
         });
         TabOnPageChangeListener tabOnPageChangeListener = new TabOnPageChangeListener();
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(tabOnPageChangeListener);
+        channelTabLayout.clearOnTabSelectedListeners();
         channelTabLayout.setupWithViewPager(viewPager);
         channelTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -315,6 +319,9 @@ public class NewsHomeFragment extends BaseFragment implements NetEvevt{
         // activity.
         if (netReceiver != null) {
             getActivity().unregisterReceiver(netReceiver);
+        }
+        if (newsHomeRefDisposable != null) {
+            newsHomeRefDisposable.dispose();
         }
         super.onDestroy();
     }
