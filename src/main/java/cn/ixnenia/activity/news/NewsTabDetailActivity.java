@@ -170,6 +170,7 @@ public class NewsTabDetailActivity extends NewsBaseActivity {
         // Either refresh flag on the event reloads the hot comments. Errors are swallowed so the
         // subscription does not throw.
         RxBus.getInstance().toObservable(NewsTabDetailEvent.class)
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(newsTabDetailEvent -> {
                     if (newsTabDetailEvent.isRefCommentList() || newsTabDetailEvent.isRefZan()) {
