@@ -247,17 +247,23 @@ public class NewsTabFragment extends BaseFragment {
                             CircumItemBean data = bean.getData();
                             if (data != null) {
                                 String location = data.getLocation();
-                                if(!TextUtils.isEmpty(location)) {
+                                if(!TextUtils.isEmpty(location) && location.contains(",")) {
                                     SharedPreferencesUtil.getInstance(LehomeApplication.getAppContext()).setString("location_address_key", location);
                                     String[] ss1 = location.split(",");
                                     wapperNewsList(refresh, needOutdata, type, ss1[0], ss1[1]);
+                                } else {
+                                    onBindAreaFailed(refresh);
                                 }
                                 // Stored whenever data is present, even when location is empty.
                                 SharedPreferencesUtil.getInstance(LehomeApplication.getAppContext()).setPropertyCommunityId(data.getPropertyCommunityId());
+                            } else {
+                                onBindAreaFailed(refresh);
                             }
+                        } else {
+                            onBindAreaFailed(refresh);
                         }
                     }, throwable -> {
-
+                        onBindAreaFailed(refresh);
                     });
         }
     }
@@ -286,6 +292,8 @@ public class NewsTabFragment extends BaseFragment {
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else if (!refresh) {
+                        adapter.loadMoreFail();
                     }
                     if (newsList.isEmpty()) {
                         showEmptyView();
@@ -295,7 +303,21 @@ public class NewsTabFragment extends BaseFragment {
                 }, throwable -> {
                     dismissBaseLoadingDialog();
                     refreshView.setRefreshing(false);
+                    if (!refresh) {
+                        adapter.loadMoreFail();
+                    }
                 });
+    }
+
+    private void onBindAreaFailed(boolean refresh) {
+        dismissBaseLoadingDialog();
+        refreshView.setRefreshing(false);
+        if (!refresh) {
+            adapter.loadMoreFail();
+        }
+        if (newsList.isEmpty()) {
+            showEmptyView();
+        }
     }
 
     /**
