@@ -112,6 +112,7 @@ public class NewsTabVideoActivity extends NewsBaseActivity implements NetEvevt {
      */
     private void registerEvent() {
         RxBus.getInstance().toObservable(NewsTabDetailEvent.class)
+             .compose(bindToLifecycle())
              .observeOn(AndroidSchedulers.mainThread())
              .subscribe(new Consumer<NewsTabDetailEvent>() {
                  @Override
@@ -145,7 +146,7 @@ public class NewsTabVideoActivity extends NewsBaseActivity implements NetEvevt {
         // arrive through onNetChange.
         iswifi = JZUtils.isWifiConnected(getApplicationContext());
 
-        RxBus.getInstance().toObservable(NewsTabVideoEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<NewsTabVideoEvent>() {
+        RxBus.getInstance().toObservable(NewsTabVideoEvent.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<NewsTabVideoEvent>() {
             @Override
             public void accept(NewsTabVideoEvent bean) throws Exception {
                 // Clearing the flag on the delivered event means a subscriber that sees the same
@@ -165,6 +166,7 @@ public class NewsTabVideoActivity extends NewsBaseActivity implements NetEvevt {
     @Override
     protected void onResume() {
         super.onResume();
+        JZVideoPlayer.goOnPlayOnResume();
     }
 
     /**
