@@ -83,7 +83,7 @@ public class CommitFaceRecognitionActivity extends BaseActivity implements Swipe
     TextView tvAddress;
     @ID(R.id.llAddPhoto)
     LinearLayout llAddPhoto;
-    @ID(R.id.tvReChoose)
+    @ID(value = R.id.tvReChoose, isBindListener = true)
     TextView tvReChoose;
     @ID(value = R.id.ivAddPhoto, isBindListener = true)
     ImageView ivAddPhoto;
@@ -180,6 +180,7 @@ public class CommitFaceRecognitionActivity extends BaseActivity implements Swipe
         // Each event is handled 500 ms after it is posted, on the main thread. It shows a loading
         // dialog and reloads the face data for the current community.
         RxBus.getInstance().toObservable(FaceRecognitionEvent.class).delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<FaceRecognitionEvent>bindToLifecycle())
                 .subscribe(authUserTokenEvent -> {
                     lodingDialog = new LodingDialog(this);
                     lodingDialog.show();
@@ -406,7 +407,10 @@ public class CommitFaceRecognitionActivity extends BaseActivity implements Swipe
                     } else {
                         getFacePic(comunityId);
                     }
-                }, throwable -> dismiss(lodingScreenBackDialog));
+                }, throwable -> {
+                    dismiss(lodingScreenBackDialog);
+                    ToastUtil.showShort("人脸上传失败");
+                });
 
     }
 
@@ -420,6 +424,7 @@ public class CommitFaceRecognitionActivity extends BaseActivity implements Swipe
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getFaceUser(comunityId).compose(this.<FaceInforNewRsp>bindToLifecycle())
                 .compose(RxSchedulersHelper.<FaceInforNewRsp>io_main())
                 .subscribe(response -> {
+                    dismissDialog(lodingDialog);
                     if (!response.isSuccess()) {
                         ToastUtils.showShortToast(response.getErrorMsg());
                     } else {
@@ -454,13 +459,13 @@ public class CommitFaceRecognitionActivity extends BaseActivity implements Swipe
                         }
                     }
                 }, throwable -> {
-
+                    dismissDialog(lodingDialog);
                 });
     }
 
     /**
      * Reads the whole file and returns it Base64-encoded without line breaks. It returns null when
-     * reading fails, and also below API 26, where java.util.Base64 does not exist.
+     * reading fails.
      */
     public static String fileToBase64(File file) {
         String base64 = null;
@@ -471,6 +476,8 @@ public class CommitFaceRecognitionActivity extends BaseActivity implements Swipe
             in.read(bytes);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 base64 = Base64.getEncoder().encodeToString(bytes);
+            } else {
+                base64 = android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
