@@ -52,7 +52,7 @@ public class OpenDoorUtils {
      * assigned before the task listener can call start().
      */
     private void oneKeyOpenDoor(Context context, List<BeaconKey> keyList) {
-        new MediaPlayer();
+        if (player != null) player.release();
         player = MediaPlayer.create(context, R.raw.opendoorsound);
         // Cleared first so the list holds only the keys from this query, not keys left from an
         // earlier run.
@@ -177,6 +177,7 @@ public class OpenDoorUtils {
             if (groupBeans != null && groupBeans.size() > 0) {
                 for (NewDoorGroupBean groupBean : groupBeans) {
                     String areaId = groupBean.getAreaId();
+                    if (groupBean.getEntranceGuardInfoList() == null) continue;
                     for (int i = 0; i < groupBean.getEntranceGuardInfoList().size(); i++) {
                         NewDoorInfoBean infoBean = groupBean.getEntranceGuardInfoList().get(i);
                         if (infoBean == null) continue;
