@@ -185,6 +185,14 @@ public class OpenDoorVisitorCodeActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != lodingScreenBackDialog && lodingScreenBackDialog.isShowing()) {
+            lodingScreenBackDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Makes the bars visible again and sets the backgrounds used after a screenshot.
      */
