@@ -438,18 +438,22 @@ public class AddRepairActivity extends BaseActivity {
         });
 
         // Setting a second listener replaces the one above, so only this one runs. It closes the
-        // popup and falls back to the first entry of the list, so that list must not be empty.
+        // popup and, when nothing is chosen yet and the list has entries, falls back to the first entry.
         imageBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     if (type == 0) {
-                        houseId = houseListBeen.get(0).getId();
-                        mTvAddress.setText(houseListBeen.get(0).getHouseAddress());
+                        if (TextUtils.isEmpty(mTvAddress.getText().toString()) && !houseListBeen.isEmpty()) {
+                            houseId = houseListBeen.get(0).getId();
+                            mTvAddress.setText(houseListBeen.get(0).getHouseAddress());
+                        }
                     } else {
-                        mTvBusiness.setText(businessTypeBeen.get(0).getTypeName());
-                        typeId = businessTypeBeen.get(0).getId();
+                        if (TextUtils.isEmpty(mTvBusiness.getText().toString()) && !businessTypeBeen.isEmpty()) {
+                            mTvBusiness.setText(businessTypeBeen.get(0).getTypeName());
+                            typeId = businessTypeBeen.get(0).getId();
+                        }
                     }
                 }
             }
@@ -693,9 +697,9 @@ public class AddRepairActivity extends BaseActivity {
                     case "PHOTO":
                         selectPicDialog.closeDialog();
                         long freespace = MethodUtils.getInstance().getSDFreeSize();
-                        // The camera option goes on if external storage exists, or if the free
+                        // The camera option goes on if external storage exists and the free
                         // size reported is at least 5.
-                        if (MethodUtils.getInstance().ExistSDCard() || freespace >= 5) {
+                        if (MethodUtils.getInstance().ExistSDCard() && freespace >= 5) {
                             try {
                                 File fileDir = new File(Environment.getExternalStorageDirectory() + "/LeHomeApp");
                                 if (!fileDir.exists()) {
@@ -947,7 +951,7 @@ public class AddRepairActivity extends BaseActivity {
                                 new TypeToken<UploadNewImgResp>() {
                                 }.getType());
                         // "000000" is the only code treated as success. Any other code adds
-                        // nothing to the grid and leaves files as it is.
+                        // nothing to the grid and empties files.
                         if ("000000".equals(resBodyRegister.getCode())) {
                             ImageBean bean = new ImageBean();
                             bean.setType(false);
@@ -969,16 +973,20 @@ public class AddRepairActivity extends BaseActivity {
                             }
                             collection(picList);
                             gridAdapter.notifyDataSetChanged();
-                            // files is emptied only here. Until an upload succeeds, every file
-                            // queued since the last success goes out again under "resource" with
-                            // the next upload.
+                            // files is emptied after every upload, so the next upload sends
+                            // only the newly queued file under "resource".
                             files.clear();
+                        } else {
+                            files.clear();
+                            showShortToast("图片上传失败");
                         }
                     }
 
                     @Override
                     public void onError(VolleyError e) {
                         Log.i("fyg", "error:" + e.getMessage());
+                        files.clear();
+                        showShortToast("图片上传失败");
                     }
                 });
     }
