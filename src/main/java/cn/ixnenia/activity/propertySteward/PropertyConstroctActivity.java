@@ -106,12 +106,13 @@ public class PropertyConstroctActivity extends BaseActivity {
                 try {
                     Gson gson = new Gson();
                     Type type = new TypeToken<PropertyInfoModel>() {}.getType();
-                    // The whole response body maps onto PropertyInfoModel. A parse failure is only
-                    // logged, and no message is sent.
+                    // The whole response body maps onto PropertyInfoModel. A parse failure is
+                    // logged and shows the empty layout.
                     PropertyInfoModel infoModel = gson.fromJson(response.toString(), type);
                     MessageManager.manager().sendMessage("propertyDetail", new Object[]{infoModel});
                 } catch(Exception e) {
                     Log.i(PropertyStyleCompanyIntroduceFragment.class.getSimpleName(), e.toString());
+                    emptyRl.setVisibility(View.VISIBLE);
                 }
             }
 
