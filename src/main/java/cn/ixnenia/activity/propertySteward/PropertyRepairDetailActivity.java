@@ -366,15 +366,16 @@ public class PropertyRepairDetailActivity extends BaseActivity {
         // branch in onClick is reached only through performClick.
         if (mBtnNext.getText().toString().contains("催单")) {
             mBtnNext.setVisibility(View.GONE);
-        } else {
+        } else if (!status.equals("ReturnVisited") && !status.equals("Closed")) {
             mBtnNext.setVisibility(View.VISIBLE);
         }
 
         // performClick runs onClick even on a hidden button, and with isMsg == 1 that opens the
-        // evaluation dialog whatever the status. isMsg stays 1, so every later refresh opens it
-        // again until the RxBus event resets it.
+        // evaluation dialog whatever the status. isMsg is then reset, so later refreshes do not
+        // open it again.
         if (isMsg == 1) {
             mBtnNext.performClick();
+            isMsg = -1;
         }
 
     }
