@@ -167,8 +167,10 @@ public class PropertyRepairDetailDialogFragment extends BaseFragment {
         VolleyUtilMAPI.execute(getActivity(), 1, "http://api.property.example/api/sqbj/businessOrder/score", params, new ResponseListener() {
             @Override
             public void onResponse(org.json.JSONObject jsonObject, int flag) throws JSONException {
-              Toast.makeText(getActivity(), "评分成功", Toast.LENGTH_SHORT).show();
-                dismiss();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "评分成功", Toast.LENGTH_SHORT).show();
+                    dismiss();
+                }
                 RxBus.getInstance().post(new PropertyRepairDetailRefreshEvent());
             }
             @Override
