@@ -86,10 +86,9 @@ public  class PropertyRepairListActivity extends BaseActivity implements
         mBtnSubmit.setOnClickListener(this);
         mLinearlayoutHint.setVisibility(View.GONE);
         if(getIntent()!=null){
-            // Java evaluates the default argument before the call, so the stored community id is
-            // parsed even when "cellId" is present. A non-numeric stored id throws
-            // NumberFormatException.
-            areaId = getIntent().getIntExtra("cellId", Integer.parseInt(SharedPreferencesUtil.getInstance(this).getCommunityExtId()));
+            // The stored community id is parsed only when "cellId" is absent. A non-numeric stored
+            // id then throws NumberFormatException.
+            areaId = getIntent().hasExtra("cellId") ? getIntent().getIntExtra("cellId", 0) : Integer.parseInt(SharedPreferencesUtil.getInstance(this).getCommunityExtId());
         }else{
             areaId = Integer.parseInt(SharedPreferencesUtil.getInstance(this).getCommunityExtId());
         }
@@ -284,6 +283,9 @@ public  class PropertyRepairListActivity extends BaseActivity implements
                 // The list contents stay unchanged.
                 mListview.stopRefresh();
                 mListview.stopLoadMore();
+                if (data_type == 1 && PropertyRepairListActivity.this.pageIndex > 0) {
+                    PropertyRepairListActivity.this.pageIndex--;
+                }
             }
         });
     }
