@@ -132,7 +132,7 @@ public class PropertyStyleActivity extends BaseActivity implements NewXListView.
         pageSize = 10;
 
         lodingDialog = new LodingDialog(this);
-        lodingDialog.isShowing();
+        lodingDialog.show();
         // First load: page 0, replacing the list.
         onRefresh();
     }
