@@ -160,6 +160,7 @@ public class SocialNoticeActivity extends BaseActivity implements
         lodingDialog.show();
         // A dim amount of 0 leaves the screen behind the loading dialog undimmed.
         lodingDialog.getWindow().setDimAmount(0);
+        pageIndex = 0;
         getNotices(true, pageIndex, pageSize, "" + SharedPreferencesUtil.getInstance(this).getuserId());
 
     }
