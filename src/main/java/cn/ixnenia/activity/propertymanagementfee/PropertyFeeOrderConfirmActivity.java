@@ -86,6 +86,7 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
 
     private boolean isWxPay = false;
     private boolean isAliPay = false;
+    private boolean isQuerying;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,8 +101,8 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
     protected void onResume() {
         super.onResume();
         // Once a pay order exists, every return to this screen re-queries its status, including
-        // the return from the WeChat or Alipay app. The WeChat success path also queries, so one
-        // payment can be queried twice.
+        // the return from the WeChat or Alipay app. The WeChat success path also queries; a query
+        // already running, or an order already settled, is skipped.
         if (!TextUtils.isEmpty(outTradeNo) )
             getQueryPayOrder(outTradeNo,payChannel);
     }
@@ -434,6 +435,7 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
                     }
                 }, throwable -> {
                     dissDialog();
+                    ToastUtil.showShort(throwable.getMessage());
                 });
     }
 
@@ -553,12 +555,16 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
 
     //查询状态
     public void getQueryPayOrder(String orderNumber,String from) {
+        if (isQuerying || TextUtils.isEmpty(orderNumber))
+            return;
+        isQuerying = true;
         creatDialog();
 
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getQueryPayOrder("YUEHE", orderNumber)
                 .compose(this.bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe((BaseCommenData bean) -> {
+                    isQuerying = false;
                     if (bean.isSuccess()) {
                         dissDialog();
                         // Only "PAYERROR" counts as failed; any other value in data is treated as
@@ -569,15 +575,19 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
                             putCancleBill(orderNumber);
                             refreshSuccessResult(from);
                         }
+                        outTradeNo = null;
                     } else {
                         dissDialog();
                         ToastUtils.showShortToast(getResources().getString(R.string.pay_failure));
                         // This cancels outTradeNo, not the orderNumber argument; the two are the
                         // same only when the query was made for the current pay order.
                         refreshFailResult();
+                        outTradeNo = null;
                     }
                 }, throwable -> {
+                    isQuerying = false;
                     dissDialog();
+                    ToastUtil.showShort(throwable.getMessage());
                 });
     }
 
@@ -627,11 +637,15 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
             TextView tv_water_dosage = (TextView) helper.getView(R.id.tv_water_dosage);
 
             cn.ixnenia.basebusinesslib.util.TextUtils.filtNull(tvFeeName, item.getFeeName());
-            tvFeeDate.setVisibility(View.VISIBLE);
-            // Start and end times are parsed as long timestamps; an empty or non-numeric string
-            // throws here.
-            cn.ixnenia.basebusinesslib.util.TextUtils.filtNull(tvFeeDate, TimeUtils.formatDateLongToString(Long.valueOf(Long.parseLong(item.getStartTime())), "yyyy/MM/dd")
-                    + "-" + TimeUtils.formatDateLongToString(Long.valueOf(Long.parseLong(item.getEndTime())), "yyyy/MM/dd"));
+            // Start and end times are parsed as long timestamps; a non-numeric string throws here,
+            // and empty times hide the date.
+            if (TextUtils.isEmpty(item.getStartTime()) || TextUtils.isEmpty(item.getEndTime())) {
+                tvFeeDate.setVisibility(View.GONE);
+            } else {
+                tvFeeDate.setVisibility(View.VISIBLE);
+                cn.ixnenia.basebusinesslib.util.TextUtils.filtNull(tvFeeDate, TimeUtils.formatDateLongToString(Long.valueOf(Long.parseLong(item.getStartTime())), "yyyy/MM/dd")
+                        + "-" + TimeUtils.formatDateLongToString(Long.valueOf(Long.parseLong(item.getEndTime())), "yyyy/MM/dd"));
+            }
             // An empty fine counts as 0.
             String strFine_price = OtherUtils.subZeroAndDot(TextUtils.isEmpty(item.getFine()) ? "0" : item.getFine());
             if (Double.parseDouble(strFine_price) > 0) {
@@ -664,6 +678,7 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
 
     @Override
     protected void onDestroy() {
+        NewMessageManager.manager().clearAction("payResult", "payResultAction");
         super.onDestroy();
     }
 }
