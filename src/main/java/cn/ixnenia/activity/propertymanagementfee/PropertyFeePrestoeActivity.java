@@ -146,6 +146,12 @@ public class PropertyFeePrestoeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        NewMessageManager.manager().clearAction("payResult", "payResultAction");
+        super.onDestroy();
+    }
+
     private void setButton(boolean state) {
         if (state) {
             tvSubmit.setBackgroundResource(R.drawable.shape_bg_green_29c985_r3);
@@ -631,7 +637,8 @@ public class PropertyFeePrestoeActivity extends BaseActivity {
 
                 }, throwable -> {
                     dissDialog();
-
+                    ToastUtil.showShort(throwable.getMessage());
+                    refreshOrderListEvent();
                 });
     }
 
