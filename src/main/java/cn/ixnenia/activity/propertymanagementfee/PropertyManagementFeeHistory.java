@@ -182,13 +182,21 @@ public class PropertyManagementFeeHistory extends BaseActivity implements SwipeR
                             swipeRefreshLayout.setRefreshing(false);
                         }
                         showEmptyView();
+                        if (!isFream) {
+                            pageIndex--;
+                            myAdapter.loadMoreFail();
+                        }
                     }
                 }, throwable -> {
-                    // On a network error the list and empty view keep their current state; only
-                    // the dialog and spinner are cleared.
+                    // On a network error the list and empty view keep their current state; the
+                    // dialog and spinner are cleared and a failed load-more is reported.
                     dismissLoadingDialog();
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (!isFream) {
+                        pageIndex--;
+                        myAdapter.loadMoreFail();
                     }
                 });
     }
