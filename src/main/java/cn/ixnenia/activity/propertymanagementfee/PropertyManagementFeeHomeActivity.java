@@ -232,6 +232,7 @@ public class PropertyManagementFeeHomeActivity extends BaseActivity {
                         ToastUtil.showShort(billMyHouseListRsp.getErrorMsg());
                     }
                 }, throwable -> {
+                    ToastUtil.showShort("网络异常，请稍后重试");
                 });
     }
 
