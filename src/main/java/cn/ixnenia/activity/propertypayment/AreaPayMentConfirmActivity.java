@@ -424,4 +424,10 @@ public class AreaPayMentConfirmActivity extends BaseActivity {
             lodingDialog.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        NewMessageManager.manager().clearAction("payResult", "payResultAction");
+        super.onDestroy();
+    }
 }
