@@ -210,6 +210,7 @@ public class AreaPayMentDetailActivity extends BaseActivity implements SwipeRefr
         }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
+                ToastUtils.showShortToast("请求失败，请重试");
             }
         });
     }
@@ -860,6 +861,7 @@ public class AreaPayMentDetailActivity extends BaseActivity implements SwipeRefr
                     public void accept(@NonNull Throwable throwable
                     ) throws Exception {
                         dismissLoadingDialog();
+                        ToastUtils.showShortToast("请求失败，请重试");
                     }
 
                 });
@@ -1108,6 +1110,12 @@ public class AreaPayMentDetailActivity extends BaseActivity implements SwipeRefr
         // A dim amount of 0 keeps the screen behind the loading dialog undimmed. A new dialog is
         // created on every call and replaces the stored reference.
         lodingDialog.getWindow().setDimAmount(0.0f);
+    }
+
+    @Override
+    protected void onDestroy() {
+        NewMessageManager.manager().clearAction("payResult", "payResultAction");
+        super.onDestroy();
     }
 
 }
