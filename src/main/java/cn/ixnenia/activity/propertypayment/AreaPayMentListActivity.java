@@ -218,8 +218,12 @@ public class AreaPayMentListActivity extends BaseActivity implements SwipeRefres
                         ToastUtil.showShort(response.getErrorMsg());
                     }
                 }, (Throwable throwable) -> {
-                    // A network error only stops the spinner and shows a toast. The current rows
-                    // and load-more state stay as they are.
+                    // A network error stops the spinner and shows a toast. The current rows stay;
+                    // a failed load-more is marked failed and its page is asked for again on retry.
+                    if (!isClean) {
+                        pageIndex = pIndex - 1;
+                        adapter.loadMoreFail();
+                    }
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -268,6 +272,10 @@ public class AreaPayMentListActivity extends BaseActivity implements SwipeRefres
                         ToastUtil.showShort(response.getErrorMsg());
                     }
                 }, (Throwable throwable) -> {
+                    if (!isClean) {
+                        pageIndex = pIndex - 1;
+                        adapter.loadMoreFail();
+                    }
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -334,6 +342,7 @@ public class AreaPayMentListActivity extends BaseActivity implements SwipeRefres
             RelativeLayout ll = helper.getView(R.id.rlItem);
 
             TextUtils.filtNull(tvOrderNum, item.getOrderNumber());
+            tvStatus.setText("");
             if (!android.text.TextUtils.isEmpty(item.getOrderStatus())) {
                 if (item.getOrderStatus().equals(BeanEnum.AreaPayDetailOrderStatueEnum.PAID.toString())) {
                     tvStatus.setText("已支付");
@@ -387,6 +396,7 @@ public class AreaPayMentListActivity extends BaseActivity implements SwipeRefres
                 }
             }
 
+            tvFeeName.setText("");
             if (item.getOrderType().equals(BeanEnum.AreaPayDetailOrderTypeEnum.ROUTINE.toString())) {
                 tvOrderType.setText("单费项收费单");
                 TextUtils.filtNull(tvFeeName, item.getFeeName());
@@ -405,6 +415,7 @@ public class AreaPayMentListActivity extends BaseActivity implements SwipeRefres
             if (!android.text.TextUtils.isEmpty(item.getPayAmount())) {
                 tvPayAmount.setText(StringsUtil.convertMoney(item.getPayAmount()));
             }
+            tvTime.setText("");
             if (!android.text.TextUtils.isEmpty(item.getPaidAt())) {
                 // paidAt arrives as a numeric timestamp string. A non-numeric value makes
                 // Long.parseLong throw NumberFormatException.
