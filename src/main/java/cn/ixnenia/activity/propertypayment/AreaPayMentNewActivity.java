@@ -141,6 +141,7 @@ public class AreaPayMentNewActivity extends BaseActivity implements SelecTimePro
     private void initEvent() {
         RxBus.getInstance()
                 .toObservable(AreaPayMentRefreshEvent.class)
+                .compose(this.<AreaPayMentRefreshEvent>bindToLifecycle())
                 .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AreaPayMentRefreshEvent>() {
@@ -254,6 +255,7 @@ public class AreaPayMentNewActivity extends BaseActivity implements SelecTimePro
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPagerFeeKind.setAdapter(viewPagerAdapter);
         TabOnPageChangeListener tabOnPageChangeListener = new TabOnPageChangeListener();
+        viewPagerFeeKind.clearOnPageChangeListeners();
         viewPagerFeeKind.addOnPageChangeListener(tabOnPageChangeListener);
         // setupWithViewPager rebuilds the tabs from the adapter, so the custom tab views must be
         // applied after it.
@@ -344,8 +346,26 @@ public class AreaPayMentNewActivity extends BaseActivity implements SelecTimePro
             // position and bill cycle are set before the fragment is handed out.
             PropertyPaymentFragment paymentFragment = (PropertyPaymentFragment) fragmentList.get(position);
             paymentFragment.setPosition(position);
-            paymentFragment.setBillCycle(customFeeBeanList.get(position).getBillCycle());
+            paymentFragment.setBillCycle(getNamedFeeBean(position).getBillCycle());
             return paymentFragment;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragmentList.get(position));
+        }
+
+        private CustomFeeBean getNamedFeeBean(int position) {
+            int named = 0;
+            for (CustomFeeBean bean : customFeeBeanList) {
+                if (!TextUtils.isEmpty(bean.getName())) {
+                    if (named == position) {
+                        return bean;
+                    }
+                    named++;
+                }
+            }
+            return null;
         }
 
     }
@@ -380,6 +400,7 @@ public class AreaPayMentNewActivity extends BaseActivity implements SelecTimePro
                                 if (houseListBeenList.size() <= 0) {
                                     showNtAuthentDialog(true, AreaPayMentNewActivity.this);
                                 } else {
+                                    currentIndex = 0;
                                     horScrollAdapter.setScrollIndex(0);
                                     horScrollAdapter.setNewData(houseListBeenList);
                                     tempHouseBean = houseListBeenList.get(0);
@@ -396,6 +417,7 @@ public class AreaPayMentNewActivity extends BaseActivity implements SelecTimePro
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.showShort(throwable.getMessage());
                     }
                 });
     }
