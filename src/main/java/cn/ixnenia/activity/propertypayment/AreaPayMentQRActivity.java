@@ -96,12 +96,15 @@ public class AreaPayMentQRActivity extends BaseActivity {
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             file = new File(Environment.getExternalStorageDirectory()
                                     + "/sqbj/" + QrCodeUtil.getCharacterAndNumber() + ".jpg");
+                            if (!file.getParentFile().exists()) {
+                                file.getParentFile().mkdirs();
+                            }
                         } else {
                             file = new File(Environment.getExternalStorageDirectory(),
                                     Environment.getExternalStorageDirectory()
                                             + "/sqbj/" + QrCodeUtil.getCharacterAndNumber() + ".jpg");
-                            if (!file.exists()) {
-                                file.mkdirs();
+                            if (!file.getParentFile().exists()) {
+                                file.getParentFile().mkdirs();
                             }
                         }
                         // Both results are ignored, so the user gets no feedback either way.
