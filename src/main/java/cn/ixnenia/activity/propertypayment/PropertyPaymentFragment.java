@@ -191,6 +191,8 @@ public class PropertyPaymentFragment extends LazyFragment implements SwipeRefres
             @Override
             public void accept(Throwable throwable) throws Exception {
                 swipeRefreshLayout.setRefreshing(false);
+                showEmpty(false);
+                ToastUtil.showShort(throwable.getMessage());
             }
         });
 
