@@ -585,6 +585,7 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
+                        ToastUtil.showShort(throwable.getMessage());
                     }
                 });
     }
@@ -680,6 +681,8 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
                                     endTime = orderTimeData.getData().getEndTime();
 
                                     selectTime(beginTime,endTime);
+                                }else{
+                                    mTvTime.setClickable(true);
                                 }
                             } else {
                                 beginTime = "00:00";
@@ -695,6 +698,7 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mTvTime.setClickable(true);
                         ToastUtil.showShort(throwable.getMessage());
                     }
                 });
@@ -1044,7 +1048,7 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
     /**
      * Starts the upload of one picked picture. With isSubmit false the picture is put in
      * failPicList before the request, so it counts as not yet uploaded until the server confirms.
-     * A network error is swallowed, and the picture stays in failPicList for submit() to retry.
+     * A network error on a pick upload is swallowed, and the picture stays in failPicList for submit() to retry.
      * With isSubmit true the picture is already in failPicList, and a successful upload calls
      * submit() again.
      */
@@ -1074,6 +1078,7 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
                             // The server returns the stored picture's URL. submit() later sends it
                             // as both url and thumbnail.
                             housingImageBean.setUrl(uploadImgResp.getData());
+                            removeListItem(imgList,housingImageBean);
                             imgList.add(housingImageBean);
                             // Removal matches on the sort index, so every failPicList entry with
                             // this picture's index goes, including any repeated entries.
@@ -1092,7 +1097,10 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        if(isSubmit){
+                            mBtnSubmit.setClickable(true);
+                            ToastUtil.showShort(throwable.getMessage());
+                        }
                     }
                 });
 
