@@ -48,6 +48,8 @@ public class PropertyStyleActivity extends BaseActivity implements View.OnClickL
      */
     public int pageIndex = 0, pageSize = 10, totalCount = 0;
     public boolean isLoading;
+    // Bumped on every refresh, so responses to requests made before it are ignored.
+    private int requestGeneration;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,7 +98,6 @@ public class PropertyStyleActivity extends BaseActivity implements View.OnClickL
                         isLoading = true;
                         pageIndex++;
                         getPropertyNotice(true);
-                        isLoading = false;
                     }
                 }
             }
@@ -142,6 +143,7 @@ public class PropertyStyleActivity extends BaseActivity implements View.OnClickL
     private void getPropertyNotice(final boolean isLoadMore) {
         //APP主页-社区头条记录类型NoticeBean
         String broadCastType = "ENTERPRISE";
+        final int generation = requestGeneration;
 
 
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getSmartTopLineList(pageIndex, pageSize, broadCastType
@@ -149,6 +151,10 @@ public class PropertyStyleActivity extends BaseActivity implements View.OnClickL
                 .compose(bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(rsp -> {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
+                    isLoading = false;
                     // The spinner is stopped on both success and error. Otherwise the load-more
                     // guard would keep blocking.
                     if (mSwipeRefreshLayout.isRefreshing()) {
@@ -186,6 +192,10 @@ public class PropertyStyleActivity extends BaseActivity implements View.OnClickL
                         ToastUtil.showToast(rsp.getErrorMsg());
                     }
                 }, throwable -> {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
+                    isLoading = false;
                     if (mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -198,6 +208,8 @@ public class PropertyStyleActivity extends BaseActivity implements View.OnClickL
         // The list is cleared and pageIndex reset before the request, so appended results start
         // again from page 0. setRefreshing(true) also holds off scroll-triggered load-more until
         // the response arrives.
+        requestGeneration++;
+        isLoading = false;
         list.clear();
         pageIndex=0;
         mSwipeRefreshLayout.setRefreshing(true);
