@@ -1,6 +1,7 @@
 package cn.ixnenia.activity.smartCommunity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -110,7 +111,11 @@ public class PropertyStyleDetailActivity extends BaseActivity  {
                 } else {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        showShortToast("无法打开该链接");
+                    }
                     return true;
 
                 }
@@ -196,8 +201,8 @@ public class PropertyStyleDetailActivity extends BaseActivity  {
                         ToastUtil.showToast(noticeBeanRspData.getErrorMsg());
                     }
                 }, throwable -> {
-                    // errors are ignored here
-
+                    // show a message when the request fails
+                    showShortToast("加载失败，请稍后重试");
                 });
     }
 }
