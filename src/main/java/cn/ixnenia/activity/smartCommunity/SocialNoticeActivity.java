@@ -84,7 +84,6 @@ public class SocialNoticeActivity extends BaseActivity implements View.OnClickLi
                         isLoading = true;
                         pageIndex++;
                         getPropertyNotice(true);
-                        isLoading = false;
                     }
                 }
             }
@@ -127,6 +126,7 @@ public class SocialNoticeActivity extends BaseActivity implements View.OnClickLi
                 .compose(bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(rsp -> {
+                    isLoading = false;
                     if (mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -157,9 +157,16 @@ public class SocialNoticeActivity extends BaseActivity implements View.OnClickLi
                         }
                         socialNoticeAdapter.notifyItemRemoved(socialNoticeAdapter.getItemCount());
                     }else {
+                        if (isLoadMore) {
+                            pageIndex--;
+                        }
                         ToastUtil.showToast(rsp.getErrorMsg());
                     }
                 }, throwable -> {
+                    isLoading = false;
+                    if (isLoadMore) {
+                        pageIndex--;
+                    }
                     if (mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -171,6 +178,7 @@ public class SocialNoticeActivity extends BaseActivity implements View.OnClickLi
     public void onRefresh() {
         list.clear();
         pageIndex=0;
+        isLoading = false;
         mSwipeRefreshLayout.setRefreshing(true);
         getPropertyNotice(false);
     }
