@@ -1,6 +1,7 @@
 package cn.ixnenia.activity.smartCommunity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -115,7 +116,11 @@ public class SocialNoticeDetailActivity extends BaseActivity  {
                 } else {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app handles this link
+                    }
                     return true;
 
                 }
