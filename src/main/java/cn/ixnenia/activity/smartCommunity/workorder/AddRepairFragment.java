@@ -569,8 +569,7 @@ public class AddRepairFragment extends LazyFragment implements WorkOrderChoosePi
                     } else {
                         ToastUtil.showShort(data.getErrorMsg());
                     }
-                }, throwable -> {
-                });
+                }, throwable -> ToastUtil.showShort(throwable.getMessage()));
     }
 
     //获取公共区域
@@ -679,7 +678,7 @@ public class AddRepairFragment extends LazyFragment implements WorkOrderChoosePi
      * 及本地相册
      */
     public void openImageSelect() {
-        imagePicker.setSelectLimit(4 - addWorkOrderAdapter.getItemCount());
+        imagePicker.setSelectLimit(limitChooseNum - (addWorkOrderAdapter.getItemCount() - 1));
         Intent intent = new Intent(getActivity(), ImageGridActivity.class);
         startActivityForResult(intent, 999);
     }
@@ -713,7 +712,7 @@ public class AddRepairFragment extends LazyFragment implements WorkOrderChoosePi
                 try {
                     // The photos in picList keep their pick order, as uriList does, so the same
                     // position opens the matching image in the gallery.
-                    if (picList.size() < limitChooseNum) {
+                    if (picList.size() <= limitChooseNum) {
                         if (picList.get(position).isType()) {
                             addPic();
                         } else {
@@ -842,7 +841,7 @@ public class AddRepairFragment extends LazyFragment implements WorkOrderChoosePi
                     index++;
                     // Once the limit is reached, the add tile is dropped and the grid shows only
                     // photos.
-                    if (picList.size() >= limitChooseNum) {
+                    if (picList.size() > limitChooseNum) {
                         for (int j = 0; j < picList.size(); j++) {
                             if (picList.get(j).isType()) {
                                 picList.remove(picList.get(j));
@@ -885,6 +884,7 @@ public class AddRepairFragment extends LazyFragment implements WorkOrderChoosePi
                 .subscribe(data -> {
                     if (data.isSuccess()) {
                         bean.setUrl(data.getData());
+                        removeListItem(imgList, bean);
                         imgList.add(bean);
                         removeListItem(failPicList, bean);
                         if (isAutoSubmit) {
@@ -900,6 +900,9 @@ public class AddRepairFragment extends LazyFragment implements WorkOrderChoosePi
                         }
                     }
                 }, e -> {
+                    if (isAutoSubmit) {
+                        ToastUtil.showShort(e.getMessage());
+                    }
                 });
     }
 
