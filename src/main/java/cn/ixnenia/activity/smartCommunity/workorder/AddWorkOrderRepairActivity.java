@@ -243,13 +243,13 @@ public class AddWorkOrderRepairActivity extends BaseActivity {
 
                         // orderNumber stays null until this succeeds. getOrderNumber returns null
                         // before then, after an error response, or after a network error, which is
-                        // dropped silently.
+                        // reported with a toast.
                         orderNumber = resp.getData();
                     } else {
                         ToastUtil.showShort(resp.getErrorMsg());
                     }
                 }, (Throwable throwable) -> {
-
+                    ToastUtil.showShort("获取订单编号失败，请稍后重试");
                 });
     }
 
@@ -274,7 +274,7 @@ public class AddWorkOrderRepairActivity extends BaseActivity {
                                 if (item.getCommunityExtId().equals(communityExtId)) {
                                     ChargeHouseListBean houseListBean = new ChargeHouseListBean();
                                     // The house id arrives as a string. A non-numeric value makes
-                                    // parseInt throw, and the exception ends in the empty error
+                                    // parseInt throw, and the exception ends in the error
                                     // handler.
                                     houseListBean.setHouseId(Integer.parseInt(item.getHouseId()));
                                     houseListBean.setHouseCommunityExtId(item.getCommunityExtId());
@@ -294,7 +294,7 @@ public class AddWorkOrderRepairActivity extends BaseActivity {
                         ToastUtil.showShort(resp.getErrorMsg());
                     }
                 }, (Throwable throwable) -> {
-
+                    ToastUtil.showShort("获取房屋信息失败，请稍后重试");
                 });
     }
 
