@@ -75,7 +75,7 @@ public class RepairListActivity extends BaseActivity implements SwipeRefreshLayo
         initView();
         onClick();
         // The request is asynchronous, so the dialog created next is already showing when the
-        // response arrives. Only the callbacks of getPropertyList dismiss it.
+        // response arrives. It is dismissed when no list request is made, or by getPropertyList.
         getHouseAddress(communityExtId);
         creatDialog();
 
@@ -174,6 +174,7 @@ public class RepairListActivity extends BaseActivity implements SwipeRefreshLayo
 
                         }
                         if (houseListBeenList.size() <= 0) {
+                            if (lodingDialog != null && lodingDialog.isShowing()) lodingDialog.dismiss();
                             showNtAuthentDialog(true, this);
 
                         } else {
@@ -183,10 +184,12 @@ public class RepairListActivity extends BaseActivity implements SwipeRefreshLayo
                         }
 
                     } else {
+                        if (lodingDialog != null && lodingDialog.isShowing()) lodingDialog.dismiss();
                         ToastUtil.showShort(resp.getErrorMsg());
                     }
                 }, (Throwable throwable) -> {
-
+                    if (lodingDialog != null && lodingDialog.isShowing()) lodingDialog.dismiss();
+                    showEmptyView();
                 });
     }
 
