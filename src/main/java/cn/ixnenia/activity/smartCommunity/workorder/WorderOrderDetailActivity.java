@@ -103,6 +103,7 @@ public class WorderOrderDetailActivity extends BaseActivity implements SwipeRefr
     private String handlerPay = "去缴费";
     private String handlerEvalute = "去评价";
     private SelectPayTypeBean selectPayTypeBean;
+    private String queriedTradeNo;
 
     /**
      * handleMessage ignores the message and only shows the evaluation dialog for billid. It is
@@ -313,6 +314,7 @@ public class WorderOrderDetailActivity extends BaseActivity implements SwipeRefr
                             selectPayTypeBean = data1.getData();
                             if (selectPayTypeBean.isAlipay() || selectPayTypeBean.isWechatPay()) {
                                 tvCommit.setText(handlerPay);
+                                llBottom.setVisibility(View.VISIBLE);
                             }else
                             {
                                 ToastUtils.showShortToast("暂不支持手机端支付");
@@ -452,6 +454,7 @@ public class WorderOrderDetailActivity extends BaseActivity implements SwipeRefr
 
                 }, e -> {
                     dissScreenBackDialog();
+                    ToastUtil.showShort(e.getMessage());
                 });
     }
 
@@ -645,8 +648,8 @@ public class WorderOrderDetailActivity extends BaseActivity implements SwipeRefr
                     WorkOrderCustomDetailBean.AcceptedBaseInfoBean bean = data.getAcceptedBaseInfo();
                     // Fee handling applies only to non-public orders that have a service fee. A
                     // CREATE fee with Charged charge type asks which pay channels are allowed. A
-                    // PAYING fee with a trade number is resolved through getQueryPay(), which
-                    // cancels an unpaid trade or reloads the detail.
+                    // PAYING fee with a trade number is resolved once per trade number through
+                    // getQueryPay(), which cancels an unpaid trade or reloads the detail.
                     if (bean.getBusinessOrderServiceFee() != null && orderBaseInfoBean.getIsPublic().equals("NO")) {
                         WorkOrderCustomDetailBean.AcceptedBaseInfoBean.BusinessOrderServiceFeeBean bosf = bean.getBusinessOrderServiceFee();
                         if (bosf.getStatus().equals(BeanEnum.WorkOrderPayEnum.CREATE.toString())) {
@@ -654,7 +657,8 @@ public class WorderOrderDetailActivity extends BaseActivity implements SwipeRefr
                                 getPayType(data);
                             }
                         } else if (bosf.getStatus().equals(BeanEnum.WorkOrderPayEnum.PAYING.toString())) {
-                            if (!TextUtils.isEmpty(bosf.getTradeNo())) {
+                            if (!TextUtils.isEmpty(bosf.getTradeNo()) && !bosf.getTradeNo().equals(queriedTradeNo)) {
+                                queriedTradeNo = bosf.getTradeNo();
                                 getQueryPay(bosf.getTradeNo());
                             }
 
@@ -975,7 +979,15 @@ public class WorderOrderDetailActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void onRefresh() {
+        // A pull by the user may query a paying trade once more.
+        queriedTradeNo = null;
         getRepairDetail(billid);
+    }
+
+    @Override
+    protected void onDestroy() {
+        NewMessageManager.manager().clearAction("payResult", "payResultAction");
+        super.onDestroy();
     }
 
     void creatDialog() {
