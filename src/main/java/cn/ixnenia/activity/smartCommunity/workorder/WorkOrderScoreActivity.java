@@ -238,18 +238,29 @@ public class WorkOrderScoreActivity extends BaseActivity implements SwipeRefresh
                                        }
                                    } else {
                                        ToastUtils.showShortToast(response.getErrorMsg());
-                                       // A failed response hides the list, even when earlier pages
-                                       // were already shown.
-                                       showEmptyView();
+                                       // A failed refresh hides the list; a failed load-more keeps
+                                       // the loaded rows and allows a retry of the same page.
+                                       if (refresh) {
+                                           showEmptyView();
+                                       } else {
+                                           WorkOrderScoreActivity.this.pageIndex--;
+                                           workOrderScoreAdapter.loadMoreFail();
+                                       }
                                    }
                                }
                            }
                         , new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
-                                   // A network error also hides the list, whatever pages were
-                                   // loaded before.
-                                   showEmptyView();
+                                   swipeRefreshLayout.setRefreshing(false);
+                                   // A network error on refresh hides the list; on load-more it
+                                   // keeps the loaded rows and allows a retry of the same page.
+                                   if (refresh) {
+                                       showEmptyView();
+                                   } else {
+                                       WorkOrderScoreActivity.this.pageIndex--;
+                                       workOrderScoreAdapter.loadMoreFail();
+                                   }
                                }
                            }
                 );
