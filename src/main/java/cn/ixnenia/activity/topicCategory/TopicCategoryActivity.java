@@ -137,7 +137,6 @@ public class TopicCategoryActivity extends BaseActivity {
 
         //保存标签名称
         List<String> titleNameList = new ArrayList<>();
-        titleNameList.add(all.getName());
 
         final String admissionKey = SharedPreferencesUtil.getInstance(this.getApplicationContext()).getCommunityExtId();
         String labelsType = "ANNOUNCEMENT";
