@@ -108,8 +108,7 @@ public class TopicCategoryFragment extends LazyFragment {
                 // Pages are zero-based: with totalPage 3 only indices 0, 1 and 2 exist, so at
                 // index 2 the list is marked finished instead of requesting index 3.
                 if (totalPage - 1 > tempPageIndex) {
-                    tempPageIndex++;
-                    getNetTopicList(tempPageIndex, false);
+                    getNetTopicList(tempPageIndex + 1, false);
                 } else {
                     adapter.loadMoreEnd(true);
                 }
@@ -160,6 +159,7 @@ public class TopicCategoryFragment extends LazyFragment {
         isLoading = true;
         // Keeps paging in step with what was asked for, so a refresh resets the next load-more to
         // page 1.
+        final int previousPageIndex = tempPageIndex;
         tempPageIndex = pageIndex;
         String communityId = SharedPreferencesUtil.getInstance(getActivity().getApplicationContext()).getCommunityExtId();
         String id = "";
@@ -212,6 +212,7 @@ public class TopicCategoryFragment extends LazyFragment {
                     ToastUtil.showShort(throwable.getMessage());
                     Logger.e(throwable.getMessage());
                     adapter.loadMoreFail();
+                    tempPageIndex = previousPageIndex;
                     isLoading = false;
                     refreshView.setRefreshing(false);
                 });
