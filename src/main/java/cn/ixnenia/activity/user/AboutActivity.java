@@ -129,6 +129,7 @@ public class AboutActivity extends BaseLibActivity implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(AboutActivity.this, "版本检测失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
