@@ -42,7 +42,8 @@ public class BuildingNumberActivity extends BaseActivity implements View.OnClick
 		initView();	
 	}
 	protected void onResume() {
-		initData();
+		if (mCommunityDatas == null)
+			initData();
 		super.onResume();
 	}
 	protected void initView() {
@@ -178,8 +179,8 @@ public class BuildingNumberActivity extends BaseActivity implements View.OnClick
 		mViewBuildingNo.setViewAdapter(new ArrayWheelAdapter<String>(this, buildingNOs));
 		mViewBuildingNo.setCurrentItem(0);
 		
-		if(mBuildingNoDatasMap.get(mCurrentCommunity).length > 0)
-			mCurrentBuildNo = mBuildingNoDatasMap.get(mCurrentCommunity)[0];
+		if(buildingNOs.length > 0)
+			mCurrentBuildNo = buildingNOs[0];
 		else
 			mCurrentBuildNo = "";
 		
@@ -191,7 +192,8 @@ public class BuildingNumberActivity extends BaseActivity implements View.OnClick
 		if (wheel == mViewCommunity) {
 			updateBuildingNO();
 		} else if (wheel == mViewBuildingNo) {
-			mCurrentBuildNo = mBuildingNoDatasMap.get(mCurrentCommunity)[newValue];
+			String[] buildingNOs = mBuildingNoDatasMap.get(mCurrentCommunity);
+			mCurrentBuildNo = (buildingNOs != null && newValue < buildingNOs.length) ? buildingNOs[newValue] : "";
 			edit_address.setText(mCurrentCommunity +"-"+ mCurrentBuildNo);
 		}
 	}
