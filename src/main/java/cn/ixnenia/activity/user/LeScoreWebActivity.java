@@ -76,6 +76,14 @@ public class LeScoreWebActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.textView_back:
