@@ -125,7 +125,8 @@ public class MainSettingActivity extends BaseLibActivity implements
 	}
 
 	/**
-	 * Any non-null ResponseInfo counts as success. Only a null obj shows the failure toast.
+	 * Any non-null ResponseInfo counts as success. Only a null obj shows the failure toast and
+	 * switches the notify status back.
 	 */
 	private class MyHandler extends Handler {
 		@Override
@@ -135,6 +136,15 @@ public class MainSettingActivity extends BaseLibActivity implements
 
 				Toast.makeText(MainSettingActivity.this,"设置成功",Toast.LENGTH_SHORT).show();
 			} else {
+				if (status.equals("Enable")) {
+					status_but.setBackgroundResource(R.drawable.setting_off);
+					status = "Disable";
+					sharedPreferencesUtil.setstatus(status);
+				} else if (status.equals("Disable")) {
+					status_but.setBackgroundResource(R.drawable.setting_on);
+					status = "Enable";
+					sharedPreferencesUtil.setstatus(status);
+				}
 				Toast.makeText(MainSettingActivity.this,"设置失败",Toast.LENGTH_SHORT).show();
 			}
 		}
