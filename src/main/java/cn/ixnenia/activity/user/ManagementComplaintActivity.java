@@ -139,6 +139,8 @@ public class ManagementComplaintActivity extends BaseLibActivity implements NewX
 									if(array.length()==0&&PageCount==0){
 										NoteUtil.showSpecToast(ManagementComplaintActivity.this, "没有找到您要搜索的投诉报修！");
 										mListview.setVisibility(View.INVISIBLE);
+									}else{
+										mListview.setVisibility(View.VISIBLE);
 									}
 									
 								} catch (JSONException e) {
@@ -152,6 +154,7 @@ public class ManagementComplaintActivity extends BaseLibActivity implements NewX
 	
 							@Override
 							public void onError(VolleyError error, int tag) {
+								PageCount--;
 								mListview.stopLoadMore();
 								mListview.stopRefresh();
 								dismissDialog();
