@@ -75,6 +75,7 @@ public class MessageActivity extends BaseLibActivity implements AdapterView.OnIt
 		// the reload.
 		pageIndex = 0;
 		datas.clear();
+		adapter.notifyDataSetChanged();
 		getMessageList(sharedPreferencesUtil.getAreaId(), pageIndex, pageSize, sharedPreferencesUtil.getuserId());
 	}
 
@@ -108,10 +109,12 @@ public class MessageActivity extends BaseLibActivity implements AdapterView.OnIt
 						mNewList.mFooterView.setVisibility(View.VISIBLE);
 						try {
 							// totalSize is compared as text, so only the exact string "0" counts
-							// as empty. The return also skips the indicator stops below.
+							// as empty. The indicators are stopped before the return.
 							if(resonseObj.getJSONObject("data").getString("totalSize").equals("0")){
 								NoteUtil.showSpecToast(MessageActivity.this, "没有对话列表");
 								mNewList.setVisibility(View.GONE);
+								mNewList.stopLoadMore();
+								mNewList.stopRefresh();
 								return;
 							}
 							JSONArray array = resonseObj.getJSONObject("data").getJSONArray("listData");
@@ -126,6 +129,7 @@ public class MessageActivity extends BaseLibActivity implements AdapterView.OnIt
 							// This passes the same list instance the adapter already holds, so the
 							// call mainly triggers notifyDataSetChanged.
 							adapter.upDateAdapter(datas);
+							mNewList.setVisibility(View.VISIBLE);
 							// A page shorter than pageSize ends paging. For example, 4 rows with
 							// pageSize 10 turns load-more off.
 							if (array.length() < pageSize) {
