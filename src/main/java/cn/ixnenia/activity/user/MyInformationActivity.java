@@ -77,6 +77,14 @@ public class MyInformationActivity extends BaseLibActivity implements View.OnCli
         httpRequests();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adapter != null && mListView.getAdapter() == adapter) {
+            adapter = null;
+        }
+        super.onDestroy();
+    }
+
     private void setListener() {
         mBtnRight.setOnClickListener(this);
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -175,6 +183,8 @@ public class MyInformationActivity extends BaseLibActivity implements View.OnCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MyInformationActivity.this, "请求失败",
+                            Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(MyInformationActivity.this, "请求失败",
