@@ -92,7 +92,7 @@ public class PersonalDataActivity extends BaseLibActivity implements
     private String imageUrl = null;
     private UserInfoBean.Data data;
     /**
-     * Sent as "Male" or "Female"; changed only by the two sex buttons.
+     * Sent as "Male" or "Female"; set from the loaded profile and changed by the two sex buttons.
      */
     private String sex = "Male";// 默认男
     private String photoPath = "";// 拍照的路径
@@ -468,6 +468,9 @@ public class PersonalDataActivity extends BaseLibActivity implements
                             httpRequests();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Toast.makeText(PersonalDataActivity.this, "上传图片失败！", Toast
+                                    .LENGTH_SHORT).show();
                         }
                     }
 
@@ -597,6 +600,7 @@ public class PersonalDataActivity extends BaseLibActivity implements
                     // leaves the icons untouched.
                     if (data.getSex() != null) {
                         if ("Male".equals(data.getSex().toString())) {
+                            sex = "Male";
                             sex1image.setText(String.valueOf('\ue64a'));
                             sex1image.setTextColor(getResources().getColor(R.color
                                     .green_progress_main));
@@ -604,6 +608,7 @@ public class PersonalDataActivity extends BaseLibActivity implements
                             sex2image.setTextColor(getResources().getColor(R.color
                                     .gray_assist_word));
                         } else if ("Female".equals(data.getSex().toString())) {
+                            sex = "Female";
                             sex2image.setText(String.valueOf('\ue64a'));
                             sex2image.setTextColor(getResources().getColor(R.color
                                     .green_progress_main));
