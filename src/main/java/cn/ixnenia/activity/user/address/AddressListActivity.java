@@ -205,6 +205,7 @@ public class AddressListActivity extends BaseLibActivity implements View.OnClick
 						if (uselessData.size() != 0) {// 总数不为零
 							uselessAdapter.setData(uselessData,"useless",addressId);
 							sll_alert.setVisibility(View.VISIBLE);
+							bottomLine.setVisibility(View.VISIBLE);
 						} else {
 							uselessListView.setVisibility(View.GONE);
 							sll_alert.setVisibility(View.GONE);
@@ -467,10 +468,10 @@ public class AddressListActivity extends BaseLibActivity implements View.OnClick
 			if(isSetAddress){
 				//点击后设为当前收获地址
 				BaseAddress address = new BaseAddress();
-				address.id = data.get((int)id).getId()+"";
-				address.name = data.get((int)id).getName();
-				address.phone = data.get((int)id).getPhone();
-				address.devliverAddress = data.get((int)id).getDeliverAddress();
+				address.id = useData.get((int)id).getId()+"";
+				address.name = useData.get((int)id).getName();
+				address.phone = useData.get((int)id).getPhone();
+				address.devliverAddress = useData.get((int)id).getDeliverAddress();
 				
 				if(tabIndex == 2){
 					DiscoveryFragment.isSetAddress = true;
