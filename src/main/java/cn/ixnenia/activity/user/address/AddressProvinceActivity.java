@@ -47,6 +47,9 @@ public class AddressProvinceActivity extends BaseLibActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cityName = savedInstanceState.getString("cityName");
+        }
         setContentLayout(R.layout.activity_pro_layout);// 设置主界面
         setTitleInfo(LehomeApplication.font, "选择地区", "\uE600", null);// 标题font：LehomeApplication.font
         shopId  = getIntent().getStringExtra("ShopId");
@@ -105,7 +108,7 @@ public class AddressProvinceActivity extends BaseLibActivity implements
 
             @Override
             public void onError(VolleyError error, int tag) {
-
+                Toast.makeText(AddressProvinceActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         }, 0, true);
     }
@@ -289,6 +292,12 @@ public class AddressProvinceActivity extends BaseLibActivity implements
                 this.position = position;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cityName", cityName);
     }
 
     @Override
