@@ -110,6 +110,7 @@ public class AddressVillageActivity extends BaseLibActivity implements
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(AddressVillageActivity.this, "暂时没有数据", Toast.LENGTH_SHORT).show();
                 }
 
             }
