@@ -606,7 +606,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
                 // The scanned merchant id is compared as a string with each group's merchant id.
                 // The first match is kept in scanMerchantId for onSuccessScanOKClick, and that
                 // group's goods are shown in the code view.
-                for (int i = 0; i < merchantGroups.size();i++) {
+                for (int i = 0; merchantGroups != null && i < merchantGroups.size();i++) {
                     if (merchantId.equals(""+ merchantGroups.get(i).getMerchantId())) {
                         isCorrectShopScan = true;
                         scanMerchantId = merchantId;
