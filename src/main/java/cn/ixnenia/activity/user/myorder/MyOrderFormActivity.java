@@ -858,6 +858,7 @@ public class MyOrderFormActivity extends BaseLibActivity implements View.OnClick
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Same flags as the title back button, so both exits behave alike.
+            closeWindow();
             BrandShopActivity.isFinish = true;
             ConfirmOrderActivity.isFinish = true;
             ShopCartActivity.isFinish = true;
