@@ -335,10 +335,11 @@ public class BrandShopActivity extends BaseLibActivity implements
 							// of scroll. It is measured after the tabs are filled, so it is 0
 							// until the first class list arrives.
 							showTop = mFragumentCusourView.getTop() + MathUtil.diptopx(BrandShopActivity.this, 93);
+							boolean isCurrentPage = listViewPager.getCurrentItem() == mFragumentCusourView.getSelectIndex();
 							listViewPager.setCurrentItem(mFragumentCusourView.getSelectIndex());
 							// setCurrentItem does not report a page that is already current, so
-							// tab 0 is given its class and loaded directly here.
-							if(mFragumentCusourView.getSelectIndex() == 0){
+							// that page is given its class and loaded directly here.
+							if(isCurrentPage){
 								BrandShopFragment fragment = brandShopFragmentCashMap.get( mFragumentCusourView.getSelectIndex());
 								if(fragment != null){
 									fragment.setBrandClassBean((BrandClassBean)brandShopClassBeanList.get( mFragumentCusourView.getSelectIndex()));
@@ -409,9 +410,11 @@ public class BrandShopActivity extends BaseLibActivity implements
 								 Picasso.with(BrandShopActivity.this).load(sdb.icons.get(0)+"@120w_120h").error(R.drawable.icon_default_small).resize(MathUtil.diptopx(BrandShopActivity.this, 92), MathUtil.diptopx(BrandShopActivity.this, 92)).into(shopIcon);
 							}
 							//设置提示
+							lablesLinearLayout.removeAllViews();
+							hasDiscount=false;
 							for(String str:sdb.activityItems){
-								// hasDiscount is never reset, so the 特价 label is added at most
-								// once for the life of the activity. 满减 is appended each time a
+								// hasDiscount is reset with the labels, so the 特价 label is added
+								// at most once per response. 满减 is appended each time a
 								// FullSend item arrives.
 								if((str.equals("Discount") || str.equals("GoodsPriceDiscount")) && !hasDiscount){
 									addLabel(lablesLinearLayout,"特价",R.drawable.backgroud_shop_green);
@@ -422,8 +425,8 @@ public class BrandShopActivity extends BaseLibActivity implements
 								}
 							}
 							// Any hasCoupons value except exactly "No" shows the coupon row. A
-							// null value throws here.
-							if(!sdb.hasCoupons.equals("No")){
+							// null value hides it.
+							if(sdb.hasCoupons != null && !sdb.hasCoupons.equals("No")){
 								couponsLy.setVisibility(View.VISIBLE);
 							}else{
 								couponsLy.setVisibility(View.GONE);
@@ -647,9 +650,9 @@ public class BrandShopActivity extends BaseLibActivity implements
 
 	@Override
 	public void selectGoodsChange(BrandShopGoodBean bsgb, Drawable drawable, int[] startLocation) {
-		// Adding is blocked only when isDoBusiness is present and not "Yes". This dereferences
-		// sdb, so the shop details must have loaded first.
-		if(sdb.isDoBusiness!=null && !sdb.isDoBusiness.equals("Yes")){
+		// Adding is blocked only when isDoBusiness is present and not "Yes". Before the shop
+		// details have loaded, sdb is null and adding is allowed.
+		if(sdb != null && sdb.isDoBusiness!=null && !sdb.isDoBusiness.equals("Yes")){
 			NoteUtil.showSpecToast(this, "商铺在休息哦!");
 			return;
 		}
