@@ -262,6 +262,7 @@ public class BrandShopGoodSearchActivity extends BaseActivity implements
 
                         @Override
                         public void onError(VolleyError error, int requestId) {
+                            pageIndex--;
                             myListView.stopLoadMore();
                             myListView.stopRefresh();
                         }
@@ -282,6 +283,14 @@ public class BrandShopGoodSearchActivity extends BaseActivity implements
         if (brandShopGoodListAdapter != null) {
             brandShopGoodListAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mySearch != null && mySearch.getContext() == this) {
+            mySearch = null;
+        }
+        super.onDestroy();
     }
 
     @Override
