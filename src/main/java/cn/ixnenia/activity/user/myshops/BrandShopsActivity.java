@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
@@ -95,7 +96,7 @@ public class BrandShopsActivity extends BaseLibActivity implements View.OnClickL
                     positions = position;
                     mFragumentCusourView.setSelect(position);
                     // A page gets its category only when it becomes the current one. This relies
-                    // on getItem having already created the fragment for this position.
+                    // on the fragment for this position already being in the cache.
                     shopFragmentCashMap.get(position).setData((ShopsBean) shopClassBeanList.get(position));
                     shopFragmentCashMap.get(position).mListView.mFooterView.setVisibility(View.GONE);//隐藏列表底部
             }
@@ -194,13 +195,14 @@ public class BrandShopsActivity extends BaseLibActivity implements View.OnClickL
                 // Keeps two pages on each side alive; with page 3 current, pages 1 to 5 stay
                 // attached.
                 viewPager.setOffscreenPageLimit(2);
+                int currentBefore = viewPager.getCurrentItem();
                 viewPager.setCurrentItem(positions);//设置当前显示适配其中第几个
 
                 AllShopsFragment fragment= shopFragmentCashMap.get(mFragumentCusourView.getSelectIndex());
                 // Setting the pager to the page it already shows does not fire onPageSelected, so
-                // the first page is bound here by hand. Other positions are bound by that
+                // that page is bound here by hand. A changed page is bound by that
                 // callback.
-                if(fragment!=null&&positions==0) {
+                if(fragment!=null&&positions==currentBefore) {
                     fragment.setData((ShopsBean) shopClassBeanList.get(positions));//设置对应的数据
                 }
                 // Reset so later resumes keep the page the user moved to instead of jumping back
@@ -238,6 +240,14 @@ public class BrandShopsActivity extends BaseLibActivity implements View.OnClickL
             }
             allShopsFragment.setContext(BrandShopsActivity.this);
             allShopsFragment.setOnSelectGoodsChange(BrandShopsActivity.this);
+            return allShopsFragment;
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            AllShopsFragment allShopsFragment = (AllShopsFragment) super.instantiateItem(container, position);
+            allShopsFragment.setContext(BrandShopsActivity.this);
+            allShopsFragment.setOnSelectGoodsChange(BrandShopsActivity.this);
+            shopFragmentCashMap.put(position, allShopsFragment);
             return allShopsFragment;
         }
         @Override
