@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
@@ -234,6 +235,15 @@ public class BrandSupplierActivity extends BaseLibActivity implements View.OnCli
             }
             allShopsFragment.setContext(BrandSupplierActivity.this);
             allShopsFragment.setOnSelectGoodsChange(BrandSupplierActivity.this);
+            return allShopsFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            AllShopsFragment allShopsFragment = (AllShopsFragment) super.instantiateItem(container, position);
+            allShopsFragment.setContext(BrandSupplierActivity.this);
+            allShopsFragment.setOnSelectGoodsChange(BrandSupplierActivity.this);
+            shopFragmentCashMap.put(position, allShopsFragment);
             return allShopsFragment;
         }
 
