@@ -1,5 +1,6 @@
 package cn.ixnenia.activity.user.myshops;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -33,6 +34,9 @@ public class CardTypeChooseActivity extends BaseLibActivity implements View.OnCl
     private ProgressiveDialog dialog;
 
     private String saveType="";
+    private String previousType;
+    private Drawable icon1Background;
+    private Drawable icon2Background;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,6 +92,9 @@ public class CardTypeChooseActivity extends BaseLibActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
+        previousType=saveType;
+        icon1Background=imageView_icon1.getBackground();
+        icon2Background=imageView_icon2.getBackground();
         switch (view.getId()){
             case R.id.relativeLayout_types1:
                 // The marks change as soon as the row is tapped, before the server answers.
@@ -130,7 +137,8 @@ public class CardTypeChooseActivity extends BaseLibActivity implements View.OnCl
 
     }
     /**
-     * Null means failure: a toast is shown and the screen stays open. On success the static views
+     * Null means failure: a toast is shown, the previous choice and marks are restored and the
+     * screen stays open. On success the static views
      * of MembershipCardActivity are updated directly, then this screen closes. Only "Lehome" and
      * "Custom" change the label text.
      */
@@ -139,6 +147,9 @@ public class CardTypeChooseActivity extends BaseLibActivity implements View.OnCl
             ResponseInfo responseInfo = (ResponseInfo) msg.obj;
             if (responseInfo == null) {
                 Toast.makeText(CardTypeChooseActivity.this,"更改体系失败！",Toast.LENGTH_SHORT).show();
+                saveType=previousType;
+                imageView_icon1.setBackgroundDrawable(icon1Background);
+                imageView_icon2.setBackgroundDrawable(icon2Background);
             }else{
                 MembershipCardActivity.imageView_settingIcon.setBackgroundResource(R.drawable.setting_on);
                 if(saveType.equals("Lehome")){
