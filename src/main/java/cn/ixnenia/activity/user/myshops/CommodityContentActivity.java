@@ -3,6 +3,7 @@ package cn.ixnenia.activity.user.myshops;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -352,13 +353,20 @@ public class CommodityContentActivity extends BaseActivity implements View.OnCli
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // A touch anywhere in this activity closes the open popup first and is then passed on as
-        // usual. Touches inside the popup itself go to the popup's own window.
-        if (morePopWindow != null && morePopWindow.isShowing()) {
+        // A touch anywhere in this activity except the more icon closes the open popup first and
+        // is then passed on as usual. The more icon toggles the popup itself in its click handler.
+        // Touches inside the popup itself go to the popup's own window.
+        if (morePopWindow != null && morePopWindow.isShowing() && !isTouchOnMore(ev)) {
             morePopWindow.dismiss();
         }
 
         return super.dispatchTouchEvent(ev);
+    }
+
+    private boolean isTouchOnMore(MotionEvent ev) {
+        Rect rect = new Rect();
+        return moreImg != null && moreImg.getGlobalVisibleRect(rect)
+                && rect.contains((int) ev.getX(), (int) ev.getY());
     }
 
     /**
@@ -626,10 +634,8 @@ public class CommodityContentActivity extends BaseActivity implements View.OnCli
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // After a reload clears adapterViews, the pager can still destroy positions from the
-            // old list. The bounds check skips those instead of reading past the end.
-            if (position < adapterViews.size()) {
-                container.removeView(adapterViews.get(position));
-            }
+            // old list, so the page given by the pager is removed rather than a list entry.
+            container.removeView((View) object);
         }
     }
 }
