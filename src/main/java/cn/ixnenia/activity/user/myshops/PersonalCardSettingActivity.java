@@ -211,7 +211,7 @@ public class PersonalCardSettingActivity extends BaseLibActivity implements View
         String name = editText_nameEdit.getText().toString();
         String threshold = editText_much.getText().toString();
         String comments = editText_comments.getText().toString();
-        String conditions = "";
+        String conditions = isUpdata && model.conditions != null ? model.conditions : "";
 
         // A blank threshold is sent as 0, although validation normally rejects a blank value
         // before this point.
@@ -219,12 +219,19 @@ public class PersonalCardSettingActivity extends BaseLibActivity implements View
             threshold = "0";
         }
         cardModel.name = name;
-        cardModel.threshold = Integer.parseInt(threshold);
+        try {
+            cardModel.threshold = Integer.parseInt(threshold);
+        } catch (NumberFormatException e) {
+            Toast.makeText(PersonalCardSettingActivity.this, "积分门槛无效！", Toast.LENGTH_SHORT).show();
+            return;
+        }
         cardModel.comments = comments;
         cardModel.conditions = conditions;
+        cardModel.iconUrl = isUpdata && model.iconUrl != null ? model.iconUrl : "";
         cardModel.cardType = "Custom";
 
-        // serializeNulls writes every field, including the fixed iconUrl "" and conditions "". The
+        // serializeNulls writes every field, including iconUrl and conditions, which are "" for a
+        // new card and carried over from the existing card on update. The
         // body therefore always has all six keys, and an unset field would appear as null.
         Gson gson = new GsonBuilder()
                 .serializeNulls().create();
