@@ -295,13 +295,13 @@ public class ReductionActivity extends BaseLibActivity implements View.OnClickLi
             case R.id.button_ok:
 
                 if (isUpdata) {
-                    // The "发布" path sends the Published status before the confirmation dialog
-                    // opens, so cancelling the dialog does not withdraw that request.
+                    // The "发布" path sends the Published status only after the confirmation dialog
+                    // is confirmed, so cancelling the dialog sends nothing.
                     if ("发布".equals(button_ok.getText().toString())) {
-                        setStatus("Published");
                         ShowAlertDialog.showCommenDialog(ReductionActivity.this, "发布之后不可删除\n是否确认发布？", "取消", "确认", "", false, null, new ShowAlertDialog.CallInterface() {
                             @Override
                             public void execute() {
+                                setStatus("Published");
                                 validate();
                             }
                         });
@@ -392,16 +392,22 @@ public class ReductionActivity extends BaseLibActivity implements View.OnClickLi
     /**
      * Fields are checked with FormValidator first. Then at least one goods ID is required. Then
      * the threshold must be strictly greater than the reduction: threshold 100 with money 20
-     * passes, while 50 with 50 is rejected. Double.valueOf throws NumberFormatException for text
-     * that is not a number.
+     * passes, while 50 with 50 is rejected. Text that is not a number is rejected with a message.
      */
     private void validate() {
         //验证表单
         boolean isValid = FormValidator.validate(ReductionActivity.this, new SimpleErrorPopupCallback(ReductionActivity.this, true));
         if (isValid) {
             if (goodsID != null && goodsID.size() > 0) {
-                double threshold = Double.valueOf(editText_threshold.getText().toString());
-                double money = Double.valueOf(editText_money.getText().toString());
+                double threshold;
+                double money;
+                try {
+                    threshold = Double.valueOf(editText_threshold.getText().toString());
+                    money = Double.valueOf(editText_money.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(ReductionActivity.this, "请输入有效的金额！", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (threshold > money) {
                     upDataPlan();
                 } else {
