@@ -277,13 +277,13 @@ public class VoucherActivity extends BaseLibActivity implements View.OnClickList
                 // fields keep their previous values, which are null the first time.
                 getDate();
                 MyTimePicker timePicker = new MyTimePicker(VoucherActivity.this, true, startDate);
-                timePicker.setTime(textView_startTime);
+                timePicker.setTime(textView_startTime, textChangeHandler);
                 break;
             case R.id.textView_endTime:
                 getDate();
                 MyTimePicker timeEndPicker = new MyTimePicker(VoucherActivity.this, true, endDate);
-                // Only the end picker gets textChangeHandler. Changing the start time is not
-                // checked against the end time until the end time is picked again.
+                // Both pickers get textChangeHandler, so changing either time is checked against
+                // the other.
                 timeEndPicker.setTime(textView_endTime, textChangeHandler);
                 break;
             case R.id.title_right:// 删除
@@ -324,14 +324,13 @@ public class VoucherActivity extends BaseLibActivity implements View.OnClickList
             case R.id.button_ok:
                 if (isUpdata) {
                     if ("发布".equals(button_ok.getText().toString())) {
-                    	// The status request is sent before the confirmation dialog appears.
-                    	// Cancelling the dialog does not undo it.
-                    	setStatus("Published"); // 反射服务器发布状态为发布。
+                    	// The status request is sent only after the user confirms the dialog.
                     	
                     	ShowAlertDialog.showCommenDialog(this, "发布之后不可删除\n是否确认发布？", "取消", "确认", "", false, null, new ShowAlertDialog.CallInterface() {
         					
         					@Override
         					public void execute() {
+        						setStatus("Published"); // 反射服务器发布状态为发布。
         						validate();
         					}
         				});
