@@ -63,6 +63,8 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 
     boolean isEditFlag = false;
 
+    private boolean isRefreshingCheckBox = false;
+
     @Override
     protected void event() {
         super.event();
@@ -86,11 +88,14 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 
             }
         });
-        // This runs on taps and also when setChecked is called from code, such as in
-        // refreshCheckBox. Either way it overwrites the selection of every shop and every good.
+        // This runs on taps and overwrites the selection of every shop and every good. Calls to
+        // setChecked from refreshCheckBox are skipped.
         checkAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isRefreshingCheckBox) {
+                    return;
+                }
                 for (int i = 0; i < cartGoodViewModel.getShopCartModels().size(); i++) {
                     if (isChecked) {
                         cartGoodViewModel.getShopCartModels().get(i).setIsSelect(true);
@@ -209,6 +214,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         // Edit mode is left before the dialog opens, so cancelling also leaves the delete bar
         // hidden.
         deleteAll_rl.setVisibility(View.GONE);
+        shopCartGoodView.setPadding(0, 0, 0, 0);
         getTitleManager().getRightText().setText("编辑");
         isEditFlag = false;
 
@@ -307,8 +313,10 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         } else {
             shopCarIsHasGoods();
         }
-        // The delete bar is hidden, but isEditFlag is left as it is.
+        // The delete bar is hidden and edit mode is left.
         deleteAll_rl.setVisibility(View.GONE);
+        shopCartGoodView.setPadding(0, 0, 0, 0);
+        isEditFlag = false;
     }
 
     /**
@@ -321,7 +329,9 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 for (int j = 0; j < cartGoodViewModel.getShopCartModels().get(i).getGoodsItemGroups().size(); j++) {
                     for (int k = 0; k < cartGoodViewModel.getShopCartModels().get(i).getGoodsItemGroups().get(j).getShopCartGoods().size(); k++) {
                         if (cartGoodViewModel.getShopCartModels().get(i).getGoodsItemGroups().get(j).getShopCartGoods().get(k).isSelect) {
+                            isRefreshingCheckBox = true;
                             checkAll.setChecked(true);
+                            isRefreshingCheckBox = false;
                         } else {
                             checkAll.setButtonDrawable(getResources().getDrawable(R.drawable.cells_property_bill_button_1_1));
                         }
