@@ -389,7 +389,13 @@ public class OrderFormActivity extends BaseLibActivity implements View.OnClickLi
         // permission at runtime.
         intent.setAction(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + number));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            // Without the permission, open the dialer with the number instead.
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -461,6 +467,9 @@ public class OrderFormActivity extends BaseLibActivity implements View.OnClickLi
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {
+                        if (resonseObj == null) {
+                            return;
+                        }
                         try {
                             orderState = resonseObj.getJSONObject("data").getString("status");
                             String description = resonseObj.getJSONObject("data").getString("description");
@@ -472,6 +481,7 @@ public class OrderFormActivity extends BaseLibActivity implements View.OnClickLi
                                 if (orderState.equals(Constance.CREATED)) {
                                     buttonAcceptOrder.setVisibility(View.INVISIBLE);
                                 } else if (orderState.equals(Constance.TO_ACCOUNT)) {
+                                    buttonAcceptOrder.setVisibility(View.VISIBLE);
                                     buttonAcceptOrder.setText("接受订单");
                                 } else if (orderState.equals(Constance.PREPARING) || orderState.equals(Constance.PENDING_PREPARE)) {
                                     buttonAcceptOrder.setText("备货完成");
