@@ -604,7 +604,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
                 // match wins. The match is kept in scanMerchantId for onSuccessScanOKClick and is
                 // never reset, so it holds the last match.
                 boolean isFound = false;
-                for (int i = 0; i < merchantGroups.size(); i++) {
+                for (int i = 0; merchantGroups != null && i < merchantGroups.size(); i++) {
                     if (s.equals(merchantGroups.get(i).getMerchantId() + "")) {
                         scanMerchantId = s;
                         isFound = true;
