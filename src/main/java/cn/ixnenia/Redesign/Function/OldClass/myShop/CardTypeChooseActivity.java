@@ -1,5 +1,6 @@
 package cn.ixnenia.Redesign.Function.OldClass.myShop;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -31,6 +32,8 @@ public class CardTypeChooseActivity extends BaseLibActivity implements View.OnCl
     private RelativeLayout relativeLayout_types1, relativeLayout_types2;
     private ImageView imageView_icon1, imageView_icon2;
     private String saveType = "";
+    private String previousType;
+    private Drawable icon1Background, icon2Background;
     private ProgressiveDialog dialog;
 
     @Override
@@ -82,10 +85,13 @@ public class CardTypeChooseActivity extends BaseLibActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
+        previousType = saveType;
+        icon1Background = imageView_icon1.getBackground();
+        icon2Background = imageView_icon2.getBackground();
         switch (view.getId()) {
             case R.id.relativeLayout_types1:
-                // The check mark moves before the server answers. A failed request only shows a
-                // toast and does not move it back.
+                // The check mark moves before the server answers. A failed request moves it
+                // back.
                 imageView_icon1.setBackgroundResource(R.drawable.choice);
                 imageView_icon2.setBackgroundResource(R.drawable.choice_no);
                 httpRequest("Lehome");
@@ -111,6 +117,9 @@ public class CardTypeChooseActivity extends BaseLibActivity implements View.OnCl
             ResponseInfo reposeInfo = (ResponseInfo) msg.obj;
             if (reposeInfo == null) {
                 Toast.makeText(CardTypeChooseActivity.this, "更改体系失败！", Toast.LENGTH_SHORT).show();
+                saveType = previousType;
+                imageView_icon1.setBackgroundDrawable(icon1Background);
+                imageView_icon2.setBackgroundDrawable(icon2Background);
                 return;
             }
             // Updates the membership screen through its static views, so it shows the new system
