@@ -354,15 +354,14 @@ public class ReductionActivity extends BaseLibActivity implements View.OnClickLi
 				// In edit mode the button label set by initData decides the action. Any label
 				// other than "发布" saves without a status change.
 				if ("发布".equals(button_ok.getText().toString())) {
-					// This status request is sent at once, separately from the confirmation dialog
-					// and the save that follows it.
-					setStatus("Published");
-
+					// This status request is sent only once the confirmation is accepted, before
+					// the save that follows it.
 					ShowAlertDialog.showCommenDialog(ReductionActivity.this,
 							"发布之后不可删除\n是否确认发布？", "取消", "确认", "", false, null,
 							new ShowAlertDialog.CallInterface() {
 								@Override
 								public void execute() {
+									setStatus("Published");
 									validate();
 
 								}
@@ -448,10 +447,15 @@ public class ReductionActivity extends BaseLibActivity implements View.OnClickLi
 			}
 
 			//判断是否满足满减关系
-			if (!(Double.valueOf(editText_threshold.getText().toString()) > Double.valueOf(
-					editText_money.getText().toString()))) {
-				Toast.makeText(ReductionActivity.this, "满用金额必须大于减免金额！", Toast.LENGTH_SHORT)
-						.show();
+			try {
+				if (!(Double.valueOf(editText_threshold.getText().toString()) > Double.valueOf(
+						editText_money.getText().toString()))) {
+					Toast.makeText(ReductionActivity.this, "满用金额必须大于减免金额！", Toast.LENGTH_SHORT)
+							.show();
+					return;
+				}
+			} catch (NumberFormatException e) {
+				Toast.makeText(ReductionActivity.this, "请输入有效的金额！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
