@@ -309,7 +309,7 @@ public class VoucherActivity extends BaseLibActivity implements View.OnClickList
                 // first time.
                 getDate();
                 new MyTimePicker(this, true, startDate)
-                        .setTime(textView_startTime);
+                        .setTime(textView_startTime, textChangeHandler);
                 break;
 
             case R.id.textView_endTime:
@@ -323,11 +323,11 @@ public class VoucherActivity extends BaseLibActivity implements View.OnClickList
                     // In edit mode, only the label "发布" leads to the publish confirmation dialog;
                     // any other label validates and submits directly.
                     if ("发布".equals(button_ok.getText().toString())) {
-                        setStatus("Published");
                         ShowAlertDialog.showCommenDialog(this, "发布之后不可删除\n是否确认发布？", "取消", "确认", "", false, null,
                                 new ShowAlertDialog.CallInterface() {
                                     @Override
                                     public void execute() {
+                                        setStatus("Published");
                                         validate();
                                     }
                                 });
