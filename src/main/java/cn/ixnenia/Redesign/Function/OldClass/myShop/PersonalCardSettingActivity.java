@@ -222,7 +222,7 @@ public class PersonalCardSettingActivity extends BaseLibActivity implements
 
 	/**
 	 * Serialized with serializeNulls, so the field names become the JSON keys and unset fields are
-	 * sent as null. iconUrl is always sent as an empty string.
+	 * sent as null. iconUrl is an empty string for a new card and the loaded card's on update.
 	 */
 	class NewCardModel {
 		String iconUrl = "";
@@ -262,11 +262,20 @@ public class PersonalCardSettingActivity extends BaseLibActivity implements
 			threshold = "0";
 		}
 		newCardModel.name = name;
-		newCardModel.threshold = Integer.parseInt(threshold);
+		try {
+			newCardModel.threshold = Integer.parseInt(threshold);
+		} catch (NumberFormatException e) {
+			Toast.makeText(PersonalCardSettingActivity.this, "积分门槛无效！",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		newCardModel.comments = comments;
-		newCardModel.conditions = "";
-		// New and updated cards are both sent as "Custom" with empty conditions. The conditions of
-		// a loaded card are not carried over.
+		newCardModel.conditions = isUpdata && model.conditions != null ? model.conditions : "";
+		if (isUpdata && model.iconUrl != null) {
+			newCardModel.iconUrl = model.iconUrl;
+		}
+		// New and updated cards are both sent as "Custom". A new card has empty conditions; the
+		// conditions of a loaded card are carried over.
 		newCardModel.cardType = "Custom";
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		Gson gson = gsonBuilder.serializeNulls().create();
