@@ -416,7 +416,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
                                 centerlinearLayout_none.setVisibility(View.VISIBLE);
                             }
                         }
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // Stop the pull indicators whether or not the body parsed.
