@@ -434,7 +434,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
                                 }
 
 
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             // Runs even if parsing failed, so the pull-to-refresh and load-more
