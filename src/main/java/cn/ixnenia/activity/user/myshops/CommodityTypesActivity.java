@@ -65,6 +65,11 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 	 * match the selected id.
 	 */
 	private int index = -1;
+	/**
+	 * True once the user has tapped a row; from then on id, not AddCommodityActivity.goodsType,
+	 * decides which row is ticked.
+	 */
+	private boolean userChose = false;
 	
 	
 	@Override
@@ -114,6 +119,7 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ImageView imageView = (ImageView) view.findViewById(R.id.imageView_typeIcon);
+				userChose = true;
 				// Row ids equal positions (see getItemId), so the id indexes models. Tapping the
 				// type that is already selected clears the selection.
 				if(CommodityTypesActivity.this.id == models.get((int) id).id){
@@ -287,9 +293,9 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 				if(datas.get(position).id != 0){
 					textView_typeName.setText(datas.get(position).name);
 					// Preselects the type already chosen in AddCommodityActivity, where -1 means
-					// none. It also sets id and name, so commit returns that type unchanged.
-					if(AddCommodityActivity.goodsType != -1){
-						if(datas.get(position).id == AddCommodityActivity.goodsType){
+					// none, until the user taps a row; after that the user's selection is shown.
+					if(userChose ? id != -1 : AddCommodityActivity.goodsType != -1){
+						if(datas.get(position).id == (userChose ? id : AddCommodityActivity.goodsType)){
 							id = datas.get(position).id;
 							name = datas.get(position).name;
 							imageView_typeIcon.setBackgroundResource(R.drawable.choice);
@@ -299,8 +305,8 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 				}
 			}else{
 				textView_typeName.setText(datas.get(position).name);
-				if(AddCommodityActivity.goodsType != -1){
-					if(datas.get(position).id == AddCommodityActivity.goodsType){
+				if(userChose ? id != -1 : AddCommodityActivity.goodsType != -1){
+					if(datas.get(position).id == (userChose ? id : AddCommodityActivity.goodsType)){
 						id = datas.get(position).id;
 						name = datas.get(position).name;
 						imageView_typeIcon.setBackgroundResource(R.drawable.choice);
