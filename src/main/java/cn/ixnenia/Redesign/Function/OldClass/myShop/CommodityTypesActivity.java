@@ -63,6 +63,11 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 	 * server confirms.
 	 */
 	private int index = -1;// 点击的位置
+	/**
+	 * True once the user has tapped a row; from then on id, not AddCommodityActivity.goodsType,
+	 * decides which row is ticked.
+	 */
+	private boolean userChose = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -121,6 +126,7 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ImageView imageView_typeIcon = (ImageView) view.findViewById(R.id.imageView_typeIcon);
+				userChose = true;
 				// getItemId returns the position, so the long id here is the index into models.
 				if (CommodityTypesActivity.this.id == models.get((int) id).id) {
 					if (saveView != null) {
@@ -258,9 +264,10 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 				if (datas.get(position).id != 0) {
 					textView_typeName.setText(datas.get(position).name);
 					// Pre-selects the row matching the type already chosen on
-					// AddCommodityActivity, so confirm works without a new tap.
-					if (AddCommodityActivity.goodsType != -1) {
-						if (datas.get(position).id == AddCommodityActivity.goodsType) {
+					// AddCommodityActivity, so confirm works without a new tap, until the user taps a row;
+					// after that the user's selection is shown.
+					if (userChose ? id != -1 : AddCommodityActivity.goodsType != -1) {
+						if (datas.get(position).id == (userChose ? id : AddCommodityActivity.goodsType)) {
 							id = datas.get(position).id;
 							name = datas.get(position).name;
 							imageView_typeIcon.setBackgroundResource(R.drawable.choice);
@@ -270,8 +277,8 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 				}
 			} else {
 				textView_typeName.setText(datas.get(position).name);
-				if (AddCommodityActivity.goodsType != -1) {
-					if (datas.get(position).id == AddCommodityActivity.goodsType) {
+				if (userChose ? id != -1 : AddCommodityActivity.goodsType != -1) {
+					if (datas.get(position).id == (userChose ? id : AddCommodityActivity.goodsType)) {
 						id = datas.get(position).id;
 						name = datas.get(position).name;
 						imageView_typeIcon.setBackgroundResource(R.drawable.choice);
