@@ -645,6 +645,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							notNetly.setVisibility(View.VISIBLE);
 						}
 
 					}
