@@ -504,6 +504,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					notNetly.setVisibility(View.VISIBLE);
 				}
 			}
 
