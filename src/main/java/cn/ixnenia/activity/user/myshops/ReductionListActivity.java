@@ -125,6 +125,9 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 
 			if (info == null) {
 				Toast.makeText(ReductionListActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				if (page > 0) {
+					page--;
+				}
 				listView_reductionList.stopLoadMore();
 				listView_reductionList.stopRefresh();
 			} else {
@@ -203,6 +206,7 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ReductionListActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -244,6 +248,7 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 	protected void onResume() {
 		if (isFlash == true) {
 			page = 0;
+			listView_reductionList.setPullLoadEnable(true, true);
 			initData();
 			isFlash = false;
 		}
