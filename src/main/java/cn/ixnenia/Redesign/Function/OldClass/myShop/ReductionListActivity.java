@@ -93,6 +93,9 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 			ResponseInfo<String> info = (ResponseInfo<String>) msg.obj;
 			if (info == null) {
 				Toast.makeText(ReductionListActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				if (page > 0) {
+					page--;
+				}
 				listView_reductionList.stopLoadMore();
 				listView_reductionList.stopRefresh();
 				return;
@@ -222,6 +225,7 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(ReductionListActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -232,6 +236,7 @@ public class ReductionListActivity extends BaseLibActivity implements View.OnCli
 		// current ones.
 		if (isFlash) {
 			page = 0;
+			listView_reductionList.setPullLoadEnable(true, true);
 			initData();
 			isFlash = false;
 		}
