@@ -133,6 +133,16 @@ public class ShopsDataActivity extends BaseLibActivity implements
 	private String isDobussiness;
 
 	@Override
+	protected void onDestroy() {
+		if (textView_shopType != null && textView_shopType == findViewById(R.id.textView_shopType)) {
+			textView_shopType = null;
+			textView_workTimeStart = null;
+			textView_workTimeEnd = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_shopdata);
