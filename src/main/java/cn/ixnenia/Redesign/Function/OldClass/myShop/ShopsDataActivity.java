@@ -147,6 +147,16 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
     private int shopID;
 
     @Override
+    protected void onDestroy() {
+        if (textView_shopType != null && textView_shopType == findViewById(R.id.textView_shopType)) {
+            textView_shopType = null;
+            textView_workTimeStart = null;
+            textView_workTimeEnd = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_shopdata);
