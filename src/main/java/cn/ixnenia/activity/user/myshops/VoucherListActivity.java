@@ -51,6 +51,7 @@ public class VoucherListActivity extends BaseLibActivity implements View.OnClick
 
 	/** 当前点击的代金券位置 **/
 	private int index;
+	private String clickedProState;
 
 	public static boolean isFlash = false;
 
@@ -198,10 +199,9 @@ public class VoucherListActivity extends BaseLibActivity implements View.OnClick
 							Intent intent = new Intent(VoucherListActivity.this, VoucherActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("data", voucherModel);
-							// Uses the index stored when the row was clicked, so it must still be
-							// within datas when this response arrives; a refresh clears datas in
-							// the meantime.
-							bundle.putString("proState", datas.get(index).proState);
+							// Uses the state stored when the row was clicked, since a refresh may
+							// clear datas before this response arrives.
+							bundle.putString("proState", clickedProState);
 							intent.putExtras(bundle);
 							startActivity(intent);
 						} else {
@@ -249,6 +249,7 @@ public class VoucherListActivity extends BaseLibActivity implements View.OnClick
 			// must equal item positions; rows reporting -1 are ignored.
 			if (id != -1) {
 				index = (int) id;
+				clickedProState = datas.get((int) id).proState;
 				getContent(datas.get((int) id).id);
 			}
 		}
