@@ -46,6 +46,7 @@ public class VoucherListActivity extends BaseLibActivity implements View.OnClick
     private ProgressiveDialog dialog;
     public static boolean isFlash;
     private int index;
+    private String clickedProState;
 
     @Override
     protected void onResume() {
@@ -157,9 +158,10 @@ public class VoucherListActivity extends BaseLibActivity implements View.OnClick
             if (id == -1) {
                 return;
             }
-            // The row id is used as the index into datas. It is kept so contentHandler can read
-            // that row's proState once the detail arrives.
+            // The row id is used as the index into datas. That row's proState is kept so
+            // contentHandler can pass it on once the detail arrives, even after a refresh.
             index = (int) id;
+            clickedProState = datas.get(index).proState;
             getContent(datas.get(index).id);
         }
     }
@@ -192,7 +194,7 @@ public class VoucherListActivity extends BaseLibActivity implements View.OnClick
                         // VoucherActivity gets the parsed detail plus the list row's proState. The
                         // title bar button opens it with no extras instead.
                         bundle.putSerializable("data",model);
-                        bundle.putString("proState",datas.get(index).proState);
+                        bundle.putString("proState",clickedProState);
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }else{
