@@ -162,10 +162,10 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
     }
 
     /**
-     * onResume reloads only while this is false. Because it is static, the value outlives this
-     * activity, so a later instance starts with whatever was left here.
+     * onResume reloads only while this is false. Each new instance starts with false, so its
+     * first onResume loads the list.
      */
-    private static boolean isFirst=false;
+    private boolean isFirst=false;
 
 
 
@@ -192,6 +192,7 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
 
         //获取数据
         PageCount++;
+        final int requestStatus = dicountStatus;
 
         // Every request shows the dialog, and both callbacks dismiss it.
         showDialog();
@@ -203,6 +204,9 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
                         @Override
                         public void onResponse(JSONObject resonseObj, int tag) {
                             dismissDialog();
+                            if (requestStatus != dicountStatus) {
+                                return;
+                            }
 
                             leftNewXListView.mFooterView.setVisibility(View.VISIBLE);
                             rightNewXListView.mFooterView.setVisibility(View.VISIBLE);
@@ -307,7 +311,9 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
                         @Override
                         public void onError(VolleyError error, int tag) {
                             dismissDialog();
-                            PageCount--;
+                            if (requestStatus == dicountStatus) {
+                                PageCount--;
+                            }
                             if (dicountStatus == 1) {
                                 leftNewXListView.stopRefresh();
                                 leftNewXListView.stopLoadMore();
