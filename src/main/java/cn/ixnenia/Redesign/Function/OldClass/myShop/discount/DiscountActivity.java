@@ -66,11 +66,11 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
      */
     private int PageSize=5;
     /**
-     * Static, so the flag is shared by all instances and survives recreation. Tab selection sets
-     * it true so onResume skips a second load. Opening create or detail sets it false so the list
-     * reloads on return.
+     * Each new instance starts with false, so its first onResume loads the list. Tab selection
+     * sets it true so onResume skips a second load. Opening create or detail sets it false so the
+     * list reloads on return.
      */
-    private static boolean isFirst=false;
+    private boolean isFirst=false;
     private List<DiscountListBean.ListData> discountList = new ArrayList<>();
 
 
@@ -168,12 +168,16 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
         // Incremented before the request. onError rolls it back, so the next load-more asks for
         // the same page again.
         PageCount++;
+        final int requestStatus = dicountStatus;
         showDialog();
         try {
             VolleyUtilMAPI.execute(this,0, HttpUrl.getDiscountList(StaticInfo.shopID + "",dicountStatus + "",PageCount + "",PageSize + ""), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject response, int identify) {
                     dismissDialog();
+                    if (requestStatus != dicountStatus) {
+                        return;
+                    }
                     leftNewXListView.mFooterView.setVisibility(View.VISIBLE);
                     rightNewXListView.mFooterView.setVisibility(View.VISIBLE);
                     try {
@@ -262,7 +266,9 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
                 @Override
                 public void onError(VolleyError error, int identify) {
                     dismissDialog();
-                    PageCount--;
+                    if (requestStatus == dicountStatus) {
+                        PageCount--;
+                    }
                     if(dicountStatus==1){
                         leftNewXListView.stopRefresh();
                         leftNewXListView.stopLoadMore();
