@@ -162,6 +162,9 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity  implements Vie
 			String json;
 			if(info==null){
 				Toast.makeText(DiscountGoodsChooseActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				if(page>0){
+					page--;
+				}
 				listView_commList.stopLoadMore();
 				listView_commList.stopRefresh();
 			}
@@ -218,8 +221,8 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity  implements Vie
 		switch (v.getId()) {
 		case R.id.button_commit:
 			ArrayList<GoodsListModel> goods = new ArrayList<GoodsListModel>();
-			// Only loaded rows whose id is selected are returned, in list order. A selected id
-			// that is not in a loaded row is dropped.
+			// Loaded rows whose id is selected are returned, in list order. A selected id that is
+			// not in a loaded row keeps its earlier goods item, if there is one.
 			if(AddDiscountActivity.goodsID!=null&&AddDiscountActivity.goodsID.size()>0&&datas!=null&&datas.size()>0){
 				for(int j=0;j<datas.size();j++)
 					for(int i=0;i<AddDiscountActivity.goodsID.size();i++){
@@ -238,6 +241,18 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity  implements Vie
 							goodsListModel_new.discountPrice = goodsListModel.discountPrice;
 							break;
 						}
+					}
+				}
+				for (GoodsListModel goodsListModel : AddDiscountActivity.goods) {
+					boolean loaded = false;
+					for(GoodsListModel goodsListModel_new:goods){
+						if(goodsListModel.goodsId==goodsListModel_new.goodsId){
+							loaded = true;
+							break;
+						}
+					}
+					if(!loaded&&AddDiscountActivity.goodsID!=null&&AddDiscountActivity.goodsID.contains(goodsListModel.goodsId)){
+						goods.add(goodsListModel);
 					}
 				}
 			}
