@@ -62,6 +62,9 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity implements View
 			ResponseInfo<String> responseInfo = (ResponseInfo<String>) msg.obj;
 			if(responseInfo == null){
 				Toast.makeText(DiscountGoodsChooseActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				if (page > 0) {
+					page--;
+				}
 				listView_commList.stopLoadMore();
 				listView_commList.stopRefresh();
 				return;
@@ -233,6 +236,19 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity implements View
 							newData.discountPrice = selectedGoodsModel.discountPrice;
 							break;
 						}
+					}
+				}
+				// A selected goods item that is not in a loaded row keeps its earlier entry.
+				for (GoodsListModel selectedGoodsModel : AddDiscountActivity.goods) {
+					boolean loaded = false;
+					for (GoodsListModel newData : newDatas) {
+						if (selectedGoodsModel.goodsId == newData.goodsId) {
+							loaded = true;
+							break;
+						}
+					}
+					if (!loaded && AddDiscountActivity.goodsID != null && AddDiscountActivity.goodsID.contains(selectedGoodsModel.goodsId)) {
+						newDatas.add(selectedGoodsModel);
 					}
 				}
 			}
