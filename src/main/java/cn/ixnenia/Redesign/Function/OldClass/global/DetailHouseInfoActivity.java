@@ -227,9 +227,9 @@ public class DetailHouseInfoActivity extends BaseActivity implements View.OnClic
         txt_housetype.setText(ChangeCodeToHouseType(bean.getHouseType()));
         txt_area.setText(bean.getArea()+"m²");
 
-        // getFloorType() must be non-null, since a switch on a null String throws
-        // NullPointerException. Unrecognised codes fall back to the low-floor label.
-        switch (bean.getFloorType()){
+        // A null floor type is switched on as the string "null". Unrecognised codes fall back to
+        // the low-floor label.
+        switch (String.valueOf(bean.getFloorType())){
             case "LOW":
                 txt_floorinfo.setText("低层(共"+bean.getTotalFloor()+"层)");
                 break;
