@@ -285,7 +285,8 @@ public class HouseInfoActivity extends cn.ixnenia.Redesign.Base.BaseActivity imp
     }
 
     private void searchHouseList(String houseStatus,boolean ifClear) {
-        // The page index advances before the request is sent, and onError does not undo it.
+        // The page index advances before the request is sent; onError of the current request
+        // takes it back, so the failed page is asked for again.
         PageIndex++;
         final int seq = ++requestSeq;
         try {
@@ -366,6 +367,9 @@ public class HouseInfoActivity extends cn.ixnenia.Redesign.Base.BaseActivity imp
 
                 @Override
                 public void onError(VolleyError error, int requestId) {
+                    if (seq == requestSeq) {
+                        PageIndex--;
+                    }
                     rll_bottom.setVisibility(View.GONE);
                     showListsStopped();
                     // The retry empty view is offered only when the device is offline. Other
