@@ -217,7 +217,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
 
 	/**
 	 * Remembers the query so onRefresh and onLoadMore can repeat it. The page number advances on
-	 * every call.
+	 * every call and goes back when the request fails.
 	 */
 	public void searchCitys(String searchCityName) {
 		this.searchCityName = searchCityName;
@@ -283,6 +283,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
 
 						@Override
 						public void onError(VolleyError error, int service_id) {
+							pageIndex--;
 							listView.stopRefresh();
 							listView.stopLoadMore();
 						}
