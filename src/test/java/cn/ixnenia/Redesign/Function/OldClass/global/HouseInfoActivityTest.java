@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: the community's rental board lists its flats to rent (not those for sale), not headed by the pull hint; an entry's details. */
+/** Job 54: the community's rental board lists its flats to rent (not those for sale), not headed by the pull hint; an entry's details, one without a floor type too. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseInfoActivityTest {
 
@@ -41,5 +41,17 @@ public class HouseInfoActivityTest {
         Backend.settle();
         assertNotNull(find(detail, "6500"));
         assertNotNull(find(detail, "(押一付三)"));
+    }
+
+    @Test
+    public void entryWithoutFloorTypeShowsItsDetails() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        server.store.find("rent_sell_houses", "id", 301).remove("floorType");
+        Intent entry = new Intent(RuntimeEnvironment.getApplication(), DetailHouseInfoActivity.class).putExtra("ID", 301);
+        Activity detail = Robolectric.buildActivity(DetailHouseInfoActivity.class, entry).setup().get();
+        Backend.settle();
+        assertNotNull(find(detail, "6500"));
+        assertNotNull(find(detail, "低层(共18层)"));
     }
 }
