@@ -192,6 +192,7 @@ public class AboutActivity extends BaseActivity {
                             progressDialogUtil.dismiss();
                         }
                         Logger.e(error.getMessage());
+                        showShortToast("版本检测失败");
                     });
         } catch (Exception e) {
             e.printStackTrace();
