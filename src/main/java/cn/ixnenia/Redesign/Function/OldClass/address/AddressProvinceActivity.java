@@ -209,6 +209,16 @@ public class AddressProvinceActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void savaData(Bundle bundle) {
+        bundle.putString("cityName", cityName);
+    }
+
+    @Override
+    protected void restoreData(Bundle bundle) {
+        cityName = bundle.getString("cityName");
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // datas is static, so it outlives this activity unless cleared here.
