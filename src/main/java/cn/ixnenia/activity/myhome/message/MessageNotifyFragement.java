@@ -48,7 +48,7 @@ public class MessageNotifyFragement extends BaseFragment implements SwipeRefresh
 
         if (layoutView != null && layoutView.getParent() != null)
         {
-            ((ViewGroup) layoutView.getParent()).removeAllViewsInLayout();
+            ((ViewGroup) layoutView.getParent()).removeView(layoutView);
         }
         initView(layoutView);
         getWithDrawFlow(false, 0);
