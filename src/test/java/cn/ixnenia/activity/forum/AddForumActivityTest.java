@@ -3,8 +3,11 @@ package cn.ixnenia.activity.forum;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 import cn.ixnenia.R;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import static cn.ixnenia.activity.propertymanagementfee.Views.find;
 import static cn.ixnenia.activity.propertymanagementfee.Views.tap;
@@ -54,5 +60,32 @@ public class AddForumActivityTest {
         Activity shown = Robolectric.buildActivity(ForumDetailActivity.class, detail).setup().get();
         Backend.settle();
         assertNotNull(find(shown, "#闲置交换#周六早上小区门口有跳蚤市场"));
+    }
+
+    @Test
+    public void aPhotoRemovedWhileItUploadsIsNotPosted() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Activity add = Robolectric.buildActivity(AddForumActivity.class).setup().get();
+        Backend.settle();
+        ((EditText) add.findViewById(R.id.et_new_topic_input)).setText("楼下的月季开了");
+        tap(find(add, "闲置交换"));
+
+        add.findViewById(R.id.ivChoosePic).performClick();
+        ImageItem photo = new ImageItem();
+        photo.path = new File("src/test/resources/steps/photo.png").getAbsolutePath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(photo);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        // its upload is still under way when the user deletes it from the grid
+        GridView grid = add.findViewById(R.id.gv_image_picker);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_property_grid_delete).performClick();
+        Backend.settle();
+
+        add.findViewById(R.id.right_text).performClick();
+        Backend.settle();
+        JsonObject post = server.store.find("forum_posts", "content", "楼下的月季开了");
+        assertEquals(0, post.getAsJsonArray("picList").size());
     }
 }
