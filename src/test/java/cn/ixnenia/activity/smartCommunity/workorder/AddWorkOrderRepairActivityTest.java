@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.ixnenia.R;
+import cn.ixnenia.bean.housingsale.HousingImageBean;
 import cn.ixnenia.dialog.workorder.WorkOrderSuccessDialog;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
@@ -86,6 +87,38 @@ public class AddWorkOrderRepairActivityTest {
         assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
         assertEquals("ReturnVisited", server.store.find("workorders", "businessOrderId", "9001").get("status").getAsString());
         assertEquals("GreatSatisfaction", server.store.find("workorders", "businessOrderId", "9001").get("satisfactionMode").getAsString());
+    }
+
+    /** The form takes four photos (its limit): after three the add tile stays, and all four go with the order. */
+    @Test
+    public void aRepairTakesFourPhotos() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        AddWorkOrderRepairActivity add = Robolectric.buildActivity(AddWorkOrderRepairActivity.class).setup().get();
+        Backend.settle();
+        View form = add.getSupportFragmentManager().getFragments().get(0).getView();
+        ((EditText) form.findViewById(R.id.etContent)).setText("阳台窗户关不上");
+        RecyclerView grid = form.findViewById(R.id.recycleViewAddPic);
+        for (int photos : new int[]{3, 1}) {
+            List<?> tiles = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
+            assertTrue(((HousingImageBean) tiles.get(tiles.size() - 1)).isType()); // the add tile, last in the grid
+            grid.getChildAt(tiles.size() - 1).performClick();
+            Backend.settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.pic_select_album_txt).performClick();
+            assertEquals(4 - (tiles.size() - 1), ImagePicker.getInstance().getSelectLimit()); // what is left of four
+            ArrayList<ImageItem> picked = new ArrayList<>();
+            for (int i = 0; i < photos; i++) {
+                ImageItem photo = new ImageItem();
+                photo.path = new File("src/test/resources/steps/photo.png").getAbsolutePath();
+                picked.add(photo);
+            }
+            shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
+                    new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+            Backend.settle();
+        }
+        form.findViewById(R.id.llBottom).performClick();
+        Backend.settle();
+        assertEquals(4, server.store.find("workorders", "notes", "阳台窗户关不上").getAsJsonArray("resourcesList").size());
     }
 
     /** The form's own checks: no text and no label, then a public-area report with no area chosen; nothing is sent. */
