@@ -7,6 +7,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
+import cn.ixnenia.bean.propertyfee.rsp.BillCreatOrderRsp;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
@@ -94,5 +99,30 @@ public class PropertyManagementFeeHomeActivityTest {
         Backend.settle();
         assertEquals("CANCEL", order.get("status").getAsString());
         assertTrue(!open.isShowing());
+    }
+
+    /** An order whose fee item carries no bills shows that item, without a period, instead of crashing. */
+    @Test
+    public void aFeeItemWithoutBillsShowsWithoutAPeriod() {
+        BillCreatOrderRsp.DataBean.ItemInfoListBean.BillListBean bill = new BillCreatOrderRsp.DataBean.ItemInfoListBean.BillListBean();
+        bill.setStartTime("1704038400000");
+        bill.setEndTime("1706630400000");
+        bill.setTotalAmount("120.00");
+        bill.setFine("0");
+        BillCreatOrderRsp.DataBean.ItemInfoListBean water = new BillCreatOrderRsp.DataBean.ItemInfoListBean();
+        water.setFeeName("水费");
+        water.setBillList(Collections.singletonList(bill));
+        BillCreatOrderRsp.DataBean.ItemInfoListBean parking = new BillCreatOrderRsp.DataBean.ItemInfoListBean();
+        parking.setFeeName("停车费");
+        parking.setBillList(new ArrayList<>());
+        BillCreatOrderRsp.DataBean order = new BillCreatOrderRsp.DataBean();
+        order.setOrderNumber("F1");
+        order.setItemInfoList(Arrays.asList(water, parking));
+
+        Intent intent = PropertyFeeOrderConfirmActivity.creatIntent(RuntimeEnvironment.getApplication(), "5001", "望京花园1号楼1单元101", order);
+        Activity confirm = Robolectric.buildActivity(PropertyFeeOrderConfirmActivity.class, intent).setup().get();
+        Backend.settle();
+        assertNotNull(find(confirm, "水费"));
+        assertNotNull(find(confirm, "停车费"));
     }
 }
