@@ -229,6 +229,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("获取订单详情失败");
                         }
                     }
 
@@ -241,9 +242,6 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
     }
 
     private void getOperateRecord(String orderNumber) {
-        // Cleared when the request is sent, so each reload from onResume rebuilds the list instead
-        // of appending a second copy.
-        datas.clear();
         VolleyUtil.execute(GroupBuyOrderDetailActivity.this,
                 0, HttpUrl.getOperateRecord(orderNumber),
                 new ResponseListener() {
@@ -252,6 +250,9 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
                     public void onResponse(JSONObject resonseObj, int tag) {
                         try {
                             JSONArray recordArray = resonseObj.getJSONArray("data");
+                            // Cleared when the reply arrives, so each reload from onResume rebuilds the list instead
+                            // of appending a second copy.
+                            datas.clear();
                             for (int i = 0; i < recordArray.length(); i++) {
                                 JSONObject object = recordArray.getJSONObject(i);
                                 Gson gson = new GsonBuilder( ).generateNonExecutableJson().create();
@@ -332,6 +333,9 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_operate:
+                if (model == null) {
+                    break;
+                }
                 // 获取付款状态
                 if ("Created".equals(model.getProcessState())) {
                     getPayState(orderNumber);
