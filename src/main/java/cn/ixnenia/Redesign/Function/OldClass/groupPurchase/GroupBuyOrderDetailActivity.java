@@ -322,6 +322,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("获取订单详情失败");
 						}
 
 					}
@@ -335,9 +336,6 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 	 */
 	private void getOperateRecord(String orderNumber) {
 
-		// Called on every onResume, so the list is emptied first and refilled from the response
-		// rather than appended to.
-		datas.clear();
 		VolleyUtil.execute(GroupBuyOrderDetailActivity.this, 0,
 				HttpUrl.getOperateRecord(orderNumber), new ResponseListener() {
 					@Override
@@ -349,6 +347,9 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 						try {
 							JSONArray jsonArray = response
 									.getJSONArray("data");
+							// Called on every onResume, so the list is emptied when the reply
+							// arrives and refilled from it rather than appended to.
+							datas.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject object = jsonArray.getJSONObject(i);
 								GroupbuyOperateRecord.Data data = new GsonBuilder()
@@ -450,6 +451,9 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_operate:
+			if (model == null) {
+				break;
+			}
 			// 如果是已创建状态，则注册支付的点击事件
 			if ("Created".equals(model.getProcessState())) {
 				getPayState(orderNumber);
