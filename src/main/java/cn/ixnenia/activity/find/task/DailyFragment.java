@@ -150,15 +150,20 @@ public class DailyFragment extends BaseFragment implements SwipeRefreshLayout.On
                             // A null data list leaves both the views and the adapter unchanged.
                             if (null != groupTaskBeansList) {
                                 if (groupTaskBeansList.size() > 0) {
+                                    taskItemListBeanList = new ArrayList<>();
                                     for (int i = 0; i < groupTaskBeansList.size(); i++) {
                                         // If several groups are "NORMAL", the last one wins. If
-                                        // none is, taskItemListBeanList keeps its value from an
-                                        // earlier response. getTaskSort() must be non-null.
+                                        // none is, taskItemListBeanList is empty.
+                                        // getTaskSort() must be non-null.
                                         if (groupTaskBeansList.get(i).getTaskSort().equals("NORMAL")) {
                                             taskItemListBeanList = groupTaskBeansList.get(i).getTaskItemList();
                                         }
                                     }
-                                    showNotEmptyView();
+                                    if (taskItemListBeanList != null && !taskItemListBeanList.isEmpty()) {
+                                        showNotEmptyView();
+                                    } else {
+                                        showEmptyView();
+                                    }
                                 } else {
                                     showEmptyView();
                                 }
