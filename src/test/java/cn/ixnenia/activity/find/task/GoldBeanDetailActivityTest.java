@@ -88,4 +88,23 @@ public class GoldBeanDetailActivityTest {
         assertEquals("可提现余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(300, server.store.find("find_assets", "userId", "1").get("depositNum").getAsInt());
     }
+
+    /** A server that offers fewer than four amounts: the offered ones are shown and no error is raised. */
+    @Test
+    public void fewerAmountsThanTilesAreShownWithoutAnError() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        com.google.gson.JsonArray amounts = new com.google.gson.JsonArray();
+        amounts.add("100");
+        amounts.add("500");
+        server.store.table("find_rules").get(0).add("cashList", amounts);
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                GoldBeanDetailActivity.class).putExtra("isWithDraw", true);
+        GoldBeanDetailActivity screen = Robolectric.buildActivity(GoldBeanDetailActivity.class, intent).setup().get();
+        Backend.settle();
+
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tvFirst)).getText().toString());
+        assertEquals("5", ((TextView) screen.findViewById(R.id.tvSecond)).getText().toString());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
 }
