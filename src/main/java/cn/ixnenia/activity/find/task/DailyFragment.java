@@ -26,6 +26,7 @@ import cn.ixnenia.common.utils.ToastUtil;
 import cn.ixnenia.rxbus.RxBus;
 import cn.ixnenia.view.FixedRecyclerView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -41,6 +42,8 @@ public class DailyFragment extends BaseFragment implements SwipeRefreshLayout.On
     TaskGroupdAdapter taskGroupdAdapter;
 
     LinearLayout llEmpty;
+
+    private Disposable eventTaskDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,20 +89,29 @@ public class DailyFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // A View that still has a parent cannot be attached again, so the old container is emptied
-        // before the same view is returned.
+        // A View that still has a parent cannot be attached again, so it is removed from the old
+        // container before the same view is returned.
         if (layoutView != null) {
             if (layoutView.getParent() != null) {
-                ((ViewGroup) layoutView.getParent()).removeAllViewsInLayout();
+                ((ViewGroup) layoutView.getParent()).removeView(layoutView);
             }
         }
         initView(layoutView);
-        RxBus.getInstance().toObservable(EventTask.class).subscribe(eventTask -> {
+        eventTaskDisposable = RxBus.getInstance().toObservable(EventTask.class).subscribe(eventTask -> {
             if(eventTask.isChange()){
                 getTaskGroup(true);
             }
         });
         return layoutView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (eventTaskDisposable != null) {
+            eventTaskDisposable.dispose();
+            eventTaskDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     public void initView(View view) {
@@ -138,15 +150,20 @@ public class DailyFragment extends BaseFragment implements SwipeRefreshLayout.On
                             // A null data list leaves both the views and the adapter unchanged.
                             if (null != groupTaskBeansList) {
                                 if (groupTaskBeansList.size() > 0) {
+                                    taskItemListBeanList = new ArrayList<>();
                                     for (int i = 0; i < groupTaskBeansList.size(); i++) {
                                         // If several groups are "NORMAL", the last one wins. If
-                                        // none is, taskItemListBeanList keeps its value from an
-                                        // earlier response. getTaskSort() must be non-null.
+                                        // none is, taskItemListBeanList is empty.
+                                        // getTaskSort() must be non-null.
                                         if (groupTaskBeansList.get(i).getTaskSort().equals("NORMAL")) {
                                             taskItemListBeanList = groupTaskBeansList.get(i).getTaskItemList();
                                         }
                                     }
-                                    showNotEmptyView();
+                                    if (taskItemListBeanList != null && !taskItemListBeanList.isEmpty()) {
+                                        showNotEmptyView();
+                                    } else {
+                                        showEmptyView();
+                                    }
                                 } else {
                                     showEmptyView();
                                 }
