@@ -83,15 +83,7 @@ public class MainSettingActivity extends BaseLibActivity implements
 		case R.id.status_but: {
 			// The image and the saved preference change together, so they stay in step. For a
 			// value other than the two, both stay unchanged, but the request below is still sent.
-			if (status.equals("Enable")) {
-				status_but.setBackgroundResource(R.drawable.setting_off);
-				status = "Disable";
-				sharedPreferencesUtil.setstatus(status);
-			} else if (status.equals("Disable")) {
-				status_but.setBackgroundResource(R.drawable.setting_on);
-				status = "Enable";
-				sharedPreferencesUtil.setstatus(status);
-			}
+			switchStatus();
 
 			// This runs after status is updated, so enableNotify builds its URL from the new
 			// value.
@@ -115,6 +107,18 @@ public class MainSettingActivity extends BaseLibActivity implements
 
 	}
 
+	private void switchStatus() {
+		if (status.equals("Enable")) {
+			status_but.setBackgroundResource(R.drawable.setting_off);
+			status = "Disable";
+			sharedPreferencesUtil.setstatus(status);
+		} else if (status.equals("Disable")) {
+			status_but.setBackgroundResource(R.drawable.setting_on);
+			status = "Enable";
+			sharedPreferencesUtil.setstatus(status);
+		}
+	}
+
 	private void httpRequest() {
 		RequestParams params = new RequestParams();
 		String Token = sharedPreferencesUtil.getToken();
@@ -136,15 +140,7 @@ public class MainSettingActivity extends BaseLibActivity implements
 
 				Toast.makeText(MainSettingActivity.this,"设置成功",Toast.LENGTH_SHORT).show();
 			} else {
-				if (status.equals("Enable")) {
-					status_but.setBackgroundResource(R.drawable.setting_off);
-					status = "Disable";
-					sharedPreferencesUtil.setstatus(status);
-				} else if (status.equals("Disable")) {
-					status_but.setBackgroundResource(R.drawable.setting_on);
-					status = "Enable";
-					sharedPreferencesUtil.setstatus(status);
-				}
+				switchStatus();
 				Toast.makeText(MainSettingActivity.this,"设置失败",Toast.LENGTH_SHORT).show();
 			}
 		}
