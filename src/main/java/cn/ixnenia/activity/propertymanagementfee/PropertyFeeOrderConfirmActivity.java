@@ -561,6 +561,7 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
         creatDialog();
 
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getQueryPayOrder("YUEHE", orderNumber)
+                .doOnCancel(() -> isQuerying = false)
                 .compose(this.bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe((BaseCommenData bean) -> {
