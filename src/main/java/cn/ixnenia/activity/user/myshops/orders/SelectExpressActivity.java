@@ -86,8 +86,10 @@ public class SelectExpressActivity extends BaseLibActivity implements View.OnCli
         mEtExpressName.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(mEtExpressName.getWindowToken(), 0);
+                if (mEtExpressName.getInputType() == InputType.TYPE_NULL) {
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(mEtExpressName.getWindowToken(), 0);
+                }
                 // Returning false leaves the event unconsumed, so the click still reaches onClick
                 // and opens the wheel.
                 return false;
@@ -156,8 +158,10 @@ public class SelectExpressActivity extends BaseLibActivity implements View.OnCli
                     // The field keeps the passed-in name, but the name and code come from the last
                     // list entry. On submit, the typed name is sent only if that last entry's name
                     // is "其他".
-                    expressName = list.get(list.size()-1).getName();
-                    expressCode = list.get(list.size()-1).getCode();
+                    if (list != null && list.size() != 0) {
+                        expressName = list.get(list.size()-1).getName();
+                        expressCode = list.get(list.size()-1).getCode();
+                    }
                 }
             }
 
@@ -177,6 +181,9 @@ public class SelectExpressActivity extends BaseLibActivity implements View.OnCli
                 // If the field text is not a known name (empty or typed by hand), it is reset to
                 // the first entry before the wheel opens. This keeps expressName and expressCode
                 // in line with what is shown.
+                if (list == null || list.size() == 0) {
+                    break;
+                }
                 if (!data_list.contains(mEtExpressName.getText().toString())) {
                     mEtExpressName.setText(list.get(0).getName());
                     expressName = list.get(0).getName();
@@ -228,11 +235,13 @@ public class SelectExpressActivity extends BaseLibActivity implements View.OnCli
             switch (msg.what) {
                 case 1:
                     mEtExpressName.setText("");
+                    mEtExpressName.setInputType(InputType.TYPE_CLASS_TEXT);
                     NoteUtil.showSpecToast(SelectExpressActivity.this, "请您手动输入快递公司");
                     InputMethodManager imm =(InputMethodManager)SelectExpressActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(mEtExpressName, 0);
                     break;
                 case 2:
+                    mEtExpressName.setInputType(InputType.TYPE_NULL);
                     mEtExpressName.setText((String) msg.obj);
                     break;
                 default:
