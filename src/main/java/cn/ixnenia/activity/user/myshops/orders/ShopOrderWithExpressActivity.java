@@ -275,10 +275,15 @@ public class ShopOrderWithExpressActivity extends BaseLibActivity implements Vie
             textView_text6.setText(goodsDetails.packPrice);
             textView_text7.setText(goodsDetails.transportPrice);
             textView_text8.setText(goodsDetails.integralMoney);
-            // couponsMoney must be numeric text. parseDouble throws on null or non-numeric input,
-            // and only a JSONException is caught by the caller. A negative value is shown without
-            // its leading "-".
-            if (Double.parseDouble(goodsDetails.couponsMoney)<0d){
+            // A null or non-numeric couponsMoney is shown as it is. A negative value is shown
+            // without its leading "-".
+            double couponsValue = 0d;
+            try {
+                couponsValue = Double.parseDouble(goodsDetails.couponsMoney);
+            } catch (NullPointerException | NumberFormatException e) {
+                e.printStackTrace();
+            }
+            if (couponsValue<0d){
                 textView_text9.setText(goodsDetails.couponsMoney.substring(1));
             }else {
                 textView_text9.setText(goodsDetails.couponsMoney);
@@ -363,6 +368,8 @@ public class ShopOrderWithExpressActivity extends BaseLibActivity implements Vie
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ShopOrderWithExpressActivity.this, "加载失败，请稍后再试！",
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -415,6 +422,9 @@ public class ShopOrderWithExpressActivity extends BaseLibActivity implements Vie
 
                     @Override
                     public void onError(VolleyError error, int tag) {
+                        Toast.makeText(ShopOrderWithExpressActivity.this, "修改订单状态失败！",
+                                Toast.LENGTH_SHORT).show();
+                        getDeliverTaskFromBusiness(model.orderId, merchantId);
                     }
                 }, object.toString(), 1, true);
     }
