@@ -88,7 +88,7 @@ public class CardPackageFragmentActivity extends BaseLibActivity implements View
 		Bundle bundle = new Bundle();
 		// Arguments are set only for a non-empty page, so the membership tab is always shown with
 		// the empty string and gets none.
-		if (!"".equals(previousPage)){
+		if (!"".equals(previousPage) && !fragment.isAdded()){
 			bundle.putString("page",previousPage);
 			fragment.setArguments(bundle);
 		}
