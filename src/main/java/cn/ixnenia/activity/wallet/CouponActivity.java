@@ -138,7 +138,7 @@ public class CouponActivity extends BaseLibActivity implements View.OnClickListe
 			}else if ("merchantCoupons".equals(order)){
 				Intent intentBrandShop = new Intent();
 				intentBrandShop.setClass(CouponActivity.this, BrandShopActivity.class);
-				intentBrandShop.putExtra("brand_shop_good_bean", data.getShopsId());
+				intentBrandShop.putExtra("brand_shop_good_bean", Integer.parseInt(data.getShopsId()));
 				startActivity(intentBrandShop);
 			}
 		}else if ("userFragment".equals(previousPage)){
