@@ -161,11 +161,11 @@ public class DetailsNotransactionActivity extends BaseLibActivity implements
 					textview_Project.setText(data.getDesc().toString());
 					textview_money.setText(data.getMoney().toString());
 					// Any unlisted payType, including a null one, shows "未知".
-					if (data.getPayType().equals("balancePay")) {
+					if ("balancePay".equals(data.getPayType())) {
 						payChannelName.setText("余额");
-					} else if (data.getPayType().equals("creditPay")) {
+					} else if ("creditPay".equals(data.getPayType())) {
 						payChannelName.setText("信用");
-					} else if (data.getPayType().equals("othePay")) {
+					} else if ("othePay".equals(data.getPayType())) {
 						payChannelName.setText("第三方");
 					} else {
 						payChannelName.setText("未知");
