@@ -127,7 +127,9 @@ public class PayeeActivity extends BaseLibActivity implements View.OnClickListen
 
     public static void delete(Context context,int position){
     	data.remove(position);
-    	mPayeeActivityAdapter.notifyDataSetChanged();
+    	if (mPayeeActivityAdapter != null) {
+    		mPayeeActivityAdapter.notifyDataSetChanged();
+    	}
     }
 
 
@@ -137,6 +139,15 @@ public class PayeeActivity extends BaseLibActivity implements View.OnClickListen
     protected void onResume() {
       super.onResume();
       httpRequests();
+    }
+
+    @Override
+    protected void onDestroy() {
+      myHandlers.removeCallbacksAndMessages(null);
+      if (mPayeeListview.getAdapter() == mPayeeActivityAdapter) {
+        mPayeeActivityAdapter = null;
+      }
+      super.onDestroy();
     }
 
 
