@@ -104,8 +104,8 @@ public class TransferActivity extends BaseLibActivity implements View.OnClickLis
 			break;
 		case R.id.transfer_tb:
 			// Checks run in this order and stop at the first failure: not the user's own number,
-			// phone filled, payee name filled, amount filled, amount at most 500, amount within
-			// balance.
+			// phone filled, payee name filled, amount filled, amount a number, amount at most 500,
+			// amount within balance.
 			if (edit_phone.getText().toString().equals(sharedPreferencesUtil.getphone_name().toString())) {
 				Toast.makeText(this, "\u4e0d\u80fd\u548c\u81ea\u5df1\u8f6c\u8d26", Toast.LENGTH_LONG).show();
 			} else if (edit_phone.getText().toString().equals("")) {
@@ -114,6 +114,8 @@ public class TransferActivity extends BaseLibActivity implements View.OnClickLis
 				Toast.makeText(this, "\u6536\u6b3e\u4eba\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG).show();
 			} else if (edit_money.getText().toString().equals("")) {
 				Toast.makeText(this, "\u91d1\u989d\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG).show();
+			} else if (!isAmount(edit_money.getText().toString())) {
+				Toast.makeText(this, "\u91d1\u989d\u683c\u5f0f\u4e0d\u6b63\u786e", Toast.LENGTH_LONG).show();
 			} else if (Float.parseFloat(edit_money.getText().toString()) > 500) {
 				Toast.makeText(this, "\u91d1\u989d\u4e0d\u80fd\u5927\u4e8e500", Toast.LENGTH_LONG).show();
 			} else if (Float.parseFloat(edit_money.getText().toString()) > Float.parseFloat(balances)) {
@@ -274,6 +276,15 @@ public class TransferActivity extends BaseLibActivity implements View.OnClickLis
 
 		}
 
+	}
+
+	private boolean isAmount(String s) {
+		try {
+			Float.parseFloat(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private void httpRequest() {
