@@ -36,10 +36,10 @@ public class UesrActivity extends BaseLibActivity implements View.OnClickListene
 
 	private ListView mPayeeListview;
 	/**
-	 * Static, so the list and adapter are shared by every instance of this screen.
+	 * The list and adapter belong to this instance of the screen.
 	 */
-	private static ArrayList<PayeeBean.Data> data;
-	private static PayeeActivityAdapter mPayeeActivityAdapter;
+	private ArrayList<PayeeBean.Data> data;
+	private PayeeActivityAdapter mPayeeActivityAdapter;
 	private ProgressiveDialog dialog;
 
 
@@ -125,7 +125,7 @@ public class UesrActivity extends BaseLibActivity implements View.OnClickListene
 					PayeeBean bean = gson.fromJson(Json.toString(), new TypeToken<PayeeBean>() {
 					}.getType());
 
-					// Replaces the shared list with the latest reply, then binds a new adapter to
+					// Replaces the list with the latest reply, then binds a new adapter to
 					// it.
 					data = bean.getData();
 
