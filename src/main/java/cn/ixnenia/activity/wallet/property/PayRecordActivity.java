@@ -3,6 +3,7 @@ package cn.ixnenia.activity.wallet.property;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
@@ -77,7 +78,7 @@ public class PayRecordActivity extends BaseLibActivity implements NewXListView.I
 		getRecordList(houseId,pageSize,pageIndex);
 	}
 	
-	private void getRecordList(String houseId, int pageSize , int pageIndex) {
+	private void getRecordList(String houseId, int pageSize , final int pageIndex) {
 		
 		VolleyUtilMAPI.execute(this, 0,
 				HttpUrl.getPayRecord(houseId,pageSize+"", pageIndex+""), new ResponseListener(){
@@ -127,6 +128,9 @@ public class PayRecordActivity extends BaseLibActivity implements NewXListView.I
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							rollBackPage(pageIndex);
+							adapter.updataAdapter(list);
+							Toast.makeText(PayRecordActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 						}
 						
 						// These run after success and after a parse failure alike, so the pull
@@ -137,6 +141,7 @@ public class PayRecordActivity extends BaseLibActivity implements NewXListView.I
 
 					@Override
 					public void onError(VolleyError error, int tag) {
+						rollBackPage(pageIndex);
 						mListView.stopLoadMore();
 						mListView.stopRefresh();
 					}
@@ -156,5 +161,11 @@ public class PayRecordActivity extends BaseLibActivity implements NewXListView.I
 	public void onLoadMore() {
 		pageIndex++;
 		getRecordList(houseId, pageSize , pageIndex);
+	}
+
+	private void rollBackPage(int failedIndex) {
+		if (failedIndex > 0 && pageIndex == failedIndex) {
+			pageIndex--;
+		}
 	}
 }
