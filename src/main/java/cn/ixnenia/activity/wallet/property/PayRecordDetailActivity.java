@@ -159,9 +159,8 @@ public class PayRecordDetailActivity extends BaseLibActivity implements AdapterV
 				    				mStatus.setText("已取消");
 				    				mBottomLayout.setVisibility(View.GONE);
 				    				// cancelTime is read from the raw JSON rather than from the
-				    				// bean. get() throws JSONException when the key is absent, and
-				    				// the catch then skips the item list and scroll steps below.
-				    				if(!TextUtils.isEmpty((resonseObj.get("cancelTime").toString()))){
+				    				// bean, and only when the key is present.
+				    				if(resonseObj.has("cancelTime") && !TextUtils.isEmpty((resonseObj.get("cancelTime").toString()))){
 				    					mCancleTimeHint.setVisibility(View.VISIBLE);
 				    					mCancleTime.setVisibility(View.VISIBLE);
 				    					mCancleTime.setText(DateFormatUtil.getStringDate(resonseObj.get("cancelTime").toString()));
