@@ -305,7 +305,9 @@ public class WeatherLifeActivity extends BaseActivity {
                                 lifeIndexAdapter.setList(httpQueryLifeIndexesRspBean.getData());
                                 // The first index starts selected on a fresh adapter, matching the
                                 // description set after the listener.
-                                lifeIndexAdapter.setCurrentLifeIndex(lifeIndexAdapter.getData(0));
+                                if (!httpQueryLifeIndexesRspBean.getData().isEmpty()) {
+                                    lifeIndexAdapter.setCurrentLifeIndex(lifeIndexAdapter.getData(0));
+                                }
                                 indexMarkHlv.setAdapter(lifeIndexAdapter);
                                 indexMarkHlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
@@ -320,7 +322,9 @@ public class WeatherLifeActivity extends BaseActivity {
                                         }
                                     }
                                 });
-                                setLifeIndexData(lifeIndexAdapter.getData(0));
+                                if (!httpQueryLifeIndexesRspBean.getData().isEmpty()) {
+                                    setLifeIndexData(lifeIndexAdapter.getData(0));
+                                }
                             }
                         }
 
@@ -549,7 +553,7 @@ public class WeatherLifeActivity extends BaseActivity {
          */
         private void setCurrentLifeIndex(HttpQueryLifeIndexesRspBean.LifeIndexData lifeIndexData) {
             lifeIndexData.setSelect(true);
-            if(this.currentLifeIndexData != null) {
+            if(this.currentLifeIndexData != null && this.currentLifeIndexData != lifeIndexData) {
                 this.currentLifeIndexData.setSelect(false);
             }
             this.currentLifeIndexData = lifeIndexData;
