@@ -149,7 +149,7 @@ public class AdRedPacketAdapter extends BaseAdapter {
                     // An expired, unopened packet goes to the detail screen with the "guoqi" flag
                     // and logs the expired-detail event. Every other state falls through to the
                     // opened or claim branches.
-                    if (redPacketBean.getExpired().equals("YES") && redPacketBean.getOpened().equalsIgnoreCase("NO")) {
+                    if ("YES".equals(redPacketBean.getExpired()) && "NO".equalsIgnoreCase(redPacketBean.getOpened())) {
                         HttpOpenRedPacketRspBean httpOpenRedPacketRspBean = new HttpOpenRedPacketRspBean();
                         httpOpenRedPacketRspBean.setAdvertId(redPacketBean.getAdvertId());
                         httpOpenRedPacketRspBean.setMerchantName(redPacketBean.getMerchantName());
@@ -166,10 +166,12 @@ public class AdRedPacketAdapter extends BaseAdapter {
                         AnalysisEventUtil.redPackListGetClick(mContext, "RedPackExpiredDetail", redPacketBean.getId(), redPacketBean.getType());
                     } else {
                         if (!TextUtils.isEmpty(redPacketBean.getOpened()) && redPacketBean.getOpened().equalsIgnoreCase("YES")) {
-                            // The theme layout blocks repeat taps by turning off clicks. The
-                            // dialog's dismiss and back-key handlers below turn them on again.
+                            // The theme layout blocks repeat taps by turning off clicks. Clicks are
+                            // turned on again once the detail screen is started here, or by the
+                            // dialog's dismiss and back-key handlers below.
                             clickView.setClickable(false);
                             intoAdRedPackage(mContext, null, redPacketBean.getExpired(), redPacketBean.getId(), "NO");
+                            clickView.setClickable(true);
                         } else {
                             clickView.setClickable(false);
                             showRedPacketGotDialog(mContext, clickView, redPacketBean);
@@ -210,7 +212,7 @@ public class AdRedPacketAdapter extends BaseAdapter {
             holder.bodyLy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (redPacketBean.getExpired().equals("YES") && redPacketBean.getOpened().equalsIgnoreCase("NO")) {
+                    if ("YES".equals(redPacketBean.getExpired()) && "NO".equalsIgnoreCase(redPacketBean.getOpened())) {
                         HttpOpenRedPacketRspBean httpOpenRedPacketRspBean = new HttpOpenRedPacketRspBean();
                         httpOpenRedPacketRspBean.setAdvertId(redPacketBean.getAdvertId());
                         httpOpenRedPacketRspBean.setMerchantName(redPacketBean.getMerchantName());
