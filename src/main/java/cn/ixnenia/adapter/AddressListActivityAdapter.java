@@ -118,6 +118,7 @@ public class AddressListActivityAdapter extends BaseAdapter {
    holder.textView_address
      .setTextColor(context.getResources().getColor(
        R.color.gray_miniassist_word));
+   holder.textView_icon.setVisibility(View.GONE);
   }
 
   // Hides the divider under the last row only. INVISIBLE keeps the row height the same as the
