@@ -138,7 +138,7 @@ public class BrandShopGoodListAdapter extends BaseAdapter implements View.OnClic
         {
         	holder.commodity_original_price.setVisibility(View.VISIBLE);  //商品原价
         	holder.commodity_original_price.setText(" ¥ " + bean.getOriginalPrice());
-        	holder.commodity_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        	holder.commodity_original_price.getPaint().setFlags(holder.commodity_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } 
         
         holder.position = position;
@@ -155,10 +155,10 @@ public class BrandShopGoodListAdapter extends BaseAdapter implements View.OnClic
 
             case R.id.commodity_describe_add:
                 ViewHolder holder = (ViewHolder) v.getTag();
-                // The count lives in the holder, and getView builds a new holder on every call. So
-                // it restarts at 0 whenever the row is rebuilt, and then overwrites the bean's
-                // count. Example: three taps give 3, and a tap after the list redraws writes 1.
-                holder.count += 1;
+                // getView builds a new holder on every call, so the count is taken from the bean
+                // before it is incremented. Example: three taps give 3, and a tap after the list
+                // redraws writes 4.
+                holder.count = data.get(holder.position).count + 1;
                 data.get(holder.position).count = holder.count;
               
                 int[] starLocation = new int[2];
