@@ -88,6 +88,7 @@ public class DoorExpandableAdapter extends BaseExpandableListAdapter<NewDoorGrou
       holder.imageLocation.setVisibility(View.GONE);
       holder.imageSettingStar.setVisibility(View.GONE);
     } else {
+      holder.imageDoorTips.setVisibility(View.GONE);
       holder.tvNoDoorUse.setVisibility(View.GONE);
       holder.tvCell.setVisibility(View.VISIBLE);
       holder.tvTitle.setVisibility(View.VISIBLE);
