@@ -74,13 +74,15 @@ public class GoodsListAdapter extends BaseAdapter {
         String updateTime=goodsList.updateTime;
         int salesVolume = goodsList.sales;
         // Only the text before the first space is shown; "a b" gives "a". When updateTime is null,
-        // the time view keeps whatever a recycled row left in it.
+        // the time view is cleared.
         String string[] = null;
         if (updateTime!=null){
            string =  goodsList.updateTime.split(" ");
         }
 		if (string != null && string.length > 0) {
 			hodler.textView_goodsTime.setText(string[0]);
+		} else {
+			hodler.textView_goodsTime.setText("");
 		}
 
 		// The "@120w_120h" suffix is appended to every icon URL as it stands.
