@@ -102,6 +102,8 @@ public class GoodsSortContentAdapter extends BaseAdapter {
         holder.smartImageView.setBackgroundResource(R.drawable.icon_default_small);
         if (!TextUtils.isEmpty(url)) {
             Glide.with(parent.getContext()).load(url).into(holder.smartImageView);
+        } else {
+            holder.smartImageView.setImageDrawable(null);
         }
 
         // Only these exact strings hide the original price. Another zero spelling such as "0.0" is
