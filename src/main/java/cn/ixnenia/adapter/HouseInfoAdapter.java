@@ -89,10 +89,14 @@ public class HouseInfoAdapter extends BaseAdapter{
         }
 
         // Only the first picture is loaded, and a failed load shows the default house icon. With
-        // no pictures, the icon is not set here.
+        // no pictures, the default house icon is shown.
         if (house.getPictureBeanList() != null && house.getPictureBeanList().size() > 0)
             Picasso.with(context).load(house.getPictureBeanList().get(0) + "@120w_80h").error(R.drawable
                     .icon_default_houselist).into(holder.icon);
+        else {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageResource(R.drawable.icon_default_houselist);
+        }
 
         return view;
     }
