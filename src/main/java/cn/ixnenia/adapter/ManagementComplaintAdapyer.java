@@ -36,6 +36,7 @@ public class ManagementComplaintAdapyer extends BaseAdapter {
     public int mVisibleItemCount;
     public boolean isFirstEnter = true;
     private PopupWindow popupWindow;
+    private View popupAnchor;
     /**
      * Overwritten on every getView, so it holds the last bound row, not a clicked one. The image
      * listeners capture their URLs instead of reading it.
@@ -116,18 +117,21 @@ public class ManagementComplaintAdapyer extends BaseAdapter {
         //头像
         ImageLoader.getInstance().displayImage(bean.getCustomerIcon(), holder.iv_icon);
         // Only the part before the first "/" is shown, e.g. "A/B" gives "A". A name of just "/"
-        // splits into an empty array. The lookup of name[0] then throws, is swallowed, and the old
-        // text stays. An empty name also leaves the recycled text.
+        // splits into an empty array. The lookup of name[0] then throws and the label is cleared.
+        // An empty name also clears the label.
         if (!TextUtils.isEmpty(bean.getCustomerName())) {
             if (bean.getCustomerName().contains("/")) {
                 try {
                     String[] name = bean.getCustomerName().split("/");
                     holder.tv_name.setText(name[0]);
                 } catch (Exception e) {
+                    holder.tv_name.setText("");
                 }
             } else {
                 holder.tv_name.setText(bean.getCustomerName());
             }
+        } else {
+            holder.tv_name.setText("");
         }
         holder.tv_room_num.setText("房号：" + bean.getAddress());
         holder.tv_type.setText("报修分类：" + bean.getClassifyName());
@@ -222,6 +226,7 @@ public class ManagementComplaintAdapyer extends BaseAdapter {
 
         @Override
         public void onClick(View arg0) {
+            popupAnchor = arg0;
             openPopupwin(imgUrl);
         }
 
@@ -260,7 +265,7 @@ public class ManagementComplaintAdapyer extends BaseAdapter {
         // touches and the back key on older platforms.
         popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation((View) mView.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(popupAnchor, Gravity.CENTER, 0, 0);
         popupWindow.update();
     }
 }
