@@ -64,6 +64,8 @@ public class MerchantImagesAdapter extends RecyclerView.Adapter<MerchantImagesAd
         // Price text is set only when a price is present. "¥" is prefixed to the formatted number.
         if (!TextUtils.isEmpty(goodsList.getPrice())) {
             holder.price.setText(String.valueOf("¥"+TextUtil.setTextFormatNum(goodsList.getPrice())));
+        } else {
+            holder.price.setText("");
         }
 
         // Opens the detail screen with a GoodsModel carrying only the id and a count of 0. It then
