@@ -99,6 +99,7 @@ public class MessageAdapter extends BaseAdapter {
 			holder.userlayout2.setVisibility(View.VISIBLE);
 			holder.userlayout1.setVisibility(View.GONE);
 			holder.mContent2.setText(bean.getContent());
+			holder.mTime2.setVisibility(View.VISIBLE);
 			// The first row has no reply above it, so it always shows its time.
 			if (position == 0) {
 				holder.mTime2.setText(bean.getReplyTime());
@@ -119,6 +120,7 @@ public class MessageAdapter extends BaseAdapter {
 			holder.userlayout2.setVisibility(View.GONE);
 			holder.userlayout1.setVisibility(View.VISIBLE);
 			holder.mContent1.setText(bean.getContent());
+			holder.mTime1.setVisibility(View.VISIBLE);
 			if (position == 0) {
 				holder.mTime1.setText(bean.getReplyTime());
 				;
