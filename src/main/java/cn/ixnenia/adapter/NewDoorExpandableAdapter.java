@@ -202,6 +202,9 @@ public class NewDoorExpandableAdapter extends BaseExpandableListAdapter {
         RxView.clicks(holder.tv_group_name)
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+            if (!isShowChoose || !groupList.get(groupPosition).isVisitorShare()
+                    || groupList.get(groupPosition).getAreaName().equals("常用门")
+                    || groupList.get(groupPosition).getAreaName().equals("附近的门")) return;
             boolean isChecked = !groupList.get(groupPosition).isChoose();
             for (int i = 0; i < groupList.size(); i++) {
                 if (groupPosition == i) {
@@ -223,15 +226,16 @@ public class NewDoorExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Clears the star on the given bean. Only when groupPosition is 0 does it also clear every
-     * bean in groups 1 onward that has the same door id, so the rebuild in the click handler drops
-     * that door from favourites.
+     * Clears the star on the given bean. Only when groupPosition is the favourites group does it
+     * also clear every bean in the groups after it that has the same door id, so the rebuild in
+     * the click handler drops that door from favourites.
      */
     private void initStarStyle(int groupPosition, NewDoorInfoBean bean) {
         bean.setSort(false);
-        if (groupPosition == 0) {
+        int favPosition = isExistAround(groupList) ? 1 : 0;
+        if (groupPosition == favPosition) {
             String id = bean.getDoorId();
-            for (int i = 1; i < groupList.size(); i++) {
+            for (int i = favPosition + 1; i < groupList.size(); i++) {
                 ArrayList<NewDoorInfoBean> newDoorPillarBeanList = groupList.get(i).getEntranceGuardInfoList();
                 for (int j = 0; j < newDoorPillarBeanList.size(); j++) {
                     if (TextUtils.equals(id, newDoorPillarBeanList.get(j).getDoorId()))
@@ -489,6 +493,7 @@ public class NewDoorExpandableAdapter extends BaseExpandableListAdapter {
             // zero are appended to openDoorTimeList, and that list is saved under phoneName +
             // "time".
             ArrayList<NewDoorGroupBean> mList = new ArrayList<NewDoorGroupBean>();
+            openDoorTimeList.clear();
             for (int k = i; k < groupList.size(); k++) {
                 mList.add(groupList.get(k));
                 ArrayList<NewDoorInfoBean> newDoorChildBeanList = groupList.get(k).getEntranceGuardInfoList();
@@ -501,7 +506,7 @@ public class NewDoorExpandableAdapter extends BaseExpandableListAdapter {
             SPCache.manager(mContext).save("doorList", new Gson().toJson(mList));
             SPCache.manager(mContext).save(phoneName + "time", new Gson().toJson(openDoorTimeList));
             // The constructor reads this value back as the starting value for index.
-            SPCache.manager(mContext).saveInt(phoneName + "index", i);
+            SPCache.manager(mContext).saveInt(phoneName + "index", index);
         } else {
             SPCache.manager(mContext).save(phoneName, "");
             SPCache.manager(mContext).save(phoneName + "size", 0);
