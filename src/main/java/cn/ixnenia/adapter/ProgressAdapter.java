@@ -61,6 +61,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 myViewHolderTop.tvContent.setVisibility(View.GONE);
 
             } else {
+                myViewHolderTop.tvContent.setVisibility(View.VISIBLE);
                 myViewHolderTop.tvContent.setText(bean.getContent());
             }
 
