@@ -103,6 +103,7 @@ public class PropertyBillExpandableAdapter extends BaseExpandableListAdapter {
             viewHolder.viewBottom = (View) convertView.findViewById(R.id.view_bottom);
             viewHolder.layoutLeft = (LinearLayout) convertView.findViewById(R.id.layout_left);
             viewHolder.layoutRight = (RelativeLayout) convertView.findViewById(R.id.layout_right);
+            viewHolder.titlePadding = new int[]{viewHolder.tvTitle.getPaddingLeft(), viewHolder.tvTitle.getPaddingTop(), viewHolder.tvTitle.getPaddingRight(), viewHolder.tvTitle.getPaddingBottom()};
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (GroupViewholder) convertView.getTag();
@@ -115,6 +116,7 @@ public class PropertyBillExpandableAdapter extends BaseExpandableListAdapter {
             viewHolder.layoutLeft.setEnabled(false);
         }else{
             viewHolder.ivIcon.setVisibility(View.VISIBLE);
+            viewHolder.tvTitle.setPadding(viewHolder.titlePadding[0], viewHolder.titlePadding[1], viewHolder.titlePadding[2], viewHolder.titlePadding[3]);
             viewHolder.layoutLeft.setEnabled(true);
         }
         //设置是否选中
@@ -318,6 +320,7 @@ public class PropertyBillExpandableAdapter extends BaseExpandableListAdapter {
 
     public class GroupViewholder {
         public ImageView ivIcon;
+        public int[] titlePadding;
         public ImageView ivDown;
         public TextView tvMoney, tvTitle;
         public View viewTop;
