@@ -149,9 +149,13 @@ public class PropertyRepairAdapter extends BaseAdapter<PropertyRepairBean.Repair
         PropertyRepairBean.RepairBean repairBean = this.getList().get(position);
         if (!TextUtils.isEmpty(repairBean.getUserName())) {
             viewHolder.tvName.setText(repairBean.getUserName());
+        } else {
+            viewHolder.tvName.setText("");
         }
         if (!TextUtils.isEmpty(repairBean.getHouseAddress())) {
             viewHolder.tvAddress.setText(repairBean.getHouseAddress());
+        } else {
+            viewHolder.tvAddress.setText("");
         }
 
         // Empty content collapses its view so the row closes up.
