@@ -256,6 +256,7 @@ public class PropertyServiceAdapter extends RecyclerView.Adapter<PropertyService
             houseItems = gson.fromJson(houses, type);
         }
 
+        isAuthent = false;
         if (houseItems.size() > 0) {
             for (int j = 0; j < houseItems.size(); j++) {
                 // A house counts when its communityExtId equals areaId as a string, and the loop
