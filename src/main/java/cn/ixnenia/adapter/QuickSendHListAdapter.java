@@ -165,9 +165,8 @@ public class QuickSendHListAdapter extends BaseAdapter implements View.OnClickLi
         if (Float.parseFloat(beanL.getPrice()) < Float.parseFloat(beanL.getOriginalPrice())) {
             viewholder.commodity_before_price_left.setVisibility(View.VISIBLE);
             viewholder.commodity_before_price_left.setText(" ¥ " + beanL.getOriginalPrice());
-            // setFlags replaces all of the paint's flags with strike-through alone; it does not
-            // add to the existing flags.
-            viewholder.commodity_before_price_left.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The paint's existing flags are kept and strike-through is added to them.
+            viewholder.commodity_before_price_left.getPaint().setFlags(viewholder.commodity_before_price_left.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             // INVISIBLE keeps the view's space, so the price line does not shift between rows.
             viewholder.commodity_before_price_left.setVisibility(View.INVISIBLE);
@@ -201,7 +200,7 @@ public class QuickSendHListAdapter extends BaseAdapter implements View.OnClickLi
             if (Float.parseFloat(beanR.getPrice()) < Float.parseFloat(beanR.getOriginalPrice())) {
                 viewholder.commodity_before_price_right.setVisibility(View.VISIBLE);
                 viewholder.commodity_before_price_right.setText(" ¥ " + beanR.getOriginalPrice());
-                viewholder.commodity_before_price_right.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewholder.commodity_before_price_right.getPaint().setFlags(viewholder.commodity_before_price_right.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 viewholder.commodity_before_price_right.setVisibility(View.INVISIBLE);
             }
@@ -223,11 +222,13 @@ public class QuickSendHListAdapter extends BaseAdapter implements View.OnClickLi
                 // Relies on the holder tag set in getView. data must still contain this row index
                 // when the click arrives.
                 QuicklySendBean beanL = data.get(holderL.index).get(0);
-                // A false result means the goods could not be added. The toast is shown, but the
-                // change callback and the fly animation still run.
+                // A false result means the goods could not be added. The toast is shown and
+                // nothing else runs.
                 boolean b1 = CartGoodViewModel.getInstance(context).addCartGood(beanL.getCurrShopsId(), beanL.getGoodsId(), beanL.getSurplusCount());
-                if (!b1)
+                if (!b1) {
                     NoteUtil.showSpecToast(context, "没有库存了哦！");
+                    break;
+                }
                 // The icon's window x and y are filled in here and passed to the callback as the
                 // animation's starting point.
                 int[] locationRead1 = new int[2];
