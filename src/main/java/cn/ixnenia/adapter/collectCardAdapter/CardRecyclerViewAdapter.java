@@ -442,8 +442,8 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter implements Vie
     }
 
     /**
-     * Shows the complete tag, selects the big card, and sets up the award area for the status. It
-     * reads getCards() without a null check.
+     * Shows the complete tag, selects the big card, and sets up the award area for the status. A
+     * null card list selects no big card.
      */
     private void init(CardPartOneViewHolder holder, MyCardsDetailRsp myCardsDetailRsp) {
         if (myCardsDetailRsp.isAll()) {
@@ -453,7 +453,7 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter implements Vie
         }
         // Only the card at mActivity.picIndex is marked showBig, and only that card's big image
         // and link are loaded. An index outside the list loads nothing.
-        for (int a = 0; a < myCardsDetailRsp.getCards().size(); a++) {
+        for (int a = 0; myCardsDetailRsp.getCards() != null && a < myCardsDetailRsp.getCards().size(); a++) {
             if (a == mActivity.picIndex) {
                 if (!TextUtils.isEmpty(myCardsDetailRsp.getCards().get(a).getHttpUrl())) {
                     holder.imageBigUrl.setVisibility(View.VISIBLE);
@@ -516,7 +516,7 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter implements Vie
         }
         // This is stored so the next bind passes the latest list and bean cost to the new
         // PersonalCardAdapter.
-        cardsList = myCardsDetailRsp.getCards();
+        cardsList = myCardsDetailRsp.getCards() != null ? myCardsDetailRsp.getCards() : new ArrayList<MyCardsModel.CardsBean>();
         stealCardNeedBeanNum = myCardsDetailRsp.getStealCardNeedBeanNum();
         cardsAdapter.updateAdapter(cardsList, isChooseCenter);
     }
