@@ -119,6 +119,8 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
         });
         if (!TextUtils.isEmpty(childBean.getTime())){
             holder.setText(R.id.tv_time, childBean.getTime());
+        }else {
+            holder.setText(R.id.tv_time, "");
         }
         // Only notices flagged isMine set the row's visibilities and names.
         if (childBean.isMine()) {
@@ -127,6 +129,8 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
                 holder.setVisible(R.id.tv_steal_me, View.GONE);
                 holder.setVisible(R.id.tv_msg_hint_1, View.GONE);
                 holder.setVisible(R.id.tv_msg_1, View.GONE);
+                holder.setVisible(R.id.view_bottom, View.GONE);
+                holder.setVisible(R.id.view_bottom1, View.GONE);
                 holder.setVisible(R.id.tv_i_steal, View.VISIBLE);
                 holder.setVisible(R.id.tv_neighbor, View.VISIBLE);
                 holder.setVisible(R.id.tv_msg_hint, View.VISIBLE);
