@@ -105,8 +105,9 @@ public class MyCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A null or empty name shows as blank text.
             viewHolder.mTvTitle.setText(TextUtils.isEmpty(model.getName())?"":model.getName());
 
-            // Any status other than these five leaves the status view's text and background as
-            // they were.
+            // Any status other than these five shows blank text and leaves the status view's
+            // background as it was.
+            viewHolder.mTvStatus.setText("");
             if (TextUtils.equals(model.getStatus(),"PUBLISHED")){
                 viewHolder.mTvStatus.setText("集卡进行中");
                 viewHolder.mTvStatus.setBackgroundResource(R.drawable.card_green_btn_select);
@@ -125,8 +126,7 @@ public class MyCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             else if (TextUtils.equals(model.getStatus(),"AUDITED")){
                 viewHolder.mTvStatus.setBackgroundResource(R.drawable.card_green_btn_select);
-                // With an empty start time no text is set, so the status view keeps the text it
-                // already had.
+                // With an empty start time no text is set, so the status view stays blank.
                 if (!TextUtils.isEmpty(model.getCollectStartTime())){
                     TimeUtil formatter=new TimeUtil();
                     // Produces text such as "03月15日", which is then followed by "开始".
