@@ -415,7 +415,7 @@ public class NeighborRecyclerViewAdapter extends RecyclerView.Adapter implements
         } else {
             cardPartOneViewHolder.mImageTag.setVisibility(View.INVISIBLE);
         }
-        for (int i = 0; i < myCardsDetailRsp.getCards().size(); i++) {
+        for (int i = 0; myCardsDetailRsp.getCards() != null && i < myCardsDetailRsp.getCards().size(); i++) {
             if (i == mActivity.picIndex) {
                 if (!TextUtils.isEmpty(myCardsDetailRsp.getCards().get(i).getHttpUrl())) {
                     cardPartOneViewHolder.imageBigUrl.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class NeighborRecyclerViewAdapter extends RecyclerView.Adapter implements
 
             }
         }
-        this.cardsList = myCardsDetailRsp.getCards();
+        this.cardsList = myCardsDetailRsp.getCards() != null ? myCardsDetailRsp.getCards() : new ArrayList<MyCardsModel.CardsBean>();
         cardsAdapter.updateAdapter(this.cardsList, isNeighborCenter);
 
     }
