@@ -138,7 +138,7 @@ public class NoticeNeighborAdapter extends GroupedRecyclerViewAdapter {
         }
 
         // Names and the message are set only for notices where isMine() is false. For other rows
-        // these views keep whatever they last showed.
+        // these views are reset to placeholder names and the no-message state.
         if (!childBean.isMine()) {
             if (!TextUtils.isEmpty(childBean.getStealNickName())){
                 holder.setText(R.id.tv_neighbor1, childBean.getStealNickName());
@@ -168,6 +168,13 @@ public class NoticeNeighborAdapter extends GroupedRecyclerViewAdapter {
                 holder.setVisible(R.id.view_bottom, View.VISIBLE);
                 holder.setVisible(R.id.view_bottom1, View.GONE);
             }
+        } else {
+            holder.setText(R.id.tv_neighbor1, "--");
+            holder.setText(R.id.tv_neighbor, "--");
+            holder.setVisible(R.id.view_bottom, View.GONE);
+            holder.setVisible(R.id.view_bottom1, View.VISIBLE);
+            holder.setVisible(R.id.tv_msg, View.GONE);
+            holder.setVisible(R.id.tv_msg_hint2, View.GONE);
         }
     }
 
