@@ -75,9 +75,10 @@ public class OpenAwardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             myHolder.tvTitle.setText(data.getNickName());
             if (!TextUtils.isEmpty(data.getOpenTime())) {
-                // openTime is shown as "MM-dd HH:mm". An empty value leaves the time text
-                // unchanged.
+                // openTime is shown as "MM-dd HH:mm". An empty value clears the time text.
                 myHolder.tvTime.setText(DateFormatUtil.timeStamp2Date(data.getOpenTime(), "MM-dd HH:mm"));
+            } else {
+                myHolder.tvTime.setText("");
             }
             // getAssetType() must not be null, because equals() is called on it. MONEY goes
             // through decimaldivtip with "100" and scale 2, then gets 元. BEAN is cast to int,
