@@ -234,7 +234,7 @@ public class PersonalCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * The dialog is kept in one static field that each call overwrites. The button listener
-     * dismisses whatever that field holds at click time.
+     * dismisses whatever that field holds at click time and then clears the field.
      */
     public static void creatGoldBeanEnough(final Context context, String stealCardNeedBeanNum, final int position) {
         // For example, a stealCardNeedBeanNum of "10" yields "每次偷卡消耗10金豆哦！".
@@ -242,7 +242,10 @@ public class PersonalCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         "\n是否继续偷卡？", "不偷了", "继续偷", new AnimationDialogFactory.AnimationDialogEventListener() {
                     @Override
                     public void clickAnimationView(View view, Object... objects) {
-                        goldBeanEnoughDialog.dismiss();
+                        if (goldBeanEnoughDialog != null) {
+                            goldBeanEnoughDialog.dismiss();
+                            goldBeanEnoughDialog = null;
+                        }
                         // The steal animation starts only when the first argument is 1; any other
                         // value just closes the dialog.
                         if ((int) objects[0] == 1) {
