@@ -106,7 +106,7 @@ public class DeliveryTaskAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // An empty number makes the tap do nothing. ACTION_CALL dials straight away and
                 // needs the CALL_PHONE permission.
-                if (!("".equals(bean.getServicePhone()))) {
+                if (bean.getServicePhone() != null && !("".equals(bean.getServicePhone()))) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + bean.getServicePhone()));
