@@ -131,9 +131,9 @@ public class TaskGroupdAdapter extends BaseQuickAdapter<TaskItemListBean, BaseVi
                 }
             });
         }
-        // Matches UNFINISHED with any drewStatus, or ONGOING with CANNOT_DREW. The three status
-        // checks never overlap. A row that matches none keeps the previous row's button.
-        if ("UNFINISHED".equals(item.getStatus()) || "ONGOING".equals(item.getStatus()) && "CANNOT_DREW".equals(item.getDrewStatus())) {
+        // Matches UNFINISHED with any drewStatus, or ONGOING with CANNOT_DREW or DREW. The three
+        // status checks never overlap. A row that matches none keeps the previous row's button.
+        if ("UNFINISHED".equals(item.getStatus()) || "ONGOING".equals(item.getStatus()) && ("CANNOT_DREW".equals(item.getDrewStatus()) || "DREW".equals(item.getDrewStatus()))) {
 
             StringUtil.filtNull(tvTaskStatus, context.getResources().getString(R.string.newbit_task_content_22));
             tvTaskStatus.setBackgroundResource(R.drawable.shap_task_status_tofinish);
