@@ -90,10 +90,10 @@ public class InviteAdapter  extends BaseMultiItemQuickAdapter<AwardDCBean, BaseV
 
                 // Only "YES" and "NO" restyle the button. Any other value leaves its colour and
                 // background as they were.
-                if(item.getAwardDevelopAndContributeBean().getIsAwake().equals("YES")){
+                if("YES".equals(item.getAwardDevelopAndContributeBean().getIsAwake())){
                     tvOperation.setTextColor(Color.parseColor("#AB1717"));
                     tvOperation.setBackgroundResource(R.drawable.shape_awake);
-                }else if(item.getAwardDevelopAndContributeBean().getIsAwake().equals("NO")){
+                }else if("NO".equals(item.getAwardDevelopAndContributeBean().getIsAwake())){
                     tvOperation.setTextColor(Color.parseColor("#FFFFFF"));
                     tvOperation.setBackgroundResource(R.drawable.shape_unawake);
 
@@ -105,7 +105,7 @@ public class InviteAdapter  extends BaseMultiItemQuickAdapter<AwardDCBean, BaseV
                         .filter(o -> {
                             // The flag is read when the click arrives, not at bind time, so a
                             // later change to the bean is honoured.
-                            if(item.getAwardDevelopAndContributeBean().getIsAwake().equals("YES")){
+                            if("YES".equals(item.getAwardDevelopAndContributeBean().getIsAwake())){
                                 return true;
                             }else
                                 return false;
