@@ -32,7 +32,7 @@ public class InviteDevelopAdapter extends BaseQuickAdapter<AwardDevelopAndContri
 
     /**
      * Both money fields must parse as floats when present. Dividing by 100 with Float gives 1250 →
-     * "12.5元" and 1200 → "12.0元". If either field is null, the award text is not set.
+     * "12.5元" and 1200 → "12.0元". If either field is null, the award text is cleared.
      */
     @Override
     protected void convert(BaseViewHolder helper, AwardDevelopAndContributeBean item) {
@@ -50,7 +50,10 @@ public class InviteDevelopAdapter extends BaseQuickAdapter<AwardDevelopAndContri
             tvAward.setText(Html.fromHtml("<font color='#FF0000'>"+(Float.parseFloat(item.getContributionMoney())/100)+"元</font>" +
                     "<font color='#2A2A2A'>/</font>" +
                     "<font color='#2A2A2A'>"+(Float.parseFloat(item.getMoney())/100)+"元</font>"));
+        else
+            tvAward.setText("");
         // A null flag leaves the button's style untouched.
+        tvOperation.setOnClickListener(null);
         if(item.getIsAwake() != null){
             if(item.getIsAwake().equals("YES")){
                 tvOperation.setTextColor(Color.parseColor("#AB1717"));
