@@ -61,6 +61,7 @@ public class InviteGoldBeanContributeAdapter extends BaseQuickAdapter<AwardDevel
         }else if(item.getIsAwake().equals("NO")){
             tvOperation.setTextColor(Color.parseColor("#FFFFFF"));
             tvOperation.setBackgroundResource(R.drawable.shape_unawake);
+            tvOperation.setOnClickListener(null);
 
         }
     }
