@@ -313,6 +313,7 @@ public class ForumDetailAdapter  extends BaseQuickAdapter<ForumCommentListBean, 
                             handZanResult(helper,result,resp);
                         }
                     }, (Throwable throwable) -> {
+                        ToastUtil.showToast(context, throwable.getMessage());
                     });
         } else {
             //取消赞
@@ -325,6 +326,7 @@ public class ForumDetailAdapter  extends BaseQuickAdapter<ForumCommentListBean, 
                             handZanResult(helper, result, resp);
                         }
                     }, (Throwable throwable) -> {
+                        ToastUtil.showToast(context, throwable.getMessage());
                     });
         }
     }
@@ -339,11 +341,14 @@ public class ForumDetailAdapter  extends BaseQuickAdapter<ForumCommentListBean, 
             result.getComment().setLikesNumber(clickSuccessCount);
         }
         // getData() excludes header views but adapter positions include them. With 1 header and
-        // adapter position 3, the data index is 2, while notifyItemChanged still takes 3.
+        // data index 2, notifyItemChanged takes 3.
         int headCount = getHeaderLayoutCount();
-        int index = helper.getAdapterPosition();
-        getData().set(index-headCount,result);
-        notifyItemChanged(index);
+        int index = getData().indexOf(result);
+        if (index < 0) {
+            return;
+        }
+        getData().set(index,result);
+        notifyItemChanged(index+headCount);
 
     }
 
