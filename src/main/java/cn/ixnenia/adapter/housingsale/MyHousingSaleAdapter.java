@@ -71,6 +71,8 @@ public class MyHousingSaleAdapter extends BaseQuickAdapter<HouseListBean, BaseVi
         tvHousingSalePrice.setText(HousingSaleUtils.getInstance().ConvertStringPoint(item.getMoney()));
         if(item.getImage() != null) {
             ivHousingSale.setImageURI(Uri.parse(item.getImage()));
+        } else {
+            ivHousingSale.setImageURI((Uri) null);
         }
         TextUtils.filtNullString(tvHousingSaleDes,HousingSaleUtils.getInstance().getTags(item.getArea(),item.getTags()));
         TextUtils.filtNullString(tvHousingSaleName,item.getTitle());
