@@ -86,9 +86,13 @@ public class PropertyFeeFirstAdapter extends BaseQuickAdapter<BillHouseListRsp.D
         //按月模式RecyclerView数据源
         if (!ArrayUtil.isEmpty(item.getBppBillInfos()))
             bppBillInfosBeans = item.getBppBillInfos();
+        else
+            bppBillInfosBeans = new ArrayList<>();
         //按年模式RecyclerView数据源
         if (!ArrayUtil.isEmpty(item.getBillGroupList()))
             billGroupListBeanList = item.getBillGroupList();
+        else
+            billGroupListBeanList = new ArrayList<>();
 
         //总计金额
         if (!TextUtils.isEmpty(item.getTotleMoneyOfFee()))
