@@ -42,7 +42,7 @@ public class PropertyFeeSecondYearAdapter extends BaseQuickAdapter<BillHouseList
         this.propertyFeeFirstAdapter = adapter;
         this.parentPosition = parentPosition;
         this.feeList = feeList;
-        mContext = mContext;
+        mContext = context;
     }
 
     @Override
