@@ -47,6 +47,7 @@ public class PropertPaymentChildAdapter extends BaseQuickAdapter<CustomChargeBil
         TextUtils.filtNull(tvName, item.getName());
         //结算方式
 
+        money = "";
         if (!android.text.TextUtils.isEmpty(item.getPaidAmount())) {
 
             money = StringsUtil.convertMoney(item.getPaidAmount());
