@@ -128,6 +128,8 @@ public class AdRedPacketAdapterNew extends BaseAdapter {
                 holder.image_background.setImageURI(bean.getRedCoverUrl());
                 holder.bodyLy.setVisibility(View.GONE);
                 //是否打开过
+                holder.themeOpenTxt.setText("领取红包");
+                holder.image_shadow.setVisibility(View.GONE);
                 if (bean.getOpened() != null) {
                     // opened is compared ignoring case, but expired must be exactly "YES".
                     if (bean.getOpened().equalsIgnoreCase("YES")) {
@@ -159,10 +161,10 @@ public class AdRedPacketAdapterNew extends BaseAdapter {
                         .debounce(200, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> {
-                            // Here expired and opened are read without null checks, so both must
-                            // be set by the time of a click. An expired, unopened packet goes to
+                            // A null expired or opened value does not match here and falls through
+                            // to the later checks. An expired, unopened packet goes to
                             // the detail page with "YES" as the fifth argument.
-                            if (bean.getExpired().equals("YES") && bean.getOpened().equalsIgnoreCase("NO")) {
+                            if ("YES".equals(bean.getExpired()) && "NO".equalsIgnoreCase(bean.getOpened())) {
                                 RedPackageUtil.getInstance().intoAdRedPackage(mContext, null, bean.getExpired(), bean.getId(), "YES", bean.getIsNew());
                                 return;
                             }
@@ -195,6 +197,8 @@ public class AdRedPacketAdapterNew extends BaseAdapter {
                 }
                 holder.shopNameTxt.setText(bean.getMerchantName());
                 holder.descTxt.setText(bean.getRedPacketTitle());
+                holder.isOpenTxt.setText("领取红包");
+                holder.image_shadow_1.setVisibility(View.GONE);
                 if (bean.getOpened() != null) {
                     if (bean.getOpened().equalsIgnoreCase("YES")) {
                         try {
@@ -221,7 +225,7 @@ public class AdRedPacketAdapterNew extends BaseAdapter {
                         .subscribe(o -> {
                             // The same rules as the theme click: expired and unopened, then
                             // opened, then claimable.
-                            if (bean.getExpired().equals("YES") && bean.getOpened().equalsIgnoreCase("NO")) {
+                            if ("YES".equals(bean.getExpired()) && "NO".equalsIgnoreCase(bean.getOpened())) {
                                 RedPackageUtil.getInstance().intoAdRedPackage(mContext, null, bean.getExpired(), bean.getId(), "YES", bean.getIsNew());
                                 return;
                             }
