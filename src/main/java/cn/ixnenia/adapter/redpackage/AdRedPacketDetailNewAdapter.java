@@ -42,6 +42,9 @@ public class AdRedPacketDetailNewAdapter extends BaseQuickAdapter<RedPacketBean,
                     .load(item.getDrewUserIcon())
                     .resize(MathUtil.diptopx(context, 40), MathUtil.diptopx(context, 40))
                     .into(usrIconImg);
+        } else {
+            Picasso.with(context).cancelRequest(usrIconImg);
+            usrIconImg.setImageDrawable(null);
         }
 
         usrNickNameTxt.setText(item.getDrewUserName());
