@@ -160,10 +160,11 @@ private List<StatusBean> list = new ArrayList<StatusBean>();
 
             }
 
-            // Empty content hides the text; non-empty content only sets the text.
+            // Empty content hides the text; non-empty content shows and sets the text.
             if(TextUtils.isEmpty(mStatusBean.getContent())){
                 sh.tvContent.setVisibility(View.GONE);
             }else{
+                sh.tvContent.setVisibility(View.VISIBLE);
                 sh.tvContent.setText(mStatusBean.getContent());
             }
 
