@@ -48,13 +48,14 @@ public class AnalysisFlow implements AnalysisImp {
 
     @Override
     public void markAnalysisEvent(final AnalysisEvent analysisEvent) {
-        // Both preferences are read on the caller's thread before the worker starts. The worker
-        // then reads the fields, which a later call may already have overwritten.
-        isAddInfo = SharedPreferencesUtil.getInstance(context).getBoolean("isAddInfo");
-        currentFileName = SharedPreferencesUtil.getInstance(context).getValue("currentFileName");
+        // Both preferences are read on the worker thread while it holds the instance lock, so a
+        // later call cannot overwrite the fields in the middle of this event.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (AnalysisFlow.this) {
+                isAddInfo = SharedPreferencesUtil.getInstance(context).getBoolean("isAddInfo");
+                currentFileName = SharedPreferencesUtil.getInstance(context).getValue("currentFileName");
                 if (analysisEvent == null) {
                     return;
                 }
@@ -132,6 +133,7 @@ public class AnalysisFlow implements AnalysisImp {
                         isAddInfo = true;
                         SharedPreferencesUtil.getInstance(context).savaBoolean("isAddInfo", true);
                     }
+                }
                 }
             }
         }).start();
