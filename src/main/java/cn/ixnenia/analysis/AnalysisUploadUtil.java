@@ -65,10 +65,13 @@ public class AnalysisUploadUtil {
                 ftp.disconnect();
                 return isSuccess;
             }else {
-                creatMultiDirectory(ftp,pathname);
-                ftp.storeFile(fileName, nowinput);
+                boolean stored = creatMultiDirectory(ftp,pathname)
+                        && ftp.storeFile(fileName, nowinput);
                 nowinput.close();
                 ftp.logout();
+                if (!stored) {
+                    return isSuccess;
+                }
                 isSuccess = true;
                 if (uploadFinishListener != null) {
                     uploadFinishListener.finish();
@@ -135,8 +138,9 @@ public class AnalysisUploadUtil {
      * 上传分析数据
      */
     public synchronized static void uploadAnalysisData(final String fileName, final String uploadFileName,final String dateName) {
+        InputStream nowinput = null;
         try {
-            InputStream nowinput = new FileInputStream(fileName);
+            nowinput = new FileInputStream(fileName);
 
             uploadFile(FTP_CONST_IP_RELEASE, FTP_PORT_RELEASE, FTP_USER, FTP_PASSWORD,
                         FTP_PATH_RELEASE + dateName, uploadFileName, nowinput,new UploadFinishListener() {
@@ -150,6 +154,14 @@ public class AnalysisUploadUtil {
                         });
         } catch (Exception e) {
             Log.e(TAG, "uploadAnalysisData: ", e);
+        } finally {
+            if (nowinput != null) {
+                try {
+                    nowinput.close();
+                } catch (IOException ioe) {
+                    Log.e(TAG, "uploadAnalysisData: ", ioe);
+                }
+            }
         }
     }
 
