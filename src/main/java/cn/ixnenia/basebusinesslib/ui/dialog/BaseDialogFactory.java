@@ -158,8 +158,10 @@ public class BaseDialogFactory {
      */
     public AnimationDialog buildDialog(final AnimationDialogEventListener animationDialogEventListener) {
 
-        // The button listeners read mCancleTxt and mSureTxt when the dialog is shown. Do not reuse
-        // the factory for another layout before then.
+        // The button listeners use the buttons found for this build, even if the factory is
+        // reused for another layout before the dialog is shown.
+        final TextView cancleTxt = mCancleTxt;
+        final TextView sureTxt = mSureTxt;
         AnimationDialog animationDialog = new AnimationDialog(mContext, animationView);
         // CENTER does not slide; showDialog calls setEvent directly.
         animationDialog.setPullStyle(AnimationDialog.PullStyle.PULL_STYLE_FROM_CENTER);
@@ -170,13 +172,13 @@ public class BaseDialogFactory {
             public void setEvent(View animationView, Object... objs) {
 
                 // The buttons do not close the dialog; the callback decides.
-                mCancleTxt.setOnClickListener(v -> {
+                cancleTxt.setOnClickListener(v -> {
                     if (animationDialogEventListener != null) {
                         animationDialogEventListener.clickAnimationView(animationView, 0);
                     }
                 });
 
-                mSureTxt.setOnClickListener(v -> {
+                sureTxt.setOnClickListener(v -> {
                     if (animationDialogEventListener != null) {
                         animationDialogEventListener.clickAnimationView(animationView, 1);
                     }
