@@ -483,8 +483,8 @@ public class DateUtil {
         if (dateStr == null || "".equals(dateStr)) {
             return "";
         }
-        // Parsing uses GMT+8, but formatDateLongToString formats in the device default zone.
-        return formatDateLongToString(formatDateStringToLong(dateStr, fromFormat), toFormat);
+        // Parsing and formatting both use GMT+8.
+        return convertDateToString(new Date(formatDateStringToLong(dateStr, fromFormat)), toFormat);
     }
 
     public class TimeScope {
