@@ -170,8 +170,8 @@ public class TimeUtils {
 
     public static String getCurrent(Long date, String formats) {
         String generateDate = "";
-        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        Date now = new Date();
+        SimpleDateFormat format = new SimpleDateFormat(formats);
+        Date now = new Date(date);
         generateDate = format.format(now);
         return generateDate;
     }
@@ -212,6 +212,7 @@ public class TimeUtils {
             endTime = sdf.parse(endtime);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         // The check has no midnight wrap, so a range such as 22:00-08:00 never matches.
