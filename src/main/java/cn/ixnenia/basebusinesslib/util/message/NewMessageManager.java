@@ -61,9 +61,9 @@ public class NewMessageManager {
             return;
         ArrayList<NewMessageAction> actions = actionMap.get(subject);
         if (actions != null && actions.size() > 0) {
-            // Listeners run while the lock is held. One that registers or removes on this subject
-            // mid-loop changes the list being iterated.
-            for (NewMessageAction action : actions) {
+            // Listeners run while the lock is held. The loop walks a copy, so one that registers
+            // or removes on this subject mid-loop does not change the list being iterated.
+            for (NewMessageAction action : new ArrayList<>(actions)) {
                 if (action != null && action.getListener() != null) {
                     action.getListener().actionMessage(params);
                 }
