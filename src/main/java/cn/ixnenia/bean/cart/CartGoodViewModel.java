@@ -265,9 +265,9 @@ public class CartGoodViewModel{
     		            @Override
     		            public void onResponse(JSONObject jsonBean, int code) {
     		                try {
-                                // Cleared before parsing, so a reply without "data" leaves the
-                                // list empty.
-                                cartGoodModels.clear();
+                                // Parsed into a new list first, so a reply without "data" leaves
+                                // the list as it was.
+                                List<CartGoodModel> parsed = new ArrayList<CartGoodModel>();
                                 
                                 JSONObject json = jsonBean.getJSONObject("data");
     
@@ -280,8 +280,10 @@ public class CartGoodViewModel{
                                     Type type = new TypeToken<CartGoodModel>() {
                                     }.getType();
                                     CartGoodModel cartGoodModel = gson.fromJson(goodItemJson.toString(), type);
-                                    cartGoodModels.add(cartGoodModel);
+                                    parsed.add(cartGoodModel);
                                 }
+                                cartGoodModels.clear();
+                                cartGoodModels.addAll(parsed);
                             }
                             catch (JSONException e) {
                                 e.printStackTrace();
@@ -402,12 +404,13 @@ public class CartGoodViewModel{
 	 * @return
 	 */
 	public int getCartGoodCountByShop(String shopId){
+		int count = 0;
 		for(CartGoodModel model : cartGoodModels){
 			if(model.getShopsId().equalsIgnoreCase(shopId)){
-				return model.getCount();
+				count += model.getCount();
 			}
 		}
-		return 0;
+		return count;
 	}
 	
 	/**
@@ -766,11 +769,11 @@ public class CartGoodViewModel{
                 for (ShopCartModel.ShopCartGood shopCartGood : shopCartGoods) {
                     for (ShopCartModel shopCarts : shopCartModels) {
                         for (ShopCartModel.GoodsItemGroup groups : shopCarts.getGoodsItemGroups()) {
-                            groups.getShopCartGoods().remove(shopCartGood);
+                            boolean removed = groups.getShopCartGoods().remove(shopCartGood);
                             // Only activity groups (activityId != 0) that lost a selected good
                             // need their discounted totals fetched again. A group is added once
                             // per such good, so it can appear more than once.
-                            if (groups.activityId != 0 && shopCartGood.isSelect) {
+                            if (removed && groups.activityId != 0 && shopCartGood.isSelect) {
                                 goodsIterms.add(groups);
                             }
                             removeCartShop(shopCarts.shopId, shopCartGood.getId());
@@ -1031,8 +1034,8 @@ public class CartGoodViewModel{
                     for (ShopCartModel.GoodsItemGroup groups : shopCarts.getGoodsItemGroups()) {
                         // Guest path: the same local removal as the server path, but done at once
                         // and without a request. Keep the two blocks in step.
-                        groups.getShopCartGoods().remove(shopCartGood);
-                        if (groups.activityId != 0 && shopCartGood.isSelect) {
+                        boolean removed = groups.getShopCartGoods().remove(shopCartGood);
+                        if (removed && groups.activityId != 0 && shopCartGood.isSelect) {
                             goodsIterms.add(groups);
                         }
                         removeCartShop(shopCarts.shopId, shopCartGood.getId());
