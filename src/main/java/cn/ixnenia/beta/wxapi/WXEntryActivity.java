@@ -206,6 +206,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 //得到微信基本信息并调用微信绑定接口
                 JSONObject jsonObject = (JSONObject) msg.obj;
+                if (jsonObject == null || jsonObject.getString("nickname") == null) {
+                    return;
+                }
                 unionid = jsonObject.getString("unionid"); // 普通用户的标识，对当前开发者帐号唯一
                 openid = jsonObject.getString("openid");// 普通用户的标识，对当前开发者帐号唯一
                 nickname = convert(jsonObject.getString("nickname"));// 普通用户昵称
