@@ -390,9 +390,6 @@ public class DynamicsManager {
             }
             case "10002": {
                 intentLehomeActivity(context);
-                Intent intent = new Intent(context, LeHomeActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
                 SelectTabEvent tabEvent = new SelectTabEvent();
                 tabEvent.setEventType(2);
                 RxBus.getInstance().post(tabEvent);
