@@ -103,6 +103,10 @@ public class DynamicsManagerUtil {
         Gson gson = new Gson();
         // Only JSONException is caught below, so failures from this Gson parse reach the caller.
         JGMessageBean jgMessageBean = gson.fromJson(extra, JGMessageBean.class);
+        if (jgMessageBean == null || jgMessageBean.getForward_value() == null) {
+            LogUtils.log("extra:"+extra);
+            return;
+        }
         String forward_value = jgMessageBean.getForward_value();
         try {
             LogUtils.log("extra:"+extra);
