@@ -51,7 +51,7 @@ public class JpushAddForumMessage extends JGMessageBean {
             jo = new JSONObject(filledMap);
             title = (String)jo.get("title");
 
-            if(jo.get("activityId") != null){
+            if(!jo.isNull("activityId")){
                 activityId = (String)jo.get("activityId");
                 // isTopic is only set together with activityId. Otherwise it keeps its default of
                 // false.
