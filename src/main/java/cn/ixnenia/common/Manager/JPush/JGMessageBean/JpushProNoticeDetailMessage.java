@@ -36,9 +36,9 @@ public class JpushProNoticeDetailMessage extends JGMessageBean {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
-            // Called outside the try, so the screen opens even when parsing fails, carrying
-            // whatever noticeId held before.
+            // Called outside the try, and only reached when parsing succeeds.
             intoActivity(context);
         }
     }
