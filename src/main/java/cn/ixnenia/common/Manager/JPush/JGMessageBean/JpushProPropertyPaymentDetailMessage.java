@@ -89,7 +89,7 @@ public class JpushProPropertyPaymentDetailMessage extends JGMessageBean {
 
     public void intoActivity(Context context) {
         try {
-            if (LeHomeActivity.topActivity != null && LeHomeActivity.topActivity instanceof AreaNoticeDetailActivity) {
+            if (LeHomeActivity.topActivity != null && LeHomeActivity.topActivity instanceof AreaPayMentDetailActivity) {
                 return;
             }
             Intent intent = new Intent(context, AreaPayMentDetailActivity.class);
