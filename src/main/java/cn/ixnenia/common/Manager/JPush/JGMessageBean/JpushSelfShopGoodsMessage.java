@@ -77,6 +77,9 @@ public class JpushSelfShopGoodsMessage extends JGMessageBean {
         if(LeHomeActivity.topActivity != null && LeHomeActivity.topActivity instanceof ShopGoodsDetailActivity) {
             return;
         }
+        if (goodsId == null) {
+            return;
+        }
         Intent intent = new Intent(context, ShopGoodsDetailActivity.class);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
