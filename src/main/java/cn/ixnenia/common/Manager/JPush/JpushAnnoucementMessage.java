@@ -41,9 +41,9 @@ public class JpushAnnoucementMessage extends JpushMessage {
         // values and the later ones stay null. A null id makes goAnnouncementDetail do nothing.
         try {
             JSONObject jsonObject = new JSONObject(getBusinessContent());
-            // Only the presence of the key counts. Its value is never read.
+            // When the key is present its value is used; otherwise the old page is chosen.
             if (jsonObject.has("forwardWay")) {
-                forwardWay = "new";
+                forwardWay = jsonObject.getString("forwardWay");
             } else {
                 forwardWay = "old";
             }
