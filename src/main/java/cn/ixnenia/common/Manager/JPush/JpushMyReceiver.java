@@ -82,6 +82,7 @@ public class JpushMyReceiver extends BroadcastReceiver {
             // The extra is parsed into JGMessageBean; forward_value is itself a JSON string and is
             // parsed again below.
             JGMessageBean jgMessagePopBean = new Gson().fromJson(extra, JGMessageBean.class);
+            if (jgMessagePopBean == null) jgMessagePopBean = new JGMessageBean();
             String jumpUrl = jgMessagePopBean.getForward_value();
             String is_jump = jgMessagePopBean.getIs_jump();
             String is_pop = jgMessagePopBean.getIs_pop();
@@ -136,6 +137,7 @@ public class JpushMyReceiver extends BroadcastReceiver {
             final String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 
             JGMessageBean jgMessagePopBean = new Gson().fromJson(extra, JGMessageBean.class);
+            if (jgMessagePopBean == null) jgMessagePopBean = new JGMessageBean();
             String jumpUrl = jgMessagePopBean.getForward_value();
             String is_jump = jgMessagePopBean.getIs_jump();
             String is_pop = jgMessagePopBean.getIs_pop();
