@@ -40,6 +40,7 @@ public class JpushNewBitUserTaskMessage extends JpushMessage {
             // Without a token the login screen opens whether or not the app is in the foreground.
             if (TextUtils.isEmpty(SharedPreferencesUtil.getInstance(context).getToken())) {
                 Intent intent = new Intent(context, LoginBySmsActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
                 if (!LehomeApplication.shareInstance().isAppOnForeground()) {//当前APP不在活跃状态
@@ -96,7 +97,7 @@ public class JpushNewBitUserTaskMessage extends JpushMessage {
         } else {
             Gson gson = new Gson();
             taskJpushBean = gson.fromJson(getBusinessContent(), NewBitTaskJpushBean.class);
-            taskType = taskJpushBean.getTaskType();
+            taskType = taskJpushBean != null ? taskJpushBean.getTaskType() : null;
         }
     }
 
