@@ -35,6 +35,7 @@ public class JpushPostMessage extends JpushMessage {
             }
             if (TextUtils.isEmpty(SharedPreferencesUtil.getInstance(context).getToken())) {
                 Intent intent = new Intent(context, LoginBySmsActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
                 // The count request is sent before the top-activity check, so it goes out even
