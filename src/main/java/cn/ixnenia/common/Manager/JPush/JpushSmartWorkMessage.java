@@ -51,6 +51,7 @@ public class JpushSmartWorkMessage extends JpushMessage {
             //应用不在前台时进入报修列表
             if (!LehomeApplication.shareInstance().isAppOnForeground()) {
                 Intent intent = new Intent(context, RepairListActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } else {
