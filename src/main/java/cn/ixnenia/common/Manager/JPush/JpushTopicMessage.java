@@ -47,6 +47,7 @@ public class JpushTopicMessage extends JpushMessage {
                 if (TextUtils.isEmpty(token)) {
                     Intent intent = new Intent(context,
                             LoginBySmsActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
                     // The count request goes out before the top-page check, so it is sent even
