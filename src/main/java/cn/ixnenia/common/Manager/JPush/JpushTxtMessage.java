@@ -47,6 +47,7 @@ public class JpushTxtMessage extends JpushMessage {
                 if (!TextUtils.isEmpty(type) && TextUtils.equals(type, "RedPacketExpire")) {
                     //跳转至过期红包界面
                     Intent intent = new Intent(context,RedPacketAstActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // This path opens the page without marking the message read.
                     context.startActivity(intent);
                 } else {
