@@ -39,9 +39,15 @@ public class JpushIMAppFunFriendPushMessage extends JpushIMFriendPushMessage {
      * @param pushFunId
      */
     private void disposePushFunEvent(Context context, String pushFunType, String pushFunId) {
-        // valueOf needs the exact constant name; an unknown type throws instead of reaching
+        // valueOf needs the exact constant name; an unknown or missing type is ignored, as in
         // default.
-        switch (IMAppFunMsg.PushFunType.valueOf(pushFunType)) {
+        IMAppFunMsg.PushFunType funType;
+        try {
+            funType = IMAppFunMsg.PushFunType.valueOf(pushFunType);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            return;
+        }
+        switch (funType) {
             //店铺详情页面
             case shopDetailPage:
                 Intent mIntent=new Intent(context, DownstairShopActivity2.class);
