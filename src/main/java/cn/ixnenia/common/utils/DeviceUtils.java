@@ -89,7 +89,6 @@ public class DeviceUtils {
             rsq.setAppVersionCode(36124);
             rsq.setAppVersion("3.6.12.4");
             rsq.setOsName("ANDROID");
-            rsq.setOsName(Build.VERSION.RELEASE);
             rsq.setDeviceModule(Build.MODEL);
             rsq.setVendorType("JIGUANG");
             rsq.setVendorClientId(deviceId);
