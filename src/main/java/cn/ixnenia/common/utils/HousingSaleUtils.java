@@ -91,17 +91,18 @@ public class HousingSaleUtils {
      * 未认证弹窗
      */
     public void showNtAuthentDialog(final Context context) {
-        ntAuthentDialog = AnimationDialogFactory.creatSimpleSure(context, "该功能需要认证后使用", "取消认证", "立即认证",
+        final AnimationDialog[] dialogHolder = new AnimationDialog[1];
+        dialogHolder[0] = AnimationDialogFactory.creatSimpleSure(context, "该功能需要认证后使用", "取消认证", "立即认证",
                 new AnimationDialogFactory.AnimationDialogEventListener() {
                     @Override
                     public void clickAnimationView(View view, Object... objects) {
-                        ntAuthentDialog.dismiss();
+                        dialogHolder[0].dismiss();
                         //立即认证
                         if ((Integer) objects[0] == 1) {
                             context.startActivity(new Intent(context, CertificationActivity.class));
                         }
                     }
                 });
-        ntAuthentDialog.showDialog();
+        dialogHolder[0].showDialog();
     }
 }
