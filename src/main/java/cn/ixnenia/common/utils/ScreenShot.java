@@ -44,11 +44,12 @@ public class ScreenShot {
 			}else{
 				savaPicResult.onFail();
 			}
-			if(showtoast) {
+			if(showtoast && localBitmap != null) {
 				ToastUtil.showToast("图片已保存相册sqbj文件夹下");
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			savaPicResult.onFail();
 		}finally {
 			try {
 				if (fos != null) {
