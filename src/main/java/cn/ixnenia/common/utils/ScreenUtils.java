@@ -39,10 +39,10 @@ public class ScreenUtils {
 
 		// 计算contentView的高宽
 		popupwindow.measure(0,0);
-		// The measured size is passed through diptopx here, while isNeedShowUp compares the raw
+		// The measured size is already in pixels, as isNeedShowUp also uses the raw
 		// measured height.
-		int windowHeight = MathUtil.diptopx(anchor.getContext(), popupwindow.getMeasuredHeight());
-		int windowWidth = MathUtil.diptopx(anchor.getContext(), popupwindow.getMeasuredWidth());
+		int windowHeight = popupwindow.getMeasuredHeight();
+		int windowWidth = popupwindow.getMeasuredWidth();
 		// 判断需要向上弹出还是向下弹出显示
 		boolean isNeedShowUp;
 		// Opens upward when the space below the anchor is smaller than the popup. Example: screen
