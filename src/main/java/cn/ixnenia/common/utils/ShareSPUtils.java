@@ -32,6 +32,8 @@ public class ShareSPUtils {
 	
 	private IWXAPI api;
 	private static ShareSPUtils shareUtils;
+	// Picasso keeps only a weak reference to its Target, so the pending one is held here.
+	private static Target shareTarget;
 	private Context context;
 	/**
 	 * Size limit for the shared thumbnail: 1024*32 = 32768 bytes (32 KB). The compression steps
@@ -126,7 +128,7 @@ public class ShareSPUtils {
 									// onPrepareLoad.
 									Picasso.with(context)
 											.load(shareInfo.getSharePicUrl())
-											.into(new Target() {
+											.into(shareTarget = new Target() {
 												@Override
 												public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 													// Compression is tried at quality 50, then 20, then
