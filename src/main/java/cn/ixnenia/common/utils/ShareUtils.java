@@ -709,7 +709,8 @@ public class ShareUtils {
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
             context.startActivity(intent);
         } catch (Throwable e) {
-
+            Log.e("ShareUtils", "sharePicToPlatform", e);
+            ToastUtil.showShort("分享失败");
         }
     }
 
@@ -800,13 +801,18 @@ public class ShareUtils {
             intent1.setClass(context, PersonalCardsActivity.class);
             String carPropertyManageId = originalUri.getQueryParameter("areaContactId");
             Bundle bundle3 = new Bundle();
-            bundle3.putInt("advertId", Integer.valueOf(carPropertyManageId));
+            try {
+                bundle3.putInt("advertId", Integer.valueOf(carPropertyManageId));
+            } catch (NumberFormatException e) {
+                return;
+            }
             intent1.putExtras(bundle3);
         } else if (TextUtils.equals(lable, context.getResources().getString(R.string.request_card_share))) { //请求领卡
             SelectTabEvent selectTabEvent = new SelectTabEvent();
             // Event type 3 is posted on RxBus so a listener can switch tabs.
             selectTabEvent.setEventType(3);
             RxBus.getInstance().post(selectTabEvent);
+            return;
         } else if (TextUtils.equals(lable, context.getResources().getString(R.string.request_share_friend))) { //邀请好友
             // These branches build a new intent without the uri data, so no query parameters reach
             // the target; every branch's screen is started once, below.
