@@ -322,6 +322,7 @@ public class SharedPreferencesUtil {
 
         public static void setOauth2UserId(String id) {
             saveEditor.putString("OAUTH2_USER_ID", id);
+            saveEditor.commit();
         }
 
         /**
@@ -333,6 +334,7 @@ public class SharedPreferencesUtil {
 
         public static void setUniqueUserId(String id) {
             saveEditor.putString("UNIQUE_USER_ID", id);
+            saveEditor.commit();
         }
 
         public synchronized void setToken(String token) {
@@ -1659,9 +1661,9 @@ public class SharedPreferencesUtil {
         public void saveShopSearchHistory(List<String> searchHistory) {
             StringBuilder stringBuilder = new StringBuilder();
             for (String s : searchHistory) {
-                // Skips an entry whose text already appears before or after a comma in what has
-                // been built so far. For example, ["x", "y", "x"] is stored as "x,y".
-                if (!stringBuilder.toString().contains(s + ",") && !stringBuilder.toString().contains("," + s)) {
+                // Skips an entry that already appears as a whole entry in what has been built so
+                // far. For example, ["x", "y", "x"] is stored as "x,y".
+                if (!("," + stringBuilder).contains("," + s + ",")) {
                     stringBuilder.append(s);
                     stringBuilder.append(",");
                 }
