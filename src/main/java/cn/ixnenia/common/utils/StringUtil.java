@@ -121,7 +121,7 @@ public class StringUtil {
 		}else if(pLength<5){
 			return pStr.substring(0, 1)+padFilter+padFilter+ pStr.substring(pLength- 1);
 		}
-		int startIndex=(pLength-4)/2;
+		int startIndex=Math.max(1,(pLength-4)/2);
 		return pStr.substring(0, startIndex)+padFilter+padFilter+padFilter+padFilter+ pStr.substring(pLength-startIndex - 1);
 	}
 	
