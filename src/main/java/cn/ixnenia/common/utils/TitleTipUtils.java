@@ -23,7 +23,7 @@ public class TitleTipUtils {
 	 */
 	public static void titleTipUtils(Context context, TextView textViewTitle, String titleTip,String backgroundTip,float englishSize, int chineseSize, int lineSpacingExtra) {
 		//  给title（body的内容部分）做样式处理（中英文混排）
-		SpannableStringBuilder stringBuilder = new SpannableStringBuilder(titleTip+" "+backgroundTip );
+		SpannableStringBuilder stringBuilder = new SpannableStringBuilder(titleTip+" " );
 		//设置背景
 		stringBuilder.setSpan(new RadiusBackgroundSpan(
 						context.getResources().getColor(R.color.colorAccent),
@@ -34,8 +34,8 @@ public class TitleTipUtils {
 				0, titleTip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-		// The range 0..titleTip.length gets englishSize. The rest (the space plus backgroundTip)
-		// gets chineseSize.
+		// The range 0..titleTip.length gets englishSize. The rest (the space, and backgroundTip
+		// appended below through the inclusive span) gets chineseSize.
 		stringBuilder.setSpan(new AbsoluteSizeSpan((int) spToPixels(context,englishSize)),0,titleTip.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);//此处设置字号
 		stringBuilder.setSpan(new AbsoluteSizeSpan((int) spToPixels(context,chineseSize)),titleTip.length(),stringBuilder.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
