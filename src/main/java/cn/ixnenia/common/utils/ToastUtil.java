@@ -43,7 +43,7 @@ public class ToastUtil {
 			// calls reuse it.
 			toast = Toast.makeText(contenxt, FilterNetErrorUtil.filterNetError(message), Toast.LENGTH_SHORT);
 		}else{
-			toast.setText(message);
+			toast.setText(FilterNetErrorUtil.filterNetError(message));
 		}
 		toast.show();
 	}
@@ -59,7 +59,7 @@ public class ToastUtil {
 		if(null == toast){
 			toast = Toast.makeText(LehomeApplication.getAppContext(), FilterNetErrorUtil.filterNetError(message), Toast.LENGTH_SHORT);
 		}else{
-			toast.setText(message);
+			toast.setText(FilterNetErrorUtil.filterNetError(message));
 		}
 		toast.show();
 	}
