@@ -15,12 +15,13 @@ import cn.ixnenia.Redesign.View.AnimationDialogFactory;
  */
 public class ViewUtil {
     /**
-     * Holds the latest dialog so the click callback can dismiss it.
+     * Not retained; each dialog is held only by its own click callback.
      */
     AnimationDialog showNtAuthentDialog;
 
     public void showNtAuthentDialog(Context mContext){
-        showNtAuthentDialog = AnimationDialogFactory.creatSimpleSure(
+        final AnimationDialog[] dialog = new AnimationDialog[1];
+        dialog[0] = AnimationDialogFactory.creatSimpleSure(
                 mContext,
                 "该功能需要认证后使用",
                 "取消认证",
@@ -29,15 +30,15 @@ public class ViewUtil {
                     // args[0] == 0 only dismisses. args[0] == 1 dismisses and opens
                     // CertificationActivity. Other values do nothing.
                     if ((Integer) args[0] == 0) {
-                        showNtAuthentDialog.dismiss();
+                        dialog[0].dismiss();
                     }
                     if ((Integer) args[0] == 1) {
-                        showNtAuthentDialog.dismiss();
+                        dialog[0].dismiss();
                         Intent intent1 = new Intent(mContext, CertificationActivity.class);
                         mContext.startActivity(intent1);
                     }
                 });
-        showNtAuthentDialog.showDialog();
+        dialog[0].showDialog();
     }
 
     private ViewUtil(){
