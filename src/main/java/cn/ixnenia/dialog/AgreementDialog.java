@@ -38,7 +38,7 @@ public class AgreementDialog extends Dialog {
      * 自定义主题及布局的构造方法
      */
     public AgreementDialog(Context context, int theme) {
-        super(context, R.style.dialog);
+        super(context, theme);
         mContext = context;
     }
 
