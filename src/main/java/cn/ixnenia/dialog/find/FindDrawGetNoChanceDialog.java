@@ -17,6 +17,7 @@ import cn.ixnenia.R;
 public class FindDrawGetNoChanceDialog extends Dialog {
     Context mContext;
     String title;
+    TextView tvContent;
 
     /**
      * Uses the platform default dialog theme, while the two-argument form applies R.style.dialog.
@@ -54,7 +55,10 @@ public class FindDrawGetNoChanceDialog extends Dialog {
     }
 
     private void init(View view) {
-        TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
+        tvContent = (TextView) view.findViewById(R.id.tvContent);
+        if (title != null) {
+            tvContent.setText(title);
+        }
         TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
         LinearLayout llClose = (LinearLayout) view.findViewById(R.id.llClose);
         // The close area is the only way out inside the dialog, and it only dismisses.
@@ -67,6 +71,9 @@ public class FindDrawGetNoChanceDialog extends Dialog {
     }
     public void setData(String title) {
         this.title = title;
+        if (tvContent != null && title != null) {
+            tvContent.setText(title);
+        }
     }
     @Override
     public void dismiss() {
