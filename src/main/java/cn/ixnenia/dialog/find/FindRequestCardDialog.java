@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.ixnenia.R;
 import cn.ixnenia.bean.cardsCollect.MyCardsModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,9 +20,9 @@ import java.util.List;
 public class FindRequestCardDialog extends Dialog {
     private Context mContext;
     boolean isRequest;
-    List<MyCardsModel.CardsBean> cardsList;
+    List<MyCardsModel.CardsBean> cardsList = new ArrayList<MyCardsModel.CardsBean>();
     /**
-     * Starts as an empty string, so the themed constructors pass "" and a null card list on to the
+     * Starts as an empty string, so the themed constructors pass "" and an empty card list on to the
      * chooser dialog.
      */
     String advertId = "";
