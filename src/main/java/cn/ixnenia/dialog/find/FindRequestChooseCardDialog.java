@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class FindRequestChooseCardDialog extends Dialog {
     /**
-     * cardType changes only when the cover flow reports a scroll position. It stays "" until then,
-     * and it always stays "" for a single card.
+     * cardType is set from the card itself for a single card, and otherwise when the cover flow
+     * reports a scroll position. It stays "" until then.
      */
     private Context mContext;
     private List<MyCardsModel.CardsBean> cardsList;
@@ -227,10 +227,11 @@ public class FindRequestChooseCardDialog extends Dialog {
             });
 
         }else if(cardsList.size()==1){
-            // There is no scroll listener in this branch, so cardType is never set from this card.
+            // There is no scroll listener in this branch, so cardType is set from this card here.
             ivOne.setVisibility(View.VISIBLE);
             mCoverFlow.setVisibility(View.GONE);
             ivOne.setImageURI(cardsList.get(0).getBigCardUrl());
+            cardType=cardsList.get(0).getCardType();
 
         }
 
