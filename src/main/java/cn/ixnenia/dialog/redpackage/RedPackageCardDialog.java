@@ -117,8 +117,7 @@ public class RedPackageCardDialog extends Dialog {
                 dismiss();
             }
         });
-        // This handler and the next need a non-null response, because intoPersonCardPage
-        // dereferences it.
+        // This handler and the next open the personal cards page through intoPersonCardPage.
         mLayoutBottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,22 +228,23 @@ public class RedPackageCardDialog extends Dialog {
      */
     private void intoPersonCardPage() {
         Intent intent = new Intent(mContext, PersonalCardsActivity.class);
-        if (TextUtils.equals(response.getCardType(), "A")) {
+        String cardType = null != response ? response.getCardType() : null;
+        if (TextUtils.equals(cardType, "A")) {
             intent.putExtra("picIndex", 0);
-        } else if (TextUtils.equals(response.getCardType(), "B")) {
+        } else if (TextUtils.equals(cardType, "B")) {
             intent.putExtra("picIndex", 1);
-        } else if (TextUtils.equals(response.getCardType(), "C")) {
+        } else if (TextUtils.equals(cardType, "C")) {
             intent.putExtra("picIndex", 2);
-        } else if (TextUtils.equals(response.getCardType(), "D")) {
+        } else if (TextUtils.equals(cardType, "D")) {
             intent.putExtra("picIndex", 3);
-        } else if (TextUtils.equals(response.getCardType(), "E")) {
+        } else if (TextUtils.equals(cardType, "E")) {
             intent.putExtra("picIndex", 4);
         } else {
             intent.putExtra("picIndex", 0);
         }
         intent.putExtra("cellId", cellId);
         intent.putExtra("advertId", advertId);
-        Log.i("RedPackageCardDialog", "的卡后传参数response:" + response.toString() + "--advertId:" + advertId);
+        Log.i("RedPackageCardDialog", "的卡后传参数response:" + response + "--advertId:" + advertId);
         mContext.startActivity(intent);
     }
 }
