@@ -293,9 +293,8 @@ public class SelectTimeDialogSQBJ extends Dialog {
         // This local copy shadows the field, so the loops can count upward while the field keeps
         // the parsed start hour.
         int startHour = this.startHour;
-         // When startHour equals endHour neither loop runs, hourList stays empty, hour_pv gets no
-         // data and hourStr stays null.
-         if(startHour<endHour){// 同一天内
+         // When startHour equals endHour the first loop adds that single hour.
+         if(startHour<=endHour){// 同一天内
             // Both ends are inclusive, so 08:00 to 20:00 gives the 13 hours 08 through 20. The
             // minutes of the range are not used here; every hour offers 00 to 59.
             while (startHour <= endHour) {
