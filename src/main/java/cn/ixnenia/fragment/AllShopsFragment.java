@@ -147,6 +147,7 @@ NewXListView.IXListViewListener{
 		// Goes back to page 0 and drops accumulated shops, so results are not duplicated.
 		pageCount = -1;
 		shops.clear();
+		adapter.notifyDataSetChanged();
 		load(isFrom);
 	}
 
@@ -182,6 +183,7 @@ NewXListView.IXListViewListener{
 
 					@Override
 					public void onError(VolleyError error, int requestCode) {
+						pageCount--;
 						mListView.stopRefresh();
 						mListView.stopLoadMore();
 					}
