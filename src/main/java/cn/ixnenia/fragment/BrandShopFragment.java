@@ -181,8 +181,10 @@ public class BrandShopFragment extends BaseFrament {
 						public void onResponse(JSONObject jsonObject, int creq) {
 							try {
 
-								((BrandShopActivity) getActivity()).mPullToRefreshScrollView
-										.onRefreshComplete();
+								if (getActivity() != null) {
+									((BrandShopActivity) getActivity()).mPullToRefreshScrollView
+											.onRefreshComplete();
+								}
 								// Drops the filler view from the previous response before the
 								// height is measured again.
 								if (view != null) {
@@ -222,7 +224,7 @@ public class BrandShopFragment extends BaseFrament {
 
 								// Compares the raw item count, not the row count. A full page of
 								// 10 items is 5 rows, and fewer than 10 items marks the last page.
-								if (array.length() < pageSize) {
+								if (array.length() < pageSize && getActivity() != null) {
 									// 设置上拉刷新不可
 									((BrandShopActivity) getActivity()).mPullToRefreshScrollView
 											.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -260,7 +262,7 @@ public class BrandShopFragment extends BaseFrament {
 									if (mListView.getHeight() < activity
 											.getCenterContentHight()) {
 										if (view == null) {
-											view = new View(getActivity());
+											view = new View(activity);
 										}
 										mListView
 												.getViewTreeObserver()
@@ -276,10 +278,10 @@ public class BrandShopFragment extends BaseFrament {
 																RelativeLayout.LayoutParams viewParms = (RelativeLayout.LayoutParams) view
 																		.getLayoutParams();
 																viewParms
-																		.height = activity
+																		.height = Math.max(0, activity
 																		.getCenterContentHight()
 																		- mListView
-																				.getHeight();
+																				.getHeight());
 																viewParms.width = 100;
 																mListView
 																		.getViewTreeObserver()
