@@ -115,11 +115,6 @@ public class ClassFragment extends Fragment implements OnClickListener{
 			ResponseInfo responseInfo = (ResponseInfo) msg.obj;
 			if (null != responseInfo) {
 				try {
-					// Cleared before parsing so switching between cost and transfer replaces the
-					// groups instead of appending. They stay empty if parsing then throws.
-					flowslist.clear();
-					listdata.clear();
-					
 					JSONObject jsonObjects = new JSONObject(responseInfo.result.toString());
 					Gson gson = new GsonBuilder().generateNonExecutableJson()
 							.create();
@@ -129,6 +124,13 @@ public class ClassFragment extends Fragment implements OnClickListener{
 							}.getType());
 					
 					data = bean.getData();
+					if (data == null) {
+						return;
+					}
+					// Cleared after parsing so switching between cost and transfer replaces the
+					// groups instead of appending. They are left as they were if parsing throws.
+					flowslist.clear();
+					listdata.clear();
 					// Replaces the list object cleared above with the parsed one. flowslist is
 					// refilled in the same order, so index i of both refers to the same group.
 					listdata = data.getListData();
