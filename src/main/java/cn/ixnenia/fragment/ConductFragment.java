@@ -106,6 +106,7 @@ public class ConductFragment extends Fragment{
 					data = bean.getData();
 					listdata = data.getListData();
 					
+					flowslist.clear();
 					for(int i = 0;i < listdata.size();i++){
 						// Kept in listdata order so group i and its children share index i.
 						flowslist.add(listdata.get(i).getFlows());
