@@ -407,8 +407,13 @@ public class DiscoveryFragment extends BaseFrament implements PullToRefreshScrol
                             e.printStackTrace();
                         }
                     }
-                } else {
+                } else if (url.startsWith("file:///android_asset/")) {
                     view.loadUrl(url);
+                } else {
+                    Intent it = new Intent(getActivity(), OpenWebViewActivity.class);
+                    it.putExtra("url", url);
+                    it.putExtra("title", "");
+                    getActivity().startActivity(it);
                 }
 
                 return true;
