@@ -358,8 +358,10 @@ public class MessageFragment extends BaseFrament implements View.OnClickListener
                     public void onResponse(JSONObject resonseObj, int tag) {
                         // Uses the adapter from the last list load. The refresh then replaces that
                         // adapter and clears the input.
-                        mComplaintDetailsActivityAdapter
-                                .setCurrentTime(currentTime);
+                        if (mComplaintDetailsActivityAdapter != null) {
+                            mComplaintDetailsActivityAdapter
+                                    .setCurrentTime(currentTime);
+                        }
                         onfreshData();
                         mEtInput.setText("");
 
@@ -436,7 +438,7 @@ public class MessageFragment extends BaseFrament implements View.OnClickListener
                                                 jsonArray.toString(),
                                                 new TypeToken<List<ComplaintDetails.Data.ReplyList>>() {
                                                 }.getType());
-                                if (list == null && list.size() == 0) {
+                                if (list == null || list.size() == 0) {
                                     NoteUtil.showSpecToast(getActivity(),
                                             "没有获取回复列表");
                                 } else {
