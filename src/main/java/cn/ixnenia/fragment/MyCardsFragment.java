@@ -63,11 +63,12 @@ public class MyCardsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public List<String> houseIdlist = new ArrayList<>();
     public TextView mTvhint;
     /**
-     * Only the first response decides whether the empty hint replaces the list.
+     * Cleared once the first reload response arrives.
      */
     public boolean isFirstEnter = true;
     LodingDialog lodingDialog;
     public boolean isLoading;
+    private boolean isFetchingHouses;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -124,7 +125,6 @@ public class MyCardsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             // appended to myCardsRspList and the whole list goes to the adapter.
                             pageIndex = pageIndex + 1;
                             getMyCardsList(pageIndex, pageSize, true);
-                            isLoading = false;
                         }
                     }
                     }
@@ -204,14 +204,20 @@ public class MyCardsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (lodingDialog != null && lodingDialog.isShowing()) {
                     lodingDialog.dismiss();
                 }
+                if (isLoadMore) {
+                    isLoading = false;
+                }
                 if(myCardsRspNew != null){
                     totalCount = myCardsRspNew.getTotalCount();
-                    // Later responses never show the hint or bring the list back.
-                    if(isFirstEnter){
+                    // Each reload response shows the hint when there are no cards, and the list otherwise.
+                    if(!isLoadMore){
                         isFirstEnter = false;
                         if(totalCount == 0){
                             mTvhint.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);//我的卡空
+                        }else{
+                            mTvhint.setVisibility(View.GONE);
+                            mRecyclerView.setVisibility(View.VISIBLE);
                         }
                     }
                     // Items are appended in both modes, so myCardsRspList always holds every page
@@ -241,6 +247,9 @@ public class MyCardsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onError(VolleyError volleyError) {
+                if (isLoadMore) {
+                    isLoading = false;
+                }
                 if (lodingDialog != null && lodingDialog.isShowing()) {
                     lodingDialog.dismiss();
                 }
@@ -256,12 +265,17 @@ public class MyCardsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     private void checkFamilyHouses(final Context context) {
+        if (isFetchingHouses) {
+            return;
+        }
+        isFetchingHouses = true;
         JsonBeanRequestEngine engine2GetBill = new JsonBeanRequestEngine.Builder<>(context, "https://api.community-app.example/mapi/family/getHouseList.do", GetHouseListResp.class)
                 .setReqEntity(null).create();
 
         engine2GetBill.asyncRequest(new IJsonBeanListenerImpl<GetHouseListResp>(context) {
             @Override
             public void onError(VolleyError volleyError) {
+                isFetchingHouses = false;
                 if (lodingDialog != null && lodingDialog.isShowing()) {
                     lodingDialog.dismiss();
                 }
@@ -269,6 +283,7 @@ public class MyCardsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onResponse(GetHouseListResp getHouseListResp) {
+                isFetchingHouses = false;
                 // Any exception in this callback is only logged, including one from a null
                 // response; the dialog is dismissed before getList is read.
                 try {
