@@ -245,6 +245,7 @@ public class MyOrderLeftFragment extends Fragment implements NewXListView.IXList
 		// The list is cleared before the request, and the adapter is notified only when the
 		// response arrives.
 		datas.clear();
+		listView_orderList.setPullLoadEnable(true, true);
 		httpRequest(page);
 	}
 
