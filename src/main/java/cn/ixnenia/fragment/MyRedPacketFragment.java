@@ -53,6 +53,7 @@ public class MyRedPacketFragment extends Fragment implements View.OnClickListene
     private boolean isFirstEnter = true;
     public SwipeRefreshLayout mSwipeRefreshLayout;
     LodingDialog lodingDialog;
+    private final Handler reloadHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,6 +72,12 @@ public class MyRedPacketFragment extends Fragment implements View.OnClickListene
         mSwipeRefreshLayout.setRefreshing(true);
         updateRedPacket();
     }
+
+    @Override
+    public void onPause() {
+        reloadHandler.removeCallbacksAndMessages(null);
+        super.onPause();
+    }
     /**
      * The list's own pull and load actions are disabled in initView; refreshing goes through
      * SwipeRefreshLayout instead.
@@ -87,7 +94,7 @@ public class MyRedPacketFragment extends Fragment implements View.OnClickListene
 
     private void updateRedPacket() {
         Log.i(TAG, "updateRedPacket: pushRedpacket");
-        Handler handler = new Handler(Looper.getMainLooper());
+        reloadHandler.removeCallbacksAndMessages(null);
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -101,7 +108,7 @@ public class MyRedPacketFragment extends Fragment implements View.OnClickListene
                 getAdNewRedPacket(pageIndex, pageSize, true);
             }
         };
-        handler.postDelayed(runnable, 1000);
+        reloadHandler.postDelayed(runnable, 1000);
     }
 
     public void initView(View view) {
@@ -213,15 +220,17 @@ public class MyRedPacketFragment extends Fragment implements View.OnClickListene
                         && response.getListData().size() > 0) {
                     List<HttpFindMyRedPacketRsp.RedPacketDetail> response1 = response.getListData();
                     // If list is empty, the page is copied into it. Otherwise the old items are
-                    // appended after the new page inside response1, and list itself is not
-                    // extended. For example, with 10 in list and 10 new, the adapter shows 20 with
-                    // the new ones first, while list still holds 10.
+                    // appended after the new page inside response1, and list is replaced with that
+                    // result. For example, with 10 in list and 10 new, the adapter shows 20 with
+                    // the new ones first, and list holds the same 20.
                     if (list.size() == 0) {
                         list.addAll(response1);
                     } else {
                         for (HttpFindMyRedPacketRsp.RedPacketDetail redPacketDetail : list) {
                             response1.add(redPacketDetail);
                         }
+                        list.clear();
+                        list.addAll(response1);
                     }
                     adapter.updateAdapter(response1);
                 }
@@ -250,7 +259,7 @@ public class MyRedPacketFragment extends Fragment implements View.OnClickListene
                     final Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            lv.setSelection(lv.getBottom());
+                            lv.setSelection(lv.getCount() - 1);
                         }
                     };
                     handler.postDelayed(runnable, 250);
@@ -269,7 +278,7 @@ public class MyRedPacketFragment extends Fragment implements View.OnClickListene
                     final Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            lv.setSelection(lv.getBottom());
+                            lv.setSelection(lv.getCount() - 1);
                         }
                     };
                     handler.postDelayed(runnable, 250);
