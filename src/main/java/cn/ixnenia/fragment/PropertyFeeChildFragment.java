@@ -104,6 +104,8 @@ public class PropertyFeeChildFragment extends MyLazyFragment {
      * 设置 tab  title
      */
     private void setUpTabBadge() {
+        textViewList.clear();
+        viewLineList.clear();
         for (int i = 0; i < titleName.length; i++) {
             TabLayout.Tab tab = channelTabLayout.getTabAt(i);
             // getTabAt returns null for an index beyond the tab count.
