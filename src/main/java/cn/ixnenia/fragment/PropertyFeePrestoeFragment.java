@@ -209,6 +209,14 @@ public class PropertyFeePrestoeFragment extends MyLazyFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
     private void showNotEmptyView() {
         recycleview.setVisibility(View.VISIBLE);
         llEmpty.setVisibility(View.GONE);
