@@ -157,16 +157,22 @@ public class ServiceFragment extends BaseFrament {
                 mIvThree.setVisibility(View.INVISIBLE);
             }else if(imgsList.size()==1){
                 ImageLoader.getInstance().displayImage(imgsList.get(0), mIvOne);
+                mIvOne.setVisibility(View.VISIBLE);
                 mIvTwo.setVisibility(View.INVISIBLE);
                 mIvThree.setVisibility(View.INVISIBLE);
             }else if(imgsList.size()==2){
                 ImageLoader.getInstance().displayImage(imgsList.get(0), mIvOne);
                 ImageLoader.getInstance().displayImage(imgsList.get(1), mIvTwo);
+                mIvOne.setVisibility(View.VISIBLE);
+                mIvTwo.setVisibility(View.VISIBLE);
                 mIvThree.setVisibility(View.INVISIBLE);
             }else if(imgsList.size()==3){
                 ImageLoader.getInstance().displayImage(imgsList.get(0), mIvOne);
                 ImageLoader.getInstance().displayImage(imgsList.get(1), mIvTwo);
                 ImageLoader.getInstance().displayImage(imgsList.get(2), mIvThree);
+                mIvOne.setVisibility(View.VISIBLE);
+                mIvTwo.setVisibility(View.VISIBLE);
+                mIvThree.setVisibility(View.VISIBLE);
             }
         }
     }
