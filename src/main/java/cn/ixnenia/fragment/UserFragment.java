@@ -663,6 +663,9 @@ public class UserFragment extends BaseFrament implements View.OnClickListener {
                     if (!TextUtils.isEmpty(number) && !number.equals("0")) {
                         propertyTaskNumber.setVisibility(View.VISIBLE);
                         propertyTaskNumber.setText(number);
+                    } else {
+                        propertyTaskNumber.setText("");
+                        propertyTaskNumber.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
