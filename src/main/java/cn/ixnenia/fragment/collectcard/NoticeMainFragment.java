@@ -140,7 +140,6 @@ public class NoticeMainFragment extends Fragment implements SwipeRefreshLayout.O
                     if (!isLoading) {
                         isLoading = true;
                         getNeighborNotices(advertId, lastSort, pageSize,true);
-                        isLoading = false;
                     }
                 }
             }
@@ -172,6 +171,7 @@ public class NoticeMainFragment extends Fragment implements SwipeRefreshLayout.O
         // Success means code "000000". Any other code shows the server message and leaves the
         // list, cursor and totalCount unchanged.
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).postNeighborDynamic(neighborNoticeReq).compose(RxSchedulersHelper.<NeighborNoticeRsp>io_main()).subscribe(rsp -> {
+                    isLoading = false;
                     if (mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -223,8 +223,8 @@ public class NoticeMainFragment extends Fragment implements SwipeRefreshLayout.O
                     }
                 , error ->
                         {
-                            // On a network error only the spinner and footer are reset, and the
-                            // shown list stays as it was.
+                            // On a network error only the spinner, footer and loading flag are
+                            // reset, and the shown list stays as it was.
                             if (mSwipeRefreshLayout.isRefreshing()) {
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
@@ -232,6 +232,7 @@ public class NoticeMainFragment extends Fragment implements SwipeRefreshLayout.O
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
                             layout_bottom.setVisibility(View.GONE);
+                            isLoading = false;
                         }
                 );
     }
