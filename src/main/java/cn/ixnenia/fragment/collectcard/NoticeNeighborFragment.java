@@ -72,7 +72,8 @@ public class NoticeNeighborFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // With no cached houses, the fallback only turns the spinner on. With cached houses,
+        // With no cached houses, the fallback turns the spinner on. Either way the first page is
+        // then requested. With cached houses,
         // houseIdlist is filled, and onRefresh checks it.
         houseMode =  SPCache.manager(getContext()).get("familyHouses");
         if (TextUtils.isEmpty(houseMode)) {
@@ -86,6 +87,7 @@ public class NoticeNeighborFragment extends Fragment implements SwipeRefreshLayo
             }//取到所有家庭地址上的社区id
             mSwipeRefreshLayout.setRefreshing(true);
         }
+        getNeighborNotices(advertId, lastSort, pageSize, false);
     }
 
     @Override
@@ -247,6 +249,7 @@ public class NoticeNeighborFragment extends Fragment implements SwipeRefreshLayo
         if (houseIdlist.size() <= 0){
             checkFamilyHouses(getContext());
         }
+        getNeighborNotices(advertId, lastSort, pageSize, false);
 
     }
 
