@@ -138,6 +138,9 @@ public class AddHousingSourceFragment extends LazyFragment implements ChoosePicI
         // Arguments are read before initView because initView and showUi call businessType.equals.
         // businessType must therefore be non-null, and is expected to be "SELL" or "RENTING".
         view = inflater.inflate(R.layout.fragment_add_housing_source, null);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments() != null) {
             houseId = getArguments().getString(ARG_PARAM1);
             businessType = getArguments().getString(ARG_PARAM2);
@@ -352,8 +355,14 @@ public class AddHousingSourceFragment extends LazyFragment implements ChoosePicI
                 public void afterTextChanged(Editable editable) {
                     if (NetUtil.getInstance().isOpenNetwork(getContext())) {
                         if (!"".equals(etSellHousingPrice.getText().toString().trim())) {
-                            double result = Double.parseDouble(etSellHousingPrice.getText().toString()) /
-                                    Double.parseDouble(housePropertyBean.getStructureArea());
+                            double result;
+                            try {
+                                result = Double.parseDouble(etSellHousingPrice.getText().toString()) /
+                                        Double.parseDouble(housePropertyBean.getStructureArea());
+                            } catch (NumberFormatException | NullPointerException e) {
+                                tvSellHousingUnitPrice.setText("");
+                                return;
+                            }
                             // Keeps the cursor at the end of the price field.
                             etSellHousingPrice.setSelection(etSellHousingPrice.getText().length());
                             tvSellHousingUnitPrice.setText("" + decimalFormat.format(result));
@@ -563,7 +572,9 @@ public class AddHousingSourceFragment extends LazyFragment implements ChoosePicI
                 .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         picBean.setUrl(resp.getData());
-                        imgList.add(picBean);
+                        if (picList.contains(picBean)) {
+                            imgList.add(picBean);
+                        }
                         // Removal matches by index, so every copy of this image leaves
                         // failPicList.
                         removeListItem(failPicList, picBean);
@@ -585,6 +596,7 @@ public class AddHousingSourceFragment extends LazyFragment implements ChoosePicI
                         if (lodingDialog != null && lodingDialog.isShowing()) {
                             lodingDialog.dismiss();
                         }
+                        ToastUtil.showToast(e.getMessage());
                     }
                 });
     }
