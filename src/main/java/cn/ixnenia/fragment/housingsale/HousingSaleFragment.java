@@ -96,6 +96,8 @@ public class HousingSaleFragment extends LazyFragment implements SwipeRefreshLay
                 if (curPageSize < Integer.valueOf("10")) {
                     housingSaleAdapter.loadMoreComplete();
                     housingSaleAdapter.loadMoreEnd(false);
+                } else if (isLoading) {
+                    housingSaleAdapter.loadMoreComplete();
                 } else {
                     pageIndex++;
                     loadData(false, pageIndex);
@@ -184,11 +186,19 @@ public class HousingSaleFragment extends LazyFragment implements SwipeRefreshLay
                             }
                         }
                     } else {
+                        if (!isRefresh) {
+                            pageIndex--;
+                            housingSaleAdapter.loadMoreFail();
+                        }
                         ToastUtils.showShortToast(rsp.getErrorMsg());
                     }
                 }, e -> {
                     isLoading = false;
                     swipeRefreshLayout.setRefreshing(false);
+                    if (!isRefresh) {
+                        pageIndex--;
+                        housingSaleAdapter.loadMoreFail();
+                    }
                     ToastUtils.showShortToast(e.getMessage());
                 });
     }
