@@ -73,6 +73,9 @@ public class MyHousingSaleFragment extends LazyFragment implements SwipeRefreshL
     @Override
     protected View bindView(LayoutInflater inflater) {
         view = inflater.inflate(R.layout.fragment_my_housing_sale, null);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         // isPrepared must be true before lazyLoad, or lazyLoad returns without loading. It also
         // needs isVisible.
@@ -213,11 +216,19 @@ public class MyHousingSaleFragment extends LazyFragment implements SwipeRefreshL
                         }
                     } else {
                         ToastUtils.showShortToast(rsp.getErrorMsg());
+                        if (!isRefresh) {
+                            pageIndex--;
+                            myHousingSaleAdapter.loadMoreFail();
+                        }
                     }
                 }, e -> {
                     isLoading = false;
                     swipeRefreshLayout.setRefreshing(false);
                     ToastUtils.showShortToast(e.getMessage());
+                    if (!isRefresh) {
+                        pageIndex--;
+                        myHousingSaleAdapter.loadMoreFail();
+                    }
                 });
     }
 
@@ -256,7 +267,7 @@ public class MyHousingSaleFragment extends LazyFragment implements SwipeRefreshL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the register call in onCreate.
+        // Pairs with the register calls in onCreate and bindView.
         EventBus.getDefault().unregister(this);
     }
 
