@@ -52,6 +52,7 @@ import io.reactivex.disposables.Disposable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the bills of one house. One instance exists per house, and every instance hears every
@@ -222,10 +223,9 @@ public class PropertyFeeBodyFragment extends MyLazyFragment {
                 });
     }
     public void getBillHouseList() {
-        // The list is cleared before the request, so between now and the response the fragment
-        // holds no bills.
+        // The list is kept until the response replaces it, so the adapter and the selections
+        // stay in step while the request runs.
         creatLoadingDialog();
-        beanList.clear();
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).getBillHouseList(houseId).compose(this.<BaseCommenData<BillHouseListRsp.DataBean>>bindToLifecycle())
                 .compose(RxSchedulersHelper.<BaseCommenData<BillHouseListRsp.DataBean>>io_main())
                 .subscribe(listBaseCommenData -> {
@@ -318,6 +318,7 @@ public class PropertyFeeBodyFragment extends MyLazyFragment {
                                 // server.
                                 updateChooseFeeMoneyEvent(chargingMode);
                             } else {
+                                beanList = new ArrayList<>();
                                 showEmptyView("","");
                             }
                         }
@@ -530,11 +531,11 @@ public class PropertyFeeBodyFragment extends MyLazyFragment {
             // subZeroAndDot is applied to the string before it is parsed as a double. Only the
             // display uses double; the order request keeps the BigDecimal strings.
             double allMoney = Double.parseDouble(OtherUtils.subZeroAndDot(totleMoney)) - fineMoney;
-            tvAllMoney.setText(String.format("%.2f",allMoney));
+            tvAllMoney.setText(String.format(Locale.US,"%.2f",allMoney));
         }else {
             llFineMoney.setVisibility(View.GONE);
             double allMoney = Double.parseDouble(OtherUtils.subZeroAndDot(totleMoney));
-            tvAllMoney.setText(String.format("%.2f",allMoney));
+            tvAllMoney.setText(String.format(Locale.US,"%.2f",allMoney));
         }
     }
 
@@ -557,7 +558,7 @@ public class PropertyFeeBodyFragment extends MyLazyFragment {
         for (int i = 0; i < tempList.size(); i++) {
             // Only fees with a positive selected total become order items. totleMoneyOfFeeChoose
             // comes from updateChooseFeeMoneyEvent, which has to have run for this list.
-            if (Double.parseDouble(tempList.get(i).getTotleMoneyOfFeeChoose())>0){
+            if (!TextUtils.isEmpty(tempList.get(i).getTotleMoneyOfFeeChoose()) && Double.parseDouble(tempList.get(i).getTotleMoneyOfFeeChoose())>0){
                 List<CreatBillOrderReq.ItemInfoListBean.BillListBean> billList=new ArrayList<>();
                 if(tempMode.equals(BeanEnumUtil.MONTH.toString())){
                     if (!ArrayUtil.isEmpty(tempList.get(i).getBppBillInfos())){
@@ -685,7 +686,8 @@ public class PropertyFeeBodyFragment extends MyLazyFragment {
         if (viewId == R.id.llToPay) {  //立即缴费
             // The check uses the displayed total after fines are subtracted, parsed back from its
             // "%.2f" text. An order is created only when that figure is positive.
-            float payPrice = Float.parseFloat(tvAllMoney.getText().toString());
+            String allMoneyText = tvAllMoney.getText().toString();
+            float payPrice = TextUtils.isEmpty(allMoneyText) ? 0 : Float.parseFloat(allMoneyText);
             if (payPrice > 0) {
                 createOrder();
             }else {
