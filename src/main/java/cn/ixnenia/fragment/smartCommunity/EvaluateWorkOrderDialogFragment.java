@@ -134,6 +134,8 @@ public class EvaluateWorkOrderDialogFragment extends DialogFragment {
                 ratingNumber = 5;
             }
 
+            ratingNumber = (int) Math.ceil(rating);
+
             setAdviceNotice(ratingNumber);
 
         });
