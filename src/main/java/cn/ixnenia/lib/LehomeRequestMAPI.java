@@ -72,6 +72,8 @@ public class LehomeRequestMAPI extends JsonRequest<JSONObject> {
                 }
                 VolleyUtil.removeExecute(url);
                 VolleyUtilMAPI.removeExecute(url);
+                reconnectNum = 0;
+                reconnectNum1 = 0;
                 NoteUtil.Log("请求：" + url + "\n" + response.toString());
                 if (responseListener != null) {
                     {
@@ -183,6 +185,13 @@ public class LehomeRequestMAPI extends JsonRequest<JSONObject> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (responseListener != null) {
+                        try {
+                            responseListener.onError(error, tag);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
                 }
 
             }
@@ -197,7 +206,7 @@ public class LehomeRequestMAPI extends JsonRequest<JSONObject> {
             if (dialog != null) {
                 if (context instanceof Activity) {
                     if (((Activity) context).isDestroyed()
-                            && ((Activity) context).isFinishing()) {
+                            || ((Activity) context).isFinishing()) {
                         return;
                     }
                 }
