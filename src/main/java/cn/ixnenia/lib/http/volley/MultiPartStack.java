@@ -42,8 +42,11 @@ public class MultiPartStack extends HurlStack {
         connection.setDoOutput(true);
         connection.addRequestProperty(HEADER_CONTENT_TYPE, entity.getContentType().getValue());
         OutputStream out = connection.getOutputStream();
-        entity.writeTo(out);
-        out.close();
+        try {
+            entity.writeTo(out);
+        } finally {
+            out.close();
+        }
     }
 
     /**
