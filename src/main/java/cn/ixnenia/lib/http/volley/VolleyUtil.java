@@ -21,6 +21,7 @@ public class VolleyUtil {
 
     private static Map<String,LehomeRequestWithJsonParams> requestMap;
     private static String Token;
+    private static RequestQueue sRequestQueue;
 
     public static final String API_ERROR_CODE = "API-Error-Code";
     public static final String API_ERROR_MSG = "API-Error-Message";
@@ -58,10 +59,9 @@ public class VolleyUtil {
         if (params != null) {
             for (String key : params.keySet()) {
                 mRequest.putParams(key, params.get(key));
-                break;
             }
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(context );
+        RequestQueue requestQueue = getRequestQueue(context);
         requestQueue.add(mRequest);
 
     }
@@ -139,8 +139,15 @@ public class VolleyUtil {
     }
 
     public static void cancelExecute(Context context ,String tag){
-        RequestQueue request = Volley.newRequestQueue(context );
+        RequestQueue request = getRequestQueue(context);
         request.cancelAll(tag);
+    }
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context);
+        }
+        return sRequestQueue;
     }
 
     public static void removeExecute(String url){
