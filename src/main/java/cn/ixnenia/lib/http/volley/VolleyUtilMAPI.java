@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.lib.LehomeRequestMAPI;
 import cn.ixnenia.lib.http.volley.resource.DefaultRetryPolicy;
+import cn.ixnenia.lib.http.volley.resource.RequestQueue;
 import cn.ixnenia.lib.http.volley.resource.Response;
 import cn.ixnenia.lib.http.volley.resource.RetryPolicy;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
@@ -80,6 +81,15 @@ public class VolleyUtilMAPI {
      * 重新Execute
      */
     public static Map<String,JsonRequest<JSONObject>> requestMap = new HashMap<>();
+
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
+    }
 
     public static boolean isLogin() {
         return isLogin;
@@ -249,7 +259,7 @@ public class VolleyUtilMAPI {
                 jsr.putParams(key, params.get(key));
             }
         }
-        Volley.newRequestQueue(context).add(jsr);
+        getRequestQueue(context).add(jsr);
     }
 
     /**
@@ -288,7 +298,7 @@ public class VolleyUtilMAPI {
             }
 
         });
-        Volley.newRequestQueue(context).add(stringRequest);
+        getRequestQueue(context).add(stringRequest);
     }
 
 
@@ -313,7 +323,7 @@ public class VolleyUtilMAPI {
     }
 
     public static void cancelExecute(Context context,String url) {
-        Volley.newRequestQueue(context).cancelAll(url);
+        getRequestQueue(context).cancelAll(url);
     }
 
     /**
@@ -421,9 +431,11 @@ public class VolleyUtilMAPI {
                     public void onResponse(JSONObject response,int code) {
                         try {
                             // getString throws when "sessionToken" is absent. The stored request
-                            // for url is therefore re-queued only when the key is present.
-                            TextUtils.isEmpty(response.getString("sessionToken"));
-                            Volley.newRequestQueue(context).add(requestMap.get(url));
+                            // for url is therefore re-queued only when the key is present and
+                            // its value is non-empty.
+                            if (!TextUtils.isEmpty(response.getString("sessionToken"))) {
+                                getRequestQueue(context).add(requestMap.get(url));
+                            }
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -475,7 +487,7 @@ public class VolleyUtilMAPI {
                             // Throws when "accessToken" is missing, which skips the resend of the
                             // request stored under url.
                             response.getString("accessToken");
-                            Volley.newRequestQueue(context).add(requestMap.get(url));
+                            getRequestQueue(context).add(requestMap.get(url));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
