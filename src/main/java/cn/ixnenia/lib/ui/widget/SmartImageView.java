@@ -42,6 +42,7 @@ public class SmartImageView extends ImageView {
      */
     public void setImageUrl(String url, Integer fallbackResource, Integer loadingResource) {
         if (TextUtils.isEmpty(url)) {
+            Picasso.with(getContext()).cancelRequest(this);
             if (fallbackResource != null) {
                 setImageResource(fallbackResource);
             } else {
