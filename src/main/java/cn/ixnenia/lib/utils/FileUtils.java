@@ -17,6 +17,7 @@ import android.webkit.WebResourceResponse;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -139,6 +140,8 @@ public class FileUtils {
                         fos.write(buffer, 0, len);
                     }
                     Log.e("DownLoadSize", "下载完成！！！");
+                } else {
+                    return false;
                 }
             } catch (Exception e) {
                 if (saveFile != null && saveFile.exists()) {
@@ -189,6 +192,7 @@ public class FileUtils {
     public static void upZipFile(Context context, File zipFile, String folderPath)
             throws ZipException, IOException {
         ZipFile zf = new ZipFile(zipFile);
+        try {
         for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements(); ) {
             ZipEntry entry = ((ZipEntry) entries.nextElement());
             boolean isDir = entry.isDirectory();
@@ -209,18 +213,28 @@ public class FileUtils {
                 desFile.createNewFile();
                 OutputStream out = new BufferedOutputStream(new FileOutputStream(
                         desFile));
-                InputStream in = new BufferedInputStream(zf.getInputStream(entry));
-                int count;
-                byte buf[] = new byte[1024];
-                while ((count = in.read(buf, 0, 1024)) != -1) {
-                    out.write(buf, 0, count);
+                InputStream in = null;
+                try {
+                    in = new BufferedInputStream(zf.getInputStream(entry));
+                    int count;
+                    byte buf[] = new byte[1024];
+                    while ((count = in.read(buf, 0, 1024)) != -1) {
+                        out.write(buf, 0, count);
+                    }
+                } finally {
+                    try {
+                        if (in != null) {
+                            in.close();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
-                in.close();
-                out.close();
             }
         }
-
-        zf.close();
+        } finally {
+            zf.close();
+        }
     }
 
     private static void checkInsideFolder(String folderPath, File target) throws IOException {
@@ -303,13 +317,25 @@ public class FileUtils {
                     return null;
                 }
                 InputStream is = context.getAssets().open(assetsFile);
-                resZipFile = new File(context.getFilesDir().toString()
-                        + File.separator + assetsFile);
-                if (resZipFile.exists()) {
-                    resZipFile.delete();
+                OutputStream os = null;
+                try {
+                    resZipFile = new File(context.getFilesDir().toString()
+                            + File.separator + assetsFile);
+                    if (resZipFile.exists()) {
+                        resZipFile.delete();
+                    }
+                    resZipFile.createNewFile();
+                    os = new FileOutputStream(resZipFile);
+                    FileUtils.transfert(is, os);
+                } finally {
+                    try {
+                        is.close();
+                    } finally {
+                        if (os != null) {
+                            os.close();
+                        }
+                    }
                 }
-                resZipFile.createNewFile();
-                FileUtils.transfert(is, new FileOutputStream(resZipFile));
                 if (assetsFile.toLowerCase().endsWith(".zip")) {
                     //ZIP结尾的文件需要解压
                     FileUtils.upZipFile(context, resZipFile, context.getFilesDir().toString() + File.separator);
@@ -317,6 +343,11 @@ public class FileUtils {
             } catch (IOException e) {
                 NoteUtil.Log("拷贝文件异常，拷贝失败！");
                 e.printStackTrace();
+                resZipFile = null;
+            } catch (RuntimeException e) {
+                NoteUtil.Log("拷贝文件异常，拷贝失败！");
+                e.printStackTrace();
+                resZipFile = null;
             }
             return null;
         }
@@ -427,24 +458,32 @@ public class FileUtils {
             return "0";
         }
         InputStream is = new FileInputStream(file);
-        byte buffer[] = new byte[1024];
-        StringBuilder builder = new StringBuilder();
-        int len;
-        while ((len = is.read(buffer)) != -1) {
-            builder.append(new String(buffer, 0, len));
+        try {
+            byte buffer[] = new byte[1024];
+            StringBuilder builder = new StringBuilder();
+            int len;
+            while ((len = is.read(buffer)) != -1) {
+                builder.append(new String(buffer, 0, len));
+            }
+            return builder.toString();
+        } finally {
+            is.close();
         }
-        return builder.toString();
     }
 
     public static String getHTMLString(File htmlFile) throws Exception {
         InputStream is = new FileInputStream(htmlFile);
-        byte buffer[] = new byte[1024];
-        StringBuilder builder = new StringBuilder();
-        int len;
-        while ((len = is.read(buffer)) != -1) {
-            builder.append(new String(buffer, 0, len));
+        try {
+            byte buffer[] = new byte[1024];
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            int len;
+            while ((len = is.read(buffer)) != -1) {
+                bos.write(buffer, 0, len);
+            }
+            return new String(bos.toByteArray());
+        } finally {
+            is.close();
         }
-        return builder.toString();
     }
 
     public static void getH5UpdateInfo(Context context, String url, H5UpdateListener h5UpdateListener) {
@@ -464,14 +503,16 @@ public class FileUtils {
 
         @Override
         protected String doInBackground(Void... voids) {
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
                 URL url = new URL(urlString);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(5 * 1000);
                 conn.setReadTimeout(5 * 1000);
                 if (conn.getResponseCode() == 200) {
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     byte buffer[] = new byte[1024];
                     StringBuilder builder = new StringBuilder();
                     int len;
@@ -485,6 +526,17 @@ public class FileUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return "";
         }
@@ -538,9 +590,12 @@ public class FileUtils {
         try {
             f.createNewFile();
             FileOutputStream fos = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -554,8 +609,18 @@ public class FileUtils {
     public static Bitmap decodeUriAsBitmap(Context context, Uri data) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver()
-                    .openInputStream(data));
+            InputStream is = context.getContentResolver().openInputStream(data);
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
