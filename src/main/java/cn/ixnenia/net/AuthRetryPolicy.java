@@ -174,7 +174,11 @@ public class AuthRetryPolicy implements RetryPolicy {
                     request.refreshSessionToken();
                     isOk = true;
                 }
-            } catch (InterruptedException | ExecutionException e) {
+            } catch (InterruptedException e) {
+                Log.w(TAG, "session token request interrupted", e);
+                Thread.currentThread().interrupt();
+            } catch (ExecutionException e) {
+                Log.w(TAG, "session token request failed", e);
             }
         }
         return isOk;
@@ -213,7 +217,11 @@ public class AuthRetryPolicy implements RetryPolicy {
                     request.refreshAccessToken();
                     isOK = true;
                 }
-            } catch (InterruptedException | ExecutionException e) {
+            } catch (InterruptedException e) {
+                Log.w(TAG, "access token request interrupted", e);
+                Thread.currentThread().interrupt();
+            } catch (ExecutionException e) {
+                Log.w(TAG, "access token request failed", e);
             }
         }
         return isOK;
