@@ -22,7 +22,7 @@ public class QQShareManager {
     private static Tencent instance;
     private static QQShareManager manager;
     private Context context;
-    private IUiListener listener;
+    private static IUiListener listener;
 
 
     private QQShareManager(Context context) {
@@ -62,11 +62,13 @@ public class QQShareManager {
         return instance;
     }
     /**
-     * Shares a ShareFronResBean in the same way. This overload does not store the listener, so
-     * onActivityResult uses whichever listener the other overload last set.
+     * Shares a ShareFronResBean in the same way. This overload also stores the listener so
+     * onActivityResult routes the QQ result to it.
      */
     public Tencent share(Activity activity, ShareFronResBean shareBean, IUiListener shareUIListener) {
 
+        // Kept so onActivityResult can route the QQ result to this listener.
+        this.listener = shareUIListener;
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", shareBean.getShareTitle());
