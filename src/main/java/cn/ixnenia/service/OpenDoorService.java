@@ -145,12 +145,13 @@ public class OpenDoorService extends Service {
         BluetoothAdapter mBluetoothAdapter=BluetoothAdapter.getDefaultAdapter();
         // With Bluetooth off, no door is tried, and subscribers get the same false result as a
         // failed open.
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             NoteUtil.showSpecToast(getApplicationContext(), "检测到手机蓝牙未打开,请先打开蓝牙");
             /** 发送蓝牙连接失败的消息*/
             MessageManager.manager().sendMessage("openDoor",new Object[]{false});
             mShakeListener.start();
         } else {
+            boolean tried = false;
             for (int i = 0; i < dataList.size(); i++) {
                 DoorInforBean entranceGuardBean = dataList.get(i);
                 // Sets bit 0x100 on every door's status, NFC doors included, and keeps the other
@@ -159,7 +160,12 @@ public class OpenDoorService extends Service {
                 // NFC doors are skipped. Only the other doors go through the Bluetooth key agent.
                 if (!("NFC").equals(entranceGuardBean.getDoorDeviceType())) {
                     openDoor(entranceGuardBean);
+                    tried = true;
                 }
+            }
+            if (!tried) {
+                NoteUtil.showSpecToast(getApplicationContext(), "没有能开启的门");
+                mShakeListener.start();
             }
         }
     }
@@ -185,6 +191,11 @@ public class OpenDoorService extends Service {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (keyBean == null || keyBean.isEmpty()) {
+            NoteUtil.showSpecToast(getApplicationContext(), "没有钥匙信息");
+            mShakeListener.start();
+            return;
+        }
         // Only the first key entry is used for the open request.
         String userId=keyBean.get(0).getUser_id();
         String keyName=keyBean.get(0).getLock_name();
@@ -194,6 +205,8 @@ public class OpenDoorService extends Service {
             MiaodouKeyAgent.openDoor(getApplicationContext(), userId, keyName, community, keyId);
         } catch (Exception e) {
             NoteUtil.Log("调用miaodou报错");
+            MessageManager.manager().sendMessage("openDoor",new Object[]{false});
+            mShakeListener.start();
         }
     }
 
@@ -233,6 +246,7 @@ public class OpenDoorService extends Service {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mShakeListener.start();
                         }
                     }
 
