@@ -97,7 +97,7 @@ public class DeliveryTaskAdapter extends BaseAdapter {
         holder.superPhone_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!"".equals(merchant.getServicePhone())) {
+                if (merchant.getServicePhone() != null && !"".equals(merchant.getServicePhone())) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + merchant.getServicePhone()));
