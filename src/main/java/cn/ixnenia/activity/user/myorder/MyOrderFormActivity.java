@@ -281,10 +281,15 @@ public class MyOrderFormActivity extends BaseLibActivity implements View.OnClick
             textView_text6.setText(goodsDetails.packPrice);
             textView_text7.setText(goodsDetails.transportPrice);
             textView_text8.setText(goodsDetails.integralMoney);
-            // couponsMoney must be a numeric string: parseDouble throws on null or on other text,
-            // and nothing here catches that. A negative amount is shown without its sign, so
-            // "-3.00" becomes "3.00".
-            if (Double.parseDouble(goodsDetails.couponsMoney) < 0) {
+            // A null or non-numeric couponsMoney is shown as it is. A negative value is shown
+            // without its leading "-".
+            double couponsValue = 0d;
+            try {
+                couponsValue = Double.parseDouble(goodsDetails.couponsMoney);
+            } catch (NullPointerException | NumberFormatException e) {
+                e.printStackTrace();
+            }
+            if (couponsValue < 0) {
                 textView_text9.setText(goodsDetails.couponsMoney.substring(1));
             } else {
                 textView_text9.setText(goodsDetails.couponsMoney);
