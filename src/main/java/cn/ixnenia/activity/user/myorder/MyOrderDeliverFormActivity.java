@@ -266,10 +266,15 @@ public class MyOrderDeliverFormActivity extends BaseLibActivity implements View.
             textView_text6.setText(goodsDetails.packPrice);
             textView_text7.setText(goodsDetails.transportPrice);
             textView_text8.setText(goodsDetails.integralMoney);
-            // couponsMoney must be a numeric string, because parseDouble throws on null or
-            // non-numeric text and only JSONException is caught by the caller. A negative value
-            // loses its leading minus, so "-3.00" shows as "3.00".
-            if (Double.parseDouble(goodsDetails.couponsMoney) < 0.00) {
+            // A null or non-numeric couponsMoney is shown as it is. A negative value is shown
+            // without its leading "-".
+            double couponsValue = 0d;
+            try {
+                couponsValue = Double.parseDouble(goodsDetails.couponsMoney);
+            } catch (NullPointerException | NumberFormatException e) {
+                e.printStackTrace();
+            }
+            if (couponsValue < 0.00) {
                 textView_text9.setText(goodsDetails.couponsMoney.substring(1));
             } else {
                 textView_text9.setText(goodsDetails.couponsMoney);
