@@ -258,10 +258,15 @@ public class OrderFormActivity extends BaseLibActivity implements View.OnClickLi
             textView_text6.setText(goodsDetails.packPrice);
             textView_text7.setText(goodsDetails.transportPrice);
             textView_text8.setText(goodsDetails.integralMoney);
-            // couponsMoney must be numeric text, because null or a non-number throws while
-            // parsing. A negative value is shown without its sign, so "-3.50" is displayed as
-            // "3.50".
-            if (Double.parseDouble(goodsDetails.couponsMoney) < 0) {
+            // A null or non-numeric couponsMoney is shown as it is. A negative value is shown
+            // without its leading "-".
+            double couponsValue = 0d;
+            try {
+                couponsValue = Double.parseDouble(goodsDetails.couponsMoney);
+            } catch (NullPointerException | NumberFormatException e) {
+                e.printStackTrace();
+            }
+            if (couponsValue < 0) {
                 textView_text9.setText(goodsDetails.couponsMoney.substring(1));
             } else {
                 textView_text9.setText(goodsDetails.couponsMoney);
