@@ -193,8 +193,6 @@ public class ForumAdapter extends BaseMultiItemQuickAdapter<PostListItem, BaseVi
                                 string.setSpan(new AbsoluteSizeSpan(MathUtil.diptopx(context, 12.0f)), 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                                 string.setSpan(new AbsoluteSizeSpan(MathUtil.diptopx(context, 17.0f)), 2, postListModel.getTitle().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                             }
-                        } else {
-                            string.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.lab_color)), 0, postListModel.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
                     }
