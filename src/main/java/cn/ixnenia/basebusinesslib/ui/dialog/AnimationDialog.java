@@ -129,7 +129,7 @@ public class AnimationDialog extends Dialog {
         // The final rect exists only after a slide-in has finished. Before that, the default
         // Dialog state is saved.
         if(layoutRect!=null){
-            Bundle state= new Bundle();
+            Bundle state= super.onSaveInstanceState();
             state.putInt(LX, layoutRect.left);
             state.putInt(LY, layoutRect.top);
             state.putInt(LW, layoutRect.right);
@@ -149,7 +149,8 @@ public class AnimationDialog extends Dialog {
             int lw = state.getInt(LW);
             int lh = state.getInt(LH);
             layoutRect = new Rect(lx, ly, lw, lh);
-            getAnimationView().layout(layoutRect.left, layoutRect.top, layoutRect.right, layoutRect.bottom);
+            getAnimationView().setTranslationX(layoutRect.left);
+            getAnimationView().setTranslationY(layoutRect.top);
         }catch (Exception e) {
             Log.v("restore-exception",e.toString());
         }
@@ -189,8 +190,8 @@ public class AnimationDialog extends Dialog {
             lenth<=WindowManager.LayoutParams.WRAP_CONTENT?MathUtils.getMeasureSize(getAnimationView())[0]:getWindow().getAttributes().width;
     }
     /**
-     * Shows the dialog, then starts the slide-in. layoutRect is the resting place, which layout()
-     * applies when the animation ends. Exceptions are logged and swallowed.
+     * Shows the dialog, then starts the slide-in. layoutRect is the resting place, which the view
+     * is translated to when the animation ends. Exceptions are logged and swallowed.
      */
     public void showDialog(){
         try{
@@ -262,10 +263,11 @@ public class AnimationDialog extends Dialog {
                     }
                     @Override
                     public void onAnimationEnd(Animation arg0) {
-                        // clearAnimation must come before layout. Otherwise the offset would be
-                        // drawn on top of the new position.
+                        // clearAnimation must come before the move. Otherwise the offset would be
+                        // drawn on top of the new position. Translation survives later layout passes.
                         getAnimationView().clearAnimation();
-                        getAnimationView().layout(layoutRect.left, layoutRect.top, layoutRect.right, layoutRect.bottom);
+                        getAnimationView().setTranslationX(layoutRect.left);
+                        getAnimationView().setTranslationY(layoutRect.top);
                         if(getAnimationListener()!=null){
                             getAnimationListener().intoAnimation(getAnimationView());
                         }
@@ -353,6 +355,8 @@ public class AnimationDialog extends Dialog {
                         // Calls the base dismiss directly, because the overridden dismiss would
                         // start closeDialog again and loop.
                         AnimationDialog.super.dismiss();
+                        getAnimationView().setTranslationX(0);
+                        getAnimationView().setTranslationY(0);
                         if(getAnimationListener()!=null){
                             getAnimationListener().outAnimation(getAnimationView());
                         }
