@@ -170,6 +170,8 @@ public class BaseDialogFactory {
 	 */
 	public AnimationDialog buildDialog(final AnimationDialogEventListener animationDialogEventListener) {
 		final AnimationDialog dialog = new AnimationDialog(mContext, animationView);
+		final TextView cancleTxt = mCancleTxt;
+		final TextView sureTxt = mSureTxt;
 		// Center style does not slide, so the click listeners are wired as soon as the dialog
 		// shows.
 		dialog.setPullStyle(AnimationDialog.PullStyle.PULL_STYLE_FROM_CENTER);
@@ -178,12 +180,12 @@ public class BaseDialogFactory {
 			@Override
 			public void setEvent(final View arg0, Object... arg1) {
 				// Cancel reports 0 and sure reports 1. Neither click closes the dialog here.
-				mCancleTxt.setOnClickListener(v -> {
+				cancleTxt.setOnClickListener(v -> {
                     if (animationDialogEventListener != null) {
                         animationDialogEventListener.clickAnimationView(arg0, 0);
                     }
                 });
-				mSureTxt.setOnClickListener(v -> {
+				sureTxt.setOnClickListener(v -> {
                     if (animationDialogEventListener != null) {
                         animationDialogEventListener.clickAnimationView(arg0, 1);
                     }
