@@ -144,12 +144,12 @@ public class AnimationDialog extends Dialog {
     final String LW="lw";
     final String LH="lh";
     /**
-     * When layoutRect is set, only that rect is saved and the default dialog state is not kept.
+     * When layoutRect is set, that rect is saved beside the default dialog state.
      */
     @Override
     public Bundle onSaveInstanceState() {
         if(layoutRect!=null){
-            Bundle bundle=new Bundle();
+            Bundle bundle=super.onSaveInstanceState();
             bundle.putInt(LX, layoutRect.left);
             bundle.putInt(LY, layoutRect.top);
             bundle.putInt(LW, layoutRect.right);
@@ -173,7 +173,8 @@ public class AnimationDialog extends Dialog {
             int rx = savedInstanceState.getInt(LW);
             int ry = savedInstanceState.getInt(LH);
             layoutRect=new Rect(lx, ly, rx, ry);
-            getAnimationView().layout(layoutRect.left, layoutRect.top, layoutRect.right, layoutRect.bottom);
+            getAnimationView().setTranslationX(layoutRect.left);
+            getAnimationView().setTranslationY(layoutRect.top);
         }catch(Exception e){
             Log.v("restore-exception", e.toString());
         }
@@ -322,10 +323,11 @@ public class AnimationDialog extends Dialog {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // After the animation ends, it is cleared and layout() places the view at
-                        // layoutRect, so the view stays where the slide ended.
+                        // After the animation ends, it is cleared and the view is translated to
+                        // layoutRect, so it stays where the slide ended, through later layout passes.
                         getAnimationView().clearAnimation();
-                        getAnimationView().layout(layoutRect.left, layoutRect.top, layoutRect.right, layoutRect.bottom);
+                        getAnimationView().setTranslationX(layoutRect.left);
+                        getAnimationView().setTranslationY(layoutRect.top);
                         if (getAnimationListener() != null) {
                             getAnimationListener().intoAnimation(getAnimationView());
                         }
@@ -417,6 +419,8 @@ public class AnimationDialog extends Dialog {
                         // Calls the base dismiss directly. The overridden dismiss would start
                         // closeDialog again.
                         AnimationDialog.super.dismiss();
+                        getAnimationView().setTranslationX(0);
+                        getAnimationView().setTranslationY(0);
                         if (getAnimationListener() != null) {
                             getAnimationListener().outAnimation(getAnimationView());
                         }
