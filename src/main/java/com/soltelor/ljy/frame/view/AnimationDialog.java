@@ -70,7 +70,7 @@ public class AnimationDialog extends Dialog {
 		// Only saved once showDialog has computed layoutRect. The LW and LH keys hold the right
 		// and bottom edges, and restore passes them back as such.
 		if (layoutRect != null) {
-			Bundle bundle = new Bundle();
+			Bundle bundle = super.onSaveInstanceState();
 			bundle.putInt(LX, layoutRect.left);
 			bundle.putInt(LY, layoutRect.top);
 			bundle.putInt(LW, layoutRect.right);
@@ -92,7 +92,8 @@ public class AnimationDialog extends Dialog {
 			int lh = savedInstanceState.getInt(LH);
 			layoutRect = new Rect(lx, ly, lw, lh);
 			// Throws if no animation view is set; the catch below only logs it.
-			getAnimationView().layout(layoutRect.left, layoutRect.top, layoutRect.right, layoutRect.bottom);
+			getAnimationView().setTranslationX(layoutRect.left);
+			getAnimationView().setTranslationY(layoutRect.top);
 		} catch (Exception e) {
 			Log.v("restore-exception",e.toString());
 		}
@@ -291,9 +292,10 @@ public class AnimationDialog extends Dialog {
 					@Override
 					public void onAnimationEnd(Animation animation) {
 						getAnimationView().clearAnimation();
-						// Clears the animation and lays the view out at layoutRect, so its actual
-						// bounds, and so its touches, match where it was drawn.
-						getAnimationView().layout(layoutRect.left, layoutRect.top, layoutRect.right, layoutRect.bottom);
+						// Clears the animation and translates the view to layoutRect, so its touches
+						// match where it was drawn, through later layout passes.
+						getAnimationView().setTranslationX(layoutRect.left);
+						getAnimationView().setTranslationY(layoutRect.top);
 
 						if (getAnimationListener() != null) {
 							getAnimationListener().intoAnimation(getAnimationView());
@@ -382,6 +384,8 @@ public class AnimationDialog extends Dialog {
 						// Calls Dialog.dismiss directly, because this class's dismiss() goes back
 						// through closeDialog and would start another slide-out.
 						AnimationDialog.super.dismiss();
+						getAnimationView().setTranslationX(0);
+						getAnimationView().setTranslationY(0);
 						if (getAnimationListener() != null) {
 							getAnimationListener().outAnimation(getAnimationView());
 						}
