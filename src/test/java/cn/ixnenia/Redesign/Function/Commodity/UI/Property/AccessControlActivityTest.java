@@ -2,6 +2,7 @@ package cn.ixnenia.Redesign.Function.Commodity.UI.Property;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
 import cn.ixnenia.R;
+import cn.ixnenia.bean.NewDoorGroupBean;
 import cn.ixnenia.common.utils.DisPatchDataUtil;
 import cn.ixnenia.host.Backend;
 import cn.ixnenia.service.ProUpLogService;
@@ -118,6 +121,49 @@ public class AccessControlActivityTest {
                 assertNotEquals("1号楼1单元", ((NewDoorInfoBean) doors.getChild(g, c)).getDisplayName());
             }
         }
+    }
+
+    /** Job 10: a favourite kept from the last visit leaves 常用门 when its star is tapped there, a nearby door (Bluetooth) listed above. */
+    @Test
+    public void aKeptFavouriteUnstarsUnderTheNearbyDoors() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DisPatchDataUtil.getInstance().checkFamilyHouses();
+        Backend.settle();
+        ActivityController<AccessControlActivity> first = Robolectric.buildActivity(AccessControlActivity.class).setup();
+        Backend.settle();
+        star(first.get().findViewById(R.id.expandable_listview), "望京花园南门", -1);
+        first.pause().stop().destroy();
+
+        Activity door = Robolectric.buildActivity(AccessControlActivity.class).setup().get();
+        Backend.settle();
+        BluetoothDevice near = ShadowBluetoothDevice.newInstance("00:11:22:33:01:02");
+        shadowOf(near).setName("A4C1-0102"); // 1号楼1单元's Bluetooth device, heard by the scan
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()) {
+            scan.onLeScan(near, -60, new byte[0]);
+        }
+        Backend.settle();
+        ExpandableListView list = door.findViewById(R.id.expandable_listview);
+        ExpandableListAdapter doors = list.getExpandableListAdapter();
+        assertEquals("附近的门", ((NewDoorGroupBean) doors.getGroup(0)).getAreaName());
+        assertEquals("常用门", ((NewDoorGroupBean) doors.getGroup(1)).getAreaName());
+        assertEquals("望京花园南门", ((NewDoorInfoBean) doors.getChild(1, 0)).getDisplayName());
+        star(list, "望京花园南门", 1);
+
+        assertEquals(1, doors.getChildrenCount(1));
+        assertEquals("您还没设置常用门~", ((NewDoorInfoBean) doors.getChild(1, 0)).getDisplayName());
+    }
+
+    /** Taps the star (#layout_star) of the door row that shows the text, in the group at that index (any group: -1). */
+    private static void star(ExpandableListView list, String text, int group) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            long packed = list.getExpandableListPosition(list.getFirstVisiblePosition() + i);
+            if (find(list.getChildAt(i), text) != null && ExpandableListView.getPackedPositionType(packed) == ExpandableListView.PACKED_POSITION_TYPE_CHILD
+                    && (group < 0 || ExpandableListView.getPackedPositionGroup(packed) == group)) {
+                list.getChildAt(i).findViewById(R.id.layout_star).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no door row " + text);
     }
 
     public static View find(View view, String text) {
