@@ -229,6 +229,7 @@ public class MyOrderLeftFragment extends Fragment implements NewXListView.IXList
 
 			@Override
 			public void onError(VolleyError error, int tag) {
+				page--;
 				listView_orderList.stopLoadMore();
 				listView_orderList.stopRefresh();
 			}
@@ -242,9 +243,9 @@ public class MyOrderLeftFragment extends Fragment implements NewXListView.IXList
 	@Override
 	public void onRefresh() {
 		page = 0;
-		// The list is cleared before the request, and the adapter is notified only when the
-		// response arrives.
+		// The list is cleared before the request, and the adapter is told at once.
 		datas.clear();
+		adapter.notifyDataSetChanged();
 		listView_orderList.setPullLoadEnable(true, true);
 		httpRequest(page);
 	}
