@@ -104,6 +104,9 @@ public class ConductFragment extends Fragment{
 							}.getType());
 					
 					data = bean.getData();
+					if (data == null) {
+						return;
+					}
 					listdata = data.getListData();
 					
 					flowslist.clear();
