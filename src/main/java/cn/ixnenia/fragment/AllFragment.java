@@ -105,6 +105,9 @@ public class AllFragment extends Fragment{
 							}.getType());
 					
 					data = bean.getData();
+					if (data == null) {
+						return;
+					}
 					listdata = data.getListData();
 					
 					for(int i = 0;i < listdata.size();i++){
