@@ -110,6 +110,7 @@ public class AllFragment extends Fragment{
 					}
 					listdata = data.getListData();
 					
+					flowslist.clear();
 					for(int i = 0;i < listdata.size();i++){
 						// Appended in listdata order, so index i of flowslist holds the children
 						// of group i.
