@@ -78,6 +78,9 @@ public class TrandferRecordActivity   extends BaseLibActivity {
                     JSONObject obj = new JSONObject(info.result.toString());
                     DetailedBean bean = new GsonBuilder().generateNonExecutableJson().create().fromJson(obj.toString(), new TypeToken<DetailedBean>(){}.getType());
                     data = bean.getData();
+                    if (data == null) {
+                        return;
+                    }
                     listdata = data.getListData();
 
                     // flowslist is appended, never cleared; entry j holds the flows of listdata
