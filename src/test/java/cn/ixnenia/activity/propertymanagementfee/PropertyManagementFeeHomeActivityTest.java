@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +100,23 @@ public class PropertyManagementFeeHomeActivityTest {
         Backend.settle();
         assertEquals("CANCEL", order.get("status").getAsString());
         assertTrue(!open.isShowing());
+    }
+
+    /** On a phone whose language writes a decimal comma, 立即缴费 still orders the ticked bills instead of crashing. */
+    @Test
+    public void aDecimalCommaPhoneStillOrdersTheBills() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity fees = Robolectric.buildActivity(PropertyManagementFeeHomeActivity.class).setup().get();
+            Backend.settle();
+            fees.findViewById(R.id.llToPay).performClick();
+            Backend.settle();
+            assertNotNull(server.store.find("fee_orders", "status", "CREATE"));
+            assertEquals(PropertyFeeOrderConfirmActivity.class.getName(), shadowOf(fees).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** An order whose fee item carries no bills shows that item, without a period, instead of crashing. */
