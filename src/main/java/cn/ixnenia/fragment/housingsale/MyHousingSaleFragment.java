@@ -91,6 +91,8 @@ public class MyHousingSaleFragment extends LazyFragment implements SwipeRefreshL
                 if (curPageSize < Integer.valueOf("10")) {
                     myHousingSaleAdapter.loadMoreComplete();
                     myHousingSaleAdapter.loadMoreEnd(false);
+                } else if (isLoading) {
+                    myHousingSaleAdapter.loadMoreComplete();
                 } else {
                     pageIndex++;
                     loadData(false, pageIndex);
