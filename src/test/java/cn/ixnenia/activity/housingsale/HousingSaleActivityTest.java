@@ -93,4 +93,22 @@ public class HousingSaleActivityTest {
         Backend.settle();
         assertNotNull(find(mine, "望京花园 1号楼"));
     }
+
+    @Test
+    public void aSalePriceTypedFromItsPointShowsItsUnitPrice() {
+        Activity board = Robolectric.buildActivity(HousingSaleActivity.class).setup().get();
+        Backend.settle();
+        ((android.support.design.widget.TabLayout) board.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Backend.settle();
+        board.findViewById(R.id.llAddHousingSource).performClick();
+        Backend.settle();
+        Activity add = Robolectric.buildActivity(AddHousingSourceActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        android.widget.TextView price = add.findViewById(R.id.etSellHousingPrice);
+        android.widget.TextView unitPrice = add.findViewById(R.id.tvSellHousingUnitPrice);
+        price.setText(".");
+        assertEquals("", unitPrice.getText().toString());
+        price.setText(".89");
+        assertEquals("0.01", unitPrice.getText().toString());
+    }
 }
