@@ -135,6 +135,8 @@ public class NoticeNeighborAdapter extends GroupedRecyclerViewAdapter {
         if (!TextUtils.isEmpty(childBean.getCreatedTime())) {
             // Only hour and minute are shown, because the group header already gives the day.
             holder.setText(R.id.tv_time, DateFormatUtil.timeStamp2Date(childBean.getCreatedTime(), "HH:mm"));
+        }else {
+            holder.setText(R.id.tv_time, "");
         }
 
         // Names and the message are set only for notices where isMine() is false. For other rows
