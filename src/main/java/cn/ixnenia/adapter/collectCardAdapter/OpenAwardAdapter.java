@@ -70,8 +70,11 @@ public class OpenAwardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (StringUtil.isNotEmpty(data.getHeadUrl())) {
                 // The avatar is loaded at 40dp square, converted to pixels for the screen. An
-                // empty URL skips the load.
+                // empty URL clears the picture.
                 Picasso.with(mContext).load(data.getHeadUrl()).resize(MathUtil.diptopx(mContext, 40), MathUtil.diptopx(mContext, 40)).into(myHolder.circleImageView);
+            } else {
+                Picasso.with(mContext).cancelRequest(myHolder.circleImageView);
+                myHolder.circleImageView.setImageDrawable(null);
             }
             myHolder.tvTitle.setText(data.getNickName());
             if (!TextUtils.isEmpty(data.getOpenTime())) {
