@@ -151,7 +151,7 @@ public class RedPacketAstActivity extends BaseActivity implements NewXListView.I
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            lv.setSelection(lv.getBottom());
+                            lv.setSelection(lv.getCount() - 1);
                         }
                     }, 250);
                 }
@@ -203,7 +203,7 @@ public class RedPacketAstActivity extends BaseActivity implements NewXListView.I
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            lv.setSelection(lv.getBottom());
+                            lv.setSelection(lv.getCount() - 1);
                         }
                     },250);
                 }
