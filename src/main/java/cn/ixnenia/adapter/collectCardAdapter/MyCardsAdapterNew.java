@@ -87,7 +87,9 @@ public class MyCardsAdapterNew extends BaseQuickAdapter<MyCardsModel, BaseViewHo
         final MyCardsModel model = item;
         tvTitle.setText(TextUtils.isEmpty(model.getName()) ? "" : model.getName());
 
-        // Any status other than these five leaves the status view's text and background unchanged.
+        // Any status other than these five shows blank text and leaves the status view's background
+        // unchanged.
+        tvCardStatus.setText("");
         if (TextUtils.equals(model.getStatus(), "PUBLISHED")) {
             tvCardStatus.setText("集卡进行中");
             tvCardStatus.setBackgroundResource(R.drawable.card_green_btn_select);
@@ -104,7 +106,7 @@ public class MyCardsAdapterNew extends BaseQuickAdapter<MyCardsModel, BaseViewHo
             tvCardStatus.setBackgroundResource(R.drawable.card_red_btn_select);
         } else if (TextUtils.equals(model.getStatus(), "AUDITED")) {
             tvCardStatus.setBackgroundResource(R.drawable.card_green_btn_select);
-            // With an empty start time no text is set here. The result reads like "03月15日开始".
+            // With an empty start time the text stays blank. The result reads like "03月15日开始".
             if (!TextUtils.isEmpty(model.getCollectStartTime())) {
                 TimeUtil formatter = new TimeUtil();
                 String date = formatter.formatLong(Long.parseLong(model.getCollectStartTime()), "MM月dd日");
