@@ -130,6 +130,36 @@ public class PersonalCardsActivityTest {
         assertTrue(server.log().contains("POST api.community-app.example/mkt/getShareConfAndAddJrn.do -> 200"));
     }
 
+    /** 邻里动态's neighbours tab lists the steals in the user's community as it opens. */
+    @Test
+    public void theNeighboursTabListsTheirSteals() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        com.google.gson.JsonObject steal = new com.google.gson.JsonObject(); // 热心邻居 took a card from 楼长老李
+        steal.addProperty("recordId", server.store.nextId());
+        steal.addProperty("advertId", 9001);
+        steal.addProperty("communityId", 1001);
+        steal.addProperty("stealUserId", "9102");
+        steal.addProperty("stealNickName", "热心邻居");
+        steal.addProperty("beStealUserId", "9101");
+        steal.addProperty("beStealNickName", "楼长老李");
+        steal.addProperty("date", java.time.LocalDate.now().toString());
+        steal.addProperty("createdTime", String.valueOf(System.currentTimeMillis()));
+        server.store.insert("find_steals", steal);
+        Intent news = new Intent(RuntimeEnvironment.getApplication(), NeighborNoticeActivity.class).putExtra("advertId", 9001);
+        NeighborNoticeActivity screen = Robolectric.buildActivity(NeighborNoticeActivity.class, news).setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.red_packet_layout).performClick();
+        Backend.settle();
+        for (android.support.v4.app.Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof cn.ixnenia.fragment.collectcard.NoticeNeighborFragment) {
+                assertTrue(texts(((cn.ixnenia.fragment.collectcard.NoticeNeighborFragment) tab).mRecyclerView).contains("热心邻居"));
+                return;
+            }
+        }
+        throw new AssertionError("no neighbours tab");
+    }
+
     static int count(StandIn server, String userId, String cardType) {
         int n = 0;
         for (com.google.gson.JsonObject card : server.store.where("find_user_cards", "userId", userId)) {
