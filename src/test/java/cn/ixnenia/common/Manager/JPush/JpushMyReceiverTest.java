@@ -72,6 +72,13 @@ public class JpushMyReceiverTest {
         assertEquals(LoginBySmsActivity.class.getName(), next().getComponent().getClassName());
     }
 
+    /** An opened notification whose extra string is empty (neither pop nor jump) brings up the home screen. */
+    @Test
+    public void anOpenedNotificationWithAnEmptyExtraOpensHome() {
+        opened("");
+        assertEquals(LeHomeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
     private static String text(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
