@@ -31,6 +31,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Function.OldClass.login.LoginBySmsActivity;
 import cn.ixnenia.common.Manager.JPush.JpushMyReceiver;
 import cn.ixnenia.host.Backend;
 import cn.jpush.android.api.JPushInterface;
@@ -116,6 +117,14 @@ public class NeighbourTopicPushTest {
         Robolectric.buildActivity(PostListActivity.class, unknown).setup();
         Backend.settle();
         assertEquals("话题不存在(T0404)", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Signed out, the tapped topic push opens the sign-in screen. */
+    @Test
+    public void theTappedTopicPushAsksASignedOutUserToSignIn() {
+        Backend.start();
+        Intent opened = tap("TOPIC", "{\"pushId\": \"P4801\", \"value\": \"T01\"}");
+        assertEquals(LoginBySmsActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     /** 我的 topics' 我发布的: 删除 on the user's own post, confirmed, deletes it on the server and takes its row away. */
