@@ -166,9 +166,7 @@ public class BrandShopGoodHListAdapter extends BaseAdapter implements View.OnCli
         {
         	holder.commodity_original_price_left.setVisibility(View.VISIBLE);  //商品原价
         	holder.commodity_original_price_left.setText(" ¥ " + bean_left.getOriginalPrice());
-        	// setFlags replaces the paint's flags with strike-through alone instead of adding to
-        	// them.
-        	holder.commodity_original_price_left.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        	holder.commodity_original_price_left.getPaint().setFlags(holder.commodity_original_price_left.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } 
 
         List<BrandShopGoodBean> beans = data.get(position);
@@ -198,7 +196,7 @@ public class BrandShopGoodHListAdapter extends BaseAdapter implements View.OnCli
              {
              	holder.commodity_original_price_right.setVisibility(View.VISIBLE);  //商品原价
              	holder.commodity_original_price_right.setText(" ¥ " + bean_right.getOriginalPrice());
-             	holder.commodity_original_price_right.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+             	holder.commodity_original_price_right.getPaint().setFlags(holder.commodity_original_price_right.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
              } 
 
              // Right-side tags are only set for rows that have a second bean.
