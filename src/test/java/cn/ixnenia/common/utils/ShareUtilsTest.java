@@ -78,6 +78,18 @@ public class ShareUtilsTest {
         assertFalse(server.log().stream().anyMatch(line -> line.contains("updateAreaContact")));
     }
 
+    /** A friend's request-card link switches the main screen to its find tab and opens no other screen. */
+    @Test
+    public void aRequestCardLinkOpensNoScreen() {
+        Backend.signIn(Backend.start());
+        ActivityController<LeHomeActivity> home = Robolectric.buildActivity(LeHomeActivity.class, link("page=banner")).setup();
+        opened();
+
+        home.newIntent(link("page=requestCard"));
+        assertTrue(opened().isEmpty());
+        home.destroy();
+    }
+
     private static Intent link(String query) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("ixnenia://share?" + query));
     }
