@@ -16,6 +16,7 @@ import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.Commodity.UI.Property.PropertyHouseKeeper;
 import cn.ixnenia.Redesign.Function.OldClass.OpenWebViewActivity;
 import cn.ixnenia.activity.find.task.TaskActivity;
+import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.activity.propertySteward.PropertyServiceListActivity;
 import cn.ixnenia.activity.smartCommunity.SocialNoticeActivity;
 import cn.ixnenia.activity.smartCommunity.workorder.AddWorkOrderRepairActivity;
@@ -69,6 +70,15 @@ public class MoreServiceNewActivityTest {
         }
         DynamicsManager.handlerIntent("49999", null, from, null);
         assertEquals(from.getString(R.string.error_message_04), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(from).getNextStartedActivity() == null);
+    }
+
+    /** A tab's code (10002, the news tab) brings up the main screen once. */
+    @Test
+    public void aTabCodeStartsTheMainScreenOnce() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DynamicsManager.handlerIntent("10002", null, from, null);
+        assertEquals(LeHomeActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shadowOf(from).getNextStartedActivity() == null);
     }
 }
