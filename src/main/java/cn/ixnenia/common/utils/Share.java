@@ -33,6 +33,8 @@ public class Share {
     //WX	在此处设置appid
 	private IWXAPI api;
     private static Share share;
+    // Picasso keeps only a weak reference to its Target, so the pending one is held here.
+    private static Target shareTarget;
     private Context context;
     private static final int IMAGE_SIZE=32*1024;
     
@@ -115,7 +117,7 @@ public class Share {
             msg.description = content;
             
             if(!TextUtils.isEmpty(imgUrl)){
-            	Picasso.with(context).load(imgUrl).into(new Target() {
+            	Picasso.with(context).load(imgUrl).into(shareTarget = new Target() {
 					@Override
 					public void onPrepareLoad(Drawable arg0) {}
 					@Override
