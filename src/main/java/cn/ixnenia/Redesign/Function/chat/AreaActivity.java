@@ -61,6 +61,8 @@ public class AreaActivity extends JsActivity {
      * Falls back to this tag for any log call made from the anonymous listeners below.
      */
     private static final String TAG = "AreaActivity";
+    // Picasso keeps only a weak reference to its Target, so the pending one is held here.
+    private Target shareTarget;
     @RESOURE("origin")
     private String origin;
     @RESOURE("eventType")
@@ -505,7 +507,7 @@ public class AreaActivity extends JsActivity {
         if (!TextUtils.isEmpty(httpQueryEventDetailRspBean.getCoverImgUrl())) {
             // Loading is asynchronous; the request is sent from whichever callback fires, so
             // sendReq runs later than this method returns.
-            Picasso.with(this).load(httpQueryEventDetailRspBean.getCoverImgUrl()).into(new Target() {
+            Picasso.with(this).load(httpQueryEventDetailRspBean.getCoverImgUrl()).into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     // The cover is scaled to 70x70 before it becomes the thumbnail bytes.
