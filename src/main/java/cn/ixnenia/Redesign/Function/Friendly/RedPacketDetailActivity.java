@@ -61,6 +61,8 @@ public class RedPacketDetailActivity extends BaseActivity implements NewXListVie
 
     @ID(R.id.red_packet_detail_advert_img)
     private ImageView advertImg;
+    // Picasso keeps only a weak reference to its Target, so the pending one is held here.
+    private Target shareTarget;
 
     @ID(value = R.id.red_packet_detail_back_img, isBindListener = true)
     private ImageView backImg;
@@ -476,7 +478,7 @@ public class RedPacketDetailActivity extends BaseActivity implements NewXListVie
             // app icon is used instead.
             Picasso.with(this)
                     .load(httpSnatchRpgRspBean.getAttMerPicUrl())
-                    .into(new Target() {
+                    .into(shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // The thumbnail is scaled to 70x70 before being encoded into
