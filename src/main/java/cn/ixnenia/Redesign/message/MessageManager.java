@@ -94,10 +94,9 @@ public class MessageManager {
         if (actionMap != null) {
             ArrayList<MessageAction> actions = actionMap.get(subject);
             if (actions != null && actions.size() > 0) {
-                // Listeners run on the caller's thread while this lock is held. A listener must
-                // not register or clear actions for the same subject, because this list is being
-                // iterated.
-                for (MessageAction action : actions) {
+                // Listeners run on the caller's thread while this lock is held. The loop walks a
+                // copy, so one that registers or clears actions for this subject does not change it.
+                for (MessageAction action : new ArrayList<>(actions)) {
                     if (action != null && action.getListener() != null) {
                         action.getListener().actionMessage(objects);
                     }
