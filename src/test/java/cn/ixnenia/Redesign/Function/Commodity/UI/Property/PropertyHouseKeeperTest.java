@@ -1,5 +1,6 @@
 package cn.ixnenia.Redesign.Function.Commodity.UI.Property;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 25: the home card's four stars open the housekeeper, the score is sent and shows in the score list. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +79,25 @@ public class PropertyHouseKeeperTest {
         Backend.settle();
         assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.llContact).getVisibility());
         assertEquals(android.view.View.GONE, again.findViewById(R.id.ll_submit_score).getVisibility());
+    }
+
+    /** Working hours given without seconds ("08:00") don't match HH:mm:ss: the call goes to the on-duty line. */
+    @Test
+    public void hoursWithoutSecondsDialTheDutyLine() throws Exception {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        JsonObject wang = server.store.find("housekeepers", "id", "301");
+        wang.addProperty("adStartTime", "08:00");
+        wang.addProperty("adEndTime", "18:00");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyHouseKeeper.class)
+                .putExtra(PropertyHouseKeeper.IS_SCORE, false).putExtra(PropertyHouseKeeper.SELECT_POSITION, 0);
+        PropertyHouseKeeper keeper = Robolectric.buildActivity(PropertyHouseKeeper.class, intent).setup().get();
+        Backend.settle();
+        keeper.mLayoutCallPhone.performClick();
+        Thread.sleep(600);
+        Backend.settle();
+        Intent dial = shadowOf(keeper).getNextStartedActivity();
+        assertEquals("tel:010-64001001", dial.getDataString());
     }
 }
