@@ -14,7 +14,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.LinkedList;
+
 import cn.ixnenia.R;
+import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.host.Backend;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import standin.StandIn;
@@ -66,5 +70,13 @@ public class DownstairShopActivity2Test {
         assertEquals(2, sections.getSection("grade").getContentItemsTotal());
         assertTrue(server.log().contains("POST api.community.example/bapi/score/queryNearbyMerchantEvaluationList.do -> 200"));
         page.pause().stop().destroy();
+    }
+
+    /** The shop search's history (ShopSearchFragment saves it on each search) keeps a term that ends an earlier one. */
+    @Test
+    public void theSearchHistoryKeepsATermInsideAnEarlierOne() {
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.saveShopSearchHistory(new LinkedList<>(Arrays.asList("青苹果", "苹果")));
+        assertEquals(Arrays.asList("苹果", "青苹果"), prefs.getShopSearchHistory()); // newest first
     }
 }
