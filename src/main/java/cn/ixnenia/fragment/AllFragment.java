@@ -105,8 +105,12 @@ public class AllFragment extends Fragment{
 							}.getType());
 					
 					data = bean.getData();
+					if (data == null) {
+						return;
+					}
 					listdata = data.getListData();
 					
+					flowslist.clear();
 					for(int i = 0;i < listdata.size();i++){
 						// Appended in listdata order, so index i of flowslist holds the children
 						// of group i.

@@ -104,8 +104,12 @@ public class ConductFragment extends Fragment{
 							}.getType());
 					
 					data = bean.getData();
+					if (data == null) {
+						return;
+					}
 					listdata = data.getListData();
 					
+					flowslist.clear();
 					for(int i = 0;i < listdata.size();i++){
 						// Kept in listdata order so group i and its children share index i.
 						flowslist.add(listdata.get(i).getFlows());

@@ -70,14 +70,18 @@ public class OpenAwardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (StringUtil.isNotEmpty(data.getHeadUrl())) {
                 // The avatar is loaded at 40dp square, converted to pixels for the screen. An
-                // empty URL skips the load.
+                // empty URL clears the picture.
                 Picasso.with(mContext).load(data.getHeadUrl()).resize(MathUtil.diptopx(mContext, 40), MathUtil.diptopx(mContext, 40)).into(myHolder.circleImageView);
+            } else {
+                Picasso.with(mContext).cancelRequest(myHolder.circleImageView);
+                myHolder.circleImageView.setImageDrawable(null);
             }
             myHolder.tvTitle.setText(data.getNickName());
             if (!TextUtils.isEmpty(data.getOpenTime())) {
-                // openTime is shown as "MM-dd HH:mm". An empty value leaves the time text
-                // unchanged.
+                // openTime is shown as "MM-dd HH:mm". An empty value clears the time text.
                 myHolder.tvTime.setText(DateFormatUtil.timeStamp2Date(data.getOpenTime(), "MM-dd HH:mm"));
+            } else {
+                myHolder.tvTime.setText("");
             }
             // getAssetType() must not be null, because equals() is called on it. MONEY goes
             // through decimaldivtip with "100" and scale 2, then gets 元. BEAN is cast to int,
