@@ -222,10 +222,16 @@ public class ProUpLogService extends IntentService {
                             @Override
                             public void accept(HttpCommenSuccessResp httpCommenSuccessResp) throws Exception {
                                 if (httpCommenSuccessResp.isSuccess()) {
-                                    //删除当前文件,继续递归..
-                                    FileUtil.deleteFile(filePath + singleFile.getName());
+                                    //删除已上传的记录,继续递归..
+                                    String latest = FileUtil.readFileContent(filePath + singleFile.getName());
+                                    ArrayList<UploadSingleOpenRecordReq> current = new Gson().fromJson(latest, listType);
+                                    if (current != null && current.size() > uploadSingleOpenRecordReqs.size()) {
+                                        FileUtil.writeFile(new Gson().toJson(new ArrayList<>(current.subList(uploadSingleOpenRecordReqs.size(), current.size()))), filePath, singleFile.getName());
+                                    } else {
+                                        FileUtil.deleteFile(filePath + singleFile.getName());
+                                    }
                                     // The next file is read only after the previous upload
-                                    // succeeds and its file has been deleted.
+                                    // succeeds and its uploaded records have been removed.
                                     batchUpLogInfo(filePath);
                                 }
                             }
