@@ -319,8 +319,8 @@ public class ShopSearchActivity extends BaseModuleActivity {
 
         String key = searchEditText.getText().toString().trim();
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current keyboard state rather than strictly hiding it.
-        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // Hides the keyboard if it is showing; does nothing when it is already hidden.
+        inputManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
 
         addSearchText(key.toString());
         searchData(key.toString(),first);
