@@ -199,6 +199,7 @@ public class ShopPaymentActivity extends BaseModuleActivity {
         //地址接口更新时间延迟
         BaseRxBus.getInstance().toObservable(ShopPaymentActivityEvent.class).
                 delay(500, TimeUnit.MILLISECONDS)
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     if (event != null) {
@@ -326,7 +327,7 @@ public class ShopPaymentActivity extends BaseModuleActivity {
                         mTvPayment.setEnabled(false);
                     }
 
-                });
+                }, throwable -> ToastUtils.showShortToast(throwable.getMessage()));
     }
 
     /**
@@ -418,12 +419,18 @@ public class ShopPaymentActivity extends BaseModuleActivity {
          * 列表
          */
         goodsInfoGroupAndFreightResList = shopSettlementData.getGoodsInfoGroupAndFreightResList();
+        if (goodsInfoGroupAndFreightResList == null) {
+            goodsInfoGroupAndFreightResList = new ArrayList<>();
+        }
         // Rows are flattened group by group: the group's goods rows, then one freight row. Two
         // groups with 2 and 1 goods give 5 rows: goods, goods, freight, goods, freight.
         List<ShopCartItem> dataSource = new ArrayList<>();
         for (ShopInfoGroupAndFreightRes infoGroupAndFreightRes : goodsInfoGroupAndFreightResList) {
             String groupFreight = infoGroupAndFreightRes.getGroupFreight();//配送费
             List<ShopGroupGoodsInfoRes> groupGoodsInfoResList = infoGroupAndFreightRes.getGroupGoodsInfoResList();
+            if (groupGoodsInfoResList == null) {
+                groupGoodsInfoResList = new ArrayList<>();
+            }
             for (ShopGroupGoodsInfoRes infoRes : groupGoodsInfoResList) {
                 ShopCartItem item = new ShopCartItem();
                 item.setItemType(1);
@@ -528,7 +535,7 @@ public class ShopPaymentActivity extends BaseModuleActivity {
                         ToastUtils.showShortToast(orderCreateDataShopCreatOrderResp.getErrorMsg());
                     }
 
-                });
+                }, throwable -> ToastUtils.showShortToast(throwable.getMessage()));
 
     }
 
