@@ -207,15 +207,15 @@ public class ShopPaymentAddrManager extends BaseModuleActivity implements ShopAd
 
     /**
      * The row is removed locally only after the server reports success and returns "SUCCESS" (any
-     * case). Any other reply leaves the list untouched. The position is the one captured when the
-     * dialog opened.
+     * case). Any other reply leaves the list untouched. The row is looked up again by its address
+     * when the reply arrives.
      */
     private void removeNetData(int position) {
-        ShopAddrItem item = adapter.getItem(position);
+        final ShopAddrItem item = adapter.getItem(position);
         if (item!=null){
             ShopAddrData shopAddrData = item.getShopAddrData();
             if (shopAddrData!=null){
-                String id = shopAddrData.getId();
+                final String id = shopAddrData.getId();
                 BaseNetEngine.getInstance().getsApiService(BusinessModuleApiInterface.class).delShopAddr(id)
                         .compose(this.<BaseCommenData<String>>bindToLifecycle()).compose(RxSchedulersHelper.<BaseCommenData<String>>io_main())
                         .subscribe(new Consumer<BaseCommenData<String>>() {
@@ -223,13 +223,35 @@ public class ShopPaymentAddrManager extends BaseModuleActivity implements ShopAd
                             public void accept(BaseCommenData<String> data) throws Exception {
                                 if (data.isSuccess()){
                                     if ("SUCCESS".equalsIgnoreCase(data.getData())){
-                                        adapter.remove(position);
+                                        int index = indexOfAddr(item, id);
+                                        if (index >= 0){
+                                            adapter.remove(index);
+                                        }
                                     }
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                ToastUtils.showShortToast(throwable.getMessage());
                             }
                         });
             }
         }
+    }
+
+    private int indexOfAddr(ShopAddrItem target, String id) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ShopAddrItem it = adapter.getItem(i);
+            if (it == null) {
+                continue;
+            }
+            if (it == target || (id != null && it.getShopAddrData() != null
+                    && id.equals(it.getShopAddrData().getId()))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 }
