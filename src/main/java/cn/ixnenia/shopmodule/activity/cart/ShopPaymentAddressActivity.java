@@ -130,6 +130,7 @@ public class ShopPaymentAddressActivity extends BaseModuleActivity {
         // Address picks arrive on the bus. delay also moves delivery off the main thread, so
         // observeOn is needed before setText.
         BaseRxBus.getInstance().toObservable(ShopPaymentAddressActivityEvent.class).delay(500,TimeUnit.MILLISECONDS)
+                .compose(this.<ShopPaymentAddressActivityEvent>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ShopPaymentAddressActivityEvent>() {
                     @Override
@@ -380,6 +381,13 @@ public class ShopPaymentAddressActivity extends BaseModuleActivity {
                             ToastUtils.showShortToast(data.getErrorMsg());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (throwable.getMessage() != null) {
+                            ToastUtils.showShortToast(throwable.getMessage());
+                        }
+                    }
                 });
 
     }
@@ -428,6 +436,13 @@ public class ShopPaymentAddressActivity extends BaseModuleActivity {
                             }
                         } else {
                             ToastUtils.showShortToast(data.getErrorMsg());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (throwable.getMessage() != null) {
+                            ToastUtils.showShortToast(throwable.getMessage());
                         }
                     }
                 });
