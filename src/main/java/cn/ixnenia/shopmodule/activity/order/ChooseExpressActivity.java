@@ -149,6 +149,7 @@ public class ChooseExpressActivity extends BaseModuleActivity {
                                 chooseExpressAdapter.setNewData(logisticCompanyBeanList);
                             } else {
                                 rlEmpty.setVisibility(View.VISIBLE);
+                                chooseExpressAdapter.setNewData(logisticCompanyBeanList);
                             }
                         }
                     }
