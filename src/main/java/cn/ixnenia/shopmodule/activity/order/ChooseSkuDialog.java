@@ -34,7 +34,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * by every dialog shown.
  */
 public class ChooseSkuDialog {
-    private static LayoutInflater inflater = null;
     //物品选中sku库存
     private static int chooseSkuNum;
 
@@ -52,7 +51,8 @@ public class ChooseSkuDialog {
      */
     public static Dialog showSheet(Context context, boolean isInstantBuy, boolean isGift, String storeId, final ProductDetailBean productDetailBean, final DialogInterface.OnCancelListener onCancelLis) {
         final Dialog animationDialog = new Dialog(context, R.style.spmodule_ActionSheet);
-        inflater = (LayoutInflater) context
+        setChooseSkuNum(0);
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = inflater.inflate(R.layout.spmodule_dialog_product_sku, null);
