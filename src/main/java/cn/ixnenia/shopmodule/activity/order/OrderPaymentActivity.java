@@ -85,7 +85,9 @@ public class OrderPaymentActivity extends BaseModuleActivity {
         tvTitle.setText(getString(R.string.spmodule_order_prepay));
         // Finishes this page when OrderPaymentStatusActivity posts a ClosePageEvent after a
         // successful payment.
-        BaseRxBus.getInstance().toObservable(ClosePageEvent.class).subscribe(event -> {
+        BaseRxBus.getInstance().toObservable(ClosePageEvent.class)
+                .compose(this.bindToLifecycle())
+                .subscribe(event -> {
             if (event.isClose()) {
                 LogUtils.log("关闭订单支付");
                 finish();
@@ -287,5 +289,6 @@ public class OrderPaymentActivity extends BaseModuleActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        NewMessageManager.manager().clearAction("payResult", "payResultAction");
     }
 }
