@@ -41,8 +41,8 @@ public class OrderPaymentStatusActivity extends BaseModuleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spmodule_activity_order_payment_status);
 
-        // Must run before the check below. getStringExtra returns null when the extra is absent,
-        // replacing the "" default, and the equals call then throws.
+        // Must run before the check below. When the extra is absent, payStatus stays "",
+        // which is shown as failure.
         getIntentParames();
 
         initView();
@@ -81,7 +81,8 @@ public class OrderPaymentStatusActivity extends BaseModuleActivity {
 
     public void getIntentParames() {
         Intent intent = getIntent();
-        payStatus = intent.getStringExtra(PAY_STATUS);
+        String status = intent.getStringExtra(PAY_STATUS);
+        payStatus = status != null ? status : "";
     }
 
     @Override
