@@ -135,7 +135,7 @@ public class OrderReturnGoodsActivity extends BaseModuleActivity {
                     public void accept(Object o) {
                         // Until a courier has been picked, a tap on commit does nothing and shows
                         // no message.
-                        if (logisticCompanyBean != null){
+                        if (logisticCompanyBean != null && orderRefundDetailBean != null){
                             // After that, checks run as courier text, then tracking number, then
                             // phone, stopping at the first empty one with a toast.
                             if (StringUtils.isEmpty(tvExpressCompany.getText().toString())){
