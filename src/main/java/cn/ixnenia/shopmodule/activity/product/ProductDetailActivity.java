@@ -174,8 +174,8 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
         //6.是否点击后续行为
         if (isShowSku) {
             // The tap goes through the 200 ms debounced stream. It only opens the SKU dialog if a
-            // logged-in token exists and productDetailBean has already arrived by the time the
-            // debounced click is handled.
+            // logged-in token exists. If productDetailBean has not arrived by the time the
+            // debounced click is handled, loadData() repeats the tap once it does.
             llAddShopCar.performClick();
         }
         //7.是否申请入驻
@@ -207,9 +207,8 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
             isProductManage = intent.getBooleanExtra(IS_PRODUCT_MANAGER, false);
             isMyOrder = intent.getBooleanExtra(IS_MY_OIRDER, false);
         }
-        // The token is read only once, at creation. A login that happens after the screen opens is
-        // not seen here, so the buttons keep sending the user to the login page until the activity
-        // is recreated.
+        // The token is read here at creation and read again in onResume(), so a login that happens
+        // after the screen opens is seen when the user returns.
         myStoreId = SPCache.manager(getApplicationContext()).get("shop_module_myShopStoreId");
         token = SPCache.manager(Utils.getContext()).get("TOKEN");
         // This logs the raw extras, so a missing id still shows as null here.
@@ -600,7 +599,7 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
         }
 
         // The page is loaded from the rewritten document, not from the raw server text.
-        wvContent.loadData(document.toString(), "text/html; charset=UTF-8", null);
+        wvContent.loadDataWithBaseURL(null, document.toString(), "text/html", "UTF-8", null);
 
     }
 
@@ -691,6 +690,12 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
                             // The base UI is drawn first. The group-buy countdown and the manage
                             // bar are layered on top of it.
                             showUi(productDetailBean);
+                            if (isShowSku) {
+                                isShowSku = false;
+                                if (!TextUtils.isEmpty(token)) {
+                                    llAddShopCar.performClick();
+                                }
+                            }
                             // Only goods of type "GROUP" that have a group-buy block get the
                             // countdown views.
                             if (productDetailBean.getGoodsType().equals("GROUP")) {
@@ -750,7 +755,10 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
         //显示状态
         if (productDetailBean.getStoreGoodsStatus() != null) {
             // Exactly one status bar is made visible per status. Statuses other than these three
-            // show none. Nothing is hidden here, so each bar starts from its layout visibility.
+            // show none. All three are hidden first, so a bar from an earlier load does not remain.
+            llHasDown.setVisibility(View.GONE);
+            llAddShopCarToBuy.setVisibility(View.GONE);
+            llDelete.setVisibility(View.GONE);
             if (productDetailBean.getStoreGoodsStatus().equals("SHELF")) {
                 llHasDown.setVisibility(View.VISIBLE);
             } else if (productDetailBean.getStoreGoodsStatus().equals("SHELVES")) {
@@ -862,6 +870,7 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
                 LogUtils.log("团购结束-现在时间:" + endCount);
                 if (endCount > 0) {
                     //拼团开始之后
+                    llProductBeforeOpenGroupBy.setVisibility(View.GONE);
                     llProductOpenGroupBy.setVisibility(View.VISIBLE);
                     //显示倒计时
                     llCountDown.setVisibility(View.VISIBLE);
@@ -1037,10 +1046,12 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
                             @Override
                             public void run() {
                                 super.run();
+                                codeBitmap = null;
+                                productBitmap = null;
                                 if (!TextUtils.isEmpty(smallCode)) {
                                     try {
-                                        // If a load fails or its URL is empty, the field keeps its
-                                        // earlier value, which is null on the first attempt.
+                                        // If a load fails or its URL is empty, the field stays
+                                        // null.
                                         codeBitmap = Picasso.with(ProductDetailActivity.this).load(smallCode).get();
                                     } catch (IOException e) {
                                         e.printStackTrace();
@@ -1076,11 +1087,13 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
             switch (msg.what) {
                 case 2:
                     // The image is composed only when both bitmaps and the product detail are
-                    // present. Otherwise message 2 is dropped without notice.
+                    // present. Otherwise a short toast is shown.
                     if (codeBitmap != null && productBitmap != null && productDetailBean != null) {
                         String price = handlerPrice("0", "", productDetailBean.getSalePrice(), "");
                         String freight = handlerPrice("1", productDetailBean.getFreightType(), productDetailBean.getFreight(), productDetailBean.getFreightDesc());
                         productDetail(ProductDetailActivity.this, productDetailBean.getGoodsName(), price, freight, codeBitmap, productBitmap);
+                    } else {
+                        ToastUtils.showShortToast("图片加载失败");
                     }
                     break;
             }
@@ -1100,6 +1113,12 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.product_code_price),//价格处背景
                 codeBitmap,//小程序码
                 productBitmap);//商品图标
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        token = SPCache.manager(Utils.getContext()).get("TOKEN");
     }
 
     @Override
@@ -1126,7 +1145,7 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
             //显示运费模式
             if (freightType.equals("UNIFIED")) {
                 //统一运费
-                if (!android.text.TextUtils.isEmpty(freightType)) {
+                if (!android.text.TextUtils.isEmpty(price)) {
                     //说明有运费 选择包邮
                     if (price.equals("0")) {
                         showMoney = getString(R.string.spmodule_product_freight);
@@ -1145,8 +1164,7 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
     //二维码小程序
     public void getProductDetailShare(String storeId, String productId) {
         // The share dialog opens only when the code request succeeds with data and product detail
-        // is loaded. An unsuccessful response shows nothing, and only a network error shows a
-        // toast.
+        // is loaded. An unsuccessful response or a network error shows a toast.
         BaseNetEngine.getInstance().getsApiService(BusinessModuleApiInterface.class).getSmallCode(storeId, productId)
                 .compose(bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
@@ -1162,6 +1180,8 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
                                         productDetailBean.getGoodsName(), productDetailBean.getCoverImageUrl(), BusinessModuleConstant.SHARE_URL);
                             }
                         }
+                    } else {
+                        ToastUtils.showShortToast(req.getErrorMsg());
                     }
                 }, error -> {
                     ToastUtils.showShortToast(error.getMessage());
