@@ -228,7 +228,7 @@ public class ProductListActivity extends BaseModuleActivity {
             currentTabTv=textViewList.get(i);
             if (i == itemPostion) {
                 //设置已选中
-                currentLineView.setVisibility(View.GONE);
+                currentLineView.setVisibility(View.VISIBLE);
                 currentTabTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtils.diptopx(selectedSize));
             } else {
                 //设置未选中
