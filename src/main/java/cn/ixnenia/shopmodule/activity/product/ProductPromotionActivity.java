@@ -246,7 +246,7 @@ public class ProductPromotionActivity extends BaseModuleActivity {
                     Message message = Message.obtain();
                     message.what = 4;
                     handler.sendMessage(message);
-                } catch (IOException e) {
+                } catch (IOException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
 
@@ -269,7 +269,7 @@ public class ProductPromotionActivity extends BaseModuleActivity {
                     // failed, and the handler then skips composing because a bitmap is null.
                     specialBitmap = Picasso.with(Utils.getContext()).load(picList.get(0)).get();
                     codeBitmap = Picasso.with(Utils.getContext()).load(codeUrl).get();
-                } catch (IOException e) {
+                } catch (IOException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 Message message = Message.obtain();
@@ -284,6 +284,8 @@ public class ProductPromotionActivity extends BaseModuleActivity {
         ToastUtils.showShortToast(context.getString(R.string.spmodule_share_hint3));
     }
 
+    private boolean destroyed = false;
+
     /**
      * Created without an explicit Looper while the activity is built, so handleMessage runs on the
      * main thread. What 2 and what 4 compose the poster; what 3 carries one extra bitmap in obj.
@@ -292,6 +294,9 @@ public class ProductPromotionActivity extends BaseModuleActivity {
         @Override
         public void handleMessage(Message msg) {
             Bitmap tempBitmap = null;
+            if (destroyed) {
+                return;
+            }
             if (msg.what == 2) {
                 //合成
                 if (specialBitmap != null && codeBitmap != null && productPromotionBean != null) {
@@ -370,6 +375,7 @@ public class ProductPromotionActivity extends BaseModuleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         if (handler != null) {
             // Drops queued messages so that no poster is composed after the activity is gone.
             handler.removeCallbacksAndMessages(null);
