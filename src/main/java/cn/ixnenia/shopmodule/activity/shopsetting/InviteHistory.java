@@ -159,16 +159,15 @@ public class InviteHistory extends BaseModuleActivity implements SwipeRefreshLay
                         swipeRefreshLayout.setRefreshing(false);
                         inviteRecordBeanList = inviteRecordBeanRsp.getListData();
 
-                        curPageSize = inviteRecordBeanList.size();
-
                         if (null != inviteRecordBeanList) {
+                            curPageSize = inviteRecordBeanList.size();
                             if (inviteRecordBeanList.size() > 0) {
                                 showNotEmptyView();
                                 mLastPostId = inviteRecordBeanRsp.getScope();
                                 inviteAdapter.loadMoreComplete();
                             } else {
                                 //必须是首次记录才显示
-                                if(StringUtils.isEmpty(mLastPostId)){
+                                if(isRefresh || StringUtils.isEmpty(mLastPostId)){
                                     showEmptyView();
                                 }
                                 inviteAdapter.loadMoreEnd();
