@@ -132,9 +132,8 @@ public class MyIncomeActivity extends BaseModuleActivity implements SwipeRefresh
     public void onRefresh() {
         // The spinner is hidden at once, and every outcome of the request hides it again.
         swipeRefreshLayout.setRefreshing(false);
-        // Clearing the cursor restarts paging from the first page and lets an empty refresh result
-        // show the empty layout.
-        mLastPostId = "";
+        // The cursor is cleared once the refresh succeeds, which restarts paging from the first
+        // page and lets an empty refresh result show the empty layout.
         getIncomeRecode(true, "");
     }
 
@@ -159,9 +158,12 @@ public class MyIncomeActivity extends BaseModuleActivity implements SwipeRefresh
                 .subscribe(incomeDetailBeanRsp -> {
                     if (incomeDetailBeanRsp.isSuccess()) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (b) {
+                            mLastPostId = "";
+                        }
                         inviteRecordBeanList = incomeDetailBeanRsp.getListData();
-                        curPageSize = inviteRecordBeanList.size();
                         if (inviteRecordBeanList != null) {
+                            curPageSize = inviteRecordBeanList.size();
                             if (inviteRecordBeanList.size() > 0) {
                                 showNotEmptyView();
                                 // The last row's id is the cursor for the next page. Only a
