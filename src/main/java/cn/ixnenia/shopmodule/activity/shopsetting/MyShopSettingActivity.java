@@ -110,7 +110,7 @@ public class MyShopSettingActivity extends BaseModuleActivity {
                 }
                 break;
             case CLIP:
-                if (data != null && resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     // The cropped image is read from cropTempFile, not from data.
                     upLoadImg(cropTempFile);
                 }
@@ -494,15 +494,19 @@ public class MyShopSettingActivity extends BaseModuleActivity {
             rsq.setType("STORE_ADDRESS");
             rsq.setValue(value);
         }
-        // The result is not checked and errors are dropped, so a failed update gives no feedback.
+        // A failed update shows a message and reloads the store so the screen matches the server.
         BaseNetEngine.getInstance().getsApiService(BusinessModuleApiInterface.class)
                 .putMyStoreUpdate(rsq)
                 .compose(bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(s -> {
-                    if (s.isSuccess()) {
+                    if (!s.isSuccess()) {
+                        ToastUtils.showShortToast(s.getErrorMsg());
+                        loadData();
                     }
                 }, e -> {
+                    ToastUtils.showShortToast(e.getMessage());
+                    loadData();
                 });
     }
 }
