@@ -111,7 +111,9 @@ public class MyShopWithDrawActivity extends BaseModuleActivity implements SwipeR
         onClick();
 
         // The success screen posts this event, and the history then reloads from the first page.
-        BaseRxBus.getInstance().toObservable(ShopWithdrawEvent.class).subscribe(o -> {
+        BaseRxBus.getInstance().toObservable(ShopWithdrawEvent.class)
+                .compose(this.<ShopWithdrawEvent>bindToLifecycle())
+                .subscribe(o -> {
 
             if (o.isRefresh()){
                 getWithDrawInfor(true,"");
@@ -243,7 +245,7 @@ public class MyShopWithDrawActivity extends BaseModuleActivity implements SwipeR
                             if (!TextUtils.isEmpty(withDrawMoney)) {
                                 // Converts input to hundredths: "12.5" becomes 1250.0 and is sent
                                 // as "1250.0", because it is a float turned into a string.
-                                float money = Float.parseFloat(withDrawMoney)*100;
+                                float money = Math.round(Float.parseFloat(withDrawMoney)*100);
                                 // Both sides are in hundredths here.
                                 if (Float.parseFloat(currentMoney) < money){
 
@@ -319,6 +321,7 @@ public class MyShopWithDrawActivity extends BaseModuleActivity implements SwipeR
         boolean isWXInstalled = api.isWXAppInstalled();
         if(!isWXInstalled){
             ToastUtils.showShortToast( "请先安装微信应用");
+            return;
         }
 
         final SendAuth.Req req = new SendAuth.Req();
