@@ -209,6 +209,7 @@ public class ShareShopActivity extends BaseModuleActivity {
         //制作邀请吗
         BaseNetEngine.getInstance().getsApiService(BusinessModuleApiInterface.class)
                 .postMakeInviteCode()
+                .compose(this.bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe((InviteCodeBeanRsp rsp) -> {
                     // Only a successful response with data fills the invite code. Errors only
