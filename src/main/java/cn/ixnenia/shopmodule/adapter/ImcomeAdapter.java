@@ -97,9 +97,11 @@ public class ImcomeAdapter extends BaseQuickAdapter<IncomeDetailBean, BaseViewHo
 
         //订单信息
         TextUtils.filtNull(tvOrderNum, item.getOrderNo());
-        // The time is set only when a timestamp exists. Otherwise a recycled view keeps the time
-        // from its previous row.
+        // The time is set only when a timestamp exists. Otherwise the time field is cleared
+        // so a recycled view does not show its previous row's time.
         if (item.getOrderTime() != null && !android.text.TextUtils.isEmpty(item.getOrderTime()))
             TextUtils.filtNull(tvTime, TimeUtils.timeStamp2Date(item.getOrderTime(), "yyyy-MM-dd HH:mm:ss"));
+        else
+            tvTime.setText("");
     }
 }
