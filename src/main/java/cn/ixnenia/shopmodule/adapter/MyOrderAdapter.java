@@ -97,6 +97,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
 
         //拼团状态显示
         if (item.getOrderType().equals("GROUPBUY")){
+            isGroupbuyOrder = true;
+            tvGroupBuyStatus.setVisibility(View.GONE);
             if (item.getGroupbuyStatus()!=null){
                 if (item.getGroupbuyStatus().equals("NOT_PROCEEDED")){
                     groupBuyStatus = "未开始";
@@ -170,6 +172,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
                 llAfterDeliveryExpress.setVisibility(View.GONE);
                 tvAfterDeliveryRefund.setVisibility(View.GONE);
             } else {
+                llAfterDeliveryExpress.setVisibility(View.VISIBLE);
                 // Any value other than "YES" counts as no refund in progress.
                 if (item.getOrderDetailAPPResponseList().get(0).getHasBacking().equals("YES")) {
                     hasBacking = true;
@@ -367,8 +370,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
                     } else {
                         ToastUtils.showShortToast(orderReceivedBeanRsp.getErrorMsg());
                     }
-                }, throwable -> {
-                });
+                }, throwable -> ToastUtils.showShortToast(throwable.getMessage()));
     }
 
     private void orderReceivedConfirmDialog(String orderNum){
