@@ -23,8 +23,8 @@ public class OrderManagerAllAdapter extends BaseQuickAdapter<MyOrderBean, BaseVi
      */
     Context context;
     /**
-     * This is a field, not a local. A status outside the six handled values keeps the text from
-     * the previously bound row, starting from "".
+     * This is a field, not a local. It is reset to "" for each row, so a status outside the six
+     * handled values shows an empty text.
      */
     private String orderStatus = "";
     public OrderManagerAllAdapter(Context context) {
@@ -48,6 +48,7 @@ public class OrderManagerAllAdapter extends BaseQuickAdapter<MyOrderBean, BaseVi
                 productAdapter.setNewData(orderBean.getOrderDetailAPPResponseList());
             }
             // 总订单状态
+            orderStatus = "";
             if (orderBean.getStatus().equals("OBLIGATION")) {
                 orderStatus = context.getString(R.string.spmodule_order_status1);
             } else if (orderBean.getStatus().equals("WAIT_SHIPMENTS")) {
