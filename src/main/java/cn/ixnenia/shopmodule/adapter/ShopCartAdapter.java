@@ -75,6 +75,8 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShopCartItem, BaseViewHold
         SimpleDraweeView photo=helper.getView(R.id.ivProductPic);
         if (!TextUtils.isEmpty(infoRes.getGoodsImageUrl())) {
             photo.setImageURI(infoRes.getGoodsImageUrl());
+        } else {
+            photo.setImageURI((String) null);
         }
         //name
         TextView name=helper.getView(R.id.tvProductName);
@@ -82,15 +84,19 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShopCartItem, BaseViewHold
         //spec
         String spec=infoRes.getSkuName();
         TextView tv_shop_spec=helper.getView(R.id.tv_shop_spec);
-        // With an empty spec, the spec view's text is left unchanged.
+        // With an empty spec, the spec view's text is cleared.
         if (!TextUtils.isEmpty(spec)){
             String productSpec=mContext.getString(R.string.spmodule_shop_cart_spec)+spec;
             tv_shop_spec.setText(productSpec);
+        } else {
+            tv_shop_spec.setText("");
         }
         //price
         TextView price=helper.getView(R.id.tvPrice);
         if (!TextUtils.isEmpty(infoRes.getGoodsPrice())){
             price.setText(OtherUtils.convertMoney()+ MathUtils.decimaldivtip(infoRes.getGoodsPrice(),"100",2));
+        } else {
+            price.setText("");
         }
         //amount
         TextView tv_shop_amount=helper.getView(R.id.tvAcount);
