@@ -66,6 +66,8 @@ public class ShopPaymentAdapter extends BaseMultiItemQuickAdapter<ShopCartItem, 
                if (!TextUtils.isEmpty(spec)){
                    String productSpec=mContext.getString(R.string.spmodule_shop_cart_spec)+spec;
                    tv_shop_spec.setText(productSpec);
+               }else {
+                   tv_shop_spec.setText("");
                }
                if (!TextUtils.isEmpty(infoRes.getGoodsPrice())){
                    price.setText(OtherUtils.convertMoney()+ MathUtils.decimaldivtip(infoRes.getGoodsPrice(),"100",2));
