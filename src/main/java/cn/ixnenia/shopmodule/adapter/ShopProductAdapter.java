@@ -66,8 +66,8 @@ public class ShopProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHo
             tv_price.setText(OtherUtils.convertMoney()+"0.00");
         }
         tvProductName.setText(item.getGoodsName());
-        ivProductPic.setImageURI(Uri.parse(item.getCoverImageUrl()));
-        if(item.getGoodsType().equals("GROUP")){
+        ivProductPic.setImageURI(item.getCoverImageUrl() == null ? null : Uri.parse(item.getCoverImageUrl()));
+        if("GROUP".equals(item.getGoodsType())){
             ivGroupLable.setVisibility(View.VISIBLE);
         }else{
             ivGroupLable.setVisibility(View.GONE);
