@@ -32,6 +32,7 @@ import cn.ixnenia.shopmodule.view.LazyFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.orhanobut.logger.Logger;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +56,8 @@ public class ProductOfferFragment extends LazyFragment{
     private GoodsListSortData goodsListSortData;
     private List<ProductTabItem> listData = new ArrayList<>();
     /**
-     * Page index of the latest request. Page 0 decides whether an empty result shows the empty
-     * view.
+     * Page index of the latest successful response. Page 0 decides whether an empty result shows
+     * the empty view.
      */
     private int tempPageIndex = 0;
     /**
@@ -67,6 +68,7 @@ public class ProductOfferFragment extends LazyFragment{
     private boolean isPrepared;
     private AnimationDialog productSkuDialog;
     private String groupBuyAddressId;  //选中的地址id
+    private boolean isBusSubscribed = false;
 
 
 
@@ -143,8 +145,7 @@ public class ProductOfferFragment extends LazyFragment{
                     adapter.loadMoreComplete();
                     adapter.loadMoreEnd(true);
                 }else {
-                    tempPageIndex = tempPageIndex + 1;
-                    getNetTopicList(tempPageIndex,false);
+                    getNetTopicList(tempPageIndex + 1,false);
                 }
             }
         }, recyclerView);
@@ -174,9 +175,6 @@ public class ProductOfferFragment extends LazyFragment{
         if(isRefresh) {
             adapter.setEnableLoadMore(true);
         }
-        // Recorded before the request so mapperNetDataToLocal can tell whether the result is the
-        // first page.
-        tempPageIndex = pageIndex;
         // Requires setSortData to have been called before any load.
         String goodsType = goodsListSortData.getId();
         BaseNetEngine.getInstance().getsApiService(BusinessModuleApiInterface.class)
@@ -189,6 +187,9 @@ public class ProductOfferFragment extends LazyFragment{
                     refreshView.setRefreshing(false);
                     isLoading = false;
                     if (resp.isSuccess()) {
+                        // Recorded on success so mapperNetDataToLocal can tell whether the result
+                        // is the first page.
+                        tempPageIndex = pageIndex;
                         List<ProductBean> data = resp.getListData();
                         mapperNetDataToLocal(data,isRefresh);
                     }else {
@@ -310,12 +311,18 @@ public class ProductOfferFragment extends LazyFragment{
         } else {
             getNetTopicList(0,true);
             // A ProductManageEvent with isRefresh set reloads the list from the first page.
-            BaseRxBus.getInstance().toObservable(ProductManageEvent.class).subscribe((event)->{
+            if (isBusSubscribed) {
+                return;
+            }
+            isBusSubscribed = true;
+            BaseRxBus.getInstance().toObservable(ProductManageEvent.class)
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe((event)->{
                 boolean isRefresh = event.isRefresh();
                 if(isRefresh) {
                     getNetTopicList(0,true);
                 }
-            });
+            }, e -> isBusSubscribed = false, () -> isBusSubscribed = false);
         }
 
     }
