@@ -81,6 +81,7 @@ public class ShopCartFragment extends BaseModuleFragment implements ShopCartAdap
     private Dialog acountDialog;
     private TextView mTvCancle, mTvSure;
     private EditText mEtAcount;
+    private TextWatcher acountWatcher;
 
     /**
      * Select-all state: 0 means the header icon is unchecked and 1 means checked. onClick toggles
@@ -266,6 +267,7 @@ public class ShopCartFragment extends BaseModuleFragment implements ShopCartAdap
                         ToastUtils.showShortToast(data.getErrorMsg());
                     }
                 }, e -> {
+                    ToastUtils.showShortToast(e.getMessage());
                 });
     }
 
@@ -312,6 +314,7 @@ public class ShopCartFragment extends BaseModuleFragment implements ShopCartAdap
                         ToastUtils.showShortToast(shopCartGoodListResp.getErrorMsg());
                     }
                 }, e -> {
+                    ToastUtils.showShortToast(e.getMessage());
                 });
     }
 
@@ -424,7 +427,8 @@ public class ShopCartFragment extends BaseModuleFragment implements ShopCartAdap
         mEtAcount.setText(goodsCount);
         mEtAcount.setSelectAllOnFocus(true);
         mEtAcount.selectAll();
-        mEtAcount.addTextChangedListener(new TextWatcher() {
+        if (acountWatcher != null) mEtAcount.removeTextChangedListener(acountWatcher);
+        acountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -448,7 +452,8 @@ public class ShopCartFragment extends BaseModuleFragment implements ShopCartAdap
                     s.replace(0, 1, "");//去掉第一个0
                 }
             }
-        });
+        };
+        mEtAcount.addTextChangedListener(acountWatcher);
         ImageView ivAdd = (ImageView) animationView.findViewById(R.id.ivAdd);
         ivAdd.setOnClickListener(view -> {
             String trim = mEtAcount.getText().toString();
@@ -486,13 +491,16 @@ public class ShopCartFragment extends BaseModuleFragment implements ShopCartAdap
             String trim = mEtAcount.getText().toString();
             if (TextUtils.isEmpty(trim)) return;
             if (!TextUtils.isDigitsOnly(trim)) return;
+            if (Integer.valueOf(trim) <= 0) return;
 
             ShopGroupGoodsInfoRes infoRes = resendItem.getInfoRes();
-            // The typed count is written into the item model first. The dialog closes only when
-            // the server reports success.
+            // The typed count is written into the item model only to build the request and is then
+            // restored. It is kept and the dialog closes only when the server reports success.
+            String oldCount = infoRes.getGoodsCount();
             infoRes.setGoodsCount(trim);
 
             modifyCartData(infoRes, pos, acountDialog);
+            infoRes.setGoodsCount(oldCount);
         });
 
         // Dismissing first keeps a repeated call from showing the same dialog twice.
@@ -586,7 +594,8 @@ public class ShopCartFragment extends BaseModuleFragment implements ShopCartAdap
         req.setGoodsSkuId(infoRes.getGoodsSkuId());
         // The count must be a numeric string here, or Integer.valueOf throws before any request is
         // sent.
-        req.setGoodsAmount(Integer.valueOf(infoRes.getGoodsCount()));
+        String goodsCount = infoRes.getGoodsCount();
+        req.setGoodsAmount(Integer.valueOf(goodsCount));
 
         BaseNetEngine.getInstance()
                 .getsApiService(BusinessModuleApiInterface.class)
@@ -595,6 +604,7 @@ public class ShopCartFragment extends BaseModuleFragment implements ShopCartAdap
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(data -> {
                     if (data.isSuccess()) {
+                        infoRes.setGoodsCount(goodsCount);
                         if (acountDialog != null) {
                             acountDialog.dismiss();
                         }
@@ -709,6 +719,7 @@ public class ShopCartFragment extends BaseModuleFragment implements ShopCartAdap
                         ToastUtils.showShortToast(data.getErrorMsg());
                     }
                 }, e -> {
+                    ToastUtils.showShortToast(e.getMessage());
                 });
     }
 
