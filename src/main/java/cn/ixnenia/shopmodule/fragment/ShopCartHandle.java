@@ -156,7 +156,7 @@ public class ShopCartHandle {
                         // the server's error.
                         ToastUtils.showShortToast("店铺不在营业中");
                     }
-                });
+                }, e -> ToastUtils.showShortToast(e.getMessage()));
 
     }
 
