@@ -135,8 +135,8 @@ public class ShopHomeFragment extends BaseModuleFragment {
 
     @Override
     protected void findView() {
-        // The token is read only once, when views are found. The open-shop click checks this
-        // cached value, not a fresh read.
+        // The token is read when views are found, and read again when the open-shop click is
+        // handled.
         token = SPCache.manager(Utils.getContext()).get("TOKEN");
         titleColor = getActivity().getResources().getColor(R.color.uilib_transparent_base);
         mDragView = search(R.id.dragView);
@@ -236,6 +236,7 @@ public class ShopHomeFragment extends BaseModuleFragment {
             panelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
         } else if (v.getId()==R.id.tv_shop_open){
             //开店的判断
+            token = SPCache.manager(Utils.getContext()).get("TOKEN");
             if(TextUtils.isEmpty(token)){
                 ARouter.getInstance().build("/app/activity/login")
                         .navigation();
@@ -335,6 +336,7 @@ public class ShopHomeFragment extends BaseModuleFragment {
                 }, new Consumer<Throwable>() {  //失败回调
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShortToast(throwable.getMessage());
                     }
                 });
     }
@@ -370,6 +372,7 @@ public class ShopHomeFragment extends BaseModuleFragment {
                 }, new Consumer<Throwable>() {  //失败回调
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShortToast(throwable.getMessage());
                     }
                 });
     }
