@@ -401,12 +401,16 @@ public class ShopHomeStyleFragment extends BaseModuleFragment {
 
 
                 }, e -> {
-
+                    ToastUtils.showShortToast(e.getMessage());
                 });
         shopProductCategoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Selecting a category restarts paging at page 0 and replaces the list.
+                // A tap while a product request is in flight is ignored.
+                if (isLoading) {
+                    return;
+                }
                 shopProductCategoryAdapter.setSelection(position);
                 CategoryBean categoryBean = shopProductCategoryAdapter.getItem(position);
                 if (categoryBean != null) {
@@ -466,6 +470,10 @@ public class ShopHomeStyleFragment extends BaseModuleFragment {
 
                     } else {
                         ToastUtils.showShortToast(rsp.getErrorMsg());
+                        if (!isRefresh) {
+                            pageIndex--;
+                            shopProductAdapter.loadMoreFail();
+                        }
 
                     }
 
@@ -473,6 +481,10 @@ public class ShopHomeStyleFragment extends BaseModuleFragment {
                 }, e -> {
                     isLoading = false;
                     ToastUtils.showShortToast(e.getMessage());
+                    if (!isRefresh) {
+                        pageIndex--;
+                        shopProductAdapter.loadMoreFail();
+                    }
                 });
     }
 
