@@ -109,8 +109,7 @@ public class ShopTabFragment extends BaseModuleFragment {
                     adapter.loadMoreComplete();
                     adapter.loadMoreEnd(true);
                 } else {
-                    tempPageIndex++;
-                    loadProduct(tempPageIndex, false);
+                    loadProduct(tempPageIndex + 1, false);
 
                 }
             }
@@ -157,6 +156,7 @@ public class ShopTabFragment extends BaseModuleFragment {
             adapter.setEnableLoadMore(true);
         }
         // Kept so the result handler can tell whether an empty answer belongs to the first page.
+        int previousPageIndex = this.tempPageIndex;
         this.tempPageIndex = tempPageIndex;
 
         String no = String.valueOf(categoryBean.getId());
@@ -181,6 +181,7 @@ public class ShopTabFragment extends BaseModuleFragment {
                     // Puts the footer into its failed state so the same page can be asked for
                     // again.
                     adapter.loadMoreFail();
+                    this.tempPageIndex = previousPageIndex;
                     isLoading = false;
 
 
@@ -207,6 +208,8 @@ public class ShopTabFragment extends BaseModuleFragment {
             }
 
             if (refresh) {
+                recyclerView.setVisibility(View.VISIBLE);
+                relEmptyView.setVisibility(View.GONE);
                 adapter.setNewData(tempList);
             } else {
                 adapter.addData(tempList);
