@@ -92,8 +92,7 @@ public class MyOrderFragment extends LazyFragment implements
                 } else {
                     //请求接口传入pageIndex+1
 
-                    pageIndex++;
-                    loadData(false, pageIndex);
+                    loadData(false, pageIndex + 1);
 
                 }
             }
@@ -164,6 +163,7 @@ public class MyOrderFragment extends LazyFragment implements
                     isLoading = false;
                     swipeRefreshLayout.setRefreshing(false);
                     if (myOrderBeanRsp.isSuccess()) {
+                        pageIndex = this.tempPageIndex;
 
                         if (myOrderBeanRsp.getListData() != null && myOrderBeanRsp.getListData().size() > 0) {
 
@@ -196,6 +196,7 @@ public class MyOrderFragment extends LazyFragment implements
                 }, throwable -> {
                     isLoading = false;
                     swipeRefreshLayout.setRefreshing(false);
+                    adapter.loadMoreFail();
                     ToastUtils.showShortToast(throwable.getMessage());
 
                 });
