@@ -83,8 +83,7 @@ public class StoreOrderFragment extends LazyFragment implements SwipeRefreshLayo
                 } else {
                     //请求接口传入pageIndex+1
 
-                    pageIndex++;
-                    loadData(false, pageIndex);
+                    loadData(false, pageIndex + 1);
 
                 }
             }
@@ -162,6 +161,7 @@ public class StoreOrderFragment extends LazyFragment implements SwipeRefreshLayo
                     isLoading = false;
                     swipeRefreshLayout.setRefreshing(false);
                     if (myOrderBeanRsp.isSuccess()) {
+                        pageIndex = this.tempPageIndex;
 
                         if (myOrderBeanRsp.getListData() != null && myOrderBeanRsp.getListData().size() > 0) {
 
@@ -188,11 +188,17 @@ public class StoreOrderFragment extends LazyFragment implements SwipeRefreshLayo
                             }
                         }
                     } else {
+                        if (!refresh) {
+                            adapter.loadMoreFail();
+                        }
                         ToastUtils.showShortToast(myOrderBeanRsp.getErrorMsg());
                     }
                 }, throwable -> {
                     isLoading = false;
                     swipeRefreshLayout.setRefreshing(false);
+                    if (!refresh) {
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.showShortToast(throwable.getMessage());
 
                 });
