@@ -46,6 +46,11 @@ public class ComposeImageUtils {
     private static File imageFile;
 
     /**
+     * Keeps the icon target reachable while Picasso loads it.
+     */
+    private static Target shareTarget;
+
+    /**
      * Nothing is shared when iconUrl is empty. If the icon fails to load, a bundled default image
      * is sent instead, so the share still goes out.
      */
@@ -53,7 +58,7 @@ public class ComposeImageUtils {
         if(!TextUtils.isEmpty(iconUrl)) {
             LogUtils.log("分享小程序" + "title:" + title + "\n" + "content:" + content + "\niconUrl:" +
                     iconUrl + "\nlinkUrl:" + linkUrl + "\npath:"+path);
-            Picasso.with(context).load(iconUrl).into(new Target() {
+            Picasso.with(context).load(iconUrl).into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                     byte[] shareImageData = ImageUtils.bitmap2Bytes(bitmap, 32 * 1024);
@@ -134,7 +139,7 @@ public class ComposeImageUtils {
         paint_myPrice.setColor(Color.parseColor("#FA3E3E"));
         paint_myPrice.setStrokeWidth(3);
         paint_myPrice.setTextSize(40);
-        if (!TextUtils.isEmpty(oldPrice))
+        if (!TextUtils.isEmpty(myPrice))
             canvas.drawText(myPrice, 30 + 20 + bitmap_logo.getWidth(),
                     topHeight / 2 + 25 + bitmap_logo.getHeight(), paint_myPrice);
 
@@ -334,11 +339,14 @@ public class ComposeImageUtils {
                         Math.round((Math.random() * 9 + 1) * 100000) + ".jpg");
             }
             FileOutputStream fos = new FileOutputStream(imageFile);
-            if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
+            try {
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                    bitmap.recycle();
+                }
+            } finally {
                 fos.close();
-                bitmap.recycle();
             }
             scanPhoto(context, imageFile.getAbsolutePath());
         } catch (Exception e) {
