@@ -69,9 +69,14 @@ public class MyWatcher implements TextWatcher {
         if (posDot < 0 && beforeDot != -1) {
             if (temp.length() > beforeDot) {
                 // Removes the character just past the limit. With beforeDot 3, "1234" becomes
-                // "123". Once a dot is present, the integer part is no longer checked.
+                // "123". When a dot is present, the integer part is checked below.
                 s.delete(beforeDot, beforeDot + 1);
             }
+            return;
+        }
+
+        if (beforeDot != -1 && posDot > beforeDot && !temp.startsWith("0.")) {
+            s.delete(beforeDot, beforeDot + 1);
             return;
         }
 
