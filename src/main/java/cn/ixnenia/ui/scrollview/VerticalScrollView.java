@@ -43,11 +43,11 @@ public class VerticalScrollView extends ScrollView {
             case MotionEvent.ACTION_MOVE:
                 final float dx = Math.abs(x - mDownPosX);
                 final float dy = Math.abs(y - mDownPosY);
-                // Takes the gesture once horizontal travel exceeds vertical travel, e.g. dx 30
-                // against dy 10, and the child then receives ACTION_CANCEL. Ties fall through to
-                // ScrollView.
+                // Leaves the gesture to the child once horizontal travel exceeds vertical travel,
+                // e.g. dx 30 against dy 10, so the child keeps receiving the events. Ties fall
+                // through to ScrollView.
                 if (dx > dy) {
-                    return true;
+                    return false;
                 }
                 break;
         }
