@@ -117,7 +117,7 @@ public class HttpUrl {
     }
 
     public static String getMyShopOrdersList(String proState, String orderType, int pageSize, int pageIndex) {
-        return url + "business/api/orders/orderBySeller?proState=" + proState + "&orderType=&pageSize=" + pageSize + "&pageIndex=" + pageIndex;
+        return url + "business/api/orders/orderBySeller?proState=" + proState + "&orderType=" + orderType + "&pageSize=" + pageSize + "&pageIndex=" + pageIndex;
     }
 
     public static String getQrcodeOrderBySeller(String proState, int pageSize, int pageIndex) {
@@ -129,7 +129,7 @@ public class HttpUrl {
     }
 
     public static String getShopOrdersList(String proState, String orderType, int pageSize, int pageIndex){
-        return url + "business/api/orders/searchByBuyer?proState=" + proState + "&orderType=&pageSize=" + pageSize + "&pageIndex=" + pageIndex;
+        return url + "business/api/orders/searchByBuyer?proState=" + proState + "&orderType=" + orderType + "&pageSize=" + pageSize + "&pageIndex=" + pageIndex;
     }
 
     public static String getOrderDetailedInfo(String orderId) {
@@ -145,7 +145,13 @@ public class HttpUrl {
     }
 
     public static String getWifi(String href, String id){
-        return "http://203.0.113.20/wx.html?href="+href+"&id="+id;
+        String parameter = href;
+        try{
+            parameter = URLEncoder.encode(href, "utf-8");
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return "http://203.0.113.20/wx.html?href="+parameter+"&id="+id;
     }
 
     public static String communityNotice(String type, String communityId, int pageSize, int pageIndex, String sqbjUserId) {
@@ -197,7 +203,7 @@ public class HttpUrl {
     }
 
     public static String getOperateRecord(String orderId) {
-        return url + "business/api/orders/ " + orderId + "/operateRecord";
+        return url + "business/api/orders/" + orderId + "/operateRecord";
     }
 
     public static String uesr(String phone) {
@@ -525,7 +531,13 @@ public class HttpUrl {
     }
 
     public static String getTaoBaoSign(String content){
-        return url + "pay/api/payment/generateAlipaySign?content=" + content;
+        String parameter = content;
+        try{
+            parameter = URLEncoder.encode(content, "utf-8");
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return url + "pay/api/payment/generateAlipaySign?content=" + parameter;
     }
 
     public static String getEciticSign() {
@@ -924,7 +936,7 @@ public class HttpUrl {
     }
 
     public static String getLevalChild(int id, int areaId) {
-        return url + "property/api/businessTypeMgt/app/businessTypes/child?id=+"+id+"&areaId="+areaId;
+        return url + "property/api/businessTypeMgt/app/businessTypes/child?id="+id+"&areaId="+areaId;
     }
 
     public static String getEmergencyValues(int pageSize, int pageIndex, int areaId) {
