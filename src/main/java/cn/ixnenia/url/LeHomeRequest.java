@@ -32,6 +32,7 @@ public class LeHomeRequest {
         // Created even when isShow is false, so the callbacks can always dismiss it without a null
         // check.
         dialog = new ProgressDialogUtil(context, "加载中");
+        final ProgressDialogUtil requestDialog = dialog;
         if (isShow) {
             dialog.show();
         }
@@ -52,16 +53,16 @@ public class LeHomeRequest {
                 // Assumes the result was delivered as a String. Any other type throws here, and
                 // the handler is never notified.
                 String result = (String) responseInfo.result;
-                NoteUtil.Log("请求：" + url + "/n" + result);
+                NoteUtil.Log("请求：" + url + "\n" + result);
                 Message msg = new Message();
                 msg.obj = responseInfo;
                 handler.sendMessage(msg);
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
 
             @Override
             public void onFailure(HttpException e, String error) {
-                NoteUtil.Log("httpException" + e.getMessage() + "/n" + error);
+                NoteUtil.Log("httpException" + e.getMessage() + "\n" + error);
                 Message msg = new Message();
                 msg.obj = null;
                 msg.what = e.getExceptionCode();
@@ -70,7 +71,7 @@ public class LeHomeRequest {
                 reLogin(context, msg.what);
                 handler.sendMessage(msg);
                 e.printStackTrace();
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
         });
     }
@@ -84,6 +85,7 @@ public class LeHomeRequest {
             dialog.dismiss();
         }
         dialog = new ProgressDialogUtil(context, "加载数据中");
+        final ProgressDialogUtil requestDialog = dialog;
         if (isShow) {
             dialog.show();
         }
@@ -94,23 +96,23 @@ public class LeHomeRequest {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 String result = (String) responseInfo.result;
-                NoteUtil.Log("请求：" + url + "/n" + result);
+                NoteUtil.Log("请求：" + url + "\n" + result);
                 Message msg = new Message();
                 msg.obj = responseInfo;
                 handler.sendMessage(msg);
-                dialog.cancel();
+                requestDialog.cancel();
             }
 
             @Override
             public void onFailure(HttpException e, String error) {
-                NoteUtil.Log("httpException" + e.getMessage() + "/n" + error);
+                NoteUtil.Log("httpException" + e.getMessage() + "\n" + error);
                 Message msg = new Message();
                 msg.obj = null;
                 msg.what = e.getExceptionCode();
                 reLogin(context, msg.what);
                 handler.sendMessage(msg);
                 e.printStackTrace();
-                dialog.cancel();
+                requestDialog.cancel();
             }
         });
     }
@@ -123,6 +125,7 @@ public class LeHomeRequest {
             dialog.dismiss();
         }
         dialog = new ProgressDialogUtil(context, "加载中");
+        final ProgressDialogUtil requestDialog = dialog;
         if (isShow) {
             dialog.show();
         }
@@ -135,23 +138,23 @@ public class LeHomeRequest {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 String result = (String) responseInfo.result;
-                NoteUtil.Log("请求：" + url + "/n" + result);
+                NoteUtil.Log("请求：" + url + "\n" + result);
                 Message msg = new Message();
                 msg.obj = responseInfo;
                 handler.sendMessage(msg);
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
 
             @Override
             public void onFailure(HttpException e, String error) {
-                NoteUtil.Log("httpException" + e.getMessage() + "/n" + error);
+                NoteUtil.Log("httpException" + e.getMessage() + "\n" + error);
                 Message msg = new Message();
                 msg.obj = null;
                 msg.what = e.getExceptionCode();
                 reLogin(context, msg.what);
                 handler.sendMessage(msg);
                 e.printStackTrace();
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
         });
     }
@@ -165,6 +168,7 @@ public class LeHomeRequest {
             dialog.dismiss();
         }
         dialog = new ProgressDialogUtil(context, "加载中");
+        final ProgressDialogUtil requestDialog = dialog;
         if (isShow) {
             dialog.show();
         }
@@ -177,23 +181,23 @@ public class LeHomeRequest {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 String result = (String) responseInfo.result;
-                NoteUtil.Log("请求：" + url + "/n" + result);
+                NoteUtil.Log("请求：" + url + "\n" + result);
                 Message msg = new Message();
                 msg.obj = responseInfo;
                 handler.sendMessage(msg);
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
 
             @Override
             public void onFailure(HttpException e, String error) {
-                NoteUtil.Log("httpException" + e.getMessage() + "/n" + error);
+                NoteUtil.Log("httpException" + e.getMessage() + "\n" + error);
                 Message msg = new Message();
                 msg.obj = null;
                 msg.what = e.getExceptionCode();
                 reLogin(context, msg.what);
                 handler.sendMessage(msg);
                 e.printStackTrace();
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
         });
     }
@@ -206,6 +210,7 @@ public class LeHomeRequest {
             dialog.dismiss();
         }
         dialog = new ProgressDialogUtil(context, "加载中");
+        final ProgressDialogUtil requestDialog = dialog;
         if (isShow) {
             dialog.show();
         }
@@ -218,23 +223,23 @@ public class LeHomeRequest {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 String result = (String) responseInfo.result;
-                NoteUtil.Log("请求：" + url + "/n" + result);
+                NoteUtil.Log("请求：" + url + "\n" + result);
                 Message msg = new Message();
                 msg.obj = responseInfo;
                 handler.sendMessage(msg);
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
 
             @Override
             public void onFailure(HttpException e, String error) {
-                NoteUtil.Log("httpException" + e.getMessage() + "/n" + error);
+                NoteUtil.Log("httpException" + e.getMessage() + "\n" + error);
                 Message msg = new Message();
                 msg.obj = null;
                 msg.what = e.getExceptionCode();
                 reLogin(context, msg.what);
                 handler.sendMessage(msg);
                 e.printStackTrace();
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
         });
     }
@@ -247,6 +252,7 @@ public class LeHomeRequest {
             dialog.dismiss();
         }
         dialog = new ProgressDialogUtil(context, "加载中");
+        final ProgressDialogUtil requestDialog = dialog;
         if (isShow) {
             dialog.show();
         }
@@ -257,23 +263,23 @@ public class LeHomeRequest {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 String result = (String) responseInfo.result;
-                NoteUtil.Log("请求：" + url + "/n" + result);
+                NoteUtil.Log("请求：" + url + "\n" + result);
                 Message msg = new Message();
                 msg.obj = responseInfo;
                 handler.sendMessage(msg);
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
 
             @Override
             public void onFailure(HttpException e, String error) {
-                NoteUtil.Log("httpException" + e.getMessage() + "/n" + error);
+                NoteUtil.Log("httpException" + e.getMessage() + "\n" + error);
                 Message msg = new Message();
                 msg.obj = null;
                 msg.what = e.getExceptionCode();
                 reLogin(context, msg.what);
                 handler.sendMessage(msg);
                 e.printStackTrace();
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
         });
     }
@@ -288,6 +294,7 @@ public class LeHomeRequest {
             dialog.dismiss();
         }
         dialog = new ProgressDialogUtil(context, "加载中");
+        final ProgressDialogUtil requestDialog = dialog;
         if (isShow) {
             dialog.show();
         }
@@ -300,23 +307,23 @@ public class LeHomeRequest {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 String result = (String) responseInfo.result;
-                NoteUtil.Log("请求：" + url + "/n" + result);
+                NoteUtil.Log("请求：" + url + "\n" + result);
                 Message msg = new Message();
                 msg.obj = responseInfo;
                 handler.sendMessage(msg);
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
 
             @Override
             public void onFailure(HttpException e, String error) {
-                NoteUtil.Log("httpException" + e.getMessage() + "/n" + error);
+                NoteUtil.Log("httpException" + e.getMessage() + "\n" + error);
                 Message msg = new Message();
                 msg.obj = null;
                 msg.what = e.getExceptionCode();
                 reLogin(context, msg.what);
                 handler.sendMessage(msg);
                 e.printStackTrace();
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
         });
     }
@@ -329,6 +336,7 @@ public class LeHomeRequest {
             dialog.dismiss();
         }
         dialog = new ProgressDialogUtil(context, "加载中");
+        final ProgressDialogUtil requestDialog = dialog;
         if (isShow) {
             dialog.show();
         }
@@ -341,23 +349,23 @@ public class LeHomeRequest {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 String result = (String) responseInfo.result;
-                NoteUtil.Log("请求：" + url + "/n" + result);
+                NoteUtil.Log("请求：" + url + "\n" + result);
                 Message msg = new Message();
                 msg.obj = responseInfo;
                 handler.sendMessage(msg);
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
 
             @Override
             public void onFailure(HttpException e, String error) {
-                NoteUtil.Log("httpException" + e.getMessage() + "/n" + error);
+                NoteUtil.Log("httpException" + e.getMessage() + "\n" + error);
                 Message msg = new Message();
                 msg.obj = null;
                 msg.what = e.getExceptionCode();
                 reLogin(context, msg.what);
                 handler.sendMessage(msg);
                 e.printStackTrace();
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
         });
     }
