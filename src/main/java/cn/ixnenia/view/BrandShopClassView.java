@@ -61,7 +61,7 @@ public class BrandShopClassView extends LinearLayout {
 			tv.setGravity(Gravity.CENTER);
 			tv.setBackgroundColor(Color.parseColor("#ff363636"));
 			tv.setText(dataList.get(i).toString());
-			ll.addView(tv, i);
+			ll.addView(tv);
 			// addView gave tv default LinearLayout params from ll, and the cast relies on that.
 			LayoutParams lp = (LayoutParams) tv.getLayoutParams();
 			// For example, a width of 1080 gives 360 per cell. Before the first measure the width
@@ -71,7 +71,7 @@ public class BrandShopClassView extends LinearLayout {
 			// Layout params are in pixels, so this is 50 px and is not scaled by density.
 			lp.height = 50;
 			if (count >= LINE_NUM) {
-				if ((i + 1) % LINE_NUM == 0) {
+				if ((i + 1) % LINE_NUM == 0 || i == count - 1) {
 					this.addView(ll);
 					ll = new LinearLayout(this.getContext());
 					ll.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
