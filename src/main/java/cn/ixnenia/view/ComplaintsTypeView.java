@@ -90,6 +90,9 @@ public class ComplaintsTypeView extends LinearLayout {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						if (listData == null) {
+							return;
+						}
 						// The first four entries go to the first row and the rest to the second.
 						// With four or fewer, everything stays in the first row.
 						if (listData.size() > 4) {
