@@ -45,6 +45,7 @@ public class FragumentCusourView extends LinearLayout implements View.OnClickLis
 
     public FragumentCusourView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     public void setCanTouchMove(boolean bool) {
