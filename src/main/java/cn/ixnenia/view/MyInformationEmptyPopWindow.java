@@ -106,6 +106,9 @@ public class MyInformationEmptyPopWindow extends PopupWindow implements
 			id.append(listdatas.get(i).getId()+",");
 		}
 		String ids = id.toString();
+		if (ids.length() == 0) {
+			return;
+		}
 		//去掉最后一个“，”
 		ids = ids.substring(0, ids.length()-1);
 		LeHomeRequest.httpDeleteRequest(context, HttpUrl.deleteMessage(ids), params,
