@@ -18,13 +18,14 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * Refresh may start only when the first child is at its top. For an AbsListView, it can scroll
+     * Refresh may start only when the content child (the one added after the layout's own spinner)
+     * is at its top. For an AbsListView, it can scroll
      * up if a later row is first or the first row sits above the top padding. An empty list
      * returns false. For other views, -1 asks about scrolling upward.
      */
     @Override
     public boolean canChildScrollUp() {
-        View v = getChildAt(0);
+        View v = getChildAt(getChildCount() > 1 ? 1 : 0);
         if (v instanceof AbsListView) {
             final AbsListView absListView = (AbsListView) v;
             return absListView.getChildCount() > 0
