@@ -16,6 +16,7 @@ public class MyTablayout extends TabLayout {
 
     public MyTablayout(Context context) {
         super(context);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
     public MyTablayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,6 +25,7 @@ public class MyTablayout extends TabLayout {
 
     public MyTablayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {
