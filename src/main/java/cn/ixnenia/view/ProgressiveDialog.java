@@ -25,5 +25,6 @@ public class ProgressiveDialog extends Dialog {
 	
 	public void setMessage(String mes){
 		this.message = mes;
+		((TextView)this.findViewById(android.R.id.text1)).setText(this.message);
 	}
 }
