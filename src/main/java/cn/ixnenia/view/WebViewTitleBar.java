@@ -179,7 +179,7 @@ public class WebViewTitleBar extends LinearLayout implements View.OnClickListene
 				}
 			}
 
-			if(v.getId() == R.id.title_text || v.getId() == R.id.select_arrow){
+			if(v.getId() == R.id.title_text || v.getId() == R.id.select_arrow || v.getId() == R.id.linearlayout_text){
 				if(onTitleClick != null){
 					onTitleClick.titleTextClick();
 				}
