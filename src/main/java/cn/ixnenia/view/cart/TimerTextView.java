@@ -103,6 +103,7 @@ public class TimerTextView extends TextView implements Runnable {
     public void beginRun() {
 
         run = true;
+        this.removeCallbacks(this);
         // Ticks once at once; each later tick reposts itself after 1000 ms.
         this.run();
 
