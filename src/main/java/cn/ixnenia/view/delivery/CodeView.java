@@ -143,8 +143,7 @@ public class CodeView extends LinearLayout implements View.OnClickListener{
             codeLayout.setVisibility(View.GONE);
             goodsLayout.setVisibility(View.VISIBLE);
 
-            // Only this branch clears earlier rows. The self-goods branch below adds to whatever
-            // rows are already there.
+            // Both branches clear earlier rows before adding new ones.
             addGoodsLayout.removeAllViews();
             for (int i=0;i<canModel.getDeliveryOrderGoodsItemList().size();i++){
                 boolean isLastItem = false;
@@ -163,6 +162,7 @@ public class CodeView extends LinearLayout implements View.OnClickListener{
             codeLayout.setVisibility(View.GONE);
             goodsLayout.setVisibility(View.VISIBLE);
 
+            addGoodsLayout.removeAllViews();
             for (int i = 0; i < selfGoodsItems.size(); i++) {
                 boolean isLastItem = false;
                 if (i == selfGoodsItems.size() - 1) {
