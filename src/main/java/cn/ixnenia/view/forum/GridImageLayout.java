@@ -104,8 +104,8 @@ public class GridImageLayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (MAX_WIDTH == 0) {
-            // This subtracts 14dp six times (84dp) from the given width. Only an EXACTLY spec
-            // yields a positive width here.
+            // This subtracts 14dp six times (84dp) from the given width. Any spec whose size
+            // exceeds 84dp yields a positive width here.
             int width = measureWidth(widthMeasureSpec) - MathUtil.diptopx(getContext(), 14f * 3 * 2);
             if (width > 0) {
                 MAX_WIDTH = width;
@@ -130,7 +130,7 @@ public class GridImageLayout extends LinearLayout {
         switch (specMode) {
             case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:
-                result = Math.min(0, specSize);
+                result = specSize;
                 break;
             case MeasureSpec.EXACTLY:
                 result = specSize;
