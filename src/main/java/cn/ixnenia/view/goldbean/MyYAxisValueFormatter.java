@@ -19,7 +19,7 @@ public class MyYAxisValueFormatter implements IAxisValueFormatter{
         int money = (int)value;
         String s = money + "";
 
-        if (s.equals("0.00")){
+        if (s.equals("0")){
             return "";
         }
         return "+" + s;
