@@ -104,7 +104,9 @@ public class SelecMeetTimeDialog extends Dialog {
                     // The list object passed in must implement Serializable, or this cast throws
                     // ClassCastException.
                     intent.putExtra(OpenDoorVisitorCodeActivity.ENTRANCE_GUARD, (Serializable)entranceGuardInfoList); //设备信息
-                    intent.putExtra(OpenDoorVisitorCodeActivity.COMUNITY_ID, entranceGuardInfoList.get(0).getBelongCellId()); //小区id（所选小区的门）
+                    if(entranceGuardInfoList!=null){
+                        intent.putExtra(OpenDoorVisitorCodeActivity.COMUNITY_ID, entranceGuardInfoList.get(0).getBelongCellId()); //小区id（所选小区的门）
+                    }
 
                     context.startActivity(intent);
                     dismiss();
@@ -299,18 +301,21 @@ public class SelecMeetTimeDialog extends Dialog {
 
         // Local wall-clock time, which also fixes the default hour index.
         Date date = new Date();
-        int h = date.getHours();
-        int min = date.getMinutes();
-        // 默认选中下一分钟，不超出分钟列表
-        int nextMin = Math.min(min + 1, minuteList.size() - 1);
+        Calendar next = Calendar.getInstance();
+        next.setTime(date);
+        next.add(Calendar.MINUTE, 1);
+        int dayIndex = next.get(Calendar.DATE) == date.getDate() ? 0 : 1;
+        int h = next.get(Calendar.HOUR_OF_DAY);
+        // 默认选中下一分钟，跨小时或跨天时顺延
+        int nextMin = next.get(Calendar.MINUTE);
 
         if(dayList!=null && dayList.size()>0){
-            String text = dayList.get(0);
+            String text = dayList.get(dayIndex);
             dayStr = dayMap.get(text);
         }
 
         if(hourList!=null && hourList.size()>0){
-            // Because index equals hour, index h selects the current hour.
+            // Because index equals hour, index h selects the hour of the next minute.
             hourStr = hourList.get(h);
         }
 
@@ -319,8 +324,8 @@ public class SelecMeetTimeDialog extends Dialog {
         }
 
         // The preselection matches the defaults set above, so confirming without scrolling uses
-        // today, this hour and the next minute.
-        month_pv.setSelected(0);
+        // the next minute.
+        month_pv.setSelected(dayIndex);
         int num =h;
         hour_pv.setSelected(num);
 
