@@ -81,7 +81,7 @@ public class MerchantNumSecondActivity extends BaseModuleActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith(http) || url.startsWith(https)) {
                 view.loadUrl(url);
-                return false;
+                return true;
             } else {
                 // Non-web schemes are handed to other apps
                 try {
