@@ -203,6 +203,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				JSONObject jsonObject = NetUtil.getResponseForGet(url);
 				openid = jsonObject.getString("openid");//获取唯一id
 				String access_token = jsonObject.getString("access_token");
+				if (openid == null || access_token == null) {
+					LogUtils.log("jsonObject:" + jsonObject);
+					return;
+				}
 				LogUtils.log("openid:" + openid);
 				url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
 
