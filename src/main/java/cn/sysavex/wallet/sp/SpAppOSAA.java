@@ -106,6 +106,9 @@ public class SpAppOSAA implements SpAppUtil {
 	 * 关闭通道
 	 */
 	public void closeChannel() {
+		if (!connected) {
+			return;
+		}
 		try {
 			service.transact(jsonCreator.createJson(closeChannelBusiness, null));
 		} catch (RemoteException e) {
@@ -273,6 +276,7 @@ public class SpAppOSAA implements SpAppUtil {
 					new RegisterServiceCallback(this, rsc));
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			rsc.registerResult(ResponseCode.FAIL);
 		}
 	}
 
@@ -281,9 +285,11 @@ public class SpAppOSAA implements SpAppUtil {
 	 * 释放资源
 	 */
 	public void release() {
-		if (connected) {
-			connected = false;
+		connected = false;
+		try {
 			context.unbindService(serviceConnection);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 	}
 
