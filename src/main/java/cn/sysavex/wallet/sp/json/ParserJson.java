@@ -41,6 +41,7 @@ public class ParserJson {
     // 取出将调用服务的结果返回的数据
     private void parseResponse(String reponse) {
         // 从输入的JSON文本中构建一个JSONObject
+        json = new JSONObject();
         try {
             IosaLogUtil.d(SpInformation.TAG, "ParserJson：" + reponse);
             // 将json转为JSONObject
@@ -54,7 +55,7 @@ public class ParserJson {
             IosaLogUtil.d(SpInformation.TAG, "initJSONTokener ERROR_INFO：" + ResponseCode.ERROR_INFO);
             String result = json.getString(resultKey);
             IosaLogUtil.d(SpInformation.TAG, "initJSONTokener oprResult：" + result);
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
     }
