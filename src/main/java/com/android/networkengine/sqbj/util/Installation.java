@@ -41,7 +41,16 @@ public class Installation {
 
     private static void writeInstallationFile(File installation) throws IOException {
         FileOutputStream out = new FileOutputStream(installation);
-        out.write(UUID.randomUUID().toString().getBytes());
-        out.close();
+        try {
+            out.write(UUID.randomUUID().toString().getBytes());
+            out.close();
+        } catch (IOException e) {
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
+            installation.delete();
+            throw e;
+        }
     }
 }
