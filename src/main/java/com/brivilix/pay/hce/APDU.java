@@ -52,7 +52,7 @@ public class APDU {
         byte[] data = null;
         
         try {
-            short len = buf[4];
+            short len = (short) (buf[4] & 0xFF);
             data = new byte[len];
             
             System.arraycopy(buf, 5, data, 0, len);
