@@ -50,6 +50,7 @@ public class CardService extends HostApduService
         }
         catch (Exception e)
         {
+            Log.e(TAG, "Error processing APDU", e);
             Toast.makeText(getApplicationContext(),
                 "no personalization data",
                 Toast.LENGTH_SHORT).show();
