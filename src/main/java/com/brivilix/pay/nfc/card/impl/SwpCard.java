@@ -113,7 +113,7 @@ public class SwpCard implements ICard {
             this.transmitterClient.execute(action);
         } catch (Exception e) {
             MobclickAgent.reportError(this.context, e);
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
     }
 
