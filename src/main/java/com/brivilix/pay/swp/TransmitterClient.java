@@ -37,7 +37,8 @@ public class TransmitterClient {
 
         try {
             transmitter = new Transmitter(ctx);
-
+            isAvailable = true;
+            onInitListener.onInit(isAvailable);
         } catch (Error e) {
             isAvailable = false;
             onInitListener.onInit(isAvailable);
