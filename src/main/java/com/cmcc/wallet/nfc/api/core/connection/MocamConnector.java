@@ -58,6 +58,9 @@ public class MocamConnector implements MocamApi {
      * was created with until unBindService clears it.
      */
     private void connect(Context context, String aid) {
+        if (this.connection != null && !this.connected) {
+            this.unBindService(context);
+        }
         if (this.connection == null) {
             this.connection = new ConnectionListener(this, aid);
         }
@@ -72,7 +75,7 @@ public class MocamConnector implements MocamApi {
             intent.setAction(action);
             bundle.putString("key-Package", context.getPackageName());
             intent.putExtras(bundle);
-            intent.setPackage(MOCAM_PACKAGE);
+            intent.setPackage(this.useNewAction ? MOCAM_PACKAGE : CYBER_PACKAGE);
             boolean bound = context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
             // A failed bind is reported as 10006 with command id 140 and a download link in the
             // JSON payload.
@@ -191,13 +194,15 @@ public class MocamConnector implements MocamApi {
 
     @Override
     public void unBindService(Context context) {
-        // Acts only while bound with a live service. The session is released before unbinding, and
-        // a failed release still unbinds.
-        if (this.connection != null && this.connected && this.remoteService != null) {
-            try {
-                this.remoteService.releaseSession(this.sessionId);
-            } catch (RemoteException remoteException) {
-                remoteException.printStackTrace();
+        // Acts whenever a connection is registered. With a live service the session is released
+        // before unbinding, and a failed release still unbinds.
+        if (this.connection != null) {
+            if (this.connected && this.remoteService != null) {
+                try {
+                    this.remoteService.releaseSession(this.sessionId);
+                } catch (RemoteException remoteException) {
+                    remoteException.printStackTrace();
+                }
             }
             context.unbindService(this.connection);
             this.remoteService = null;
