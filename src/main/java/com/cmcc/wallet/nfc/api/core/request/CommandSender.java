@@ -75,6 +75,7 @@ public final class CommandSender implements CommandApi {
             if (this.callback != null) {
                 this.callback.onResponse(10004, "\u8bf7\u6c42\u53c2\u6570\u683c\u5f0f\u9519\u8bef", 0, "\u67e5\u8be2\u5931\u8d25");
             }
+            return;
         }
         // Nothing is returned locally on success. The reply arrives later through the registered
         // watcher.
@@ -83,6 +84,9 @@ public final class CommandSender implements CommandApi {
                 this.remoteService.sendCommand(this.sessionId, commandId, this.mode, commandStr);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
+                if (this.callback != null) {
+                    this.callback.onResponse(10001, "\u8fde\u63a5AIDL\u670d\u52a1\u5931\u8d25", commandId, "\u67e5\u8be2\u5931\u8d25");
+                }
             }
             return;
         }
