@@ -176,6 +176,8 @@ public class StrategyOfAccessControlActivity extends Activity implements View.On
 
     }
 
+    private String mPendingPhoneNumber = null;
+
     /**
      * Returns true only when url equals one of the Action values and was acted on.
      */
@@ -205,11 +207,13 @@ public class StrategyOfAccessControlActivity extends Activity implements View.On
             case Action.ACTION_PROPERTY:
                 // The dialog opens here only if CALL_PHONE is already granted. Otherwise a request
                 // is made and onRequestPermissionsResult continues.
+                mPendingPhoneNumber = null;
                 if(!checkPermissionIfNeedRequest()){
                     showPropertyDlg();
                 }
                 break;
             case Action.ACTION_PHONE:
+                mPendingPhoneNumber = url.substring(4, url.length());
                 if (!checkPermissionIfNeedRequest()) {
                     // Drops the 4-character "tel:" prefix, e.g. "tel:010-55501234" becomes
                     // "010-55501234".
@@ -240,12 +244,16 @@ public class StrategyOfAccessControlActivity extends Activity implements View.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A grant always leads to the property dialog, whichever link asked. A denial does
+        // A grant leads to the dialog for the link that asked. A denial does
         // nothing.
         if (requestCode == 16 && permissions.length > 0 && grantResults.length > 0) {
             if (permissions[0].equals(Manifest.permission.CALL_PHONE)) {//如果有多个权限申请，必须要加上这个判断
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    showPropertyDlg();
+                    if (mPendingPhoneNumber != null) {
+                        showCallTeleDialog(mPendingPhoneNumber);
+                    } else {
+                        showPropertyDlg();
+                    }
                 }
             }
         }
