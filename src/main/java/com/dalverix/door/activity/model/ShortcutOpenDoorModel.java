@@ -38,6 +38,7 @@ public class ShortcutOpenDoorModel extends IBeaconCallBackWrapper implements Ser
     private boolean isResume = false;
     private NewDoorInfoResp newDoorInfoResp;
     private IScreenStatusService mScreenStatusService;
+    private boolean mBound = false;
 
     public ShortcutOpenDoorModel(Context context, AccessControlView accessControlView) {
         mContext = context;
@@ -60,7 +61,7 @@ public class ShortcutOpenDoorModel extends IBeaconCallBackWrapper implements Ser
             NewDoorResponse cache = DoorInfoProvider.getCache(mContext, phone);
             if (cache != null) {
                 ArrayList<NewDoorInfoBean> newDoorInfoBeens = new ArrayList<>();
-                NewDoorInfoResp newDoorInfoResp = new NewDoorInfoResp();
+                newDoorInfoResp = new NewDoorInfoResp();
                 // Each data element is cast to NewDoorGroupBean, so any other element type throws
                 // ClassCastException.
                 for (int i = 0; i < cache.getData().size(); i++) {
@@ -87,13 +88,16 @@ public class ShortcutOpenDoorModel extends IBeaconCallBackWrapper implements Ser
      */
     public void disconnect() {
         if (BeaconUtils.hasBeaconFeature(mContext)){
-            if (mScreenStatusService != null) {
+            if (mBound) {
                 try {
-                    mScreenStatusService.unregisterCallBack(ShortcutOpenDoorModel.this);
+                    if (mScreenStatusService != null) {
+                        mScreenStatusService.unregisterCallBack(ShortcutOpenDoorModel.this);
+                    }
                 } catch (RemoteException e) {
                     Log.e(TAG, "registerCallBack-->", e);
                 }
                 mContext.unbindService(this);
+                mBound = false;
             }
         }
     }
@@ -101,6 +105,7 @@ public class ShortcutOpenDoorModel extends IBeaconCallBackWrapper implements Ser
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         mScreenStatusService = IScreenStatusService.Stub.asInterface(service);
+        mBound = true;
         try {
             // Registers this stub so the service can deliver beacon results to it.
             mScreenStatusService.registerCallBack(ShortcutOpenDoorModel.this);
@@ -111,7 +116,7 @@ public class ShortcutOpenDoorModel extends IBeaconCallBackWrapper implements Ser
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        // Null marks the service as unbound, so disconnect skips unregistering and unbinding.
+        // Null marks the service as gone, so disconnect skips unregistering; the binding stays until unbound.
         mScreenStatusService = null;
     }
 
