@@ -190,7 +190,7 @@ public class BeaconKeyProvider extends ContentProvider {
             public void subscribe(FlowableEmitter<List<BeaconKey>> e) throws Exception {
                 Cursor cursor = context.getContentResolver().query(BEACON_URI, null, null, null, null);
                 if (cursor == null) {
-                    e.onNext(null);
+                    e.onNext(new ArrayList<BeaconKey>());
                     e.onComplete();
                     return;
                 }
