@@ -130,18 +130,20 @@ public class ScreenStatusService extends Service implements ScreenStateReceiver.
         @Override
         public boolean isIdle() throws RemoteException {
             final boolean[] aBoolean = new boolean[1];
+            final boolean[] done = new boolean[1];
             new Handler(getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     aBoolean[0] = !taskDispatcher.isExistTask(AccessControlTask.class);
                     synchronized (mBinder) {
+                        done[0] = true;
                         mBinder.notify();
                     }
                 }
             });
             synchronized (this) {
                 try {
-                    wait();
+                    while (!done[0]) wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -192,7 +194,6 @@ public class ScreenStatusService extends Service implements ScreenStateReceiver.
         super.onCreate();
         Log.i(TAG, "ScreenStatusService onCreate");
         startForeground();
-        player = new MediaPlayer();
         player = MediaPlayer.create(this, R.raw.opendoorsound);
         if (Build.VERSION.SDK_INT >= 18) {/*兼容性升级判定*/
             contentResolver = getContentResolver();
@@ -370,7 +371,7 @@ public class ScreenStatusService extends Service implements ScreenStateReceiver.
                     EventBus.getDefault().post(screenLightBean);
                     BeaconUtils.shake(ScreenStatusService.this);
                 } else {
-                    if (mBeaconKey != null) sendIntent("failed", mBeaconKey.getDeviceId());
+                    if (response.arg != null) sendIntent("failed", ((BeaconKey) response.arg).getDeviceId());
                     UMengAccessControlLog.reportLog(ScreenStatusService.this, "failed to open door in " +
                             "background. beaconKey-->" + response.arg);
                     if(null==response.arg){
@@ -478,6 +479,7 @@ public class ScreenStatusService extends Service implements ScreenStateReceiver.
             taskDispatcher = null;
             unRegisterScreenStateReceiver();
         }
+        if (player != null) player.release();
     }
 
     /**
