@@ -126,6 +126,7 @@ public class RecorderButton extends Button implements SpeexRecorder.OnRecordVolu
                     volumeSizeDialog.switchStatus(0);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 setText(charSequences[0]);
