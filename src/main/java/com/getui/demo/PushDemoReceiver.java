@@ -3,6 +3,7 @@ package com.getui.demo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -180,11 +181,16 @@ public class PushDemoReceiver extends BroadcastReceiver {
             // The device id may come back null or empty. In that case a local id is built instead.
             String phoneId = tm.getDeviceId();
             if (TextUtils.isEmpty(phoneId)) {
-                //生成一个唯一标识
-                long time = System.currentTimeMillis();
-                // This is the time in milliseconds times 100, plus 0 to 998. For example, 5000 ms
-                // gives 500000 to 500998. The value is not stored, so each upload makes a new one.
-                phoneId = String.valueOf(time * 100 + new Random().nextInt(999));
+                SharedPreferences sp = context.getSharedPreferences("push_client_info", Context.MODE_PRIVATE);
+                phoneId = sp.getString("generated_device_id", null);
+                if (TextUtils.isEmpty(phoneId)) {
+                    //生成一个唯一标识
+                    long time = System.currentTimeMillis();
+                    // This is the time in milliseconds times 100, plus 0 to 998. For example, 5000 ms
+                    // gives 500000 to 500998. The value is stored and reused on later uploads.
+                    phoneId = String.valueOf(time * 100 + new Random().nextInt(999));
+                    sp.edit().putString("generated_device_id", phoneId).commit();
+                }
             }
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
