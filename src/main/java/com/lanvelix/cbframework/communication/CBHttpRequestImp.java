@@ -10,6 +10,7 @@ import com.lanvelix.cbframework.security.CBSessionManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FilterInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,7 +86,7 @@ public class CBHttpRequestImp implements CBHttpRequest {
 			CBException {
 			if (CBFramework.getCurrentNetworkState() == 0)
 				throw new CBCommunicationException("无网络连接！");
-			CBHttpRequestImp copiedRequest = new CBHttpRequestImp(request);
+			CBHttpRequestImp copiedRequest = this;
 			try {
 				CBLogger.d(request.getRequestLine().toString());
 				HttpResponse response = httpClient.execute(request);
@@ -247,7 +248,24 @@ public class CBHttpRequestImp implements CBHttpRequest {
 			}
 			else
 				defaultSize = bufferSize;
-			rawIn = response.getEntity().getContent();
+			final long[] rawCount = new long[1];
+			rawIn = new FilterInputStream(response.getEntity().getContent()) {
+				@Override
+				public int read() throws IOException {
+					int b = super.read();
+					if (b != -1)
+						rawCount[0]++;
+					return b;
+				}
+
+				@Override
+				public int read(byte[] b, int off, int len) throws IOException {
+					int n = super.read(b, off, len);
+					if (n > 0)
+						rawCount[0] += n;
+					return n;
+				}
+			};
 			in = rawIn;
 			// If content encoding is GZIP.
 			Header contentEncoding = response.getFirstHeader(
@@ -265,7 +283,7 @@ public class CBHttpRequestImp implements CBHttpRequest {
 				if (lengthCheck != -1 && contentListener != null
 						&& everSize >= defaultSize) {
 					everSize -= defaultSize;
-					contentListener.onData(lengthCheck, lenDownloaded);
+					contentListener.onData(lengthCheck, rawCount[0]);
 				}
 			}
 		} catch (ClientProtocolException e) {
