@@ -31,6 +31,7 @@ public class CyberPayBaseActivity extends Activity implements Handler.Callback
      * even when sendMsg is called from a worker thread.
      */
     protected Handler handler = new Handler(this);
+    private boolean handshakePending = false;
     /**
      * Added in onCreate only when the handshake is not yet settled. It removes itself on 3004 or
      * 3005, so each outcome is handled once, and onStop also removes it.
@@ -45,6 +46,7 @@ public class CyberPayBaseActivity extends Activity implements Handler.Callback
             // the progress dialog hidden.
             if (state == 3004)
             {
+                handshakePending = false;
                 CBFramework.removeListener(this);
                 ProgressDialogCreater.hideProgressDialog();
                 if (isMainActivity())
@@ -55,6 +57,7 @@ public class CyberPayBaseActivity extends Activity implements Handler.Callback
             }
             else if (state == 3005)
             {
+                handshakePending = false;
                 CBFramework.removeListener(this);
                 ProgressDialogCreater.hideProgressDialog();
                 // The button listener is empty, so closing the dialog leaves the user on this
@@ -214,6 +217,7 @@ public class CyberPayBaseActivity extends Activity implements Handler.Callback
             ProgressDialogCreater.showProgressDialog(CyberPayBaseActivity.this);
             // The listener is added before the thread starts, so an event raised during the fetch
             // is not missed.
+            handshakePending = true;
             CBFramework.addListener(sessionEventListener);
 
             new Thread()
@@ -230,7 +234,36 @@ public class CyberPayBaseActivity extends Activity implements Handler.Callback
         else
         {
             ProgressDialogCreater.showProgressDialog(this);
+            handshakePending = true;
             CBFramework.addListener(sessionEventListener);
+        }
+    }
+
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        if (handshakePending)
+        {
+            int state = CBFramework.getHandshakeState();
+            if (state != -2 && state != -1 && state != 1)
+            {
+                sessionEventListener.onSessionEvent(3004, null);
+                return;
+            }
+            CBFramework.addListener(sessionEventListener);
+            if (state == -1 || state == 1)
+            {
+                new Thread()
+                {
+                    @Override
+                    public void run()
+                    {
+                        PayCenter.PayCenter_getServer();
+                        super.run();
+                    }
+                }.start();
+            }
         }
     }
 
@@ -273,8 +306,8 @@ public class CyberPayBaseActivity extends Activity implements Handler.Callback
     protected void onStop()
     {
         super.onStop();
-        // Once stopped, a 3004 or 3005 is no longer acted on. The listener is not added again on
-        // restart.
+        // Once stopped, a 3004 or 3005 is no longer acted on. If the handshake is still pending,
+        // onRestart adds the listener again.
         CBFramework.removeListener(sessionEventListener);
         Util.activityOnstop();
         CBFramework.getSecurityKeyboard().hide();
