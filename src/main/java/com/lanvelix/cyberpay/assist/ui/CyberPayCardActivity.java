@@ -486,7 +486,7 @@ public class CyberPayCardActivity extends CyberPayBaseActivity
 		// returned, so the system still handles the key.
 		if (!super.onKeyDown(keyCode, event))
 		{
-			if (event.getAction() == 4)
+			if (keyCode == KeyEvent.KEYCODE_BACK)
 				finishPayActivityFromManagerList(this);
 			return false;
 		}
