@@ -41,9 +41,16 @@ public class CyberPayResultActivity extends CyberPayBaseActivity
 			textView1.setText(OrderInfo.getInstance().getOrderMerShortName());
 			textView2.setText(OrderInfo.getInstance().getOrderArrivalDate() + " " + OrderInfo.getInstance().getOrderArrivalTime());
 			textView3.setText(OrderInfo.getInstance().getOrderNumber());
-			// A value BigDecimal cannot parse throws here. The empty catch then leaves the amount
-			// and the payback button unset.
-			String payMoney =  moneyFormat.format(new BigDecimal((OrderInfo.getInstance().getOrderMoney())));
+			// A value BigDecimal cannot parse is shown as given, so the payback button is still set.
+			String payMoney = OrderInfo.getInstance().getOrderMoney();
+			try
+			{
+				payMoney = moneyFormat.format(new BigDecimal(payMoney));
+			}
+			catch (Exception e)
+			{
+				LoggerUtil.exception(e);
+			}
 			textView4.setText(Html.fromHtml(getString(R.string.cyberpay_pay_money, Util
 					.getColorString("#FE7609", payMoney)
 					+ "元")));
@@ -71,6 +78,7 @@ public class CyberPayResultActivity extends CyberPayBaseActivity
 		}
 		catch (Exception e)
 		{
+			LoggerUtil.exception(e);
 		}
 	}
 
