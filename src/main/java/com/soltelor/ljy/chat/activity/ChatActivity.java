@@ -452,7 +452,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     "where receiveStatus = 'UnReceive' and sendId = '" + otherId.replace("'", "''") + "' and businessId != 'IMVoice'";
             List<DbModel> dbModels = DBIMUtil.createDBUtils(this).findDbModelAll(new SqlInfo(sql));
             if(null != dbModels && dbModels.size() > 0){
-                for(int i = 0; i < dbModels.size(); i++){
+                for(int i = dbModels.size() - 1; i >= 0; i--){
                     if(StringUtil.isEmpty(dbModels.get(i).getString("id"))){
                         dbModels.remove(i);
                     }
@@ -1540,7 +1540,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             case 101:
-                upIMPicturesMsg(onPlainPicture(cropTempFile.getPath()));
+                if (resCode == Activity.RESULT_OK) {
+                    upIMPicturesMsg(onPlainPicture(cropTempFile.getPath()));
+                }
                 break;
             case 10:
                 if (data != null) {
