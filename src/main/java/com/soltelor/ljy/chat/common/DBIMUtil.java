@@ -576,6 +576,7 @@ public class DBIMUtil {
 	private synchronized static void sendIMMsg(IMMsg imMsg) {
 		if (isMatching(imMsg)) {
 			IMMsg imMsgFilter = IMMsgFactory.createIMMsg(imMsg);
+			if (imMsgFilter == null) return;
 			imMsgFilter.parser();
 
 			MessageManager.manager().sendMessageCommon("PUSH_IM", imMsgFilter);
