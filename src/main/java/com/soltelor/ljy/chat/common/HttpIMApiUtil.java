@@ -44,6 +44,15 @@ public class HttpIMApiUtil {
 
     private static final String TAG = "HttpIMApiUtil";
 
+    private static ThinDownloadManager sDownloadManager;
+
+    private static synchronized ThinDownloadManager getDownloadManager() {
+        if (sDownloadManager == null) {
+            sDownloadManager = new ThinDownloadManager();
+        }
+        return sDownloadManager;
+    }
+
     /**
      * First-attempt send, with isRetry fixed to "0".
      */
@@ -426,8 +435,8 @@ public class HttpIMApiUtil {
 
     public static void downResource(String imgUrl,String destinationPath, DownloadStatusListenerV1 downloadStatusListenerV1) {
 
-        // A new manager is created for every download and the request is queued on it.
-        ThinDownloadManager downloadManager = new ThinDownloadManager();
+        // One shared manager is reused for all downloads and the request is queued on it.
+        ThinDownloadManager downloadManager = getDownloadManager();
         Uri downloadUri = Uri.parse(imgUrl);
 
         Uri destinationUri = Uri.parse("file://"+destinationPath);
