@@ -31,9 +31,12 @@ public class LibApplication extends BaseApplication {
 
         ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 
-        // Asks for the top task only. An empty result makes tasks.get(0) throw
-        // IndexOutOfBoundsException.
+        // Asks for the top task only. An empty result means the app is not
+        // in the foreground.
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks.isEmpty()) {
+            return false;
+        }
 
         //获取当前界面和当前应用包名
         String topAvtivity=tasks.get(0).topActivity.getPackageName();
