@@ -36,6 +36,7 @@ import com.soltelor.ljy.frame.util.StringUtil;
 import com.soltelor.ljy.frame.view.AnimationDialog;
 import com.soltelor.ljy.frame.view.NewXListView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -168,7 +169,7 @@ public class NearIMMsgFragment extends Fragment implements NewXListView.IXListVi
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            nearIMAdapter.setList(sortNearIMMsg(imNearMsgs));
+                            nearIMAdapter.setList(sortNearIMMsg(new ArrayList<>(imNearMsgs)));
                             nearIMAdapter.notifyDataSetChanged();
                             // This is sent after setList so the unread total reflects the freshly
                             // loaded list.
@@ -262,7 +263,7 @@ public class NearIMMsgFragment extends Fragment implements NewXListView.IXListVi
         // The list is sorted in place and the same list is returned. C ids matching the stored
         // AreaId come first, then other C ids not starting with C0, then everything else by
         // createdTime, newest first. A missing related message or an unparseable time counts as
-        // equal.
+        // oldest.
         Collections.sort(imNearMsgs, new Comparator<IMNearMsg>() {
             @Override
             public int compare(IMNearMsg o1, IMNearMsg o2) {
@@ -271,21 +272,25 @@ public class NearIMMsgFragment extends Fragment implements NewXListView.IXListVi
                 else if(isArea(o1.getRelatedId()) &&! isArea(o2.getRelatedId())) return -1;
                 else if(!isArea(o1.getRelatedId()) && isArea(o2.getRelatedId())) return 1;
                 else{
-                    if(o1.getRelatedMsg() != null&& o2.getRelatedMsg() != null){
-                        try {
-                            long l1 = Long.valueOf(o1.getRelatedMsg().getCreatedTime());
-                            long l2 = Long.valueOf(o2.getRelatedMsg().getCreatedTime());
-                            if(l1 > l2) return -1;
-                            else if(l1 < l2) return 1;
-                            else return 0;
-                        } catch (Exception e){Log.e(TAG, "compare: ", e);return 0;}
-
-                        }
+                    long l1 = createdTimeOf(o1);
+                    long l2 = createdTimeOf(o2);
+                    if(l1 > l2) return -1;
+                    else if(l1 < l2) return 1;
                     else return 0;
                 }
             }
         });
         return imNearMsgs;
+    }
+
+    private long createdTimeOf(IMNearMsg imNearMsg) {
+        if (imNearMsg.getRelatedMsg() == null) return Long.MIN_VALUE;
+        try {
+            return Long.valueOf(imNearMsg.getRelatedMsg().getCreatedTime());
+        } catch (Exception e) {
+            Log.e(TAG, "compare: ", e);
+            return Long.MIN_VALUE;
+        }
     }
 
     private boolean isCurrentArea(String relationId){//是否为当前区域;relationId包含前缀
