@@ -192,7 +192,7 @@ public class PlainInputFragment extends BaseFragment implements View.OnClickList
       }
     } else {
       if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-          && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+          || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
         permissionTitle = "访问相机权限、存储权限说明";
         permissionDescribe = "用于报事报修、切换头像、留言反馈等功能,不授权该权限将无法使用相机。";
         PermissionDescribeDialog.showPermissionDialog(getActivity(), permissionTitle, permissionDescribe, 3, true);
