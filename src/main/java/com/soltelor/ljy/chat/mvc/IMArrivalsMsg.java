@@ -32,6 +32,7 @@ import com.soltelor.ljy.frame.util.StringUtil;
 import com.soltelor.ljy.frame.util.json.JsonUtil;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -216,8 +217,8 @@ public class IMArrivalsMsg extends IMMsg {
         final ProgressDialogUtil pdu = new ProgressDialogUtil(context, "确认中");
         pdu.show();
         boolean needUpload = true;
-        // This is an exact match, so only "YES" in upper case selects the pickup request.
-        switch (selfPickStatus) {
+        // "YES" in any case selects the pickup request, as in showLeft.
+        switch (selfPickStatus.toUpperCase(Locale.ROOT)) {
             case "YES":
                 needUpload = false;
                 break;
