@@ -115,7 +115,13 @@ public class IMCommentMsg extends IMMsg {
         loadIcon(context, holder.mcIconImg);
         holder.mcOrderNumberTxt.setText("订单" + orderNumber);
         // The score text is parsed as a float, so "4.5" gives a rating of 4.5.
-        holder.mcStarsBar.setRating(Float.valueOf(totalScore));
+        float rating = 0f;
+        try {
+            rating = Float.valueOf(totalScore);
+        } catch (Exception e) {
+            Log.e(TAG, "showMc: ", e);
+        }
+        holder.mcStarsBar.setRating(rating);
         // The text "null", after trimming and in any case, counts as no comment, just like empty
         // text, and hides the content line.
         if (StringUtil.isNotEmpty(commentContent) && !commentContent.trim().equalsIgnoreCase("null")) {
