@@ -74,9 +74,9 @@ public class IMDeliveringMsg extends IMMsg {
 
     @Override
     public String descriptionU() {
-        // deliveryType must be non-null here, so parser() has to run first. The match ignores
-        // case, while sureGoodsFetch matches "NONE" exactly.
-        if(deliveryType.equalsIgnoreCase(SELF_DELIVERY)){
+        // A null deliveryType counts as delivery. The match ignores case, while sureGoodsFetch
+        // matches "NONE" exactly.
+        if(SELF_DELIVERY.equalsIgnoreCase(deliveryType)){
             return "商家已接单，请准备取货";
         }else {
             return"您的订单正在配送，请准备签收";
@@ -166,7 +166,7 @@ public class IMDeliveringMsg extends IMMsg {
         loadIcon(context,holder.leftIconImg);
 
 
-        if(deliveryType.equalsIgnoreCase(SELF_DELIVERY)){
+        if(SELF_DELIVERY.equalsIgnoreCase(deliveryType)){
             holder.leftSureGoodsTxt.setText("确认取货");
             holder.leftContactDeliveringTxt.setText("联系商家");
         }else{
@@ -211,8 +211,8 @@ public class IMDeliveringMsg extends IMMsg {
         final ProgressDialogUtil pd=new ProgressDialogUtil(context,"确认中");
         pd.show();
         // A String switch compares with equals(), so only the exact text "NONE" selects the pickup
-        // request, and a null deliveryType throws.
-        switch (deliveryType) {
+        // request, and a null deliveryType takes the receive request.
+        switch (String.valueOf(deliveryType)) {
             case SELF_DELIVERY: {
                 HttpBuyerPickupGoodsRsqBean rsqBean = new HttpBuyerPickupGoodsRsqBean();
                 rsqBean.setOrderNumber(orderNumber);
