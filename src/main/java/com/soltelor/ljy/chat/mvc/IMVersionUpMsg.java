@@ -85,7 +85,7 @@ public class IMVersionUpMsg extends IMMsg {
         holder.descTxt.setText(pushContent);
 
         // 立即升级、查看详情
-        if(pushForward.equalsIgnoreCase(SHOP_ADDRESS)){
+        if(SHOP_ADDRESS.equalsIgnoreCase(pushForward)){
             //  商店地址
             holder.upTxt.setVisibility(View.VISIBLE);
             // When the push already points at the store page, the upgrade button covers it, so the
