@@ -68,7 +68,7 @@ public class IMPaymentWayFlow implements IMPayFlow {
                         break;
                     case "SELECT_CHANEL":
                         stopFlow(context);
-                        CashierChannelData cashierChannelData = (CashierChannelData) args[1];
+                        CashierChannelData cashierChannelData = (CashierChannelData) eventArgs[1];
                         IMPaymentDetailFlow flow = imPayBuild.getData(IMPaymentDetailFlow.class);
                         if (flow != null) {
                             flow.setCashierChannelData(cashierChannelData);
