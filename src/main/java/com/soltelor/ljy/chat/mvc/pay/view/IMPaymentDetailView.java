@@ -291,8 +291,9 @@ public class IMPaymentDetailView extends DialogView {
         boolean addressFlag = false;
         boolean payFlag = false;
 
-        // This reads the order's own flag, not the cached pickup data.
-        boolean selfPickUp = imPayDirector.getImCreateOrderMsg().getOrder().getIsSelfpick().equalsIgnoreCase("YES");
+        // Cached pickup data takes precedence over the order's own flag, as in initView.
+        String isSelfpick = null != imPayPickUpCacheData ? imPayPickUpCacheData.getIsSelfpick() : imPayDirector.getImCreateOrderMsg().getOrder().getIsSelfpick();
+        boolean selfPickUp = "YES".equalsIgnoreCase(isSelfpick);
         if (selfPickUp || getCurrentAddress() != null) {
             addressFlag = true;
         }
