@@ -43,8 +43,8 @@ public class PayPwdDialogView extends DialogView {
         pwdView.setPwd(true);
         pwdView.setStrokeWidth(5);
         pwdView.setStrokeColor(0xffc7c7cc);
-        pwdView.setBackgroundColor(0xefeff4);
-        pwdView.setLineColor(0xefeff4);
+        pwdView.setBackgroundColor(0xffefeff4);
+        pwdView.setLineColor(0xffefeff4);
         pwdView.setPwdCompleteListener(new PwdView.PwdCompleteListener() {
             @Override
             public void completePwdInput(String pwd) {
