@@ -399,7 +399,7 @@ public class BaseActivity extends BaseModuleActivity implements View.OnClickList
         // A single static toast is reused, so a new message replaces the one on screen instead of
         // queueing.
         if (toast == null) {
-            toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
         }
         toast.setText(message);
         toast.show();
@@ -560,7 +560,7 @@ public class BaseActivity extends BaseModuleActivity implements View.OnClickList
 
     public boolean isActive() {
         // Returns true only from onResume until the next onPause.
-        return lifeStatus.equalsIgnoreCase(ACTIVE) ? true : false;
+        return ACTIVE.equalsIgnoreCase(lifeStatus) ? true : false;
     }
 
     @Override
