@@ -65,9 +65,9 @@ public class TitleManager {
 			titleText = (TextView) superView.findViewById(superView.getContext().getResources().getIdentifier("title", "id", superView.getContext().getPackageName()));
 			backBtn = (Button) superView.findViewById(superView.getContext().getResources().getIdentifier("back", "id", superView.getContext().getPackageName()));
 			backTxt = (TextView) superView.findViewById(superView.getContext().getResources().getIdentifier("back_text", "id", superView.getContext().getPackageName()));
-			if(isShowBackBtn){
+			if(backBtn != null && isShowBackBtn){
 				backBtn.setVisibility(View.VISIBLE);
-			}else{
+			}else if(backBtn != null){
 				backBtn.setVisibility(View.GONE);
 			}
 			rightBtn = (Button) superView.findViewById(superView.getContext().getResources().getIdentifier("right", "id", superView.getContext().getPackageName()));
@@ -88,7 +88,7 @@ public class TitleManager {
 	 * initBack
 	 */
 	public void initBack() {
-		backBtn.setOnClickListener(new View.OnClickListener() {
+		if (backBtn != null) backBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View paramView) {
@@ -108,7 +108,7 @@ public class TitleManager {
 				}
 			}
 		});
-		backTxt.setOnClickListener(new View.OnClickListener() {
+		if (backTxt != null) backTxt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View paramView) {
 				if (actionImp != null)
