@@ -51,10 +51,11 @@ public class FileCache implements CacheImp {
         if (data == null) {
             return false;
         }
+        FileOutputStream outputStream = null;
         try {
             // An existing file for the key is overwritten. Data that is not Serializable makes
             // writeObject throw an IOException, so save returns false.
-            FileOutputStream outputStream = new FileOutputStream(getFileForKey(key));
+            outputStream = new FileOutputStream(getFileForKey(key));
             ObjectOutputStream outputStream1 = new ObjectOutputStream(outputStream);
             outputStream1.writeObject(data);
             outputStream1.flush();
@@ -66,6 +67,14 @@ public class FileCache implements CacheImp {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
@@ -78,14 +87,18 @@ public class FileCache implements CacheImp {
         if (clazz == null) {
             return null;
         }
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(getFileForKey(key));
+            inputStream = new FileInputStream(getFileForKey(key));
             ObjectInputStream inputStream1 = new ObjectInputStream(inputStream);
             Object obj = inputStream1.readObject();
             inputStream1.close();
             inputStream.close();
-            // clazz is only checked for null; the object is returned as it was read.
-            return (T)obj;
+            // An object that is not an instance of clazz yields null.
+            if (!clazz.isInstance(obj)) {
+                return null;
+            }
+            return clazz.cast(obj);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -93,6 +106,14 @@ public class FileCache implements CacheImp {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
