@@ -9,6 +9,9 @@ import com.soltelor.ljy.frame.base.annotation.ID;
 import com.soltelor.ljy.frame.base.annotation.RESOURE;
 import com.soltelor.ljy.frame.util.StringUtil;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * 描述：加载js的activity
  **/
@@ -63,8 +66,8 @@ public class JsActivity extends BaseActivity implements BaseJsCallAppInterfaceIm
                     }
 
                     String temp = exceStr.substring(startBracketIndex + 1, endBracketIndex);
-                    exceStr = exceStr.replaceFirst(temp, "");
-                    exceStr = exceStr.replaceAll(temp, nativeDataString);
+                    exceStr = exceStr.replaceFirst(Pattern.quote(temp), "");
+                    exceStr = exceStr.replaceAll(Pattern.quote(temp), Matcher.quoteReplacement(nativeDataString));
 
                 }
                 String aa = "(" + exceStr + ")()";
