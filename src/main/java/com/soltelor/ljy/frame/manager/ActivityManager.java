@@ -108,6 +108,16 @@ public class ActivityManager {
 	 */
 	public void clearActivity(BaseActivity activity) {
 		stack.remove(activity);
-		activityMap.remove(activity.getClass().getName());
+		String name = activity.getClass().getName();
+		if (activityMap.get(name) == activity) {
+			activityMap.remove(name);
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				BaseActivity other = stack.get(i);
+				if (other != null && other.getClass().getName().equals(name)) {
+					activityMap.put(name, other);
+					break;
+				}
+			}
+		}
 	}
 }
