@@ -170,7 +170,13 @@ public class JsonBeanRequest<T> extends TokenRequest<String> {
         } else {
             gson = new Gson();
         }
-        T tT = gson.fromJson(response, resultCls);
+        T tT;
+        try {
+            tT = gson.fromJson(response, resultCls);
+        } catch (JsonParseException e) {
+            deliverError(new ParseError(e));
+            return;
+        }
         listener.onResponse(tT);
     }
 
