@@ -21,6 +21,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
@@ -80,7 +81,17 @@ public class MultiPartStack extends HurlStack {
 		DefaultHttpClient httpclient = new DefaultHttpClient(httpParams);	
 		// 与Android内置的HttpClient一样按系统代理设置选路
 		httpclient.setRoutePlanner(new ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
-		return httpclient.execute(httpRequest);
+		try {
+			HttpResponse response = httpclient.execute(httpRequest);
+			// The body is read into memory so the client's connections can be closed before returning.
+			HttpEntity entity = response.getEntity();
+			if (entity != null) {
+				response.setEntity(new BufferedHttpEntity(entity));
+			}
+			return response;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
