@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.soltelor.ljy.frame.util.img.CompressPicUtis;
 
@@ -16,6 +17,15 @@ import java.util.Map;
 
 /*封装上传方法*/
 public class UploadUtil {
+
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new MultiPartStack());
+        }
+        return sRequestQueue;
+    }
 
     /*封装上传方法*/
     public static void upLoad(final Context context, String postUrl, final Map<String, List<File>> fileMap,
@@ -36,9 +46,7 @@ public class UploadUtil {
             multiPartRequest.setFileUploads(fileMap);
             multiPartRequest.setStringUploads(stringUploads);
             // 添加到请求队列
-            Volley.newRequestQueue(context,
-                    new MultiPartStack()).add(
-                    multiPartRequest);
+            getRequestQueue(context).add(multiPartRequest);
         } else {
             // fileUpLoadResult must be non-null here, or toString throws.
             Log.i("fileUploadResultPre", "onSuccess: " + "" + fileUpLoadResult.toString());
@@ -59,22 +67,19 @@ public class UploadUtil {
                         // Replacing the value for the current key changes no map structure, so the
                         // entrySet iterator stays valid.
                         fileMap.put(entry.getKey(), fileList);/*把压缩后的图片覆盖原来的list*/
-                        // Each request gets its own new RequestQueue with a MultiPartStack.
-                        final MultiPartStringRequest multiPartRequest = new MultiPartStringRequest(
-                                context, Request.Method.POST, postUrl,
-                                fileUpLoadResult);
-                        Log.i("fileUploadResultSuccess", "onSuccess: " + fileUpLoadResult.toString());
-                        // Every request shares this same fileMap object, which later entries keep
-                        // updating.
-                        multiPartRequest.setFileUploads(fileMap);
-                        multiPartRequest.setStringUploads(stringUploads);
-                        // 添加到请求队列
-                        Volley.newRequestQueue(context,
-                                new MultiPartStack()).add(
-                                multiPartRequest);
                     }
                 }
             }
+            // A single request goes through the shared RequestQueue with a MultiPartStack.
+            final MultiPartStringRequest multiPartRequest = new MultiPartStringRequest(
+                    context, Request.Method.POST, postUrl,
+                    fileUpLoadResult);
+            Log.i("fileUploadResultSuccess", "onSuccess: " + fileUpLoadResult.toString());
+            // The request carries this fileMap, now holding all compressed files.
+            multiPartRequest.setFileUploads(fileMap);
+            multiPartRequest.setStringUploads(stringUploads);
+            // 添加到请求队列
+            getRequestQueue(context).add(multiPartRequest);
         }
     }
 
