@@ -130,9 +130,10 @@ public abstract class IPermissionAction extends IAction implements InnerOnReques
     @Override
     public void permissionsOnResume() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isForceRequest) {
-            // A grant made in settings only unregisters this action; the child is not run from
-            // here.
+            // A grant made in settings reruns the chain so the child runs, then unregisters this
+            // action.
             if (ContextCompat.checkSelfPermission(mActivity, mRequestPermission) == PackageManager.PERMISSION_GRANTED) {
+                getLastChild().run();
                 RunTimePermissionManager.getInstance().removeOnActivityPermissionsResults(this);
             }else {
                 // againShow stays true once the dialog has appeared, so every resume without the
