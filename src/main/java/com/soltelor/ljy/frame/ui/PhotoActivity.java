@@ -99,7 +99,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener{
 
     /**
      * Treats the string as a file path that insertImage copies into the media store. A missing
-     * file raises FileNotFoundException, which is only printed.
+     * file raises FileNotFoundException, which is printed and reported to the user.
      */
     private void insertImg(String uri){
         String saveBitmapPath = null;
@@ -108,6 +108,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener{
             saveImg(saveBitmapPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(PhotoActivity.this,"无法保存",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -124,9 +125,13 @@ public class PhotoActivity extends Activity implements View.OnClickListener{
     private void saveImg(String saveBitmapPath) {
         String resultPath = saveBitmapPath;
         try {
-            // If insertImage gave no Uri, a MediaStore row is added that points straight at img as
-            // its file path, and that path is reported.
+            // If insertImage gave no Uri for a local file, a MediaStore row is added that points
+            // straight at img as its file path, and that path is reported. A downloaded image has
+            // no such file, so saving fails.
             if (TextUtils.isEmpty(saveBitmapPath)) {
+                if (type != 1) {
+                    throw new Exception("insert image failed.");
+                }
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
