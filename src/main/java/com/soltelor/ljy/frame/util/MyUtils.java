@@ -323,7 +323,7 @@ public class MyUtils {
         if (intMoney == 0)
             return "0.00";
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-        return decimalFormat.format((float) intMoney / 100);
+        return decimalFormat.format((double) intMoney / 100);
     }
 
     //将分转成元显示是否限制小数点两位
@@ -337,7 +337,7 @@ public class MyUtils {
         if (intMoney == 0)
             return "0.00";
 
-        float amount = (float) intMoney / 100;
+        double amount = (double) intMoney / 100;
         // Trailing zero digits are dropped: 12300 gives "123", 12340 gives "123.4", 12345 gives
         // "123.45".
         if (intMoney % 100 == 0) {
@@ -357,7 +357,7 @@ public class MyUtils {
         if (money == 0)
             return "0.00";
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-        return decimalFormat.format((float) money / 100);
+        return decimalFormat.format((double) money / 100);
     }
 
     /**
@@ -367,7 +367,7 @@ public class MyUtils {
      * @return
      */
     public static String getNumbers(String message) {
-        String regEx = "1[3|4|5|7|8|][0-9]{9}";// 匹配的条件
+        String regEx = "1[34578][0-9]{9}";// 匹配的条件
         String tikens = null;
         Pattern pattern = Pattern.compile(regEx);
 
@@ -408,7 +408,7 @@ public class MyUtils {
         }
         // isDivisible true means the value is already in yuan and is only formatted. Otherwise it
         // is divided by 100, so "1234" gives "12.34".
-        float amount = isDivisible ? (float) intMoney : (float) intMoney / 100;
+        double amount = isDivisible ? intMoney : intMoney / 100;
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
         return decimalFormat.format(amount);
 
