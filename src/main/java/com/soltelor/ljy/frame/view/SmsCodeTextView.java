@@ -56,6 +56,14 @@ public class SmsCodeTextView extends TextView {
 
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(timer!=null){
+            timer.cancel();
+        }
+    }
+
 
 
     /**
