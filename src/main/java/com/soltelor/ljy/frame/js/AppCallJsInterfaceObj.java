@@ -52,7 +52,9 @@ public class AppCallJsInterfaceObj<T> {
                         buffer.append("null");
                     } else {
                         buffer.append("\'");
-                        buffer.append(var.toString());
+                        buffer.append(var.toString().replace("\\", "\\\\")
+                                .replace("'", "\\'").replace("\n", "\\n")
+                                .replace("\r", "\\r"));
                         buffer.append("\'");
                     }
                     if (i != args.length - 1) {
