@@ -279,10 +279,18 @@ public class ActivityManager {
 	 * @param activity
 	 */
 	public void clearActivity(BaseActivity activity) {
-		// Removes this activity from the stack, but the map entry goes by class name even if it
-		// points to another instance.
 		stack.remove(activity);
-		activityMap.remove(activity.getClass().getName());
+		String name = activity.getClass().getName();
+		if (activityMap.get(name) == activity) {
+			activityMap.remove(name);
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				BaseActivity other = stack.get(i);
+				if (other != null && other.getClass().getName().equals(name)) {
+					activityMap.put(name, other);
+					break;
+				}
+			}
+		}
         deleteFlow(activity);
 	}
 
