@@ -424,7 +424,7 @@ public class NearIMMsgFragment extends Fragment implements NewXListView.IXListVi
     }
 
     public boolean isActive(){
-        return lifeStatus.equalsIgnoreCase(ACTIVE);
+        return ACTIVE.equalsIgnoreCase(lifeStatus);
     }
 
 }
