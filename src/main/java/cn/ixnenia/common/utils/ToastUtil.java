@@ -39,9 +39,9 @@ public class ToastUtil {
 	}
 	public static void showToast(Context contenxt,String message){
 		if(null == toast){
-			// The caller's context is used only when the shared Toast is first created. Later
-			// calls reuse it.
-			toast = Toast.makeText(contenxt, FilterNetErrorUtil.filterNetError(message), Toast.LENGTH_SHORT);
+			// The caller's application context is used only when the shared Toast is first
+			// created. Later calls reuse it.
+			toast = Toast.makeText(contenxt.getApplicationContext(), FilterNetErrorUtil.filterNetError(message), Toast.LENGTH_SHORT);
 		}else{
 			toast.setText(FilterNetErrorUtil.filterNetError(message));
 		}
