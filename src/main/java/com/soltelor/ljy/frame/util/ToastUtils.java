@@ -17,7 +17,7 @@ public class ToastUtils {
 
 	public static void showMessage(Context context, String msgStr, int duration) {
 		if(toast==null){
-			toast=Toast.makeText(context, msgStr, duration);
+			toast=Toast.makeText(context.getApplicationContext(), msgStr, duration);
 		}
 		else{
 			toast.setText(msgStr);
