@@ -63,9 +63,9 @@ public class TitleManager {
 			titleText = (TextView) activity.findViewById(R.id.title);
 
 			backBtn = (Button) activity.findViewById(R.id.back);
-			if (backView) {
+			if (backBtn != null && backView) {
 				backBtn.setVisibility(View.VISIBLE);
-			} else {
+			} else if (backBtn != null) {
 				backBtn.setVisibility(View.GONE);
 			}
 			backTxt = (TextView) activity.findViewById(R.id.back_text);
@@ -163,7 +163,7 @@ public class TitleManager {
 	public void initBack() {
 		// actionImp takes priority. Otherwise the activity is closed, using finishBase for
 		// BaseActivity. With neither set, a click does nothing.
-		backBtn.setOnClickListener(new View.OnClickListener() {
+		if (backBtn != null) backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Checked at click time, so setActionImp may be called after construction.
@@ -178,7 +178,7 @@ public class TitleManager {
 				}
 			}
 		});
-		backTxt.setOnClickListener(new View.OnClickListener() {
+		if (backTxt != null) backTxt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (actionImp != null) {
