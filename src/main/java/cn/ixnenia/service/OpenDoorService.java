@@ -80,6 +80,9 @@ public class OpenDoorService extends Service {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // 获取运行时任务栈
         List<ActivityManager.RunningTaskInfo> infos = am.getRunningTasks(1);
+        if (infos.isEmpty()) {
+            return false;
+        }
         // 获取最顶端的Activity name
         ComponentName cn = infos.get(0).topActivity;
         String currentPackageName = cn.getPackageName();
