@@ -16,7 +16,7 @@ public class ActivityManagerUtil {
 
         String cmpNameTemp = null;
 
-        if (null != runningTaskInfos) {
+        if (null != runningTaskInfos && !runningTaskInfos.isEmpty()) {
             cmpNameTemp = (runningTaskInfos.get(0).baseActivity).getClassName();
         }
         return cmpNameTemp != null && cmpNameTemp.equals(cmdName);
