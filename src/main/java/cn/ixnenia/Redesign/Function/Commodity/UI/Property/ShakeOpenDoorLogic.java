@@ -346,7 +346,7 @@ public class ShakeOpenDoorLogic implements ShakeListener.OnShakeListener {
             }
         } else {
             List<ActivityManager.RunningTaskInfo> taskInfos = am.getRunningTasks(1);
-            if (taskInfos.get(0).topActivity.getPackageName().equals(activity.getPackageName())) {
+            if (!taskInfos.isEmpty() && taskInfos.get(0).topActivity.getPackageName().equals(activity.getPackageName())) {
                 isInBackground = false;
             }
         }
