@@ -170,6 +170,16 @@ public class ChatActivityTest {
         assertTrue(url, url.startsWith("http://i.neighborhood.example/goodsimgs/")); // the address the upload answered
     }
 
+    /** The crop screen left without saving: no picture message is shown, kept or sent. */
+    @Test
+    public void aCancelledCropSendsNoPicture() {
+        ChatActivity chat = open("U50", "U60");
+        chat.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("src/test/resources/steps/face.jpg"))));
+        chat.onActivityResult(101, Activity.RESULT_CANCELED, null);
+
+        assertEquals(List.of(), shown(open("U50", "U60")));
+    }
+
     /** A merchant's welcome card: 查看全部商品 opens the merchant's shop, 领取优惠券 its coupons. */
     @Test
     public void theMerchantWelcomeCardOpensTheShopAndItsCoupons() {
