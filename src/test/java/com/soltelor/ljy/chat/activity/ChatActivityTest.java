@@ -180,6 +180,25 @@ public class ChatActivityTest {
         assertEquals(List.of(), shown(open("U50", "U60")));
     }
 
+    /** A merchant's delivery message whose content does not parse shows in the chat as a delivery to sign for. */
+    @Test
+    public void aDeliveryMessageThatDoesNotParseShows() {
+        Context app = RuntimeEnvironment.getApplication();
+        SPCache.manager(app).save("USER_ID", "U1");
+        IMMsg delivering = text("m4", "B3001", "U1", "", 1000);
+        delivering.setBusinessId("IMDelivering");
+        delivering.setBusinessContent("订单880001配送中");
+        new JpushIMMessage().optIMMsg(app, delivering, false);
+
+        ChatActivity chat = open("U1", "B3001");
+        View screen = chat.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 2000);
+
+        String shown = texts(chat.findViewById(com.soltelor.ljy.chat.R.id.rotate_header_list_view));
+        assertTrue(shown, shown.contains("确认收货"));
+    }
+
     /** A merchant's welcome card: 查看全部商品 opens the merchant's shop, 领取优惠券 its coupons. */
     @Test
     public void theMerchantWelcomeCardOpensTheShopAndItsCoupons() {
