@@ -257,6 +257,7 @@ public class AnimationDialog extends Dialog {
 				// No animation here. Outside-click closing and the event listener are wired at once.
 				case PULL_STYLE_FROM_CENTER:
 					if (isOutSideCancle) {
+						getAnimationView().setClickable(true);
 						getContainer().setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -304,6 +305,7 @@ public class AnimationDialog extends Dialog {
 						// Outside-click closing is attached only after the slide-in ends, so taps
 						// during the animation do nothing.
 						if (isOutSideCancle) {
+							getAnimationView().setClickable(true);
 							getContainer().setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
