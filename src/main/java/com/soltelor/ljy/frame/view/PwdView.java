@@ -199,8 +199,8 @@ public class PwdView extends ViewGroup{
 
     @Override
     protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
-        // The EditText gets the same bounds this view received.
-        pwdEdit.layout(i,i1,i2,i3);
+        // The EditText covers this view, in this view's own coordinates.
+        pwdEdit.layout(0,0,i2-i,i3-i1);
     }
     /**
      * 获得输入监听
