@@ -325,6 +325,8 @@ public class ViewPageCarousel extends ViewPager {
 
 				// A null or empty URL falls back to the drawable resource id.
 				if (TextUtils.isEmpty(carouselModel.getImgUrl())) {
+					Picasso.with(getContext()).cancelRequest(img);
+					img.setImageDrawable(null);
 					img.setBackgroundResource(carouselModel.getImgId());
 				} else {
 					Picasso.with(getContext()).load(carouselModel.getImgUrl()).into(img);
