@@ -242,6 +242,8 @@ public class ViewPageCarousel extends ViewPager {
                     model = carouselModels.get(i);
 
                 if (TextUtils.isEmpty(model.getImgUrl())) {
+                    Picasso.with(getContext()).cancelRequest(carouselImg);
+                    carouselImg.setImageDrawable(null);
                     carouselImg.setBackgroundResource(model.getImgId());
                 } else {
                     if (loadCarouselImgListener != null)
