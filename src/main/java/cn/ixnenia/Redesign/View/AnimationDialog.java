@@ -287,6 +287,7 @@ public class AnimationDialog extends Dialog {
                 // Center has no animation, so the event listener is called at once.
                 case PULL_STYLE_FROM_CENTER:
                     if (isOutSideCancle) {
+                        getAnimationView().setClickable(true);
                         getContainer().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -334,6 +335,7 @@ public class AnimationDialog extends Dialog {
                         // The outside-tap close is wired only after the slide-in ends, so taps
                         // during the animation do nothing.
                         if (isOutSideCancle) {
+                            getAnimationView().setClickable(true);
                             // 设置外部点击事件
                             getContainer().setOnClickListener(new View.OnClickListener() {
                                 @Override
