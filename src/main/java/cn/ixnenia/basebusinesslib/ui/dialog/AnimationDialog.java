@@ -231,6 +231,7 @@ public class AnimationDialog extends Dialog {
                 
                 // No animation here, so outside-tap closing and the listener are wired at once.
                 if(isOutSideCancle){
+                    getAnimationView().setClickable(true);
                     getContainer().setOnClickListener(new View.OnClickListener() {
                         
                         @Override
@@ -274,6 +275,7 @@ public class AnimationDialog extends Dialog {
                         // Outside-tap closing is wired only after the slide-in ends, so taps
                         // during the animation do nothing.
                         if(isOutSideCancle){
+                            getAnimationView().setClickable(true);
                             getContainer().setOnClickListener(new View.OnClickListener() {
                                 
                                 @Override
