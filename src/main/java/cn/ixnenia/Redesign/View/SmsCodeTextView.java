@@ -49,6 +49,14 @@ public class SmsCodeTextView extends AppCompatTextView {
         this.isLooper = false;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+    }
+
 
     /**
      * Disables the view so it can't be tapped again while counting. Any previous timer is
