@@ -316,7 +316,7 @@ public class MethodUtils {
         return pattern.matcher(str).matches();
     }
     public String getNumbers(String content) {
-        Pattern pattern = Pattern.compile("1[3|4|5|7|8|][0-9]{9}");
+        Pattern pattern = Pattern.compile("1[34578][0-9]{9}");
         Matcher matcher = pattern.matcher(content);
         // Returns on the first find, so only the first match is reported; null when none is found.
         while (matcher.find()) {
