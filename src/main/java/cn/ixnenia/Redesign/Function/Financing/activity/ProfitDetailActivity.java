@@ -426,7 +426,7 @@ public class ProfitDetailActivity extends BaseActivity {
 									// The server amount is divided by 100 before display. For
 									// example, 12345 shows as 123.45 with two decimals. A null or
 									// non-numeric value throws and is caught below.
-									float tp = Float.parseFloat(response.getCustEarnTotalAmt())/100;
+									double tp = Double.parseDouble(response.getCustEarnTotalAmt())/100;
 									
 									returnRate_title.setText("累计收益（元）");
 
