@@ -253,27 +253,29 @@ public class OpenGroupStartTimeDialog extends Dialog {
         hour_pv.setData(hourList);
         minute_pv.setData(minuteList);
         Date date = new Date();
-        int hour = date.getHours();
-        int minute = date.getMinutes();
+        Calendar next = Calendar.getInstance();
+        next.setTime(date);
+        next.add(Calendar.MINUTE, 1);
+        int dayIndex = next.get(Calendar.DATE) == date.getDate() ? 0 : 1;
 
-        int hourChoose = hour;
-        // 默认选中下一分钟，最多到最后一项
-        int minuteChoose = Math.min(minute, minuteList.size() - 2);
+        int hourChoose = next.get(Calendar.HOUR_OF_DAY);
+        // 默认选中下一分钟，跨小时或跨天时顺延
+        int minuteChoose = next.get(Calendar.MINUTE);
         if (null != dayList && dayList.size() > 0) {
-            // Defaults the day to today, the first entry.
-            String str = dayList.get(0);
+            // Defaults the day to that of the next minute: today, or tomorrow just before midnight.
+            String str = dayList.get(dayIndex);
             dayStr = dayMap.get(str);
         }
         if (null != hourList && hourList.size() > 0) {
-            // The hour defaults to the current hour, since the list index equals the hour value.
+            // The hour defaults to that of the next minute, since the list index equals the hour value.
             hourStr = hourList.get(hourChoose);
         }
         if (null != hourList && hourList.size() > 0) {
-            minuteStr = minuteList.get(minuteChoose + 1);
+            minuteStr = minuteList.get(minuteChoose);
         }
-        month_pv.setSelected(0);
+        month_pv.setSelected(dayIndex);
         hour_pv.setSelected(hourChoose);
-        minute_pv.setSelected(minuteChoose + 1);
+        minute_pv.setSelected(minuteChoose);
     }
 
     /**
