@@ -98,7 +98,7 @@ public class ApplyShopProtocolActivity extends BaseModuleActivity {
                 return true;
             }
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
 }
