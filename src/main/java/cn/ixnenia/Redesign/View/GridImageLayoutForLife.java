@@ -119,8 +119,8 @@ public class GridImageLayoutForLife extends LinearLayout {
 	 */
 	private int measureWidth(int measureSpec) {
 		int result = 0;
-		// Only an EXACTLY spec gives a positive result here. Any other mode returns 0 or less,
-		// which leaves MAX_WIDTH at 0.
+		// An EXACTLY or AT_MOST spec gives its size here. UNSPECIFIED returns 0, which leaves
+		// MAX_WIDTH at 0.
 		int specMode = MeasureSpec.getMode(measureSpec);
 		int specSize = MeasureSpec.getSize(measureSpec);
 
@@ -128,7 +128,7 @@ public class GridImageLayoutForLife extends LinearLayout {
 			// We were told how big to be
 			result = specSize;
 		} else if (specMode == MeasureSpec.AT_MOST) {
-			result = Math.min(0, specSize);
+			result = specSize;
 		}
 		return result;
 	}
