@@ -102,7 +102,7 @@ public class DetailGridImageLayout extends LinearLayout {
      * 根据其测量模式得到View相应的大小
      *
      * @param widthMeasureSpec
-     * @return 仅在EXACTLY模式下返回测量的宽度，否则返回0
+     * @return EXACTLY或AT_MOST模式下返回测量的宽度，否则返回0
      */
     private int measureWidth(int widthMeasureSpec) {
 
@@ -115,7 +115,7 @@ public class DetailGridImageLayout extends LinearLayout {
                 defaultWidth = 0;
                 break;
             case MeasureSpec.AT_MOST: // 大小不定，即对应在xml中设置成 wrap_content
-                defaultWidth = Math.min(defaultWidth, specSize);
+                defaultWidth = specSize;
                 break;
             case MeasureSpec.EXACTLY: // 大小确定，即对应在xml中设置成具体的尺寸，比如100dp，或者是match_parent
                 defaultWidth = specSize;
