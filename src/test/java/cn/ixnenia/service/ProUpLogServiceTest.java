@@ -92,6 +92,41 @@ public class ProUpLogServiceTest {
         assertEquals(0, waiting.listFiles().length);
     }
 
+    /** A record refused while the batch of the waiting file is on its way stays for the next batch. */
+    @Test
+    public void aRecordRefusedWhileTheBatchIsOnItsWayIsKept() throws InterruptedException {
+        server.store.expire(NetWorkUtilMAPI.getAccessToken(app));
+        new ProUpLogReceiver().onReceive(app, new Intent(ConstanceLib.PRO_UPLOG_DATA).putExtra("doorLog", log("BT-105", "A4C1-0105")));
+        runStartedServices(); // BT-105 waits in a file
+
+        // BT-106 is refused as well; the waiting file's batch goes out with the renewed session before that is saved
+        Intent batch = new Intent(app, ProUpLogService.class).setAction(ConstanceLib.PRO_UPLOG_DATA_SERVICE)
+                .putExtra(ConstanceLib.PRO_UPLOG_BATCH_KEY, true);
+        ProUpLogService batchService = Robolectric.buildService(ProUpLogService.class, batch).create().get();
+        Intent single = new Intent(app, ProUpLogService.class).setAction(ConstanceLib.PRO_UPLOG_DATA_SERVICE);
+        int seen = server.log().size();
+        Robolectric.buildService(ProUpLogService.class, single.putExtra("doorLog", log("BT-106", "A4C1-0106"))).create().startCommand(0, 1);
+        awaitAnswer(seen, "/entrance/single/upload/open/record");
+        NetWorkUtilMAPI.setAccessToken(app, server.store.issueToken("1"));
+        seen = server.log().size();
+        batchService.onStartCommand(batch, 0, 2); // as the system does, without running the main looper
+        awaitAnswer(seen, "/entrance/batch/upload/open/record");
+        Backend.settle();
+        assertEquals(1, server.store.where("door_open_records", "deviceId", "BT-105").size());
+
+        new ProUpLogReceiver().onReceive(app, new Intent(ConstanceLib.PRO_UPLOG_DATA).putExtra("doorLog", new DoorLog()));
+        runStartedServices();
+        assertEquals(1, server.store.where("door_open_records", "deviceId", "BT-106").size());
+    }
+
+    /** Waits, without running the main looper, until the server has answered a request to the path after the first seen. */
+    private void awaitAnswer(int seen, String path) throws InterruptedException {
+        for (int i = 0; i < 100 && server.log().stream().skip(seen).noneMatch(line -> line.contains(path)); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300); // the answer reaches the app's main looper
+    }
+
     /** The log a Bluetooth open in 望京花园 sends. */
     private static DoorLog log(String deviceId, String deviceUid) {
         DoorLog log = new DoorLog();
