@@ -133,8 +133,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
         tvOrderPrice.setText(OtherUtils.convertMoney()+ MathUtils.decimaldivtip(item.getOrderMoney(),"100",2));//订单价格
         TextUtils.filtNull(tvOrderAllNum,item.getSumTotalGoodsCount());//商品数量
 
-        // Only these six statuses set the label. Any other value leaves the text and colour from
-        // the view's previous bind.
+        // Only these six statuses set the label. Any other value clears the text.
         if (item.getStatus().equals("OBLIGATION")){
             orderStatus = context.getString(R.string.spmodule_order_status1);
             TextUtils.filtNull(tvOrderStatus,orderStatus);
@@ -159,6 +158,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
             orderStatus = context.getString(R.string.spmodule_order_status6);
             TextUtils.filtNull(tvOrderStatus,orderStatus);
             tvOrderStatus.setTextColor(Color.parseColor("#333333"));
+        }else {
+            tvOrderStatus.setText("");
         }
 
 
