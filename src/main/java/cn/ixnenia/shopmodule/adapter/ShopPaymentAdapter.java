@@ -52,6 +52,8 @@ public class ShopPaymentAdapter extends BaseMultiItemQuickAdapter<ShopCartItem, 
                }
                if (!TextUtils.isEmpty(infoRes.getGoodsImageUrl())) {
                    photo.setImageURI(infoRes.getGoodsImageUrl());
+               }else {
+                   photo.setImageURI((String) null);
                }
                name.setText(StringUtils.filtNull(infoRes.getGoodsName()));
                // The out-of-scope notice shows only when the service-range flag is "NO", in any
@@ -71,6 +73,8 @@ public class ShopPaymentAdapter extends BaseMultiItemQuickAdapter<ShopCartItem, 
                }
                if (!TextUtils.isEmpty(infoRes.getGoodsPrice())){
                    price.setText(OtherUtils.convertMoney()+ MathUtils.decimaldivtip(infoRes.getGoodsPrice(),"100",2));
+               }else {
+                   price.setText("");
                }
                if (infoRes != null) {
                    // Shown as "x" followed by the raw count, e.g. "x3".
