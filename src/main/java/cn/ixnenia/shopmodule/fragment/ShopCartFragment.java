@@ -559,6 +559,7 @@ public class ShopCartFragment extends BaseModuleFragment implements ShopCartAdap
         infoRes.setGoodsCount(String.valueOf(intValue));
 
         modifyCartData(infoRes, pos, acountDialog);
+        infoRes.setGoodsCount(goodsCount);
     }
 
 
@@ -578,6 +579,7 @@ public class ShopCartFragment extends BaseModuleFragment implements ShopCartAdap
         intValue = intValue + 1;
         infoRes.setGoodsCount(String.valueOf(intValue));
         modifyCartData(infoRes, pos, acountDialog);
+        infoRes.setGoodsCount(goodsCount);
     }
 
     /**
