@@ -222,6 +222,9 @@ public class MyOrderFragment extends LazyFragment implements
 
         loadData(true, 0);
 
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         disposable = BaseRxBus.getInstance().
                 toObservable(MyOrderEvent.class)
                 .subscribe(orderEvent -> {
