@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -104,5 +105,29 @@ public class ShopMainActivityTest {
         Backend.settle();
         assertEquals(1, server.store.table("mall_pay_records").size());
         assertTrue(server.log().contains("POST backend.mall.example/business/api/order/prepay -> 200"));
+    }
+
+    @Test
+    public void aProductWithoutPictureOrTypeIsListed() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication());
+        SPCache.manager(app).save("shop_module_shopStoreid", "1");
+        JsonObject millet = new JsonObject(); // no cover picture, no goods type
+        millet.addProperty("id", "103");
+        millet.addProperty("storeId", "1");
+        millet.addProperty("goodsName", "小米 1kg");
+        millet.addProperty("firstGoodsCatalogId", "11");
+        millet.addProperty("firstGoodsCatalogName", "粮油");
+        millet.addProperty("defaultSkuPrice", "1200");
+        server.store.insert("mall_goods", millet);
+
+        Activity main = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView goods = main.findViewById(R.id.recycleViewProduct);
+        goods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        goods.layout(0, 0, 1080, 1920);
+        TextView name = goods.getChildAt(2).findViewById(R.id.tvProductName);
+        assertEquals("小米 1kg", name.getText().toString());
     }
 }
