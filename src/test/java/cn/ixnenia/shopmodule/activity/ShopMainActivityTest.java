@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -129,5 +130,37 @@ public class ShopMainActivityTest {
         goods.layout(0, 0, 1080, 1920);
         TextView name = goods.getChildAt(2).findViewById(R.id.tvProductName);
         assertEquals("小米 1kg", name.getText().toString());
+    }
+
+    @Test
+    public void aCountTheServerRefusedIsNotCharged() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication());
+        SPCache.manager(app).save("shop_module_shopStoreid", "1");
+        JsonObject rice = new JsonObject();
+        rice.addProperty("userId", "1");
+        rice.addProperty("storeId", "1");
+        rice.addProperty("goodsId", "101");
+        rice.addProperty("goodsSkuId", "1011");
+        rice.addProperty("goodsAmount", 1);
+        server.store.insert("mall_carts", rice);
+
+        Activity main = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
+        Backend.settle();
+        main.findViewById(R.id.shop_cart_layout).performClick();
+        Backend.settle();
+        View cart = main.getWindow().getDecorView();
+        cart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cart.layout(0, 0, 1080, 1920);
+        main.findViewById(R.id.tvAcount).performClick();
+        Dialog count = ShadowDialog.getLatestDialog();
+        ((EditText) count.findViewById(R.id.tvAcount)).setText("3");
+        server.store.table("mall_carts").remove(rice); // emptied on another phone meanwhile
+        count.findViewById(R.id.simple_sure_sure_txt).performClick();
+        Backend.settle();
+        assertEquals("购物车中没有该商品", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.iv_check_select).performClick();
+        assertEquals("¥59.90", ((TextView) main.findViewById(R.id.tv_cash_num)).getText().toString());
     }
 }
