@@ -44,7 +44,7 @@ public class ApplyShopSelectGiftAdapter extends BaseQuickAdapter<ApplyStoreBean,
         //商品价格
         tvProductPrice.setText(OtherUtils.convertMoney() + MathUtils.decimaldivtip(item.getDefaultSkuPrice(), "100", 2));
         //商品图片
-        frProductPic.setImageURI(Uri.parse(item.getCoverImageUrl()));
+        frProductPic.setImageURI(item.getCoverImageUrl() == null ? null : Uri.parse(item.getCoverImageUrl()));
 
 
         // A new debounced click stream is subscribed every time a row is bound.
