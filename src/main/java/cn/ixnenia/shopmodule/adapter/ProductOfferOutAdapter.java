@@ -57,9 +57,8 @@ public class ProductOfferOutAdapter  extends BaseMultiItemQuickAdapter<ProductTa
                 ImageView ivGroupIcon=holder.getView(R.id.ivGroupIcon);
                 TextView textView = holder.getView(R.id.shop_tab_item_name);
                 textView.setText(StringUtils.filtNull(productBean.getGoodsName()));
-                // goodsType must not be null here. "GROUP" gets the group icon and one name line;
-                // any other type gets two lines.
-                if (item.getProductBean().getGoodsType().equals("GROUP")){
+                // "GROUP" gets the group icon and one name line; any other type gets two lines.
+                if ("GROUP".equals(item.getProductBean().getGoodsType())){
                     ivGroupIcon.setVisibility(View.VISIBLE);
                     textView.setMaxLines(1);
                 }else {
@@ -115,7 +114,7 @@ public class ProductOfferOutAdapter  extends BaseMultiItemQuickAdapter<ProductTa
                     // In the all list, group products show only the recommend button. Normal
                     // products show all three when SHELVES, and otherwise only the stock button
                     // with the _07 text.
-                    if (item.getProductBean().getGoodsType().equals("NORMAL")) { // 普通商品
+                    if ("NORMAL".equals(item.getProductBean().getGoodsType())) { // 普通商品
                         if (item.getProductBean().getStoreGoodsStatus().equals("SHELVES")){ // 已上架
                             tvGroup.setVisibility(View.VISIBLE);
                             tvRecommend.setVisibility(View.VISIBLE);
