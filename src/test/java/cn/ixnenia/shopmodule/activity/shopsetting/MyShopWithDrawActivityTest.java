@@ -23,6 +23,7 @@ import cn.ixnenia.shopmodule.R;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 63, my shop's income and withdrawal (tab 4's shop rows): a completed order's brokerage is listed and taken out. */
@@ -60,6 +61,25 @@ public class MyShopWithDrawActivityTest {
         JsonObject flow = server.store.find("mall_withdrawals", "storeId", "9001");
         assertEquals("2000", flow.get("changeMoney").getAsString());
         assertEquals(MyShopWithdrawSuccessActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAmountWithFenIsSentAsWholeCents() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication());
+        server.store.find("users", "userId", "1").addProperty("wxNickname", "老张");
+        server.store.insert("mall_stores", JsonParser.parseString("{\"id\":\"9001\",\"ownerUserId\":\"1\",\"storeName\":\"老张的小店\",\"status\":\"ON_SALE\"}").getAsJsonObject());
+        server.store.insert("mall_orders", JsonParser.parseString("{\"id\":\"9101\",\"userId\":\"2\",\"storeId\":\"9001\",\"totalOrderNo\":\"SO9101\",\"createdTime\":\"1765700000000\","
+                + "\"orderType\":\"NORMAL\",\"status\":\"COMPLETE\",\"orderMoney\":\"20000\"}").getAsJsonObject());
+        SPCache.manager(RuntimeEnvironment.getApplication()).save("shop_module_myShopStoreId", "9001");
+
+        Activity withdraw = Robolectric.buildActivity(MyShopWithDrawActivity.class).setup().get();
+        Backend.settle();
+        ((EditText) withdraw.findViewById(R.id.etWithdraw)).setText("1.05"); // 1.05f * 100 is 104.99999 as a float
+        withdraw.findViewById(R.id.tvCommit).performClick();
+        Backend.settle();
+        assertTrue(server.log().toString(), server.log().stream().anyMatch(line -> line.contains("/store/withdrawal/apply/105.0 ")));
     }
 
     private static <T extends View> T layout(T view) {
