@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,6 +81,20 @@ public class MyOrderActivityTest {
         tap(back.findViewById(R.id.llCommit));
         assertEquals("SELLER_RECEIVE", server.store.find("mall_orders", "id", "5002")
                 .getAsJsonArray("orderDetailAPPResponseList").get(0).getAsJsonObject().get("refundStatus").getAsString());
+    }
+
+    @Test
+    public void aCourierSearchWithNoMatchLeavesNoCourierToPick() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        NetWorkHttpEngine.getInstance().registerContext(RuntimeEnvironment.getApplication());
+        Activity couriers = Robolectric.buildActivity(ChooseExpressActivity.class).setup().get();
+        Backend.settle();
+        EditText search = couriers.findViewById(R.id.etSearch);
+        search.setText("没有这家快递");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        assertEquals(0, ((RecyclerView) couriers.findViewById(R.id.recycleView)).getAdapter().getItemCount());
     }
 
     private static void tap(View view) {
