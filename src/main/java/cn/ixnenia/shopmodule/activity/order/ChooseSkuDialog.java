@@ -90,7 +90,7 @@ public class ChooseSkuDialog {
         LabelsView labelsSku = (LabelsView) view.findViewById(R.id.labelsSku);
 
 
-        productPic.setImageURI(Uri.parse(productDetailBean.getCoverImageUrl()));
+        productPic.setImageURI(productDetailBean.getCoverImageUrl() == null ? null : Uri.parse(productDetailBean.getCoverImageUrl()));
         TextUtils.filtNull(productNameView, productDetailBean.getGoodsName());
         // Prices are stored in hundredths: "1999" is shown as 19.99.
         tvProductPrice.setText("" + MathUtils.decimaldivtip(productDetailBean.getSalePrice(), "100", 2));
@@ -173,7 +173,7 @@ public class ChooseSkuDialog {
                             tvProductPrice.setText("" + MathUtils.decimaldivtip(productDetailBean.getGoodsSkuIndexList().get(position).getGoodsPrice(), "100", 2));
                         }
                         //拼团商品
-                        if (productDetailBean.getGoodsType().equals("GROUP") && productDetailBean.getGoodsGroupbuy() != null) {
+                        if ("GROUP".equals(productDetailBean.getGoodsType()) && productDetailBean.getGoodsGroupbuy() != null) {
                             int maxCount = Integer.parseInt(productDetailBean.getGoodsGroupbuy().getMaxCount());
                             if (maxCount < 0) {
                                 maxCount = 0;
@@ -290,7 +290,7 @@ public class ChooseSkuDialog {
                     etAcount.setText("" + getChooseSkuNum());
                     //拼团商品
                     if (productDetailBean != null) {
-                        if (productDetailBean.getGoodsType().equals("GROUP")) {
+                        if ("GROUP".equals(productDetailBean.getGoodsType())) {
                             ToastUtils.showShortToast(context.getString(R.string.spmodule_product_sku_choose_max));
 
                         } else {
