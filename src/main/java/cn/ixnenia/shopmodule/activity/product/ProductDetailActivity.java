@@ -395,7 +395,7 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
                             if (productDetailBean != null) {
                                 isGift = false;
                                 //加入购物车
-                                if (productDetailBean.getGoodsType().equals("GROUP")) {
+                                if ("GROUP".equals(productDetailBean.getGoodsType())) {
                                     //拼团商品进来，传true
                                     getProductSkuDialog(true, isGift, storeId, productDetailBean);
                                 } else {
@@ -698,7 +698,7 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
                             }
                             // Only goods of type "GROUP" that have a group-buy block get the
                             // countdown views.
-                            if (productDetailBean.getGoodsType().equals("GROUP")) {
+                            if ("GROUP".equals(productDetailBean.getGoodsType())) {
                                 if (productDetailBean.getGoodsGroupbuy() != null) {
                                     //拼团商品
                                     setGroupBuy(productDetailBean.getGoodsGroupbuy());
@@ -904,7 +904,7 @@ public class ProductDetailActivity extends BaseModuleActivity implements SwipeRe
      */
     public void showBottomUi(ProductDetailBean productDetailBean) {
         //普通、优享、拼团状态判断
-        if (productDetailBean.getGoodsType().equals("NORMAL")) {
+        if ("NORMAL".equals(productDetailBean.getGoodsType())) {
             //显示上架或下架
             if (productDetailBean.getStoreGoodsStatus().equals("SHELVES")) {
                 //支持拼团
