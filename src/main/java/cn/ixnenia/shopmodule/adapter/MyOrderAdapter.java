@@ -97,6 +97,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
 
         //拼团状态显示
         if (item.getOrderType().equals("GROUPBUY")){
+            isGroupbuyOrder = true;
+            tvGroupBuyStatus.setVisibility(View.GONE);
             if (item.getGroupbuyStatus()!=null){
                 if (item.getGroupbuyStatus().equals("NOT_PROCEEDED")){
                     groupBuyStatus = "未开始";
@@ -131,8 +133,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
         tvOrderPrice.setText(OtherUtils.convertMoney()+ MathUtils.decimaldivtip(item.getOrderMoney(),"100",2));//订单价格
         TextUtils.filtNull(tvOrderAllNum,item.getSumTotalGoodsCount());//商品数量
 
-        // Only these six statuses set the label. Any other value leaves the text and colour from
-        // the view's previous bind.
+        // Only these six statuses set the label. Any other value clears the text.
         if (item.getStatus().equals("OBLIGATION")){
             orderStatus = context.getString(R.string.spmodule_order_status1);
             TextUtils.filtNull(tvOrderStatus,orderStatus);
@@ -157,6 +158,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
             orderStatus = context.getString(R.string.spmodule_order_status6);
             TextUtils.filtNull(tvOrderStatus,orderStatus);
             tvOrderStatus.setTextColor(Color.parseColor("#333333"));
+        }else {
+            tvOrderStatus.setText("");
         }
 
 
@@ -170,6 +173,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
                 llAfterDeliveryExpress.setVisibility(View.GONE);
                 tvAfterDeliveryRefund.setVisibility(View.GONE);
             } else {
+                llAfterDeliveryExpress.setVisibility(View.VISIBLE);
                 // Any value other than "YES" counts as no refund in progress.
                 if (item.getOrderDetailAPPResponseList().get(0).getHasBacking().equals("YES")) {
                     hasBacking = true;
@@ -367,8 +371,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
                     } else {
                         ToastUtils.showShortToast(orderReceivedBeanRsp.getErrorMsg());
                     }
-                }, throwable -> {
-                });
+                }, throwable -> ToastUtils.showShortToast(throwable.getMessage()));
     }
 
     private void orderReceivedConfirmDialog(String orderNum){

@@ -34,7 +34,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * by every dialog shown.
  */
 public class ChooseSkuDialog {
-    private static LayoutInflater inflater = null;
     //物品选中sku库存
     private static int chooseSkuNum;
 
@@ -52,7 +51,8 @@ public class ChooseSkuDialog {
      */
     public static Dialog showSheet(Context context, boolean isInstantBuy, boolean isGift, String storeId, final ProductDetailBean productDetailBean, final DialogInterface.OnCancelListener onCancelLis) {
         final Dialog animationDialog = new Dialog(context, R.style.spmodule_ActionSheet);
-        inflater = (LayoutInflater) context
+        setChooseSkuNum(0);
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = inflater.inflate(R.layout.spmodule_dialog_product_sku, null);
@@ -90,7 +90,7 @@ public class ChooseSkuDialog {
         LabelsView labelsSku = (LabelsView) view.findViewById(R.id.labelsSku);
 
 
-        productPic.setImageURI(Uri.parse(productDetailBean.getCoverImageUrl()));
+        productPic.setImageURI(productDetailBean.getCoverImageUrl() == null ? null : Uri.parse(productDetailBean.getCoverImageUrl()));
         TextUtils.filtNull(productNameView, productDetailBean.getGoodsName());
         // Prices are stored in hundredths: "1999" is shown as 19.99.
         tvProductPrice.setText("" + MathUtils.decimaldivtip(productDetailBean.getSalePrice(), "100", 2));
@@ -173,7 +173,7 @@ public class ChooseSkuDialog {
                             tvProductPrice.setText("" + MathUtils.decimaldivtip(productDetailBean.getGoodsSkuIndexList().get(position).getGoodsPrice(), "100", 2));
                         }
                         //拼团商品
-                        if (productDetailBean.getGoodsType().equals("GROUP") && productDetailBean.getGoodsGroupbuy() != null) {
+                        if ("GROUP".equals(productDetailBean.getGoodsType()) && productDetailBean.getGoodsGroupbuy() != null) {
                             int maxCount = Integer.parseInt(productDetailBean.getGoodsGroupbuy().getMaxCount());
                             if (maxCount < 0) {
                                 maxCount = 0;
@@ -290,7 +290,7 @@ public class ChooseSkuDialog {
                     etAcount.setText("" + getChooseSkuNum());
                     //拼团商品
                     if (productDetailBean != null) {
-                        if (productDetailBean.getGoodsType().equals("GROUP")) {
+                        if ("GROUP".equals(productDetailBean.getGoodsType())) {
                             ToastUtils.showShortToast(context.getString(R.string.spmodule_product_sku_choose_max));
 
                         } else {
