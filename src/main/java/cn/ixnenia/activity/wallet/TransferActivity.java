@@ -28,6 +28,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
+import com.soltelor.ljy.frame.util.MathUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -114,7 +115,7 @@ public class TransferActivity extends BaseLibActivity implements View.OnClickLis
 				Toast.makeText(this, "\u6536\u6b3e\u4eba\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG).show();
 			} else if (edit_money.getText().toString().equals("")) {
 				Toast.makeText(this, "\u91d1\u989d\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG).show();
-			} else if (!isAmount(edit_money.getText().toString())) {
+			} else if (!MathUtil.isFloatNumber(edit_money.getText().toString())) {
 				Toast.makeText(this, "\u91d1\u989d\u683c\u5f0f\u4e0d\u6b63\u786e", Toast.LENGTH_LONG).show();
 			} else if (Float.parseFloat(edit_money.getText().toString()) > 500) {
 				Toast.makeText(this, "\u91d1\u989d\u4e0d\u80fd\u5927\u4e8e500", Toast.LENGTH_LONG).show();
@@ -276,15 +277,6 @@ public class TransferActivity extends BaseLibActivity implements View.OnClickLis
 
 		}
 
-	}
-
-	private boolean isAmount(String s) {
-		try {
-			Float.parseFloat(s);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
-		}
 	}
 
 	private void httpRequest() {
