@@ -340,11 +340,7 @@ public class FileUtils {
                     //ZIP结尾的文件需要解压
                     FileUtils.upZipFile(context, resZipFile, context.getFilesDir().toString() + File.separator);
                 }
-            } catch (IOException e) {
-                NoteUtil.Log("拷贝文件异常，拷贝失败！");
-                e.printStackTrace();
-                resZipFile = null;
-            } catch (RuntimeException e) {
+            } catch (IOException | RuntimeException e) {
                 NoteUtil.Log("拷贝文件异常，拷贝失败！");
                 e.printStackTrace();
                 resZipFile = null;
