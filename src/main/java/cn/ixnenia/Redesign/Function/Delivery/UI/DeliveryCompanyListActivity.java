@@ -17,6 +17,7 @@ import cn.ixnenia.Redesign.Function.Delivery.Model.DeliveryCompanyModel;
 import cn.ixnenia.Redesign.Http.Common.HttpUrl;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageManager;
 
@@ -80,7 +81,7 @@ public class DeliveryCompanyListActivity extends BaseActivity {
      */
     private void getAllDeliveryCompanyInfo() {
 
-        VolleyUtil.execute(this, 0, HttpUrl.getAllDeliveryCompanyInfo(), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getAllDeliveryCompanyInfo(), new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int requestId) {
 

@@ -22,6 +22,7 @@ import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.Redesign.message.MessageAction;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.zxing.CaptureActivity;
@@ -135,7 +136,7 @@ public class DeliverySelectActivity extends BaseActivity {
         if (orderNumber.length() < 10) {
             return;
         }
-        VolleyUtil.execute(this, 0, HttpUrl.queryDeliveryCompanyByOrderNumber(orderNumber),
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.queryDeliveryCompanyByOrderNumber(orderNumber),
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject response, int method) {
@@ -179,7 +180,7 @@ public class DeliverySelectActivity extends BaseActivity {
      * 获取所有的快递公司信息
      */
     private void getAllDeliveryCompanyInfo() {
-        VolleyUtil.execute(this, 0, HttpUrl.getAllDeliveryCompanyInfo(),
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getAllDeliveryCompanyInfo(),
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject response, int method) {
@@ -312,7 +313,7 @@ public class DeliverySelectActivity extends BaseActivity {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        VolleyUtil.execute(this, 2, cn.ixnenia.url.HttpUrl.setOrderState(orderId),
+        VolleyUtil.execute(this, Request.Method.PUT, cn.ixnenia.url.HttpUrl.setOrderState(orderId),
                 null, new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject response, int method) {
@@ -342,12 +343,12 @@ public class DeliverySelectActivity extends BaseActivity {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        VolleyUtilMAPI.execute(this, 1, cn.ixnenia.url.HttpUrl.modifyExpressCompany(deliveryOrderId),
+        VolleyUtilMAPI.execute(this, Request.Method.POST, cn.ixnenia.url.HttpUrl.modifyExpressCompany(deliveryOrderId),
                 null, new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject response, int method) {
                         showShortToast("修改快递公司成功");
-                        DeliverySelectActivity.this.setResult(-1);
+                        DeliverySelectActivity.this.setResult(RESULT_OK);
                         finishBase();
                     }
 

@@ -23,6 +23,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NetUtils;
@@ -194,7 +195,7 @@ public class AroundShopActivity extends BaseActivity implements NewXListView.IXL
      */
     public void getAroundShops(int page, final boolean isRefresh) {
 
-        VolleyUtilMAPI.execute(this,0, HttpUrl.getCommodityList(SharedPreferencesUtil.getInstance(this).getAreaId() + "", pageSize, page), new ResponseListener() {
+        VolleyUtilMAPI.execute(this,Request.Method.GET, HttpUrl.getCommodityList(SharedPreferencesUtil.getInstance(this).getAreaId() + "", pageSize, page), new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int status) {
 

@@ -24,6 +24,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NetUtils;
@@ -126,7 +127,7 @@ public class ElectronicBusinessDeliveryActivity extends BaseActivity implements 
      */
     private void getShops(int page, boolean isRefresh) {
         VolleyUtil.execute(this
-                , 0
+                , Request.Method.GET
                 , HttpUrl.getEleShops(SharedPreferencesUtil.getInstance(this).getAreaId()
                         , "", "EC", page, pageSize)
                 , new ResponseListener() {

@@ -15,6 +15,7 @@ import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.Redesign.View.HintView;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NetUtils;
@@ -103,7 +104,7 @@ public class PosOrderActivity extends BaseActivity implements NewXListView.IXLis
      */
     private void getOrderList(String status, int pageNo, final boolean isRefresh) {
         VolleyUtil.execute(this,
-                0,
+                Request.Method.GET,
                 HttpUrl.getPosOrder(status, pageSize, pageNo),
                 new ResponseListener() {
                     @Override

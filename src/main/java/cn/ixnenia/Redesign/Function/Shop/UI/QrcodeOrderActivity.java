@@ -15,6 +15,7 @@ import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.Redesign.View.HintView;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NetUtils;
@@ -114,7 +115,7 @@ public class QrcodeOrderActivity extends BaseActivity implements NewXListView.IX
      * @param isResh 是否为下拉刷新
      */
     private void getOrderList(String state, int currentPage, final boolean isResh){
-        VolleyUtil.execute(this, 0, HttpUrl.getQrcodeOrderBySeller(state,pageSize,currentPage), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getQrcodeOrderBySeller(state,pageSize,currentPage), new ResponseListener() {
             @Override
             public void onError(VolleyError error, int tagInt) {
                 // Only a refresh while offline swaps in the retry view. Other errors keep the
@@ -172,9 +173,9 @@ public class QrcodeOrderActivity extends BaseActivity implements NewXListView.IX
                 try {
                     JSONObject data = response.getJSONObject("data");
                     total = data.getInt("totalSize");
-                    JSONArray data1 = data.getJSONArray("listData");
+                    JSONArray listData = data.getJSONArray("listData");
                     Gson gson=new Gson();
-                    ArrayList<QrcodeOrder> groupPayBill = gson.fromJson(data1.toString(),new TypeToken<List<QrcodeOrder>>() {}.getType());
+                    ArrayList<QrcodeOrder> groupPayBill = gson.fromJson(listData.toString(),new TypeToken<List<QrcodeOrder>>() {}.getType());
                     // A null or empty load-more page changes neither the rows nor pageIndex, so the
                     // next load more asks for the same page again. An empty refresh clears the rows.
                     if(groupPayBill != null && groupPayBill.size() > 0){

@@ -19,6 +19,7 @@ import cn.ixnenia.common.utils.FileUtil;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 
 import com.soltelor.ljy.frame.util.MathUtil;
@@ -105,7 +106,7 @@ public class ShopQrcodeActivity extends BaseActivity {
         // The save button stays hidden until a shop QR bitmap has been built inside the transform
         // below.
         savaTxt.setVisibility(View.GONE);
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.getMerchantsQrcodeInfo(), new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getMerchantsQrcodeInfo(), new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int id) {
                 if(response!=null)
