@@ -224,7 +224,7 @@ public class ProductPromotionActivity extends BaseModuleActivity {
         if (!android.text.TextUtils.isEmpty(content)) {
             // ClipData and android.content.ClipboardManager only exist from API 11, so older
             // versions use the text-only clipboard.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clip = (android.text.ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
                 clip.setText(content);
             } else {

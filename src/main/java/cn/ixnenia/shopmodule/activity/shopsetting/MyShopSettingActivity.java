@@ -309,7 +309,7 @@ public class MyShopSettingActivity extends BaseModuleActivity {
                         picTempFile = new File(FileUtil.getSDPath() + FileUtils.getFileNameByUIID() + ".jpg");
                         // Runtime permissions exist only from API 23. Older versions check only
                         // that a camera device is present.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int hasCameraPermission = ContextCompat.checkSelfPermission(MyShopSettingActivity.this,
                                     Manifest.permission.CAMERA);
                             if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {

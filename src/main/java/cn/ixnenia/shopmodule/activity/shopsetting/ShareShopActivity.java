@@ -124,7 +124,7 @@ public class ShareShopActivity extends BaseModuleActivity {
                     String content = tvInviteCode.getText().toString();
                     if (!TextUtils.isEmpty(content)) {
                         // Below API 11 only the older text clipboard service exists.
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             android.text.ClipboardManager cmb = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                             cmb.setText(content);
                         } else {

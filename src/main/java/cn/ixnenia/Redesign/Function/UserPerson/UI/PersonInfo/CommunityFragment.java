@@ -57,7 +57,7 @@ public class CommunityFragment extends BaseFragment {
         position = getArguments().getInt("position");
         // setElevation exists only from API 21. The 2dp value is converted to pixels for the
         // current density.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mGroup.setElevation(MathUtil.diptopx(getContext(), 2));
         }
 

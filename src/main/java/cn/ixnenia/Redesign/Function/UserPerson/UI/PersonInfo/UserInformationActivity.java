@@ -360,7 +360,7 @@ public class UserInformationActivity extends BaseActivity {
                         picAnimationDialog.dismiss();
                         //创建照片缓存路径
                         picTempFile = ShowUtil.createFile(new File(ShowUtil.getCacheFilePath(UserInformationActivity.this)), "IMG_", ".jpg");
-                        if (Build.VERSION.SDK_INT >= 23) {//判断是6.0以上
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断是6.0以上
                             /**
                              * 判断有没有开启照相权限和文件访问权限
                              */
@@ -388,7 +388,7 @@ public class UserInformationActivity extends BaseActivity {
                         break;
                     case 1:// 相册
                         picAnimationDialog.dismiss();
-                        if (Build.VERSION.SDK_INT >= 23) {//判断是6.0以上
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断是6.0以上
                             if (ContextCompat.checkSelfPermission(UserInformationActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                                     && ContextCompat.checkSelfPermission(UserInformationActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 ShowUtil.selectAlbum(UserInformationActivity.this, ALUM);
@@ -632,9 +632,9 @@ public class UserInformationActivity extends BaseActivity {
                 break;
             case ALUM:// 相册
                 if (data != null) {
-                    // -1 is the value of Activity.RESULT_OK. The album returns a content Uri,
+                    // The album returns a content Uri,
                     // which is resolved to a file path before upload.
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         String picPath = UriTools.getRealFilePath(this, data.getData());
                         File tempFile = new File(picPath);
                         upLoadImg2(tempFile);
@@ -747,10 +747,10 @@ public class UserInformationActivity extends BaseActivity {
                     // From API 9 on, the app-details settings screen is opened by action and
                     // package Uri. The branch below uses the older settings component and extra
                     // name.
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                         intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
