@@ -2,6 +2,7 @@ package cn.ixnenia.shopmodule.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.Editable;
@@ -99,8 +100,8 @@ public class SQBJPwdView extends ViewGroup {
         pwdEdit.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Transparent text and background leave only the drawn cells visible, while the edit still
         // takes touches, focus and the keyboard.
-        pwdEdit.setTextColor(0x00000000);
-        pwdEdit.setBackgroundColor(0x00000000);
+        pwdEdit.setTextColor(Color.TRANSPARENT);
+        pwdEdit.setBackgroundColor(Color.TRANSPARENT);
         addView(pwdEdit);
     }
 

@@ -21,8 +21,7 @@ public class IncomeTypeDialogView extends DialogView implements View.OnClickList
 	@Override
 	public View creatView() {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_income_type, null);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// The view must be stored before setEvent, because setEvent finds its children through
 		// getIncomeTypeView.
 		setIncomeTypeView(view);
