@@ -102,8 +102,7 @@ public class ShopHomeStyleFragment extends BaseModuleFragment {
      * No arguments are passed; the store id is read from SPCache when the view is created.
      */
     public static ShopHomeStyleFragment newInstance() {
-        ShopHomeStyleFragment shopHomeStyleFragment = new ShopHomeStyleFragment();
-        return shopHomeStyleFragment;
+        return new ShopHomeStyleFragment();
 
     }
 

@@ -223,8 +223,7 @@ public class DateUtil {
 	 */
 	public String getTimeByHHmm(long msec) {
 		simpleDateFormat_HHmm.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-		String hhmm_time = simpleDateFormat_HHmm.format(msec);
-		return hhmm_time;
+		return simpleDateFormat_HHmm.format(msec);
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class KinshipAdapter extends RecyclerView.Adapter<KinshipAdapter.KinshipV
             holder.checkBox.setText(mList.get(position));
             holder.checkBox.setChecked(mSelectedPos==position?true:false);
             final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.checkBox.getLayoutParams();
-            int marginFull = (int) MathUtil.diptopx(holder.checkBox.getContext(),16);
+            int marginFull = MathUtil.diptopx(holder.checkBox.getContext(),16);
             int marginHalf = marginFull/2;
             params.setMargins(position%3==0?marginFull:marginHalf,marginFull,position%3==2?marginFull:marginHalf,0);
             holder.checkBox.setLayoutParams(params);
@@ -102,7 +102,7 @@ public class KinshipAdapter extends RecyclerView.Adapter<KinshipAdapter.KinshipV
 
 
             final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) checkBox.getLayoutParams();
-           int marginFull  = (int) MathUtil.diptopx(checkBox.getContext(),16);
+           int marginFull  = MathUtil.diptopx(checkBox.getContext(),16);
            int marginHalf = marginFull/2;
             // The margins follow position % 3. A value of 0 gives a 16dp left edge, a value of 2
             // gives a 16dp right edge, and the other side edges get 8dp.

@@ -87,8 +87,7 @@ public class GigoldDes {
         } catch (CryptoException e) {
             Global.debug("Ooops, decrypt exception::" + e.getMessage());
         }
-        byte[] resultBuf = GigoldStr.AllTrimZreoFrom8Multiple(ptBytes);
-        return resultBuf;
+        return GigoldStr.AllTrimZreoFrom8Multiple(ptBytes);
     }
 
     /**

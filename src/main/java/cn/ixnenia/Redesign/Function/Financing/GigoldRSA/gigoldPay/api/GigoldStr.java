@@ -349,7 +349,7 @@ public class GigoldStr {
      * @param data 字节数组
      */
     private static int getShort(byte[] data) {
-        return (int) ((data[0] << 8) | data[1] & 0xff);
+        return (data[0] << 8) | data[1] & 0xff;
     }
 
     /**
