@@ -232,12 +232,12 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
                                             String orderNo = OrderDetail.getOrderNo();
                                             // The order number is read twice to fill two separate
                                             // parameters of convertBean.
-                                            String orderNo1 = OrderDetail.getOrderNo();
+                                            String orderDetailNo = OrderDetail.getOrderNo();
                                             String orderDetailId = OrderDetail.getOrderDetailId();
                                             Intent intent = new Intent(context, OrderRefundApplyActivity.class);
                                             OrderRefundBeanShowUi orderRefundBeanShowUi =
                                                     OrderRefundBeanShowUi.convertBean(goodsImageUrl, goodsSpuName, goodsPrice, goodsSkuName, goodsCount,
-                                                            orderNo, orderNo1, orderDetailId,sumTotalMoney);
+                                                            orderNo, orderDetailNo, orderDetailId,sumTotalMoney);
                                             intent.putExtra(OrderRefundApplyActivity.ORDER_INFOR, orderRefundBeanShowUi);
                                             context.startActivity(intent);
                                         }

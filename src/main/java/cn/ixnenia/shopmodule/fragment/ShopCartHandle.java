@@ -65,13 +65,13 @@ public class ShopCartHandle {
         String mShopStoreId= SPCache.manager(Utils.getContext()).get("shop_module_shopStoreid");
         for (ShopCartItem item:cartItems) {
             ShopGroupGoodsInfoRes si=item.getInfoRes();
-            ShopCartReq s1=new ShopCartReq();
-            s1.setStoreId(mShopStoreId);
-            s1.setGoodsId(si.getGoodsId());
-            s1.setGoodsSkuId(si.getGoodsSkuId());
+            ShopCartReq cartReq=new ShopCartReq();
+            cartReq.setStoreId(mShopStoreId);
+            cartReq.setGoodsId(si.getGoodsId());
+            cartReq.setGoodsSkuId(si.getGoodsSkuId());
             // goodsCount is a string; a non-numeric value throws NumberFormatException.
-            s1.setGoodsAmount(Integer.valueOf(si.getGoodsCount()));
-            goodsSkuSimpleList.add(s1);
+            cartReq.setGoodsAmount(Integer.valueOf(si.getGoodsCount()));
+            goodsSkuSimpleList.add(cartReq);
         }
         return goodsSkuSimpleList;
     }
@@ -136,14 +136,14 @@ public class ShopCartHandle {
         }
 
         String mShopStoreId= SPCache.manager(Utils.getContext()).get("shop_module_shopStoreid");
-        ShopCartReq s1=new ShopCartReq();
-        s1.setStoreId(mShopStoreId);
-        s1.setGoodsId(skuProElement.getGoodsId());
-        s1.setGoodsSkuId(skuProElement.getId());
-        s1.setGoodsAmount(goodsAmount);
+        ShopCartReq cartReq=new ShopCartReq();
+        cartReq.setStoreId(mShopStoreId);
+        cartReq.setGoodsId(skuProElement.getGoodsId());
+        cartReq.setGoodsSkuId(skuProElement.getId());
+        cartReq.setGoodsAmount(goodsAmount);
 
         BaseNetEngine.getInstance().getsApiService(BusinessModuleApiInterface.class).
-                postShopaddToCart(s1)
+                postShopaddToCart(cartReq)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(res -> {
                     if (res.isSuccess()) {

@@ -59,9 +59,9 @@ public class HttpJsCallAppUtil {
 
         Gson gson = new Gson();
         if ("https://pos.pay.example/industrypay/createIndustryPayOrder.do".equals(url)) {//创建行业支付
-            CreatIndustryModel map = gson.fromJson(params,new TypeToken<CreatIndustryModel>() {
+            CreatIndustryModel industryModel = gson.fromJson(params,new TypeToken<CreatIndustryModel>() {
             }.getType());
-            mReq.setHttpRequestModel(map);
+            mReq.setHttpRequestModel(industryModel);
         } else {
             HashMap map = parseParams(gson, params);
             mReq.setParams(map);

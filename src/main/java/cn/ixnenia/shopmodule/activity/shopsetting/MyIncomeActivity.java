@@ -146,10 +146,10 @@ public class MyIncomeActivity extends BaseModuleActivity implements SwipeRefresh
     /**
      * 请求收益记录列表
      */
-    public void getIncomeRecode(boolean b, String postId) {
-        // b is true only from onRefresh. Load-more is switched back on because a previous refresh
+    public void getIncomeRecode(boolean isRefresh, String postId) {
+        // isRefresh is true only from onRefresh. Load-more is switched back on because a previous refresh
         // may have disabled it when its rows did not fill the screen.
-        if (b) {
+        if (isRefresh) {
             imcomeAdapter.setEnableLoadMore(true);
         }
         BaseNetEngine.getInstance().getsApiService(BusinessModuleApiInterface.class).getIncomeRecord(myStoreId, "10", postId)
@@ -158,7 +158,7 @@ public class MyIncomeActivity extends BaseModuleActivity implements SwipeRefresh
                 .subscribe(incomeDetailBeanRsp -> {
                     if (incomeDetailBeanRsp.isSuccess()) {
                         swipeRefreshLayout.setRefreshing(false);
-                        if (b) {
+                        if (isRefresh) {
                             mLastPostId = "";
                         }
                         inviteRecordBeanList = incomeDetailBeanRsp.getListData();
@@ -182,7 +182,7 @@ public class MyIncomeActivity extends BaseModuleActivity implements SwipeRefresh
                             }
                             // A refresh replaces the list, while a load-more appends the page to
                             // it.
-                            if (b) {
+                            if (isRefresh) {
                                 imcomeAdapter.setNewData(inviteRecordBeanList);
                                 imcomeAdapter.disableLoadMoreIfNotFullPage();
                             } else {

@@ -201,9 +201,9 @@ public class ShopDetailViewHolder {
             holder.owned_tv.setSelected(!isOwned);
             holder.owned_tv.setTag(couponBean);
 
-            String format1 = String.format(res.getString(R.string.shop_detail_threshold_format), couponBean.getThreshold());
+            String thresholdText = String.format(res.getString(R.string.shop_detail_threshold_format), couponBean.getThreshold());
 
-            holder.threshold_tv.setText(format1);
+            holder.threshold_tv.setText(thresholdText);
 
 
         }

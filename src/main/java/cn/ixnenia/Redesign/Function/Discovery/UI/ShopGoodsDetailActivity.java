@@ -368,8 +368,8 @@ public class ShopGoodsDetailActivity extends BaseActivity{
                         rll_top_deadline.setVisibility(View.VISIBLE);
                         long deadLine = resp.getPurchaseLimitEndTime();
 
-                        String result2 = DateUtil.getInstance().getTimeDifference(nowTimeStr, beginTimeStr);
-                        String[] deadLineTime = result2.split(" ");
+                        String timeDifference = DateUtil.getInstance().getTimeDifference(nowTimeStr, beginTimeStr);
+                        String[] deadLineTime = timeDifference.split(" ");
                         String[] deadLineTime_2 = deadLineTime[1].split(":");
                         String[] deadLineTime_3 = new String[4];
                         deadLineTime_3[0] = deadLineTime[0];

@@ -91,7 +91,7 @@ public class ProfitCalculationActivity extends BaseActivity {
                 // Each seek bar step is 1000, e.g. progress 10 → 10000; progress 0 gives 0, which
                 // nextMethod rejects.
                 mSeekBarProgress = mSeekBarProgress * 1000;
-                sendHandlerMsg(REFRESTTEXT, (Object) mSeekBarProgress);
+                sendHandlerMsg(REFRESTTEXT, mSeekBarProgress);
             }
 
             @Override
@@ -131,15 +131,15 @@ public class ProfitCalculationActivity extends BaseActivity {
             turnInBtn.setText("立即转入");
         }
         // Shows a starting amount of 10000 before the user moves the seek bar.
-        sendHandlerMsg(REFRESTTEXT, (Object) 10000L);
+        sendHandlerMsg(REFRESTTEXT, 10000L);
     }
 
     /**
      * Routes every amount change through the handler so display updates share one path.
      */
-    private void sendHandlerMsg(int refresttext ,Object obj) {
+    private void sendHandlerMsg(int what ,Object obj) {
         Message msg = new Message();
-        msg.what = refresttext;
+        msg.what = what;
         msg.obj = obj;
         handler.sendMessage(msg);
     }

@@ -470,8 +470,8 @@ public class AddCardGetSMSActivity extends BaseActivity {
      */
     Handler handler = new Handler() {
         @Override
-        public void handleMessage(Message what) {
-            if (what.what == GETSMSCODESUCCESS) {
+        public void handleMessage(Message msg) {
+            if (msg.what == GETSMSCODESUCCESS) {
                 if (StringUtil.isNotEmpty(mobilePhone)) {
                     vfcodeTips.setVisibility(View.VISIBLE);
                     // Needs at least 11 characters or substring throws. For example, "12345678901"
@@ -482,15 +482,15 @@ public class AddCardGetSMSActivity extends BaseActivity {
                 // Every success message starts a new countdown thread.
                 countThread = new Thread(runnable);
                 countThread.start();
-            } else if (what.what == UPDATE_COUNT) {
+            } else if (msg.what == UPDATE_COUNT) {
                 // The worker only sends values from 59 down to 1, inside the accepted range of 1
                 // to 90.
-                int count = (Integer) what.obj;
+                int count = (Integer) msg.obj;
                 if (count > 0 && count <= 90) {
                     getVfcodeBtn.setText(count + "s后重发");
                 }
                 getVfcodeBtn.setTextColor(getResources().getColor(R.color.texthint));
-            } else if (what.what == COUNT_OVER) {
+            } else if (msg.what == COUNT_OVER) {
                 // Clearing the current thread is what ends a running countdown loop early.
                 countThread = null;
                 getVfcodeBtn.setEnabled(true);

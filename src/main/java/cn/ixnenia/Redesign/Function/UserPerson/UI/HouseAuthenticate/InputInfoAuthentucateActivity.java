@@ -373,8 +373,8 @@ public class InputInfoAuthentucateActivity extends BaseActivity {
                         // answer arrives in onRequestPermissionsResult under CAMERA_QRCODE, which
                         // starts the camera there. Older versions probe the camera device instead.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-                            if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                            int hasCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                            if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
                                 useCamera(file, TAKINH_PICTURES);
                             } else {
                                 ActivityCompat.requestPermissions(this,
@@ -429,7 +429,7 @@ public class InputInfoAuthentucateActivity extends BaseActivity {
                         cropTempFile = new File(FileUtil.getSDPath() + "/LeHomeApp/" + StringUtil.getFileNameByUIID() + ".png");
                         // Both sides are 300dp converted to pixels. The cropped result comes back
                         // under CLIP.
-                        ShowUtil.clipPic(this, (int) MathUtil.diptopx(this,300), (int) MathUtil.diptopx(this,300), CLIP, FileProviderUtil.getImageContentUri(this, file), Uri.fromFile(cropTempFile));
+                        ShowUtil.clipPic(this, MathUtil.diptopx(this,300), MathUtil.diptopx(this,300), CLIP, FileProviderUtil.getImageContentUri(this, file), Uri.fromFile(cropTempFile));
                     } else {
                         Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
                     }
@@ -448,7 +448,7 @@ public class InputInfoAuthentucateActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         }
-                        ShowUtil.clipPic(this, (int) MathUtil.diptopx(this,300), (int) MathUtil.diptopx(this,300), CLIP, data.getData(), Uri.fromFile(tempFile));
+                        ShowUtil.clipPic(this, MathUtil.diptopx(this,300), MathUtil.diptopx(this,300), CLIP, data.getData(), Uri.fromFile(tempFile));
                     }
                 }
                 break;
