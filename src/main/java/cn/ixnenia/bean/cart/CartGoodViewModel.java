@@ -10,6 +10,7 @@ import cn.ixnenia.common.download.utils.FileUtils;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pay.wechatpay.CoreMathUtils;
 import cn.ixnenia.lib.utils.MyUtils;
@@ -104,7 +105,7 @@ public class CartGoodViewModel{
             jsonSend.put("userId", SharedPreferencesUtil.getInstance(mContext).getuserId());
         }catch (Exception e) {
         }
-        VolleyUtil.execute(mContext, 2, HttpUrl.freshShopCartModel(), headers, new ResponseListener() {
+        VolleyUtil.execute(mContext, Request.Method.PUT, HttpUrl.freshShopCartModel(), headers, new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject statusCode, int code) {
@@ -160,7 +161,7 @@ public class CartGoodViewModel{
         }catch (Exception e) {
             
         }
-        VolleyUtil.execute(mContext, 2, HttpUrl.freshShopCartModel(), headers, new ResponseListener() {
+        VolleyUtil.execute(mContext, Request.Method.PUT, HttpUrl.freshShopCartModel(), headers, new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject statusCode, int code) {
@@ -260,7 +261,7 @@ public class CartGoodViewModel{
 	public void getCartGoodModelFromService() {
 	    
 	    if (mContext != null) {
-    		VolleyUtil.execute(mContext, 0, HttpUrl.getShopCartModel(), new ResponseListener() {
+    		VolleyUtil.execute(mContext, Request.Method.GET, HttpUrl.getShopCartModel(), new ResponseListener() {
     		            
     		            @Override
     		            public void onResponse(JSONObject jsonBean, int code) {
@@ -365,7 +366,7 @@ public class CartGoodViewModel{
 
             HashMap<String, String> headers = new HashMap<String, String>();
             
-            VolleyUtil.execute(mContext, 2, HttpUrl.clearShopCart(), headers, new ResponseListener() {
+            VolleyUtil.execute(mContext, Request.Method.PUT, HttpUrl.clearShopCart(), headers, new ResponseListener() {
                 
                 @Override
                 public void onResponse(JSONObject statusCode, int code) {
@@ -716,7 +717,7 @@ public class CartGoodViewModel{
         
         }
         
-        VolleyUtil.execute(mContext, 2, HttpUrl.removeGoods(), headers, new ResponseListener() {
+        VolleyUtil.execute(mContext, Request.Method.PUT, HttpUrl.removeGoods(), headers, new ResponseListener() {
             
             @Override
             public void onResponse(JSONObject statusCode, int code) {
@@ -761,7 +762,7 @@ public class CartGoodViewModel{
         
         }
         final List<ShopCartModel.GoodsItemGroup> goodsIterms = new ArrayList<>();
-        VolleyUtil.execute(mContext, 2, HttpUrl.removeGoods(), headers, new ResponseListener() {
+        VolleyUtil.execute(mContext, Request.Method.PUT, HttpUrl.removeGoods(), headers, new ResponseListener() {
             
             @Override
             public void onResponse(JSONObject statusCode, int code) {
@@ -854,7 +855,7 @@ public class CartGoodViewModel{
         } catch (Exception e) {
 
         }
-        VolleyUtil.execute(mContext, 2, HttpUrl.freshShopGoodItem(), headers, new ResponseListener() {
+        VolleyUtil.execute(mContext, Request.Method.PUT, HttpUrl.freshShopGoodItem(), headers, new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject statusCode, int code) {
@@ -949,7 +950,7 @@ public class CartGoodViewModel{
         } catch (Exception e) {
 
         }
-        VolleyUtil.execute(mContext, 2, HttpUrl.freshShopGoodItem(), headers, new ResponseListener() {
+        VolleyUtil.execute(mContext, Request.Method.PUT, HttpUrl.freshShopGoodItem(), headers, new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject statusCode, int code) {
