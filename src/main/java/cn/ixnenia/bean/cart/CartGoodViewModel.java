@@ -529,17 +529,17 @@ public class CartGoodViewModel{
 	
 	/**
 	 * Updates both the flat list and the displayed string count. Example: "2" becomes "3" on
-	 * success. The return value is addCartGood's success flag, not whether the good is unlimited.
+	 * success. The return value is addCartGood's success flag.
 	 * A non-numeric count throws NumberFormatException.
 	 */
 	public boolean addGoods(ShopCartModel.ShopCartGood good) {
        if (Integer.parseInt(good.count) < 0) return false;
-       boolean isNoLimit;
+       boolean added;
        
-       isNoLimit = addCartGood(good.shopId, good.id, good.getSurplusCount());
-       if (isNoLimit) good.count = Integer.parseInt(good.count) + 1 + "";
+       added = addCartGood(good.shopId, good.id, good.getSurplusCount());
+       if (added) good.count = Integer.parseInt(good.count) + 1 + "";
         
-       return isNoLimit;
+       return added;
 	}
 	
 	/**
@@ -1089,7 +1089,7 @@ public class CartGoodViewModel{
     public String getPrice(ShopCartModel shopCartModel) {
         double allPrice = 0.0;
         
-        boolean flag = false;
+        boolean anySelected = false;
         for (ShopCartModel.GoodsItemGroup goodsItemGroup : shopCartModel.getGoodsItemGroups()) {
             if (goodsItemGroup.activityId == 0) {
                 for (ShopCartModel.ShopCartGood goods : goodsItemGroup.getShopCartGoods()) {
@@ -1098,14 +1098,14 @@ public class CartGoodViewModel{
                     }
                 }
             }else {
-                flag = false;
+                anySelected = false;
                 for (ShopCartModel.ShopCartGood goods : goodsItemGroup.getShopCartGoods()) {
                     if (goods.isSelect) {
-                        flag = true;
+                        anySelected = true;
                         break;
                     }
                 }
-                if (flag && goodsItemGroup.getMoneyTotal() != null) {
+                if (anySelected && goodsItemGroup.getMoneyTotal() != null) {
                     allPrice = CoreMathUtils.add(allPrice + Double.parseDouble(goodsItemGroup.getMoneyTotal()));
                 }
             }
