@@ -55,7 +55,6 @@ public class ShopCartBean extends BaseBean
     * Lists the same keys that getContentValues puts; a new field must be added to both.
     */
    public static String[] getColumns(){
-	   String[] columns=new String[]{NAME,PRICE,COUNT,ISSELECT,IMAGEPATH,PHONENUMBER,ID};
-	   return columns;
+	   return new String[]{NAME,PRICE,COUNT,ISSELECT,IMAGEPATH,PHONENUMBER,ID};
    }
 }
