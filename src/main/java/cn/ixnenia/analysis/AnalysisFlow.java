@@ -97,7 +97,7 @@ public class AnalysisFlow implements AnalysisImp {
                         // that println adds. Example: with the 204800 limit, a 204700-byte file
                         // plus a 150-character line gives 204850, so the old file is uploaded and
                         // a new one is started.
-                        long len = new Long(writeString.length());
+                        long len = writeString.length();
                         if (context.getExternalCacheDir() != null) {
                             String path = context.getExternalCacheDir().getPath() + "/";
                             long fileSize = FileUtil.fileSize(path + currentFileName);
