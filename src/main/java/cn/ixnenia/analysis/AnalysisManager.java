@@ -33,8 +33,7 @@ public class AnalysisManager {
      */
     public void startAnalysisFlow(Context context) {
         currentAnalysisFlow = new AnalysisFlow(context, FULL_SIZE * 1024);
-        AnalysisClientInfoImp analysisClientInfoImp = new BaseAnalysisClientInfo();
-        currentAnalysisFlow.setAnalysisClientInfoImp(analysisClientInfoImp);
+        currentAnalysisFlow.setAnalysisClientInfoImp(new BaseAnalysisClientInfo());
         checkAnalysisUpload(context);
     }
 

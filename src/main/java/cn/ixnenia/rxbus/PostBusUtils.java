@@ -8,8 +8,7 @@ import cn.ixnenia.rxbus.RXEvent.HomePageFragmentRefreshEvent;
  */
 public class PostBusUtils {
     public static void postHomePageFragmentBus() {
-        HomePageFragmentRefreshEvent homePageFragmentRefreshEvent = new HomePageFragmentRefreshEvent();
-        RxBus.getInstance().post(homePageFragmentRefreshEvent);
+        RxBus.getInstance().post(new HomePageFragmentRefreshEvent());
     }
 
     public static void postHomePageFragmentByFamilyHouseBus() {
