@@ -20,11 +20,11 @@ public class AnalysisEventUtil {
      * 转入后台的时候调用
      *
      * @param context
-     * @param speacialTime
+     * @param extraData
      */
-    public static void background(Context context, String speacialTime) {
+    public static void background(Context context, String extraData) {
         // Background and kill send the same leaveApp event code, so ResultValue is the only field
-        // that tells them apart. speacialTime goes through the four-argument markAnalysisEvent,
+        // that tells them apart. extraData goes through the four-argument markAnalysisEvent,
         // unlike the click events further down.
         Map<String, Object> map = new HashMap<>();
         map.put("ResultValue", "Background");
@@ -35,16 +35,16 @@ public class AnalysisEventUtil {
         String param = gson.toJson(map);
         // The AnalysisEventDescEnum constant decides which event is logged, not the name of this
         // method.
-        AnalysisManager.instance().markAnalysisEvent(context, AnalysisEventDescEnum.leaveApp.getCode(), param, speacialTime);
+        AnalysisManager.instance().markAnalysisEvent(context, AnalysisEventDescEnum.leaveApp.getCode(), param, extraData);
     }
 
     /**
      * 手动杀掉APP的时候调用
      *
      * @param context
-     * @param speacialTime
+     * @param extraData
      */
-    public static void kill(Context context, String speacialTime) {
+    public static void kill(Context context, String extraData) {
         // This uses the same event code as background; ResultValue "Kill" is the only difference
         // in the payload.
         Map<String, Object> map = new HashMap<>();
@@ -52,7 +52,7 @@ public class AnalysisEventUtil {
         map.put("Result", "Success");
         Gson gson = new Gson();
         String param = gson.toJson(map);
-        AnalysisManager.instance().markAnalysisEvent(context, AnalysisEventDescEnum.leaveApp.getCode(), param, speacialTime);
+        AnalysisManager.instance().markAnalysisEvent(context, AnalysisEventDescEnum.leaveApp.getCode(), param, extraData);
     }
 
     /**
@@ -60,13 +60,13 @@ public class AnalysisEventUtil {
      *
      * @param context
      */
-    public static void foreGround(Context context, String speacialTime) {
+    public static void foreGround(Context context, String extraData) {
         // Entering the foreground sends only Result, with no ResultValue, under the intoApp code.
         Map<String, Object> map = new HashMap<>();
         map.put("Result", "Success");
         Gson gson = new Gson();
         String param = gson.toJson(map);
-        AnalysisManager.instance().markAnalysisEvent(context, AnalysisEventDescEnum.intoApp.getCode(), param, speacialTime);
+        AnalysisManager.instance().markAnalysisEvent(context, AnalysisEventDescEnum.intoApp.getCode(), param, extraData);
     }
 
     /**
