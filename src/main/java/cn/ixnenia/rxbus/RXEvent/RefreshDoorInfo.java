@@ -9,7 +9,7 @@ import com.dalverix.door.activity.entity.NewDoorInfoBean;
 public class RefreshDoorInfo {
 
     /**
-     * Set by the constructor, whose argument is named isRefresh but is stored here.
+     * Set by the constructor.
      */
     public boolean miaodouIsSuc;
     /**
@@ -18,8 +18,8 @@ public class RefreshDoorInfo {
     private DoorDeviceBean doorDeviceBean;
     private NewDoorInfoBean newDoorInfoBean;
 
-    public RefreshDoorInfo(boolean isRefresh){
-        this.miaodouIsSuc=isRefresh;
+    public RefreshDoorInfo(boolean miaodouIsSuc){
+        this.miaodouIsSuc=miaodouIsSuc;
     }
 
     public boolean isMiaodouIsSuc() {
