@@ -198,7 +198,7 @@ public final class HomeForumHandlers {
         server.on("GET", CONTENT + "comment/query/replyMe", call -> signedIn(store, call, user -> {
             JsonArray list = new JsonArray();
             long before = number(call.param("lastCommentId"), Long.MAX_VALUE);
-            int size = (int) number(call.param("pageSize"), 10);
+            int size = number(call.param("pageSize"), 10);
             for (JsonObject comment : repliesTo(store, text(user, "userId"))) {
                 if (number(text(comment, "commentId"), 0) < before && list.size() < size) {
                     list.add(replyMe(store, comment));
@@ -422,7 +422,7 @@ public final class HomeForumHandlers {
             JsonArray normal = new JsonArray();
             String last = call.param("lastActivityId");
             boolean after = last == null || last.isEmpty();
-            int size = (int) number(call.param("pageSize"), 20);
+            int size = number(call.param("pageSize"), 20);
             for (JsonObject topic : store.table("forum_topics")) {
                 JsonObject row = topic(store, call, topic);
                 if ("YES".equals(text(topic, "isTop"))) {
@@ -529,7 +529,7 @@ public final class HomeForumHandlers {
     private static JsonObject newList(Store store, Call call, List<JsonObject> rows) {
         String last = call.param("lastPostId");
         long before = last == null || last.isEmpty() ? Long.MAX_VALUE : number(last, Long.MAX_VALUE);
-        int size = (int) number(call.param("pageSize"), 20);
+        int size = number(call.param("pageSize"), 20);
         JsonArray top = new JsonArray();
         JsonArray normal = new JsonArray();
         for (JsonObject post : rows) {
@@ -693,8 +693,8 @@ public final class HomeForumHandlers {
 
     /** One page (pageIndex from 1; 0 taken as 1) of rows as listData with totalPage and totalCount. */
     private static JsonObject pageList(List<JsonObject> rows, Call call) {
-        int size = Math.max(1, (int) number(call.param("pageSize"), 20));
-        int page = Math.max(1, (int) number(call.param("pageIndex"), 1));
+        int size = Math.max(1, number(call.param("pageSize"), 20));
+        int page = Math.max(1, number(call.param("pageIndex"), 1));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             list.add(rows.get(i));
