@@ -41,14 +41,14 @@ public class AnalysisUploadUtil {
      *            ftp服务器保存目录.
      * @param fileName
      *            保存的文件名称.
-     * @param nowinput
+     * @param input
      *            　输入文件.
      * @param uploadFinishListener
      *            上传成功后的回调,可为null.
      * @return 上传成功返回true
      */
     public static boolean uploadFile(String ip, int port, String username, String password,
-                                     String pathname, String fileName, InputStream nowinput, UploadFinishListener uploadFinishListener) {
+                                     String pathname, String fileName, InputStream input, UploadFinishListener uploadFinishListener) {
 
         FTPClient ftp = new FTPClient();
         ftp.setBufferSize(1024 * 1024 * 2);
@@ -66,8 +66,8 @@ public class AnalysisUploadUtil {
                 return isSuccess;
             }else {
                 boolean stored = creatMultiDirectory(ftp,pathname)
-                        && ftp.storeFile(fileName, nowinput);
-                nowinput.close();
+                        && ftp.storeFile(fileName, input);
+                input.close();
                 ftp.logout();
                 if (!stored) {
                     return isSuccess;
@@ -138,12 +138,12 @@ public class AnalysisUploadUtil {
      * 上传分析数据
      */
     public synchronized static void uploadAnalysisData(final String fileName, final String uploadFileName,final String dateName) {
-        InputStream nowinput = null;
+        InputStream input = null;
         try {
-            nowinput = new FileInputStream(fileName);
+            input = new FileInputStream(fileName);
 
             uploadFile(FTP_CONST_IP_RELEASE, FTP_PORT_RELEASE, FTP_USER, FTP_PASSWORD,
-                        FTP_PATH_RELEASE + dateName, uploadFileName, nowinput,new UploadFinishListener() {
+                        FTP_PATH_RELEASE + dateName, uploadFileName, input,new UploadFinishListener() {
                             @Override
                             public void finish() {
                                 File f = new File(fileName);
@@ -155,9 +155,9 @@ public class AnalysisUploadUtil {
         } catch (Exception e) {
             Log.e(TAG, "uploadAnalysisData: ", e);
         } finally {
-            if (nowinput != null) {
+            if (input != null) {
                 try {
-                    nowinput.close();
+                    input.close();
                 } catch (IOException ioe) {
                     Log.e(TAG, "uploadAnalysisData: ", ioe);
                 }
