@@ -106,25 +106,25 @@ public class AnalysisUploadUtil {
                 String pathArr[] = path.split("/");
                 // 切换到根目录
                 ftpClient.changeWorkingDirectory("/");
-                boolean changFalg = true;
+                boolean allEntered = true;
                 if (pathArr != null) {
                     for (int i = 0; i < pathArr.length; i++) {
                         if (!ftpClient.changeWorkingDirectory((pathArr[i]))) {
                             if (ftpClient.makeDirectory(pathArr[i])) {
                                 if (!ftpClient
                                         .changeWorkingDirectory((pathArr[i]))) {
-                                    changFalg = false;
+                                    allEntered = false;
                                     break;
                                 }
                             } else {
-                                changFalg = false;
+                                allEntered = false;
                                 break;
                             }
 
                         }
                     }
                 }
-                return changFalg;
+                return allEntered;
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
