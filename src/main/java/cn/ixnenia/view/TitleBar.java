@@ -99,7 +99,7 @@ public class TitleBar extends LinearLayout implements OnClickListener ,View.OnTo
             titleLeftImg.setOnTouchListener(this);
 		} else {
 			// 8 is View.GONE, so a null drawable hides the button.
-			titleLeftImg.setVisibility(8);
+			titleLeftImg.setVisibility(View.GONE);
 		}
 
 		if (rightImgResId != null) {
@@ -109,7 +109,7 @@ public class TitleBar extends LinearLayout implements OnClickListener ,View.OnTo
 			titleRightImg.setOnClickListener(this);
 			titleRightImg.setOnTouchListener(this);
 		} else {
-			titleRightImg.setVisibility(8);
+			titleRightImg.setVisibility(View.GONE);
 		}
 		
 		titleTxt.setText(titleTxtContent);
@@ -133,7 +133,7 @@ public class TitleBar extends LinearLayout implements OnClickListener ,View.OnTo
             titleRightImg.setText(rightTitle);
             titleRightImg.setOnTouchListener(this);
         } else {
-            titleRightImg.setVisibility(8);
+            titleRightImg.setVisibility(View.GONE);
         }
     }
 
@@ -157,14 +157,14 @@ public class TitleBar extends LinearLayout implements OnClickListener ,View.OnTo
 			titleLeftImg.setText(leftTitle);
 			titleLeftImg.setOnTouchListener(this);
 		} else {
-			titleLeftImg.setVisibility(8);
+			titleLeftImg.setVisibility(View.GONE);
 		}
 		if (rightText != null) {
 			titleRightImg.setVisibility(View.VISIBLE);
 			titleRightImg.setText(rightText);
 			titleRightImg.setOnTouchListener(this);
 		} else {
-			titleRightImg.setVisibility(8);
+			titleRightImg.setVisibility(View.GONE);
 		}
 
 		titleTxt.setText(titleText);
