@@ -116,14 +116,14 @@ public class AddressPopWindow extends PopupWindow implements View.OnClickListene
             ResponseInfo responseInfo = (ResponseInfo) msg.obj;
             if (responseInfo != null) {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context,"删除成功", 0).show();
+                Toast.makeText(context,"删除成功", Toast.LENGTH_SHORT).show();
                 // Message 1 asks MyAddressActivity to react to the deletion; other hosts get only
                 // the toast.
                 if(context instanceof  MyAddressActivity){
                     ((MyAddressActivity)context).getMyHandler().sendEmptyMessage(1);
                 }
             } else {
-                Toast.makeText(context, "请求失败" , 0).show();
+                Toast.makeText(context, "请求失败" , Toast.LENGTH_SHORT).show();
             }
         }
 
