@@ -699,7 +699,7 @@ public class ShareUtils {
 
             //设置分享图片
             final File file = new File(imagePath);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imageUris.add(Uri.fromFile(file));
             } else {
                 Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), "opendoor.jpg", null));
