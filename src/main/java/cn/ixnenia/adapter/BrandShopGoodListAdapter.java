@@ -82,13 +82,13 @@ public class BrandShopGoodListAdapter extends BaseAdapter implements View.OnClic
         holder.bottom_line=view.findViewById(R.id.bottom_line);
         // the last item's bottom line spans the full width
         if(position!=data.size() - 1){
-        	// -1 is MATCH_PARENT. Every row but the last gets a 1 px line, inset 30 px on both
+        	// Every row but the last gets a 1 px line, inset 30 px on both
         	// sides.
-        	RelativeLayout.LayoutParams params =new RelativeLayout.LayoutParams(-1, 1);
+        	RelativeLayout.LayoutParams params =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
         	params.setMargins(30, 0, 30, 0);
         	holder.bottom_line.setLayoutParams(params);
         }else{
-        	RelativeLayout.LayoutParams params =new RelativeLayout.LayoutParams(-1, 1);
+        	RelativeLayout.LayoutParams params =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
         	holder.bottom_line.setLayoutParams(params);
         }
         
