@@ -15,6 +15,7 @@ import cn.ixnenia.bean.ComplaintsTypeBean.Data.ListData;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.MyUtils;
 import cn.ixnenia.url.HttpUrl;
@@ -71,7 +72,7 @@ public class ComplaintsTypeView extends LinearLayout {
 	 * area.
 	 */
 	public void setData(final int position) {
-		VolleyUtil.execute(context, 0, HttpUrl.getServiceClassifyMgt(position,
+		VolleyUtil.execute(context, Request.Method.GET, HttpUrl.getServiceClassifyMgt(position,
 				pageSize, sharedPreferencesUtil.getAreaId(), 2),
 				new ResponseListener() {
 

@@ -20,6 +20,7 @@ import cn.ixnenia.activity.community.ComplaintDetailsActivity;
 import cn.ixnenia.activity.community.EvaluateAndFollowActivity;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -108,7 +109,7 @@ public class MenuPopWindow extends PopupWindow {
 
 									@Override
 									public void execute() {
-										VolleyUtil.execute(context, 0,
+										VolleyUtil.execute(context, Request.Method.GET,
 												HttpUrl.getDestroy(compId),
 												new ResponseListener() {
 

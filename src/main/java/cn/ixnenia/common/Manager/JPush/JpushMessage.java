@@ -11,6 +11,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 
 import org.json.JSONObject;
@@ -110,7 +111,7 @@ public class JpushMessage {
 
         // The result is ignored: both callbacks are empty, so success and failure look the same to
         // the caller.
-        VolleyUtil.execute(context, 2, HttpUrl.markMessageRead(getMsgId()), null, new ResponseListener() {
+        VolleyUtil.execute(context, Request.Method.PUT, HttpUrl.markMessageRead(getMsgId()), null, new ResponseListener() {
             @Override
             public void onError(VolleyError volleyError, int he) {
 

@@ -9,6 +9,7 @@ import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.lib.LehomeRequestMAPI;
 import cn.ixnenia.lib.http.volley.resource.DefaultRetryPolicy;
 import cn.ixnenia.lib.http.volley.resource.RequestQueue;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.Response;
 import cn.ixnenia.lib.http.volley.resource.RetryPolicy;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
@@ -422,9 +423,9 @@ public class VolleyUtilMAPI {
             e1.printStackTrace();
         }
 
-        // Posts userOpenId and userToken as the JSON body with method 1, requestMode 4, and isSing
+        // Posts userOpenId and userToken as the JSON body with requestMode 4, and isSing
         // and isLogin false. This call also resets the global flags.
-        VolleyUtilMAPI.execute(context, 1, sessionTokenUrl, null,
+        VolleyUtilMAPI.execute(context, Request.Method.POST, sessionTokenUrl, null,
                 new ResponseListener() {
 
                     @Override
@@ -477,8 +478,8 @@ public class VolleyUtilMAPI {
             e1.printStackTrace();
         }
 
-        // Uses isSing true here, unlike the session refresh, with requestMode 1 and method 1.
-        VolleyUtilMAPI.execute(context, 1, accessTokenUrl, null,
+        // Uses isSing true here, unlike the session refresh, with requestMode 1.
+        VolleyUtilMAPI.execute(context, Request.Method.POST, accessTokenUrl, null,
                 new ResponseListener() {
 
                     @Override
