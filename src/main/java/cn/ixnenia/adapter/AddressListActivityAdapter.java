@@ -85,7 +85,7 @@ public class AddressListActivityAdapter extends BaseAdapter {
      .findViewById(R.id.address);
    holder.textView_icon = (ImageView) convertView
      .findViewById(R.id.icon);
-   holder.bottom_line = (View) convertView.findViewById(R.id.bottomline);
+   holder.bottom_line = convertView.findViewById(R.id.bottomline);
 
    convertView.setTag(holder);
   } else {

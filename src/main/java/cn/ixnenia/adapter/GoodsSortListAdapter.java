@@ -61,7 +61,7 @@ public class GoodsSortListAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.goods_sort_list_item, null);
             viewHolder.tvLine = convertView.findViewById(R.id.tv_line);
             viewHolder.tvList = (TextView) convertView.findViewById(R.id.tv_list);
-            viewHolder.tvRightLine = (View) convertView.findViewById(R.id.rigth_line);
+            viewHolder.tvRightLine = convertView.findViewById(R.id.rigth_line);
             viewHolder.linearLayout = (LinearLayout) convertView.findViewById(R.id.linearlayout_sort);
             convertView.setTag(viewHolder);
         } else {

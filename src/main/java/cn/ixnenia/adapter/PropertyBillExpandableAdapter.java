@@ -99,8 +99,8 @@ public class PropertyBillExpandableAdapter extends BaseExpandableListAdapter {
             viewHolder.tvMoney = (TextView) convertView.findViewById(R.id.text_money);
             viewHolder.ivDown = (ImageView) convertView.findViewById(R.id.image_down_arrow);
             viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.viewTop = (View) convertView.findViewById(R.id.view_top);
-            viewHolder.viewBottom = (View) convertView.findViewById(R.id.view_bottom);
+            viewHolder.viewTop = convertView.findViewById(R.id.view_top);
+            viewHolder.viewBottom = convertView.findViewById(R.id.view_bottom);
             viewHolder.layoutLeft = (LinearLayout) convertView.findViewById(R.id.layout_left);
             viewHolder.layoutRight = (RelativeLayout) convertView.findViewById(R.id.layout_right);
             viewHolder.titlePadding = new int[]{viewHolder.tvTitle.getPaddingLeft(), viewHolder.tvTitle.getPaddingTop(), viewHolder.tvTitle.getPaddingRight(), viewHolder.tvTitle.getPaddingBottom()};
@@ -187,8 +187,8 @@ public class PropertyBillExpandableAdapter extends BaseExpandableListAdapter {
             childViewholder.tvMoney = (TextView) convertView.findViewById(R.id.text_money);
             childViewholder.ivRight = (ImageView) convertView.findViewById(R.id.image_right_arrow);
             childViewholder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            childViewholder.viewTop = (View) convertView.findViewById(R.id.view_top);
-            childViewholder.viewBottom = (View) convertView.findViewById(R.id.view_bottom);
+            childViewholder.viewTop = convertView.findViewById(R.id.view_top);
+            childViewholder.viewBottom = convertView.findViewById(R.id.view_bottom);
             childViewholder.layoutLeft = (LinearLayout) convertView.findViewById(R.id.layout_left);
             childViewholder.layoutRight = (RelativeLayout) convertView.findViewById(R.id.layout_right);
             convertView.setTag(childViewholder);

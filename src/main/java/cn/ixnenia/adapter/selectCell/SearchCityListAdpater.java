@@ -83,7 +83,7 @@ public class SearchCityListAdpater extends BaseAdapter implements View.OnClickLi
             holder.city_name = (TextView)convertView.findViewById(R.id.commodity_name);
             holder.city_describe = (TextView)convertView.findViewById(R.id.commodity_describe);
             holder.city_icon = (ImageView)convertView.findViewById(R.id.commodity_icon);
-            holder.bottom_line = (View)convertView.findViewById(R.id.bottom_line);
+            holder.bottom_line = convertView.findViewById(R.id.bottom_line);
             convertView.setTag(holder);
         }
         else

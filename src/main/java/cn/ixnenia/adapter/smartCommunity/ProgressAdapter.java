@@ -318,8 +318,8 @@ private List<StatusBean> list = new ArrayList<StatusBean>();
             tvTime = (TextView) itemView.findViewById(R.id.tv_time_top);
             tvType=(TextView)itemView.findViewById(R.id.tv_pingjia_top);
             recyclePic=(RecyclerView)itemView.findViewById(R.id.recyclePic);
-            viewLine=(View) itemView.findViewById(R.id.viewLine);//线
-            viewLine2=(View)itemView.findViewById(R.id.viewLine2);
+            viewLine=itemView.findViewById(R.id.viewLine);//线
+            viewLine2=itemView.findViewById(R.id.viewLine2);
         }
     }
 

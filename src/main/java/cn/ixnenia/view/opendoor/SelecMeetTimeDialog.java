@@ -211,7 +211,7 @@ public class SelecMeetTimeDialog extends Dialog {
         this.month_pv = (PickerView)findViewById(R.id.month_pv);
         this.hour_pv = (PickerView)findViewById(R.id.hour_pv);
         this.minute_pv = (PickerView)findViewById(R.id.minute_pv);
-        this.msg_null = (View)findViewById(R.id.msg_null);
+        this.msg_null = findViewById(R.id.msg_null);
         this.tvShare = (TextView)findViewById(R.id.tvShare);
         this.tvCancle = (TextView)findViewById(R.id.tvCancle);
         this.llShare = (LinearLayout)findViewById(R.id.llShare);

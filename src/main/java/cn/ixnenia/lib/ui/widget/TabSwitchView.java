@@ -56,8 +56,8 @@ public class TabSwitchView extends LinearLayout implements View.OnClickListener 
 
         rightTabTextView = (TextView) findViewById(R.id.right_tab_switch);
 
-        left_line = (View) findViewById(R.id.left_line);
-        right_line = (View) findViewById(R.id.right_line);
+        left_line = findViewById(R.id.left_line);
+        right_line = findViewById(R.id.right_line);
 
         // The whole left frame, text and number badge, takes the click, so onClick matches the
         // frame's id rather than the text's.
