@@ -159,43 +159,43 @@ public class ComplaintActivityAdapter extends BaseAdapter {
 				holder.imgTwo.setVisibility(View.INVISIBLE);
 				holder.imgThree.setVisibility(View.INVISIBLE);
 				holder.imgOne.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage((String) bean.getImages().get(0),
+				ImageLoader.getInstance().displayImage(bean.getImages().get(0),
 						holder.imgOne);
 				holder.imgOne
-						.setOnClickListener(new Listener((String) bean.getImages().get(
+						.setOnClickListener(new Listener(bean.getImages().get(
 								0)));
 			} else if (imgSize == 2) {
 				holder.imgThree.setVisibility(View.INVISIBLE);
 				holder.imgOne.setVisibility(View.VISIBLE);
 				holder.imgTwo.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage((String) bean.getImages().get(0),
+				ImageLoader.getInstance().displayImage(bean.getImages().get(0),
 						holder.imgOne);
-				ImageLoader.getInstance().displayImage((String) bean.getImages().get(1),
+				ImageLoader.getInstance().displayImage(bean.getImages().get(1),
 						holder.imgTwo);
 				holder.imgOne
-						.setOnClickListener(new Listener((String) bean.getImages().get(
+						.setOnClickListener(new Listener(bean.getImages().get(
 								0)));
 				holder.imgTwo
-						.setOnClickListener(new Listener((String) bean.getImages().get(
+						.setOnClickListener(new Listener(bean.getImages().get(
 								1)));
 			} else {
 				holder.imgOne.setVisibility(View.VISIBLE);
 				holder.imgTwo.setVisibility(View.VISIBLE);
 				holder.imgThree.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage((String) bean.getImages().get(0),
+				ImageLoader.getInstance().displayImage(bean.getImages().get(0),
 						holder.imgOne);
-				ImageLoader.getInstance().displayImage((String) bean.getImages().get(1),
+				ImageLoader.getInstance().displayImage(bean.getImages().get(1),
 						holder.imgTwo);
-				ImageLoader.getInstance().displayImage((String) bean.getImages().get(2),
+				ImageLoader.getInstance().displayImage(bean.getImages().get(2),
 						holder.imgThree);
 				holder.imgOne
-						.setOnClickListener(new Listener((String) bean.getImages().get(
+						.setOnClickListener(new Listener(bean.getImages().get(
 								0)));
 				holder.imgTwo
-						.setOnClickListener(new Listener((String) bean.getImages().get(
+						.setOnClickListener(new Listener(bean.getImages().get(
 								1)));
 				holder.imgThree
-						.setOnClickListener(new Listener((String) bean.getImages()
+						.setOnClickListener(new Listener(bean.getImages()
 								.get(2)));
 			}
 
