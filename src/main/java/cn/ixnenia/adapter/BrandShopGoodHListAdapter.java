@@ -113,21 +113,20 @@ public class BrandShopGoodHListAdapter extends BaseAdapter implements View.OnCli
         holder.sll_add_left.setOnClickListener(this);
         holder.sll_add_right.setOnClickListener(this);
         
-        // Both icons share this one params object. The size is a float from the application,
-        // truncated to int. Margins are raw pixels, not dp.
+        // Both icons share this one params object. Margins are raw pixels, not dp.
         LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(
-        		(int)LehomeApplication.quickSendAdapterImgSize,
-        		(int)LehomeApplication.quickSendAdapterImgSize);
+        		LehomeApplication.quickSendAdapterImgSize,
+        		LehomeApplication.quickSendAdapterImgSize);
         params.setMargins(20, 20, 0, 0);
         holder.commodity_icon_left.setLayoutParams(params);
         holder.commodity_icon_right.setLayoutParams(params);
         
         // Each side gets its own params instance, with the same size and margins.
         LinearLayout.LayoutParams params_left = new LinearLayout.LayoutParams(
-        		(int)LehomeApplication.quickSendAdapterLayoutWidth,
+        		LehomeApplication.quickSendAdapterLayoutWidth,
         		(int)LehomeApplication.quickSendAdapterLayoutHeight);
         LinearLayout.LayoutParams params_right = new LinearLayout.LayoutParams(
-        		(int)LehomeApplication.quickSendAdapterLayoutWidth,
+        		LehomeApplication.quickSendAdapterLayoutWidth,
         		(int)LehomeApplication.quickSendAdapterLayoutHeight);
         
         params_left.setMargins(20, 20, 0, 0);

@@ -133,8 +133,8 @@ public class QuickSendHListAdapter extends BaseAdapter implements View.OnClickLi
         viewholder.commodity_icon_right.setLayoutParams(LeftP);
 
         // Each cell gets its own params object, sized from the values stored on LehomeApplication.
-        LinearLayout.LayoutParams LParams = new LinearLayout.LayoutParams((int) LehomeApplication.quickSendAdapterLayoutWidth, (int) LehomeApplication.quickSendAdapterLayoutHeight);
-        LinearLayout.LayoutParams RParams = new LinearLayout.LayoutParams((int) LehomeApplication.quickSendAdapterLayoutWidth, (int) LehomeApplication.quickSendAdapterLayoutHeight);
+        LinearLayout.LayoutParams LParams = new LinearLayout.LayoutParams(LehomeApplication.quickSendAdapterLayoutWidth, (int) LehomeApplication.quickSendAdapterLayoutHeight);
+        LinearLayout.LayoutParams RParams = new LinearLayout.LayoutParams(LehomeApplication.quickSendAdapterLayoutWidth, (int) LehomeApplication.quickSendAdapterLayoutHeight);
         LParams.setMargins(20, 20, 0, 0);
         RParams.setMargins(20, 20, 0, 0);
         viewholder.rll_left.setLayoutParams(LParams);
