@@ -34,10 +34,10 @@ public class JpushOpenAwardMessage extends JGMessageBean {
                 isLogin((String) jsonObject.get("isNeedLogin"));
                 String filledMap = jsonObject.getString("filledMap");
                 // filledMap is itself a JSON string and is parsed a second time.
-                JSONObject test = new JSONObject(filledMap);
+                JSONObject filledMaps = new JSONObject(filledMap);
                 // Any missing key throws JSONException, which skips intoActivity; the exception is
                 // only logged.
-                advertId = (String) test.get("advertId");
+                advertId = (String) filledMaps.get("advertId");
                 intoActivity(context);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -40,10 +40,10 @@ public class JpushPersonCardMessage extends JGMessageBean {
             // filledMap is a nested JSON string, parsed again below. A missing key stops parsing,
             // and the exception is only logged.
             String filledMap = jsonObject.getString("filledMap");
-            JSONObject test = new JSONObject(filledMap);
+            JSONObject filledMaps = new JSONObject(filledMap);
             // The card letter is stored in picIndex and turned into a number in intoActivity.
-            picIndex = (String) test.get("cardType");
-            advertId = (String) test.get("advertId");
+            picIndex = (String) filledMaps.get("cardType");
+            advertId = (String) filledMaps.get("advertId");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -32,10 +32,10 @@ public class JpushPostDetailMessage extends JGMessageBean{
                 // The login prompt starts first; the post screen is still opened after it.
                 isLogin((String) jsonObject.get("isNeedLogin"));
                 String filledMap = jsonObject.getString("filledMap");
-                JSONObject test = new JSONObject(filledMap);
+                JSONObject filledMaps = new JSONObject(filledMap);
                 // A missing isNeedLogin, filledMap or postId throws JSONException and skips
                 // intoActivity. The exception is only logged.
-                postId = (String) test.get("postId");
+                postId = (String) filledMaps.get("postId");
                 intoActivity(context);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -28,11 +28,11 @@ public class JpushProNoticeDetailMessage extends JGMessageBean {
                 JSONObject jsonObject = new JSONObject(getForward_value());
                 isLogin((String) jsonObject.get("isNeedLogin"));
                 String filledMap = jsonObject.getString("filledMap");
-                JSONObject test = new JSONObject(filledMap);
+                JSONObject filledMaps = new JSONObject(filledMap);
                 // This is a substring test on the raw filledMap text, not a key lookup. When it
                 // fails, noticeId keeps its previous value.
                 if(filledMap.contains("noticeId")) {
-                    noticeId = (String) test.get("noticeId");
+                    noticeId = (String) filledMaps.get("noticeId");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
