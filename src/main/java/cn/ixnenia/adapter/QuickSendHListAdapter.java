@@ -224,8 +224,8 @@ public class QuickSendHListAdapter extends BaseAdapter implements View.OnClickLi
                 QuicklySendBean beanL = data.get(holderL.index).get(0);
                 // A false result means the goods could not be added. The toast is shown and
                 // nothing else runs.
-                boolean b1 = CartGoodViewModel.getInstance(context).addCartGood(beanL.getCurrShopsId(), beanL.getGoodsId(), beanL.getSurplusCount());
-                if (!b1) {
+                boolean addedLeft = CartGoodViewModel.getInstance(context).addCartGood(beanL.getCurrShopsId(), beanL.getGoodsId(), beanL.getSurplusCount());
+                if (!addedLeft) {
                     NoteUtil.showSpecToast(context, "没有库存了哦！");
                     break;
                 }
@@ -243,13 +243,13 @@ public class QuickSendHListAdapter extends BaseAdapter implements View.OnClickLi
             case R.id.rll_describe_add_right:
                 ViewHolder holderR = (ViewHolder) v.getTag();
                 QuicklySendBean beanR = data.get(holderR.index).get(1);
-                boolean b = CartGoodViewModel.getInstance(context).addCartGood(beanR.getCurrShopsId(), beanR.getGoodsId(), beanR.getSurplusCount());
+                boolean addedRight = CartGoodViewModel.getInstance(context).addCartGood(beanR.getCurrShopsId(), beanR.getGoodsId(), beanR.getSurplusCount());
                 // Unlike the left cell, the change callback runs before the result check, and a
                 // failed add stops before the animation.
                 if (onSelectGoodsChange != null) {
                     onSelectGoodsChange.selectGoodsChange();
                 }
-                if (!b) {
+                if (!addedRight) {
                     NoteUtil.showSpecToast(context, "没有库存了哦！");
                     break;
                 }

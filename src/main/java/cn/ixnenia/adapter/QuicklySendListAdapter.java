@@ -112,7 +112,7 @@ public class QuicklySendListAdapter extends BaseAdapter implements View.OnClickL
             case R.id.commodity_describe_add:
                 final ViewHolder holder = (ViewHolder) v.getTag();
                 QuicklySendBean bean = data.get(holder.index);
-                boolean b = CartGoodViewModel.getInstance(context).addCartGood(bean.getCurrShopsId(), bean.getGoodsId(), bean.getSurplusCount());
+                boolean added = CartGoodViewModel.getInstance(context).addCartGood(bean.getCurrShopsId(), bean.getGoodsId(), bean.getSurplusCount());
                 // The count is re-read from the cart rather than incremented, so the label matches
                 // the cart even when the add fails. For example, 3 shows "×3" and 0 shows "0".
                 holder.count = CartGoodViewModel.getInstance(context).getCartGoodCount(bean.getCurrShopsId(), bean.getGoodsId());
@@ -121,7 +121,7 @@ public class QuicklySendListAdapter extends BaseAdapter implements View.OnClickL
                 /**
                  * 添加选择动画
                  */
-                if (!b)
+                if (!added)
                     NoteUtil.showSpecToast(context, "没有库存了哦！");
                 int[] locationRead = new int[2];
                 holder.commodity_icon.getLocationInWindow(locationRead);
