@@ -80,11 +80,11 @@ public class HouseInfoAdapter extends BaseAdapter{
             holder.unit.setText("/月");
         } else if ("SELL".equals(house.getRentsellType())) {
             // The price is divided by 10000 so it reads in 万. For example, 1250000 gives 125.
-            String a = house.getPrice()+"";
-            String b= "10000";
-            String c =MathUtil.decimaldivtip(a,b,2);
+            String price = house.getPrice()+"";
+            String tenThousand= "10000";
+            String priceInWan =MathUtil.decimaldivtip(price,tenThousand,2);
 
-            holder.money.setText(c);
+            holder.money.setText(priceInWan);
             holder.unit.setText("万元");
         }
 
