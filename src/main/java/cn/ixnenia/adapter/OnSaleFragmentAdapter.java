@@ -98,8 +98,7 @@ public class OnSaleFragmentAdapter extends BaseAdapter {
 		// Input without a space makes indexOf return -1 and substring throw.
 		String val = time.replace("-", ".");
 		int index = val.indexOf(" ");
-		String timeval = val.substring(0, index);
-		return timeval;
+		return val.substring(0, index);
 	}
 
 	public class ViewHolder {

@@ -147,8 +147,7 @@ public class OrderListAdapter extends BaseAdapter<MyShopOrderModel> {
 			return time;
 		}
 		SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");// 返回格式
-		String time2 = formatter2.format(date);
-		return time2;
+		return formatter2.format(date);
 
 	}
 

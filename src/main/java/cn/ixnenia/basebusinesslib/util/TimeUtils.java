@@ -20,8 +20,7 @@ public class TimeUtils {
     public static String getCurrentTime() {
         Date nowTime = new Date();
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String retStrFormatNowDate = time.format(nowTime);
-        return retStrFormatNowDate;
+        return time.format(nowTime);
     }
 
     //string转long型

@@ -155,8 +155,7 @@ public class ScreenShot {
 		// 14 digits at one-second resolution. Two saves in the same second get the same name, and
 		// the later write truncates the earlier file.
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-		String date = format.format(new Date(System.currentTimeMillis()));
-		return date;
+		return format.format(new Date(System.currentTimeMillis()));
 	}
 	public static String saveToFile(Context ctx,String savepath,Bitmap bmp) throws FileNotFoundException,IOException{
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){

@@ -227,11 +227,10 @@ public class ShareSPUtils {
 	public String getPath(String infoId,String infoType){
 		// infoId and infoType are concatenated as given, so a null value becomes the text "null"
 		// in the path.
-		String path="pages/newsinfo/index"+ "?"+ "shareOpenid=" + NetWorkTextUtil.setText(NetWorkUtilMAPI.getUserOpenId(context),"")+
+		return "pages/newsinfo/index"+ "?"+ "shareOpenid=" + NetWorkTextUtil.setText(NetWorkUtilMAPI.getUserOpenId(context),"")+
 				"&shareType="+ "APP_CLIENT"+
 				"&infoid="+ infoId+
 				"&infotype="+ infoType;
-		return path;
 	}
 
 }

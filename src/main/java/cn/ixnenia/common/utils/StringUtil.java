@@ -137,8 +137,7 @@ public class StringUtil {
 		String testStr=toDBC(input);
 	    // The regex removes only a tab immediately followed by a newline, not lone tabs or
 	    // newlines.
-	    String cleanedStr = stringFilter(testStr).replaceAll("\t\n", "");
-		return cleanedStr;
+	    return stringFilter(testStr).replaceAll("\t\n", "");
 	}
 
 	/**

@@ -21,8 +21,7 @@ public class WideUtils {
 
 	public static int getScreenHeight(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int h = dm.heightPixels;
-		return h;
+		return dm.heightPixels;
 	}
 
 	/**
