@@ -134,10 +134,10 @@ public class StringUtil {
 		if(isEmpty(input)){
 			return "";
 		}
-		String testStr=toDBC(input);
+		String halfWidthStr=toDBC(input);
 	    // The regex removes only a tab immediately followed by a newline, not lone tabs or
 	    // newlines.
-	    return stringFilter(testStr).replaceAll("\t\n", "");
+	    return stringFilter(halfWidthStr).replaceAll("\t\n", "");
 	}
 
 	/**
