@@ -142,18 +142,15 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // those three.
         if (viewType == item_type.TYPE_1.ordinal()) {
             View view = LayoutInflater.from(mContent).inflate(R.layout.item_property_pingjia_layout, null);
-            MyViewHolderTop top = new MyViewHolderTop(view);
-            return top;
+            return new MyViewHolderTop(view);
 
         } else if (viewType == item_type.TYPE_2.ordinal()) {
             View view = LayoutInflater.from(mContent).inflate(R.layout.item_property_image_layout, null);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
 
         } else if (viewType == item_type.TYPE_3.ordinal()) {
             View view = LayoutInflater.from(mContent).inflate(R.layout.item_property_pingjia_bottom_layout, null);
-            MyViewHolderBottom bottom = new MyViewHolderBottom(view);
-            return bottom;
+            return new MyViewHolderBottom(view);
         }
 
         return null;

@@ -53,11 +53,8 @@ public class MyCardsCellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder viewHolder = null;
         View convertView = LayoutInflater.from(context).inflate(R.layout.item_cell_my_cards_layout, parent, false);
-        viewHolder = new NeighborCellCardHolder(convertView);
-
-        return viewHolder;
+        return new NeighborCellCardHolder(convertView);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class NeighborCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_neighbor_card_layout, parent, false);
-        NeighborCardHolder holder = new NeighborCardHolder(view);
-        return holder;
+        return new NeighborCardHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class NeighborCellCardAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_cell_neighber_card_layout, parent, false);
-        NeighborCellCardHolder holder = new NeighborCellCardHolder(view);
-        return holder;
+        return new NeighborCellCardHolder(view);
     }
 
     @Override

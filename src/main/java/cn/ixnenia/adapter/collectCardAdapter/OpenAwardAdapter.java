@@ -55,9 +55,7 @@ public class OpenAwardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_card_share_award_layout, parent, false);
-        RecyclerView.ViewHolder holder = new OpenAwardViewHolder(view);
-
-        return holder;
+        return new OpenAwardViewHolder(view);
     }
 
     @Override

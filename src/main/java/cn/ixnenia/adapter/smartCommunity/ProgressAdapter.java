@@ -67,17 +67,14 @@ private List<StatusBean> list = new ArrayList<StatusBean>();
         // by it.
         if(viewType == item_type.TYPE_1.ordinal()){//第一个
             View view = LayoutInflater.from(mContent).inflate(R.layout.item_smart_pingjia_layout, null);
-            MyViewHolderTop sh = new MyViewHolderTop(view);
-            return sh;
+            return new MyViewHolderTop(view);
         }else if(viewType == item_type.TYPE_2.ordinal()){//中间部分
 
             View view = LayoutInflater.from(mContent).inflate(R.layout.item_smart_image_layout, null);
-            MyViewHolder mh = new MyViewHolder(view);
-            return mh;
+            return new MyViewHolder(view);
         }else if(viewType == item_type.TYPE_3.ordinal()){//最后一个
             View view = LayoutInflater.from(mContent).inflate(R.layout.item_smart_pingjia_bottom_layout, null);
-            MyViewHolderBottom mb = new MyViewHolderBottom(view);
-            return mb;
+            return new MyViewHolderBottom(view);
         }
         return null;
 

@@ -57,13 +57,11 @@ public class PropertyStyleShowSQBJAdapter extends RecyclerView.Adapter<RecyclerV
 
         if(viewType == TYPE_ITEM){
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_property_style_show_sqbj, parent, false);
-            PropertySQBJStyleHolder holder = new PropertySQBJStyleHolder(view);
-            return holder;
+            return new PropertySQBJStyleHolder(view);
         }else{//加载更多界面
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_card_footer_layout, parent, false);
-            MyCardsItemFooterHolder holder = new MyCardsItemFooterHolder(view);
-            return holder;
+            return new MyCardsItemFooterHolder(view);
         }
     }
 
