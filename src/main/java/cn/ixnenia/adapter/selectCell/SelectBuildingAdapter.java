@@ -25,8 +25,7 @@ public class SelectBuildingAdapter extends BaseExpandableListAdapter<QueryFloorR
     @Override
     public ArrayList<FloorInfoBean> getRows(QueryFloorRespBean section) {
         // Returns the section's own list, not a copy.
-        ArrayList<FloorInfoBean> result=section.getFloorInfoList();
-        return result;
+        return section.getFloorInfoList();
     }
 
     @Override

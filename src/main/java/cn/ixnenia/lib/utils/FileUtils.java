@@ -92,9 +92,8 @@ public class FileUtils {
         if (url.contains(ROOT_DIR)) {
             String findStr = url.substring(url.indexOf(ROOT_DIR),
                     url.length());
-            File file = new File(context.getFilesDir().toString()
+            return new File(context.getFilesDir().toString()
                     + File.separator + findStr);
-            return file;
         }
         return null;
     }
