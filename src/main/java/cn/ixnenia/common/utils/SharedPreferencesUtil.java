@@ -68,7 +68,7 @@ public class SharedPreferencesUtil {
             if (saveInfo == null && context != null) {
                 // The file name must stay "LeHome", because clearAllData's fallback clears the
                 // file by this name.
-                saveInfo = context.getSharedPreferences("LeHome", 0);
+                saveInfo = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
                 saveEditor = saveInfo.edit();
             }
             return spUtil;
@@ -82,7 +82,7 @@ public class SharedPreferencesUtil {
                 return;
             }
 
-            saveInfo = mContext.getSharedPreferences("LeHome", 0);
+            saveInfo = mContext.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
             saveEditor = saveInfo.edit();
         }
 
@@ -489,7 +489,7 @@ public class SharedPreferencesUtil {
                 setCheckOperInfo(false);
 
             } else {
-                LehomeApplication.shareInstance().getApplicationContext().getSharedPreferences("LeHome", 0).edit()
+                LehomeApplication.shareInstance().getApplicationContext().getSharedPreferences("LeHome", Context.MODE_PRIVATE).edit()
                         .clear().commit();
             }
         }
