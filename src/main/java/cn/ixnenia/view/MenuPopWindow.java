@@ -3,6 +3,7 @@ package cn.ixnenia.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -54,7 +55,7 @@ public class MenuPopWindow extends PopupWindow {
 		setOutsideTouchable(true);
 		update();
 
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		setBackgroundDrawable(dw);
 
 		setAnimationStyle(R.style.AnimationPreview);
