@@ -1,6 +1,7 @@
 package cn.ixnenia.adapter.propertyfee;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -99,9 +100,8 @@ public class PropertyFeeSecondMonthAdapter extends BaseQuickAdapter<BillHouseLis
             @Override
             public void onClick(View v) {
 
-                // -1 is the no-position value of a row that is no longer bound; such clicks are
-                // ignored.
-                if (helper.getAdapterPosition() != -1) {
+                // Clicks on a row that is no longer bound are ignored.
+                if (helper.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Selection always stays a leading run. Earlier bills are selected, later ones
                     // cleared, and the clicked one toggles. E.g. for four bills, clicking an
                     // unselected third gives T,T,T,F; clicking it again gives T,T,F,F.

@@ -96,9 +96,9 @@ public class PropertyFeeSecondYearAdapter extends BaseQuickAdapter<BillHouseList
             public void onClick(View v) {
                 // Selection works as a prefix. Every row before the tapped one is selected, every
                 // row after it is cleared, and the tapped row toggles. With four years, tapping an
-                // unselected index 2 gives [true, true, true, false]. A position of -1 means the
-                // holder has no adapter position, so the tap is ignored.
-                if (helper.getAdapterPosition() != -1) {
+                // unselected index 2 gives [true, true, true, false]. A holder with no adapter
+                // position ignores the tap.
+                if (helper.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     for (int i = 0; i < billGroupList.size(); i++) {
                         if (i > helper.getAdapterPosition()) {
                             billGroupList.get(i).setSelect(false);
