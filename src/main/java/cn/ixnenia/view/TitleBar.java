@@ -98,7 +98,7 @@ public class TitleBar extends LinearLayout implements OnClickListener ,View.OnTo
 			titleLeftImg.setBackground(leftImgResId);
             titleLeftImg.setOnTouchListener(this);
 		} else {
-			// 8 is View.GONE, so a null drawable hides the button.
+			// A null drawable hides the button.
 			titleLeftImg.setVisibility(View.GONE);
 		}
 
