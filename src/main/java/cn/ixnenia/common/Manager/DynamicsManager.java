@@ -883,10 +883,10 @@ public class DynamicsManager {
      * Works the same way for 30020 and 30021: the code goes to MyMessageActivity as intentCode.
      */
     private static void intentMessage(Activity activity, String intentCode) {
-        Intent intent1 = new Intent();
-        intent1.putExtra("intentCode", intentCode);
-        intent1.setClass(activity, MyMessageActivity.class);
-        activity.startActivity(intent1);
+        Intent intent = new Intent();
+        intent.putExtra("intentCode", intentCode);
+        intent.setClass(activity, MyMessageActivity.class);
+        activity.startActivity(intent);
     }
 
     private static void intoProRepair(Activity activity, BannerFilledMap data) {
@@ -971,11 +971,11 @@ public class DynamicsManager {
 
     // 打开生活缴费
     private static void gotoWaterPaymentActivity(CommunityChanaleBean evt, Activity activity) {
-        Intent intent0 = new Intent(activity, WaterPaymentActivity.class);
+        Intent intent = new Intent(activity, WaterPaymentActivity.class);
         // evt travels as an extra, so CommunityChanaleBean must be Serializable or Parcelable for
         // putExtra to accept it.
-        intent0.putExtra("communityChanaleBean", evt);
-        activity.startActivity(intent0);
+        intent.putExtra("communityChanaleBean", evt);
+        activity.startActivity(intent);
     }
 
     /**
