@@ -73,12 +73,12 @@ public class SelecMeetTimeDialog extends Dialog {
                 // The current time is put into the same pattern as the picked time, so both are
                 // compared to the minute.
                 String newDateString = DateUtil.getInstance().convertStringDateToFormatString(dateString,"yyyy-MM-dd HH:mm:ss","yyyy年MM月dd日 HH:mm");
-                long s1 = DateUtil.getInstance().formatDateStringToLong(newDateString,"yyyy年MM月dd日 HH:mm");
-                long s2 = DateUtil.getInstance().formatDateStringToLong(time,"yyyy年MM月dd日 HH:mm");
+                long nowMillis = DateUtil.getInstance().formatDateStringToLong(newDateString,"yyyy年MM月dd日 HH:mm");
+                long pickedMillis = DateUtil.getInstance().formatDateStringToLong(time,"yyyy年MM月dd日 HH:mm");
 
                 // Only a strictly later minute passes; picking the current minute shows the toast
                 // instead.
-                if((s2-s1)>0){
+                if((pickedMillis-nowMillis)>0){
                     // Both callbacks run before the visitor-code screen starts and the dialog
                     // closes.
                     if(selectTimeListener!=null){
