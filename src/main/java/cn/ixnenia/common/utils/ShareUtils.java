@@ -752,81 +752,81 @@ public class ShareUtils {
      */
 
     public void toActivity(Context context, Uri originalUri) {
-        Intent intent1 = new Intent();
-        intent1.setAction(Intent.ACTION_VIEW);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
         // The original uri stays as the intent's data, so target activities can read their own
         // parameters from it.
-        intent1.setData(originalUri);
+        intent.setData(originalUri);
         // The "page" query parameter is matched against string resources. Banner, wake, unmatched
         // or missing values return without starting anything.
-        String lable = originalUri.getQueryParameter("page");
+        String page = originalUri.getQueryParameter("page");
         LogUtils.log("uri:" + originalUri);
         //页面判断
-        if (TextUtils.equals(lable, context.getResources().getString(R.string.telphone_share))) {
+        if (TextUtils.equals(page, context.getResources().getString(R.string.telphone_share))) {
             //电话通讯录---电话
-            intent1.setClass(context, CallDetailActivity.class);
-        } else if (TextUtils.equals(lable, context.getResources().getString(R.string.store_info_share))) {
-            intent1.setClass(context, DownstairShopActivity2.class);
-        } else if (TextUtils.equals(lable, context.getResources().getString(R.string.goods_info_share))) { //商品详情
-            intent1.setClass(context, ShopGoodsDetailActivity.class);
-        } else if (TextUtils.equals(lable, context.getResources().getString(R.string.post_info_share))) { //帖子详情
-            intent1.setClass(context, ForumDetailActivity.class);
+            intent.setClass(context, CallDetailActivity.class);
+        } else if (TextUtils.equals(page, context.getResources().getString(R.string.store_info_share))) {
+            intent.setClass(context, DownstairShopActivity2.class);
+        } else if (TextUtils.equals(page, context.getResources().getString(R.string.goods_info_share))) { //商品详情
+            intent.setClass(context, ShopGoodsDetailActivity.class);
+        } else if (TextUtils.equals(page, context.getResources().getString(R.string.post_info_share))) { //帖子详情
+            intent.setClass(context, ForumDetailActivity.class);
             String postId = originalUri.getQueryParameter("postId");
-            Bundle bundle1 = new Bundle();
-            bundle1.putString(ForumDetailActivity.POST_ID, postId);
-            intent1.putExtras(bundle1);
-        } else if (TextUtils.equals(lable, context.getResources().getString(R.string.topic_info_share))) { //话题详情
-            intent1.setClass(context, TopicCardListActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString(ForumDetailActivity.POST_ID, postId);
+            intent.putExtras(bundle);
+        } else if (TextUtils.equals(page, context.getResources().getString(R.string.topic_info_share))) { //话题详情
+            intent.setClass(context, TopicCardListActivity.class);
             String eventId = originalUri.getQueryParameter("eventId");
-            Bundle budle = new Bundle();
-            budle.putString("activityID", eventId);
-            intent1.putExtras(budle);
-        } else if (TextUtils.equals(lable, context.getResources().getString(R.string.property_notice_share))) { //物业 --公告
-            intent1.setClass(context, PropertyNoticeDetailActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("activityID", eventId);
+            intent.putExtras(bundle);
+        } else if (TextUtils.equals(page, context.getResources().getString(R.string.property_notice_share))) { //物业 --公告
+            intent.setClass(context, PropertyNoticeDetailActivity.class);
             String announcementId = originalUri.getQueryParameter("announcementId");
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("id", announcementId);
+            Bundle bundle = new Bundle();
+            bundle.putString("id", announcementId);
             // The same id is sent under both "id" and "announcementId".
-            bundle2.putString("announcementId", announcementId);
-            bundle2.putBoolean("fromDetail", false);
-            bundle2.putString("type", "noticeDetail");
-            intent1.putExtras(bundle2);
-        } else if (TextUtils.equals(lable, context.getResources().getString(R.string.banner_share))) { //banner
+            bundle.putString("announcementId", announcementId);
+            bundle.putBoolean("fromDetail", false);
+            bundle.putString("type", "noticeDetail");
+            intent.putExtras(bundle);
+        } else if (TextUtils.equals(page, context.getResources().getString(R.string.banner_share))) { //banner
             return;
-        } else if (TextUtils.equals(lable, context.getResources().getString(R.string.groupPurchasee_share))) { //团购商品
-            intent1.setClass(context, GroupPurchaseDetailActivity.class);
-        } else if (TextUtils.equals(lable, context.getResources().getString(R.string.new_task_share))) { //社区服务-领碧特
-            intent1.setClass(context, NewBitTaskListActivity.class);
-        } else if (TextUtils.equals(lable, "cardCenterShare")) { //卡片中心
-            intent1.setClass(context, PersonalCardsActivity.class);
+        } else if (TextUtils.equals(page, context.getResources().getString(R.string.groupPurchasee_share))) { //团购商品
+            intent.setClass(context, GroupPurchaseDetailActivity.class);
+        } else if (TextUtils.equals(page, context.getResources().getString(R.string.new_task_share))) { //社区服务-领碧特
+            intent.setClass(context, NewBitTaskListActivity.class);
+        } else if (TextUtils.equals(page, "cardCenterShare")) { //卡片中心
+            intent.setClass(context, PersonalCardsActivity.class);
             String carPropertyManageId = originalUri.getQueryParameter("areaContactId");
-            Bundle bundle3 = new Bundle();
+            Bundle bundle = new Bundle();
             try {
-                bundle3.putInt("advertId", Integer.valueOf(carPropertyManageId));
+                bundle.putInt("advertId", Integer.valueOf(carPropertyManageId));
             } catch (NumberFormatException e) {
                 return;
             }
-            intent1.putExtras(bundle3);
-        } else if (TextUtils.equals(lable, context.getResources().getString(R.string.request_card_share))) { //请求领卡
+            intent.putExtras(bundle);
+        } else if (TextUtils.equals(page, context.getResources().getString(R.string.request_card_share))) { //请求领卡
             SelectTabEvent selectTabEvent = new SelectTabEvent();
             // Event type 3 is posted on RxBus so a listener can switch tabs.
             selectTabEvent.setEventType(3);
             RxBus.getInstance().post(selectTabEvent);
             return;
-        } else if (TextUtils.equals(lable, context.getResources().getString(R.string.request_share_friend))) { //邀请好友
+        } else if (TextUtils.equals(page, context.getResources().getString(R.string.request_share_friend))) { //邀请好友
             // These branches build a new intent without the uri data, so no query parameters reach
             // the target; every branch's screen is started once, below.
-            intent1 = new Intent(context, NewBitTaskListActivity.class);
-        } else if (TextUtils.equals(lable, context.getResources().getString(R.string.request_share_neighbor))) { //邻居
-            intent1 = new Intent(context, NewBitTaskListActivity.class);
-        } else if (TextUtils.equals(lable, context.getResources().getString(R.string.request_share_invitationFriend))) { //邀请页
-            intent1 = new Intent(context, InviteNewActivity.class);
-        } else if (TextUtils.equals(lable, context.getResources().getString(R.string.request_share_wake))) { // 唤醒页
+            intent = new Intent(context, NewBitTaskListActivity.class);
+        } else if (TextUtils.equals(page, context.getResources().getString(R.string.request_share_neighbor))) { //邻居
+            intent = new Intent(context, NewBitTaskListActivity.class);
+        } else if (TextUtils.equals(page, context.getResources().getString(R.string.request_share_invitationFriend))) { //邀请页
+            intent = new Intent(context, InviteNewActivity.class);
+        } else if (TextUtils.equals(page, context.getResources().getString(R.string.request_share_wake))) { // 唤醒页
             return;
         } else {
             return;
         }
-        context.startActivity(intent1);
+        context.startActivity(intent);
     }
 
 }
