@@ -34,8 +34,8 @@ public class ViewUtil {
                     }
                     if ((Integer) args[0] == 1) {
                         dialog[0].dismiss();
-                        Intent intent1 = new Intent(mContext, CertificationActivity.class);
-                        mContext.startActivity(intent1);
+                        Intent intent = new Intent(mContext, CertificationActivity.class);
+                        mContext.startActivity(intent);
                     }
                 });
         dialog[0].showDialog();
