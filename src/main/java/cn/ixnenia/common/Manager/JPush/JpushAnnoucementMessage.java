@@ -127,11 +127,11 @@ public class JpushAnnoucementMessage extends JpushMessage {
         // Any value other than "old", including null, goes to the new notice page.
         if (TextUtils.equals(forwardWay, "old")) {
             intent.setClass(context, AnnouncementDetailActivity.class);
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("id", id);
-            bundle1.putString("communityId", communityId);
-            bundle1.putBoolean("isMessage", true);
-            intent.putExtras(bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putString("id", id);
+            bundle.putString("communityId", communityId);
+            bundle.putBoolean("isMessage", true);
+            intent.putExtras(bundle);
         } else {
             intent.setClass(context, SocialNoticeDetailActivity.class);
             intent.putExtra("noticeId", id);
