@@ -245,10 +245,10 @@ public class PropertyServiceAdapter extends RecyclerView.Adapter<PropertyService
     private void getHouseInfo(String key) {
         ArrayList<UserHouseItem> houseItems = new ArrayList<UserHouseItem>();
 
-        String key1 = "family_user_houses";
+        String housesKey = "family_user_houses";
         // The house list is read from the JSON cached under family_user_houses. An empty cache
         // leaves houseItems as the empty list, so no match is attempted.
-        String houses = SPCache.manager(mContent).get(key1);
+        String houses = SPCache.manager(mContent).get(housesKey);
         Type type = new TypeToken<ArrayList<UserHouseItem>>() {
         }.getType();
         if (!TextUtils.isEmpty(houses)) {
