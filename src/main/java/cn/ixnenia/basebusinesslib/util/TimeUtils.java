@@ -30,13 +30,13 @@ public class TimeUtils {
         // Formatting and then parsing drops the milliseconds, so the result is always a whole
         // second.
         String time = format.format(date);
-        Date date2 = null;
+        Date wholeSecondDate = null;
         try {
-            date2 = format.parse(time);
+            wholeSecondDate = format.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date2.getTime();
+        return wholeSecondDate.getTime();
     }
 
 
