@@ -104,12 +104,12 @@ public class MessageAdapter extends BaseAdapter {
 			if (position == 0) {
 				holder.mTime2.setText(bean.getReplyTime());
 			} else {
-				String time = data.get(position - 1).getReplyTime();
-				String time1 = bean.getReplyTime();
+				String previousTime = data.get(position - 1).getReplyTime();
+				String replyTime = bean.getReplyTime();
 				// 1000 * 60 * 5 = 300000 ms. The time shows only if this reply came more than five
 				// minutes after the one above. A gap of 4 min 59 s hides it, and exactly 5 min
 				// also hides it because the test is strict.
-				if (DateFormatUtil.getLongDate(time1) - DateFormatUtil.getLongDate(time) > 1000 * 60 * 5) {
+				if (DateFormatUtil.getLongDate(replyTime) - DateFormatUtil.getLongDate(previousTime) > 1000 * 60 * 5) {
 					holder.mTime2.setText(bean.getReplyTime());
 				} else {
 					holder.mTime2.setVisibility(View.GONE);
@@ -125,9 +125,9 @@ public class MessageAdapter extends BaseAdapter {
 				holder.mTime1.setText(bean.getReplyTime());
 				;
 			} else {
-				String time = data.get(position - 1).getReplyTime();
-				String time1 = bean.getReplyTime();
-				if (DateFormatUtil.getLongDate(time1) - DateFormatUtil.getLongDate(time) > 1000 * 60 * 5) {
+				String previousTime = data.get(position - 1).getReplyTime();
+				String replyTime = bean.getReplyTime();
+				if (DateFormatUtil.getLongDate(replyTime) - DateFormatUtil.getLongDate(previousTime) > 1000 * 60 * 5) {
 					holder.mTime1.setText(bean.getReplyTime());
 				} else {
 					holder.mTime1.setVisibility(View.GONE);
