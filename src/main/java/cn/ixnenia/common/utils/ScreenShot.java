@@ -75,10 +75,10 @@ public class ScreenShot {
 			// Crops the drawing cache to the visible frame. Rows start at frame.top, skipping the
 			// area above it, and the width is the full display width. For example, a top of 72 and
 			// a frame height of 1848 on a 1080-wide display give a 1080x1848 bitmap.
-			Bitmap s = Bitmap.createBitmap(drawingCache,0 ,frame.top,a.getWindowManager() .getDefaultDisplay().getWidth(),
+			Bitmap screenshot = Bitmap.createBitmap(drawingCache,0 ,frame.top,a.getWindowManager() .getDefaultDisplay().getWidth(),
 	                frame.height());
 			localView.destroyDrawingCache();
-			return s;
+			return screenshot;
 		}catch(Exception e){
 			// Any failure, such as a null cache or a crop outside the cache bounds, returns null,
 			// and shoot then reports onFail.
