@@ -106,13 +106,13 @@ public class DetailedFragmentAdapter extends BaseExpandableListAdapter {
 		});
 		textView_time.setText(childs.get(groupPosition).get(childPosition).getDesc().toString());
 		money.setText(childs.get(groupPosition).get(childPosition).getMoney().toString());
-		SimpleDateFormat aa=new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd");
 		Date date=new Date();
 		// createTimestamp is parsed as epoch milliseconds and formatted in the device's default
 		// time zone. For example, 0 gives 1970-01-01 in UTC. A non-numeric value throws
 		// NumberFormatException.
 		date.setTime(Long.valueOf(childs.get(groupPosition).get(childPosition).getCreateTimestamp().toString()));
-		String time=aa.format(date);
+		String time=dateFormat.format(date);
 		createTimestamp.setText(time);
 		// Several status codes share one label. An unmatched code leaves the label as the layout
 		// defines it, because the row is freshly inflated. Every field here is read through
