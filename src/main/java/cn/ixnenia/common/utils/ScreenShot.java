@@ -22,7 +22,7 @@ import java.util.Date;
  * shows up in the gallery.
  */
 public class ScreenShot {
-	public static void shoot(boolean showtoast,Activity a,File savedpath,SavaPicResult savaPicResult) {
+	public static void shoot(boolean showtoast,Activity activity,File savedpath,SavaPicResult savaPicResult) {
 		FileOutputStream fos = null;
 		try {
 			// A null path returns at once without calling onSuccess or onFail, so the caller gets
@@ -35,7 +35,7 @@ public class ScreenShot {
 			}
 			LogUtils.log("filePath:"+savedpath);
 			fos = new FileOutputStream(savedpath);
-			Bitmap localBitmap = takeScreenShot( a );
+			Bitmap localBitmap = takeScreenShot( activity );
 			if(localBitmap  != null){
 				localBitmap.compress(Bitmap.CompressFormat.PNG , 100, fos);
 				// onSuccess fires right after compress, before the finally block flushes and
@@ -57,25 +57,25 @@ public class ScreenShot {
 					fos.close();
 					// The scan is sent only after flush and close, so the scanner reads the
 					// finished file. It is skipped when the stream never opened.
-					scanPhoto(a, savedpath.getAbsolutePath());
+					scanPhoto(activity, savedpath.getAbsolutePath());
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 	}
-	private static Bitmap takeScreenShot( Activity a ) {
+	private static Bitmap takeScreenShot( Activity activity ) {
 		try{
-			View localView = a.getWindow().getDecorView();
+			View localView = activity.getWindow().getDecorView();
 			localView.setDrawingCacheEnabled(true);
 			localView.buildDrawingCache();
 			Bitmap drawingCache = localView.getDrawingCache();
 			Rect frame = new Rect();
-			a.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+			activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 			// Crops the drawing cache to the visible frame. Rows start at frame.top, skipping the
 			// area above it, and the width is the full display width. For example, a top of 72 and
 			// a frame height of 1848 on a 1080-wide display give a 1080x1848 bitmap.
-			Bitmap screenshot = Bitmap.createBitmap(drawingCache,0 ,frame.top,a.getWindowManager() .getDefaultDisplay().getWidth(),
+			Bitmap screenshot = Bitmap.createBitmap(drawingCache,0 ,frame.top,activity.getWindowManager() .getDefaultDisplay().getWidth(),
 	                frame.height());
 			localView.destroyDrawingCache();
 			return screenshot;
@@ -95,7 +95,7 @@ public class ScreenShot {
 		ctx.sendBroadcast(mediaScanIntent);
 	}
 	
-	public static void save(Activity a,File savedpath ,Bitmap bmp) {
+	public static void save(Activity activity,File savedpath ,Bitmap bmp) {
 		FileOutputStream fos = null;
 		try {
 			if ( savedpath == null ) {
@@ -114,7 +114,7 @@ public class ScreenShot {
 				if (fos != null) {
 					fos.flush();
 					fos.close();
-					scanPhoto(a, savedpath.getAbsolutePath());
+					scanPhoto(activity, savedpath.getAbsolutePath());
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
