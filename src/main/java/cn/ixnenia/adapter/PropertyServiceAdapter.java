@@ -434,8 +434,8 @@ public class PropertyServiceAdapter extends RecyclerView.Adapter<PropertyService
     }
 
 
-    private boolean isCan(String s, ArrayList<String> serviceKeys) {
-        if (serviceKeys.contains(s)) {
+    private boolean isCan(String serviceKey, ArrayList<String> serviceKeys) {
+        if (serviceKeys.contains(serviceKey)) {
             return true;
         } else {
             return false;
