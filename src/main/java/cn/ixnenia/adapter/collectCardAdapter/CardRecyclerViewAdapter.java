@@ -685,7 +685,7 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter implements Vie
         ScaleAnimation scaleAnimation = new ScaleAnimation(1, 1.1f, 1, 1.1f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
                 ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(500);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         holder.mImageDownArrow1.startAnimation(scaleAnimation);
     }
 
@@ -701,14 +701,14 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter implements Vie
         translateAnimation1.setDuration(2000L);
         translateAnimation1.setFillAfter(true);
         translateAnimation1.setInterpolator(new AccelerateInterpolator());
-        translateAnimation1.setRepeatCount(-1);
+        translateAnimation1.setRepeatCount(Animation.INFINITE);
         translateAnimation1.setStartOffset(3000L);
         holder.mMeteroBg1.startAnimation(translateAnimation1);
         Animation translateAnimation2 = new TranslateAnimation(-130.0F, 1700.0F, -120.0F, 1700.0F);
         translateAnimation2.setDuration(2000L);
         translateAnimation2.setFillAfter(true);
         translateAnimation2.setInterpolator(new AccelerateInterpolator());
-        translateAnimation2.setRepeatCount(-1);
+        translateAnimation2.setRepeatCount(Animation.INFINITE);
         translateAnimation2.setStartOffset(5000L);
         holder.mMeteroBg2.startAnimation(translateAnimation2);
         // Different scales and durations (500, 1000 and 1500 ms) keep the three stars out of step.
@@ -718,9 +718,9 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter implements Vie
         scaleAnimation1.setDuration(500L);
         scaleAnimation2.setDuration(1000L);
         scaleAnimation3.setDuration(1500L);
-        scaleAnimation1.setRepeatCount(-1);
-        scaleAnimation2.setRepeatCount(-1);
-        scaleAnimation3.setRepeatCount(-1);
+        scaleAnimation1.setRepeatCount(Animation.INFINITE);
+        scaleAnimation2.setRepeatCount(Animation.INFINITE);
+        scaleAnimation3.setRepeatCount(Animation.INFINITE);
         holder.imageStar1.startAnimation(scaleAnimation1);
         holder.imageStar2.startAnimation(scaleAnimation2);
         holder.imageStar3.startAnimation(scaleAnimation3);
