@@ -35,10 +35,10 @@ public class CacheProvider extends ContentProvider {
 
     private static final int CACHE = 1;
     /**
-     * -1 is UriMatcher.NO_MATCH, so every URI other than ".../cache" takes the default branch and
-     * throws IllegalArgumentException.
+     * Every URI other than ".../cache" takes the default branch and throws
+     * IllegalArgumentException.
      */
-    private static final UriMatcher MATCHER = new UriMatcher(-1);
+    private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
     static {
         MATCHER.addURI(BuildConfig.cache_provider_authorities, "cache", CACHE);
     }
