@@ -77,10 +77,10 @@ public class MyAddressActivityAdapter extends BaseAdapter {
         TextView txt_address_edit = (TextView) convertView.findViewById(R.id.txt_address_edit);
         TextView txt_address_delete = (TextView) convertView.findViewById(R.id.txt_address_delete);
         final TextView  AddressText = (TextView)convertView.findViewById(R.id.Address);
-        // bianjiLayout holds R.id.layout1 and opens the editor. layout1 holds
+        // bianjiLayout holds R.id.layout1 and opens the editor. deleteLayout holds
         // R.id.layout2 and triggers deletion.
         final LinearLayout bianjiLayout = (LinearLayout) convertView.findViewById(R.id.layout1);
-        LinearLayout layout1 = (LinearLayout) convertView.findViewById(R.id.layout2);
+        LinearLayout deleteLayout = (LinearLayout) convertView.findViewById(R.id.layout2);
         dialog = new ProgressiveDialog(context, "加载中");
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(context);
         final MyAddressActivity.Datas.Data bean = data.get(position);
@@ -109,7 +109,7 @@ public class MyAddressActivityAdapter extends BaseAdapter {
         } else {
             is_delevery_range.setVisibility(View.VISIBLE);
         }
-        layout1.setOnClickListener(new View.OnClickListener() {
+        deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 positions = (String)AddressText.getTag();
