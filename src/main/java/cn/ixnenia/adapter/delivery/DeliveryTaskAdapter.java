@@ -57,22 +57,22 @@ public class DeliveryTaskAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        View view1;
+        View rowView;
         ViewHolder holder = null;
         if (view == null) {
 
-            view1 = View.inflate(context, R.layout.item_distribution_task_details_list1, null);
+            rowView = View.inflate(context, R.layout.item_distribution_task_details_list1, null);
             holder = new ViewHolder();
 
-            holder.superMarketName = (TextView) view1.findViewById(R.id.supermarket_name);
-            holder.superPhone_icon = (TextView) view1.findViewById(R.id.textView_phone_icon);
-            holder.delivery_tag = (TextView) view1.findViewById(R.id.delivery_tag);
-            holder.addLayout = (LinearLayout) view1.findViewById(R.id.add_goods);
+            holder.superMarketName = (TextView) rowView.findViewById(R.id.supermarket_name);
+            holder.superPhone_icon = (TextView) rowView.findViewById(R.id.textView_phone_icon);
+            holder.delivery_tag = (TextView) rowView.findViewById(R.id.delivery_tag);
+            holder.addLayout = (LinearLayout) rowView.findViewById(R.id.add_goods);
 
-            view1.setTag(holder);
+            rowView.setTag(holder);
         } else {
-            view1 = view;
-            holder = (ViewHolder) view1.getTag();
+            rowView = view;
+            holder = (ViewHolder) rowView.getTag();
         }
         final DeliveryTask.MerchantGroup bean = data.get(position);
         holder.superMarketName.setText(bean.getName());
@@ -114,7 +114,7 @@ public class DeliveryTaskAdapter extends BaseAdapter {
                 }
             }
         });
-        return view1;
+        return rowView;
 
     }
 

@@ -55,24 +55,24 @@ public class DistributionSingleListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        View view1;
+        View rowView;
         ViewHolder holder = null;
         if (view == null) {
 
-            view1 = View.inflate(context, R.layout.item_distribution_single_list, null);
+            rowView = View.inflate(context, R.layout.item_distribution_single_list, null);
             holder = new ViewHolder();
 
-            holder.communityName = (TextView) view1.findViewById(R.id.community_name);
-            holder.customerName = (TextView) view1.findViewById(R.id.customer_name);
-            holder.phoneNumber = (TextView) view1.findViewById(R.id.phonenumber);
-            holder.superMarket = (TextView) view1.findViewById(R.id.supermarket_name);
-            holder.time = (TextView) view1.findViewById(R.id.deliver_time);
-            holder.state = (TextView) view1.findViewById(R.id.delivery_type);
+            holder.communityName = (TextView) rowView.findViewById(R.id.community_name);
+            holder.customerName = (TextView) rowView.findViewById(R.id.customer_name);
+            holder.phoneNumber = (TextView) rowView.findViewById(R.id.phonenumber);
+            holder.superMarket = (TextView) rowView.findViewById(R.id.supermarket_name);
+            holder.time = (TextView) rowView.findViewById(R.id.deliver_time);
+            holder.state = (TextView) rowView.findViewById(R.id.delivery_type);
 
-            view1.setTag(holder);
+            rowView.setTag(holder);
         } else {
-            view1 = view;
-            holder = (ViewHolder) view1.getTag();
+            rowView = view;
+            holder = (ViewHolder) rowView.getTag();
         }
         final DistributionSingle.Data.ListData bean = data.get(position);
         holder.communityName.setText(bean.getDeliveryCommunityName());
@@ -117,7 +117,7 @@ public class DistributionSingleListAdapter extends BaseAdapter {
         } else {
             holder.superMarket.setText(bean.getDeliveryAddress());
         }
-        return view1;
+        return rowView;
     }
 
     public class ViewHolder {

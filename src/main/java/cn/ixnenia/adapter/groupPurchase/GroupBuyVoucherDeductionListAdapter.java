@@ -49,26 +49,26 @@ public class GroupBuyVoucherDeductionListAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        View view1;
+        View rowView;
         ViewHolder holder = null;
         if (view == null) {
 
-            view1 = View.inflate(context, R.layout.item_coupons_group_buy_brandgoods, null);
+            rowView = View.inflate(context, R.layout.item_coupons_group_buy_brandgoods, null);
             holder = new ViewHolder();
 
-            holder.itemRelativelayout = (LinearLayout) view1.findViewById(R.id.relativeLayout_childView);
-            holder.couponsPrice = (TextView) view1.findViewById(R.id.textView_price);
-            holder.couponsName = (TextView) view1.findViewById(R.id.textView_vouchersName);
-            holder.typeValue = (TextView) view1.findViewById(R.id.type_value);
-            holder.periodValidityValue = (TextView) view1.findViewById(R.id.period_validity_value);
-            holder.accessType = (RotateTextView) view1.findViewById(R.id.access_type);
-            holder.couponsArea = (TextView) view1.findViewById(R.id.area_value);
-            holder.rll_left = (RelativeLayout) view1.findViewById(R.id.left_layout);
+            holder.itemRelativelayout = (LinearLayout) rowView.findViewById(R.id.relativeLayout_childView);
+            holder.couponsPrice = (TextView) rowView.findViewById(R.id.textView_price);
+            holder.couponsName = (TextView) rowView.findViewById(R.id.textView_vouchersName);
+            holder.typeValue = (TextView) rowView.findViewById(R.id.type_value);
+            holder.periodValidityValue = (TextView) rowView.findViewById(R.id.period_validity_value);
+            holder.accessType = (RotateTextView) rowView.findViewById(R.id.access_type);
+            holder.couponsArea = (TextView) rowView.findViewById(R.id.area_value);
+            holder.rll_left = (RelativeLayout) rowView.findViewById(R.id.left_layout);
 
-            view1.setTag(holder);
+            rowView.setTag(holder);
         } else {
-            view1 = view;
-            holder = (ViewHolder) view1.getTag();
+            rowView = view;
+            holder = (ViewHolder) rowView.getTag();
 
         }
 
@@ -88,7 +88,7 @@ public class GroupBuyVoucherDeductionListAdapter extends BaseAdapter{
         }
         holder.couponsPrice.setText(bean.getAmount());
         holder.couponsName.setText(bean.getTitle());
-        return view1;
+        return rowView;
     }
 
     /**

@@ -62,19 +62,19 @@ public class GroupPurchaseAdapter extends BaseAdapter {
 
         // A fresh row is inflated on every call and the convertView is never reused, so no timer
         // or text state carries over between positions.
-        View view1 = View.inflate(context, R.layout.item_group_buy_list, null);
+        View rowView = View.inflate(context, R.layout.item_group_buy_list, null);
         ViewHolder holder = new ViewHolder();
 
-        holder.topImage = (SmartImageView) view1.findViewById(R.id.top_image);
-        holder.groupBugName = (TextView) view1.findViewById(R.id.groupbuy_title);
-        holder.timeIcon = (TextView) view1.findViewById(R.id.time_icon);
-        holder.timeValue = (TimerTextView) view1.findViewById(R.id.time_value);
-        holder.gropuBuyCount = (TextView) view1.findViewById(R.id.groupbuy_count);
-        holder.nowPrice = (TextView) view1.findViewById(R.id.now_price);
-        holder.proviousPrice = (TextView) view1.findViewById(R.id.provious_peice);
-        holder.groupButton = (TextView) view1.findViewById(R.id.groupbuy_button);
-        holder.centerRadius = (TextView) view1.findViewById(R.id.center_radius);
-        holder.topTay = (TextView) view1.findViewById(R.id.txt_top_tag);
+        holder.topImage = (SmartImageView) rowView.findViewById(R.id.top_image);
+        holder.groupBugName = (TextView) rowView.findViewById(R.id.groupbuy_title);
+        holder.timeIcon = (TextView) rowView.findViewById(R.id.time_icon);
+        holder.timeValue = (TimerTextView) rowView.findViewById(R.id.time_value);
+        holder.gropuBuyCount = (TextView) rowView.findViewById(R.id.groupbuy_count);
+        holder.nowPrice = (TextView) rowView.findViewById(R.id.now_price);
+        holder.proviousPrice = (TextView) rowView.findViewById(R.id.provious_peice);
+        holder.groupButton = (TextView) rowView.findViewById(R.id.groupbuy_button);
+        holder.centerRadius = (TextView) rowView.findViewById(R.id.center_radius);
+        holder.topTay = (TextView) rowView.findViewById(R.id.txt_top_tag);
 
         // setFlags replaces all paint flags, including anti-aliasing, rather than adding the
         // strike-through.
@@ -173,7 +173,7 @@ public class GroupPurchaseAdapter extends BaseAdapter {
         // For 12 joins the text has length 5, so the span covers [2, 4), which is "12".
         style.setSpan(redSpan, 2, holder.gropuBuyCount.getText().toString().length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.gropuBuyCount.setText(style);
-        return view1;
+        return rowView;
     }
 
     public class ViewHolder {
