@@ -35,16 +35,16 @@ public class ScreenShot {
 			}
 			LogUtils.log("filePath:"+savedpath);
 			fos = new FileOutputStream(savedpath);
-			Bitmap localBitmap = takeScreenShot( activity );
-			if(localBitmap  != null){
-				localBitmap.compress(Bitmap.CompressFormat.PNG , 100, fos);
+			Bitmap screenshot = takeScreenShot( activity );
+			if(screenshot  != null){
+				screenshot.compress(Bitmap.CompressFormat.PNG , 100, fos);
 				// onSuccess fires right after compress, before the finally block flushes and
 				// closes the file.
 				savaPicResult.onSuccess();
 			}else{
 				savaPicResult.onFail();
 			}
-			if(showtoast && localBitmap != null) {
+			if(showtoast && screenshot != null) {
 				ToastUtil.showToast("图片已保存相册sqbj文件夹下");
 			}
 		} catch (FileNotFoundException e) {
@@ -66,10 +66,10 @@ public class ScreenShot {
 	}
 	private static Bitmap takeScreenShot( Activity activity ) {
 		try{
-			View localView = activity.getWindow().getDecorView();
-			localView.setDrawingCacheEnabled(true);
-			localView.buildDrawingCache();
-			Bitmap drawingCache = localView.getDrawingCache();
+			View decorView = activity.getWindow().getDecorView();
+			decorView.setDrawingCacheEnabled(true);
+			decorView.buildDrawingCache();
+			Bitmap drawingCache = decorView.getDrawingCache();
 			Rect frame = new Rect();
 			activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 			// Crops the drawing cache to the visible frame. Rows start at frame.top, skipping the
@@ -77,7 +77,7 @@ public class ScreenShot {
 			// a frame height of 1848 on a 1080-wide display give a 1080x1848 bitmap.
 			Bitmap screenshot = Bitmap.createBitmap(drawingCache,0 ,frame.top,activity.getWindowManager() .getDefaultDisplay().getWidth(),
 	                frame.height());
-			localView.destroyDrawingCache();
+			decorView.destroyDrawingCache();
 			return screenshot;
 		}catch(Exception e){
 			// Any failure, such as a null cache or a crop outside the cache bounds, returns null,
