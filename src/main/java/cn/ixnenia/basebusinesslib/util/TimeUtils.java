@@ -168,11 +168,9 @@ public class TimeUtils {
 
 
     public static String getCurrent(Long date, String formats) {
-        String generateDate = "";
         SimpleDateFormat format = new SimpleDateFormat(formats);
         Date now = new Date(date);
-        generateDate = format.format(now);
-        return generateDate;
+        return format.format(now);
     }
 
     /**
