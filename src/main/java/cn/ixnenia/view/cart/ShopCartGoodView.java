@@ -183,8 +183,8 @@ public class ShopCartGoodView extends LinearLayout implements CartGoodViewModel.
                 public void onClick(View v) {
                     // The returned flag is the shop's new selection state. It drives both the shop
                     // marker and every good marker in this row.
-                    boolean flag = cartGoodViewModel.isSelectOnShopGood(scm);
-                    if (flag) {
+                    boolean selected = cartGoodViewModel.isSelectOnShopGood(scm);
+                    if (selected) {
                         isSelectAll.setText(String.valueOf((char) 0xe64a));
                         isSelectAll.setTextColor(context.getResources().getColor(R.color.jyq_blue));
                     } else {
@@ -193,7 +193,7 @@ public class ShopCartGoodView extends LinearLayout implements CartGoodViewModel.
 
                     }
                     for (TextView selectView : selectList) {
-                        if (flag) {
+                        if (selected) {
                             selectView.setText(String.valueOf((char) 0xe64a));
                             selectView.setTextColor(context.getResources().getColor(R.color.jyq_blue));
                         } else {
@@ -410,8 +410,8 @@ public class ShopCartGoodView extends LinearLayout implements CartGoodViewModel.
         isSelect.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean flag = cartGoodViewModel.isSelectOneGood((ShopCartModel.ShopCartGood) addBT.getTag());
-                if (flag) {
+                boolean selected = cartGoodViewModel.isSelectOneGood((ShopCartModel.ShopCartGood) addBT.getTag());
+                if (selected) {
                     is_select.setText(String.valueOf((char) 0xe64a));
                     is_select.setTextColor(context.getResources().getColor(R.color.jyq_blue));
                 } else {
