@@ -158,8 +158,7 @@ public class NeighborRecyclerViewAdapter extends RecyclerView.Adapter implements
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CardPartOneViewHolder) {
-            final RecyclerView.ViewHolder holder1 = holder;
-            CardPartOneViewHolder cardPartOneViewHolder = (CardPartOneViewHolder) holder1;
+            CardPartOneViewHolder cardPartOneViewHolder = (CardPartOneViewHolder) holder;
             // Remembers the most recently bound item holder so setISShowBottomView can reach it
             // later.
             mCardViewHolder = cardPartOneViewHolder;
@@ -366,10 +365,10 @@ public class NeighborRecyclerViewAdapter extends RecyclerView.Adapter implements
 
 
         } else {
-            MyCardsItemFooterHolder holder1 = (MyCardsItemFooterHolder) holder;
+            MyCardsItemFooterHolder footerHolder = (MyCardsItemFooterHolder) holder;
             // Footer loading views follow the neighbour section's visibility.
-            holder1.mTvLoadMore.setVisibility(neighborLayoutIsVisible ? View.VISIBLE : View.GONE);
-            holder1.avi.setVisibility(neighborLayoutIsVisible ? View.VISIBLE : View.GONE);
+            footerHolder.mTvLoadMore.setVisibility(neighborLayoutIsVisible ? View.VISIBLE : View.GONE);
+            footerHolder.avi.setVisibility(neighborLayoutIsVisible ? View.VISIBLE : View.GONE);
         }
 
     }
