@@ -116,14 +116,14 @@ public class ScreenStatusService extends Service implements ScreenStateReceiver.
 
         @Override
         public void opendoor(BeaconKey beaconKey) throws RemoteException {
-            if (Build.VERSION.SDK_INT < 18) return;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) return;
             mBeaconKey = beaconKey;
             addTaskQueue(Arrays.asList(mBeaconKey), TaskTag.SINGLE_TAG);
         }
 
         @Override
         public void opendoorByTotal() throws RemoteException {
-            if (Build.VERSION.SDK_INT < 18) return;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) return;
             addTaskQueue(beaconKeys, TaskTag.TOTAL_TAG);
         }
 
@@ -195,7 +195,7 @@ public class ScreenStatusService extends Service implements ScreenStateReceiver.
         Log.i(TAG, "ScreenStatusService onCreate");
         startForeground();
         player = MediaPlayer.create(this, R.raw.opendoorsound);
-        if (Build.VERSION.SDK_INT >= 18) {/*兼容性升级判定*/
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {/*兼容性升级判定*/
             contentResolver = getContentResolver();
             contentResolver.registerContentObserver(BeaconKeyProvider.BEACON_URI, true, beaconKeyObserver);
             taskDispatcher = new TaskDispatcher(this);
@@ -206,10 +206,10 @@ public class ScreenStatusService extends Service implements ScreenStateReceiver.
             /*注册屏幕状态广播*/
             registerScreenStateReceiver();
         }
-        if (Build.VERSION.SDK_INT <= 23) {/*兼容性升级判定*/
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {/*兼容性升级判定*/
             //以空Notification将Service设置为前台服务
             startForeground(HASH_CODE, new Notification());
-            if (Build.VERSION.SDK_INT>=18){startService(new Intent(this, InnerWorkService.class));}
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2){startService(new Intent(this, InnerWorkService.class));}
         }
 
     }
@@ -227,7 +227,7 @@ public class ScreenStatusService extends Service implements ScreenStateReceiver.
         intentFilter.addAction("android.intent.action.SCREEN_OFF");
         intentFilter.addAction("actionScreenOnFake");
         intentFilter.setPriority(1000);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mScreenStateReceiver, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mScreenStateReceiver, intentFilter);
@@ -309,7 +309,7 @@ public class ScreenStatusService extends Service implements ScreenStateReceiver.
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 18) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) return;
         if (!(BeaconUtils.hasBeaconFeature(this) && !BeaconUtils.checkIfNeedSendOpenBluetoothNotification(this,
                 R.mipmap.beacon_lib_icon))) {/*无iBeacon功能或蓝牙未开启*/
             MobclickAgent.reportError(this, "no ibeacon feature or has not open ");
@@ -461,7 +461,7 @@ public class ScreenStatusService extends Service implements ScreenStateReceiver.
     public void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
         cacheToken = null;
@@ -469,7 +469,7 @@ public class ScreenStatusService extends Service implements ScreenStateReceiver.
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
         remoteCallbackList.kill();
-        if (	Build.VERSION.SDK_INT>=18) /*兼容性升级判定*/{
+        if (	Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2) /*兼容性升级判定*/{
             contentResolver.unregisterContentObserver(beaconKeyObserver);
             contentResolver = null;
             /*移除将事件通知给客户端的通知观察者*/
