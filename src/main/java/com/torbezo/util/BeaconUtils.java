@@ -192,7 +192,7 @@ public class BeaconUtils {
     public static boolean hasBeaconFeature(Context context) {
         boolean flag = false;
         // Below API 18 the package manager is not queried and the result is always false.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // 使用此方法检查手机是否支持BLE蓝牙功能
             // 检测版本是否支持低功耗蓝牙，Android 4.3 开始支持
             flag = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
@@ -208,7 +208,7 @@ public class BeaconUtils {
      */
     public static boolean checkIsOpenBluetooth(Context context) {
         BluetoothAdapter bluetoothAdapter;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             final BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             bluetoothAdapter = bluetoothManager.getAdapter();
         } else {
@@ -223,7 +223,7 @@ public class BeaconUtils {
      */
     public static BluetoothAdapter getAdapter(Context context) {
         BluetoothAdapter bluetoothAdapter;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             final BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             bluetoothAdapter = bluetoothManager.getAdapter();
         } else {

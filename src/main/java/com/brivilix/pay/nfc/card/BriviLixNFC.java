@@ -39,7 +39,7 @@ public class BriviLixNFC {
      */
     private static boolean checkSupportHCE(Context context) {
         PackageManager pm = context.getPackageManager();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return false;
         } else {
             return pm.hasSystemFeature("android.hardware.nfc.hce");
@@ -84,7 +84,7 @@ public class BriviLixNFC {
         } else if (!checkSupportHCE(this.context)) {//checking if HCE is supported
             return false;
 
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             CardEmulation nfcCardEmulation = CardEmulation.getInstance(nfcAdapter);
 
@@ -109,7 +109,7 @@ public class BriviLixNFC {
         //Create NfcAdapter instance
         NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(context);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CardEmulation nfcCardEmulation = CardEmulation.getInstance(nfcAdapter);
 
             nfcCardEmulation.removeAidsForService(new ComponentName(context, CardService.class), CardEmulation.CATEGORY_OTHER);

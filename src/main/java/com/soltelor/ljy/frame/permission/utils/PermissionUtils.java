@@ -276,7 +276,7 @@ public class PermissionUtils {
     public static boolean isLocationEnabled(Context context) {
         // From API 19 the single location mode setting decides; a missing setting counts as
         // disabled.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             try {
                 return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE) !=
                         Settings.Secure.LOCATION_MODE_OFF;
