@@ -118,13 +118,13 @@ public class BriviLixNFC {
     }
 
     /**
-     * True only when the SIM state is 5 (SIM_STATE_READY), the subscriber ID starts with one of
+     * True only when the SIM state is SIM_STATE_READY, the subscriber ID starts with one of
      * the listed prefixes, and the transmitter client is available and reports an SWP card. Any
      * exception, including a SecurityException from getSubscriberId, yields false.
      */
     private boolean isSupportSwpCard() {
         TelephonyManager iPhoneManager = (TelephonyManager) this.context.getSystemService("phone");
-        if (iPhoneManager.getSimState() != 5) {
+        if (iPhoneManager.getSimState() != TelephonyManager.SIM_STATE_READY) {
             return false;
         } else {
             String imsi;
