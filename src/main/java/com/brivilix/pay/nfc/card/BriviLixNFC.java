@@ -95,8 +95,7 @@ public class BriviLixNFC {
 
             // registerAidsForService replaces any AIDs previously registered for this service in
             // this category.
-            boolean res1 = nfcCardEmulation.registerAidsForService(new ComponentName(context, CardService.class), CardEmulation.CATEGORY_OTHER, aids);
-            return res1;
+            return nfcCardEmulation.registerAidsForService(new ComponentName(context, CardService.class), CardEmulation.CATEGORY_OTHER, aids);
         }
         // API level below 21 cannot register AIDs
         return false;
