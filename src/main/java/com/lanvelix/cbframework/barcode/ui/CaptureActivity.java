@@ -111,8 +111,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
         scanLine = new ImageView(context);
 
-        // -2 is WRAP_CONTENT for both width and height.
-        ViewGroup.LayoutParams rlp = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams rlp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scanLine.setLayoutParams(rlp);
         scanLine.setBackgroundResource(R.drawable.fw_qrcode_scan_line);
         scanLine.setVisibility(View.INVISIBLE);
