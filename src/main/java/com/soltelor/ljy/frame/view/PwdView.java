@@ -123,8 +123,8 @@ public class PwdView extends ViewGroup{
             }
         });
         pwdEdit.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
-        pwdEdit.setTextColor(0x00000000);
-        pwdEdit.setBackgroundColor(0x00000000);
+        pwdEdit.setTextColor(Color.TRANSPARENT);
+        pwdEdit.setBackgroundColor(Color.TRANSPARENT);
 
         addView(pwdEdit);
     }
