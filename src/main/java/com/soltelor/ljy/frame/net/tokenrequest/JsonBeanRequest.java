@@ -287,7 +287,7 @@ public class JsonBeanRequest<T> extends TokenRequest<String> {
         }
         StringBuilder hexValue = new StringBuilder(2 * digest.length);
         for (byte byt : digest) {
-            int val = ((int) byt) & 0xff;
+            int val = byt & 0xff;
             if (val < 16) {
                 hexValue.append("0");
             }
