@@ -226,8 +226,7 @@ public class NetWorkUtilMAPI {
 
     public static String getRefreshToken(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        String refreshToken = sp.getString("REFRESH_TOKEN", "");
-        return refreshToken;
+        return sp.getString("REFRESH_TOKEN", "");
     }
 
     public static void setWuGuanAccessToken(Context context, String sessionToken) {
@@ -239,8 +238,7 @@ public class NetWorkUtilMAPI {
 
     public static String getWuGuanAccessToken(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        String refreshToken = sp.getString("WUGUAN_ACCESS_TOKEN", "");
-        return refreshToken;
+        return sp.getString("WUGUAN_ACCESS_TOKEN", "");
     }
 
     public static void setAPPAccessToken(Context context, String sessionToken) {
@@ -252,8 +250,7 @@ public class NetWorkUtilMAPI {
 
     public static String getAPPAccessToken(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        String refreshToken = sp.getString("appAccessToken", "");
-        return refreshToken;
+        return sp.getString("appAccessToken", "");
     }
 
     public static void setAppVersion(Context context, String appVersion) {
@@ -265,8 +262,7 @@ public class NetWorkUtilMAPI {
 
     public static String getAppVersion(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        String refreshToken = sp.getString("APP_VERSION", "");
-        return refreshToken;
+        return sp.getString("APP_VERSION", "");
     }
 
     public static void setAppVersionCode(Context context, String appVersionCode) {
@@ -278,8 +274,7 @@ public class NetWorkUtilMAPI {
 
     public static String getAppVersionCode(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        String appVersionCode = sp.getString("APP_VERSION_CODE", "");
-        return appVersionCode;
+        return sp.getString("APP_VERSION_CODE", "");
     }
 
     public static void setEdition(Context context, String edition) {
@@ -291,8 +286,7 @@ public class NetWorkUtilMAPI {
 
     public static String getEdition(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        String refreshToken = sp.getString("edition", "");
-        return refreshToken;
+        return sp.getString("edition", "");
     }
 
     public static void setHeaderEdition(Context context, String edition) {
@@ -304,8 +298,7 @@ public class NetWorkUtilMAPI {
 
     public static String getHeaderEdition(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        String edition = sp.getString("header-edition", "");
-        return edition;
+        return sp.getString("header-edition", "");
     }
 
 
@@ -318,8 +311,7 @@ public class NetWorkUtilMAPI {
 
     public static String getClientID(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        String edition = sp.getString("client-id", "");
-        return edition;
+        return sp.getString("client-id", "");
     }
 
     public static void setClientIDUploadSuccess(Context context, boolean success) {
@@ -331,8 +323,7 @@ public class NetWorkUtilMAPI {
 
     public static boolean getClientIDUploadSuccess(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        boolean ClientIDUploadSuccess = sp.getBoolean("client-id-success", false);
-        return ClientIDUploadSuccess;
+        return sp.getBoolean("client-id-success", false);
     }
 
     public static void setJpushUploadSuccess(Context context, boolean success) {
@@ -344,8 +335,7 @@ public class NetWorkUtilMAPI {
 
     public static boolean getJpushUploadSuccess(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        boolean jpushUploadSuccess = sp.getBoolean("jpush-id-success", false);
-        return jpushUploadSuccess;
+        return sp.getBoolean("jpush-id-success", false);
     }
 
     public static void setClientInforMd5(Context context, String client_infor) {
@@ -357,29 +347,25 @@ public class NetWorkUtilMAPI {
 
     public static String getClientInforMd5(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        String client_infor = sp.getString("client_infor", "");
-        return client_infor;
+        return sp.getString("client_infor", "");
     }
 
 
     public static int getCommunityId(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        int AreaId = sp.getInt("AreaId", 0);
-        return AreaId;
+        return sp.getInt("AreaId", 0);
     }
 
     public static String getCommunityExtId(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        String AreaId = sp.getString("CommunityExtId", "");
-        return AreaId;
+        return sp.getString("CommunityExtId", "");
     }
 
 
 
     public static String getString(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
-        String str = sp.getString(key, "");
-        return str;
+        return sp.getString(key, "");
     }
 
     public static void setString(Context context, String key, String value) {
