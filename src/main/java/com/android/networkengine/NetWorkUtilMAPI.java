@@ -217,10 +217,10 @@ public class NetWorkUtilMAPI {
         editor.apply();
     }
 
-    public static void setRefreshToken(Context context, String sessionToken) {
+    public static void setRefreshToken(Context context, String refreshToken) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("REFRESH_TOKEN", sessionToken);
+        editor.putString("REFRESH_TOKEN", refreshToken);
         editor.apply();
     }
 
@@ -229,10 +229,10 @@ public class NetWorkUtilMAPI {
         return sp.getString("REFRESH_TOKEN", "");
     }
 
-    public static void setWuGuanAccessToken(Context context, String sessionToken) {
+    public static void setWuGuanAccessToken(Context context, String wuGuanAccessToken) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("WUGUAN_ACCESS_TOKEN", sessionToken);
+        editor.putString("WUGUAN_ACCESS_TOKEN", wuGuanAccessToken);
         editor.apply();
     }
 
@@ -241,10 +241,10 @@ public class NetWorkUtilMAPI {
         return sp.getString("WUGUAN_ACCESS_TOKEN", "");
     }
 
-    public static void setAPPAccessToken(Context context, String sessionToken) {
+    public static void setAPPAccessToken(Context context, String appAccessToken) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("appAccessToken", sessionToken);
+        editor.putString("appAccessToken", appAccessToken);
         editor.apply();
     }
 
@@ -302,10 +302,10 @@ public class NetWorkUtilMAPI {
     }
 
 
-    public static void setClientID(Context context, String edition) {
+    public static void setClientID(Context context, String clientId) {
         SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("client-id", edition);
+        editor.putString("client-id", clientId);
         editor.apply();
     }
 
