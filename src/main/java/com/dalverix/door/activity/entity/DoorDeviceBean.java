@@ -129,8 +129,7 @@ public class DoorDeviceBean implements Serializable {
         if (TextUtils.isEmpty(type)) {
             return null;
         }
-        BeaconKey beaconKey = new BeaconKey(deviceId,deviceUid,blueToothKey,userId, type);
-        return beaconKey;
+        return new BeaconKey(deviceId,deviceUid,blueToothKey,userId, type);
     }
 
 //    NFC、NFC_2G 带蓝牙KEY时也视为beacon

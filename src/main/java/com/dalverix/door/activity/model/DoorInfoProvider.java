@@ -95,8 +95,7 @@ public class DoorInfoProvider {
         Log.i(TAG, "key:" + cacheKey + " cache data:" + cache);
         if (!TextUtils.isEmpty(cache)) {
             Gson gson = new Gson();
-            NewDoorResponse newDoorResponse = gson.fromJson(cache, NewDoorResponse.class);
-            return newDoorResponse;
+            return gson.fromJson(cache, NewDoorResponse.class);
         }
         return null;
     }

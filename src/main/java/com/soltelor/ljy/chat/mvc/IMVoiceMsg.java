@@ -406,8 +406,7 @@ public class IMVoiceMsg extends IMMsg {
         }
         // The file name is the current time in milliseconds plus "_gauss.spx", in a "voice" folder
         // under the app's external music directory.
-        String filePath = new File(musicDir, System.currentTimeMillis() + "_gauss.spx").getPath();
-        return filePath;
+        return new File(musicDir, System.currentTimeMillis() + "_gauss.spx").getPath();
     }
 
     /**

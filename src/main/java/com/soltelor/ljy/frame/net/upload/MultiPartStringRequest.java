@@ -62,8 +62,7 @@ public class MultiPartStringRequest extends Request<String> implements MultiPart
 	public RetryPolicy getRetryPolicy() {
 		// Volley reads the policy through this getter, so these values apply: a 60000 ms timeout
 		// and a backoff of 2.0.
-		RetryPolicy retryPolicy = new DefaultRetryPolicy(60000, -1, 2.0F);
-		return retryPolicy;
+		return new DefaultRetryPolicy(60000, -1, 2.0F);
 	}
 
 
