@@ -82,7 +82,7 @@ public class DoorInfoProvider {
     public static NewDoorResponse getCache(Context context, String phone) {
         // Nothing is stored under a key without the base URL and the area.
         String urlNew = SPCache.manager(context).get("urlNewMAPI");
-        String AreaId = (String) SPCache.manager(context).get("AreaId");
+        String AreaId = SPCache.manager(context).get("AreaId");
         if (TextUtils.isEmpty(urlNew) || TextUtils.isEmpty(AreaId)) {
             return null;
         }

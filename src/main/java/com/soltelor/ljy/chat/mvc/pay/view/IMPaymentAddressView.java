@@ -181,7 +181,7 @@ public class IMPaymentAddressView extends DialogView{
     private void getAddress(final IMPaymentDetailFlow imPaymentDetailFlow){
         // The URL comes from the "PAY_ADDRESS_URL" cache entry. The request is keyed by the
         // order's request id.
-        String url=(String) SPCache.manager(getContext()).get("PAY_ADDRESS_URL");
+        String url=SPCache.manager(getContext()).get("PAY_ADDRESS_URL");
         HttpAddressRsqBean rsqBean=new HttpAddressRsqBean();
         rsqBean.setNearbyOrderRequestId(imPayDirector.getImCreateOrderMsg().getOrder().getOrderRequestId());
         JsonBeanRequestEngine jsonBeanRequestEngine=new JsonBeanRequestEngine.Builder<>(getContext(),url,HttpAddressRspBean.class).setReqEntity(rsqBean).create();
