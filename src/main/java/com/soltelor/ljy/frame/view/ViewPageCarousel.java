@@ -61,15 +61,15 @@ public class ViewPageCarousel extends ViewPager {
 		setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				if (carouselImgs != null && carouselModels.size() > 1) {
-					if (arg0 == 1) {
+					if (position == 1) {
 						return;
 					}
 					boolean left = false;
 					// Page 2 means the next item was chosen: rotate left. [A,B,C] on page 2 (B)
 					// becomes [B,C,A], so page 1 then shows B.
-					if (arg0 > 1) {
+					if (position > 1) {
 						left = true;
 					}
 					// 重置轮播图片自定义信息
@@ -84,11 +84,11 @@ public class ViewPageCarousel extends ViewPager {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -111,8 +111,8 @@ public class ViewPageCarousel extends ViewPager {
 		removeAllViews();
 		setAdapter(new PagerAdapter() {
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
