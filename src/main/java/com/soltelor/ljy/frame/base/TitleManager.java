@@ -91,7 +91,7 @@ public class TitleManager {
 		if (backBtn != null) backBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				// actionImp takes precedence. Without it and without an activity, the click does
 				// nothing.
 				if (actionImp != null)
@@ -110,7 +110,7 @@ public class TitleManager {
 		});
 		if (backTxt != null) backTxt.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				if (actionImp != null)
 					actionImp.backAction();
 				else {
@@ -132,7 +132,7 @@ public class TitleManager {
 	public void initRight() {
 		rightBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				// The right button and text do nothing until setActionImp is called.
 				if (actionImp != null)
 					actionImp.rightAction();
@@ -140,7 +140,7 @@ public class TitleManager {
 		});
 		rightText.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				if (actionImp != null)
 					actionImp.rightAction();
 			}
