@@ -90,37 +90,37 @@ public abstract class BaseExpandableListAdapter<T, S> extends android.widget.Bas
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return this.getRows(this.getSection(i)).size();
+    public int getChildrenCount(int groupPosition) {
+        return this.getRows(this.getSection(groupPosition)).size();
     }
 
     @Override
-    public long getCombinedChildId(long l, long l1) {
+    public long getCombinedChildId(long groupId, long childId) {
         return 0;
     }
 
     @Override
-    public long getCombinedGroupId(long l) {
+    public long getCombinedGroupId(long groupId) {
         return 0;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return this.getSection(i);
+    public Object getGroup(int groupPosition) {
+        return this.getSection(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return this.getRows(this.getSection(i)).get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return this.getRows(this.getSection(groupPosition)).get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         return 0;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -130,17 +130,17 @@ public abstract class BaseExpandableListAdapter<T, S> extends android.widget.Bas
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
-        return this.sectionView(i, b, view, viewGroup);
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        return this.sectionView(groupPosition, isExpanded, convertView, parent);
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
-        return this.rowView(i, i1, b, view, viewGroup);
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        return this.rowView(groupPosition, childPosition, isLastChild, convertView, parent);
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
@@ -151,12 +151,12 @@ public abstract class BaseExpandableListAdapter<T, S> extends android.widget.Bas
     }
 
     @Override
-    public void onGroupCollapsed(int i) {
+    public void onGroupCollapsed(int groupPosition) {
 
     }
 
     @Override
-    public void onGroupExpanded(int i) {
+    public void onGroupExpanded(int groupPosition) {
 
     }
 
