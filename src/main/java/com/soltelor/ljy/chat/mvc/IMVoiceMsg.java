@@ -171,9 +171,9 @@ public class IMVoiceMsg extends IMMsg {
     }
 
 
-    private void setAnimStatus(final ImageView paramImageView, boolean isLeft) {
+    private void setAnimStatus(final ImageView imageView, boolean isLeft) {
         // Assumes the layout gives this view an AnimationDrawable background.
-        final AnimationDrawable background = (AnimationDrawable) paramImageView.getBackground();
+        final AnimationDrawable background = (AnimationDrawable) imageView.getBackground();
         // Rows are recycled, so each bind brings the animation in line with the player. It runs
         // only while the player is playing this message's file. It is reset only when nothing is
         // playing, and left as it is while another file plays.
@@ -188,10 +188,10 @@ public class IMVoiceMsg extends IMMsg {
                     // stop() leaves the current frame showing. Clearing the background and setting
                     // the resource again puts back a fresh drawable on its first frame.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
-                        paramImageView.setBackground(null);
+                        imageView.setBackground(null);
                     else
-                        paramImageView.setBackgroundDrawable(null);
-                    paramImageView.setBackgroundResource(isLeft ? R.drawable.animation_voice_left : R.drawable.animation_voice_right);
+                        imageView.setBackgroundDrawable(null);
+                    imageView.setBackgroundResource(isLeft ? R.drawable.animation_voice_left : R.drawable.animation_voice_right);
                 }
             }
         }
