@@ -198,9 +198,9 @@ public class PwdView extends ViewGroup{
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // The EditText covers this view, in this view's own coordinates.
-        pwdEdit.layout(0,0,i2-i,i3-i1);
+        pwdEdit.layout(0,0,r-l,b-t);
     }
     /**
      * 获得输入监听
