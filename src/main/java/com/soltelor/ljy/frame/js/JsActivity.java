@@ -70,9 +70,9 @@ public class JsActivity extends BaseActivity implements BaseJsCallAppInterfaceIm
                     exceStr = exceStr.replaceAll(Pattern.quote(temp), Matcher.quoteReplacement(nativeDataString));
 
                 }
-                String aa = "(" + exceStr + ")()";
-                Log.i("exceStr",aa);
-                JsActivity.this.jsWebView.loadUrl("javascript:" + aa);
+                String script = "(" + exceStr + ")()";
+                Log.i("exceStr",script);
+                JsActivity.this.jsWebView.loadUrl("javascript:" + script);
             }
         }, 500);
     }
