@@ -142,7 +142,7 @@ public class BeaconKeyProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         // Rows cannot be updated here; change them by deleting and inserting again.
         throw new UnsupportedOperationException("no impletement.");
     }
