@@ -69,16 +69,16 @@ public class MathUtil {
 
     //************************************* 格式化银行金额 ******************************************
     public static String getAmoutExpress(double amout, int accurate) {
-        String flag = "";
+        String unit = "";
         try {
             // Only values from ten thousand up are scaled; smaller and negative amounts keep their
             // raw form. 亿 is the largest unit: 123456789 becomes 1.23456789亿.
             if (amout >= 10000 && amout < 100000000) {
                 amout = amout / 10000.0;
-                flag = "万";
+                unit = "万";
             } else if (amout >= 100000000) {
                 amout = amout / 100000000.0;
-                flag = "亿";
+                unit = "亿";
             }
         } catch (Exception ex) {
             return "0";
@@ -89,8 +89,8 @@ public class MathUtil {
         int dotIndex = result.indexOf(".");
         if (dotIndex != -1) {
             String num = result.substring(dotIndex + 1);
-            double num1 = Double.parseDouble(num);
-            if (num1 == 0) {
+            double fractionValue = Double.parseDouble(num);
+            if (fractionValue == 0) {
                 result = result.substring(0, dotIndex);
             } else {
                 if (num.length() > accurate) {
@@ -101,7 +101,7 @@ public class MathUtil {
                 }
             }
         }
-        return result + flag;
+        return result + unit;
     }
 
     public static String getAmoutExpress(double amout) {
