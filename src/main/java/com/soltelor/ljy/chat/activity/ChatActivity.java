@@ -508,9 +508,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         try {
             // The cache key joins both ids, so userId U1 with otherId B2 reads
             // "U1toB2welcome_time".
-            String str = SPCache.manager(this).get(userId + "to" + otherId + "welcome_time");
-            if(StringUtil.isNotEmpty(str)){
-                Date date = TimeUtil.getInstance().formatString(str, TimeUtil.DATE_PATTERN_6);
+            String welcomeTime = SPCache.manager(this).get(userId + "to" + otherId + "welcome_time");
+            if(StringUtil.isNotEmpty(welcomeTime)){
+                Date date = TimeUtil.getInstance().formatString(welcomeTime, TimeUtil.DATE_PATTERN_6);
                 Date nowDate = new Date();
                 // The welcome request is made at most once per calendar day for each pair of ids.
                 // A stored date with today's year, month and day skips the network.
