@@ -56,10 +56,10 @@ public class FileCache implements CacheImp {
             // An existing file for the key is overwritten. Data that is not Serializable makes
             // writeObject throw an IOException, so save returns false.
             outputStream = new FileOutputStream(getFileForKey(key));
-            ObjectOutputStream outputStream1 = new ObjectOutputStream(outputStream);
-            outputStream1.writeObject(data);
-            outputStream1.flush();
-            outputStream1.close();
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
+            objectOutputStream.writeObject(data);
+            objectOutputStream.flush();
+            objectOutputStream.close();
             outputStream.close();
             return true;
 
@@ -90,9 +90,9 @@ public class FileCache implements CacheImp {
         FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(getFileForKey(key));
-            ObjectInputStream inputStream1 = new ObjectInputStream(inputStream);
-            Object obj = inputStream1.readObject();
-            inputStream1.close();
+            ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
+            Object obj = objectInputStream.readObject();
+            objectInputStream.close();
             inputStream.close();
             // An object that is not an instance of clazz yields null.
             if (!clazz.isInstance(obj)) {
