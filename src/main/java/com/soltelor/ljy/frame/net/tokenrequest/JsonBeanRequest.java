@@ -267,10 +267,10 @@ public class JsonBeanRequest<T> extends TokenRequest<String> {
     }
 
     public byte[] concat(byte[] first, String second) {
-        byte[] second1 = second.getBytes();
-        byte[] result = new byte[first.length + second1.length];
+        byte[] secondBytes = second.getBytes();
+        byte[] result = new byte[first.length + secondBytes.length];
         System.arraycopy(first, 0, result, 0, first.length);
-        System.arraycopy(second1, 0, result, first.length, second1.length);
+        System.arraycopy(secondBytes, 0, result, first.length, secondBytes.length);
         return result;
     }
 
