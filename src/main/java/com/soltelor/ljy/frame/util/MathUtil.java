@@ -431,9 +431,9 @@ public class MathUtil {
                         // 每行只测量首个条目
                         if (newheight < heightsize && i % 3 == 0) {
                             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-                            int widthSpec1 = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), lp.width);
-                            int heightSpec1 = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), lp.height);
-                            itemView.measure(widthSpec1, heightSpec1);
+                            int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), lp.width);
+                            int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), lp.height);
+                            itemView.measure(childWidthSpec, childHeightSpec);
                             newheight += itemView.getMeasuredHeight() + lp.bottomMargin + lp.topMargin;
                         }
                         recycler.recycleView(itemView);
