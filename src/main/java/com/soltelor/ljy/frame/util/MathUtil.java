@@ -109,14 +109,14 @@ public class MathUtil {
     }
 
     // 获取两个数之间的随机数
-    public static int getRamdom(int num1, int num2, boolean isMaxInteger) {
+    public static int getRamdom(int min, int max, boolean isMaxInteger) {
         if (isMaxInteger) {
             // With isMaxInteger the upper bound becomes inclusive: (1, 5, true) yields 1..5, and
-            // (1, 5, false) yields 1..4. num2 - num1 must end up positive, or nextInt throws.
-            num2 += 1;
+            // (1, 5, false) yields 1..4. max - min must end up positive, or nextInt throws.
+            max += 1;
         }
         Random random = new Random();
-        return random.nextInt(num2 - num1) + num1;
+        return random.nextInt(max - min) + min;
     }
     //****************************************** 高精度的乘法 ***********************************************************
 
