@@ -47,10 +47,10 @@ public class ParserJson {
             // 将json转为JSONObject
             json = (JSONObject) new JSONTokener(reponse).nextValue();
             // 取出body标签中的内容
-            String b = json.getString(bodyKey);
-            IosaLogUtil.d(SpInformation.TAG, "json1：" + b);
+            String body = json.getString(bodyKey);
+            IosaLogUtil.d(SpInformation.TAG, "json1：" + body);
             // 将取出的内容转换为JSONObject
-            json = (JSONObject) new JSONTokener(b).nextValue();
+            json = (JSONObject) new JSONTokener(body).nextValue();
             ResponseCode.ERROR_INFO = json.getString(descKey);
             IosaLogUtil.d(SpInformation.TAG, "initJSONTokener ERROR_INFO：" + ResponseCode.ERROR_INFO);
             String result = json.getString(resultKey);
