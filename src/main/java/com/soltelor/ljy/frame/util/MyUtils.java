@@ -281,17 +281,17 @@ public class MyUtils {
 
     public static String addCommaToMoney(String money) {
 
-        StringBuilder s = new StringBuilder(money);
+        StringBuilder withCommas = new StringBuilder(money);
 
         int i = 0;
         // money needs a '.'; without one, indexOf is -1 and no commas are added. Inserts go right
         // to left at positions in the original string, so earlier inserts never shift later ones:
         // "1234567.89" gives "1,234,567.89".
         while (money.indexOf(".") - (++i) * 3 > 0) {
-            s.insert(money.indexOf(".") - i * 3, ",");
+            withCommas.insert(money.indexOf(".") - i * 3, ",");
         }
 
-        return s.toString();
+        return withCommas.toString();
     }
 
     /**
