@@ -73,17 +73,17 @@ public class MyUtils {
      */
     public static boolean isMoblieNm(String message) {
         // message must not be null. A hyphen, if present, must sit at index 3 or 4.
-        int xIndex = message.indexOf("-");
-        if (xIndex != -1) {
-            if (xIndex < 3 || xIndex > 4)
+        int hyphenIndex = message.indexOf("-");
+        if (hyphenIndex != -1) {
+            if (hyphenIndex < 3 || hyphenIndex > 4)
                 return false;
         }
-        if (xIndex != -1) {
+        if (hyphenIndex != -1) {
             // The substring starts at the hyphen itself, so 6 to 9 characters mean 5 to 8 after
             // it: "010-12345678" passes.
-            String s = message.substring(xIndex);
-            if (!TextUtils.isEmpty(s)) {
-                if (s.length() < 6 || s.length() > 9)
+            String fromHyphen = message.substring(hyphenIndex);
+            if (!TextUtils.isEmpty(fromHyphen)) {
+                if (fromHyphen.length() < 6 || fromHyphen.length() > 9)
                     return false;
             }
         }
