@@ -272,10 +272,10 @@ public class NearIMMsgFragment extends Fragment implements NewXListView.IXListVi
                 else if(isArea(o1.getRelatedId()) &&! isArea(o2.getRelatedId())) return -1;
                 else if(!isArea(o1.getRelatedId()) && isArea(o2.getRelatedId())) return 1;
                 else{
-                    long l1 = createdTimeOf(o1);
-                    long l2 = createdTimeOf(o2);
-                    if(l1 > l2) return -1;
-                    else if(l1 < l2) return 1;
+                    long time1 = createdTimeOf(o1);
+                    long time2 = createdTimeOf(o2);
+                    if(time1 > time2) return -1;
+                    else if(time1 < time2) return 1;
                     else return 0;
                 }
             }
