@@ -99,12 +99,11 @@ public class MultiPartStack extends HurlStack {
 	 */
 	static HttpUriRequest createMultiPartRequest(Request<?> request, Map<String, String> additionalHeaders) throws AuthFailureError {
 
-		// These are Volley's Request.Method codes: -1 deprecated GET-or-POST, 0 GET, 1 POST, 2
-		// PUT, 3 DELETE, 7 PATCH. Any other code, including 4 to 6, throws.
+		// A method without a case below, including HEAD, OPTIONS and TRACE, throws.
 		switch (request.getMethod()) {
 
 			// A non-null body makes this a POST with the raw bytes; a null body makes it a GET.
-			case -1:
+			case Request.Method.DEPRECATED_GET_OR_POST:
 				byte[] postBody = request.getBody();
 				if (postBody != null) {
 					HttpPost postRequest = new HttpPost(request.getUrl());
@@ -117,9 +116,9 @@ public class MultiPartStack extends HurlStack {
 				} else {
 					return new HttpGet(request.getUrl());
 				}
-			case 0:
+			case Request.Method.GET:
 				return new HttpGet(request.getUrl());
-			case 1:
+			case Request.Method.POST:
 				HttpPost httpPost = new HttpPost(request.getUrl());
 				if (request.getBodyContentType() != null) {
 					httpPost.addHeader("Content-Type", request.getBodyContentType());
@@ -129,16 +128,16 @@ public class MultiPartStack extends HurlStack {
 				// it.
 				setMultiPartBody(httpPost, request);
 				return httpPost;
-			case 2:
+			case Request.Method.PUT:
 				HttpPut httpPut = new HttpPut(request.getUrl());
 				if (request.getBodyContentType() != null) {
 					httpPut.addHeader("Content-Type", request.getBodyContentType());
 				}
 				setMultiPartBody(httpPut, request);
 				return httpPut;
-			case 3:
+			case Request.Method.DELETE:
 				return new HttpDelete(request.getUrl());
-			case 7:
+			case Request.Method.PATCH:
 				HttpClientStack.HttpPatch httpPatch = new HttpClientStack.HttpPatch(request.getUrl());
 				if (request.getBodyContentType() != null) {
 					httpPatch.addHeader("Content-Type", request.getBodyContentType());
