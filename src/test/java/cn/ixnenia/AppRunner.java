@@ -797,7 +797,7 @@ public class AppRunner {
             }
             try {
                 java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-                if (page.getResponseCode() != 200 || !String.valueOf(page.getContentType()).startsWith("text/html")) {
+                if (page.getResponseCode() != java.net.HttpURLConnection.HTTP_OK || !String.valueOf(page.getContentType()).startsWith("text/html")) {
                     return null;
                 }
                 return htmlText(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
