@@ -21,6 +21,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -90,7 +91,7 @@ public class CBHttpRequestImp implements CBHttpRequest {
 			try {
 				CBLogger.d(request.getRequestLine().toString());
 				HttpResponse response = httpClient.execute(request);
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					CBHttpResponseImp cbResponse = new CBHttpResponseImp(
 							response, httpClient);
 					CBSessionManager.updateSession(copiedRequest, cbResponse);
@@ -222,7 +223,7 @@ public class CBHttpRequestImp implements CBHttpRequest {
 		try {
 			response = httpClient.execute(request);
 			CBLogger.d(request.getRequestLine().toString());
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				Header[] headers = response.getAllHeaders();
 				for (Header header : headers)
 					CBLogger.d(header.getName() + "=" + header.getValue());
