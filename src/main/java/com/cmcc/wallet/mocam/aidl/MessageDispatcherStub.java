@@ -41,14 +41,14 @@ public abstract class MessageDispatcherStub extends Binder implements MessageDis
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch(code) {
-            case 1: {
+            case TRANSACTION_dispatchSession: {
                 // enforceInterface throws if the caller wrote a different descriptor token.
                 data.enforceInterface("com.cmcc.wallet.mocam.aidl.MessageDispatcher");
                 this.dispatchSession(data.readInt());
                 reply.writeNoException();
                 return true;
             }
-            case 2: {
+            case TRANSACTION_dispatchResponse: {
                 data.enforceInterface("com.cmcc.wallet.mocam.aidl.MessageDispatcher");
                 // Arguments are read in the order the sender wrote them: three ints, then a
                 // string.
@@ -56,7 +56,7 @@ public abstract class MessageDispatcherStub extends Binder implements MessageDis
                 reply.writeNoException();
                 return true;
             }
-            case 3: {
+            case TRANSACTION_dispatchEvent: {
                 data.enforceInterface("com.cmcc.wallet.mocam.aidl.MessageDispatcher");
                 this.dispatchEvent(data.readInt(), data.readInt(), data.readInt(), data.readString());
                 reply.writeNoException();

@@ -36,14 +36,14 @@ public abstract class RemoteWatcherStub extends Binder implements RemoteWatcher 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch(code) {
-            case 1: {
+            case TRANSACTION_onEvent: {
                 data.enforceInterface("com.cmcc.wallet.mocam.aidl.RemoteWatcher");
                 // onEvent takes three ints and then a string, in the order the sender wrote them.
                 this.onEvent(data.readInt(), data.readInt(), data.readInt(), data.readString());
                 reply.writeNoException();
                 return true;
             }
-            case 2: {
+            case TRANSACTION_onCheck: {
                 data.enforceInterface("com.cmcc.wallet.mocam.aidl.RemoteWatcher");
                 // onCheck's int result goes back to the caller after the no-exception header.
                 int result = this.onCheck(data.readInt(), data.readInt(), data.readString());
