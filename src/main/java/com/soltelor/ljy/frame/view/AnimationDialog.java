@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -200,20 +201,20 @@ public class AnimationDialog extends Dialog {
 
 
 	private int filter(int x, boolean isVertical) {
-		// Resolves a layout-param size to pixels. Values >= 0 are used as is. -1 (MATCH_PARENT)
-		// takes the window size. -2 (WRAP_CONTENT) or lower takes MathUtil.getMeasureSize: index 1
-		// for height, index 0 for width.
+		// Resolves a layout-param size to pixels. Values >= 0 are used as is. MATCH_PARENT takes
+		// the window size. WRAP_CONTENT or lower takes MathUtil.getMeasureSize: index 1 for
+		// height, index 0 for width.
 		if (x >= 0) {
 			return x;
 		}
 		if (isVertical) {
-			if (x <= -2) {
+			if (x <= ViewGroup.LayoutParams.WRAP_CONTENT) {
 				return MathUtil.getMeasureSize(getAnimationView())[1];
 			} else {
 				return getWindow().getAttributes().height;
 			}
 		} else {
-			if (x <= -2) {
+			if (x <= ViewGroup.LayoutParams.WRAP_CONTENT) {
 				return MathUtil.getMeasureSize(getAnimationView())[0];
 			} else {
 				return getWindow().getAttributes().width;
