@@ -200,21 +200,21 @@ public class AnimationDialog extends Dialog {
 	// ----------------------------------------------------------------------------
 
 
-	private int filter(int x, boolean isVertical) {
+	private int filter(int layoutSize, boolean isVertical) {
 		// Resolves a layout-param size to pixels. Values >= 0 are used as is. MATCH_PARENT takes
 		// the window size. WRAP_CONTENT or lower takes MathUtil.getMeasureSize: index 1 for
 		// height, index 0 for width.
-		if (x >= 0) {
-			return x;
+		if (layoutSize >= 0) {
+			return layoutSize;
 		}
 		if (isVertical) {
-			if (x <= ViewGroup.LayoutParams.WRAP_CONTENT) {
+			if (layoutSize <= ViewGroup.LayoutParams.WRAP_CONTENT) {
 				return MathUtil.getMeasureSize(getAnimationView())[1];
 			} else {
 				return getWindow().getAttributes().height;
 			}
 		} else {
-			if (x <= ViewGroup.LayoutParams.WRAP_CONTENT) {
+			if (layoutSize <= ViewGroup.LayoutParams.WRAP_CONTENT) {
 				return MathUtil.getMeasureSize(getAnimationView())[0];
 			} else {
 				return getWindow().getAttributes().width;
