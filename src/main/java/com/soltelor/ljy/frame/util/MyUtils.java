@@ -476,10 +476,7 @@ public class MyUtils {
                 SPCache.manager(context).get("ACCESS_TOKEN") == null ? "" : SPCache.manager(context).get("ACCESS_TOKEN"));
         headImp.put("Access-Token", SPCache.manager(context).get("TOKEN"));//token
         // HashMap gives no fixed key order in the JSON.
-        String headJson = mapToJson(headImp);
-
-
-        return headJson;
+        return mapToJson(headImp);
     }
 
     public static String mapToJson(Map<String, String> map) {
