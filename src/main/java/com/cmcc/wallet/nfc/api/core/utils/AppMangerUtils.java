@@ -52,8 +52,8 @@ public final class AppMangerUtils {
 		try {
 			// Flags 0 only tests that the package exists. NameNotFoundException means it is not
 			// installed.
-			PackageInfo mdc = context.getPackageManager().getPackageInfo(packageName, 0);
-			return mdc != null;
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
+			return packageInfo != null;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
