@@ -23,6 +23,7 @@ import cn.ixnenia.bean.EmergencyValuesBean;
 import cn.ixnenia.bean.LeavalBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.wheel.OnWheelChangedListener;
 import cn.ixnenia.lib.ui.widget.wheel.WheelView;
@@ -279,7 +280,7 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
     }
 
     private void getBillDetail(int id, int userId) {
-        VolleyUtil.execute(this, 0, HttpUrl.getBusinessBillDetail(id, userId), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getBusinessBillDetail(id, userId), new ResponseListener() {
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {
                     JSONObject jsonObject = resonseObj.getJSONObject("data").getJSONObject("businessAcceptResBean");
@@ -372,7 +373,7 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
      * 获取业务大分类
      */
     private void getLevalParent(int areaId) {
-        VolleyUtil.execute(this, 0, HttpUrl.getLevalParent(areaId), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getLevalParent(areaId), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {
@@ -414,7 +415,7 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
     }
 
     private void getLevalChild(int parentId, int areaId) {
-        VolleyUtil.execute(this, 0, HttpUrl.getLevalChild(parentId, areaId), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getLevalChild(parentId, areaId), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
 
@@ -431,7 +432,7 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
      * 获取紧急程度
      */
     private void getEmergencyValues(int pageSize, int pageIndex, int areaId) {
-        VolleyUtil.execute(this, 0, HttpUrl.getEmergencyValues(pageSize, pageIndex, areaId), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getEmergencyValues(pageSize, pageIndex, areaId), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {
@@ -475,7 +476,7 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtil.execute(this, 2, HttpUrl.modifyBillByJson(), null, new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.PUT, HttpUrl.modifyBillByJson(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 // The screen closes only on success; on error it stays open and shows a message.

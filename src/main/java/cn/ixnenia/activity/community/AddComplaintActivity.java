@@ -31,6 +31,7 @@ import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.lib.http.volley.MultiPartStringRequest;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.FileUtils;
 import cn.ixnenia.lib.utils.MyUtils;
@@ -148,7 +149,7 @@ public class AddComplaintActivity extends BaseLibActivity implements OnClickList
     protected void loadData() {
         // Failures are ignored here. On error, the label keeps its layout text and houseId stays
         // -1 until an address is picked.
-        VolleyUtil.execute(this, 0,
+        VolleyUtil.execute(this, Request.Method.GET,
                 HttpUrl.getServiceDetail("" + sharedPreferencesUtil.getuserId(), sharedPreferencesUtil.getAreaId() + "", ""),
                 new ResponseListener() {
                     
@@ -544,7 +545,7 @@ public class AddComplaintActivity extends BaseLibActivity implements OnClickList
         Map<String, String> params = new HashMap<String, String>();
         params.put("path", "property");
         
-        VolleyUtil.execute(this, 1, HttpUrl.upLoadImage(), mapFiles, params, new MultiPartStringRequest.FileUpLoadResult() {
+        VolleyUtil.execute(this, Request.Method.POST, HttpUrl.upLoadImage(), mapFiles, params, new MultiPartStringRequest.FileUpLoadResult() {
             
             @Override
             public void onSuccess(String response) {
@@ -577,7 +578,7 @@ public class AddComplaintActivity extends BaseLibActivity implements OnClickList
      * @category 获取楼栋信息
      */
     private void freshView() {
-        VolleyUtil.execute(this, 0, HttpUrl.getCommunityBuildingNO("" + sharedPreferencesUtil.getAreaId()), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getCommunityBuildingNO("" + sharedPreferencesUtil.getAreaId()), new ResponseListener() {
             
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {

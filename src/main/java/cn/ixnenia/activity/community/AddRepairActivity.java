@@ -33,6 +33,7 @@ import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.lib.http.volley.MultiPartStringRequest;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.FileUtils;
 import cn.ixnenia.lib.utils.MyUtils;
@@ -166,7 +167,7 @@ public class AddRepairActivity extends BaseLibActivity implements View.OnClickLi
      * service hours. Those values feed the form and the request body.
      */
     private void loadData() {
-        VolleyUtil.execute(this, 0, HttpUrl.getServiceDetail("" + sharedPreferencesUtil.getuserId(), "" + sharedPreferencesUtil.getAreaId(), "" + listdata.getId()), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getServiceDetail("" + sharedPreferencesUtil.getuserId(), "" + sharedPreferencesUtil.getAreaId(), "" + listdata.getId()), new ResponseListener() {
 
 
             @Override
@@ -475,7 +476,7 @@ public class AddRepairActivity extends BaseLibActivity implements View.OnClickLi
         mapFiles.put("resources", files);
         Map<String, String> params = new HashMap<String, String>();
         params.put("path", "property");
-        VolleyUtil.execute(this, 1, HttpUrl.upLoadImage(), mapFiles, params, new MultiPartStringRequest.FileUpLoadResult() {
+        VolleyUtil.execute(this, Request.Method.POST, HttpUrl.upLoadImage(), mapFiles, params, new MultiPartStringRequest.FileUpLoadResult() {
 
             @Override
             public void onSuccess(String result) {
@@ -707,7 +708,7 @@ public class AddRepairActivity extends BaseLibActivity implements View.OnClickLi
      * Entries are appended, and the list stays empty until the response arrives.
      */
     private void freshView() {
-        VolleyUtil.execute(this, 0, HttpUrl.getCommunityBuildingNO("" + sharedPreferencesUtil.getAreaId()), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getCommunityBuildingNO("" + sharedPreferencesUtil.getAreaId()), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int statusCode) {
                 try {

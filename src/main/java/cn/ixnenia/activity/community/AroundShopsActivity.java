@@ -24,6 +24,7 @@ import cn.ixnenia.bean.Community.AroundShopsBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshBase;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshScrollView;
@@ -180,7 +181,7 @@ public class AroundShopsActivity extends BaseLibActivity implements AdapterView.
 		// Appends the returned page to list instead of replacing it, so a caller that wants a
 		// fresh list must clear it first. A missing or non-array "data" throws JSONException,
 		// which is only logged; list and isLoadMore stay as they were.
-		VolleyUtilMAPI.execute(this, 0, HttpUrl.getAroundShopsList(communityId,
+		VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getAroundShopsList(communityId,
 				channelId,pageSize,pageIndex), new ResponseListener() {
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
@@ -233,7 +234,7 @@ public class AroundShopsActivity extends BaseLibActivity implements AdapterView.
 		// Shows the first advert of this channel. "data" equal to "{}" means there is no advert.
 		// Otherwise the array sits under "defaultGoodsListService_" plus the channel id. A missing
 		// key or an empty array throws JSONException, which hides the image.
-		VolleyUtil.execute(this, 0, HttpUrl.getAdvert(areaid,channealId), new ResponseListener() {
+		VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getAdvert(areaid,channealId), new ResponseListener() {
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
 				try {

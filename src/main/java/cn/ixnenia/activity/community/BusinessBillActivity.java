@@ -11,6 +11,7 @@ import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.url.HttpUrl;
@@ -73,7 +74,7 @@ public class BusinessBillActivity extends BaseLibActivity implements View.OnClic
         object.put("id",id);
         object.put("operateDesc",operateDesc);
         object.put("lehomeUserId",sharedPreferencesUtil.getuserId());
-        VolleyUtil.execute(this, 2, HttpUrl.businessBill(),  null, new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.PUT, HttpUrl.businessBill(),  null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 // Success shows a toast and closes the screen. On error the screen stays open with

@@ -17,6 +17,7 @@ import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.url.HttpUrl;
@@ -108,7 +109,7 @@ public class CloseBusinessActivity extends BaseLibActivity implements View.OnCli
         // Reasons come from data.listData. Each element is parsed into a ReasonBean and only its
         // content is kept. A JSONException stops the loop, keeping the reasons added so far.
         // Request errors are ignored, leaving the list empty, so the reason can still be typed.
-        VolleyUtil.execute(this, 0, HttpUrl.clossReason(areaid), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.clossReason(areaid), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 if(!TextUtils.isEmpty(resonseObj.toString())){
@@ -149,7 +150,7 @@ public class CloseBusinessActivity extends BaseLibActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtil.execute(this, 2, HttpUrl.clossBusiness(), null, new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.PUT, HttpUrl.clossBusiness(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 // Success closes the screen without a message. An error keeps it open with the

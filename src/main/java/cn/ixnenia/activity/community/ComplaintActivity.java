@@ -13,6 +13,7 @@ import cn.ixnenia.bean.ComplaintRequire;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -95,7 +96,7 @@ public class ComplaintActivity extends BaseLibActivity implements NewXListView.I
 		// Advanced before the request is sent. onError rolls it back.
 		PageCount++;
 		try {
-			VolleyUtil.execute(ComplaintActivity.this, 0,
+			VolleyUtil.execute(ComplaintActivity.this, Request.Method.GET,
 					HttpUrl.getComplaintNew(userId, PageSize, PageCount),
 					new ResponseListener() {
 

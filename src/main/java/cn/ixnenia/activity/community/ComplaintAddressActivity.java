@@ -19,6 +19,7 @@ import cn.ixnenia.bean.CommunityBuildingNO;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.wheel.OnWheelChangedListener;
 import cn.ixnenia.lib.ui.widget.wheel.WheelView;
@@ -191,7 +192,7 @@ public class ComplaintAddressActivity extends BaseLibActivity implements View.On
 			e.printStackTrace();
 		}
 
-		VolleyUtil.execute(ComplaintAddressActivity.this, 1, HttpUrl.setComplaintAddress(), null, new ResponseListener() {
+		VolleyUtil.execute(ComplaintAddressActivity.this, Request.Method.POST, HttpUrl.setComplaintAddress(), null, new ResponseListener() {
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
 

@@ -40,6 +40,7 @@ import cn.ixnenia.bean.SendNewsJson;
 import cn.ixnenia.common.utils.GetBitmapUtils;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.SmartImageView;
 import cn.ixnenia.lib.ui.widget.sidemenu.ContextMenuDialogFragment;
@@ -295,7 +296,7 @@ public class ComplaintDetailsActivity extends BaseLibActivity implements
 
         // Request tag 0. Parsing and all header binding happen in onResponse, so none of these
         // views change until the response arrives.
-        VolleyUtil.execute(this, 0, HttpUrl.complaintDetailsNew(id, sharedPreferencesUtil.getuserId()), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.complaintDetailsNew(id, sharedPreferencesUtil.getuserId()), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {

@@ -19,6 +19,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.EntranceGuardBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshBase;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshGridView;
@@ -225,7 +226,7 @@ public class EntranceGuardActivity extends BaseLibActivity implements
 		// Ends the pull animation as soon as the request starts, not when the response arrives.
 		mGvDoors.onRefreshComplete();
 
-		VolleyUtil.execute(this, 0,HttpUrl.getDoorsInfo(areaId, pageSize, pageIndex),
+		VolleyUtil.execute(this, Request.Method.GET,HttpUrl.getDoorsInfo(areaId, pageSize, pageIndex),
 				new ResponseListener() {
 
 					@Override
@@ -425,7 +426,7 @@ public class EntranceGuardActivity extends BaseLibActivity implements
 				e.printStackTrace();
 			}
 
-			VolleyUtil.execute(this,1,HttpUrl.getEntrenceLogs(), null,
+			VolleyUtil.execute(this,Request.Method.POST,HttpUrl.getEntrenceLogs(), null,
 					new ResponseListener() {
 						@Override
 						public void onResponse(JSONObject resonseObj, int tag) {

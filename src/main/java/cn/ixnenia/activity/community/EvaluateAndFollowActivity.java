@@ -23,6 +23,7 @@ import cn.ixnenia.activity.global.BaseActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.url.HttpUrl;
@@ -143,7 +144,7 @@ public class EvaluateAndFollowActivity extends BaseActivity implements View.OnCl
 	private String	content;
 
 	private void getEvalute(String compid) {
-		VolleyUtil.execute(this, 0, HttpUrl.getEvalute(compid), new ResponseListener() {
+		VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getEvalute(compid), new ResponseListener() {
 
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
@@ -222,7 +223,7 @@ public class EvaluateAndFollowActivity extends BaseActivity implements View.OnCl
 			e.printStackTrace();
 		}
 
-		VolleyUtil.execute(this, 1, HttpUrl.evalute(), null, new ResponseListener() {
+		VolleyUtil.execute(this, Request.Method.POST, HttpUrl.evalute(), null, new ResponseListener() {
 
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
@@ -388,7 +389,7 @@ public class EvaluateAndFollowActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void getFollow(String compId) {
-		VolleyUtil.execute(this, 0, HttpUrl.getFollow(compId), new ResponseListener() {
+		VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getFollow(compId), new ResponseListener() {
 
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {

@@ -19,6 +19,7 @@ import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.url.HttpUrl;
@@ -152,7 +153,7 @@ public class LeafletActivity extends BaseLibActivity {
         // Loads the users of one department. Each element of data.listData becomes a
         // ProfessionBean in the shared list.
         VolleyUtil.execute(this,
-                0, HttpUrl.getUsers(0, 0, departMentId),
+                Request.Method.GET, HttpUrl.getUsers(0, 0, departMentId),
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {
@@ -208,7 +209,7 @@ public class LeafletActivity extends BaseLibActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtil.execute(LeafletActivity.this, 1, HttpUrl.sendBill(), null,
+        VolleyUtil.execute(LeafletActivity.this, Request.Method.POST, HttpUrl.sendBill(), null,
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {
@@ -476,7 +477,7 @@ public class LeafletActivity extends BaseLibActivity {
         // department label and loads its users. An empty listData leaves the label and the user
         // list as they were.
         VolleyUtil.execute(this,
-                0, HttpUrl.getDepartMents(0, 0, sharedPreferencesUtil.getAreaId()),
+                Request.Method.GET, HttpUrl.getDepartMents(0, 0, sharedPreferencesUtil.getAreaId()),
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {
@@ -519,7 +520,7 @@ public class LeafletActivity extends BaseLibActivity {
         // Changes the bill's status before dispatch. The bill is sent only if this call succeeds.
         // A failure shows a toast and sends nothing.
         VolleyUtil.execute(this,
-                2, HttpUrl.modifyBillToAccept(id, user),
+                Request.Method.PUT, HttpUrl.modifyBillToAccept(id, user),
                 null,
                 new ResponseListener() {
                     @Override

@@ -16,6 +16,7 @@ import cn.ixnenia.Redesign.Function.OldClass.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.url.HttpUrl;
@@ -68,7 +69,7 @@ public class SelectDepartMentActivity extends BaseLibActivity implements Adapter
     }
 
     public void getDepartMents() {
-        VolleyUtil.execute(this, 0, HttpUrl.getDepartMents(0, 0, sharedPreferencesUtil.getAreaId()), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getDepartMents(0, 0, sharedPreferencesUtil.getAreaId()), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 JSONObject obj = null;

@@ -31,6 +31,7 @@ import cn.ixnenia.fragment.MessageFragment;
 import cn.ixnenia.fragment.ServiceFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -488,7 +489,7 @@ public class ServiceReportDetailActivity extends BaseLibActivity implements MyTa
      */
     private void getBillDetail(int id) {
         showDialog();
-        VolleyUtil.execute(ServiceReportDetailActivity.this, 0, HttpUrl.getBusinessBillDetail(id, sharedPreferencesUtil.getuserId()), new ResponseListener() {
+        VolleyUtil.execute(ServiceReportDetailActivity.this, Request.Method.GET, HttpUrl.getBusinessBillDetail(id, sharedPreferencesUtil.getuserId()), new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {
                         dismissDialog();
@@ -527,7 +528,7 @@ public class ServiceReportDetailActivity extends BaseLibActivity implements MyTa
      * 受理业务
      */
     private void ModifyBillToAccept(String billId,int userId){
-        VolleyUtil.execute(ServiceReportDetailActivity.this, 2,HttpUrl.modifyBillToAccept(billId, userId), null, new ResponseListener() {
+        VolleyUtil.execute(ServiceReportDetailActivity.this, Request.Method.PUT,HttpUrl.modifyBillToAccept(billId, userId), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                     ShowAlertDialog.showDialog(ServiceReportDetailActivity.this, "业务已受理，请尽快派单！", null, "确定", null, Gravity.CENTER, true, null, new ShowAlertDialog.CallInterface() {
