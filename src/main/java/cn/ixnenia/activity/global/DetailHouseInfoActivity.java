@@ -19,6 +19,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.HouseDetailBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.SmartImageView;
 import cn.ixnenia.lib.viewpagerindicator.CirclePageIndicator;
@@ -101,7 +102,7 @@ public class DetailHouseInfoActivity extends BaseLibActivity implements View.OnC
     private void getHouseDetailInfo(int id)
     {
 
-        VolleyUtil.execute(this, 0, HttpUrl.getHouseInfoDetail(id), new ResponseListener()
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getHouseInfoDetail(id), new ResponseListener()
         {
             @Override
             public void onResponse(JSONObject resonseObj, int tag)

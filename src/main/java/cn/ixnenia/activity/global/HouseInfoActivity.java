@@ -23,6 +23,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.HouseBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.ui.widget.TabSwitchView;
@@ -347,7 +348,7 @@ public class HouseInfoActivity extends BaseLibActivity implements NewXListView.I
         PageIndex++;
         final int seq = requestSeq;
         try {
-            VolleyUtil.execute(this, 0, HttpUrl.getHouseInfoList(sharedPreferencesUtil.getAreaId(),PageSize,PageIndex,rentsellType), new ResponseListener() {
+            VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getHouseInfoList(sharedPreferencesUtil.getAreaId(),PageSize,PageIndex,rentsellType), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
                     if(seq != requestSeq){

@@ -13,6 +13,7 @@ import cn.ixnenia.bean.cart.CartGoodViewModel;
 import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -132,7 +133,7 @@ public class LocationAlartActivity extends BaseActivity implements View.OnClickL
 		
 		// Both the response and the error are ignored. The local preferences and the "switch_area"
 		// message have already been applied, so a failed request does not undo them.
-		VolleyUtil.execute(LocationAlartActivity.this, 2, HttpUrl.switchArea(areaId+""), new ResponseListener() {
+		VolleyUtil.execute(LocationAlartActivity.this, Request.Method.PUT, HttpUrl.switchArea(areaId+""), new ResponseListener() {
 
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {

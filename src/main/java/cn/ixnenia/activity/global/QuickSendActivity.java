@@ -29,6 +29,7 @@ import cn.ixnenia.config.Constance;
 import cn.ixnenia.fragment.ModelFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -244,7 +245,7 @@ public class QuickSendActivity extends BaseLibActivity implements View.OnClickLi
         final int generation=searchGeneration;
         SharedPreferencesUtil sharedPreferencesUtil=SharedPreferencesUtil.getInstance(this);
         try {
-            VolleyUtil.execute(this, 0, HttpUrl.serchFastDeliverGoods(searchKey, sharedPreferencesUtil.getAreaId() + "", PageSize + "",PageCount+""), new ResponseListener() {
+            VolleyUtil.execute(this, Request.Method.GET, HttpUrl.serchFastDeliverGoods(searchKey, sharedPreferencesUtil.getAreaId() + "", PageSize + "",PageCount+""), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
                     if (generation!=searchGeneration){
@@ -311,7 +312,7 @@ public class QuickSendActivity extends BaseLibActivity implements View.OnClickLi
         search_result.setPullLoadEnable(true, false);
         search_result.setPullRefreshEnable(false);
         String areaId=sharedPreferencesUtil.getAreaId()+"";
-        VolleyUtil.execute(this,0, HttpUrl.getFastDeliverClassByAreaId(areaId), new ResponseListener() {
+        VolleyUtil.execute(this,Request.Method.GET, HttpUrl.getFastDeliverClassByAreaId(areaId), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {

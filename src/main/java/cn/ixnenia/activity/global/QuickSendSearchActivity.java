@@ -26,6 +26,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.fragment.BrandShopFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -196,7 +197,7 @@ public class QuickSendSearchActivity extends BaseLibActivity implements
         pageIndex++; // 页码
         try {
             VolleyUtil.execute(QuickSendSearchActivity.this,
-                    0, HttpUrl.serchFastDeliverGoods(name, sharedPreferencesUtil.getAreaId()+ "", pageCount + "", pageIndex + ""),
+                    Request.Method.GET, HttpUrl.serchFastDeliverGoods(name, sharedPreferencesUtil.getAreaId()+ "", pageCount + "", pageIndex + ""),
                     new ResponseListener() {
                         @Override
                         public void onResponse(JSONObject resonseObj, int tag) { // 请求成功

@@ -27,6 +27,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ListViewForScrollView;
 import cn.ixnenia.lib.utils.ListViewUtil;
@@ -98,7 +99,7 @@ public class SelectCellsActivity extends BaseLibActivity {
         String s = sharedPreferencesUtil.getAreaName().equals("") ? "--" : sharedPreferencesUtil.getAreaName();
         mTvCellName.setText(city + " " + s);
         showDialog();
-        VolleyUtil.execute(this, 0, HttpUrl.getCells(sharedPreferencesUtil.getGeoLatAndGeoLng()), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getCells(sharedPreferencesUtil.getGeoLatAndGeoLng()), new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
@@ -414,7 +415,7 @@ public class SelectCellsActivity extends BaseLibActivity {
         // error nothing is persisted and the page stays open. Without a token, the choice is saved
         // at once.
         if (!TextUtils.isEmpty(sharedPreferencesUtil.getToken())) {
-            VolleyUtil.execute(SelectCellsActivity.this, 2, HttpUrl.switchArea(cellId + ""), new ResponseListener() {
+            VolleyUtil.execute(SelectCellsActivity.this, Request.Method.PUT, HttpUrl.switchArea(cellId + ""), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
                     saveData(cellId, supportFast, areaName, cityName, supportProperty);

@@ -25,6 +25,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.url.HttpUrl;
@@ -302,7 +303,7 @@ public class WalletActivity extends BaseLibActivity implements View.OnClickListe
 
 	// 查询账单数量
 	private void getBillNO(int userId) {
-		VolleyUtil.execute(this, 0,
+		VolleyUtil.execute(this, Request.Method.GET,
 				HttpUrl.billNumber(userId), new ResponseListener() {
 					@Override
 					public void onResponse(JSONObject resonseObj, int tag) {
@@ -336,7 +337,7 @@ public class WalletActivity extends BaseLibActivity implements View.OnClickListe
 
 	// 查询物业账单，按房屋数量跳转
 		private void getPropertyList(String communityId){
-			VolleyUtilMAPI.execute(this, 0,
+			VolleyUtilMAPI.execute(this, Request.Method.GET,
 					HttpUrl.getPropertyList(communityId), new ResponseListener() {
 						@Override
 						public void onResponse(JSONObject resonseObj, int tag) {

@@ -31,6 +31,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.ui.widget.NewXListView;
@@ -231,7 +232,7 @@ public class SearchCityActivity extends BaseLibActivity implements View.OnClickL
         pageIndex++;
         String url = HttpUrl.searchCity(searchCityStr, "" + pageIndex, "" + pageCount);
         try {
-            VolleyUtilMAPI.execute(this, 0, url, new ResponseListener() {
+            VolleyUtilMAPI.execute(this, Request.Method.GET, url, new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
                     try {
@@ -312,7 +313,7 @@ public class SearchCityActivity extends BaseLibActivity implements View.OnClickL
         // succeeds. A failed request saves nothing and keeps this screen open.
         if (!TextUtils.isEmpty(sharedPreferencesUtil.getToken())) {
             String url = HttpUrl.setCommunityID("" + cellId);
-            VolleyUtilMAPI.execute(this, 1, url, new ResponseListener() {
+            VolleyUtilMAPI.execute(this, Request.Method.POST, url, new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
                     saveData(cellId, supportFast, areaName, cityName, supportProperty);

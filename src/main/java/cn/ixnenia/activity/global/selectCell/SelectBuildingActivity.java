@@ -17,6 +17,7 @@ import cn.ixnenia.Redesign.Function.UserPerson.Model.RegionModel;
 import cn.ixnenia.adapter.selectCell.SelectBuildingAdapter;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 
@@ -82,7 +83,7 @@ public class SelectBuildingActivity extends BaseActivity {
      * @param communityId
      */
     private void queryFloorInfo(long communityId) {
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.queryRepairFloor(communityId), null,
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.queryRepairFloor(communityId), null,
                 new ResponseListener() {
 
                     @Override

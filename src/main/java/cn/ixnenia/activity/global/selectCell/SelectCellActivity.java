@@ -32,6 +32,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -240,7 +241,7 @@ public class SelectCellActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             try {
-                VolleyUtilMAPI.execute(this, 0, HttpUrl.getAroundCell(lng, lat),
+                VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getAroundCell(lng, lat),
                         new ResponseListener() {
                             @Override
                             public void onResponse(JSONObject resonseObj, int tag) {
@@ -304,7 +305,7 @@ public class SelectCellActivity extends BaseActivity implements View.OnClickList
         final int requestPage = pageCount;
         try {
 
-            VolleyUtilMAPI.execute(this, 0, HttpUrl.getHistoryCell(pageCount + "", pageSize + ""),
+            VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getHistoryCell(pageCount + "", pageSize + ""),
                     new ResponseListener() {
                         @Override
                         public void onResponse(JSONObject resonseObj, int tag) {
@@ -364,7 +365,7 @@ public class SelectCellActivity extends BaseActivity implements View.OnClickList
      */
     private void getDefaultCell() {
         try {
-            VolleyUtilMAPI.execute(this, 0, HttpUrl.getDefaultCell(),
+            VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getDefaultCell(),
                     new ResponseListener() {
                         @Override
                         public void onResponse(JSONObject resonseObj, int tag) {
@@ -488,7 +489,7 @@ public class SelectCellActivity extends BaseActivity implements View.OnClickList
         // A logged-in user's choice is saved locally only after the server accepts the new
         // community id. Without a token the choice is saved right away.
         if (!TextUtils.isEmpty(sharedPreferencesUtil.getToken())) {
-            VolleyUtilMAPI.execute(this, 1, HttpUrl.setCommunityID(cellId + ""),
+            VolleyUtilMAPI.execute(this, Request.Method.POST, HttpUrl.setCommunityID(cellId + ""),
                     new ResponseListener() {
                         @Override
                         public void onResponse(JSONObject resonseObj, int tag) {
@@ -576,7 +577,7 @@ public class SelectCellActivity extends BaseActivity implements View.OnClickList
     }
     
     private void setData(final String regionId){
-    	VolleyUtilMAPI.execute(this, 0, HttpUrl.getCityCell(regionId),
+    	VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getCityCell(regionId),
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {

@@ -32,6 +32,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.ui.widget.ListViewForScrollView;
@@ -137,7 +138,7 @@ public class SelectCityCellActivity extends BaseActivity {
 
 	private void setData() {
 
-		VolleyUtilMAPI.execute(this, 0, HttpUrl.getCityCell(regionId), new ResponseListener() {
+		VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getCityCell(regionId), new ResponseListener() {
 
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
@@ -255,7 +256,7 @@ public class SelectCityCellActivity extends BaseActivity {
 		
 		if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance(this).getToken())
 					&& SXPRuntimeContext.sharedInstance().getString("sel_area_type").equalsIgnoreCase("sel_area_type_switch")) {
-            	VolleyUtilMAPI.execute(SelectCityCellActivity.this, 1, HttpUrl.setCommunityID(cellId + ""), new ResponseListener() {
+            	VolleyUtilMAPI.execute(SelectCityCellActivity.this, Request.Method.POST, HttpUrl.setCommunityID(cellId + ""), new ResponseListener() {
                 		
         		@Override
         		public void onResponse(JSONObject resonseObj, int tag) {

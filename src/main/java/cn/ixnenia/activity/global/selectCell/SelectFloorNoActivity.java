@@ -19,6 +19,7 @@ import cn.ixnenia.Redesign.Function.UserPerson.Model.RegionModel;
 import cn.ixnenia.Redesign.Manager.ActivityManager;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.url.HttpUrl;
@@ -74,7 +75,7 @@ public class SelectFloorNoActivity extends BaseActivity {
 	
 	private void queryRoomInfo(String floorId)
 	{
-		VolleyUtilMAPI.execute(SelectFloorNoActivity.this, 0, HttpUrl.queryRepairRoom(floorId), null, new ResponseListener() {
+		VolleyUtilMAPI.execute(SelectFloorNoActivity.this, Request.Method.GET, HttpUrl.queryRepairRoom(floorId), null, new ResponseListener() {
 			
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
