@@ -33,6 +33,7 @@ import cn.ixnenia.fragment.CommodityListFragment;
 import cn.ixnenia.lib.http.volley.MultiPartStringRequest;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 import cn.ixnenia.lib.utils.FileUtils;
@@ -529,7 +530,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 		 * response counts as failure.
 		 */
 		private void deleteData(int id,final boolean isDeleteHead,final int index) {
-			VolleyUtil.execute(this, 3, HttpUrl.deleteGoodsImage(id),
+			VolleyUtil.execute(this, Request.Method.DELETE, HttpUrl.deleteGoodsImage(id),
 					new ResponseListener() {
 						@Override
 						public void onResponse(JSONObject resonseObj, int tag) {
@@ -916,7 +917,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("path", "goodsimgs");
 				final int index = this.index;
-				VolleyUtil.execute(this, 1, HttpUrl.upLoadImage(), mapFiles, params,new MultiPartStringRequest.FileUpLoadResult() {
+				VolleyUtil.execute(this, Request.Method.POST, HttpUrl.upLoadImage(), mapFiles, params,new MultiPartStringRequest.FileUpLoadResult() {
 							@Override
 							public void onSuccess(String response) {
 								try {
@@ -1051,7 +1052,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 		 */
 		private void updateGoods(String requestBody) {
 			Map<String, String> freshMap = new HashMap<String, String>();
-			VolleyUtil.execute(this, 2,
+			VolleyUtil.execute(this, Request.Method.PUT,
 					HttpUrl.upLaodGoods(goodsID), freshMap, new ResponseListener() {
 
 						@Override
@@ -1107,7 +1108,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 			Gson gsonBuilder= new GsonBuilder().serializeNulls().create();
 			String str = gsonBuilder.toJson(addImg);
 			
-			VolleyUtil.execute(this, 1,
+			VolleyUtil.execute(this, Request.Method.POST,
 					HttpUrl.bindingImage(), null, new ResponseListener() {
 						@Override
 						public void onResponse(JSONObject resonseObj, int tag) {
@@ -1146,7 +1147,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 		 */
 		private void addGoods(String requestBody){
 			Map<String, String> freshMap = new HashMap<String, String>();
-			VolleyUtil.execute(this, 1,
+			VolleyUtil.execute(this, Request.Method.POST,
 					HttpUrl.addGoods(), freshMap, new ResponseListener() {
 
 						@Override

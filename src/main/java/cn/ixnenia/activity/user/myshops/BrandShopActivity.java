@@ -41,6 +41,7 @@ import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.fragment.BrandShopFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshBase;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshScrollView;
@@ -306,7 +307,7 @@ public class BrandShopActivity extends BaseLibActivity implements
 	 * order, and each one ends the pull-to-refresh on success or error.
 	 */
 	private void freshView(){ 
-		VolleyUtil.execute(this,0,
+		VolleyUtil.execute(this,Request.Method.GET,
 				HttpUrl.getGoodsType(shopId+""),
 				new ResponseListener(){
 
@@ -360,7 +361,7 @@ public class BrandShopActivity extends BaseLibActivity implements
 			
 			
 			//获取商店信息
-			VolleyUtil.execute(BrandShopActivity.this,0,
+			VolleyUtil.execute(BrandShopActivity.this,Request.Method.GET,
 				HttpUrl.getShopContent(shopId),
 				new ResponseListener(){
 

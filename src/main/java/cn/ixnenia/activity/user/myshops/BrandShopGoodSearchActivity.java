@@ -26,6 +26,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.fragment.BrandShopFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.MyUtils;
@@ -200,7 +201,7 @@ public class BrandShopGoodSearchActivity extends BaseActivity implements
     public void searchGoods(String text) {
         pageIndex++;
         try {
-            VolleyUtil.execute(this, 0,
+            VolleyUtil.execute(this, Request.Method.GET,
                     HttpUrl.searchBrandGoods(sdbId, null, text, pageCount, pageIndex),
                     new ResponseListener() {
 

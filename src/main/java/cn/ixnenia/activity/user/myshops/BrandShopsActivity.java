@@ -18,6 +18,7 @@ import cn.ixnenia.constance.Constance;
 import cn.ixnenia.fragment.AllShopsFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshBase;
 import cn.ixnenia.url.HttpUrl;
@@ -155,7 +156,7 @@ public class BrandShopsActivity extends BaseLibActivity implements View.OnClickL
 
         // Runs on every resume, so the category list and pages are rebuilt each time the screen
         // comes back to the front.
-        VolleyUtil.execute(this, 0, HttpUrl.getAllShops(sharedPreferencesUtil.getAreaId() + ""), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getAllShops(sharedPreferencesUtil.getAreaId() + ""), new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int requestCode) {
                 try {

@@ -18,6 +18,7 @@ import cn.ixnenia.constance.Constance;
 import cn.ixnenia.fragment.AllShopsFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshBase;
 import cn.ixnenia.url.HttpUrl;
@@ -151,7 +152,7 @@ public class BrandSupplierActivity extends BaseLibActivity implements View.OnCli
 
         // Sent on every resume, so categories and pages are rebuilt whenever the screen returns to
         // the front.
-        VolleyUtil.execute(this, 0, HttpUrl.getAllShops(sharedPreferencesUtil.getAreaId() + ""), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getAllShops(sharedPreferencesUtil.getAreaId() + ""), new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int requestCode) {
                 try {

@@ -33,6 +33,7 @@ import cn.ixnenia.fragment.CommodityListFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 import cn.ixnenia.lib.utils.NetUtils;
@@ -408,7 +409,7 @@ public class CommodityContentActivity extends BaseActivity implements View.OnCli
     private void deleteRequest(final int id) {
         VolleyUtil.execute(
                 CommodityContentActivity.this,
-                3,
+                Request.Method.DELETE,
                 HttpUrl.deleteGoods(id),
                 new ResponseListener() {
                     @Override
@@ -445,7 +446,7 @@ public class CommodityContentActivity extends BaseActivity implements View.OnCli
     }
 
     private void getShopQrcodeEnable() {
-        VolleyUtilMAPI.execute(CommodityContentActivity.this, 0,
+        VolleyUtilMAPI.execute(CommodityContentActivity.this, Request.Method.GET,
                 cn.ixnenia.Redesign.Http.Common.HttpUrl.getQrcodeEnableByShop(), new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject response, int what) {
@@ -482,7 +483,7 @@ public class CommodityContentActivity extends BaseActivity implements View.OnCli
     private void updateStatus(final int id, final String salesStatus){
         VolleyUtil.execute(
                 CommodityContentActivity.this,
-                2,
+                Request.Method.PUT,
                 HttpUrl.updateStatus(id, salesStatus),
                 null,
                 new ResponseListener() {

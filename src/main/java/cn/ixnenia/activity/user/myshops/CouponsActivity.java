@@ -16,6 +16,7 @@ import cn.ixnenia.bean.CouponsBean;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 import cn.ixnenia.url.HttpUrl;
@@ -99,7 +100,7 @@ public class CouponsActivity extends BaseActivity {
 	/** 领取优惠券 */
 	private void receiverCoupons(CouponsBean.Data.ListData mCouponsModel) {
 		// 领取优惠券
-		VolleyUtil.execute(this, 1,
+		VolleyUtil.execute(this, Request.Method.POST,
 				HttpUrl.receiveCoupons(mCouponsModel.getCouponsId() + ""),
 				null, new ResponseListener() {
 
@@ -156,7 +157,7 @@ public class CouponsActivity extends BaseActivity {
 
 	/** 请求优惠券列表 */
 	private void searchShopsCoupons(String shopId) {
-		VolleyUtil.execute(this, 0,
+		VolleyUtil.execute(this, Request.Method.GET,
 				HttpUrl.getShopsCoupons(shopId, pageSize + "", currentPage
 						+ ""), new ResponseListener() {
 

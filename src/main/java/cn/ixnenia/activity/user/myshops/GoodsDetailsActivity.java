@@ -37,6 +37,7 @@ import cn.ixnenia.common.utils.TimeUtils;
 import cn.ixnenia.config.Constance;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.SmartImageView;
 import cn.ixnenia.lib.utils.MyUtils;
@@ -360,7 +361,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements
 		}
 		// goodsId must parse as an int. A non-numeric id throws NumberFormatException before any
 		// request is sent.
-		VolleyUtil.execute(GoodsDetailsActivity.this, 0,
+		VolleyUtil.execute(GoodsDetailsActivity.this, Request.Method.GET,
 				HttpUrl.getGoodContent(Integer.parseInt(goodsId)),
 				new ResponseListener() {
 
@@ -607,7 +608,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements
 							if (BrandShopActivity.sdb == null
 									|| BrandShopActivity.isFromH5) {
 								VolleyUtil.execute(GoodsDetailsActivity.this,
-										0,
+										Request.Method.GET,
 										HttpUrl.getShopContent(model.shopsId),
 										new ResponseListener() {
 

@@ -27,6 +27,7 @@ import cn.ixnenia.Redesign.View.AnimationDialog;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 
@@ -85,7 +86,7 @@ public class MerchantsIncomeActivity extends BaseActivity implements View.OnClic
      * 获取我的收入
      */
     private void getMyIncome(){
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.getShopsIncomes(), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getShopsIncomes(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {
@@ -120,7 +121,7 @@ public class MerchantsIncomeActivity extends BaseActivity implements View.OnClic
         if (StringUtil.isNotEmpty(gigoldMerchantId)){
             getMcTxnDetail(queryType,gigoldMerchantId);
         }else {
-            VolleyUtilMAPI.execute(this, 0, cn.ixnenia.Redesign.Http.Common.HttpUrl.getQrcodeEnableByShop(), new ResponseListener() {
+            VolleyUtilMAPI.execute(this, Request.Method.GET, cn.ixnenia.Redesign.Http.Common.HttpUrl.getQrcodeEnableByShop(), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
                     try {

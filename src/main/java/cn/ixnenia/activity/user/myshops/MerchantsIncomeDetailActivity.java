@@ -28,6 +28,7 @@ import cn.ixnenia.Redesign.View.AnimationDialog;
 import cn.ixnenia.Redesign.View.AnimationDialogFactory;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 
@@ -168,7 +169,7 @@ public class MerchantsIncomeDetailActivity extends BaseActivity implements NewXL
         if (StringUtil.isNotEmpty(gigoldMerchantId)){
             getMcTxnDetail(isRefresh,queryType,gigoldMerchantId,pageIndex);
         }else {
-            VolleyUtilMAPI.execute(this, 0, HttpUrl.getQrcodeEnableByShop(), new ResponseListener() {
+            VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getQrcodeEnableByShop(), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
                     try {

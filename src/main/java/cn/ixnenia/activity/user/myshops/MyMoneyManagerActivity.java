@@ -13,6 +13,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 
@@ -45,7 +46,7 @@ public class MyMoneyManagerActivity extends BaseLibActivity {
 	 * 获取我的收入
 	 */
 	private void getMyIncome(){
-		VolleyUtilMAPI.execute(this, 0, HttpUrl.getShopsIncomes(), null, new ResponseListener() {
+		VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getShopsIncomes(), null, new ResponseListener() {
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
 				try {

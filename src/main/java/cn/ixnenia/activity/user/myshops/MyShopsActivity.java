@@ -13,6 +13,7 @@ import cn.ixnenia.activity.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 
 import org.json.JSONObject;
@@ -136,7 +137,7 @@ public class MyShopsActivity extends BaseLibActivity implements View.OnClickList
         // flag, a missing data or merchantFlag key, a value JSONObject cannot read as a boolean,
         // and a network error.
         String url = HttpUrl.getQrcodeEnableByShop();
-        VolleyUtilMAPI.execute(MyShopsActivity.this, 0, url,
+        VolleyUtilMAPI.execute(MyShopsActivity.this, Request.Method.GET, url,
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj,

@@ -38,6 +38,7 @@ import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.lib.http.volley.MultiPartStringRequest;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 import cn.ixnenia.lib.utils.FileUtils;
@@ -543,7 +544,7 @@ public class ShopsDataActivity extends BaseLibActivity implements
 	 * @return void
 	 */
 	private void httpRequest() {
-		VolleyUtil.execute(this, 0,
+		VolleyUtil.execute(this, Request.Method.GET,
 				HttpUrl.getMyShopContent(), new ResponseListener() {
 
 					@Override
@@ -636,7 +637,7 @@ public class ShopsDataActivity extends BaseLibActivity implements
 		String json = new GsonBuilder().serializeNulls().create()
 				.toJson(doBussiness);
 		Map<String, String> freshMap = new HashMap<String, String>();
-		VolleyUtil.execute(this, 2,
+		VolleyUtil.execute(this, Request.Method.PUT,
 				HttpUrl.setShopDoBussiness(), freshMap,
 				new ResponseListener() {
 					@Override
@@ -808,7 +809,7 @@ public class ShopsDataActivity extends BaseLibActivity implements
 		mapFiles.put("resources", files);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("path", "shopsimgs");
-		VolleyUtil.execute(this, 1, HttpUrl.upLoadImage(),
+		VolleyUtil.execute(this, Request.Method.POST, HttpUrl.upLoadImage(),
 				mapFiles, params, new MultiPartStringRequest.FileUpLoadResult() {
 					@Override
 					public void onSuccess(String response) {
@@ -855,7 +856,7 @@ public class ShopsDataActivity extends BaseLibActivity implements
 		img.imgUrls = imgUrl;
 		String json = new GsonBuilder().serializeNulls().create().toJson(img);
 		Log.e("---", json);
-		VolleyUtil.execute(this, 1, HttpUrl.addShopImg(),
+		VolleyUtil.execute(this, Request.Method.POST, HttpUrl.addShopImg(),
 				null, new ResponseListener() {
 					@Override
 					public void onResponse(JSONObject resonseObj, int tag) {
@@ -902,7 +903,7 @@ public class ShopsDataActivity extends BaseLibActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtil.execute(this, 2,
+		VolleyUtil.execute(this, Request.Method.PUT,
 				HttpUrl.upDataShopContent(), params, new ResponseListener() {
 					@Override
 					public void onResponse(JSONObject resonseObj, int tag) {

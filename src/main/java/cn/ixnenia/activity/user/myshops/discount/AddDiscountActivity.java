@@ -26,6 +26,7 @@ import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.common.utils.TimeUtils;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NetUtils;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -368,7 +369,7 @@ public class AddDiscountActivity extends BaseLibActivity implements View.OnClick
 
             // Only the edit path reaches this call, and there model was set from the intent, so
             // model.id is available for the URL. Request tag 1 marks an update and 2 marks an add.
-            VolleyUtilMAPI.execute(AddDiscountActivity.this, 1, HttpUrl.updataDiscount(StaticInfo.shopID+"",model.id+""), null, new ResponseListener() {
+            VolleyUtilMAPI.execute(AddDiscountActivity.this, Request.Method.POST, HttpUrl.updataDiscount(StaticInfo.shopID+"",model.id+""), null, new ResponseListener() {
 
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
@@ -427,7 +428,7 @@ public class AddDiscountActivity extends BaseLibActivity implements View.OnClick
             String json = gson.toJson(ue);
             Log.e("--json-", json);
 
-            VolleyUtilMAPI.execute(AddDiscountActivity.this, 2, HttpUrl.addDiscount(StaticInfo.shopID+""), null, new ResponseListener() {
+            VolleyUtilMAPI.execute(AddDiscountActivity.this, Request.Method.PUT, HttpUrl.addDiscount(StaticInfo.shopID+""), null, new ResponseListener() {
 
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {

@@ -19,6 +19,7 @@ import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.common.utils.TimeUtils;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NetUtils;
 import cn.ixnenia.url.HttpUrl;
@@ -112,7 +113,7 @@ public class DetailDiscountActivity extends BaseLibActivity implements View.OnCl
     private  void initData(){
 
         try {
-            VolleyUtilMAPI.execute(this, 0,
+            VolleyUtilMAPI.execute(this, Request.Method.GET,
                     HttpUrl.getDetailDiscount(StaticInfo.shopID+"", eventId),
                     new ResponseListener() {
                         @Override

@@ -18,6 +18,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.ui.widget.TabSwitchView;
@@ -198,7 +199,7 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
         showDialog();
         try {
 
-            VolleyUtilMAPI.execute(this, 0,
+            VolleyUtilMAPI.execute(this, Request.Method.GET,
                     HttpUrl.getDiscountList(StaticInfo.shopID + "", dicountStatus + "", PageCount + "", PageSize + ""),
                     new ResponseListener() {
                         @Override

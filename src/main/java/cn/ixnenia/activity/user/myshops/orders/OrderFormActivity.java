@@ -26,6 +26,7 @@ import cn.ixnenia.config.Constance;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshBase;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshScrollView;
@@ -277,7 +278,7 @@ public class OrderFormActivity extends BaseLibActivity implements View.OnClickLi
     }
 
     private void httpRequest(String orderNumber) {
-        VolleyUtil.execute(this, 0, HttpUrl.getOrderDetailedInfo(orderNumber), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getOrderDetailedInfo(orderNumber), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 // The pull-to-refresh spinner is stopped in both the response and the error path,
@@ -352,7 +353,7 @@ public class OrderFormActivity extends BaseLibActivity implements View.OnClickLi
             e.printStackTrace();
         }
         Log.e("--------", jsonObject.toString());
-        VolleyUtil.execute(this, 2, HttpUrl.setOrderState(orderNumber), map, new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.PUT, HttpUrl.setOrderState(orderNumber), map, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 if (resonseObj == null) {
@@ -468,7 +469,7 @@ public class OrderFormActivity extends BaseLibActivity implements View.OnClickLi
         // "NONE" delivery type uses linearlayout_1 and buttonAcceptOrder, while every other type
         // uses controlLayout and button_orderBtn. Only MERCHANT_DELIVERY offers the
         // scan-to-complete step, and only the remaining types show the deliveryman line.
-        VolleyUtil.execute(this, 0, HttpUrl.getDeliverTaskFromBusiness(orderId, merchantId),
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getDeliverTaskFromBusiness(orderId, merchantId),
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {
@@ -563,7 +564,7 @@ public class OrderFormActivity extends BaseLibActivity implements View.OnClickLi
     private void changeDeliveryStatus(String url) {
         // After the status change, only the delivery status is re-queried. The goods list and
         // amounts are not reloaded.
-        VolleyUtilMAPI.execute(this, 1, url, null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.POST, url, null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 getDeliverTaskFromBusiness(model.orderId, shopsId);
@@ -581,7 +582,7 @@ public class OrderFormActivity extends BaseLibActivity implements View.OnClickLi
     private void doneDeliveryOrder() {
         // On any response, the activity shows a toast and closes itself. Errors leave the screen
         // as it is.
-        VolleyUtilMAPI.execute(this, 1, HttpUrl.doneDelivery(model.deliveryOrderId + ""), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.POST, HttpUrl.doneDelivery(model.deliveryOrderId + ""), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 NoteUtil.showSpecToast(OrderFormActivity.this, "配送完成");

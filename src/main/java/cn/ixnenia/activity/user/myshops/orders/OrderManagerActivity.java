@@ -17,6 +17,7 @@ import cn.ixnenia.adapter.OrderListAdapter;
 import cn.ixnenia.bean.MyShopOrderModel;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NetUtils;
@@ -181,7 +182,7 @@ public class OrderManagerActivity extends BaseActivity implements
 	private void getOrderList(String proState,final int pageIndex,final boolean isRefresh){
 		final int requestIndex = currentIndex;
 		//订单种类
-		VolleyUtil.execute(this, 0,HttpUrl.getMyShopOrdersList(proState, "GoodsOrder",pageSize, pageIndex),
+		VolleyUtil.execute(this, Request.Method.GET,HttpUrl.getMyShopOrdersList(proState, "GoodsOrder",pageSize, pageIndex),
 				new ResponseListener() {
 					
 					@Override

@@ -27,6 +27,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.wheel.OnWheelChangedListener;
 import cn.ixnenia.lib.ui.widget.wheel.WheelView;
@@ -118,7 +119,7 @@ public class SelectExpressActivity extends BaseLibActivity implements View.OnCli
     }
 
     private void getExpressList() {
-        VolleyUtil.execute(SelectExpressActivity.this, 0, HttpUrl.getExpressList(), new ResponseListener() {
+        VolleyUtil.execute(SelectExpressActivity.this, Request.Method.GET, HttpUrl.getExpressList(), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {
@@ -338,7 +339,7 @@ public class SelectExpressActivity extends BaseLibActivity implements View.OnCli
             e.printStackTrace();
         }
         Log.e("--------", object.toString());
-        VolleyUtil.execute(SelectExpressActivity.this, 2,
+        VolleyUtil.execute(SelectExpressActivity.this, Request.Method.PUT,
                 HttpUrl.setOrderState(orderNumber),
                 null,
                 new ResponseListener() {
@@ -372,7 +373,7 @@ public class SelectExpressActivity extends BaseLibActivity implements View.OnCli
             e.printStackTrace();
         }
         Log.e("--------", object.toString());
-        VolleyUtilMAPI.execute(SelectExpressActivity.this, 1,
+        VolleyUtilMAPI.execute(SelectExpressActivity.this, Request.Method.POST,
                 HttpUrl.modifyExpressCompany(orderNo),
                 null,
                 new ResponseListener() {

@@ -23,6 +23,7 @@ import cn.ixnenia.bean.OrderDetailedModel.GoodsPackageItems;
 import cn.ixnenia.config.Constance;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshBase;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshScrollView;
@@ -299,7 +300,7 @@ public class ShopOrderWithExpressActivity extends BaseLibActivity implements Vie
      */
     private void httpRequest(String orderNumber) {
 
-        VolleyUtil.execute(this, 0, HttpUrl.getOrderDetailedInfo(orderNumber),
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getOrderDetailedInfo(orderNumber),
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {
@@ -406,7 +407,7 @@ public class ShopOrderWithExpressActivity extends BaseLibActivity implements Vie
 
         Log.e("--------", object.toString());
 
-        VolleyUtil.execute(ShopOrderWithExpressActivity.this, 2, HttpUrl.setOrderState(orderNO),
+        VolleyUtil.execute(ShopOrderWithExpressActivity.this, Request.Method.PUT, HttpUrl.setOrderState(orderNO),
                 params, new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {
@@ -521,7 +522,7 @@ public class ShopOrderWithExpressActivity extends BaseLibActivity implements Vie
      */
     private void getDeliverTaskFromBusiness(String orderId, String merchantId) {
 
-        VolleyUtil.execute(ShopOrderWithExpressActivity.this, 0,
+        VolleyUtil.execute(ShopOrderWithExpressActivity.this, Request.Method.GET,
                 HttpUrl.getDeliverTaskFromBusiness(orderId, merchantId),
                 new ResponseListener() {
                     @Override
