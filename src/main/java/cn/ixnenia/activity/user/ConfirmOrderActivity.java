@@ -42,6 +42,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.config.Constance;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageAction;
 import cn.ixnenia.Redesign.message.MessageAction.MessageActionListener;
@@ -211,7 +212,7 @@ public class ConfirmOrderActivity extends BaseLibActivity implements
 	private void getAddress() {
 		VolleyUtil.execute(
 				ConfirmOrderActivity.this,
-				0,
+				Request.Method.GET,
 				HttpUrl.getAddress(orderType,
 						sharedPreferencesUtil.getAreaId() + "",
 						shopCartModel.shopId, "0", "999"),
@@ -441,7 +442,7 @@ public class ConfirmOrderActivity extends BaseLibActivity implements
 			}
 			Log.e("----", object.toString());
 			VolleyUtil.execute(ConfirmOrderActivity.this,
-					2, HttpUrl.getOrderNumber(),
+					Request.Method.PUT, HttpUrl.getOrderNumber(),
 					params, new ResponseListener() {
 						@Override
 						public void onResponse(JSONObject resonseObj, int tag) {
@@ -511,7 +512,7 @@ public class ConfirmOrderActivity extends BaseLibActivity implements
 		params.put("couponsId", couponsId);
 		VolleyUtil.execute(
 				ConfirmOrderActivity.this,
-				2,
+				Request.Method.PUT,
 				HttpUrl.usePiontsOrUseCouponsUrl(points, couponsId), params,
 				new ResponseListener() {
 					@Override
@@ -593,7 +594,7 @@ public class ConfirmOrderActivity extends BaseLibActivity implements
 		} catch (Exception e) {
 		}
 		VolleyUtil.execute(ConfirmOrderActivity.this,
-				2, HttpUrl.sumbitOrder(), freshMap,
+				Request.Method.PUT, HttpUrl.sumbitOrder(), freshMap,
 				new ResponseListener() {
 					@Override
 					public void onResponse(JSONObject resonseObj, int tag) {
@@ -758,7 +759,7 @@ public class ConfirmOrderActivity extends BaseLibActivity implements
 
 	private void getVouchersNumber() {
 		VolleyUtil.execute(ConfirmOrderActivity.this,
-				0, HttpUrl.getCouponsByCart(),
+				Request.Method.GET, HttpUrl.getCouponsByCart(),
 				new ResponseListener() {
 					@Override
 					public void onResponse(JSONObject resonseObj, int tag) {

@@ -13,6 +13,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.ComplaintRequire;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -98,7 +99,7 @@ public class ManagementComplaintActivity extends BaseLibActivity implements NewX
 		showDialog();
 		PageCount++;
 		try {
-			VolleyUtil.execute(this, 0,
+			VolleyUtil.execute(this, Request.Method.GET,
 						HttpUrl.getComplaints_new(sharedPreferencesUtil.getAreaId(),sharedPreferencesUtil.getuserId(), PageSize, PageCount),
 						new ResponseListener() {
 	

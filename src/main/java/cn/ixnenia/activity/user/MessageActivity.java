@@ -16,6 +16,7 @@ import cn.ixnenia.activity.global.BaseLibActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.ui.widget.RoundAngleImageView;
@@ -98,7 +99,7 @@ public class MessageActivity extends BaseLibActivity implements AdapterView.OnIt
 	}
 	private void getMessageList(int areaId, int pageIndex, int pageSize, int userId) {
 		showDialog();
-		VolleyUtil.execute(this, 0,
+		VolleyUtil.execute(this, Request.Method.GET,
 				HttpUrl.getMsgList(areaId, pageSize, pageIndex, userId),
 				new ResponseListener() {
 

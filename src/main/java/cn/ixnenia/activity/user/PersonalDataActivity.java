@@ -35,6 +35,7 @@ import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.lib.http.volley.MultiPartStringRequest;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.FileUtils;
 import cn.ixnenia.lib.utils.MyUtils;
@@ -456,7 +457,7 @@ public class PersonalDataActivity extends BaseLibActivity implements
         HashMap<String, String> path = new HashMap<>();
         path.put("path", "icons");
         // 1 为 POST 请求
-        VolleyUtil.execute(PersonalDataActivity.this, 1,
+        VolleyUtil.execute(PersonalDataActivity.this, Request.Method.POST,
                 HttpUrl.upLoadImage(),
                 fileMap, path, new MultiPartStringRequest.FileUpLoadResult() {
                     @Override
@@ -520,7 +521,7 @@ public class PersonalDataActivity extends BaseLibActivity implements
      */
     private void freshView() {
         // 0 为 GET 请求
-        VolleyUtil.execute(PersonalDataActivity.this, 0,
+        VolleyUtil.execute(PersonalDataActivity.this, Request.Method.GET,
                 HttpUrl.getCommunityBuildingNO("" + sharedPreferencesUtil.getAreaId()),
                 new ResponseListener() {
                     @Override

@@ -12,6 +12,7 @@ import cn.ixnenia.Redesign.Function.UserPerson.UI.Message.MessageActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 
@@ -99,7 +100,7 @@ public class PropertyManagementActivity extends BaseLibActivity implements View.
 		getMsgNumber();
 	}
 	private void getMsgNumber() {
-		VolleyUtil.execute(this, 0, HttpUrl.getMsgNumber(
+		VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getMsgNumber(
 				sharedPreferencesUtil.getAreaId(),
 				pageSize, page,
 				sharedPreferencesUtil.getuserId()), new ResponseListener() {

@@ -17,6 +17,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NetUtils;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -165,7 +166,7 @@ public class AddNewAddressActivity extends BaseLibActivity implements
 	 * 默认地址
 	 */
 	private void getRegionCommunity() {
-		VolleyUtil.execute(this, 0, HttpUrl.regionCommunity(sharedPreferencesUtil.getAreaId()+""),
+		VolleyUtil.execute(this, Request.Method.GET, HttpUrl.regionCommunity(sharedPreferencesUtil.getAreaId()+""),
 				new ResponseListener() {
 					@Override
 					public void onResponse(JSONObject resonseObj, int tag) {
@@ -388,7 +389,7 @@ public class AddNewAddressActivity extends BaseLibActivity implements
 		String json = gson.toJson(model);
 		Log.e("-----", json);
 		
-		VolleyUtil.execute(this, 1, HttpUrl.addaddress(), null,
+		VolleyUtil.execute(this, Request.Method.POST, HttpUrl.addaddress(), null,
 				new ResponseListener() {
 					@Override
 					public void onResponse(JSONObject resonseObj, int tag) {

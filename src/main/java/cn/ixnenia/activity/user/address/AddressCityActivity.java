@@ -16,6 +16,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 
@@ -97,7 +98,7 @@ public class AddressCityActivity extends BaseLibActivity implements View.OnClick
 		cityName = bean.getName();
 		String regionId = bean.getRegionId();
 
-		VolleyUtil.execute(this, 0,
+		VolleyUtil.execute(this, Request.Method.GET,
 				HttpUrl.getProvince(regionId,shopId,communityId),
 				new ResponseListener() {
 					@Override

@@ -21,6 +21,7 @@ import cn.ixnenia.bean.BaseAddress;
 import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 import cn.ixnenia.view.MyListView;
@@ -187,7 +188,7 @@ public class AddressListActivity extends BaseLibActivity implements View.OnClick
 		}else{
 			url= HttpUrl.getAddress(orderType, communityId, merchantId, "0", "999");
 		}
-		VolleyUtil.execute(AddressListActivity.this, 0,url, new ResponseListener() {
+		VolleyUtil.execute(AddressListActivity.this, Request.Method.GET,url, new ResponseListener() {
 			
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {

@@ -17,6 +17,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 
@@ -82,7 +83,7 @@ public class AddressProvinceActivity extends BaseLibActivity implements
 
     private void initData() {
         // A parent region id of "0" requests the top level of the region tree.
-        VolleyUtil.execute(this, 0, HttpUrl.getProvince("0",shopId,communityId),new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getProvince("0",shopId,communityId),new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
@@ -193,7 +194,7 @@ public class AddressProvinceActivity extends BaseLibActivity implements
      * failed response opens nothing and shows no message.
      */
     private void goCity(Datas.Data bean) {
-        VolleyUtil.execute(this, 0, HttpUrl.getProvince(bean.getRegionId(), shopId, communityId), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getProvince(bean.getRegionId(), shopId, communityId), new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {

@@ -19,6 +19,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.url.HttpUrl;
@@ -90,7 +91,7 @@ public class AddressVillageActivity extends BaseLibActivity implements
 
     private void initData(String regionId) {
         // Uses the same region endpoint as the province screen, with RegionID as the parent.
-        VolleyUtil.execute(this, 0, HttpUrl.getProvince(regionId, shopId, communityId), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getProvince(regionId, shopId, communityId), new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {

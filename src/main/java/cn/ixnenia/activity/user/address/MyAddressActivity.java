@@ -20,6 +20,7 @@ import cn.ixnenia.bean.Notice;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NetUtils;
 import cn.ixnenia.url.HttpUrl;
@@ -148,7 +149,7 @@ public class MyAddressActivity extends BaseLibActivity implements View.OnClickLi
      * equals msgIds. Only one entry is removed even if ids repeat.
      */
     private void httpRequest(String msgIds) {
-        VolleyUtil.execute(this, 3, HttpUrl.deleteaddress(msgIds), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.DELETE, HttpUrl.deleteaddress(msgIds), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {
@@ -205,7 +206,7 @@ public class MyAddressActivity extends BaseLibActivity implements View.OnClickLi
         mListView.setVisibility(View.VISIBLE);
         // The last two arguments are fixed at "0" and "999", so one request returns everything the
         // server gives for them.
-        VolleyUtil.execute(this, 0, HttpUrl.getAddress(orderType, communityId, merchantId, "0", "999"), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getAddress(orderType, communityId, merchantId, "0", "999"), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 dismissDialog();

@@ -17,6 +17,7 @@ import cn.ixnenia.bean.DistributionSingle;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
@@ -219,7 +220,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
         String json = new GsonBuilder().serializeNulls().create().toJson(workStateBean);
         Log.e("-----", json);
         Map<String, String> freshMap = new HashMap<String, String>();
-        VolleyUtil.execute(this, 2, HttpUrl.setDeliverState(), freshMap, new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.PUT, HttpUrl.setDeliverState(), freshMap, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 if (resonseObj == null) {
@@ -269,7 +270,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
         // Loads the pickup and delivering counts for the tab badges, plus the current duty state.
         // The loading dialog is dismissed on both success and error.
         showDialog();
-        VolleyUtil.execute(this, 0, HttpUrl.getDeliveryState("" + sharedPreferencesUtil.getuserId()), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getDeliveryState("" + sharedPreferencesUtil.getuserId()), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 dismissDialog();
@@ -353,7 +354,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
         PageCount++;
         final int requestVersion = listVersion;
         try {
-            VolleyUtil.execute(this, 0, HttpUrl.getDeliveryTask(deliveryType, "" + PageSize, "" + PageCount, "" + sharedPreferencesUtil.getuserId()), new ResponseListener() {
+            VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getDeliveryTask(deliveryType, "" + PageSize, "" + PageCount, "" + sharedPreferencesUtil.getuserId()), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
                     dismissDialog();

@@ -27,6 +27,7 @@ import cn.ixnenia.config.Constance;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshBase;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshScrollView;
@@ -264,7 +265,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
             case R.id.button_completedelivery:
                 //如果为已配送任务 则点击按钮 获取订单中的 商铺商品的更新状态
                 if (getDeliveryStatus(orderStatus)==1){
-                    VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, 0, HttpUrl.getShopStatus(""+deliveryOrderId), new ResponseListener() {
+                    VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, Request.Method.GET, HttpUrl.getShopStatus(""+deliveryOrderId), new ResponseListener() {
                         @Override
                         public void onResponse(JSONObject resonseObj, int tag) {
                             Gson gson =new GsonBuilder().generateNonExecutableJson().create();
@@ -373,7 +374,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
      */
     public void modifyStatusForOrder(String orderId) {
         // On success the button text changes and the page closes. Errors are ignored.
-        VolleyUtil.execute(DeliveryTaskDetailsActivity.this, 2, HttpUrl.dispatching(orderId), new ResponseListener() {
+        VolleyUtil.execute(DeliveryTaskDetailsActivity.this, Request.Method.PUT, HttpUrl.dispatching(orderId), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 // 修改订单配送状态后 关闭当前页面
@@ -421,7 +422,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
      * 获取配送状态
      */
     private void getDeliveryStatus() {
-        VolleyUtil.execute(DeliveryTaskDetailsActivity.this, 0, HttpUrl.getDeliveryStauts(""+orderId), new ResponseListener() {
+        VolleyUtil.execute(DeliveryTaskDetailsActivity.this, Request.Method.GET, HttpUrl.getDeliveryStauts(""+orderId), new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
@@ -464,7 +465,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
      * 配送订单留言
      */
     private void getDeliveryOrderMessage() {
-        VolleyUtil.execute(DeliveryTaskDetailsActivity.this, 0, HttpUrl.getDeliveryOrderMsg(""+orderId), new ResponseListener() {
+        VolleyUtil.execute(DeliveryTaskDetailsActivity.this, Request.Method.GET, HttpUrl.getDeliveryOrderMsg(""+orderId), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 mScrollView.onRefreshComplete();
@@ -497,7 +498,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
      * 获取配送详情信息
      */
     private void getDeliveryDetail() {
-        VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, 0, HttpUrl.getDeliveryDetail("" + deliveryOrderId), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, Request.Method.GET, HttpUrl.getDeliveryDetail("" + deliveryOrderId), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 mScrollView.onRefreshComplete();
@@ -528,7 +529,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
      */
     private void doneDeliveryOrder(){
         // On success the page closes. On error nothing happens, so the user can try again.
-        VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, 1, HttpUrl.doneDelivery("" + deliveryOrderId), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, Request.Method.POST, HttpUrl.doneDelivery("" + deliveryOrderId), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 NoteUtil.showSpecToast(DeliveryTaskDetailsActivity.this,"配送完成");
@@ -567,7 +568,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
      * 显示取货二维码并开始轮询扫码结果
      */
     private void setCodeWindow(final View v){
-        VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, 1, HttpUrl.getDeliveryCode(""+orderId), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, Request.Method.POST, HttpUrl.getDeliveryCode(""+orderId), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {
@@ -683,7 +684,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
         if (selectShopPopWindow!=null) {
             selectShopPopWindow.dismiss();
         }
-        VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, 1, HttpUrl.getDeliveryShop("" + deliveryOrderId, merchantId), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, Request.Method.POST, HttpUrl.getDeliveryShop("" + deliveryOrderId, merchantId), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 // The pickup state is updated only locally, on the loaded groups. The status is

@@ -30,6 +30,7 @@ import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.fragment.MyOrderLeftFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshBase;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshScrollView;
@@ -303,7 +304,7 @@ public class MyOrderDeliverFormActivity extends BaseLibActivity implements View.
      * rebuilds the goods rows and then chains into getStatus.
      */
     private void httpRequest(String orderNumber) {
-        VolleyUtil.execute(this, 0, HttpUrl.getOrderDetailedInfo(orderNumber), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getOrderDetailedInfo(orderNumber), new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {
                         // The pull-to-refresh spinner is stopped on both the success and the error
@@ -392,7 +393,7 @@ public class MyOrderDeliverFormActivity extends BaseLibActivity implements View.
      * branches leaves every visibility as it was.
      */
     private void getStatus(String orderId) {
-        VolleyUtil.execute(this, 0, HttpUrl.getDeliverTaskFromUser(orderId), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getDeliverTaskFromUser(orderId), new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {
                         try {
@@ -569,7 +570,7 @@ public class MyOrderDeliverFormActivity extends BaseLibActivity implements View.
             e.printStackTrace();
         }
 
-        VolleyUtil.execute(this, 2, HttpUrl.setOrderState(orderNumber),
+        VolleyUtil.execute(this, Request.Method.PUT, HttpUrl.setOrderState(orderNumber),
                 params, new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {

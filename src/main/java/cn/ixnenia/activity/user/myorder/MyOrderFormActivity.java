@@ -33,6 +33,7 @@ import cn.ixnenia.fragment.MyOrderLeftFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshBase;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshScrollView;
@@ -339,7 +340,7 @@ public class MyOrderFormActivity extends BaseLibActivity implements View.OnClick
 
         //网络请求
 
-        VolleyUtil.execute(this, 0, HttpUrl.getOrderDetailedInfo(orderNumber),
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getOrderDetailedInfo(orderNumber),
                 new ResponseListener() {
 
                     @Override
@@ -405,7 +406,7 @@ public class MyOrderFormActivity extends BaseLibActivity implements View.OnClick
     }
 
     private void getStatus(String orderId) {
-        VolleyUtil.execute(MyOrderFormActivity.this, 0, HttpUrl.getDeliverTaskFromUser(orderId), new ResponseListener() {
+        VolleyUtil.execute(MyOrderFormActivity.this, Request.Method.GET, HttpUrl.getDeliverTaskFromUser(orderId), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {
@@ -652,7 +653,7 @@ public class MyOrderFormActivity extends BaseLibActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtil.execute(MyOrderFormActivity.this, 2, HttpUrl.setOrderState(orderNumber), paramsMap,
+        VolleyUtil.execute(MyOrderFormActivity.this, Request.Method.PUT, HttpUrl.setOrderState(orderNumber), paramsMap,
                 new ResponseListener() {
 
                     @Override
@@ -706,7 +707,7 @@ public class MyOrderFormActivity extends BaseLibActivity implements View.OnClick
             // Any other destination leaves url empty.
             codeMessage = "";
         }
-        VolleyUtilMAPI.execute(MyOrderFormActivity.this, 1, url, null, new ResponseListener() {
+        VolleyUtilMAPI.execute(MyOrderFormActivity.this, Request.Method.POST, url, null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {
@@ -796,7 +797,7 @@ public class MyOrderFormActivity extends BaseLibActivity implements View.OnClick
      * @param deliveryOrderId
      */
     private void doneDeliveryOrder(String deliveryOrderId, final boolean isSetOrder) {
-        VolleyUtilMAPI.execute(MyOrderFormActivity.this, 1, HttpUrl.doneDelivery(deliveryOrderId), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(MyOrderFormActivity.this, Request.Method.POST, HttpUrl.doneDelivery(deliveryOrderId), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 // With isSetOrder, the order is marked "Completed" only after the delivery-done
