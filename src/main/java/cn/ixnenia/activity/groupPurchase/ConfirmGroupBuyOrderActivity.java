@@ -36,6 +36,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.config.Constance;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageAction;
 import cn.ixnenia.Redesign.message.MessageManager;
@@ -383,7 +384,7 @@ public class ConfirmGroupBuyOrderActivity extends BaseLibActivity implements Vie
                     // The order fields travel in the JSON body built above; the params map stays
                     // empty. A successful response must contain data.orderNumber, which goes
                     // straight to pay.
-                    VolleyUtil.execute(ConfirmGroupBuyOrderActivity.this,1,HttpUrl.submitGroupBuyOrder(),params,
+                    VolleyUtil.execute(ConfirmGroupBuyOrderActivity.this,Request.Method.POST,HttpUrl.submitGroupBuyOrder(),params,
                             new ResponseListener() {
                                 @Override
                                 public void onResponse(JSONObject resonseObj, int tag) {
@@ -428,7 +429,7 @@ public class ConfirmGroupBuyOrderActivity extends BaseLibActivity implements Vie
             jsonObject.put("couponsId",couponsId);//优惠券id
         } catch (Exception e) {}
 
-        VolleyUtil.execute(this,2,HttpUrl.useCouponsUrl(),null,new ResponseListener() {
+        VolleyUtil.execute(this,Request.Method.PUT,HttpUrl.useCouponsUrl(),null,new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {
@@ -468,7 +469,7 @@ public class ConfirmGroupBuyOrderActivity extends BaseLibActivity implements Vie
      * 查询默认收货地址
      */
     private void getAddress (){
-        VolleyUtil.execute(this,0, HttpUrl.getAddressGroup("GrouponOrder",sharedPreferencesUtil.getAreaId()+"","","0","999",model.getGrouponId()+""),new ResponseListener() {
+        VolleyUtil.execute(this,Request.Method.GET, HttpUrl.getAddressGroup("GrouponOrder",sharedPreferencesUtil.getAreaId()+"","","0","999",model.getGrouponId()+""),new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {
@@ -542,7 +543,7 @@ public class ConfirmGroupBuyOrderActivity extends BaseLibActivity implements Vie
             jsonObject.put("grouponId",groupBuyId);
             jsonObject.put("count",groupBuyCount);
         } catch (Exception e) {}
-        VolleyUtil.execute(ConfirmGroupBuyOrderActivity.this,1, HttpUrl.confirmGroupBuyOrder(),null,new ResponseListener() {
+        VolleyUtil.execute(ConfirmGroupBuyOrderActivity.this,Request.Method.POST, HttpUrl.confirmGroupBuyOrder(),null,new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {

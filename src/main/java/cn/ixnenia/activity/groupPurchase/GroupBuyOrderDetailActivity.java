@@ -28,6 +28,7 @@ import cn.ixnenia.bean.groupbuying.GroupbuyOperateRecord;
 import cn.ixnenia.config.Constance;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 import cn.ixnenia.lib.ui.widget.SmartImageView;
@@ -135,7 +136,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 
     private void getGroupOnDetail(String orderNumber) {
         VolleyUtil.execute(GroupBuyOrderDetailActivity.this,
-                0, HttpUrl.getGroupOnInfo(orderNumber),
+                Request.Method.GET, HttpUrl.getGroupOnInfo(orderNumber),
                 new ResponseListener() {
 
                     @Override
@@ -243,7 +244,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 
     private void getOperateRecord(String orderNumber) {
         VolleyUtil.execute(GroupBuyOrderDetailActivity.this,
-                0, HttpUrl.getOperateRecord(orderNumber),
+                Request.Method.GET, HttpUrl.getOperateRecord(orderNumber),
                 new ResponseListener() {
 
                     @Override
@@ -304,7 +305,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 
     private void getPayState(final String orderNumber) {
         VolleyUtil.execute(GroupBuyOrderDetailActivity.this,
-                2, HttpUrl.getPayState(orderNumber),
+                Request.Method.PUT, HttpUrl.getPayState(orderNumber),
                 new ResponseListener() {
 
                     @Override
@@ -390,7 +391,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
             e.printStackTrace();
         }
         VolleyUtil.execute(GroupBuyOrderDetailActivity.this,
-                2, HttpUrl.setOrderState(orderNumber),
+                Request.Method.PUT, HttpUrl.setOrderState(orderNumber),
                 maps, new ResponseListener() {
 
                     @Override

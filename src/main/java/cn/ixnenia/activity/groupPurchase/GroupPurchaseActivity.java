@@ -18,6 +18,7 @@ import cn.ixnenia.common.utils.TimeUtils;
 import cn.ixnenia.config.Constance;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NetUtils;
@@ -150,7 +151,7 @@ public class GroupPurchaseActivity extends BaseLibActivity implements View.OnCli
         // Incremented before the request. Starting from -1, the first request asks for page 0, and
         // onRefresh resets it to -1.
         pageCount++;
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.getGroupBuyList("" + sharedPreferencesUtil.getAreaId(), "" + pageSize, "" + pageCount), new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getGroupBuyList("" + sharedPreferencesUtil.getAreaId(), "" + pageSize, "" + pageCount), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {

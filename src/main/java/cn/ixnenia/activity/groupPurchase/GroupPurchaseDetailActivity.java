@@ -32,6 +32,7 @@ import cn.ixnenia.bean.groupbuying.GroupBuyDetail;
 import cn.ixnenia.common.utils.TimeUtils;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pay.wechatpay.CoreMathUtils;
 import cn.ixnenia.lib.ui.widget.SmartImageView;
@@ -269,7 +270,7 @@ public class GroupPurchaseDetailActivity extends BaseLibActivity implements View
 			finish();
 		} else {
 			String groupBuyId = getIntent().getStringExtra("GroupBuyId");
-			VolleyUtilMAPI.execute(this, 0, HttpUrl.getGroupBuyDetail(sharedPreferencesUtil.getAreaId() + "", groupBuyId), new ResponseListener() {
+			VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getGroupBuyDetail(sharedPreferencesUtil.getAreaId() + "", groupBuyId), new ResponseListener() {
 
 				@Override
 				public void onResponse(JSONObject resonseObj, int tag) {
