@@ -52,6 +52,7 @@ import cn.ixnenia.cachelib.SPCache;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 import cn.ixnenia.url.HttpUrl;
@@ -283,7 +284,7 @@ public class PropertyBillActivity extends BaseActivity {
      */
     private void cancleOrderBill(String payNo){
         VolleyUtilMAPI.execute(this,
-                2,
+                Request.Method.PUT,
                 HttpUrl.cancleOrderBill(payNo), null, new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject response, int flag) {
@@ -387,7 +388,7 @@ public class PropertyBillActivity extends BaseActivity {
      * @param houseId 房屋id
      */
     private void getPropertyBilInfo(long houseId) {
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.getPropertyBill(houseId), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getPropertyBill(houseId), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int flag) {
                 if (lodingDialog != null && lodingDialog.isShowing()) {
@@ -534,7 +535,7 @@ public class PropertyBillActivity extends BaseActivity {
         gsonBuilder.serializeNulls();
         Gson gson = gsonBuilder.create();
         String jsonStr = gson.toJson(creatPropertyReqBean);
-        VolleyUtilMAPI.execute(this, 2, HttpUrl.creatPropertyOrder(), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.creatPropertyOrder(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int flag) {
                 if (response != null) {

@@ -17,6 +17,7 @@ import cn.ixnenia.Redesign.Function.Commodity.UI.Property.PropertyStyleCompanyIn
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageAction;
 import cn.ixnenia.Redesign.message.MessageManager;
@@ -100,7 +101,7 @@ public class PropertyConstroctActivity extends BaseActivity {
     }
 
     private void getPropertyInfo() {
-        VolleyUtilMAPI.execute(PropertyConstroctActivity.this, 0, HttpUrl.getPropertyPhone(SharedPreferencesUtil.getInstance(PropertyConstroctActivity.this).getCommunityExtId() + ""), new ResponseListener() {
+        VolleyUtilMAPI.execute(PropertyConstroctActivity.this, Request.Method.GET, HttpUrl.getPropertyPhone(SharedPreferencesUtil.getInstance(PropertyConstroctActivity.this).getCommunityExtId() + ""), new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int flag) {
                 try {

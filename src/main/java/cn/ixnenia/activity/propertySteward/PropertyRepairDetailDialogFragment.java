@@ -17,6 +17,7 @@ import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Base.BaseFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.rxbus.RXEvent.PropertyRepairDetailRefreshEvent;
 import cn.ixnenia.rxbus.RxBus;
@@ -164,7 +165,7 @@ public class PropertyRepairDetailDialogFragment extends BaseFragment {
         params.put("orderId", billId+"");
         params.put("starLevel",ratingNumber+"");
         params.put("content", etInput);
-        VolleyUtilMAPI.execute(getActivity(), 1, "http://api.property.example/api/sqbj/businessOrder/score", params, new ResponseListener() {
+        VolleyUtilMAPI.execute(getActivity(), Request.Method.POST, "http://api.property.example/api/sqbj/businessOrder/score", params, new ResponseListener() {
             @Override
             public void onResponse(org.json.JSONObject jsonObject, int flag) throws JSONException {
                 if (getActivity() != null) {

@@ -40,6 +40,7 @@ import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.common.utils.ToastUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 
@@ -420,7 +421,7 @@ public class PropertyServiceListActivity extends BaseActivity {
         HttpCommunityRequestModel requestModel = new HttpCommunityRequestModel();
         requestModel.setCommunityId(SharedPreferencesUtil.getInstance(this).getCommunityExtId());
         requestModel.setUserId(SharedPreferencesUtil.getInstance(this).getuserId() + "");
-        VolleyUtil.execute(this, 0, requestModel.url(), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, requestModel.url(), new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int code) {
                 try {
@@ -451,7 +452,7 @@ public class PropertyServiceListActivity extends BaseActivity {
      */
     private void getNotices(int offset, int limit) {
         // The URL helper takes limit before offset, the reverse of this method's parameters.
-        VolleyUtil.execute(this, 0, HttpUrl.communityNotice("QUARTER_NOTICE", SharedPreferencesUtil.getInstance(this).getCommunityExtId(), limit, offset, SharedPreferencesUtil.getInstance(this).getuserId() + ""), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.communityNotice("QUARTER_NOTICE", SharedPreferencesUtil.getInstance(this).getCommunityExtId(), limit, offset, SharedPreferencesUtil.getInstance(this).getuserId() + ""), new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int code) {
                 try {

@@ -22,6 +22,7 @@ import cn.ixnenia.bean.NoticeBean;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NetUtils;
@@ -157,7 +158,7 @@ public class PropertyStyleActivity extends BaseActivity implements NewXListView.
     private void getPropertyStyle(int loadId, final boolean isRefresh) {
         // One callback serves both refresh and load-more. isRefresh decides whether the results
         // replace the list or are appended.
-        VolleyUtil.execute(this, 0,
+        VolleyUtil.execute(this, Request.Method.GET,
                 HttpUrl.communityNotice("PROPERTY_NEWS", areaId, pageSize, loadId, SharedPreferencesUtil.getInstance(this).getuserId() + ""),
                 new ResponseListener() {
 

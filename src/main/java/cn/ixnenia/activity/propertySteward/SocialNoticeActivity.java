@@ -24,6 +24,7 @@ import cn.ixnenia.bean.NoticeBean;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageAction;
 import cn.ixnenia.Redesign.message.MessageManager;
@@ -206,7 +207,7 @@ public class SocialNoticeActivity extends BaseActivity implements
     private void getNotices(final boolean isRefresh, final int loadId, int pageSize, String userId) {
         // Shared callback for resume, refresh and load-more. isRefresh decides whether results
         // replace the list or are appended.
-        VolleyUtil.execute(this, 0,
+        VolleyUtil.execute(this, Request.Method.GET,
                 HttpUrl.communityNotice("QUARTER_NOTICE", SharedPreferencesUtil.getInstance(this).getCommunityExtId(), pageSize, loadId, SharedPreferencesUtil.getInstance(this).getuserId() + ""),
                 new ResponseListener() {
                     @Override

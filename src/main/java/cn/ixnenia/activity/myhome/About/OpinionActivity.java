@@ -14,6 +14,7 @@ import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 
@@ -82,7 +83,7 @@ public class OpinionActivity extends BaseActivity {
 
         Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(feedback);
-        VolleyUtil.execute(this, 1, HttpUrl.getFeedback(), null, new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.POST, HttpUrl.getFeedback(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject jsonObject, int httpCode) {
                 Toast.makeText(OpinionActivity.this, "意见反馈成功", Toast.LENGTH_SHORT).show();
