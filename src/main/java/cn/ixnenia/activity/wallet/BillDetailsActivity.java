@@ -15,6 +15,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.property.PropertyChildBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 
@@ -96,7 +97,7 @@ public class BillDetailsActivity extends BaseLibActivity {
 		}
 
 		// 1：POST 请求
-		VolleyUtilMAPI.execute(this, 1,HttpUrl.getBillDetails(houseId,billItemId),  null,new ResponseListener() {
+		VolleyUtilMAPI.execute(this, Request.Method.POST,HttpUrl.getBillDetails(houseId,billItemId),  null,new ResponseListener() {
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
 				try {
@@ -122,7 +123,7 @@ public class BillDetailsActivity extends BaseLibActivity {
 	public void getDetailFromRecord(String itemId) {
 
 		// 0：GET 请求
-		VolleyUtilMAPI.execute(this, 0,HttpUrl.BillFromPropertyRecordDetail(itemId), new ResponseListener() {
+		VolleyUtilMAPI.execute(this, Request.Method.GET,HttpUrl.BillFromPropertyRecordDetail(itemId), new ResponseListener() {
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
 				try {

@@ -29,6 +29,7 @@ import cn.ixnenia.bean.property.PropertyChildBean;
 import cn.ixnenia.bean.property.PropertyListBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pay.wechatpay.CoreMathUtils;
 import cn.ixnenia.lib.ui.widget.ListViewForScrollView;
@@ -201,7 +202,7 @@ public class PropertyBillsActivity extends BaseLibActivity
 
     private void getBills(String houseId) {
 
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.getBills(houseId),
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getBills(houseId),
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {
@@ -337,7 +338,7 @@ public class PropertyBillsActivity extends BaseLibActivity
         }
 
         Log.e("-------", object.toString());
-        VolleyUtilMAPI.execute(this, 2, HttpUrl.createBill(), null,
+        VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.createBill(), null,
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {

@@ -12,6 +12,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.property.PayRecordBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.url.HttpUrl;
@@ -80,7 +81,7 @@ public class PayRecordActivity extends BaseLibActivity implements NewXListView.I
 	
 	private void getRecordList(String houseId, int pageSize , final int pageIndex) {
 		
-		VolleyUtilMAPI.execute(this, 0,
+		VolleyUtilMAPI.execute(this, Request.Method.GET,
 				HttpUrl.getPayRecord(houseId,pageSize+"", pageIndex+""), new ResponseListener(){
 
 					@Override

@@ -20,6 +20,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.property.OrderBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.DateFormatUtil;
 import cn.ixnenia.lib.utils.ListViewUtil;
@@ -117,7 +118,7 @@ public class PayRecordDetailActivity extends BaseLibActivity implements AdapterV
 	}
 
 	private void getRecordDetail(String orderId) {
-		VolleyUtilMAPI.execute(this, 0,
+		VolleyUtilMAPI.execute(this, Request.Method.GET,
 				HttpUrl.getPayRecordDetail(orderId), new ResponseListener(){
 
 					@Override
@@ -218,7 +219,7 @@ public class PayRecordDetailActivity extends BaseLibActivity implements AdapterV
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtilMAPI.execute(this, 2,
+		VolleyUtilMAPI.execute(this, Request.Method.PUT,
 				HttpUrl.canclePropertyBill(orderId),
 				null, new ResponseListener() {
 

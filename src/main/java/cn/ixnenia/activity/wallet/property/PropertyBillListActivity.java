@@ -15,6 +15,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.property.PropertyListBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 
@@ -81,7 +82,7 @@ public class PropertyBillListActivity extends BaseLibActivity{
 	}
 	
 	private void getPropertyList(String communityId){
-		VolleyUtilMAPI.execute(this, 0,
+		VolleyUtilMAPI.execute(this, Request.Method.GET,
 				HttpUrl.getPropertyList(communityId), new ResponseListener(){
 					@Override
 					public void onResponse(JSONObject resonseObj, int tag) {
