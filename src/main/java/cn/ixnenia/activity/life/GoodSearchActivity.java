@@ -26,6 +26,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.fragment.BrandShopFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -180,7 +181,7 @@ public class GoodSearchActivity extends BaseLibActivity implements BrandShopFrag
         // page size (10), not a page number.
         pageIndex++;
         try {
-            VolleyUtilMAPI.execute(this, 0, HttpUrl.getSearch(goodsName, pageIndex, pageCount), new ResponseListener() {
+            VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getSearch(goodsName, pageIndex, pageCount), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
                     try {

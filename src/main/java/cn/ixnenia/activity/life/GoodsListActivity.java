@@ -23,6 +23,7 @@ import cn.ixnenia.bean.cart.CartGoodViewModel;
 import cn.ixnenia.common.utils.AnimationGoCart;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.ListViewUtil;
@@ -179,7 +180,7 @@ public class GoodsListActivity extends BaseLibActivity implements GoodsSortConte
      */
     private void getGoodsListById(String goodsTagId) {
         String url = HttpUrl.getGoodsList(goodsTagId);
-        VolleyUtilMAPI.execute(this, 0, url, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, url, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 Gson gson = new Gson();
@@ -225,7 +226,7 @@ public class GoodsListActivity extends BaseLibActivity implements GoodsSortConte
      */
     public void getGoodsContentById(final boolean flag,String goodsTagId, int pageIndex, int pageSize) {
         String url = HttpUrl.getGoodsContent(goodsTagId, pageIndex, pageSize);
-        VolleyUtilMAPI.execute(this, 0, url, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, url, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 Gson gson = new Gson();

@@ -23,6 +23,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 
@@ -76,7 +77,7 @@ public class PaymentContentActivity extends BaseLibActivity implements View.OnCl
 		textView_icon.setText("\ue042");
 	}
 	private void initTip(){
-		VolleyUtil.execute(this, 0, HttpUrl.getOrderTip(orderNum), new ResponseListener() {
+		VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getOrderTip(orderNum), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int returnTag) {
                 if(resonseObj!=null){

@@ -39,6 +39,7 @@ import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
@@ -432,7 +433,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void getMySelf(){
-        VolleyUtil.execute(LoginActivity.this, 0, HttpUrl.getMySelf(),  new ResponseListener() {
+        VolleyUtil.execute(LoginActivity.this, Request.Method.GET, HttpUrl.getMySelf(),  new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try{
