@@ -22,6 +22,7 @@ import cn.ixnenia.bean.ShopsBean;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.url.HttpUrl;
@@ -178,7 +179,7 @@ NewXListView.IXListViewListener{
 		// pageCount 2.
 		pageCount++;
 		String allShops = HttpUrl.getShopsByCode(""+ sharedPreferencesUtil.getAreaId(),tarCode,merchanType,""+pageSize, ""+ pageCount);
-		VolleyUtil.execute(mContext, 0, allShops,
+		VolleyUtil.execute(mContext, Request.Method.GET, allShops,
 				new ResponseListener() {
 
 					@Override

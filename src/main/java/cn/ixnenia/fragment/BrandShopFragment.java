@@ -20,6 +20,7 @@ import cn.ixnenia.bean.BrandClassBean;
 import cn.ixnenia.bean.BrandShopGoodBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshBase;
 import cn.ixnenia.url.HttpUrl;
@@ -173,7 +174,7 @@ public class BrandShopFragment extends BaseFrament {
 		pageIndex++;
 		try {
 			VolleyUtil.execute(getActivity(),
-					0, HttpUrl
+					Request.Method.GET, HttpUrl
 							.searchBrandGoods(bcb.getShId(), bcb.getClsName(),
 									null, pageSize, pageIndex),
 					new ResponseListener() {

@@ -21,6 +21,7 @@ import cn.ixnenia.bean.GoodsListModel;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.url.HttpUrl;
@@ -122,7 +123,7 @@ public class CommodityListFragment extends Fragment implements
 
 //	获取商品列表
 	private void getGoodList(int page){
-		VolleyUtil.execute(getActivity(), 0,
+		VolleyUtil.execute(getActivity(), Request.Method.GET,
 				HttpUrl.getMyGoodsList(pageSize, page), new ResponseListener() {
 
 					@Override
@@ -242,7 +243,7 @@ public class CommodityListFragment extends Fragment implements
 //	点击删除按钮之后的请求
 
 	private void deleteRequest(final GoodsListModel goodsListModel) {
-		VolleyUtil.execute(getContext(), 3,
+		VolleyUtil.execute(getContext(), Request.Method.DELETE,
 				HttpUrl.deleteGoods(goodsListModel.goodsId),
 				new ResponseListener() {
 					@Override

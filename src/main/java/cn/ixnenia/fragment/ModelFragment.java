@@ -19,6 +19,7 @@ import cn.ixnenia.bean.QuicklySendBean;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -175,7 +176,7 @@ public class ModelFragment extends BaseFrament implements NewXListView.IXListVie
             NoteUtil.Log(toString());
             SharedPreferencesUtil sharedPreferencesUtil= SharedPreferencesUtil.getInstance(getContext());
             String areaId=""+sharedPreferencesUtil.getAreaId();
-            VolleyUtil.execute(getContext(), 0, HttpUrl.getAllFastDeliverGoods(areaId, ""+PageIndex, ""+PageCount), new ResponseListener() {
+            VolleyUtil.execute(getContext(), Request.Method.GET, HttpUrl.getAllFastDeliverGoods(areaId, ""+PageIndex, ""+PageCount), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
                     try {
@@ -235,7 +236,7 @@ public class ModelFragment extends BaseFrament implements NewXListView.IXListVie
         }else {
             PageIndex+=1;
             String id=fastDeliveryCommunityGoodsClassBean.id;
-            VolleyUtil.execute(getContext(), 0, HttpUrl.getGoodsByfastDeliveryCommunityGoodsClassId(id,""+PageIndex, ""+PageCount), new ResponseListener() {
+            VolleyUtil.execute(getContext(), Request.Method.GET, HttpUrl.getGoodsByfastDeliveryCommunityGoodsClassId(id,""+PageIndex, ""+PageCount), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject resonseObj, int tag) {
                     try {

@@ -19,6 +19,7 @@ import cn.ixnenia.bean.MyShopOrderModel;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.url.HttpUrl;
@@ -190,7 +191,7 @@ public class MyOrderLeftFragment extends Fragment implements NewXListView.IXList
 	private void getOrderList(String proState,String orderType,int pageIndex){
 
 
-		VolleyUtil.execute(getActivity(), 0, HttpUrl.getShopOrdersList(proState,orderType,pageSize,pageIndex), new ResponseListener() {
+		VolleyUtil.execute(getActivity(), Request.Method.GET, HttpUrl.getShopOrdersList(proState,orderType,pageSize,pageIndex), new ResponseListener() {
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
 				try {

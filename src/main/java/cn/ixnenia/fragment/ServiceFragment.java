@@ -13,6 +13,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.BusinessAcceptResBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.url.HttpUrl;
@@ -183,7 +184,7 @@ public class ServiceFragment extends BaseFrament {
     }
 
     private void getBillDetail(int id,int userId) {
-        VolleyUtil.execute(getActivity(), 0, HttpUrl.getBusinessBillDetail(id,userId), new ResponseListener() {
+        VolleyUtil.execute(getActivity(), Request.Method.GET, HttpUrl.getBusinessBillDetail(id,userId), new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {

@@ -37,6 +37,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.config.Constance;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 import cn.ixnenia.lib.utils.NetUtils;
@@ -411,7 +412,7 @@ public class UserFragment extends BaseFrament implements View.OnClickListener {
     private void getUserInfo() {
         // Every call in this class passes its own tag number (6 here; 4, 3, 2, 1, 5, 0 and 8
         // elsewhere), and the number comes back in the listener's tag argument.
-        VolleyUtil.execute(getActivity(), 0, HttpUrl.userInfo(sharedPreferencesUtil.getuserId()), new ResponseListener() {
+        VolleyUtil.execute(getActivity(), Request.Method.GET, HttpUrl.userInfo(sharedPreferencesUtil.getuserId()), new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
@@ -465,7 +466,7 @@ public class UserFragment extends BaseFrament implements View.OnClickListener {
         // updates only its own view.
         getUserInfo();
         //获取消息数目
-        VolleyUtil.execute(getActivity(), 0, HttpUrl.unreadStat(), new ResponseListener() {
+        VolleyUtil.execute(getActivity(), Request.Method.GET, HttpUrl.unreadStat(), new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
@@ -490,7 +491,7 @@ public class UserFragment extends BaseFrament implements View.OnClickListener {
             }
         }, 4, false);
         //获取余额
-        VolleyUtil.execute(getActivity(), 0, HttpUrl.getmywallet(), new ResponseListener() {
+        VolleyUtil.execute(getActivity(), Request.Method.GET, HttpUrl.getmywallet(), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {
@@ -513,7 +514,7 @@ public class UserFragment extends BaseFrament implements View.OnClickListener {
         }, 3, false);
 
         //待付款
-        VolleyUtil.execute(getActivity(), 0, HttpUrl.getnotPayingStat(), new ResponseListener() {
+        VolleyUtil.execute(getActivity(), Request.Method.GET, HttpUrl.getnotPayingStat(), new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
@@ -556,7 +557,7 @@ public class UserFragment extends BaseFrament implements View.OnClickListener {
      * 获取订单数目
      */
     private void getOrderNumber() {
-        VolleyUtil.execute(getActivity(), 0, HttpUrl.getOrderNumber("Ongoing",""), new ResponseListener() {
+        VolleyUtil.execute(getActivity(), Request.Method.GET, HttpUrl.getOrderNumber("Ongoing",""), new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
@@ -614,7 +615,7 @@ public class UserFragment extends BaseFrament implements View.OnClickListener {
     private void signOut() {
         // Local data is wiped only after the server answers. On error nothing local changes and
         // the user stays logged in.
-        VolleyUtil.execute(getActivity(), 2, HttpUrl.signOut(), null, new ResponseListener() {
+        VolleyUtil.execute(getActivity(), Request.Method.PUT, HttpUrl.signOut(), null, new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
@@ -653,7 +654,7 @@ public class UserFragment extends BaseFrament implements View.OnClickListener {
      * 获取物业任务数
      */
     private void getProPertyManagerCount() {
-        VolleyUtil.execute(getActivity(), 0, HttpUrl.getPropertyNO(sharedPreferencesUtil.getAreaId(), sharedPreferencesUtil.getuserId()), new ResponseListener() {
+        VolleyUtil.execute(getActivity(), Request.Method.GET, HttpUrl.getPropertyNO(sharedPreferencesUtil.getAreaId(), sharedPreferencesUtil.getuserId()), new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
@@ -727,7 +728,7 @@ public class UserFragment extends BaseFrament implements View.OnClickListener {
      * 获取配送任务数目
      */
     private void getTaskNumber() {
-        VolleyUtil.execute(getActivity(), 0, HttpUrl.getDeliveryCountPending(), new ResponseListener() {
+        VolleyUtil.execute(getActivity(), Request.Method.GET, HttpUrl.getDeliveryCountPending(), new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 try {

@@ -23,6 +23,7 @@ import cn.ixnenia.bean.MywalletBean;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 import cn.ixnenia.url.LeHomeRequest;
@@ -267,7 +268,7 @@ public class WalletFragment extends BaseFrament {
 	};
 	// 获得未查看物业账单消息数
 	private void getBillNO(int userId) {
-		VolleyUtil.execute(getActivity(),0,HttpUrl.billNumber(userId),new ResponseListener(){
+		VolleyUtil.execute(getActivity(),Request.Method.GET,HttpUrl.billNumber(userId),new ResponseListener(){
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
 				try {
