@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 
@@ -91,7 +92,7 @@ public class LookRoundThread extends Thread {
     }
 
     private void checkScanStatus() {
-        VolleyUtilMAPI.execute(activity, 0, getRequestUrl(), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(activity, Request.Method.GET, getRequestUrl(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject result, int operationType) {
                 isRequesting = false;

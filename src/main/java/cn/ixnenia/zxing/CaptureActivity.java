@@ -46,6 +46,7 @@ import cn.ixnenia.lib.LehomeRequestMAPI;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -571,7 +572,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private void putScanCodeToService(String path, String qrType) {
         // isReturn is set false for this request and restored to true only on the error path.
         LehomeRequestMAPI.isReturn = false;
-        VolleyUtilMAPI.execute(CaptureActivity.this, 2, path, null,
+        VolleyUtilMAPI.execute(CaptureActivity.this, Request.Method.PUT, path, null,
                 new ResponseListener() {
 
                     @Override
@@ -733,7 +734,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             e.printStackTrace();
         }
 
-        VolleyUtil.execute(this, 1, HttpUrl.getGiftVoucherInfo(),
+        VolleyUtil.execute(this, Request.Method.POST, HttpUrl.getGiftVoucherInfo(),
                 null, new ResponseListener() {
 
                     @Override
