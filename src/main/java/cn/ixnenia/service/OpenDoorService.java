@@ -18,6 +18,7 @@ import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.url.HttpUrl;
@@ -225,7 +226,7 @@ public class OpenDoorService extends Service {
         // never tried.
         VolleyUtilMAPI.execute(
                 getApplicationContext(),
-                0,
+                Request.Method.GET,
                 HttpUrl.getDoorsInfo(areaId, pageNum, pageIndex),
                 null,
                 new ResponseListener() {
