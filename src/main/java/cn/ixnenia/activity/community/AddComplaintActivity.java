@@ -292,7 +292,7 @@ public class AddComplaintActivity extends BaseLibActivity implements OnClickList
                     getPicturePopWindow.showAtLocation((View) findViewById(R.id.linearLayout_mainLay),
                             Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
                 } else {
-                    Toast.makeText(AddComplaintActivity.this, "最多添加3张照片！", 0).show();
+                    Toast.makeText(AddComplaintActivity.this, "最多添加3张照片！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -327,7 +327,7 @@ public class AddComplaintActivity extends BaseLibActivity implements OnClickList
                     MyUtils.startPhoto(intent, RESULT_REQUEST_CODE, AddComplaintActivity.this,
                             Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg")), 1);
                 } else {
-                    Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", 0).show();
+                    Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
                     
                 }
                 myRequestCode = 0;
@@ -500,7 +500,7 @@ public class AddComplaintActivity extends BaseLibActivity implements OnClickList
         // -1 means no house is known yet. loadData or the address picker sets houseId, and posting
         // is refused until one of them has.
         if (houseId == -1) {
-            Toast.makeText(AddComplaintActivity.this, "请输入地址信息", 0).show();
+            Toast.makeText(AddComplaintActivity.this, "请输入地址信息", Toast.LENGTH_SHORT).show();
             return;
         } else {
             RequestParams params = new RequestParams();

@@ -379,7 +379,7 @@ public class CommunityWifi extends BaseLibActivity implements View.OnClickListen
 
 			} else {
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(CommunityWifi.this, "连接失败,请再次尝试", 0).show();
+				Toast.makeText(CommunityWifi.this, "连接失败,请再次尝试", Toast.LENGTH_SHORT).show();
 			}
 		}
 

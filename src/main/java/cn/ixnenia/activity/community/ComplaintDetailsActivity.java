@@ -114,7 +114,7 @@ public class ComplaintDetailsActivity extends BaseLibActivity implements
             switch (v.getId()) {
                 case R.id.send_bt:// 发送
                     if (edit_content.getText().toString().equals("")) {
-                        Toast.makeText(ComplaintDetailsActivity.this, "请输入内容", 1)
+                        Toast.makeText(ComplaintDetailsActivity.this, "请输入内容", Toast.LENGTH_LONG)
                                 .show();
                     } else {
                         // This must run before the field is cleared, because httpRequests reads

@@ -139,7 +139,7 @@ public class UesrActivity extends BaseLibActivity implements View.OnClickListene
 
 			} else {
 
-				Toast.makeText(UesrActivity.this, "\u8bf7\u6c42\u5931\u8d25", 0).show();
+				Toast.makeText(UesrActivity.this, "\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_SHORT).show();
 			}
 
 		}

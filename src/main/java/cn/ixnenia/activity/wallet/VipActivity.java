@@ -126,7 +126,7 @@ private class MyHandler extends Handler {
 			
 		}else {
 			
-			Toast.makeText(VipActivity.this, "\u8fde\u63a5\u5f02\u5e38", 0).show();
+			Toast.makeText(VipActivity.this, "\u8fde\u63a5\u5f02\u5e38", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -198,7 +198,7 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity  implements Vie
 							adapter.notifyDataSetChanged();
 						}
 						else {
-							Toast.makeText(DiscountGoodsChooseActivity.this, "没有数据了！", 0).show();
+							Toast.makeText(DiscountGoodsChooseActivity.this, "没有数据了！", Toast.LENGTH_SHORT).show();
 							listView_commList.setPullLoadEnable(false, true);
 						}
 					}
