@@ -149,7 +149,7 @@ public class CommunityWifi extends BaseLibActivity implements View.OnClickListen
 	private void setWifi() {
 
 		// 判断手机系统版本号
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			// 3.0以上打开设置界面，也可以直接用ACTION_WIRELESS_SETTINGS打开到wifi界面
 			startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
 		} else {

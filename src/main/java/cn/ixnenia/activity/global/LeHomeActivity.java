@@ -266,7 +266,7 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
 
         // On API 21 and above, content is drawn under the status bar. statusHeight is used as top
         // padding in the guide masks to keep content clear of it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -278,7 +278,7 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
         StatusBarUtils.setDarkStatusIcon(this, true);
         beiginService();
         // 启动蓝牙开门任务调度
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             taskDispatcher = new TaskDispatcher(this);
             taskDispatcher.setTaskDispatcherListener(this);
             taskDispatcher.start();
@@ -1002,7 +1002,7 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
      * can return.
      */
     private void whiteKeepAlive() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!SPCache.manager(this).getBoolean("whiteKeepAliveTips")) {
                 WhiteKeepAlive whiteKeepAlive = new WhiteKeepAlive(this);
                 final WhiteKeepAlive.WhiteKeepAliveEntity entity = whiteKeepAlive.hasWhiteListIntent();

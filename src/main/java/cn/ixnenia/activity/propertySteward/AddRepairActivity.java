@@ -715,7 +715,7 @@ public class AddRepairActivity extends BaseActivity {
                                 // From API 23 the camera permission is checked at runtime. Without
                                 // it, a request is made with code CAMERA_QRCODE and no capture
                                 // starts from this tap.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     int permissionCheckStorage = ContextCompat.checkSelfPermission(AddRepairActivity.this, Manifest.permission.CAMERA);
                                     if (permissionCheckStorage == PackageManager.PERMISSION_GRANTED) {
                                         useCamera(file, TAKINH_PICTURES);

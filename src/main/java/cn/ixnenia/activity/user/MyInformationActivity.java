@@ -98,7 +98,7 @@ public class MyInformationActivity extends BaseLibActivity implements View.OnCli
                 MyInformationPopWindow mMyInformationPopWindow = new MyInformationPopWindow(
                         MyInformationActivity.this, position,id);
                 // LG devices on API 17+ need the popup lifted above the bottom edge
-                if ( model.contains("LG")&& sdk >= 17){
+                if ( model.contains("LG")&& sdk >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                     mMyInformationPopWindow.showAtLocation((View) findViewById(R.id.myinformation_listview),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 165);
                 }
@@ -122,7 +122,7 @@ public class MyInformationActivity extends BaseLibActivity implements View.OnCli
                         MyInformationActivity.this,listdata);
                 // The two branches anchor to different views. showAtLocation uses the anchor only
                 // for its window token, so both place the popup relative to the window.
-                if ( model.contains("LG")&& sdk >= 17) {
+                if ( model.contains("LG")&& sdk >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     mMyInformationEmptyPopWindow.showAtLocation((View) findViewById(R.id.myinformation_listview),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 165);
                 }

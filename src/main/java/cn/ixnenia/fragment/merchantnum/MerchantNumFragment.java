@@ -174,7 +174,7 @@ public class MerchantNumFragment extends BaseFragment {
         webviewMerchantNum.setWebViewClient(new MyWebViewClient(webviewMerchantNum, getActivity()));
         webviewMerchantNum.setDefaultHandler(new MyHandlerCallBack(mOnSendDataListener));
         // On API 19 and above, this replaces the LOAD_NO_CACHE mode set above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webviewMerchantNum.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 

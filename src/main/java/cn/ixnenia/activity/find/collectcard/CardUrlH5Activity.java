@@ -52,7 +52,7 @@ public class CardUrlH5Activity extends BaseActivity{
 		settings.setDatabaseEnabled(true);
 		settings.setDomStorageEnabled(true);
 		settings.setAllowFileAccess(false);
-		if(Build.VERSION.SDK_INT>=16){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 			settings.setAllowFileAccessFromFileURLs(false);
 			settings.setAllowUniversalAccessFromFileURLs(false);
 		}
@@ -66,7 +66,7 @@ public class CardUrlH5Activity extends BaseActivity{
 		settings.setLoadWithOverviewMode(true);
 
 		settings.setSupportZoom(true);//支持缩放
-		if(Build.VERSION.SDK_INT>=21){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		String url = getIntent().getStringExtra("url");

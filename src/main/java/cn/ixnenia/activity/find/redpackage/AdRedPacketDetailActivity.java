@@ -126,7 +126,7 @@ public class AdRedPacketDetailActivity extends BaseActivity implements PullToRef
         // From Android 9, processes of one app cannot share a WebView data directory. Any process
         // other than the main one, whose name equals the package name, gets a directory suffixed
         // with its own name.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             String processName = getProcessName(this);
             if (!getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);

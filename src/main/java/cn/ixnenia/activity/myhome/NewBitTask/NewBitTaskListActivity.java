@@ -172,7 +172,7 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
 
         // API 18 is the first Android level with Bluetooth Low Energy. Below it no dispatcher
         // exists and no beacon keys are loaded.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             taskDispatcher = new TaskDispatcher(this);
             taskDispatcher.setTaskDispatcherListener(this);
             taskDispatcher.start();
@@ -585,7 +585,7 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
     private void openDoor() {
         // taskDispatcher is created only on API 18 and above, so this check also keeps it from
         // being used while null.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         }
 

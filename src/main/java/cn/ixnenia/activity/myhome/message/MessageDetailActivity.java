@@ -164,7 +164,7 @@ public class MessageDetailActivity extends BaseActivity {
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setVerticalScrollBarEnabled(false);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             //5.0以上允许加载http和https混合的页面
             setting.setMixedContentMode(mWebView.getSettings().MIXED_CONTENT_ALWAYS_ALLOW);
         }

@@ -280,7 +280,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
                             // pixels above the bottom edge. Every other device anchors it flush at
                             // the bottom. model and sdk are set in onCreate, before any click can
                             // arrive.
-                            if (model.contains("PLK-CL00")&&sdk>=17){
+                            if (model.contains("PLK-CL00")&&sdk>=Build.VERSION_CODES.JELLY_BEAN_MR1){
                                 selectShopPopWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,135);}
                             else {selectShopPopWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);}
 
