@@ -315,7 +315,7 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
     switch (v.getId()){
         case R.id.btn_back:
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             break;
 
@@ -819,9 +819,8 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
                             mBtnSubmit.setClickable(true);
                             if (data.isSuccess()) {
                                 Toast.makeText(AddNewRepairActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
-                                // -1 is Activity.RESULT_OK. The back paths send 0, which is
-                                // RESULT_CANCELED.
-                                setResult(-1);
+                                // The back paths send RESULT_CANCELED.
+                                setResult(RESULT_OK);
                                 finish();
                             } else {
                                 ToastUtils.showShortToast(data.getErrorMsg());
@@ -1116,7 +1115,7 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
             if (popupWindow!= null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
 
