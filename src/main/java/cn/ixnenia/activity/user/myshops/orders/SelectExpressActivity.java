@@ -385,9 +385,9 @@ public class SelectExpressActivity extends BaseLibActivity implements View.OnCli
                         intent.putExtra("code", mEtExpressCode.getText().toString().trim());
                         intent.putExtra("expressName", expressNames);
                         intent.putExtra("expressCode", expressCode);
-                        // -1 is Activity.RESULT_OK. The result returns the trimmed number, the
-                        // company name that was sent and expressCode.
-                        SelectExpressActivity.this.setResult(-1, intent);
+                        // The result returns the trimmed number, the company name that was sent and
+                        // expressCode.
+                        SelectExpressActivity.this.setResult(RESULT_OK, intent);
                         SelectExpressActivity.this.finish();
                     }
 
