@@ -537,9 +537,9 @@ public class ShopOrderWithExpressActivity extends BaseLibActivity implements Vie
                             orderState = resonseObj.getJSONObject("data").getString("status");
                             String description = resonseObj.getJSONObject("data").getString("description");
                             textView_orderType.setText(description);
-                            // 0 is View.VISIBLE. The control bar is shown first, and the branches
-                            // below hide it where no action applies.
-                            controlLayout.setVisibility(0);
+                            // The control bar is shown first, and the branches below hide it where
+                            // no action applies.
+                            controlLayout.setVisibility(View.VISIBLE);
                             // No action button for a created order.
                             if (orderState.equals(Constance.CREATED)) {
                                 controlLayout.setVisibility(View.GONE);
