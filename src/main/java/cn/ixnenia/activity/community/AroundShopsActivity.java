@@ -137,7 +137,7 @@ public class AroundShopsActivity extends BaseLibActivity implements AdapterView.
 		});
 		// The placeholder text is stretched to the full display size until a request succeeds and
 		// hides it.
-		LinearLayout.LayoutParams linearParams=new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams linearParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		linearParams.width=getWindowManager().getDefaultDisplay().getWidth();
 		linearParams.height=getWindowManager().getDefaultDisplay().getHeight();
 		mTextView.setLayoutParams(linearParams);
