@@ -2,6 +2,7 @@ package cn.ixnenia.activity.community;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -172,8 +173,8 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
             this.setOutsideTouchable(true);
             this.update();
             // A background drawable has to be set for outside touches to dismiss the popup on
-            // older Android versions; colour 0 makes it fully transparent.
-            ColorDrawable dw = new ColorDrawable(0);
+            // older Android versions.
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             this.setBackgroundDrawable(dw);
             // 设置弹出窗体动画效果
             this.setAnimationStyle(R.style.AnimationPushFromButtom);

@@ -3,6 +3,7 @@ package cn.ixnenia.activity.community;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -344,7 +345,7 @@ public class ServiceReportDetailActivity extends BaseLibActivity implements MyTa
             this.setOutsideTouchable(true);
             this.update();
             // 实例化一个透明的ColorDrawable
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             // 设置弹出窗体的背景
             this.setBackgroundDrawable(dw);
             // 设置弹出窗体动画效果

@@ -3,6 +3,7 @@ package cn.ixnenia.activity.user.myshops.orders;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -273,7 +274,7 @@ public class SelectExpressActivity extends BaseLibActivity implements View.OnCli
             this.update();
             // A transparent background drawable is set so that, on older platform versions,
             // touches outside the popup and the back key dismiss it.
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             this.setBackgroundDrawable(dw);
             this.setAnimationStyle(R.style.AnimationPushFromButtom);
             WheelView wvParent = (WheelView) conentView.findViewById(R.id.id_parent);
