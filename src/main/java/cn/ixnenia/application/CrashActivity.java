@@ -33,7 +33,7 @@ public class CrashActivity extends Activity {
 		TextView crashInfoText = (TextView) findViewById(R.id.stackInfo);
 		crashInfoText.setText(crashInfo);
 
-		View sendEmailBtn = (View) findViewById(R.id.send_email);
+		View sendEmailBtn = findViewById(R.id.send_email);
 		sendEmailBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -159,8 +159,8 @@ public class MyFindHomeFragment extends BaseFragment {
             // stored at the tab's index so onPageSelected and onResume can reach them by position.
             View child = LayoutInflater.from(getActivity()).inflate(R.layout.tab_find_title, null);
             TextView title = (TextView) child.findViewById(R.id.item_name);
-            View view_line = (View) child.findViewById(R.id.viewBottomLine);
-            View redLine = (View) child.findViewById(R.id.ivRedCircle);
+            View view_line = child.findViewById(R.id.viewBottomLine);
+            View redLine = child.findViewById(R.id.ivRedCircle);
             // The first tab starts selected; onCreateView's setCurrentItem moves the mark to a pushed page.
             if (i == 0) {
                 title.setSelected(true);

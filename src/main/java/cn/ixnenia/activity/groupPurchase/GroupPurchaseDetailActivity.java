@@ -172,9 +172,9 @@ public class GroupPurchaseDetailActivity extends BaseLibActivity implements View
 
 		groupbuyDesTextView = (TextView)findViewById(R.id.groupbuy_des);
 
-		hideView = (View)findViewById(R.id.view_hide);
-		line_bottom_left = (View)findViewById(R.id.view_bottom_lefeline);
-		line_bottom_right = (View)findViewById(R.id.view_bottom_rightline);
+		hideView = findViewById(R.id.view_hide);
+		line_bottom_left = findViewById(R.id.view_bottom_lefeline);
+		line_bottom_right = findViewById(R.id.view_bottom_rightline);
 		ViewGroup.LayoutParams params = viewPagerContent.getLayoutParams();
 		// Makes the image pager square: its height equals the screen width.
 		params.height=MyUtils.getScreenWidth(this);

@@ -163,7 +163,7 @@ public class AddHousingSourceActivity extends BaseModuleActivity {
             if (null != tab) {
                 View customView = LayoutInflater.from(this).inflate(R.layout.activity_add_housing_source_title, null);
                 TextView tvAddHousingTitle = (TextView) customView.findViewById(R.id.tvAddHousingTitle);
-                View view_line = (View) customView.findViewById(R.id.view_line);
+                View view_line = customView.findViewById(R.id.view_line);
                 tvAddHousingTitle.setText(titleList.get(i).getName());
                 textViewList.add(tvAddHousingTitle);
                 viewLineList.add(view_line);

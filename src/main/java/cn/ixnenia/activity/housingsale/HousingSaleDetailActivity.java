@@ -165,7 +165,7 @@ public class HousingSaleDetailActivity extends BaseModuleActivity implements Swi
         recycleWelfare = (RecyclerView) head.findViewById(R.id.recycleWelfare);
         recycleViewEquipment = (RecyclerView) head.findViewById(R.id.recycleViewEquipment);
         llEquipment = (LinearLayout) head.findViewById(R.id.llEquipment);
-        viewEquipment = (View) head.findViewById(R.id.viewEquipment);
+        viewEquipment = head.findViewById(R.id.viewEquipment);
         tvHousingSaleName = (TextView) head.findViewById(R.id.tvHousingSaleName);
         tvHousingSaleDes = (TextView) head.findViewById(R.id.tvHousingSaleDes);
         tvBuildPrice = (TextView) head.findViewById(R.id.tvBuildPrice);

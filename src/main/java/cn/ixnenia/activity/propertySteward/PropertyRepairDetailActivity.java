@@ -132,7 +132,7 @@ public class PropertyRepairDetailActivity extends BaseActivity {
         isMsg = getIntent().getIntExtra("msg", -1);
 
         mImageArrow.setVisibility(View.INVISIBLE);
-        rootView = (View) findViewById(android.R.id.content);
+        rootView = findViewById(android.R.id.content);
         Display display = getWindowManager().getDefaultDisplay();
         screenHeight = display.getHeight();
         // One third of the screen height, e.g. 1920 px gives 640 px.

@@ -81,7 +81,7 @@ public class PropertyManagementFeeHistory extends BaseActivity implements SwipeR
     @Override
     protected void initView() {
         super.initView();
-        view_diverline = (View) findViewById(R.id.view_diverline);
+        view_diverline = findViewById(R.id.view_diverline);
         view_diverline.setVisibility(View.GONE);
         tvTitle = (TextView) findViewById(R.id.title);
         back = (Button) findViewById(R.id.back);

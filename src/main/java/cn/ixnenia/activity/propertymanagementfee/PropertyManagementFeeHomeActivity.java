@@ -67,7 +67,7 @@ public class PropertyManagementFeeHomeActivity extends BaseActivity {
     void init() {
         // Read once on creation; both the auth check and the house-list request use this value.
         communityExtId = SharedPreferencesUtil.getInstance(this).getCommunityExtId();
-        viewDiverline = (View) findViewById(R.id.view_diverline);
+        viewDiverline = findViewById(R.id.view_diverline);
         viewDiverline.setVisibility(View.GONE);
         tvRight = (TextView) findViewById(R.id.right_text);
         tvRight.setText("缴费记录");

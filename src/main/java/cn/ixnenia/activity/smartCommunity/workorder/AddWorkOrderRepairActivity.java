@@ -193,7 +193,7 @@ public class AddWorkOrderRepairActivity extends BaseActivity {
                     textView.setText(titileList.get(i).getName());
                     textViewList.add(textView);
 
-                    View viewLine = (View) view.findViewById(R.id.viewTabLine);
+                    View viewLine = view.findViewById(R.id.viewTabLine);
                     viewLineList.add(viewLine);
 
                     tabTitle.setCustomView(view);

@@ -165,7 +165,7 @@ public class WorderOrderDetailActivity extends BaseActivity implements SwipeRefr
         ratingBar = (BaseRatingBar) findViewById(R.id.ratingBar);
         tvStartDes = (TextView) findViewById(R.id.tvStartDes);
         rlBookTime = (RelativeLayout) findViewById(R.id.rlBookTime);
-        viewBookTime = (View) findViewById(R.id.viewBookTime);
+        viewBookTime = findViewById(R.id.viewBookTime);
         tvBookTime = (TextView) findViewById(R.id.tvBookTime);
         recyclerviewProgress = (MaxRecyclerView) findViewById(R.id.recyclerviewProgress);
 
