@@ -336,7 +336,6 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
         strAward.append(award);
         strAward.append(getString(R.string.newbit_task_content_41));
 
-        String str = strAward.toString();
         Intent itemDetail = new Intent(this, NewBitTaskInviteFamily.class);
         NewBitInviteEvent invite = new NewBitInviteEvent();
         invite.setContent(content);
@@ -346,7 +345,6 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
         strAward.delete(0, strAward.length());
         strAward.append(item.getCompleteTimes()).append("/").append(item.getMaxTimes());
 
-        String str1 = strAward.toString();
         invite.setSchedule(strAward.toString());
         invite.setDescription(item.getDescription());
         itemDetail.putExtra("event", invite);
