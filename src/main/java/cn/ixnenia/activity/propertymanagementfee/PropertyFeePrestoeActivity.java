@@ -324,7 +324,7 @@ public class PropertyFeePrestoeActivity extends BaseActivity {
         req.setBillSourceType("YUEHE");
         req.setDescription("preStorage");
         List<CreatBillOrderReq.ItemInfoListBean> list = new ArrayList<>();
-        List<CreatBillOrderReq.ItemInfoListBean.BillListBean> list1 = new ArrayList<>();
+        List<CreatBillOrderReq.ItemInfoListBean.BillListBean> billList = new ArrayList<>();
 
         CreatBillOrderReq.ItemInfoListBean.BillListBean bill = new CreatBillOrderReq.ItemInfoListBean.BillListBean();
 
@@ -341,14 +341,14 @@ public class PropertyFeePrestoeActivity extends BaseActivity {
         bill.setFine(0.00);
         bill.setLread(0f);
         bill.setNread(0f);
-        list1.add(bill);
+        billList.add(bill);
 
         CreatBillOrderReq.ItemInfoListBean ite = new CreatBillOrderReq.ItemInfoListBean();
         ite.setFeeId(objCode);
         ite.setFeeName(objName);
         ite.setOrderAmount(paidAmountTotal);
 
-        ite.setBillList(list1);
+        ite.setBillList(billList);
         list.add(ite);
         req.setItemInfoList(list);
         // The loading dialog stays up on success. postHPGData dismisses it once the payment
