@@ -202,9 +202,8 @@ public class ComplaintActivity extends BaseLibActivity implements NewXListView.I
 		public int compare(Object lhs, Object rhs) {
 			ComplaintRequire arc = (ComplaintRequire) lhs;
 			ComplaintRequire brc = (ComplaintRequire) rhs;
-			int flag = brc.getCreateTime()
+			return brc.getCreateTime()
 					.compareTo(arc.getCreateTime());
-			return flag;
 		}
 
 	}

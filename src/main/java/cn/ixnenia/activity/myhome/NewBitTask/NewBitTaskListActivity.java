@@ -354,8 +354,7 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
 
     //底部的view
     private View getFooterView() {
-        View viewFooter = getLayoutInflater().inflate(R.layout.item_newbittask_senond_footerview, (ViewGroup) recycleView.getParent(), false);
-        return viewFooter;
+        return getLayoutInflater().inflate(R.layout.item_newbittask_senond_footerview, (ViewGroup) recycleView.getParent(), false);
     }
 
 

@@ -802,8 +802,7 @@ public class AddRepairFragment extends LazyFragment implements WorkOrderChoosePi
         Collections.sort(picList, new Comparator<HousingImageBean>() {
             @Override
             public int compare(HousingImageBean lhs, HousingImageBean rhs) {
-                int i = lhs.getIndex() - rhs.getIndex();
-                return i;
+                return lhs.getIndex() - rhs.getIndex();
             }
         });
     }
