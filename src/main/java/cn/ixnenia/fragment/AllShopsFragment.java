@@ -62,8 +62,7 @@ NewXListView.IXListViewListener{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.shop_fragment_layout, null);
-		return view;
+		return inflater.inflate(R.layout.shop_fragment_layout, null);
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

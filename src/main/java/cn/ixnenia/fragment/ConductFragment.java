@@ -49,8 +49,7 @@ public class ConductFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.conductfragment, null);
-		return view;
+		return inflater.inflate(R.layout.conductfragment, null);
 	}
 	
 	@Override

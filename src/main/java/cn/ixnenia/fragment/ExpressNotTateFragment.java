@@ -58,8 +58,7 @@ private ListView listView;
 			Bundle savedInstanceState) {
 		// Shares the vipfragment layout with ExpressTakedFragment; only the empty-state text
 		// differs.
-		View view = inflater.inflate(R.layout.vipfragment, null);
-		return view;
+		return inflater.inflate(R.layout.vipfragment, null);
 	}
 	
 	@Override

@@ -52,8 +52,7 @@ public class OnSaleFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.youhuifragment, null);
-		return view;
+		return inflater.inflate(R.layout.youhuifragment, null);
 	}
 
 	@Override

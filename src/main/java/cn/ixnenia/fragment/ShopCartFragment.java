@@ -49,8 +49,7 @@ public class ShopCartFragment extends BaseFrament implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View parentView = inflater.inflate(R.layout.fragment_shop_cart,container,false);
-        return parentView;
+        return inflater.inflate(R.layout.fragment_shop_cart,container,false);
     }
 
     @Override
