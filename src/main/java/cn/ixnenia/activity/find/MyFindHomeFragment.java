@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,13 +183,12 @@ public class MyFindHomeFragment extends BaseFragment {
                     View line = viewLineList.get(i);
                     if (i == position) {
                         line.setVisibility(View.VISIBLE);
-                        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size passed must already be
-                        // in pixels. The selected title gets 18dp and the others 17dp, each
-                        // converted by diptopx.
-                        textViewList.get(i).setTextSize(0, MathUtil.diptopx(getActivity().getApplicationContext(), 18));
+                        // The size passed must already be in pixels. The selected title gets 18dp
+                        // and the others 17dp, each converted by diptopx.
+                        textViewList.get(i).setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtil.diptopx(getActivity().getApplicationContext(), 18));
                     } else {
                         line.setVisibility(View.INVISIBLE);
-                        textViewList.get(i).setTextSize(0, MathUtil.diptopx(getActivity().getApplicationContext(), 17));
+                        textViewList.get(i).setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtil.diptopx(getActivity().getApplicationContext(), 17));
                     }
                 }
             }
