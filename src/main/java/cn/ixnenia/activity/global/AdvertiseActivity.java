@@ -48,8 +48,8 @@ public class AdvertiseActivity extends BaseActivity {
                 mTime.setText(TIME + "s");
                 if(TIME > 0) {
                     llAd.setVisibility(View.VISIBLE);
-                    Message msg1 = handler.obtainMessage(1);
-                    handler.sendMessageDelayed(msg1,1000);
+                    Message nextTick = handler.obtainMessage(1);
+                    handler.sendMessageDelayed(nextTick,1000);
                 } else {
                     llAd.setVisibility(View.GONE);
                     normalHandler();
