@@ -378,7 +378,6 @@ public class CommunityWifi extends BaseLibActivity implements View.OnClickListen
 				}.start();
 
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(CommunityWifi.this, "连接失败,请再次尝试", Toast.LENGTH_SHORT).show();
 			}
 		}
