@@ -317,8 +317,8 @@ public class AddComplaintActivity extends BaseLibActivity implements OnClickList
                 }
                 break;
             case 1:
-                // 0 is Activity.RESULT_CANCELED. When the camera is cancelled, nothing is cropped.
-                if (resultCode == 0) {
+                // When the camera is cancelled, nothing is cropped.
+                if (resultCode == RESULT_CANCELED) {
                     return;
                 }
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -378,7 +378,7 @@ public class AddComplaintActivity extends BaseLibActivity implements OnClickList
             case COMPLAINT_ADDRESS_RESQUEST_CODE:
                 // Returns early on cancel. Like the other early returns, this skips
                 // super.onActivityResult.
-                if (resultCode == 0)
+                if (resultCode == RESULT_CANCELED)
                     return;
                 // The address picker returns its fields as String extras under "address", "name"
                 // and "houseId".

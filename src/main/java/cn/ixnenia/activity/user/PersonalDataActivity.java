@@ -198,8 +198,8 @@ public class PersonalDataActivity extends BaseLibActivity implements
                 }
                 break;
             case 1:
-                // 0 is Activity.RESULT_CANCELED; returning here also skips super.onActivityResult.
-                if (resultCode == 0) {// 取消了
+                // Returning here also skips super.onActivityResult.
+                if (resultCode == RESULT_CANCELED) {// 取消了
                     return;
                 }
                 // 启动裁剪程序
