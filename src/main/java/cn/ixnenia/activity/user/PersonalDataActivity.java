@@ -278,8 +278,8 @@ public class PersonalDataActivity extends BaseLibActivity implements
                 try {
                     InputStream inputStream = resolver.openInputStream(Uri.parse
                             (Crop.getOutput(result).toString()));
-                    byte[] data2 = readStream(inputStream);
-                    Bitmap image = getPicFromBytes(data2, null);
+                    byte[] imageBytes = readStream(inputStream);
+                    Bitmap image = getPicFromBytes(imageBytes, null);
                     file = new File(Crop.getOutput(result).getPath());
 
                     imageView_personPhoto.setImageBitmap(image);
@@ -300,8 +300,8 @@ public class PersonalDataActivity extends BaseLibActivity implements
                 try {
                     InputStream inputStream = resolver.openInputStream(Uri.parse
                             (Crop.getOutput(result).toString()));
-                    byte[] data2 = readStream(inputStream);
-                    Bitmap image = getPicFromBytes(data2, null);
+                    byte[] imageBytes = readStream(inputStream);
+                    Bitmap image = getPicFromBytes(imageBytes, null);
                     file = new File(Crop.getOutput(result).getPath());
 
                     imageView_personPhoto.setImageBitmap(image);
