@@ -123,9 +123,9 @@ public class MembershipCardActivity extends BaseLibActivity  implements View.OnC
                     //获取商家会员卡设置状态
                     String json = info.result.toString();
                     JSONObject jsonObject = new JSONObject(json);
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    isEnableCard = jsonObject1.getString("isEnableCard");
-                    superCardSys = jsonObject1.getString("superCardSys");
+                    JSONObject dataObject = jsonObject.getJSONObject("data");
+                    isEnableCard = dataObject.getString("isEnableCard");
+                    superCardSys = dataObject.getString("superCardSys");
                     // Any value other than "Yes", including a missing one, shows the switch as
                     // off.
                     if(isEnableCard != null &&isEnableCard.equals("Yes")){
