@@ -67,8 +67,8 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements Vie
                 try {
                     String json = info.result.toString();
                     JSONObject jsonObject = new JSONObject(json);
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    count = jsonObject1.getInt("totalSize");
+                    JSONObject dataObject = jsonObject.getJSONObject("data");
+                    count = dataObject.getInt("totalSize");
                     // The counter starts from the ids already chosen before this screen opened, so
                     // earlier picks count against the new total.
                     if(ReductionActivity.goodsID != null && ReductionActivity.goodsID.size() >0){
@@ -77,20 +77,20 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements Vie
                     }else{
                         textView_goodsNum.setText("已选择： 0/" + count);
                     }
-                    if (jsonObject1 != null) {
+                    if (dataObject != null) {
                         Gson gson=new Gson();
-                        JSONArray mJsonArray=jsonObject1.getJSONArray("listData");
+                        JSONArray mJsonArray=dataObject.getJSONArray("listData");
                         if (mJsonArray != null && mJsonArray.length() > 0) {
-                            ArrayList<GoodsListModel> datas1 = gson.fromJson(mJsonArray.toString(), new TypeToken<List<GoodsListModel>>() {
+                            ArrayList<GoodsListModel> pageGoods = gson.fromJson(mJsonArray.toString(), new TypeToken<List<GoodsListModel>>() {
                             }.getType());
                             // A page shorter than pageSize is taken as the last page, so pulling
                             // up to load more is turned off.
-                            if(datas1.size() < pageSize){
+                            if(pageGoods.size() < pageSize){
                                 listView_commList.setPullLoadEnable( false,true);
                             }
                             // Pages are appended. Only onRefresh empties the list, so a refresh
                             // must clear it before its first page arrives.
-                            datas.addAll(datas1);
+                            datas.addAll(pageGoods);
                             adapter.setDatas(datas);
                             adapter.notifyDataSetChanged();
                         } else {
