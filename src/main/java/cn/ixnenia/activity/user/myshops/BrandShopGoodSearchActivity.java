@@ -221,9 +221,9 @@ public class BrandShopGoodSearchActivity extends BaseActivity implements
 
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject item = array.getJSONObject(i);
-                                    Gson gson1 = new GsonBuilder().generateNonExecutableJson()
+                                    Gson gson = new GsonBuilder().generateNonExecutableJson()
                                             .create();
-                                    BrandShopGoodBean brandShopGoods = gson1.fromJson(
+                                    BrandShopGoodBean brandShopGoods = gson.fromJson(
                                             item.toString(),
                                             new TypeToken<BrandShopGoodBean>() {
                                             }.getType());
