@@ -346,7 +346,7 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
     void rxBusEvent() {
         // This subscription has no observeOn, so the removal runs on whatever thread posts the
         // event. It acts only when logOut is set and a fragment tagged "4" is present.
-        Disposable subscribe = RxBus.getInstance().toObservable(HomePageFragmentRefreshEvent.class)
+        Disposable refreshDisposable = RxBus.getInstance().toObservable(HomePageFragmentRefreshEvent.class)
                 .filter((HomePageFragmentRefreshEvent event) -> event.logOut)
                 .filter((HomePageFragmentRefreshEvent event) -> mFragmentManager.findFragmentByTag("4") != null)
                 .subscribe((HomePageFragmentRefreshEvent event) -> {
@@ -354,7 +354,7 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
                 }, (Throwable error) -> {
                     Logger.e(error.getMessage());
                 });
-        Disposable subscribe1 = RxBus.getInstance().toObservable(SelectTabEvent.class)
+        Disposable selectTabDisposable = RxBus.getInstance().toObservable(SelectTabEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((SelectTabEvent event) -> {
                     // Event types map to tabs as 1→0, 2→1, 3→3 and 4→4. Any other type is ignored,
@@ -393,8 +393,8 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
                     }
 
                 });
-        compositeDisposable.add(subscribe);
-        compositeDisposable.add(subscribe1);
+        compositeDisposable.add(refreshDisposable);
+        compositeDisposable.add(selectTabDisposable);
         compositeDisposable.add(brightEvent);
     }
 
