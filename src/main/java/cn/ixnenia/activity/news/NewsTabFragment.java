@@ -249,8 +249,8 @@ public class NewsTabFragment extends BaseFragment {
                                 String location = data.getLocation();
                                 if(!TextUtils.isEmpty(location) && location.contains(",")) {
                                     SharedPreferencesUtil.getInstance(LehomeApplication.getAppContext()).setString("location_address_key", location);
-                                    String[] ss1 = location.split(",");
-                                    wapperNewsList(refresh, needOutdata, type, ss1[0], ss1[1]);
+                                    String[] coordinates = location.split(",");
+                                    wapperNewsList(refresh, needOutdata, type, coordinates[0], coordinates[1]);
                                 } else {
                                     onBindAreaFailed(refresh);
                                 }
@@ -271,8 +271,8 @@ public class NewsTabFragment extends BaseFragment {
     /**
      * Both parts must be numeric; Double.parseDouble throws NumberFormatException otherwise.
      */
-    private void wapperNewsList(boolean refresh, boolean needOutdata, int type, String address, String longitude) {
-        double lantue = Double.parseDouble(address);
+    private void wapperNewsList(boolean refresh, boolean needOutdata, int type, String latitude, String longitude) {
+        double lantue = Double.parseDouble(latitude);
         double longtue = Double.parseDouble(longitude);
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class)
                 .getNewsList(channelId, type, lantue, longtue, refresh ? 0 : newsList.size() / num, num)
