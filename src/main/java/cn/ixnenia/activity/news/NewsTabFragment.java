@@ -234,8 +234,8 @@ public class NewsTabFragment extends BaseFragment {
         String address = SharedPreferencesUtil.getInstance(LehomeApplication.getAppContext()).getString("location_address_key");
         if (!TextUtils.isEmpty(address)) {
             if(address.contains(",")) {
-                String[] ss = address.split(",");
-                wapperNewsList(refresh, needOutdata, type, ss[0], ss[1]);
+                String[] coordinates = address.split(",");
+                wapperNewsList(refresh, needOutdata, type, coordinates[0], coordinates[1]);
             }
         } else {
             BaseNetEngine.getInstance().getsApiService(ApiInterface.class)
