@@ -324,11 +324,11 @@ public class AddRepairActivity extends BaseLibActivity implements View.OnClickLi
                 if (resultCode != RESULT_CANCELED) {
                     String address = (String) data.getExtras().get("address");
                     String name = (String) data.getExtras().get("name");
-                    String s = (String) data.getExtras().get("houseId");
+                    String pickedHouseId = (String) data.getExtras().get("houseId");
                     // An empty houseId from the picker keeps the previous one. The shown text
                     // changes only when a name is returned.
-                    if (!"".equals(s)) {
-                        houseId = Integer.parseInt(s);
+                    if (!"".equals(pickedHouseId)) {
+                        houseId = Integer.parseInt(pickedHouseId);
                     }
                     if (!"".equals(name)) {
                         serviceNameValue.setText("" + name + "/" + address + "");
