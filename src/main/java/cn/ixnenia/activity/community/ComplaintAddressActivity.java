@@ -102,7 +102,7 @@ public class ComplaintAddressActivity extends BaseLibActivity implements View.On
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key ends the screen the same way as the title bar's left button.
-		boolean b=true;
+		boolean handled=true;
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
 			Intent intent =new Intent();
 			Bundle bundle=new Bundle();
@@ -114,9 +114,9 @@ public class ComplaintAddressActivity extends BaseLibActivity implements View.On
 			finish();
 			return true;
 		}else {
-			b =super.onKeyDown(keyCode, event);
+			handled =super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 	private void initData() {
 		Bundle bundle=this.getIntent().getExtras();
