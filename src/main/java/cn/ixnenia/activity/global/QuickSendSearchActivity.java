@@ -380,8 +380,8 @@ public class QuickSendSearchActivity extends BaseLibActivity implements
             historyAdapter.setData(data);
         }
         if (id == R.id.label) { // 历史词被单击
-            String str = (String) view.getTag();
-            mySearch.setSearchText(str);
+            String historyWord = (String) view.getTag();
+            mySearch.setSearchText(historyWord);
         }
         if (id == R.id.sll_shopcar_pop_right) { // 结算
             // The isFinish flags are cleared before the cart opens, so those screens do not see a
