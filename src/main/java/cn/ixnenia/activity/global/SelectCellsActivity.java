@@ -96,8 +96,8 @@ public class SelectCellsActivity extends BaseLibActivity {
         } else {
             city = sharedPreferencesUtil.getCityName();
         }
-        String s = sharedPreferencesUtil.getAreaName().equals("") ? "--" : sharedPreferencesUtil.getAreaName();
-        mTvCellName.setText(city + " " + s);
+        String shownAreaName = sharedPreferencesUtil.getAreaName().equals("") ? "--" : sharedPreferencesUtil.getAreaName();
+        mTvCellName.setText(city + " " + shownAreaName);
         showDialog();
         VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getCells(sharedPreferencesUtil.getGeoLatAndGeoLng()), new ResponseListener() {
 
