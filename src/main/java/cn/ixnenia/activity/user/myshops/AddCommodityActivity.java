@@ -286,17 +286,17 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 					android.os.Environment.MEDIA_MOUNTED);
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmssSSS");
 			Date date = new Date(System.currentTimeMillis());
-			String s = formatter.format(date) + ".jpg";
+			String fileName = formatter.format(date) + ".jpg";
 			if (sdCardExist) {
 				File os = Environment.getExternalStorageDirectory();
-				photoPath = os.getPath() + "/LeHomeApp/" + s;
+				photoPath = os.getPath() + "/LeHomeApp/" + fileName;
 				File dir = new File(os.getPath() + "/LeHomeApp/");
 				// mkdirs creates LeHomeApp and any missing parents; its result is not checked.
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
 			} else {
-				photoPath = this.getFilesDir().getPath() + "/" + s;
+				photoPath = this.getFilesDir().getPath() + "/" + fileName;
 
 			}
 			File file = new File(photoPath);
