@@ -988,9 +988,9 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 				// serializeNulls writes null fields as JSON null. The field names of UpLoadGoods,
 				// AddNewGoods, AddImg and AddImges are the JSON keys, so renaming a field changes
 				// the request body.
-				Gson gsonBuilder= new GsonBuilder().serializeNulls().create();
-				String str = gsonBuilder.toJson(upLoadGoods);
-				updateGoods(str);
+				Gson gson= new GsonBuilder().serializeNulls().create();
+				String goodsJson = gson.toJson(upLoadGoods);
+				updateGoods(goodsJson);
 			} else {
 				AddNewGoods newGoods = new AddNewGoods();
 				newGoods.goodsName = editText_name.getText().toString();
@@ -1003,9 +1003,9 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 				if (!TextUtils.isEmpty(commodityNum.getText().toString())) {
 					newGoods.total = Integer.parseInt(commodityNum.getText().toString());
 				}
-				Gson gsonBuilder= new GsonBuilder().serializeNulls().create();
-				String str = gsonBuilder.toJson(newGoods);
-				addGoods(str);
+				Gson gson= new GsonBuilder().serializeNulls().create();
+				String goodsJson = gson.toJson(newGoods);
+				addGoods(goodsJson);
 			}
 			
 		}
@@ -1105,8 +1105,8 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 				finish();
 			}else{
 			addImg.images = mAddImges;
-			Gson gsonBuilder= new GsonBuilder().serializeNulls().create();
-			String str = gsonBuilder.toJson(addImg);
+			Gson gson= new GsonBuilder().serializeNulls().create();
+			String imagesJson = gson.toJson(addImg);
 			
 			VolleyUtil.execute(this, Request.Method.POST,
 					HttpUrl.bindingImage(), null, new ResponseListener() {
@@ -1136,7 +1136,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 							}
 						}
 
-					}, str, 0, true);
+					}, imagesJson, 0, true);
 			
 		}
 		}
