@@ -184,8 +184,8 @@ public class PropertyStyleDetailActivity extends BaseActivity  {
                         // get date and time
 
                         if(!TextUtils.isEmpty(noticeBean.getPublishTime())){
-                            String str = DateFormatUtil.getFormatTime(noticeBean.getPublishTime(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd");
-                            mTvTime.setText(str);
+                            String publishDate = DateFormatUtil.getFormatTime(noticeBean.getPublishTime(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd");
+                            mTvTime.setText(publishDate);
                         }
 
                         mTvPublisher.setText(noticeBean.getPublisher());

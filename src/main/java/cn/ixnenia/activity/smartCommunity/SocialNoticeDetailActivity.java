@@ -208,8 +208,8 @@ public class SocialNoticeDetailActivity extends BaseActivity  {
                         if(!TextUtils.isEmpty(noticeBean.getPublishTime())){
                             // Keeps only the date, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy/MM/dd".
                             // When publishTime is empty, the time view keeps its layout text.
-                            String str = DateFormatUtil.getFormatTime(noticeBean.getPublishTime(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd");
-                            mTvTime.setText(str);
+                            String publishDate = DateFormatUtil.getFormatTime(noticeBean.getPublishTime(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd");
+                            mTvTime.setText(publishDate);
                         }
 
                         mTvPublisher.setText(noticeBean.getPublisher());

@@ -325,8 +325,8 @@ public class RepairListActivity extends BaseActivity implements SwipeRefreshLayo
                 TimeUtil timeUtil = TimeUtil.getInstance();
                 // createTime must be a numeric string, because parseLong throws on anything else.
                 // An empty value shows a blank time.
-                String s = timeUtil.formatDateLongToString(Long.parseLong(item.getCreateTime()), TimeUtil.DATE_PATTERN_8);
-                tvTime.setText(s);
+                String createTime = timeUtil.formatDateLongToString(Long.parseLong(item.getCreateTime()), TimeUtil.DATE_PATTERN_8);
+                tvTime.setText(createTime);
             } else {
                 tvTime.setText("");
             }
