@@ -171,8 +171,8 @@ public class CouponActivity extends BaseLibActivity implements View.OnClickListe
 	}
 	//将时间转换为没有时间的时间
 	public String getTime(String time){
-		String s = time.replace("-",".");
-		return s.substring(0,s.indexOf(" "));
+		String dotted = time.replace("-",".");
+		return dotted.substring(0,dotted.indexOf(" "));
 	}
 
 	private class MyHandler extends Handler {
