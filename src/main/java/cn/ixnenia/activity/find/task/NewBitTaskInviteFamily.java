@@ -67,9 +67,9 @@ public class NewBitTaskInviteFamily extends BaseActivity {
 
         tv_invite_schedule.setText(event.getSchedule());
 
-        String s = getResources().getString(R.string.newbit_task_content_40);
+        String descriptionLabel = getResources().getString(R.string.newbit_task_content_40);
         String description = event.getDescription();
-        tv_invite_descrip.setText(s + description);
+        tv_invite_descrip.setText(descriptionLabel + description);
         // The invite type is chosen by matching the task text against two string resources and a
         // literal. No match leaves tempType empty, and showEmptyView then sets no message.
         if (getResources().getString(R.string.newbit_task_content_05).equals(event.getContent())) {
