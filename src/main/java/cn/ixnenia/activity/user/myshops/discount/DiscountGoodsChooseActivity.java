@@ -170,7 +170,7 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity  implements Vie
 			}
 			else {
 				try {
-					json = (String) info.result.toString();
+					json = info.result.toString();
 					JSONObject jsonObject = new JSONObject(json);
 					JSONObject data =  jsonObject.getJSONObject("data");
 					count = data.getInt("totalSize");
