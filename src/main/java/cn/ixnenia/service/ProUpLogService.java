@@ -95,14 +95,14 @@ public class ProUpLogService extends IntentService {
                 batchUpLogInfo(localFilePath);
             }else {
                 //开始上传服务
-                final DoorLog doorLog0 = (DoorLog) intent.getSerializableExtra("doorLog");
+                final DoorLog doorLog = (DoorLog) intent.getSerializableExtra("doorLog");
                 //上传之前确定入参是否完整
-                if (TextUtils.isEmpty(doorLog0.getDeviceUid())
-                        || TextUtils.isEmpty(doorLog0.getDeviceId())
-                        || TextUtils.isEmpty(doorLog0.getType())
-                        || TextUtils.isEmpty(doorLog0.getLastOpenDoorTime())
-                        || TextUtils.isEmpty(doorLog0.getCommunityId())
-                        || TextUtils.isEmpty(doorLog0.getStatus())) {
+                if (TextUtils.isEmpty(doorLog.getDeviceUid())
+                        || TextUtils.isEmpty(doorLog.getDeviceId())
+                        || TextUtils.isEmpty(doorLog.getType())
+                        || TextUtils.isEmpty(doorLog.getLastOpenDoorTime())
+                        || TextUtils.isEmpty(doorLog.getCommunityId())
+                        || TextUtils.isEmpty(doorLog.getStatus())) {
                     //直接抛弃 不合格的参数.
                     return;
                 }
@@ -115,12 +115,12 @@ public class ProUpLogService extends IntentService {
                     return;
                 }
                 final UploadSingleOpenRecordReq uploadSingleOpenRecordReq = new UploadSingleOpenRecordReq();
-                uploadSingleOpenRecordReq.setSerialNumber(doorLog0.getDeviceUid());
-                uploadSingleOpenRecordReq.setDeviceId(doorLog0.getDeviceId());
-                uploadSingleOpenRecordReq.setType(doorLog0.getType());
-                uploadSingleOpenRecordReq.setOpenTime(doorLog0.getLastOpenDoorTime());
-                uploadSingleOpenRecordReq.setCommunityExtId(doorLog0.getCommunityId());
-                uploadSingleOpenRecordReq.setStatus(doorLog0.getStatus());
+                uploadSingleOpenRecordReq.setSerialNumber(doorLog.getDeviceUid());
+                uploadSingleOpenRecordReq.setDeviceId(doorLog.getDeviceId());
+                uploadSingleOpenRecordReq.setType(doorLog.getType());
+                uploadSingleOpenRecordReq.setOpenTime(doorLog.getLastOpenDoorTime());
+                uploadSingleOpenRecordReq.setCommunityExtId(doorLog.getCommunityId());
+                uploadSingleOpenRecordReq.setStatus(doorLog.getStatus());
                 // The result arrives asynchronously on the main thread, after onHandleIntent has
                 // returned. A non-success response and an error both store the record for a later
                 // batch upload.
