@@ -266,9 +266,9 @@ public class ProUpLogService extends IntentService {
         }
         dataOld.add(data);
         //把最新的列表写入文件
-        Gson gson2 = new Gson();
-        String jssStr = gson2.toJson(dataOld);
-        FileUtil.writeFile(jssStr, filePathname, proUploadLogFileNamePrefixe);
+        Gson gson = new Gson();
+        String json = gson.toJson(dataOld);
+        FileUtil.writeFile(json, filePathname, proUploadLogFileNamePrefixe);
     }
 
     @Override
