@@ -61,8 +61,8 @@ public class AdvertiseActivity extends BaseActivity {
 
     void normalHandler() {
         String version = LehomeApplication.shareInstance().getAppVersion() + LehomeApplication.shareInstance().getAppVersionCode();
-        boolean flage = sharedPreferencesUtil.getBoolean(version);
-        if(!flage) {
+        boolean versionSeen = sharedPreferencesUtil.getBoolean(version);
+        if(!versionSeen) {
             //标识程序第一次安装
             sharedPreferencesUtil.savaBoolean(version,true);
             //第一次安装程序
