@@ -119,9 +119,9 @@ public class WalletActivity extends BaseLibActivity implements View.OnClickListe
 		mBtnRight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent inten4 = new Intent();
-				inten4.setClass(WalletActivity.this, WalletSettingActivity.class);
-				startActivity(inten4);
+				Intent settingsIntent = new Intent();
+				settingsIntent.setClass(WalletActivity.this, WalletSettingActivity.class);
+				startActivity(settingsIntent);
 
 			}
 		});
