@@ -55,9 +55,9 @@ public class ComplaintServiceTimeActivity extends BaseLibActivity implements
 				Bundle bundle = new Bundle();
 				bundle.putString("Time", "");
 				intent.putExtras(bundle);
-				// The literal 2 equals GET_SERVICETIME_RESULT, so every exit path returns the same
-				// code and callers can tell a cancel only by the empty "Time".
-				setResult(2, intent);
+				// Every exit path returns GET_SERVICETIME_RESULT, so callers can tell a cancel only
+				// by the empty "Time".
+				setResult(GET_SERVICETIME_RESULT, intent);
 				finish();
 			}
 		});
