@@ -266,7 +266,7 @@ public class AddressListActivity extends BaseLibActivity implements View.OnClick
 				Bundle bun = new Bundle();
 				bun.putSerializable("address",address);
 				intent.putExtras(bun);
-				AddressListActivity.this.setResult(2, intent);
+				AddressListActivity.this.setResult(GET_ADDRESS_RESULT, intent);
 				finish();
 			}
 		}
@@ -482,7 +482,7 @@ public class AddressListActivity extends BaseLibActivity implements View.OnClick
 				Bundle bun = new Bundle();
 				bun.putSerializable("address",address);
 				intent.putExtras(bun);
-				AddressListActivity.this.setResult(2, intent);
+				AddressListActivity.this.setResult(GET_ADDRESS_RESULT, intent);
 				finish();
 			}
 		}
