@@ -775,9 +775,8 @@ public class AddRepairActivity extends BaseActivity {
                 null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
-        // Request code 1 is the same value as ALUM, so the result is handled in the ALUM branch of
-        // onActivityResult.
-        startActivityForResult(intent, 1);
+        // The result is handled in the ALUM branch of onActivityResult.
+        startActivityForResult(intent, ALUM);
     }
 
     /**
