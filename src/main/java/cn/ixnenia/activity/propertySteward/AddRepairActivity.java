@@ -311,9 +311,8 @@ public class AddRepairActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.back:
-                // 0 is RESULT_CANCELED for the calling screen. Only a successful submit returns
-                // RESULT_OK.
-                setResult(0);
+                // Only a successful submit returns RESULT_OK.
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.tv_address:
@@ -483,7 +482,7 @@ public class AddRepairActivity extends BaseActivity {
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         }
