@@ -694,8 +694,8 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 				
 				break;
 			case 1:// 拍照
-				// resultCode 0 is RESULT_CANCELED, so a cancelled capture starts no crop.
-				if (resultCode != 0) {
+				// A cancelled capture starts no crop.
+				if (resultCode != RESULT_CANCELED) {
 					if (Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)) {
 						// The captured picture is read from photoPath, where the camera wrote it.

@@ -369,7 +369,7 @@ public class ShopsDataActivity extends BaseLibActivity implements
 				}
 				break;
 			case 1:
-				if (resultCode != 0) {
+				if (resultCode != RESULT_CANCELED) {
 					if (Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)) {
 						// The camera case reads photoPath, the path built by getImageUri.
