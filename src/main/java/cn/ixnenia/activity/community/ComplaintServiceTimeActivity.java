@@ -148,11 +148,11 @@ public class ComplaintServiceTimeActivity extends BaseLibActivity implements
 			this.finish();
 			break;
 		case R.id.add_cancel:
-			Intent intent1 = new Intent();
-			Bundle bundle1 = new Bundle();
-			bundle1.putString("Time", "");
-			intent1.putExtras(bundle1);
-			this.setResult(GET_SERVICETIME_RESULT, intent1);
+			Intent cancelIntent = new Intent();
+			Bundle cancelBundle = new Bundle();
+			cancelBundle.putString("Time", "");
+			cancelIntent.putExtras(cancelBundle);
+			this.setResult(GET_SERVICETIME_RESULT, cancelIntent);
 			this.finish();
 			break;
 		default:
