@@ -660,20 +660,20 @@ public class AddRepairActivity extends BaseLibActivity implements View.OnClickLi
                 }
                 break;
             case R.id.servicetime:
-                Intent intent1 = new Intent();
-                Bundle bundle1 = new Bundle();
+                Intent timeIntent = new Intent();
+                Bundle timeBundle = new Bundle();
                 if (data != null) {
-                    bundle1.putString("startHour", data.getStartHour());
-                    bundle1.putString("endHour", data.getEndHour());
+                    timeBundle.putString("startHour", data.getStartHour());
+                    timeBundle.putString("endHour", data.getEndHour());
                 } else {
                     // These default service hours, 8 to 22, are sent to the time picker while the
                     // service detail has not loaded.
-                    bundle1.putString("startHour", "8");
-                    bundle1.putString("endHour", "22");
+                    timeBundle.putString("startHour", "8");
+                    timeBundle.putString("endHour", "22");
                 }
-                intent1.putExtras(bundle1);
-                intent1.setClass(AddRepairActivity.this, ComplaintServiceTimeActivity.class);
-                startActivityForResult(intent1, COMPLAINT_SRRVICETIME_RESQUEST_CODE);
+                timeIntent.putExtras(timeBundle);
+                timeIntent.setClass(AddRepairActivity.this, ComplaintServiceTimeActivity.class);
+                startActivityForResult(timeIntent, COMPLAINT_SRRVICETIME_RESQUEST_CODE);
                 break;
         }
     }
@@ -687,16 +687,16 @@ public class AddRepairActivity extends BaseLibActivity implements View.OnClickLi
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             Intent intent = new Intent();
-            Bundle bundle1 = new Bundle();
+            Bundle bundle = new Bundle();
             if (data != null) {
-                bundle1.putString("startHour", data.getStartHour());
-                bundle1.putString("endHour", data.getEndHour());
+                bundle.putString("startHour", data.getStartHour());
+                bundle.putString("endHour", data.getEndHour());
             } else {
-                bundle1.putString("startHour", "8");
-                bundle1.putString("endHour", "22");
+                bundle.putString("startHour", "8");
+                bundle.putString("endHour", "22");
             }
-            bundle1.putString("Date", serviceTimeValue.getText().toString());
-            intent.putExtras(bundle1);
+            bundle.putString("Date", serviceTimeValue.getText().toString());
+            intent.putExtras(bundle);
             intent.setClass(AddRepairActivity.this, ComplaintServiceTimeActivity.class);
             startActivityForResult(intent, COMPLAINT_SRRVICETIME_RESQUEST_CODE);
         }
