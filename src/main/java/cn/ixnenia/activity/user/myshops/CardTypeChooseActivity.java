@@ -113,16 +113,16 @@ public class CardTypeChooseActivity extends BaseLibActivity implements View.OnCl
 
 
     /**
-     * PUTs {"isEnableCard":"Yes","superCardSys":str} with the access token.
+     * PUTs {"isEnableCard":"Yes","superCardSys":cardSys} with the access token.
      */
-    private void httpRequest(String str) {
+    private void httpRequest(String cardSys) {
         RequestParams requestParams=new RequestParams();
         CardType model=new CardType();
         model.isEnableCard="Yes";
-        model.superCardSys=str;
+        model.superCardSys=cardSys;
         // saveType must be set before the request is sent, because the handler reads it to pick
         // the label text for the value just requested.
-        saveType=str;
+        saveType=cardSys;
         Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(model);
         try {
