@@ -268,14 +268,14 @@ public class CommunityWifi extends BaseLibActivity implements View.OnClickListen
 	/**
 	 * 判断无线网络连接是否可用
 	 */
-	public static boolean ping(String s) {
-		Log.e("TTT", "result s : " + s);
+	public static boolean ping(String host) {
+		Log.e("TTT", "result s : " + host);
 		// dialog is static and is created in initView, so ping needs the activity to have been
 		// created first.
 		dialog.show();
 		Runtime runtime = Runtime.getRuntime();
 		try {
-			String ip = s;
+			String ip = host;
 			// -c 1 sends one packet and -w 100 sets the deadline in seconds. Exit status 0 means a
 			// reply came back.
 			Process process = runtime.exec("ping -c 1 -w 100 " + ip);
