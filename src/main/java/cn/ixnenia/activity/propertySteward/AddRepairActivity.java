@@ -715,8 +715,8 @@ public class AddRepairActivity extends BaseActivity {
                                 // it, a request is made with code CAMERA_QRCODE and no capture
                                 // starts from this tap.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    int permissionCheckStorage = ContextCompat.checkSelfPermission(AddRepairActivity.this, Manifest.permission.CAMERA);
-                                    if (permissionCheckStorage == PackageManager.PERMISSION_GRANTED) {
+                                    int permissionCheckCamera = ContextCompat.checkSelfPermission(AddRepairActivity.this, Manifest.permission.CAMERA);
+                                    if (permissionCheckCamera == PackageManager.PERMISSION_GRANTED) {
                                         useCamera(file, TAKINH_PICTURES);
                                     } else {//没有权限申请权限
                                         ActivityCompat.requestPermissions(AddRepairActivity.this, new String[]{Manifest.permission.CAMERA}, CAMERA_QRCODE);
