@@ -563,12 +563,12 @@ public class PropertyRepairDetailActivity extends BaseActivity {
                                 Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
 
                                 RxPermissions rxPermissions = new RxPermissions(PropertyRepairDetailActivity.this);
-                                int storePermission = ActivityCompat.checkSelfPermission(PropertyRepairDetailActivity.this,
+                                int callPermission = ActivityCompat.checkSelfPermission(PropertyRepairDetailActivity.this,
                                         Manifest.permission.CALL_PHONE);
                                 // The call is started only when the permission is already held.
                                 // Then the RxPermissions request emits true at once and the filter
                                 // lets the intent through.
-                                if (storePermission != PackageManager.PERMISSION_GRANTED) {
+                                if (callPermission != PackageManager.PERMISSION_GRANTED) {
                                     return;
                                 }
                                 rxPermissions.request(Manifest.permission.CALL_PHONE)
