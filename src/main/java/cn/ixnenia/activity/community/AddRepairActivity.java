@@ -250,7 +250,7 @@ public class AddRepairActivity extends BaseLibActivity implements View.OnClickLi
         Bitmap bitmap = null;
         File file = null;
         // Picking from the gallery (0), taking a camera shot (1) and request 3 all send the image
-        // to CropPicActivity under RESULT_REQUEST_CODE (2), so only case 2 adds a photo to the
+        // to CropPicActivity under RESULT_REQUEST_CODE, so only that case adds a photo to the
         // lists.
         switch (requestCode) {
             case 0:
@@ -276,7 +276,7 @@ public class AddRepairActivity extends BaseLibActivity implements View.OnClickLi
                 }
                 break;
 
-            case 2:
+            case RESULT_REQUEST_CODE:
                 if (data != null) {
                     String path;
                     Uri imgUri;
