@@ -686,7 +686,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 			switch (requestCode) {
 
 			// Gallery picks and captures both go to the crop screen. Its result returns under
-			// RESULT_REQUEST_CODE and is handled in case 2.
+			// RESULT_REQUEST_CODE and is handled in that case.
 			case 0:// 从图库
 			 myRequestCode = 1;
 			 if(data != null)
@@ -708,7 +708,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
 					myRequestCode = 0;
 				}
 		       break;
-			case 2:// 裁剪之后
+			case RESULT_REQUEST_CODE:// 裁剪之后
 			  if(data != null){
 			  Bitmap bitmap = null;  //设置展示图片
 			  File file = null;
