@@ -187,8 +187,8 @@ public class PersonalDataActivity extends BaseLibActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Intent intent = new Intent(this, CropPicActivity.class);
-        // Cases 0, 1 and 3 hand the picture to CropPicActivity with RESULT_REQUEST_CODE (2), whose
-        // result is handled by case 2.
+        // Cases 0, 1 and 3 hand the picture to CropPicActivity with RESULT_REQUEST_CODE, whose
+        // result is handled by that case.
         switch (requestCode) {
             // 选择图片
             case 0:
@@ -215,7 +215,7 @@ public class PersonalDataActivity extends BaseLibActivity implements
                 myRequestCode = 0;
                 break;
             // 选取后返回的数据
-            case 2:
+            case RESULT_REQUEST_CODE:
                 // A crop result comes back either as a Bitmap in the "data" extra with no Uri, or
                 // as a Uri; both paths set file, which makes the next save upload the image before
                 // the profile.
