@@ -383,7 +383,7 @@ public class ShopsDataActivity extends BaseLibActivity implements
 					myRequestCode = 0;
 				}
 				break;
-			case 2:
+			case RESULT_REQUEST_CODE:
 				if (null != data) {
 					Bitmap bitmap = null;
 					File file = null;
