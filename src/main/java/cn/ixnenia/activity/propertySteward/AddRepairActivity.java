@@ -68,6 +68,7 @@ import cn.ixnenia.lib.utils.ProgressDialogUtil;
 import cn.ixnenia.lib.utils.UriTools;
 import cn.ixnenia.net.jsonbeanrequest.JsonBeanListener;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.soltelor.ljy.chat.widget.SelectPicDialog;
 import com.soltelor.ljy.frame.net.IJsonBeanListenerImpl;
@@ -514,7 +515,7 @@ public class AddRepairActivity extends BaseActivity {
 
         JsonBeanRequestEngine engine = new JsonBeanRequestEngine.Builder<String>(this,
                 "https://wg.repair-service.example/api/portal/businessType/list", String.class)
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .create();
         engine.asyncRequest(new JsonBeanListener<String>() {
             @Override
@@ -560,7 +561,7 @@ public class AddRepairActivity extends BaseActivity {
         req.setCommunityId(communiyId);
         JsonBeanRequestEngine engine = new JsonBeanRequestEngine.Builder<String>(AddRepairActivity.this,
                 req.getUrl(), String.class)
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .create();
         engine.asyncRequest(new JsonBeanListener<String>() {
             @Override
@@ -594,7 +595,7 @@ public class AddRepairActivity extends BaseActivity {
         req.setUserId(userId);
         JsonBeanRequestEngine engine = new JsonBeanRequestEngine.Builder<String>(AddRepairActivity.this,
                 req.getUrl(), String.class)
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .create();
         engine.asyncRequest(new JsonBeanListener<String>() {
             @Override

@@ -26,6 +26,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.net.jsonbeanrequest.JsonBeanListener;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.soltelor.ljy.frame.net.JsonBeanRequestEngine;
 import com.soltelor.ljy.frame.util.ToastUtils;
@@ -226,7 +227,7 @@ public  class PropertyRepairListActivity extends BaseActivity implements
         repairReqBean.setPageIndex(pageIndex);
         repairReqBean.setPageSize(pageSize);
         JsonBeanRequestEngine.Builder<String> builder = new JsonBeanRequestEngine.Builder<>(this, repairReqBean.url(), String.class);
-        JsonBeanRequestEngine<String> req = builder.setMethod(0).create();
+        JsonBeanRequestEngine<String> req = builder.setMethod(Request.Method.GET).create();
         req.asyncRequest(new JsonBeanListener<String>() {
             @Override
             public void onResult(String response) {
