@@ -48,6 +48,7 @@ import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.utils.FileUtils;
 import cn.ixnenia.lib.utils.MyUtils;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -331,7 +332,7 @@ public class ComplaintOnlineActivity extends BaseActivity {
         commitRepairBean.setImages(imgList);
         // serializeNulls sends unset fields as explicit JSON nulls instead of omitting them.
         String json = new GsonBuilder().serializeNulls().create().toJson(commitRepairBean);
-        VolleyUtilMAPI.execute(this, 1, HttpUrl.creatRepairUnit(), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.POST, HttpUrl.creatRepairUnit(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject jsonObject, int requestID) {
                 progressDialog.dismiss();
@@ -602,7 +603,7 @@ public class ComplaintOnlineActivity extends BaseActivity {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("path", "property");
         VolleyUtil.execute(this,
-                1,
+                Request.Method.POST,
                 HttpUrl.upLoadImage(),
                 imgMap, paramMap, new MultiPartStringRequest.FileUpLoadResult() {
                     @Override

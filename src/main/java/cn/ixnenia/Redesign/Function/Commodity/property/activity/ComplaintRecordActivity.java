@@ -25,6 +25,7 @@ import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.Redesign.message.MessageAction;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
@@ -167,7 +168,7 @@ public class ComplaintRecordActivity extends BaseActivity {
         if (isShow) {
             progressDialog.show();
         }
-        VolleyUtilMAPI.execute(ComplaintRecordActivity.this, 0, HttpUrl.queryRepairRecord(areaId, "COMPLAINT",pageIndex,10), null,
+        VolleyUtilMAPI.execute(ComplaintRecordActivity.this, Request.Method.GET, HttpUrl.queryRepairRecord(areaId, "COMPLAINT",pageIndex,10), null,
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {
@@ -301,7 +302,7 @@ public class ComplaintRecordActivity extends BaseActivity {
         Gson gson = new GsonBuilder().serializeNulls().create();// 序列化空属性
         String json = gson.toJson(scoreReqModel);
         // Tag 2 tells this request apart from the list query, which uses tag 0.
-        VolleyUtilMAPI.execute(this, 2, HttpUrl.repairScoreCommit(), null,
+        VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.repairScoreCommit(), null,
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject resonseObj, int tag) {

@@ -31,6 +31,7 @@ import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 import cn.ixnenia.url.HttpUrl;
 
@@ -204,7 +205,7 @@ public class ComplaintStatusActivity extends BaseActivity{
 	{
 		final ProgressDialogUtil progressDialog = new ProgressDialogUtil(this);	
 		progressDialog.show();
-		VolleyUtilMAPI.execute(this, 0, HttpUrl.queryRepairStatus(workOrderNo), null, new ResponseListener() {
+		VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.queryRepairStatus(workOrderNo), null, new ResponseListener() {
 
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
@@ -287,7 +288,7 @@ public class ComplaintStatusActivity extends BaseActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtilMAPI.execute(this, 2, HttpUrl.sendRevoke(), null, new ResponseListener() {
+		VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.sendRevoke(), null, new ResponseListener() {
 
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {
@@ -321,7 +322,7 @@ public class ComplaintStatusActivity extends BaseActivity{
 		// serializeNulls writes unset fields as JSON null instead of leaving them out.
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		String json = gson.toJson(scoreReqModel);
-		VolleyUtilMAPI.execute(this, 2, HttpUrl.repairScoreCommit(), null, new ResponseListener() {
+		VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.repairScoreCommit(), null, new ResponseListener() {
 
 			@Override
 			public void onResponse(JSONObject resonseObj, int tag) {

@@ -49,6 +49,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 import cn.ixnenia.url.HttpUrl;
@@ -275,7 +276,7 @@ public class PropertyBillActivity extends BaseActivity implements CyberPayListen
     }
 
     private void getPropertyBilInfo(long houseId){
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.getPropertyBill(houseId), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getPropertyBill(houseId), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int delayedTime) {
                 try {
@@ -441,7 +442,7 @@ public class PropertyBillActivity extends BaseActivity implements CyberPayListen
     }
 
     private void cancleOrderBill(String orderNumber){
-        VolleyUtilMAPI.execute(this, 2, HttpUrl.cancleOrderBill(orderNumber), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.cancleOrderBill(orderNumber), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int delayedTime) {
                 if (response != null) {
@@ -514,7 +515,7 @@ public class PropertyBillActivity extends BaseActivity implements CyberPayListen
         Gson gson = gsonBuilder.create();
         String json = gson.toJson(creatPropertyReqBean);
 
-        VolleyUtilMAPI.execute(this, 2, HttpUrl.creatPropertyOrder(), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.creatPropertyOrder(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int delayedTime) {
                 if(response!=null){

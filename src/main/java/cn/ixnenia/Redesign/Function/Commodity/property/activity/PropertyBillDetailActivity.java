@@ -14,6 +14,7 @@ import cn.ixnenia.Redesign.Function.Commodity.property.model.response.QueryPrope
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 import cn.ixnenia.url.HttpUrl;
 
@@ -78,7 +79,7 @@ public class PropertyBillDetailActivity extends BaseActivity{
         String param = gson1.toJson(detailBean);
 
         // House and item ids go in the URL; only the charge-record ids are sent in the body.
-        VolleyUtilMAPI.execute(this, 1, HttpUrl.getPropertyBill(houseId, itemId), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.POST, HttpUrl.getPropertyBill(houseId, itemId), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int id) {
                 // The dialog is dismissed on both success and error so it never stays on screen.

@@ -20,6 +20,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.url.HttpUrl;
 
 import com.google.common.reflect.TypeToken;
@@ -136,7 +137,7 @@ public class PropertyBillRoomActivity extends BaseActivity {
         };
 
         // The area comes from the stored preference at call time, and the request has no body.
-        VolleyUtilMAPI.execute(this, 0,
+        VolleyUtilMAPI.execute(this, Request.Method.GET,
                 HttpUrl.queryRoomProperty(SharedPreferencesUtil.getInstance(this).getAreaId()), null, listener, null, 1, true, false, true);
     }
 }

@@ -58,6 +58,7 @@ import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.utils.FileUtils;
 import cn.ixnenia.lib.utils.MyUtils;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -358,7 +359,7 @@ public class RepairOnlineActivity extends BaseActivity {
 
     private void queryDefaultRoom(long areaId) {
         String url = HttpUrl.queryDefaultRoom(areaId);
-        VolleyUtilMAPI.execute(this, 0, url, null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, url, null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int statusCode) {
                 if (null != response) {
@@ -438,7 +439,7 @@ public class RepairOnlineActivity extends BaseActivity {
      */
     private void queryExplainReq(long areaId,long serId){
         String url=HttpUrl.queryExplainReq(areaId,serId);
-        VolleyUtilMAPI.execute(this, 0, url, null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, url, null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int statusCode) {
                 if (null != response) {
@@ -532,7 +533,7 @@ public class RepairOnlineActivity extends BaseActivity {
         Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(bean);
         String url = HttpUrl.creatRepairUnit();
-        VolleyUtilMAPI.execute(this, 1, url, null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.POST, url, null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int statusCode) {
                 dialog.dismiss();
@@ -792,7 +793,7 @@ public class RepairOnlineActivity extends BaseActivity {
         params.put("resources", imgFiles);
         Map<String, String> headMap = new HashMap<>();
         headMap.put("path", "property");
-        VolleyUtil.execute(this, 1, HttpUrl.upLoadImage(), params, headMap,
+        VolleyUtil.execute(this, Request.Method.POST, HttpUrl.upLoadImage(), params, headMap,
                 new MultiPartStringRequest.FileUpLoadResult() {
                     @Override
                     public void onSuccess(String response) {

@@ -21,6 +21,7 @@ import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.Redesign.message.MessageAction;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.ui.widget.NewXListView;
@@ -159,7 +160,7 @@ public class RepairRecordActivity extends BaseActivity implements NewXListView.I
         if (isShow) {
             progressDialog.show();
         }
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.queryRepairRecord(areaId, type, pageIndex, pageSize), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.queryRepairRecord(areaId, type, pageIndex, pageSize), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int id) {
                 if (isShow) {
@@ -241,7 +242,7 @@ public class RepairRecordActivity extends BaseActivity implements NewXListView.I
 
         // The list refresh is broadcast on both success and failure so the record's state is
         // reloaded either way.
-        VolleyUtilMAPI.execute(this, 2, HttpUrl.repairScoreCommit(), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.repairScoreCommit(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int id) {
                 showShortToast("评分成功");

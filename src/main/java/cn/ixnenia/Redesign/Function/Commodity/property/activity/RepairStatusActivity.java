@@ -36,6 +36,7 @@ import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.url.HttpUrl;
 
@@ -353,7 +354,7 @@ public class RepairStatusActivity extends BaseActivity {
     }
 
     private void queryRepairStatus(final long id) {
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.queryRepairStatus(id), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.queryRepairStatus(id), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject dataObj, int retCode) {
                 if (dataObj != null) {
@@ -469,7 +470,7 @@ public class RepairStatusActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtilMAPI.execute(this, 2, HttpUrl.queryReminder(), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.queryReminder(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject dataObj, int retCode) {
                 if (dataObj != null) {
@@ -518,7 +519,7 @@ public class RepairStatusActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        VolleyUtilMAPI.execute(this, 2, HttpUrl.sendRevoke(), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.sendRevoke(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject dataObj, int retCode) {
                 if (dataObj != null) {
@@ -556,7 +557,7 @@ public class RepairStatusActivity extends BaseActivity {
         Gson gson = new GsonBuilder().serializeNulls().create();
         String jsonParam = gson.toJson(model);//对象转json
 
-        VolleyUtilMAPI.execute(this, 2, HttpUrl.repairScoreCommit(), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.repairScoreCommit(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject dataObj, int retCode) {
                 // Unlike the other requests, any response, even one with null data, is treated as

@@ -18,6 +18,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.url.HttpUrl;
 
 import com.google.common.reflect.TypeToken;
@@ -79,7 +80,7 @@ public class RepairTypeAtivity extends BaseActivity{
         // The area id is read from preferences and sent as a string, together with the current
         // type.
         String url = HttpUrl.queryRepairType(String.valueOf(SharedPreferencesUtil.getInstance(this).getAreaId()), type,"0","99");
-        VolleyUtilMAPI.execute(this, 0, url, null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, url, null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject json, int requestType) {
                 // A null response is ignored, and an empty data list only shows a toast, so the
