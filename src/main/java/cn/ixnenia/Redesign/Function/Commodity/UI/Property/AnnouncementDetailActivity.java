@@ -26,6 +26,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 
 import org.json.JSONObject;
 
@@ -117,7 +118,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
         request.setAnnouncementId(id);
         // Concatenating with "" turns whatever getuserId returns into a string.
         request.setUserId(SharedPreferencesUtil.getInstance(this).getuserId()+"");
-        VolleyUtil.execute(this, 0, request.getUrl(), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, request.getUrl(), new ResponseListener() {
             @Override
             public void onResponse(JSONObject jsonObject, int businessId) {
                 // A null response leaves every view empty. onError does nothing either, so a

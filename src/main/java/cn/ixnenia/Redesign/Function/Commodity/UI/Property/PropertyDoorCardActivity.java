@@ -32,6 +32,7 @@ import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.Redesign.message.MessageAction;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -311,7 +312,7 @@ public class PropertyDoorCardActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtil.execute(this, 1, HttpUrl.writeDoorLog(), null, new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.POST, HttpUrl.writeDoorLog(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
                 NoteUtil.Log("写日志成功");
@@ -432,7 +433,7 @@ public class PropertyDoorCardActivity extends BaseActivity {
      * @Param :  communityId: 小区号
      */
     private void getDoorsInfo(int communityId) {
-        VolleyUtilMAPI.execute(PropertyDoorCardActivity.this, 0, HttpUrl.queryNewDoorInfo(communityId), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(PropertyDoorCardActivity.this, Request.Method.GET, HttpUrl.queryNewDoorInfo(communityId), null, new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
@@ -567,7 +568,7 @@ public class PropertyDoorCardActivity extends BaseActivity {
         }
         // The NFC door is the first device typed "NFC" or "All". If there is none, the request is built
         // from an empty DoorDeviceBean.
-        VolleyUtilMAPI.execute(PropertyDoorCardActivity.this, 1, HttpUrl.NFCOpenDoor(doorDeviceBean.getDeviceUid()), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(PropertyDoorCardActivity.this, Request.Method.POST, HttpUrl.NFCOpenDoor(doorDeviceBean.getDeviceUid()), null, new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {

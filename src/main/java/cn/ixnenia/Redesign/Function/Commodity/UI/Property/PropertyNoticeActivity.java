@@ -18,6 +18,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.Redesign.message.MessageAction;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.ui.widget.NewXListView;
@@ -154,7 +155,7 @@ public class PropertyNoticeActivity extends BaseActivity implements NewXListView
     //刷新+加载更多
     private void getNotices(final boolean isRefresh, int pageIndex, int pageSize, String userId) {
 
-        VolleyUtil.execute(this, 0, HttpUrl.communityNotice("QUARTER_NOTICE", areaId, pageSize, pageIndex, userId), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.communityNotice("QUARTER_NOTICE", areaId, pageSize, pageIndex, userId), new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int requestCode) {
                 try {

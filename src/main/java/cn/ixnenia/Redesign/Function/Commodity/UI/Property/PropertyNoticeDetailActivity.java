@@ -39,6 +39,7 @@ import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.url.HttpUrl;
 
@@ -334,7 +335,7 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 	}
 	
 	private void getNotices(int page,final boolean refresh,GetNoticeOptImp noticeOptImp){
-		VolleyUtil.execute(this,0,HttpUrl.communityNotice("QUARTER_NOTICE",
+		VolleyUtil.execute(this,Request.Method.GET,HttpUrl.communityNotice("QUARTER_NOTICE",
 				SharedPreferencesUtil.getInstance(this).getAreaId() + "",PAGE_SIZE,page,
 				SharedPreferencesUtil.getInstance(this).getuserId()+ ""), new ResponseListener() {
 					@Override
@@ -396,7 +397,7 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 		
 		String params = new GsonBuilder().serializeNulls().create().toJson(model);
 		
-		VolleyUtilMAPI.execute(this, 2, cn.ixnenia.Redesign.Http.Common.HttpUrl.addNoticeViews(), null, new ResponseListener(){
+		VolleyUtilMAPI.execute(this, Request.Method.PUT, cn.ixnenia.Redesign.Http.Common.HttpUrl.addNoticeViews(), null, new ResponseListener(){
 
 			@Override
 			public void onError(VolleyError error, int code) {}
@@ -560,7 +561,7 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 		request.setAnnouncementId(announcementId);
 		request.setUserId(SharedPreferencesUtil.getInstance(this).getuserId() + "");
 		
-		VolleyUtil.execute(this, 0, request.getUrl(), new ResponseListener() {
+		VolleyUtil.execute(this, Request.Method.GET, request.getUrl(), new ResponseListener() {
 			@Override
 			public void onError(VolleyError error, int code) {
 			}

@@ -15,6 +15,7 @@ import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.url.HttpUrl;
 
@@ -120,7 +121,7 @@ public class PropertyStyleActivity extends BaseActivity {
      * On error nothing is sent, so the introduction keeps whatever it showed.
      */
     private void getPropertyInfo() {
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.getPropertyPhone(areaId),
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getPropertyPhone(areaId),
                 new ResponseListener() {
 
                     @Override

@@ -18,6 +18,7 @@ import cn.ixnenia.Redesign.View.HintView;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.Redesign.message.MessageAction;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NetUtils;
@@ -104,7 +105,7 @@ public class PropertyStyleCompanyIntroduceFragment extends BaseFragment {
     }
 
     private void getPropertyInfo() {
-        VolleyUtilMAPI.execute(getContext(), 0, HttpUrl.getPropertyPhone(areaId),
+        VolleyUtilMAPI.execute(getContext(), Request.Method.GET, HttpUrl.getPropertyPhone(areaId),
                 new ResponseListener() {
 
                     @Override

@@ -22,6 +22,7 @@ import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NetUtils;
 import cn.ixnenia.url.HttpUrl;
@@ -117,7 +118,7 @@ public class PropertyStyleContactWayFragment extends BaseFragment implements Vie
      * page is asked for again.
      */
     private void getContactInfo(int page, final boolean isRefresh) {
-        VolleyUtilMAPI.execute(getContext(), 0, HttpUrl.getPropertyContact(areaId, page, pageSize),
+        VolleyUtilMAPI.execute(getContext(), Request.Method.GET, HttpUrl.getPropertyContact(areaId, page, pageSize),
                 new ResponseListener() {
 
                     @Override
