@@ -17,6 +17,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.url.HttpUrl;
 
 import com.google.common.reflect.TypeToken;
@@ -94,7 +95,7 @@ public class VisitorChooseRoomActivity extends BaseActivity {
     private void queryRoom(){
         String url = HttpUrl.queryRoomProperty(SharedPreferencesUtil.getInstance(this).getAreaId());
         VolleyUtilMAPI.execute(this,
-                0,
+                Request.Method.GET,
                 url,
                 null,
                 new ResponseListener() {

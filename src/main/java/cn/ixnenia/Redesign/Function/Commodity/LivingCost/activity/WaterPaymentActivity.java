@@ -45,6 +45,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.utils.ProgressDialogUtil;
 import cn.ixnenia.url.HttpUrl;
 
@@ -286,7 +287,7 @@ public class WaterPaymentActivity extends BaseActivity {
  
 	private void setData(){
 		try{
-			VolleyUtilMAPI.execute(this, 0, HttpUrl.getRegionCity(),new ResponseListener() {
+			VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getRegionCity(),new ResponseListener() {
 				
 				@Override
 				public void onResponse(JSONObject obj, int flag) {
