@@ -333,7 +333,7 @@ public class ShakeOpenDoorLogic implements ShakeListener.OnShakeListener {
         boolean isInBackground = true;
         // From API 21 getRunningTasks no longer reports other apps' tasks, so foreground is
         // detected from running process importance instead.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo app : appProcesses) {
                 if (app.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {

@@ -126,7 +126,7 @@ public class ItemOpenDoor extends IBeaconCallBackWrapper {
 	private void openDoorByBeacon(final NewDoorInfoBean newDoorInfoBean) {
 		BeaconKey beaconKey = null;
 		try {
-			if (Build.VERSION.SDK_INT < 18) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				throw new Exception("api is lower than 18");
 			}
 			if (!BeaconUtils.checkIsOpenBluetooth(activity)) {
