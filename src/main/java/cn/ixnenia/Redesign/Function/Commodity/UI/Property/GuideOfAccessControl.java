@@ -1,5 +1,6 @@
 package cn.ixnenia.Redesign.Function.Commodity.UI.Property;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -52,7 +53,7 @@ public class GuideOfAccessControl extends DialogFragment {
         View view = inflater.inflate(R.layout.guide_of_access_control, container, false);
         Window window = getDialog().getWindow();
         if (null != window)
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         viewPager = (ViewPager) view.findViewById(R.id.guide_view_pager);
         // Consuming every touch disables swiping, so pages change only through goToNextStep.
         viewPager.setOnTouchListener(new View.OnTouchListener() {
