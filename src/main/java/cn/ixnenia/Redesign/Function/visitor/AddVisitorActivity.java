@@ -563,9 +563,9 @@ public class AddVisitorActivity extends BaseActivity {
 				cn.ixnenia.Redesign.Function.visitor.model.VisitorInfo info=new cn.ixnenia.Redesign.Function.visitor.model.VisitorInfo();
 				info.setVisitorMobile(Long.valueOf(mobile));
 				// The launching intent is reused as the result, so its original extras go back to
-				// the caller too. The result code -1 equals Activity.RESULT_OK.
+				// the caller too.
 				Intent intent=getIntent().putExtra("visitorInfo", info);
-				AddVisitorActivity.this.setResult(-1,intent);
+				AddVisitorActivity.this.setResult(RESULT_OK,intent);
 				finishBase();
 			}
 		});
