@@ -107,7 +107,7 @@ public class VisitorListActivity extends BaseActivity {
         adapter.setContext(this);
         lv_visitor_list.setAdapter(adapter);
         queryUserHouseBean = (QueryUserHouseBean) getIntent().getSerializableExtra("queryUserHouseBean");
-        areaId = (long) getIntent().getLongExtra("areaId", -1);
+        areaId = getIntent().getLongExtra("areaId", -1);
         // Any "visitorRefresh" message reloads the list from the server. This is how other screens
         // ask for a refresh.
         MessageManager.manager().registMessage("visitorRefresh", new MessageManager.MessageAction(new MessageManager.MessageAction.MessageActionListener() {

@@ -142,8 +142,8 @@ public class ShakeOpenDoorLogic implements ShakeListener.OnShakeListener {
                                     // The community id defaults to the cached CommunityExtId and
                                     // is replaced by the area id of a cached door group that lists
                                     // this device.
-                                    String obj = (String) SPCache.manager(activity).get("doorList");
-                                    String communityExtId = (String) SPCache.manager(activity).get("CommunityExtId");
+                                    String obj = SPCache.manager(activity).get("doorList");
+                                    String communityExtId = SPCache.manager(activity).get("CommunityExtId");
                                     Type type = new TypeToken<ArrayList<NewDoorGroupBean>>() {
                                     }.getType();
                                     ArrayList<NewDoorGroupBean> allgroups = new ArrayList<>();
