@@ -142,13 +142,13 @@ public class ShakeOpenDoorLogic implements ShakeListener.OnShakeListener {
                                     // The community id defaults to the cached CommunityExtId and
                                     // is replaced by the area id of a cached door group that lists
                                     // this device.
-                                    String obj = SPCache.manager(activity).get("doorList");
+                                    String doorListJson = SPCache.manager(activity).get("doorList");
                                     String communityExtId = SPCache.manager(activity).get("CommunityExtId");
                                     Type type = new TypeToken<ArrayList<NewDoorGroupBean>>() {
                                     }.getType();
                                     ArrayList<NewDoorGroupBean> allgroups = new ArrayList<>();
                                     try {
-                                        allgroups = new Gson().fromJson(obj, type);
+                                        allgroups = new Gson().fromJson(doorListJson, type);
                                         if (allgroups != null && allgroups.size() > 0) {
                                             for (NewDoorGroupBean doorGroup : allgroups) {
                                                 String doorAreaId = doorGroup.getAreaId();
