@@ -290,8 +290,7 @@ public class VisitorListActivity extends BaseActivity {
             communityNames = queryUserHouseBean.getCommunityName();
         }
 
-        String id = "&mobile="+StringUtil.hideString(visitorInfo.getVisitorMobile()+"","*")+"&communityName="+communityNames;
-        return id;
+        return "&mobile="+StringUtil.hideString(visitorInfo.getVisitorMobile()+"","*")+"&communityName="+communityNames;
     }
 
 

@@ -1028,8 +1028,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
             for (int i=0;i<firstVisibleItemPosition;i++) {
                 nowHeight += mRecyclerItemHeight.get(i);
             }
-            int recyclerViewDistance = nowHeight-itemTopDistanceToParent;
-            return recyclerViewDistance;
+            return nowHeight-itemTopDistanceToParent;
         } else {
             return 0;
         }

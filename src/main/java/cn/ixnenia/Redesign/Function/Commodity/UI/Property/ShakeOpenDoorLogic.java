@@ -312,8 +312,7 @@ public class ShakeOpenDoorLogic implements ShakeListener.OnShakeListener {
             // is handed to the agent.
             MiaodouKeyAgent.openDoor(activity, userId, keyname, community, keyId);
 
-            MDVirtualKey mdktVirtualKey = MiaodouKeyAgent.makeVirtualKey(activity, userId, keyname, community, keyId);
-            return mdktVirtualKey;
+            return MiaodouKeyAgent.makeVirtualKey(activity, userId, keyname, community, keyId);
         } catch (Exception e) {
             // Any parse or SDK failure yields null, so this device is left out of the key list.
             Log.e(TAG, "buildKey:" + e.getMessage());
