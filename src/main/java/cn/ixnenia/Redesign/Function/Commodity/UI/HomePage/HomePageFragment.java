@@ -1345,11 +1345,11 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
               // The whole response is stored as JSON so getAroundCache can show the feed offline.
               // Every call overwrites it, load-more pages included.
               Gson gson = new Gson();
-              String s3 = gson.toJson(rsp);
+              String forumJson = gson.toJson(rsp);
               if (isAround){
-                  SPCache.manager(LehomeApplication.getAppContext()).save("cache_forum_around", s3);
+                  SPCache.manager(LehomeApplication.getAppContext()).save("cache_forum_around", forumJson);
               } else {
-                  SPCache.manager(LehomeApplication.getAppContext()).save("cache_forum_myArea", s3);
+                  SPCache.manager(LehomeApplication.getAppContext()).save("cache_forum_myArea", forumJson);
               }
 
               // topSize is the number of pinned posts leading the merged list. getUnRead relies on
@@ -2608,33 +2608,33 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
                 commTabHot();
                 // Chooses the offset passed on: the tab's own saved distance while it lies within
                 // the header height, otherwise the current distance.
-                int temp = tempHotScrollIndex;
+                int scrollHeight = tempHotScrollIndex;
                 if (tempHotScrollIndex > height) {
-                   temp = currentHight;
+                   scrollHeight = currentHight;
                 }
-                postSmartScrollView(temp);
+                postSmartScrollView(scrollHeight);
                 break;
             case R.id.tv_around_content:
                 tabSelectIndex=1;
                 tabSelectShow(1);
                 lifeTopicAdapter.setNewData(tempAroundList);
                 commTabAround();
-                temp = tempAroundScrollIndex;
+                scrollHeight = tempAroundScrollIndex;
                 if (tempAroundScrollIndex > height) {
-                    temp = currentHight;
+                    scrollHeight = currentHight;
                 }
-                postSmartScrollView(temp);
+                postSmartScrollView(scrollHeight);
                 break;
             case R.id.tv_community_content:
                 tabSelectIndex=2;
                 tabSelectShow(2);
                 lifeTopicAdapter.setNewData(tempCommList);
                 commTabComm();
-                temp = tempCommScrollIndex;
+                scrollHeight = tempCommScrollIndex;
                 if (tempCommScrollIndex > height) {
-                    temp = currentHight;
+                    scrollHeight = currentHight;
                 }
-                postSmartScrollView(temp);
+                postSmartScrollView(scrollHeight);
                 break;
             case R.id.tv_go_shop:
                 gotoDownstairShopActivity(merchant);
