@@ -53,10 +53,10 @@ public class ShopPagerFragment extends BaseFragment {
      * fragment.
      */
     public static Fragment newInstance(ArrayList<HomePageShopGood> list, int index) {
-        Bundle b = new Bundle();
-        b.putParcelableArrayList("list", list);
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("list", list);
         ShopPagerFragment fragment = new ShopPagerFragment();
-        fragment.setArguments(b);
+        fragment.setArguments(args);
         return fragment;
     }
 }
