@@ -846,14 +846,14 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
             else
                 doorGroupBeen.add(0, newDoorGroupBean);
         } else {
-            String str = SPCache.manager(getActivity()).get(phoneName);
+            String commonDoorsJson = SPCache.manager(getActivity()).get(phoneName);
             NewDoorGroupBean nGroupBean = new NewDoorGroupBean();
             nGroupBean.setAreaName("常用门");
             ArrayList<NewDoorInfoBean> beans = new ArrayList<>();
             Type type = new TypeToken<ArrayList<NewDoorInfoBean>>() {
             }.getType();
             Gson mGson = new Gson();
-            beans = mGson.fromJson(str, type);
+            beans = mGson.fromJson(commonDoorsJson, type);
             nGroupBean.setEntranceGuardInfoList(beans);
             if (ArrayUtil.isEmpty(doorGroupBeen))
                 doorGroupBeen.add(nGroupBean);
@@ -939,7 +939,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
             showLoadingDialog();  // 做这个接口请求,需要显示请求 loading 窗口
             newQueryGuardList();
         } else {
-            String str = SPCache.manager(getActivity()).get("doorList");
+            String doorListJson = SPCache.manager(getActivity()).get("doorList");
             Type type = new TypeToken<ArrayList<NewDoorGroupBean>>() {
             }.getType();
             ArrayList<NewDoorGroupBean> beanArrayList = new ArrayList<>();
@@ -947,7 +947,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
             //防止未知原因读取异常【不抛出异常】
             try {
                 // Gson failures are swallowed, and the list is then treated as empty.
-                beanArrayList = mGson.fromJson(str, type);
+                beanArrayList = mGson.fromJson(doorListJson, type);
                 if ((beanArrayList != null) && (beanArrayList.size() > 0)) {
                     for (NewDoorGroupBean temp : beanArrayList) {
                         // Only adjacent entries with the same door id are removed. Walking from
@@ -1540,12 +1540,12 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
         // Restores saved last-open times, stored as JSON under phoneName + "time", onto every
         // matching door in every group.
         if (!TextUtils.isEmpty(SPCache.manager(getContext()).get(phoneName + "time"))) {
-            String str1 = SPCache.manager(getActivity()).get(phoneName + "time");
+            String lastOpenTimesJson = SPCache.manager(getActivity()).get(phoneName + "time");
             ArrayList<NewDoorInfoBean> beans1 = new ArrayList<>();
             Type type2 = new TypeToken<ArrayList<NewDoorInfoBean>>() {
             }.getType();
             Gson mGson1 = new Gson();
-            beans1 = mGson1.fromJson(str1, type2);
+            beans1 = mGson1.fromJson(lastOpenTimesJson, type2);
             for (int i = 0; i < beans1.size(); i++) {
                 NewDoorInfoBean newDoorInfoBean = beans1.get(i);
                 for (int j = 0; j < doorGroupBeen.size(); j++) {
@@ -1568,12 +1568,12 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
         // Marks saved favourites in the real groups and replaces group 0 with them. This needs
         // group 0 to be the common-door group, which callers add first.
         if (!TextUtils.isEmpty(SPCache.manager(getActivity()).get(phoneName))) {
-            String str = SPCache.manager(getActivity()).get(phoneName);
+            String commonDoorsJson = SPCache.manager(getActivity()).get(phoneName);
             ArrayList<NewDoorInfoBean> beans = new ArrayList<>();
             Type type = new TypeToken<ArrayList<NewDoorInfoBean>>() {
             }.getType();
             Gson mGson = new Gson();
-            beans = mGson.fromJson(str, type);
+            beans = mGson.fromJson(commonDoorsJson, type);
             ArrayList<NewDoorInfoBean> jlist = new ArrayList<>();
             for (int i = 0; i < beans.size(); i++) {
                 String belongDoor = beans.get(i).getDoorId();
