@@ -665,19 +665,19 @@ public class ComplaintOnlineActivity extends BaseActivity {
                         // checkType 1 opens this app's details page in system settings. Any other
                         // value only closes the dialog.
                         if (checkType == 1) {
-                            Intent localIntent = new Intent();
-                            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent intent = new Intent();
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // From API 9 the details page is opened by a package URI. Older
                             // versions address the settings activity by class name.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                localIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                intent.setData(Uri.fromParts("package", getPackageName(), null));
                             } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
-                                localIntent.setAction(Intent.ACTION_VIEW);
-                                localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-                                localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
+                                intent.setAction(Intent.ACTION_VIEW);
+                                intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+                                intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
                             }
-                            startActivity(localIntent);
+                            startActivity(intent);
                         }
                     }
                 });
