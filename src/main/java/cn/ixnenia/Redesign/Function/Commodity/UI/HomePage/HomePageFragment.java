@@ -1503,18 +1503,18 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
         // length compare by value.
         List<HomeLifeTopicItem> templist =null;
         int listSize =0;
-        Object o =null;
+        Object firstItem =null;
         if(isAround){
             templist = tempAroundList;
             listSize = templist.size();
-            o = listSize > 0 ? templist.get(0) : null;
+            firstItem = listSize > 0 ? templist.get(0) : null;
         }else{
             templist = tempCommList;
             listSize = templist.size();
-            o = listSize > 0 ? templist.get(0) : null;
+            firstItem = listSize > 0 ? templist.get(0) : null;
         }
-        if(templist!=null && listSize>0 && o instanceof HomeLifeTopicItem){
-            ForumListNewBean forumListNewBean = ((HomeLifeTopicItem) o).getForumListNewBean();
+        if(templist!=null && listSize>0 && firstItem instanceof HomeLifeTopicItem){
+            ForumListNewBean forumListNewBean = ((HomeLifeTopicItem) firstItem).getForumListNewBean();
             String topId = forumListNewBean.getPostId();
             try {
                 BigInteger bigInteger = new BigInteger(String.valueOf(topId));
