@@ -907,8 +907,8 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
         // the shop list's declared height.
         int toalHeigt=0;
         toalHeigt+=MathUtils.diptopx(15);//上间隔
-        int diptopx = MathUtils.diptopx(40);
-        toalHeigt += diptopx;//店铺布局
+        int shopLayoutHeight = MathUtils.diptopx(40);
+        toalHeigt += shopLayoutHeight;//店铺布局
         toalHeigt+=MathUtils.diptopx(1);//线
         toalHeigt+=((RelativeLayout.LayoutParams) recyclerViewShop.getLayoutParams()).height;//店铺列表高度
         toalHeigt+=MathUtils.diptopx(7);//间隔
@@ -926,8 +926,8 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
         int toalHeigt=0;
         if (llEvalute.getVisibility()==View.VISIBLE) {
             toalHeigt+=MathUtils.diptopx(5);//上间隔
-            int diptopx = MathUtils.diptopx(40);
-            toalHeigt += diptopx;//最上层布局
+            int topLayoutHeight = MathUtils.diptopx(40);
+            toalHeigt += topLayoutHeight;//最上层布局
             toalHeigt+=MathUtils.diptopx(1);//最上层线
             toalHeigt+=MathUtils.diptopx(210);//viewpage高度
             if (llEvaluteIndicator.getVisibility()==View.VISIBLE){
@@ -948,11 +948,11 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
         // dp.
         int toalHeigt=0;
         if (housingRecommendBeanList!=null&&housingRecommendBeanList.size()>0) {
-            int diptopx = MathUtils.diptopx(40);
-            toalHeigt = diptopx;//最上层布局
+            int topLayoutHeight = MathUtils.diptopx(40);
+            toalHeigt = topLayoutHeight;//最上层布局
             toalHeigt += MathUtils.diptopx(1);//最上层线
-            int diptopx1 = MathUtils.diptopx(130 * housingRecommendBeanList.size());
-            toalHeigt += diptopx1;//列表高度
+            int listHeight = MathUtils.diptopx(130 * housingRecommendBeanList.size());
+            toalHeigt += listHeight;//列表高度
             toalHeigt += MathUtils.diptopx(5);//间隔
             toalHeigt += MathUtils.diptopx(5);//间隔
         }
