@@ -110,24 +110,24 @@ public class HouseKeeperInfoHomePageFragment extends BaseFragment {
         }
 
         if (isScore) {
-            String s = getResources().getString(R.string.property_housekeeper_05);
+            String scoreTemplate = getResources().getString(R.string.property_housekeeper_05);
             // The prompt names the previous month with no leading zero. For example, a March date
             // gives "2" and a January date gives "12". The number fills the string resource's
             // format slot.
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.MONTH, -1);
             SimpleDateFormat sdf = new SimpleDateFormat("M");
-            String format = sdf.format(calendar.getTime());
-            mTvInfoScore.setText(String.format(s, format));
+            String lastMonth = sdf.format(calendar.getTime());
+            mTvInfoScore.setText(String.format(scoreTemplate, lastMonth));
         } else {
             //点亮服务星级评价，服务评价文字不显示
             tvEvaluateDes.setVisibility(View.GONE);
-            String s = getResources().getString(R.string.property_housekeeper_01);
+            String scoreTemplate = getResources().getString(R.string.property_housekeeper_01);
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.MONTH, -1);
             SimpleDateFormat sdf = new SimpleDateFormat("M");
-            String format = sdf.format(calendar.getTime());
-            mTvInfoScore.setText(String.format(s, format));
+            String lastMonth = sdf.format(calendar.getTime());
+            mTvInfoScore.setText(String.format(scoreTemplate, lastMonth));
         }
 
         // A score of 0 (no scored value) lights no stars and hides the label. A non-numeric scored
