@@ -14,10 +14,10 @@ public class ListEmptyFragmentOfAccessControll extends BaseFragmentOfAccessContr
      * The page address goes in under "url" and is read back in onCreateView. Only fragments built
      * here have those arguments.
      */
-    public static BaseFragmentOfAccessControl newInstance(String param1) {
+    public static BaseFragmentOfAccessControl newInstance(String url) {
         ListEmptyFragmentOfAccessControll fragment = new ListEmptyFragmentOfAccessControll();
         Bundle args = new Bundle();
-        args.putString("url", param1);
+        args.putString("url", url);
         fragment.setArguments(args);
         return fragment;
     }
