@@ -189,8 +189,8 @@ public class ComplaintRecordActivity extends BaseActivity {
                             if (queryRoomResp.getTotal() % 10 == 0) {
                                 allPage = (queryRoomResp.getTotal() / 10);// 总页数
                             } else {
-                                int dv = (queryRoomResp.getTotal() / 10);
-                                allPage = dv + 1;
+                                int fullPages = (queryRoomResp.getTotal() / 10);
+                                allPage = fullPages + 1;
                             }
                             // The list is cleared only once a reply arrives, so old rows stay
                             // visible during a reload from resume or a message.
