@@ -438,8 +438,8 @@ public class HouseKeeperInfoFragment extends BaseFragment {
                                 EvaluteSuccessDialog evaluteSuccessDialog = new EvaluteSuccessDialog(getActivity(), new EvaluteSuccessDialog.AnimationDialogEventListener() {
                                     @Override
                                     public void clickAnimationView(View v, Object... objs) {
-                                        String type2 = (String) objs[0];
-                                        if (type2.equals("close")) {
+                                        String clickType = (String) objs[0];
+                                        if (clickType.equals("close")) {
                                             // Runs only once the success dialog is closed. The
                                             // reload marks the housekeeper as rated, which locks
                                             // the bar. The event lets other screens refresh, and
