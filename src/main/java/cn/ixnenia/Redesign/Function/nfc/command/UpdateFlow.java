@@ -47,7 +47,7 @@ public class UpdateFlow implements NFCFlow<String> {
             }
             ReqParams params = new ReqParams();
             params.cardVersion = card.getCardVersion();
-            params.openNeeded = "NO";
+            params.openNeeded = ReqParams.OpenNeed.NO;
             params.cardType = card.getCardType();
             AchieveCardDataJob.Result ret = new AchieveCardDataJob(params, context).execute();
             // On failure, content carries the error message. On success, it carries the data to
