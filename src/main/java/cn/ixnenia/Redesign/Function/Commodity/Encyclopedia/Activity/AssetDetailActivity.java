@@ -129,11 +129,11 @@ public class AssetDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void responseError(Object... paramArrayOfObject) {
+            public void responseError(Object... values) {
             }
 
             @Override
-            public void responseFaile(Object... paramArrayOfObject) {
+            public void responseFaile(Object... values) {
 
             }
         });

@@ -78,10 +78,10 @@ public class AssetListActivity extends BaseActivity implements NewXListView.IXLi
 
         adapter.setListener(new BaseAdapter.AdapterItemListener() {
             @Override
-            public boolean onAdapterItemListener(Object... paramArrayOfObject) {
+            public boolean onAdapterItemListener(Object... params) {
                 // The first argument is the tapped QueryAssetListBean. isCapture is false, so the
                 // detail screen keeps its right text hidden.
-                QueryAssetListBean item = (QueryAssetListBean) paramArrayOfObject[0];
+                QueryAssetListBean item = (QueryAssetListBean) params[0];
                 Intent intent = new Intent(AssetListActivity.this, AssetDetailActivity.class);
                 intent.putExtra("isCapture", false);
                 intent.putExtra("assetBean", item);
@@ -143,7 +143,7 @@ public class AssetListActivity extends BaseActivity implements NewXListView.IXLi
             }
 
             @Override
-            public void responseError(Object... paramArrayOfObject) {
+            public void responseError(Object... values) {
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 if (currentPage > 0) {
@@ -153,7 +153,7 @@ public class AssetListActivity extends BaseActivity implements NewXListView.IXLi
             }
 
             @Override
-            public void responseFaile(Object... paramArrayOfObject) {
+            public void responseFaile(Object... values) {
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 if (currentPage > 0) {

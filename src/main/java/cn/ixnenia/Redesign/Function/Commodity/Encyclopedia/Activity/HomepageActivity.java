@@ -70,8 +70,8 @@ public class HomepageActivity extends BaseActivity {
         // sends as the category id.
         adapter.setListener(new BaseAdapter.AdapterItemListener() {
             @Override
-            public boolean onAdapterItemListener(Object... paramArrayOfObject) {
-                QueryCategoriesBean item = (QueryCategoriesBean)paramArrayOfObject[0];
+            public boolean onAdapterItemListener(Object... params) {
+                QueryCategoriesBean item = (QueryCategoriesBean)params[0];
                 Intent intent = new Intent(HomepageActivity.this, AssetListActivity.class);
                 intent.putExtra("typeId", item.getId());
                 HomepageActivity.this.startActivity(intent);
@@ -118,13 +118,13 @@ public class HomepageActivity extends BaseActivity {
             }
 
             @Override
-            public void responseError(Object... paramArrayOfObject) {
+            public void responseError(Object... values) {
                 dialogUtil.dismiss();
 
             }
 
             @Override
-            public void responseFaile(Object... paramArrayOfObject) {
+            public void responseFaile(Object... values) {
                 dialogUtil.dismiss();
             }
         });
