@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class RepairRecordAdapter extends BaseAdapter<RepairRecordBean> {
 
     @Override
-    public View view(int arg0, View convertView, ViewGroup arg2) {
+    public View view(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         // Rows are recycled. The holder is created once per inflated view and kept in its tag, so
         // every bind below must set each view's visibility again or an earlier row's state shows
@@ -49,7 +49,7 @@ public class RepairRecordAdapter extends BaseAdapter<RepairRecordBean> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final RepairRecordBean repairRecordBean = getData(arg0);
+        final RepairRecordBean repairRecordBean = getData(position);
 
         holder.imageView.setBackgroundResource(R.color.transparent);
         holder.imageView.setImageUrl(repairRecordBean.getClassifyIconUrl());
@@ -133,8 +133,8 @@ public class RepairRecordAdapter extends BaseAdapter<RepairRecordBean> {
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                gotoShowImageActivity(repairRecordBean.getImageList(), arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                gotoShowImageActivity(repairRecordBean.getImageList(), position);
             }
         });
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class RepairStatusAdapter extends BaseAdapter<RepairStatusBean> {
 
     @Override
-    public View view(int arg0, View convertView, ViewGroup arg2) {
+    public View view(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_repair_status, null);
@@ -45,7 +45,7 @@ public class RepairStatusAdapter extends BaseAdapter<RepairStatusBean> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final RepairStatusBean repairStatusBean = getData(arg0);
+        final RepairStatusBean repairStatusBean = getData(position);
         holder.acceptedTitle.setText(repairStatusBean.getStatus());
         holder.acceptedTime.setText(repairStatusBean.getCreateTime());
         holder.acceptedInfo.setText(repairStatusBean.getContent());
@@ -89,8 +89,8 @@ public class RepairStatusAdapter extends BaseAdapter<RepairStatusBean> {
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                gotoShowImageActivity(repairStatusBean.getImageList(), arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                gotoShowImageActivity(repairStatusBean.getImageList(), position);
             }
         });
 

@@ -16,7 +16,7 @@ import cn.ixnenia.Redesign.View.SmartCircleImageView;
 public class RepairTypeAdapter extends BaseAdapter<RepairTypeBean> {
 
     @Override
-    public View view(int arg0, View convertView, ViewGroup arg2) {
+    public View view(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_repairstytle, null);
@@ -30,7 +30,7 @@ public class RepairTypeAdapter extends BaseAdapter<RepairTypeBean> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final RepairTypeBean repairTypeBean = getData(arg0);
+        final RepairTypeBean repairTypeBean = getData(position);
 
         // The transparent background is set on every bind, before the icon URL is loaded, because
         // views are recycled.
