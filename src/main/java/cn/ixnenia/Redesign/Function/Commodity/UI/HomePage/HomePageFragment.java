@@ -495,7 +495,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
         evaluateViewpager.setAdapter(houseKeeperFragmentAdapter);
         evaluateViewpager.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
             public void onPageSelected(int position) {
@@ -514,7 +514,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
                 }
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -1747,7 +1747,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
         int count=pagerCount;
         viewPagerIcon.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
             public void onPageSelected(int position) {
@@ -1767,7 +1767,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener{
                 }
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         viewPagerIcon.setCurrentItem(0);
