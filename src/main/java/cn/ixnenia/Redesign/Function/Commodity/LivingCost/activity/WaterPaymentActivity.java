@@ -317,7 +317,7 @@ public class WaterPaymentActivity extends BaseActivity {
 				}
 				
 				@Override
-				public void onError(VolleyError arg0, int arg1) {
+				public void onError(VolleyError error, int tag) {
 				}
 			}, 0, false, false, true);
 		}catch(Exception e){

@@ -154,7 +154,7 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 					getTitleManager().getRightText().setVisibility(View.INVISIBLE);
 					getTitleManager().getRightText().setOnClickListener(new View.OnClickListener(){
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							ShareUtils.getShareUitls(PropertyNoticeDetailActivity.this).startShare("5",getNoticeQuaryId(),true);
 						}			    	
 			        });
