@@ -80,7 +80,7 @@ public class MiaoDouManager extends Observable {
             }
 
             @Override
-            public void onComplete(int i, MDVirtualKey mdVirtualKey) {
+            public void onComplete(int action, MDVirtualKey mdVirtualKey) {
                 Log.e("--onComplete--","onComplete");
                 Log.i(TAG, "onComplete---> name:" + mdVirtualKey.name + " appKey:"
                         + mdVirtualKey.appKey + " community:" + mdVirtualKey.community);
@@ -88,7 +88,7 @@ public class MiaoDouManager extends Observable {
                 result.virtualKey = mdVirtualKey;
                 // Only result code 1008 is reported as success. Every other code reaches observers
                 // as a failure.
-                if (i == 1008) {
+                if (action == 1008) {
                     result.isSuccess = true;
                 }else{
                     result.isSuccess = false;
@@ -100,16 +100,16 @@ public class MiaoDouManager extends Observable {
             }
 
             @Override
-            public void onError(int i, int i1) {
+            public void onError(int action, int status) {
                 // The code is stored before observers are notified, so they can read it through
                 // getErrCode(). Codes not listed below show no toast. The result sent here carries
                 // no virtual key.
-                MiaoDouManager.this.setErrCode(i1);
+                MiaoDouManager.this.setErrCode(status);
 
                 Log.e("--onError1--","onError1");
 
                 Log.e(TAG, "onError thread name:" + Thread.currentThread().getName());
-                switch (i1){
+                switch (status){
                     case -2009:
                     case -2001:
                         NoteUtil.showSpecToast(context,"未发现附近有可用设备");
@@ -130,10 +130,10 @@ public class MiaoDouManager extends Observable {
             }
 
             @Override
-            public void onError(int i, int i1, MDVirtualKey mdVirtualKey) {
+            public void onError(int action, int status, MDVirtualKey mdVirtualKey) {
                 Log.e("--onError--","onError");
 
-                Log.e(TAG, "onError i:i i1:" + i1 + " mdVirtualKey:" + (mdVirtualKey==null?"mdVirtualKey is null":mdVirtualKey.toString()));
+                Log.e(TAG, "onError i:i i1:" + status + " mdVirtualKey:" + (mdVirtualKey==null?"mdVirtualKey is null":mdVirtualKey.toString()));
             }
 
             @Override
