@@ -276,7 +276,7 @@ public class AreaNoticeDetailActivity extends BaseActivity {
         articleTextWv.getSettings().setDefaultFontSize(17);
         // 允许加载混合内容
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            articleTextWv.getSettings().setMixedContentMode(0);
+            articleTextWv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         articleTextWv.setWebChromeClient(new WebChromeClient() {
