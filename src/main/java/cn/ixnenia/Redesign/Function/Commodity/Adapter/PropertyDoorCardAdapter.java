@@ -24,8 +24,9 @@ import com.soltelor.ljy.frame.util.MathUtil;
 import java.util.ArrayList;
 
 /**
- * Door cards driven by bit flags in each item's status. 1 shows the last-open text, 0x100 marks an
- * open in progress, 0x1000 a success result and 0x10000 a failure result.
+ * Door cards driven by bit flags in each item's status. OPEN_PAST shows the last-open text, OPEN_ING
+ * marks an open in progress, OPEN_RESULT_SHOW_SUCCESS a success result and OPEN_RESULT_SHOW_FAILE a
+ * failure result.
  */
 public class PropertyDoorCardAdapter extends BaseAdapter<NewDoorInfoBean> {
     /**
@@ -84,7 +85,7 @@ public class PropertyDoorCardAdapter extends BaseAdapter<NewDoorInfoBean> {
                 }
             }
         }
-        if ((entranceGuardBean.getStatus() & 1) != 0) {//使用完成，显示上次时间
+        if ((entranceGuardBean.getStatus() & NewDoorInfoBean.OPEN_PAST) != 0) {//使用完成，显示上次时间
 
             String time = DateUtil.getInstance().getDateString();
             holder.timeTxt.setText(time);
@@ -152,17 +153,17 @@ public class PropertyDoorCardAdapter extends BaseAdapter<NewDoorInfoBean> {
         holder.numberTxt.setText(entranceGuardBean.getDisplayName());
         // INVISIBLE rather than GONE keeps the card's layout size the same while the spinner is
         // hidden.
-        if ((entranceGuardBean.getStatus() & 0x100) != 0) {
+        if ((entranceGuardBean.getStatus() & NewDoorInfoBean.OPEN_ING) != 0) {
             holder.loadPb.setVisibility(View.VISIBLE);
         } else {
             holder.loadPb.setVisibility(View.INVISIBLE);
         }
 
         // Success is checked first, so when both result bits are set the success result is shown.
-        if ((entranceGuardBean.getStatus() & 0x1000) != 0) {
-            showResult(entranceGuardBean, holder.timeFl, holder.resultTxt,holder.img_pb, 0x1000,isRemote,isBluetooth,isOFF);
-        } else if ((entranceGuardBean.getStatus() & 0x10000) != 0) {
-            showResult(entranceGuardBean, holder.timeFl, holder.resultTxt,holder.img_pb, 0x10000,isRemote,isBluetooth,isOFF);
+        if ((entranceGuardBean.getStatus() & NewDoorInfoBean.OPEN_RESULT_SHOW_SUCCESS) != 0) {
+            showResult(entranceGuardBean, holder.timeFl, holder.resultTxt,holder.img_pb, NewDoorInfoBean.OPEN_RESULT_SHOW_SUCCESS,isRemote,isBluetooth,isOFF);
+        } else if ((entranceGuardBean.getStatus() & NewDoorInfoBean.OPEN_RESULT_SHOW_FAILE) != 0) {
+            showResult(entranceGuardBean, holder.timeFl, holder.resultTxt,holder.img_pb, NewDoorInfoBean.OPEN_RESULT_SHOW_FAILE,isRemote,isBluetooth,isOFF);
         } else {
             holder.resultTxt.setVisibility(View.INVISIBLE);
         }
@@ -170,9 +171,9 @@ public class PropertyDoorCardAdapter extends BaseAdapter<NewDoorInfoBean> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks are ignored while this card or any other card has 0x100 set, so only one
+                // Clicks are ignored while this card or any other card has OPEN_ING set, so only one
                 // open runs at a time.
-                if (getListener() != null && (entranceGuardBean.getStatus() & 0x100) == 0&&isCanOpen()) {//没有在操作中
+                if (getListener() != null && (entranceGuardBean.getStatus() & NewDoorInfoBean.OPEN_ING) == 0&&isCanOpen()) {//没有在操作中
                     getListener().onAdapterItemListener(entranceGuardBean);
                 }
             }
@@ -190,7 +191,7 @@ public class PropertyDoorCardAdapter extends BaseAdapter<NewDoorInfoBean> {
      */
     private void showResult(final NewDoorInfoBean item,  View timeView, final TextView view, ImageView imageView, final int status, boolean isRemote, boolean isBluetooth,boolean isOFF) {
         view.setVisibility(View.VISIBLE);
-        if (status == 0x1000) {
+        if (status == NewDoorInfoBean.OPEN_RESULT_SHOW_SUCCESS) {
             view.setBackgroundResource(R.color.bg_yes);
             view.setText("开门成功");
             imageView.setImageResource(R.drawable.gate_button_2);//开门成功
@@ -253,12 +254,12 @@ public class PropertyDoorCardAdapter extends BaseAdapter<NewDoorInfoBean> {
                     @Override
                     public void run() {
                         int netStatus=item.getStatus();
-                        // Clears the result bit first, then 0x100. For example, status 0x1101
+                        // Clears the result bit first, then OPEN_ING. For example, status 0x1101
                         // becomes 0x0001, leaving only the last-open flag.
                         netStatus=netStatus&~status;
                         item.setStatus(netStatus);
                         netStatus=item.getStatus();
-                        netStatus=netStatus&~0x100;
+                        netStatus=netStatus&~NewDoorInfoBean.OPEN_ING;
                         item.setStatus(netStatus);
                         //刷新adapter
                         view.setVisibility(View.INVISIBLE);
@@ -286,11 +287,11 @@ public class PropertyDoorCardAdapter extends BaseAdapter<NewDoorInfoBean> {
      * @return
      */
     private boolean isCanOpen() {
-        // Scans every item, and a single 0x100 bit anywhere blocks opening. An empty list returns
+        // Scans every item, and a single OPEN_ING bit anywhere blocks opening. An empty list returns
         // true.
         for (int i = 0; i < getCount(); i++) {
             NewDoorInfoBean item= getData(i);
-            if((item.getStatus()&0x100)!=0){
+            if((item.getStatus()&NewDoorInfoBean.OPEN_ING)!=0){
                 return false;
             }
         }
