@@ -179,10 +179,10 @@ public class PropertyDoorCardActivity extends BaseActivity {
 //                        同时存在bloothFlg和nfc，NFC离线
 //                        直接蓝牙操作
                         if (isUseAnim) {
-                            // Bit 0x100 is set before opening. On the Bluetooth routes it is set
+                            // OPEN_ING is set before opening. On the Bluetooth routes it is set
                             // only while isUseAnim is true; the NFC routes always set it. openDoor
                             // clears it again when there is no key.
-                            entranceGuardBean.setStatus(entranceGuardBean.getStatus() | 0x100);
+                            entranceGuardBean.setStatus(entranceGuardBean.getStatus() | NewDoorInfoBean.OPEN_ING);
                         }
                         // The Bluetooth attempt starts 1000 ms after the tap, and the status bit
                         // above is already set by then.
@@ -196,7 +196,7 @@ public class PropertyDoorCardActivity extends BaseActivity {
                     } else {
 //                        nfc在线
 //                        直接nfc操作
-                        entranceGuardBean.setStatus(entranceGuardBean.getStatus() | 0x100);
+                        entranceGuardBean.setStatus(entranceGuardBean.getStatus() | NewDoorInfoBean.OPEN_ING);
                         NFCOpenDoor(entranceGuardBean);
                     }
 
@@ -205,7 +205,7 @@ public class PropertyDoorCardActivity extends BaseActivity {
                     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     if (mBluetoothAdapter.isEnabled()) {
                         if (isUseAnim) {
-                            entranceGuardBean.setStatus(entranceGuardBean.getStatus() | 0x100);
+                            entranceGuardBean.setStatus(entranceGuardBean.getStatus() | NewDoorInfoBean.OPEN_ING);
                         }
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -220,7 +220,7 @@ public class PropertyDoorCardActivity extends BaseActivity {
                     if (!isOffline) {
 //                        nfc在线
 //                        直接nfc操作
-                        entranceGuardBean.setStatus(entranceGuardBean.getStatus() | 0x100);
+                        entranceGuardBean.setStatus(entranceGuardBean.getStatus() | NewDoorInfoBean.OPEN_ING);
                         NFCOpenDoor(entranceGuardBean);
 
                     }
@@ -277,17 +277,18 @@ public class PropertyDoorCardActivity extends BaseActivity {
                     }
 
                     if (isResult) {
-                        // Success sets bits 0x1000 and 1 and stamps the last open time. Failure
-                        // below sets bit 0x10000 instead. No bits are cleared here.
-                        currentEntranceGuardBean.setStatus(currentEntranceGuardBean.getStatus() | 0x1000);
-                        currentEntranceGuardBean.setStatus(currentEntranceGuardBean.getStatus() | 1);
+                        // Success sets OPEN_RESULT_SHOW_SUCCESS and OPEN_PAST and stamps the last
+                        // open time. Failure below sets OPEN_RESULT_SHOW_FAILE instead. No bits
+                        // are cleared here.
+                        currentEntranceGuardBean.setStatus(currentEntranceGuardBean.getStatus() | NewDoorInfoBean.OPEN_RESULT_SHOW_SUCCESS);
+                        currentEntranceGuardBean.setStatus(currentEntranceGuardBean.getStatus() | NewDoorInfoBean.OPEN_PAST);
                         currentEntranceGuardBean.setLastOpenDoorTime(TimeUtil.getInstance().getNowTime(TimeUtil.DATE_PATTERN_6));
                         propertyDoorCardAdapter.notifyDataSetChanged();
                         if (bloothDevice != null) {
                             sentOpenDoorLogs(bloothDevice.getDeviceId(), "Success");
                         }
                     } else {
-                        currentEntranceGuardBean.setStatus(currentEntranceGuardBean.getStatus() | 0x10000);
+                        currentEntranceGuardBean.setStatus(currentEntranceGuardBean.getStatus() | NewDoorInfoBean.OPEN_RESULT_SHOW_FAILE);
                         propertyDoorCardAdapter.notifyDataSetChanged();
                         if (bloothDevice != null) {
                             sentOpenDoorLogs(bloothDevice.getDeviceId(), "Failed");
@@ -414,7 +415,7 @@ public class PropertyDoorCardActivity extends BaseActivity {
                 } else {
                     // When there is no key, the pending bit is cleared and only a toast is shown.
                     // No "openDoor" result is sent from this branch.
-                    doorInforBean.setStatus(doorInforBean.getStatus() & (~0x100));
+                    doorInforBean.setStatus(doorInforBean.getStatus() & (~NewDoorInfoBean.OPEN_ING));
                     NoteUtil.showSpecToast(PropertyDoorCardActivity.this, "没有钥匙信息");
                 }
 
@@ -579,8 +580,8 @@ public class PropertyDoorCardActivity extends BaseActivity {
                     @Override
                     public void run() {
                         showLongToast("开门成功");
-                        doorInforBean.setStatus(doorInforBean.getStatus() | 0x1000);
-                        doorInforBean.setStatus(doorInforBean.getStatus() | 1);
+                        doorInforBean.setStatus(doorInforBean.getStatus() | NewDoorInfoBean.OPEN_RESULT_SHOW_SUCCESS);
+                        doorInforBean.setStatus(doorInforBean.getStatus() | NewDoorInfoBean.OPEN_PAST);
                         doorInforBean.setLastOpenDoorTime(TimeUtil.getInstance().getNowTime(TimeUtil.DATE_PATTERN_6));
                         propertyDoorCardAdapter.notifyDataSetChanged();
                     }

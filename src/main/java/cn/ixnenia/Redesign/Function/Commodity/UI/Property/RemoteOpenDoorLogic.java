@@ -84,10 +84,10 @@ public class RemoteOpenDoorLogic {
                         if (resp.isSuccess()) {
                             if (resp.isData()) {
                                 //开门成功
-                                doorInforBean.setStatus(doorInforBean.getStatus() | 0x1000);
-                                // Bits 0x1000 and 1 are ORed in and no bits are cleared, so a
+                                doorInforBean.setStatus(doorInforBean.getStatus() | NewDoorInfoBean.OPEN_RESULT_SHOW_SUCCESS);
+                                // Both bits are ORed in and no bits are cleared, so a
                                 // repeated success leaves the status unchanged.
-                                doorInforBean.setStatus(doorInforBean.getStatus() | 1);
+                                doorInforBean.setStatus(doorInforBean.getStatus() | NewDoorInfoBean.OPEN_PAST);
                                 // The open time is stored before the listener fires, so onSuccess
                                 // already sees it.
                                 String time = TimeUtil.getInstance().getNowTime(TimeUtil.DATE_PATTERN_6);
@@ -116,8 +116,8 @@ public class RemoteOpenDoorLogic {
                         if (resp.isSuccess()) {
                             if (resp.isData()) {
                                 //开门成功
-                                doorInforBean.setStatus(doorInforBean.getStatus() | 0x1000);
-                                doorInforBean.setStatus(doorInforBean.getStatus() | 1);
+                                doorInforBean.setStatus(doorInforBean.getStatus() | NewDoorInfoBean.OPEN_RESULT_SHOW_SUCCESS);
+                                doorInforBean.setStatus(doorInforBean.getStatus() | NewDoorInfoBean.OPEN_PAST);
                                 String time = TimeUtil.getInstance().getNowTime(TimeUtil.DATE_PATTERN_6);
                                 doorInforBean.setLastOpenDoorTime(time);
                                 onRemoteOpenDoorStatusListener.onSuccess(OpenWay.REMOTE,

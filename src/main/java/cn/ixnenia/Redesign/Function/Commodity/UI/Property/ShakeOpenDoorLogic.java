@@ -263,9 +263,9 @@ public class ShakeOpenDoorLogic implements ShakeListener.OnShakeListener {
         ArrayList<MDVirtualKey> mdVirtualKeyList = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             NewDoorInfoBean bean = dataList.get(i);
-            // Sets bit 0x100 on each door's status, e.g. 1 becomes 257; OR makes repeated shakes
+            // Sets OPEN_ING on each door's status, e.g. 1 becomes 257; OR makes repeated shakes
             // leave it unchanged.
-            int status = bean.getStatus() | 0x100;
+            int status = bean.getStatus() | NewDoorInfoBean.OPEN_ING;
             bean.setStatus(status);
             for (DoorDeviceBean deviceBean : bean.getDeviceInfoList()) {
                 // NFC devices get no Bluetooth key.
