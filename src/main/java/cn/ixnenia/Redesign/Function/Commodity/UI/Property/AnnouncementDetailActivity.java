@@ -120,7 +120,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
         request.setUserId(SharedPreferencesUtil.getInstance(this).getuserId()+"");
         VolleyUtil.execute(this, Request.Method.GET, request.getUrl(), new ResponseListener() {
             @Override
-            public void onResponse(JSONObject jsonObject, int businessId) {
+            public void onResponse(JSONObject jsonObject, int tag) {
                 // A null response leaves every view empty. onError does nothing either, so a
                 // failed request shows a blank page.
                 if(jsonObject != null){
@@ -139,7 +139,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(VolleyError error, int businessId) {
+            public void onError(VolleyError error, int tag) {
             }
         }, 0, false);
     }

@@ -157,7 +157,7 @@ public class PropertyNoticeActivity extends BaseActivity implements NewXListView
 
         VolleyUtil.execute(this, Request.Method.GET, HttpUrl.communityNotice("QUARTER_NOTICE", areaId, pageSize, pageIndex, userId), new ResponseListener() {
             @Override
-            public void onResponse(JSONObject response, int requestCode) {
+            public void onResponse(JSONObject response, int tag) {
                 try {
                     Gson gson = new GsonBuilder()
                             .generateNonExecutableJson()
@@ -204,7 +204,7 @@ public class PropertyNoticeActivity extends BaseActivity implements NewXListView
             }
 
             @Override
-            public void onError(VolleyError error, int requestCode) {
+            public void onError(VolleyError error, int tag) {
 
                 if (!NetUtil.getInstance().isOpenNetwork(PropertyNoticeActivity.this)) {
                     noticeLv.setEmptyView(() -> AnimationDialogFactory.getEmptyView(PropertyNoticeActivity.this, () -> {

@@ -339,7 +339,7 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 				SharedPreferencesUtil.getInstance(this).getAreaId() + "",PAGE_SIZE,page,
 				SharedPreferencesUtil.getInstance(this).getuserId()+ ""), new ResponseListener() {
 					@Override
-					public void onResponse(JSONObject response, int code) {
+					public void onResponse(JSONObject response, int tag) {
 						try {
 							NoticeList noticeList = 
 									new GsonBuilder().generateNonExecutableJson().create().fromJson(response.toString(), new TypeToken<NoticeList>(){}.getType());
@@ -380,7 +380,7 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 					}
 
 					@Override
-					public void onError(VolleyError error, int code) {
+					public void onError(VolleyError error, int tag) {
 						showShortToast("公告加载失败");
 					}
 				}, 0, false); 
@@ -400,10 +400,10 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 		VolleyUtilMAPI.execute(this, Request.Method.PUT, cn.ixnenia.Redesign.Http.Common.HttpUrl.addNoticeViews(), null, new ResponseListener(){
 
 			@Override
-			public void onError(VolleyError error, int code) {}
+			public void onError(VolleyError error, int tag) {}
 
 			@Override
-			public void onResponse(JSONObject response, int code) {
+			public void onResponse(JSONObject response, int tag) {
 				
 			}}, params, 1, false,false,false);
 	}
@@ -563,10 +563,10 @@ public class PropertyNoticeDetailActivity extends BaseActivity{
 		
 		VolleyUtil.execute(this, Request.Method.GET, request.getUrl(), new ResponseListener() {
 			@Override
-			public void onError(VolleyError error, int code) {
+			public void onError(VolleyError error, int tag) {
 			}
 			@Override
-			public void onResponse(JSONObject response, int code) {
+			public void onResponse(JSONObject response, int tag) {
 				if(response != null){
 					try{
 						NoticeBean showNotice = new NoticeBean();

@@ -125,7 +125,7 @@ public class PropertyStyleActivity extends BaseActivity {
                 new ResponseListener() {
 
                     @Override
-                    public void onResponse(JSONObject response, int case_) {
+                    public void onResponse(JSONObject response, int tag) {
                         try {
 
                             Gson gson = new Gson();
@@ -140,8 +140,8 @@ public class PropertyStyleActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(VolleyError error, int case_) {
-                        System.out.print(case_);
+                    public void onError(VolleyError error, int tag) {
+                        System.out.print(tag);
                     }
                 },
                 2,

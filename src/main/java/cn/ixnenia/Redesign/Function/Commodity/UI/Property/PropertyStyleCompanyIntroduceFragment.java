@@ -109,7 +109,7 @@ public class PropertyStyleCompanyIntroduceFragment extends BaseFragment {
                 new ResponseListener() {
 
                     @Override
-                    public void onResponse(JSONObject response, int case_) {
+                    public void onResponse(JSONObject response, int tag) {
                         try {
 
                             Gson gson = new Gson();
@@ -125,7 +125,7 @@ public class PropertyStyleCompanyIntroduceFragment extends BaseFragment {
 
                     // Errors are ignored. The views keep their current state.
                     @Override
-                    public void onError(VolleyError error, int case_) {
+                    public void onError(VolleyError error, int tag) {
                     }
                 },
                 2,

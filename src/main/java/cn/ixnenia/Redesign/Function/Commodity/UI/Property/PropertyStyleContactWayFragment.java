@@ -122,7 +122,7 @@ public class PropertyStyleContactWayFragment extends BaseFragment implements Vie
                 new ResponseListener() {
 
                     @Override
-                    public void onResponse(JSONObject response, int case_) {
+                    public void onResponse(JSONObject response, int tag) {
                         try {
                             // The empty view is chosen on every reply: a retry view when offline,
                             // otherwise a plain hint labelled "风采".
@@ -174,7 +174,7 @@ public class PropertyStyleContactWayFragment extends BaseFragment implements Vie
                     }
 
                     @Override
-                    public void onError(VolleyError error, int case_) {
+                    public void onError(VolleyError error, int tag) {
                         if ( !NetUtils.isNetworkConnected(getContext())) {
                             contactWayLv.setEmptyView(new NewXListView.CreatEmptyViewImp() {
                                 @Override

@@ -361,7 +361,7 @@ public class RepairOnlineActivity extends BaseActivity {
         String url = HttpUrl.queryDefaultRoom(areaId);
         VolleyUtilMAPI.execute(this, Request.Method.GET, url, null, new ResponseListener() {
             @Override
-            public void onResponse(JSONObject response, int statusCode) {
+            public void onResponse(JSONObject response, int tag) {
                 if (null != response) {
                     try {
                         JSONObject obj = (JSONObject) response.get("data");
@@ -411,7 +411,7 @@ public class RepairOnlineActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(VolleyError error, int statusCode) {
+            public void onError(VolleyError error, int tag) {
             }
         }, null, 1, true, false, true);
     }
@@ -441,7 +441,7 @@ public class RepairOnlineActivity extends BaseActivity {
         String url=HttpUrl.queryExplainReq(areaId,serId);
         VolleyUtilMAPI.execute(this, Request.Method.GET, url, null, new ResponseListener() {
             @Override
-            public void onResponse(JSONObject response, int statusCode) {
+            public void onResponse(JSONObject response, int tag) {
                 if (null != response) {
                     try {
                         // getLong and getString throw if a field is missing. The exception is
@@ -460,7 +460,7 @@ public class RepairOnlineActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(VolleyError error, int statusCode) {
+            public void onError(VolleyError error, int tag) {
             }
         }, null, 1, true, false, true);
     }
@@ -535,7 +535,7 @@ public class RepairOnlineActivity extends BaseActivity {
         String url = HttpUrl.creatRepairUnit();
         VolleyUtilMAPI.execute(this, Request.Method.POST, url, null, new ResponseListener() {
             @Override
-            public void onResponse(JSONObject response, int statusCode) {
+            public void onResponse(JSONObject response, int tag) {
                 dialog.dismiss();
                 if (null != response) {
                     Gson gson = new Gson();
@@ -554,7 +554,7 @@ public class RepairOnlineActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(VolleyError error, int statusCode) {
+            public void onError(VolleyError error, int tag) {
                 dialog.dismiss();
 
             }

@@ -356,7 +356,7 @@ public class RepairStatusActivity extends BaseActivity {
     private void queryRepairStatus(final long id) {
         VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.queryRepairStatus(id), null, new ResponseListener() {
             @Override
-            public void onResponse(JSONObject dataObj, int retCode) {
+            public void onResponse(JSONObject dataObj, int tag) {
                 if (dataObj != null) {
                     Gson gson = new Gson();
                     Type respType = new TypeToken<RepairStatusResp>() {
@@ -452,7 +452,7 @@ public class RepairStatusActivity extends BaseActivity {
 
             // On failure the screen keeps whatever state it had.
             @Override
-            public void onError(VolleyError volleyErr, int retCode) {
+            public void onError(VolleyError volleyErr, int tag) {
 
             }
         }, null, 1, true, false, true);
@@ -472,7 +472,7 @@ public class RepairStatusActivity extends BaseActivity {
         }
         VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.queryReminder(), null, new ResponseListener() {
             @Override
-            public void onResponse(JSONObject dataObj, int retCode) {
+            public void onResponse(JSONObject dataObj, int tag) {
                 if (dataObj != null) {
                     showShortToast("催单成功,15分钟后可再次催单!");
                     // The cooldown starts only after a successful reply; on error the user may try
@@ -484,7 +484,7 @@ public class RepairStatusActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(VolleyError volleyErr, int retCode) {
+            public void onError(VolleyError volleyErr, int tag) {
                 if (!TextUtils.isEmpty(VolleyUtil.getErrorMsg(volleyErr))) {
                     showShortToast(VolleyUtil.getErrorMsg(volleyErr));
                 }
@@ -521,7 +521,7 @@ public class RepairStatusActivity extends BaseActivity {
 
         VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.sendRevoke(), null, new ResponseListener() {
             @Override
-            public void onResponse(JSONObject dataObj, int retCode) {
+            public void onResponse(JSONObject dataObj, int tag) {
                 if (dataObj != null) {
                     showShortToast("取消成功");
                     // Tell listeners of "repairRecordRefresh" to reload before this screen closes.
@@ -531,7 +531,7 @@ public class RepairStatusActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(VolleyError volleyErr, int retCode) {
+            public void onError(VolleyError volleyErr, int tag) {
                 if (!TextUtils.isEmpty(VolleyUtil.getErrorMsg(volleyErr))) {
                     showShortToast(VolleyUtil.getErrorMsg(volleyErr));
                 }
@@ -559,7 +559,7 @@ public class RepairStatusActivity extends BaseActivity {
 
         VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.repairScoreCommit(), null, new ResponseListener() {
             @Override
-            public void onResponse(JSONObject dataObj, int retCode) {
+            public void onResponse(JSONObject dataObj, int tag) {
                 // Unlike the other requests, any response, even one with null data, is treated as
                 // a successful score and locks the rating bar.
                 showShortToast("评分成功");
@@ -569,7 +569,7 @@ public class RepairStatusActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(VolleyError volleyErr, int retCode) {
+            public void onError(VolleyError volleyErr, int tag) {
                 if (!TextUtils.isEmpty(VolleyUtil.getErrorMsg(volleyErr))) {
                     showShortToast(VolleyUtil.getErrorMsg(volleyErr));
                 } else {

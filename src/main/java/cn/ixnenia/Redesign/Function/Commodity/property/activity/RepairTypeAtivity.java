@@ -82,7 +82,7 @@ public class RepairTypeAtivity extends BaseActivity{
         String url = HttpUrl.queryRepairType(String.valueOf(SharedPreferencesUtil.getInstance(this).getAreaId()), type,"0","99");
         VolleyUtilMAPI.execute(this, Request.Method.GET, url, null, new ResponseListener() {
             @Override
-            public void onResponse(JSONObject json, int requestType) {
+            public void onResponse(JSONObject json, int tag) {
                 // A null response is ignored, and an empty data list only shows a toast, so the
                 // grid stays empty in both cases.
                 if(null != json){
@@ -99,7 +99,7 @@ public class RepairTypeAtivity extends BaseActivity{
                 }
             }
             @Override
-            public void onError(VolleyError error, int requestType) {
+            public void onError(VolleyError error, int tag) {
 
             }
         },null,1,true,false,true);
