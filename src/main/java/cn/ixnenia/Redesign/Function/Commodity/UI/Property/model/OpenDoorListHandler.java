@@ -169,14 +169,14 @@ public class OpenDoorListHandler extends IBeaconCallBackWrapper {
 		String communityId = "";
 		DoorLog doorLog = new DoorLog();
 		communityId = SPCache.manager(mActivity).get("CommunityExtId");
-		String string = SPCache.manager(mActivity).get("doorList");
+		String doorListJson = SPCache.manager(mActivity).get("doorList");
 		Type listType = new TypeToken<ArrayList<NewDoorGroupBean>>() {
 		}.getType();
 		ArrayList<NewDoorGroupBean> arrayList = new ArrayList<>();
 		try{
 			// A missing or malformed cache leaves the default, because any parse or lookup
 			// exception is swallowed.
-			arrayList =  new Gson().fromJson(string, listType);
+			arrayList =  new Gson().fromJson(doorListJson, listType);
 			if(arrayList!=null&&arrayList.size()>0){
 				for (NewDoorGroupBean newDoorGroupBean:arrayList){
 					String areaId = newDoorGroupBean.getAreaId();
