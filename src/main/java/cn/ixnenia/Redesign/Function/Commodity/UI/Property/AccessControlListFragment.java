@@ -324,7 +324,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
 
         // An update event empties the nearby list and reloads the groups, from the cache or the
         // network.
-        Disposable s1 = RxBus.getInstance().toObservable(EventDoorsInfo.class).subscribe(eventDoorsInfo -> {
+        Disposable doorsInfoDisposable = RxBus.getInstance().toObservable(EventDoorsInfo.class).subscribe(eventDoorsInfo -> {
             if (eventDoorsInfo.isUpdate()) {
                 // 清除附近的蓝牙门数据
                 bluetoothDevicesList.clear();
@@ -334,7 +334,7 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
         });
 
         // Type 1 is shown as a failed open, with no device attached.
-        Disposable s2 = RxBus.getInstance().toObservable(DoorStatusTypeRefEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(doorStatusTypeRefEvent -> {
+        Disposable doorStatusDisposable = RxBus.getInstance().toObservable(DoorStatusTypeRefEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(doorStatusTypeRefEvent -> {
             if (doorStatusTypeRefEvent.getType() == 1) {
                 setTipsAfterAnima(false, null);
             }
@@ -344,8 +344,8 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
         });
 
         // Both subscriptions are disposed together in onDestroy.
-        compositeDisposable.add(s1);
-        compositeDisposable.add(s2);
+        compositeDisposable.add(doorsInfoDisposable);
+        compositeDisposable.add(doorStatusDisposable);
     }
 
     private void requestLocationPermission() {
