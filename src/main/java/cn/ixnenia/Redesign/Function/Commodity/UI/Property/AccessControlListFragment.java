@@ -578,12 +578,12 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
                             player.start();
                             // Rows are looked up by door id tag on the parallax list. No row is
                             // updated when no view carries that tag.
-                            View lastOpenTime2 = listView.findViewWithTag(newDoorInfoBean.getDoorId());
-                            if (null != lastOpenTime2) {
+                            View lastOpenTimeView = listView.findViewWithTag(newDoorInfoBean.getDoorId());
+                            if (null != lastOpenTimeView) {
                                 // getString needs an attached fragment, and the callback can
                                 // arrive after detachment.
                                 if (isAdded())
-                                    ((TextView) lastOpenTime2).setText(String.format(getString(R.string.last_open_time_format), DateUtil.getInstance().formatDateLongToString(time, "yyyy-MM-dd HH:mm:ss")));
+                                    ((TextView) lastOpenTimeView).setText(String.format(getString(R.string.last_open_time_format), DateUtil.getInstance().formatDateLongToString(time, "yyyy-MM-dd HH:mm:ss")));
                             }
 
                             //上报开门事件
@@ -955,9 +955,9 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
                         // [A, A, B, A] become [A, B, A].
                         for (int i = temp.getEntranceGuardInfoList().size() - 1; i >= 0; i--) {
                             if (i > 0) {
-                                NewDoorInfoBean info0 = temp.getEntranceGuardInfoList().get(i);
-                                NewDoorInfoBean info1 = temp.getEntranceGuardInfoList().get(i - 1);
-                                if (info0.getDoorId().equals(info1.getDoorId())) {
+                                NewDoorInfoBean currentDoor = temp.getEntranceGuardInfoList().get(i);
+                                NewDoorInfoBean previousDoor = temp.getEntranceGuardInfoList().get(i - 1);
+                                if (currentDoor.getDoorId().equals(previousDoor.getDoorId())) {
                                     temp.getEntranceGuardInfoList().remove(i);
                                 }
                             }
@@ -1695,8 +1695,8 @@ public class AccessControlListFragment extends BaseFragmentOfAccessControl imple
                     break;
 
                 case 4:
-                    RedPocketAndCardRsp rsp1 = (RedPocketAndCardRsp) message.obj;
-                    ((AccessControlActivity) getActivity()).openDoorPopCardDialog.setResponse(rsp1);
+                    RedPocketAndCardRsp redPocketAndCardRsp = (RedPocketAndCardRsp) message.obj;
+                    ((AccessControlActivity) getActivity()).openDoorPopCardDialog.setResponse(redPocketAndCardRsp);
 
                     break;
 
