@@ -214,16 +214,16 @@ public class HomeLifeTopicCustomAdapter extends RecyclerView.Adapter<RecyclerVie
 			// The spanned title is built from this item on every bind.
 			String title_flag = context.getResources().getString(R.string.topic_title_flag);
 			String title_mine = homeLifeTopicItem.getTitle();
-			// With a flag of length 2 and a title "Hi", strTemp is 5 chars. The flag spans
+			// With a flag of length 2 and a title "Hi", titleText is 5 chars. The flag spans
 			// cover [0,2) and the title color and size spans cover [2,5), which includes the
 			// separating space.
-			String strTemp = title_flag + " " + title_mine;
-			SpannableString ss = new SpannableString(strTemp);
+			String titleText = title_flag + " " + title_mine;
+			SpannableString ss = new SpannableString(titleText);
 			ss.setSpan(bgSpan, 0, title_flag.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ss.setSpan(foregroundColorSpan, title_flag.length(), strTemp.length(),
+			ss.setSpan(foregroundColorSpan, title_flag.length(), titleText.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			ss.setSpan(absoluteSizeSpan1, 0, title_flag.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-			ss.setSpan(absoluteSizeSpan2, title_flag.length(), strTemp.length(),
+			ss.setSpan(absoluteSizeSpan2, title_flag.length(), titleText.length(),
 
 					Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			tvTitle.setText(ss);
