@@ -535,9 +535,9 @@ public class ComplaintOnlineActivity extends BaseActivity {
                 // there and compressed in place before upload.
                 if (data.getData() == null) {
                     if (data.getExtras() != null) {
-                        Uri uri1 = FileProviderUtil.getFileUri(this, cropTempFile, getPackageName() + ".fileprovider");
-                        uri = uri1.toString();
-                        bitmap = FileUtils.decodeUriAsBitmap(this, uri1);
+                        Uri cropFileUri = FileProviderUtil.getFileUri(this, cropTempFile, getPackageName() + ".fileprovider");
+                        uri = cropFileUri.toString();
+                        bitmap = FileUtils.decodeUriAsBitmap(this, cropFileUri);
                         try {
                             ImageFactory.compressAndGenImage(cropTempFile.getPath(), cropTempFile.getPath(), 150, false);
                             clipFile = new File(cropTempFile.getPath());
