@@ -174,9 +174,9 @@ public class RepairRecordActivity extends BaseActivity implements NewXListView.I
                 if (response != null) {
                     Gson gson = new Gson();
 
-                    Type type1 = new TypeToken<RepairRecordRespBean>() {
+                    Type respType = new TypeToken<RepairRecordRespBean>() {
                     }.getType();
-                    RepairRecordRespBean repairRecordRespBean = gson.fromJson(response.toString(), type1);
+                    RepairRecordRespBean repairRecordRespBean = gson.fromJson(response.toString(), respType);
                     total = repairRecordRespBean.getTotal();
                     if (repairRecordRespBean != null && repairRecordRespBean.getData().size() > 0) {
                         list.addAll(repairRecordRespBean.getData());
