@@ -66,16 +66,16 @@ public class AreaNoticeAdapter extends BaseMultiItemQuickAdapter<AreaNoticeItem,
     }
 
     /**
-     * context is the application context, not the passed activity. Item types must be 1 or 2 to
-     * get a layout registered here.
+     * context is the application context, not the passed activity. Item types must be TIEM_LONG or
+     * TIEM_SERVICE_PUBLIC to get a layout registered here.
      */
     public AreaNoticeAdapter(Activity activity, List data) {
         super(data);
         this.activity = activity;
         context = LehomeApplication.getAppContext();
         this.sharedPreferencesUtil = SharedPreferencesUtil.getInstance(context);
-        addItemType(1, R.layout.item_area_notice_first);
-        addItemType(2, R.layout.item_area_notice_first);
+        addItemType(AreaNoticeItem.TIEM_LONG, R.layout.item_area_notice_first);
+        addItemType(AreaNoticeItem.TIEM_SERVICE_PUBLIC, R.layout.item_area_notice_first);
     }
 
     /**
@@ -108,12 +108,13 @@ public class AreaNoticeAdapter extends BaseMultiItemQuickAdapter<AreaNoticeItem,
         if(item == null){
             return;
         }
-        // Any type other than 1 or 2 binds nothing and leaves the recycled view as it was.
+        // Any type other than TIEM_LONG or TIEM_SERVICE_PUBLIC binds nothing and leaves the recycled
+        // view as it was.
         switch (helper.getItemViewType()) {
-            case 1:
+            case AreaNoticeItem.TIEM_LONG:
                 commonText(helper,item,context);
                 break;
-            case 2:
+            case AreaNoticeItem.TIEM_SERVICE_PUBLIC:
                 commonText(helper,item,context);
                 break;
             default:

@@ -277,7 +277,7 @@ public class AreaServicePublicActivity extends BaseActivity {
         for (AreaNoticeData item : data) {
             AreaNoticeItem notice = new AreaNoticeItem();
             notice.setData(item);
-            notice.setItemType(2);
+            notice.setItemType(AreaNoticeItem.TIEM_SERVICE_PUBLIC);
             list.add(notice);
         }
         return list;
