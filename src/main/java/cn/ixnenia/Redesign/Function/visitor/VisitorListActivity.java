@@ -25,6 +25,7 @@ import cn.ixnenia.Redesign.View.LodingDialog;
 import cn.ixnenia.common.utils.ShareUtils;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.soltelor.ljy.frame.base.BaseAdapter;
 import com.soltelor.ljy.frame.manager.MessageManager;
@@ -251,7 +252,7 @@ public class VisitorListActivity extends BaseActivity {
         // A dim amount of 0 keeps the loading dialog from darkening the screen.
         lodingDialog.getWindow().setDimAmount(0f);
         String url = HttpUrl.deleteVistor();
-        new JsonBeanRequestEngine.Builder<HttpCommonModel>(this, url, HttpCommonModel.class).setMethod(1).setReqEntity(info).create().asyncRequest(new IJsonBeanListenerImpl<HttpCommonModel>(this){
+        new JsonBeanRequestEngine.Builder<HttpCommonModel>(this, url, HttpCommonModel.class).setMethod(Request.Method.POST).setReqEntity(info).create().asyncRequest(new IJsonBeanListenerImpl<HttpCommonModel>(this){
             @Override
             public void onError(VolleyError volleyError) {
                 if(lodingDialog!=null && lodingDialog.isShowing()){
@@ -310,7 +311,7 @@ public class VisitorListActivity extends BaseActivity {
         final LodingDialog lodingDialog = new LodingDialog(this);
         lodingDialog.show();
         lodingDialog.getWindow().setDimAmount(0f);
-        new JsonBeanRequestEngine.Builder<VisitorListModel>(this, url, VisitorListModel.class).setMethod(1).setReqEntity(bean)
+        new JsonBeanRequestEngine.Builder<VisitorListModel>(this, url, VisitorListModel.class).setMethod(Request.Method.POST).setReqEntity(bean)
                 .create().asyncRequest(new IJsonBeanListenerImpl<VisitorListModel>(this) {
             @Override
             public void onError(VolleyError volleyError) {
