@@ -25,6 +25,7 @@ import cn.ixnenia.Redesign.Base.BaseActivity;
 import cn.ixnenia.bean.HouseDetailBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.lib.viewpagerindicator.CirclePageIndicator;
@@ -117,7 +118,7 @@ public class DetailHouseInfoActivity extends BaseActivity implements View.OnClic
      * was.
      */
     private void getHouseDetailInfo(int id){
-        VolleyUtil.execute(this,0, HttpUrl.getHouseInfoDetail(id), new ResponseListener() {
+        VolleyUtil.execute(this,Request.Method.GET, HttpUrl.getHouseInfoDetail(id), new ResponseListener() {
             @Override
             public void onResponse(JSONObject response, int method) {
                 try {

@@ -26,6 +26,7 @@ import cn.ixnenia.bean.HouseBean;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.ui.widget.TabSwitchView;
@@ -293,9 +294,8 @@ public class HouseInfoActivity extends cn.ixnenia.Redesign.Base.BaseActivity imp
             // A null or non-numeric community id throws here. The outer catch swallows it, so no
             // request is sent, yet PageIndex has already advanced.
             int communityId=Integer.parseInt(SharedPreferencesUtil.getInstance(HouseInfoActivity.this).getCommunityExtId());
-            // 0 = GET
             VolleyUtil.execute(HouseInfoActivity.this,
-                    0,
+                    Request.Method.GET,
                     HttpUrl.getHouseInfoList(communityId,
                             PageSize, PageIndex,houseStatus),
                             new ResponseListener() {

@@ -12,6 +12,7 @@ import cn.ixnenia.bean.cart.CartGoodViewModel;
 import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -129,7 +130,7 @@ public class LocationAlartActivity extends BaseActivity implements View.OnClickL
             //如果两次选择的不是同一个小区，则清除商品缓存
             CartGoodViewModel.getInstance(this).clearServiceGoodCart();
         }
-        VolleyUtil.execute(this, 2, HttpUrl.switchArea(areaId + ""), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.PUT, HttpUrl.switchArea(areaId + ""), new ResponseListener() {
             @Override
             public void onResponse(JSONObject jsonObject, int statusCode) {
             }

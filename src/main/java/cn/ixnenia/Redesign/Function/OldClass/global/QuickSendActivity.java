@@ -29,6 +29,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.constance.Constance;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -237,7 +238,7 @@ public class QuickSendActivity extends BaseLibActivity implements View.OnClickLi
         final int generation = searchGeneration;
         SharedPreferencesUtil instance = SharedPreferencesUtil.getInstance(this);
         try {
-            VolleyUtil.execute(this, 0, HttpUrl.serchFastDeliverGoods(
+            VolleyUtil.execute(this, Request.Method.GET, HttpUrl.serchFastDeliverGoods(
                         goodsName, instance.getAreaId() + "", PageSize + "", PageCount + ""),
                     new ResponseListener() {
                         @Override
@@ -316,7 +317,7 @@ public class QuickSendActivity extends BaseLibActivity implements View.OnClickLi
 
         // Categories are refetched on every resume, so the pager reflects the currently stored
         // area.
-        VolleyUtil.execute(this, 0,
+        VolleyUtil.execute(this, Request.Method.GET,
                 HttpUrl.getFastDeliverClassByAreaId(instance.getAreaId() + ""),
                 new ResponseListener() {
                     @Override

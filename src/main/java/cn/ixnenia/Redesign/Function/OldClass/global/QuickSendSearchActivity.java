@@ -26,6 +26,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.fragment.BrandShopFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -184,7 +185,7 @@ public class QuickSendSearchActivity extends BaseLibActivity implements BrandSho
         pageIndex++;
 
         try {
-            VolleyUtil.execute(this, 0, HttpUrl.serchFastDeliverGoods(searchGoodsName, "" + sharedPreferencesUtil.getAreaId(), "" + pageCount, (pageIndex + "")),
+            VolleyUtil.execute(this, Request.Method.GET, HttpUrl.serchFastDeliverGoods(searchGoodsName, "" + sharedPreferencesUtil.getAreaId(), "" + pageCount, (pageIndex + "")),
                     new ResponseListener() {
                         @Override
                         public void onResponse(JSONObject jos, int responseId) {

@@ -28,6 +28,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ListViewForScrollView;
 import cn.ixnenia.lib.utils.ListViewUtil;
@@ -94,7 +95,7 @@ public class SelectCellsActivity extends BaseLibActivity {
 		mTvCellName.setText(cityName + " " + areaName);
 
 		showDialog();
-		VolleyUtil.execute(this, 0,
+		VolleyUtil.execute(this, Request.Method.GET,
 				HttpUrl.getCells(sharedPreferencesUtil.getGeoLatAndGeoLng()),
 				new ResponseListener() {
 
@@ -408,7 +409,7 @@ public class SelectCellsActivity extends BaseLibActivity {
 		}
 
 		if (!TextUtils.isEmpty(sharedPreferencesUtil.getToken())) {
-			VolleyUtil.execute(this, 2,
+			VolleyUtil.execute(this, Request.Method.PUT,
 					HttpUrl.switchArea(areaId + ""), new ResponseListener() {
 						@Override
 						public void onResponse(JSONObject response,

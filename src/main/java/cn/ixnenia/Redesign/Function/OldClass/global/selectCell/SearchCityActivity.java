@@ -32,6 +32,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.ui.widget.NewXListView;
@@ -223,7 +224,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
 		this.searchCityName = searchCityName;
 		pageIndex++;
 		try {
-            VolleyUtilMAPI.execute(this, 0,
+            VolleyUtilMAPI.execute(this, Request.Method.GET,
                     HttpUrl.searchCity(searchCityName, "" + pageIndex, "" + pageCount),
                     new ResponseListener() {
 						@Override
@@ -325,7 +326,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 
-		VolleyUtilMAPI.execute(this, 1, HttpUrl.setCommunityID("" + cellId),
+		VolleyUtilMAPI.execute(this, Request.Method.POST, HttpUrl.setCommunityID("" + cellId),
 				new ResponseListener() {
 
 					@Override

@@ -41,6 +41,7 @@ import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -349,7 +350,7 @@ public class SelectCellActivity extends BaseActivity implements OnClickListener 
             // Setting the dim amount after show() keeps the screen behind the loading dialog
             // undimmed.
             lodingDialog.getWindow().setDimAmount(0f);
-            VolleyUtilMAPI.execute(this, 0,
+            VolleyUtilMAPI.execute(this, Request.Method.GET,
                     HttpUrl.getAroundCell(geoLng, geoLat),
                     new ResponseListener() {
 
@@ -425,7 +426,7 @@ public class SelectCellActivity extends BaseActivity implements OnClickListener 
         pageCount++;
         final int requestPage = pageCount;
         try {
-            VolleyUtilMAPI.execute(SelectCellActivity.this, 0,
+            VolleyUtilMAPI.execute(SelectCellActivity.this, Request.Method.GET,
                     HttpUrl.getHistoryCell("" + pageCount, "" + pageSize),
                     new ResponseListener() {
 
@@ -493,7 +494,7 @@ public class SelectCellActivity extends BaseActivity implements OnClickListener 
 
     private void getDefaultCell() {
         try {
-            VolleyUtilMAPI.execute(this, 0,
+            VolleyUtilMAPI.execute(this, Request.Method.GET,
                     HttpUrl.getDefaultCell(), new ResponseListener() {
 
                         @Override
@@ -637,7 +638,7 @@ public class SelectCellActivity extends BaseActivity implements OnClickListener 
             lodingDialog.show();
             lodingDialog.getWindow().setDimAmount(0f);
             VolleyUtilMAPI.execute(SelectCellActivity.this,
-                    1,
+                    Request.Method.POST,
                     HttpUrl.setCommunityID("" + areaId),
                     new ResponseListener() {
 
@@ -750,7 +751,7 @@ public class SelectCellActivity extends BaseActivity implements OnClickListener 
      * the next selection fetches again.
      */
     private void setData(final String regionId) {
-        VolleyUtilMAPI.execute(this, 0,HttpUrl.getCityCell(regionId), new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET,HttpUrl.getCityCell(regionId), new ResponseListener() {
             @Override
             public void onResponse(JSONObject rootobj, int id) {
                 try {

@@ -19,6 +19,7 @@ import cn.ixnenia.bean.selectCell.RegionInfoItem;
 import cn.ixnenia.common.utils.CommunityUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.url.HttpUrl;
@@ -242,7 +243,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
      */
     private void setData(boolean isRetry, final boolean isFirst) {
         try {
-            VolleyUtilMAPI.execute(this, 0, HttpUrl.getRegionCity(), new ResponseListener() {
+            VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getRegionCity(), new ResponseListener() {
 
                 @Override
                 public void onResponse(JSONObject response, int id) {

@@ -35,6 +35,7 @@ import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.fragment.DiscoveryFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.Redesign.message.MessageManager;
 import cn.ixnenia.lib.ui.widget.ListViewForScrollView;
 import cn.ixnenia.lib.utils.ListViewUtil;
@@ -246,7 +247,7 @@ public class SelectCityCellActivity extends BaseActivity {
         {
             // On error nothing is saved locally, a toast is shown, and the home page bus event is
             // still posted.
-            VolleyUtilMAPI.execute(this, 1, HttpUrl.setCommunityID(cellId+""), new ResponseListener() {
+            VolleyUtilMAPI.execute(this, Request.Method.POST, HttpUrl.setCommunityID(cellId+""), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject jsonObject,int statusCode) {
                     //保存小区数据
