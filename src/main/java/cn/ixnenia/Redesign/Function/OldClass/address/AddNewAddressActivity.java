@@ -17,6 +17,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NetUtils;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -187,7 +188,7 @@ public class AddNewAddressActivity extends BaseLibActivity implements View.OnCli
      * regionId "12" and the city's type.
      */
     private void getRegionCommunity() {
-        VolleyUtil.execute(this, 0,
+        VolleyUtil.execute(this, Request.Method.GET,
                 HttpUrl.regionCommunity("" + sharedPreferencesUtil.getAreaId()),
                 new ResponseListener() {
                     @Override
@@ -259,7 +260,7 @@ public class AddNewAddressActivity extends BaseLibActivity implements View.OnCli
         // as JSON null instead of dropping the key.
         String paramsJson = new GsonBuilder().serializeNulls().create().toJson(address);
         Log.e("-----", paramsJson);
-        VolleyUtil.execute(this, 1, HttpUrl.addaddress(), null, new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.POST, HttpUrl.addaddress(), null, new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject response, int requestCode) {

@@ -20,6 +20,7 @@ import cn.ixnenia.bean.Notice;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NetUtils;
 import cn.ixnenia.url.HttpUrl;
@@ -350,7 +351,7 @@ public class MyAddressActivity extends BaseLibActivity implements View.OnClickLi
     }
 
     private void httpRequest(final String msgIds) {
-        VolleyUtil.execute(this, 3, HttpUrl.deleteaddress(msgIds),
+        VolleyUtil.execute(this, Request.Method.DELETE, HttpUrl.deleteaddress(msgIds),
                 new ResponseListener() {
 
                     @Override
@@ -439,7 +440,7 @@ public class MyAddressActivity extends BaseLibActivity implements View.OnClickLi
         // dialog shows over the list.
         empty_address.setVisibility(View.GONE);
         mListView.setVisibility(View.VISIBLE);
-        VolleyUtil.execute(this, 0, HttpUrl.getAddress(orderType, communityId, merchantId, "0", "999"),
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getAddress(orderType, communityId, merchantId, "0", "999"),
                 new ResponseListener() {
 
                     @Override

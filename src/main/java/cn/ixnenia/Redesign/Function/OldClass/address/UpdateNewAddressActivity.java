@@ -16,6 +16,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NetUtils;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -189,7 +190,7 @@ public class UpdateNewAddressActivity extends BaseLibActivity implements View.On
         body.setHouseNumber(edit_room.getText().toString());
         body.setCommunityName(village_address.getText().toString());
         String paramsJson = new GsonBuilder().serializeNulls().create().toJson(body);
-        VolleyUtil.execute(this, 2, HttpUrl.updateaddress("" + address.getId()), null, new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.PUT, HttpUrl.updateaddress("" + address.getId()), null, new ResponseListener() {
 
             @Override
             public void onResponse(JSONObject response, int requestCode) {

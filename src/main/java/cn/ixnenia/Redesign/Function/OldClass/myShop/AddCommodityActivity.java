@@ -33,6 +33,7 @@ import cn.ixnenia.fragment.CommodityListFragment;
 import cn.ixnenia.lib.http.volley.MultiPartStringRequest;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 import cn.ixnenia.lib.utils.FileUtils;
@@ -703,7 +704,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
      * only shows a toast.
      */
     private void deleteData(int id, boolean isDeleteHead, int index) {
-        VolleyUtil.execute(this, 3, HttpUrl.deleteGoodsImage(id), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.DELETE, HttpUrl.deleteGoodsImage(id), new ResponseListener() {
             @Override
             public void onResponse(JSONObject jsonObject, int requestCode) {
                 try {
@@ -1047,7 +1048,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("path", "goodsimgs");
         final int index = this.index;
-        VolleyUtil.execute(this, 1, HttpUrl.upLoadImage(), fileMap, paramsMap, new MultiPartStringRequest.FileUpLoadResult() {
+        VolleyUtil.execute(this, Request.Method.POST, HttpUrl.upLoadImage(), fileMap, paramsMap, new MultiPartStringRequest.FileUpLoadResult() {
 
             @Override
             public void onSuccess(String res) {
@@ -1147,7 +1148,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
      */
     private void updateGoods(String upLoadGoods) {
         HashMap<String, String> map = new HashMap<>();
-        VolleyUtil.execute(this, 2, HttpUrl.upLaodGoods(goodsID), map, new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.PUT, HttpUrl.upLaodGoods(goodsID), map, new ResponseListener() {
             @Override
             public void onResponse(JSONObject jsonObject, int requestCode) {
                 if (null == jsonObject) {
@@ -1194,7 +1195,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
         addImg.images = addImgesArrayList;
         Gson gson = new GsonBuilder().serializeNulls().create();  //序列化时保留值为null的属性
         String json = gson.toJson(addImg);
-        VolleyUtil.execute(this, 1, HttpUrl.bindingImage(), null, new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.POST, HttpUrl.bindingImage(), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject jsonObject, int requestCode) {
                 if (null == jsonObject) {
@@ -1224,7 +1225,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
      */
     private void addGoods(String newGoods) {
         HashMap<String, String> map = new HashMap<>();
-        VolleyUtil.execute(this, 1, HttpUrl.addGoods(), map, new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.POST, HttpUrl.addGoods(), map, new ResponseListener() {
             @Override
             public void onResponse(JSONObject jsonObject, int requestCode) {
                 if (null == jsonObject) {

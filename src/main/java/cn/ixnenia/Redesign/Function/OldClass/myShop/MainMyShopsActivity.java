@@ -17,6 +17,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NetUtils;
 import cn.ixnenia.url.HttpUrl;
@@ -90,7 +91,7 @@ public class MainMyShopsActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void init() {
-		VolleyUtil.execute(this, 0, HttpUrl.getMyShopContent(),new ResponseListener() {
+		VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getMyShopContent(),new ResponseListener() {
 			
 			@Override
 			public void onResponse(JSONObject obj, int requestCode) {
@@ -128,7 +129,7 @@ public class MainMyShopsActivity extends BaseActivity implements View.OnClickLis
 	
 	private void getOrderNumber() {
 		// Counts orders in the "Ongoing" state for the badge.
-		VolleyUtil.execute(this, 0, HttpUrl.getOrderNumber("Ongoing", ""),new ResponseListener() {
+		VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getOrderNumber("Ongoing", ""),new ResponseListener() {
 			
 			@Override
 			public void onResponse(JSONObject obj, int requestCode) {

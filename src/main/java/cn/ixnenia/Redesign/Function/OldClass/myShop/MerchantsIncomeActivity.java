@@ -27,6 +27,7 @@ import cn.ixnenia.common.Manager.WindowManager;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 
 import com.soltelor.ljy.frame.util.MathUtil;
@@ -82,7 +83,7 @@ public class MerchantsIncomeActivity extends BaseActivity implements View.OnClic
         if (StringUtil.isNotEmpty(gigoldMerchantId)) {
             getMyIncome(gigoldMerchantId);
         } else {
-            VolleyUtilMAPI.execute(this, 0, HttpUrl.getQrcodeEnableByShop(), new ResponseListener() {
+            VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getQrcodeEnableByShop(), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject response, int code) {
                     try {
@@ -158,7 +159,7 @@ public class MerchantsIncomeActivity extends BaseActivity implements View.OnClic
         if (StringUtil.isNotEmpty(gigoldMerchantId)) {
             getMcTxnDetail(queryType, gigoldMerchantId);
         } else {
-            VolleyUtilMAPI.execute(this, 0, HttpUrl.getQrcodeEnableByShop(), new ResponseListener() {
+            VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getQrcodeEnableByShop(), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject response, int code) {
                     try {

@@ -27,6 +27,7 @@ import cn.ixnenia.common.Manager.WindowManager;
 import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 
@@ -174,7 +175,7 @@ public class MerchantsIncomeDetailActivity extends BaseActivity implements NewXL
         if (StringUtil.isNotEmpty(gigoldMerchantId)) {
             getMcTxnDetail(isRefresh, queryType, gigoldMerchantId, pageIndex);
         } else {
-            VolleyUtilMAPI.execute(this, 0, HttpUrl.getQrcodeEnableByShop(), new ResponseListener() {
+            VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getQrcodeEnableByShop(), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject response, int code) {
                     try {

@@ -13,6 +13,7 @@ import cn.ixnenia.Redesign.Http.Common.HttpUrl;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 
 import org.json.JSONObject;
@@ -146,7 +147,7 @@ public class MyShopsActivity extends BaseLibActivity implements View.OnClickList
         };
         // The callbacks run on this activity's views, so they change the row only while the layout
         // set in onCreate exists.
-        VolleyUtilMAPI.execute(this, 0,
+        VolleyUtilMAPI.execute(this, Request.Method.GET,
                 HttpUrl.getQrcodeEnableByShop(), responseListener,
                 0, false, true, true);
     }

@@ -13,6 +13,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.url.HttpUrl;
 
@@ -124,7 +125,7 @@ public class MyToolsActivity extends BaseLibActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		VolleyUtil.execute(this, 0,
+		VolleyUtil.execute(this, Request.Method.GET,
 				HttpUrl.getToolsCount(StaticInfo.shopID + ""),
 				new ResponseListener() {
 

@@ -36,6 +36,7 @@ import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.lib.http.volley.MultiPartStringRequest;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 import cn.ixnenia.lib.utils.FileUtils;
@@ -522,7 +523,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
     }
 
     private void httpRequest(){
-        VolleyUtil.execute(ShopsDataActivity.this,0, HttpUrl.getMyShopContent()
+        VolleyUtil.execute(ShopsDataActivity.this,Request.Method.GET, HttpUrl.getMyShopContent()
                 , new ResponseListener() {
 
                     @Override
@@ -611,7 +612,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
         // The params map stays empty. The request body is the JSON in paramString, holding shopsId
         // and isDoBusiness.
         HashMap<String, String> params = new HashMap<String, String>();
-        VolleyUtil.execute(this, 2, HttpUrl.setShopDoBussiness(), params,
+        VolleyUtil.execute(this, Request.Method.PUT, HttpUrl.setShopDoBussiness(), params,
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject json,
@@ -777,7 +778,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
         key.put("resources", files);
         Map<String,String> value = new HashMap<>();
         value.put("path","shopsimgs");
-        VolleyUtil.execute(ShopsDataActivity.this, 1, HttpUrl.upLoadImage(), key, value,
+        VolleyUtil.execute(ShopsDataActivity.this, Request.Method.POST, HttpUrl.upLoadImage(), key, value,
                 new MultiPartStringRequest.FileUpLoadResult() {
                     @Override
                     public void onSuccess(String response) {
@@ -814,7 +815,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
         Gson gson = new GsonBuilder().serializeNulls().create();
         String paramString = gson.toJson(mAddImg);
         Log.e("---",paramString);
-        VolleyUtil.execute(this, 1, HttpUrl.addShopImg(), null, new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.POST, HttpUrl.addShopImg(), null, new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject json, int method) {
                         // The shop text is submitted only after the images are bound. A failed
@@ -863,7 +864,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
-        VolleyUtil.execute(this, 2, HttpUrl.upDataShopContent(), params,
+        VolleyUtil.execute(this, Request.Method.PUT, HttpUrl.upDataShopContent(), params,
                 new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject json,int method) {

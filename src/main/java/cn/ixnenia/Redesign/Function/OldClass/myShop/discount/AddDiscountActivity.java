@@ -26,6 +26,7 @@ import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.common.utils.TimeUtils;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NetUtils;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -364,7 +365,7 @@ public class AddDiscountActivity extends BaseLibActivity implements View.OnClick
             Log.e("---", json);
             // Editing targets the existing discount through model.id in the URL. Adding builds the
             // URL from the shop id only.
-            VolleyUtilMAPI.execute(this, 1, HttpUrl.updataDiscount(StaticInfo.shopID + "", model.id + ""), null, new ResponseListener() {
+            VolleyUtilMAPI.execute(this, Request.Method.POST, HttpUrl.updataDiscount(StaticInfo.shopID + "", model.id + ""), null, new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject response, int id) {
                     // On success the screen closes. The static lists are then cleared in
@@ -429,7 +430,7 @@ public class AddDiscountActivity extends BaseLibActivity implements View.OnClick
             Gson gson = new GsonBuilder().serializeNulls().create();
             final String json = gson.toJson(addMarketing);
             Log.e("--json-", json);
-            VolleyUtilMAPI.execute(this, 2, HttpUrl.addDiscount(StaticInfo.shopID + ""), null, new ResponseListener() {
+            VolleyUtilMAPI.execute(this, Request.Method.PUT, HttpUrl.addDiscount(StaticInfo.shopID + ""), null, new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject response, int id) {
                     finish();

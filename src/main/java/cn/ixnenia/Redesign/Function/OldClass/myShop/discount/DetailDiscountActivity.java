@@ -19,6 +19,7 @@ import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.common.utils.TimeUtils;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NetUtils;
 import cn.ixnenia.url.HttpUrl;
@@ -107,7 +108,7 @@ public class DetailDiscountActivity extends BaseLibActivity implements View.OnCl
      */
     private void initData() {
         try {
-            VolleyUtilMAPI.execute(DetailDiscountActivity.this,0, HttpUrl.getDetailDiscount(StaticInfo.shopID + "",eventId ), new ResponseListener() {
+            VolleyUtilMAPI.execute(DetailDiscountActivity.this,Request.Method.GET, HttpUrl.getDetailDiscount(StaticInfo.shopID + "",eventId ), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject response, int identify) {
                     try {

@@ -17,6 +17,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.ui.widget.TabSwitchView;
@@ -171,7 +172,7 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
         final int requestStatus = dicountStatus;
         showDialog();
         try {
-            VolleyUtilMAPI.execute(this,0, HttpUrl.getDiscountList(StaticInfo.shopID + "",dicountStatus + "",PageCount + "",PageSize + ""), new ResponseListener() {
+            VolleyUtilMAPI.execute(this,Request.Method.GET, HttpUrl.getDiscountList(StaticInfo.shopID + "",dicountStatus + "",PageCount + "",PageSize + ""), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject response, int identify) {
                     dismissDialog();
