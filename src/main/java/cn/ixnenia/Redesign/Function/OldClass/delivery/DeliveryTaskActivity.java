@@ -18,6 +18,7 @@ import cn.ixnenia.bean.DistributionSingle;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
@@ -208,7 +209,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
         String json = new GsonBuilder().serializeNulls().create().toJson(workStateBean);
         Log.e("-----", json);
         HashMap<String, String> map = new HashMap<String, String>();
-        VolleyUtil.execute(DeliveryTaskActivity.this, 2,
+        VolleyUtil.execute(DeliveryTaskActivity.this, Request.Method.PUT,
                 HttpUrl.setDeliverState(), map, new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject response, int requestCode) {
@@ -264,7 +265,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
     private void httpRequestTaskNumber() {
         showDialog();
         VolleyUtil.execute(DeliveryTaskActivity.this,
-                0,
+                Request.Method.GET,
                 HttpUrl.getDeliveryState(sharedPreferencesUtil.getuserId() + ""),
                 new ResponseListener() {
                     @Override
@@ -339,7 +340,7 @@ public class DeliveryTaskActivity extends BaseLibActivity implements NewXListVie
         final int requestVersion = listVersion;
         try {
             VolleyUtil.execute(DeliveryTaskActivity.this,
-                    0,
+                    Request.Method.GET,
                     HttpUrl.getDeliveryTask(deliveryOrderStatus, "" + PageSize, "" + PageCount, sharedPreferencesUtil.getuserId() + ""),
 
                     new ResponseListener() {

@@ -25,6 +25,7 @@ import cn.ixnenia.common.utils.StaticInfo;
 import cn.ixnenia.constance.Constance;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshBase;
@@ -262,7 +263,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
                 // built from that reply.
                 if (getDeliveryStatus(orderStatus) == 1) {//未取货
                     //点击完成配送的时候请求该订单所有商铺的配送分发状态,再弹出选择配送店铺的弹框
-                    VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, 0, HttpUrl.getShopStatus(deliveryOrderId + ""), new ResponseListener() {
+                    VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, Request.Method.GET, HttpUrl.getShopStatus(deliveryOrderId + ""), new ResponseListener() {
                         @Override
                         public void onError(VolleyError volleyError, int tag) {
 
@@ -374,7 +375,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
      * closes the screen.
      */
     public void modifyStatusForOrder(String orderId) {
-        VolleyUtil.execute(this, 2, HttpUrl.dispatching(orderId), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.PUT, HttpUrl.dispatching(orderId), new ResponseListener() {
             @Override
             public void onError(VolleyError volleyError, int tag) {
 
@@ -425,7 +426,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
      * 网络请求，获取配送分发状态,以此判断
      */
     private void getDeliveryStatus() {
-        VolleyUtil.execute(this, 0, HttpUrl.getDeliveryStauts(orderId + ""), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getDeliveryStauts(orderId + ""), new ResponseListener() {
             @Override
             public void onError(VolleyError volleyError, int tag) {
                 mScrollView.onRefreshComplete();
@@ -463,7 +464,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
     }
 
     private void getDeliveryOrderMessage() {
-        VolleyUtil.execute(this, 0, HttpUrl.getDeliveryOrderMsg(orderId + ""), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getDeliveryOrderMsg(orderId + ""), new ResponseListener() {
             @Override
             public void onError(VolleyError volleyError, int tag) {
                 mScrollView.onRefreshComplete();
@@ -497,7 +498,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
      * 获取页面的配送任务详情
      */
     private void getDeliveryDetail() {
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.getDeliveryDetail(deliveryOrderId + ""), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getDeliveryDetail(deliveryOrderId + ""), null, new ResponseListener() {
             @Override
             public void onError(VolleyError volleyError, int tag) {
                 mScrollView.onRefreshComplete();
@@ -526,7 +527,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
     private void doneDeliveryOrder() {
         // Completes the whole delivery order and closes this screen on success. On error nothing
         // is shown and the screen stays open.
-        VolleyUtilMAPI.execute(this, 1, HttpUrl.doneDelivery(deliveryOrderId + ""), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.POST, HttpUrl.doneDelivery(deliveryOrderId + ""), null, new ResponseListener() {
             @Override
             public void onError(VolleyError volleyError, int tag) {
 
@@ -564,7 +565,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
      * @param view
      */
     private void setCodeWindow(final View view) {
-        VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, 1, HttpUrl.getDeliveryCode(orderId + ""), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(DeliveryTaskDetailsActivity.this, Request.Method.POST, HttpUrl.getDeliveryCode(orderId + ""), null, new ResponseListener() {
             @Override
             public void onError(VolleyError volleyError, int tag) {
 
@@ -669,7 +670,7 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
         if (selectShopPopWindow != null) {
             selectShopPopWindow.dismiss();
         }
-        VolleyUtilMAPI.execute(this, 1, HttpUrl.getDeliveryShop(deliveryOrderId + "", merchantId), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.POST, HttpUrl.getDeliveryShop(deliveryOrderId + "", merchantId), null, new ResponseListener() {
             @Override
             public void onError(VolleyError volleyError, int tag) {
 

@@ -28,6 +28,7 @@ import cn.ixnenia.common.utils.StringUtil;
 import cn.ixnenia.constance.Constance;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.ShowAlertDialog;
 import cn.ixnenia.lib.ui.widget.SmartImageView;
@@ -168,7 +169,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 	 * @param orderNumber
 	 */
 	private void getGroupOnDetail(String orderNumber) {
-		VolleyUtil.execute(GroupBuyOrderDetailActivity.this, 0,
+		VolleyUtil.execute(GroupBuyOrderDetailActivity.this, Request.Method.GET,
 				HttpUrl.getGroupOnInfo(orderNumber), new ResponseListener() {
 					@Override
 					public void onError(VolleyError error, int tag) {
@@ -336,7 +337,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 	 */
 	private void getOperateRecord(String orderNumber) {
 
-		VolleyUtil.execute(GroupBuyOrderDetailActivity.this, 0,
+		VolleyUtil.execute(GroupBuyOrderDetailActivity.this, Request.Method.GET,
 				HttpUrl.getOperateRecord(orderNumber), new ResponseListener() {
 					@Override
 					public void onError(VolleyError error, int tag) {
@@ -415,7 +416,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 		
 		// The response body is not inspected. Any successful reply moves on to payment, and an
 		// error does nothing.
-		VolleyUtil.execute(GroupBuyOrderDetailActivity.this, 2,
+		VolleyUtil.execute(GroupBuyOrderDetailActivity.this, Request.Method.PUT,
 				HttpUrl.getPayState(orderNumber), new ResponseListener() {
 					@Override
 					public void onError(VolleyError error, int tag) {
@@ -543,7 +544,7 @@ public class GroupBuyOrderDetailActivity extends BaseLibActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtil.execute(GroupBuyOrderDetailActivity.this, 2,
+		VolleyUtil.execute(GroupBuyOrderDetailActivity.this, Request.Method.PUT,
 				HttpUrl.setOrderState(orderNumber), map,
 				new ResponseListener() {
 					@Override
