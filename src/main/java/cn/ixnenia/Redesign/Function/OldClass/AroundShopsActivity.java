@@ -25,6 +25,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.Community.AroundShopsBean;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.pulltorefresh.widge.PullToRefreshBase;
@@ -185,7 +186,7 @@ public class AroundShopsActivity extends BaseLibActivity implements AdapterView.
      */
     private void getAroundShopsList(final String channelId, String communityId, final int pageIndex, final int pageSize) {
         // The communityId parameter is a string and shadows the int field.
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.getAroundShopsList(communityId, channelId, pageSize, pageIndex), new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getAroundShopsList(communityId, channelId, pageSize, pageIndex), new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject jsonObject, int headCode) {
                         notNet.setVisibility(View.GONE);
@@ -241,7 +242,7 @@ public class AroundShopsActivity extends BaseLibActivity implements AdapterView.
      * @param communityId
      */
     private void getAdvertPic(int communityId) {
-        VolleyUtil.execute(this, 0, HttpUrl.getAdvert(communityId, channealId), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getAdvert(communityId, channealId), new ResponseListener() {
 
                     @Override
                     public void onResponse(JSONObject jsonObject, int headCode) {

@@ -25,6 +25,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NoteUtil;
 import cn.ixnenia.url.HttpUrl;
@@ -246,7 +247,7 @@ public class CommunityWifi extends BaseLibActivity implements OnClickListener {
 	 */
 	private void getAuthentication() {
 
-		VolleyUtil.execute(this, 0,
+		VolleyUtil.execute(this, Request.Method.GET,
 				HttpUrl.getWifiAuthentication(), new ResponseListener() {
 
 					@Override

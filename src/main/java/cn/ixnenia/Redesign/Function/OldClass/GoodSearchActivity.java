@@ -25,6 +25,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.fragment.BrandShopFragment;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -195,7 +196,7 @@ public class GoodSearchActivity extends BaseLibActivity implements
         // each load-more.
         pageIndex++;
         try {
-            VolleyUtilMAPI.execute(this, 0, HttpUrl.getSearch(value, pageIndex, pageCount), new ResponseListener() {
+            VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getSearch(value, pageIndex, pageCount), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject jsonObject, int id) {
                     try {

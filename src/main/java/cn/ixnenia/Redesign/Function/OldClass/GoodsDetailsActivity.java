@@ -40,6 +40,7 @@ import cn.ixnenia.common.utils.TimeUtils;
 import cn.ixnenia.constance.Constance;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.MyUtils;
 import cn.ixnenia.lib.utils.NetUtils;
@@ -295,7 +296,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 		} else {
 			goodsId = BrandShopActivity.bsgb.goodsId;
 		}
-		VolleyUtil.execute(this, 0, HttpUrl.getGoodContent(goodsId), new ResponseListener() {
+		VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getGoodContent(goodsId), new ResponseListener() {
 
 			@Override
 			public void onResponse(JSONObject json, final int code) {
@@ -469,7 +470,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 					// Fetches shop details when none are cached, or when opened from H5, where any
 					// cached shop may belong to a different goods item.
 					if ((BrandShopActivity.sdb == null) || (BrandShopActivity.isFromH5)) {
-						VolleyUtil.execute(GoodsDetailsActivity.this, 0,
+						VolleyUtil.execute(GoodsDetailsActivity.this, Request.Method.GET,
 								HttpUrl.getShopContent(model.shopsId), new ResponseListener() {
 
 									@Override

@@ -21,6 +21,7 @@ import cn.ixnenia.bean.cart.CartGoodViewModel;
 import cn.ixnenia.common.utils.AnimationGoCart;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.ListViewUtil;
@@ -171,7 +172,7 @@ public class GoodsListActivity extends BaseLibActivity implements GoodsSortConte
      * 初始化商品列表
      */
     private void getGoodsListById(String value){
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.getGoodsList(value), new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getGoodsList(value), new ResponseListener() {
             @Override
             public void onResponse(JSONObject jsonObject, int id) {
                 Gson gson = new Gson();
@@ -216,7 +217,7 @@ public class GoodsListActivity extends BaseLibActivity implements GoodsSortConte
      * @param value
      */
     public void getGoodsContentById(final boolean flag, String value,int pageIndex,int pageSize){
-        VolleyUtilMAPI.execute(this, 0, HttpUrl.getGoodsContent(value,pageIndex,pageSize), new ResponseListener() {
+        VolleyUtilMAPI.execute(this, Request.Method.GET, HttpUrl.getGoodsContent(value,pageIndex,pageSize), new ResponseListener() {
             @Override
             public void onResponse(JSONObject jsonObject, int id) {
                 Gson gson = new Gson();

@@ -21,6 +21,7 @@ import cn.ixnenia.bean.QuicklySendBean;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -207,7 +208,7 @@ public class ModelFragment extends BaseFragment implements NewXListView.IXListVi
             String cityId = SharedPreferencesUtil.getInstance(this.getContext()).getAreaId() + "";
             // The page size is passed as a literal 10, while the end check below uses PageCount,
             // so the two must stay equal.
-            VolleyUtil.execute(this.getContext(), 0, HttpUrl.getAllFastDeliverGoods(cityId, PageIndex + "", 10 + ""), new ResponseListener() {
+            VolleyUtil.execute(this.getContext(), Request.Method.GET, HttpUrl.getAllFastDeliverGoods(cityId, PageIndex + "", 10 + ""), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject jsonObject, int statusCode) {
                     try {
@@ -267,7 +268,7 @@ public class ModelFragment extends BaseFragment implements NewXListView.IXListVi
         } else {
             PageIndex++;
             final String gId = fastDeliveryCommunityGoodsClassBean.id;
-            VolleyUtil.execute(this.getContext(), 0, HttpUrl.getGoodsByfastDeliveryCommunityGoodsClassId(gId, PageIndex + "", PageCount + ""), new ResponseListener() {
+            VolleyUtil.execute(this.getContext(), Request.Method.GET, HttpUrl.getGoodsByfastDeliveryCommunityGoodsClassId(gId, PageIndex + "", PageCount + ""), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject jsonObject, int statusCode) {
                     try {

@@ -17,6 +17,7 @@ import cn.ixnenia.Redesign.View.HintView;
 import cn.ixnenia.bean.MyShopOrderModel;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.ui.widget.NewXListView;
 import cn.ixnenia.lib.utils.NetUtils;
@@ -177,7 +178,7 @@ public class OrderManagerActivity extends BaseActivity implements NewXListView.I
     private void getOrderList(String status, int page, final boolean isRefresh) {
         final int requestIndex = currentIndex;
         // The order type is fixed to "GoodsOrder". Only the status, page and page size vary.
-        VolleyUtil.execute(this, 0, HttpUrl.getMyShopOrdersList(status, "GoodsOrder", pageSize, page), new ResponseListener() {
+        VolleyUtil.execute(this, Request.Method.GET, HttpUrl.getMyShopOrdersList(status, "GoodsOrder", pageSize, page), new ResponseListener() {
             @Override
             public void onResponse(JSONObject jsonObject, int statusCode) {
                 // On refresh the empty view is replaced: a retry view when offline, a plain "no

@@ -14,6 +14,7 @@ import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.bean.ParkingInformation;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.MyUtils;
 import cn.ixnenia.lib.utils.NetUtils;
@@ -96,7 +97,7 @@ public class PackingInformationActivity extends BaseLibActivity {
 	 */
 	private void initData() {
 		VolleyUtil.execute(this,
-				0,
+				Request.Method.GET,
 				HttpUrl.getPackingInfomation(sharedPreferencesUtil.getAreaId()
 						+ "", sharedPreferencesUtil.getuserId() + ""),
 				new ResponseListener() {
