@@ -10,6 +10,7 @@ import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 
 import org.json.JSONObject;
@@ -104,7 +105,7 @@ public class JpushMessage {
         }
 
         // Fire-and-forget: both callbacks ignore the result, so a failed mark is not retried.
-        VolleyUtil.execute(context, 2, HttpUrl.markMessageRead(getMsgId()), null, new ResponseListener() {
+        VolleyUtil.execute(context, Request.Method.PUT, HttpUrl.markMessageRead(getMsgId()), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject resonseObj, int tag) {
             }

@@ -46,6 +46,7 @@ import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.common.utils.ShowUtil;
 import cn.ixnenia.lib.http.volley.ResponseListener;
 import cn.ixnenia.lib.http.volley.VolleyUtil;
+import cn.ixnenia.lib.http.volley.resource.Request;
 import cn.ixnenia.lib.http.volley.VolleyUtilMAPI;
 import cn.ixnenia.lib.http.volley.resource.VolleyError;
 import cn.ixnenia.lib.utils.NoteUtil;
@@ -356,7 +357,7 @@ public class CommunityPropertyFragment extends BaseFragment{
         // Asks for the houses in this area. A non-empty "data" array means authenticated. The
         // result is stored in SPCache and as a bean keyed by area and phone, which is the fallback
         // when the query fails.
-        VolleyUtilMAPI.execute(getActivity(), 0, HttpUrl.queryHouse(areaId), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(getActivity(), Request.Method.GET, HttpUrl.queryHouse(areaId), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject json, int identifier) {
                 try {
@@ -472,7 +473,7 @@ public class CommunityPropertyFragment extends BaseFragment{
     private void selectRepairType(String areaId,final String businessType) {
         // Repair and complaint both go to RepairTypeAtivity. Only the "type" extra tells them
         // apart.
-        VolleyUtilMAPI.execute(getActivity(), 0, HttpUrl.queryRepairType(areaId, businessType, "0", "99"), null, new ResponseListener() {
+        VolleyUtilMAPI.execute(getActivity(), Request.Method.GET, HttpUrl.queryRepairType(areaId, businessType, "0", "99"), null, new ResponseListener() {
             @Override
             public void onResponse(JSONObject json, int identifier) {
                 if (json != null) {
