@@ -93,7 +93,7 @@ public class QuickSendSearchActivity extends BaseLibActivity implements BrandSho
         myListView = (NewXListView) findViewById(R.id.listView_shopList);
         myListView.setXListViewListener(this);
         myListView.setPullRefreshEnable(false);
-        viewHide = (View) findViewById(R.id.view_hide);
+        viewHide = findViewById(R.id.view_hide);
         historyListView = (MyListView) findViewById(R.id.search_list);
         historyAdapter = new SearchHistoryAdapter(this, LehomeApplication.font, "quick");
 

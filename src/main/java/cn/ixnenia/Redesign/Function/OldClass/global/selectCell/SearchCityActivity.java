@@ -130,7 +130,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
         listView.setPullLoadEnable(true, true);
         listView.setXListViewListener(this);
 
-        viewHide = (View) findViewById(R.id.view_hide);
+        viewHide = findViewById(R.id.view_hide);
 
         historyListView = (MyListView) findViewById(R.id.search_list);
         search_list_ll = (LinearLayout) findViewById(R.id.search_list_ll);
