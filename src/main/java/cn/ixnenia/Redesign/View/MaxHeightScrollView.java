@@ -48,7 +48,7 @@ public class MaxHeightScrollView extends ScrollView {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
             // Index 0 is the first attribute of the MaxHeightScrollView styleable. If it is
             // missing, the height falls back to 200 raw pixels, not dp.
-            maxHeight = (int) typedArray.getDimensionPixelSize(0, (int) defaultHeight);// 默认为200像素
+            maxHeight = typedArray.getDimensionPixelSize(0, defaultHeight);// 默认为200像素
             typedArray.recycle();
         }
     }
