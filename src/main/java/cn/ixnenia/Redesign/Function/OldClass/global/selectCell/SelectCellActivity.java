@@ -141,7 +141,7 @@ public class SelectCellActivity extends BaseActivity implements OnClickListener 
                                             int position, long id) {
                         // Both support flags are always stored as "NO" from this screen, whichever
                         // list the cell came from.
-                        areaId = (int) historyList.get((int) id)
+                        areaId = historyList.get((int) id)
                                 .getCommunityId();
                         areaName = historyList.get((int) id).getName();
                         String edition = historyList.get((int) id).getEdition();
@@ -172,7 +172,7 @@ public class SelectCellActivity extends BaseActivity implements OnClickListener 
 
                         String edition = aroundList.get((int) id).getEdition();
 
-                        areaId = (int) aroundList.get((int) id)
+                        areaId = aroundList.get((int) id)
                                 .getCommunityId();
                         areaName = aroundList.get((int) id).getName();
                         isSupportFast = "NO";
@@ -721,7 +721,7 @@ public class SelectCellActivity extends BaseActivity implements OnClickListener 
         // Only region "320200" is fetched, and only while nothing is cached under "wuxi_data"; any
         // other id does nothing.
         if (regionId.equalsIgnoreCase("320200")) {
-            String wuxi_data = (String) SharedPreferencesUtil.getInstance(this).getValue("wuxi_data");
+            String wuxi_data = SharedPreferencesUtil.getInstance(this).getValue("wuxi_data");
             if (StringUtil.isEmpty(wuxi_data))
             {
                 setData(regionId);
@@ -737,7 +737,7 @@ public class SelectCellActivity extends BaseActivity implements OnClickListener 
         // response may arrive. Only the first non-empty one is written, to both stores.
         if (StringUtil.isEmpty(datas)) return;
         if (regionId.equalsIgnoreCase("320200")) {
-            String wuxi_data = (String) SharedPreferencesUtil.getInstance(this).getValue("wuxi_data");
+            String wuxi_data = SharedPreferencesUtil.getInstance(this).getValue("wuxi_data");
             if (StringUtil.isEmpty(wuxi_data)) {
                 SharedPreferencesUtil.getInstance(this).savaValue("wuxi_data", datas);
                 SPCache.manager(this).save("wuxi_data", datas);

@@ -184,7 +184,7 @@ public class SelectMoreCityActivity extends BaseActivity implements View.OnClick
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The side index is split into 26 letter slots with 30 px margins top and bottom. For
         // example, a 1920 px screen and a 120 px title give (1920−120−60)/26 = 66 px per letter.
-        height = (int) ((dm.heightPixels - titleRl.getMeasuredHeight() - 30 * 2) / 26);
+        height = (dm.heightPixels - titleRl.getMeasuredHeight() - 30 * 2) / 26;
         getIndexView();
         });
     }
