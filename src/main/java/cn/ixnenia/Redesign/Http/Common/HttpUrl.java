@@ -20,42 +20,35 @@ public class HttpUrl {
 
     /** 获取用户信息 **/
     public static String getUserInfo(String employeeId) {
-        String url = "http://mapi-api.service.example/" + "api/userinfo/phone"+"/"+employeeId;
-        return url;
+        return "http://mapi-api.service.example/" + "api/userinfo/phone"+"/"+employeeId;
     }
 
     /** 获取家所有房产 */
     public static String getFamilyHousesUrl(int employeeId) {
-        String url = "http://mapi-api.service.example/" + "api/family/house/list"+"/"+employeeId;
-        return url;
+        return "http://mapi-api.service.example/" + "api/family/house/list"+"/"+employeeId;
     }
 
     /** 获取家庭信息 */
     public static String getFamilyMembers(String familyHouseId) {
-        String url = "http://mapi-api.service.example/" + "api/family/member/list"+"/"+familyHouseId;
-        return url;
+        return "http://mapi-api.service.example/" + "api/family/member/list"+"/"+familyHouseId;
     }
     /** 获取家庭其他信息 */
     public static String getOtherMembers(String familyHouseId,String employeeId) {
-        String url = "http://mapi-api.service.example/" + "api/family/member/other/list"+"/"+familyHouseId+"/"+employeeId;
-        return url;
+        return "http://mapi-api.service.example/" + "api/family/member/other/list"+"/"+familyHouseId+"/"+employeeId;
     }
     /** 认证居住者 */
     public static String getVerifyResident(int houseId,String Mobile,String name) {
-        String url = "http://mapi-api.service.example/" + "api/property/user/house/VerifyOccupant"+"/"+houseId+"/"+Mobile+"/"+name;
-        return url;
+        return "http://mapi-api.service.example/" + "api/property/user/house/VerifyOccupant"+"/"+houseId+"/"+Mobile+"/"+name;
     }
     /** 业主认证逻辑 */
     public static String getVerifyOwne(String landlordPhone,String landlordName) {
-        String url = "http://mapi-api.service.example/" + "api/property/user/house/VerifyLandlord"+"/"+landlordPhone+"/"+landlordName;
-        return url;
+        return "http://mapi-api.service.example/" + "api/property/user/house/VerifyLandlord"+"/"+landlordPhone+"/"+landlordName;
     }
     /**
      * 根据房产ID获取业主手机号
      */
     public static String getHouseOwnerPhoneList(int propertyId){
-        String url = "http://mapi-api.service.example/" + "api/property/user/house/houseOwnerPhoneList"+"/"+propertyId;
-        return url;
+        return "http://mapi-api.service.example/" + "api/property/user/house/houseOwnerPhoneList"+"/"+propertyId;
     }
 
     public static String getEleShops(int areaId,String attrCode,String orderAttrCode,int pageIndex,int pageSize){
