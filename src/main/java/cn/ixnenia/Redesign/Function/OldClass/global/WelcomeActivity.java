@@ -84,8 +84,7 @@ public class WelcomeActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             // The flag is true only for the last position, here 2.
-            Fragment fragment =  GuideFragment.newInstance("", "",position == ViewSize.length - 1,position);
-            return fragment;
+            return GuideFragment.newInstance("", "",position == ViewSize.length - 1,position);
 
         }
 
