@@ -87,10 +87,10 @@ public class TitleViewPage extends LinearLayout {
 
 		// A 1dp rule sits between the strip and the pager; it is added after the list so it lands
 		// below it.
-		View v1 = new View(getContext());
-		v1.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, MathUtil.diptopx(getContext(), 1)));
-		v1.setBackgroundColor(0xffe7e6e6);
-		addView(v1);
+		View divider = new View(getContext());
+		divider.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, MathUtil.diptopx(getContext(), 1)));
+		divider.setBackgroundColor(0xffe7e6e6);
+		addView(divider);
 	}
 	
 	public void selectPage(int position){
@@ -170,12 +170,12 @@ public class TitleViewPage extends LinearLayout {
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});
@@ -213,8 +213,8 @@ public class TitleViewPage extends LinearLayout {
 			contentPagerAdapter = new PagerAdapter() {
 				
 				@Override
-				public boolean isViewFromObject(View arg0, Object arg1) {
-					return arg0 == arg1;
+				public boolean isViewFromObject(View view, Object object) {
+					return view == object;
 				}
 				
 				@Override
