@@ -299,8 +299,8 @@ public class GroupPurchaseDetailActivity extends BaseLibActivity implements View
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }
