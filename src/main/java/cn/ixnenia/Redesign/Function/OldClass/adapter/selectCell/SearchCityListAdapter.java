@@ -43,12 +43,12 @@ public class SearchCityListAdapter extends BaseAdapter implements View.OnClickLi
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0, so ids cannot tell rows apart.
 		return 0;
 	}
@@ -91,7 +91,7 @@ public class SearchCityListAdapter extends BaseAdapter implements View.OnClickLi
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		
 	}
 	
