@@ -41,14 +41,14 @@ public class GroupBuyVoucherDeductionListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Returns the position itself, not the coupon bean; callers must index data themselves.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -72,21 +72,21 @@ public class GroupBuyVoucherDeductionListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		//优惠券
-		CouponsListBean temp = data.get(position);
+		CouponsListBean coupon = data.get(position);
 		// The expiration time must be a numeric string. Long.valueOf throws NumberFormatException
 		// on null or non-digits.
-		viewHolder.periodValidityValue.setText(DateUtil.getInstance().formatDateLongToString(Long.valueOf(temp.getExpirationTime()),"yyyy-MM-dd HH:mm:ss"));
+		viewHolder.periodValidityValue.setText(DateUtil.getInstance().formatDateLongToString(Long.valueOf(coupon.getExpirationTime()),"yyyy-MM-dd HH:mm:ss"));
 		// This list never shows the access type label.
 		viewHolder.accessType.setVisibility(View.GONE);
 		// An empty amount clears the condition line. Otherwise it reads like "满100可用" when the
 		// total amount is "100".
-		if(TextUtils.isEmpty(temp.getAmount())){
+		if(TextUtils.isEmpty(coupon.getAmount())){
 			viewHolder.typeValue.setText("");
 		}else{
-			viewHolder.typeValue.setText("满"+temp.getTotalAmount()+"可用");
+			viewHolder.typeValue.setText("满"+coupon.getTotalAmount()+"可用");
 		}
-		viewHolder.couponsPrice.setText(temp.getAmount());
-		viewHolder.couponsName.setText(temp.getTitle());
+		viewHolder.couponsPrice.setText(coupon.getAmount());
+		viewHolder.couponsName.setText(coupon.getTitle());
 		return convertView;
 	}
 
