@@ -105,11 +105,11 @@ public class LeHomeCardTypeActivity extends BaseLibActivity implements View.OnCl
 	private class MyOnItemClick implements AdapterView.OnItemClickListener{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// The row id, not the position, picks the model, so adapter ids must match list
 			// positions; the chosen index is used again later when the card response arrives.
-			index = (int) arg3;
+			index = (int) id;
 			getCardContent(models.get(index).rulesId);
 		}
 		
