@@ -133,8 +133,8 @@ public class AddressVillageActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0.getId() == R.id.village_input_confirm) {
+    public void onClick(View view) {
+        if (view.getId() == R.id.village_input_confirm) {
             // Only an exactly empty string is rejected. Text of spaces alone is accepted.
             if ("".equals(villageEditText.getText().toString())) {
                 NoteUtil.showSpecToast(AddressVillageActivity.this, "请输入小区信息!");
