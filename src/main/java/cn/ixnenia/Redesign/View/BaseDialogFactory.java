@@ -178,16 +178,16 @@ public class BaseDialogFactory {
 
 		dialog.setEventSetListener(new AnimationDialog.EventSetListener() {
 			@Override
-			public void setEvent(final View arg0, Object... arg1) {
+			public void setEvent(final View view, Object... objects) {
 				// Cancel reports 0 and sure reports 1. Neither click closes the dialog here.
 				cancleTxt.setOnClickListener(v -> {
                     if (animationDialogEventListener != null) {
-                        animationDialogEventListener.clickAnimationView(arg0, 0);
+                        animationDialogEventListener.clickAnimationView(view, 0);
                     }
                 });
 				sureTxt.setOnClickListener(v -> {
                     if (animationDialogEventListener != null) {
-                        animationDialogEventListener.clickAnimationView(arg0, 1);
+                        animationDialogEventListener.clickAnimationView(view, 1);
                     }
                 });
 			}
