@@ -15,7 +15,7 @@ import cn.ixnenia.Redesign.Function.Common.Model.DescModel;
 public class DescAdapter extends BaseAdapter<DescModel>{
 
     @Override
-    public View view(int index, View v, ViewGroup paramViewGroup) {
+    public View view(int index, View v, ViewGroup parent) {
         DescHolder descHolder = null;
         if (null == v){
             v = LayoutInflater.from(getContext()).inflate(R.layout.item_desc, null);
