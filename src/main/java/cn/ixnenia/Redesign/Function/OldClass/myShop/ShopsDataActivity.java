@@ -608,8 +608,8 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
         // serializeNulls writes a null isDoBusiness as an explicit null rather than leaving the
         // key out.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        String paramString = gson.toJson(mDoBussiness);
-        // The params map stays empty. The request body is the JSON in paramString, holding shopsId
+        String requestJson = gson.toJson(mDoBussiness);
+        // The params map stays empty. The request body is the JSON in requestJson, holding shopsId
         // and isDoBusiness.
         HashMap<String, String> params = new HashMap<String, String>();
         VolleyUtil.execute(this, Request.Method.PUT, HttpUrl.setShopDoBussiness(), params,
@@ -652,7 +652,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
                         }
 
                     }
-                }, paramString, 0, true);
+                }, requestJson, 0, true);
 
     }
 
@@ -813,8 +813,8 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
         mAddImg.genusId = StaticInfo.shopID;
         mAddImg.imgUrls = imgUrl;
         Gson gson = new GsonBuilder().serializeNulls().create();
-        String paramString = gson.toJson(mAddImg);
-        Log.e("---",paramString);
+        String requestJson = gson.toJson(mAddImg);
+        Log.e("---",requestJson);
         VolleyUtil.execute(this, Request.Method.POST, HttpUrl.addShopImg(), null, new ResponseListener() {
                     @Override
                     public void onResponse(JSONObject json, int method) {
@@ -838,7 +838,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
 
                     }
 
-                }, paramString, 0, true);
+                }, requestJson, 0, true);
     }
 
 
