@@ -124,7 +124,7 @@ public class HintView extends LinearLayout {
                 optTxt.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         // The callback is looked up at click time, so one set later by setOptImp
                         // still applies. With none set, the tap does nothing.
                         if (getOptImp() != null) {
@@ -146,7 +146,7 @@ public class HintView extends LinearLayout {
                 optTxt.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         if (getOptImp() != null) {
                             getOptImp().opt();
                         }
@@ -164,7 +164,7 @@ public class HintView extends LinearLayout {
                 optTxt.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         if (getOptImp() != null) {
                             getOptImp().opt();
                         }
@@ -197,7 +197,7 @@ public class HintView extends LinearLayout {
                 optTxt.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         if (getOptImp() != null) {
                             getOptImp().opt();
                         }

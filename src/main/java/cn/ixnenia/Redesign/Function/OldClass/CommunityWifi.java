@@ -145,7 +145,7 @@ public class CommunityWifi extends BaseLibActivity implements OnClickListener {
 
 		text_layout.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				setWifi();
 			}
 		});

@@ -153,7 +153,7 @@ public class DiscountGoodsChooseActivity extends BaseLibActivity implements View
 		mBtnLeft.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				//如果点击了返回，要重新还原最初选择的商品
 				if(saveGoodsID != null && AddDiscountActivity.goodsID != null){
 					AddDiscountActivity.goodsID.clear();
