@@ -164,7 +164,7 @@ public class CommunityWifi extends BaseLibActivity implements OnClickListener {
 		Intent intent;
 		// API 11 and above opens the general settings screen. Older versions open the wireless
 		// settings screen.
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			intent = new Intent(Settings.ACTION_SETTINGS);
 			startActivity(intent);
 		} else {
