@@ -176,9 +176,8 @@ public class DetailHouseInfoActivity extends BaseActivity implements View.OnClic
             Picasso.with(this)
                     .load(imgUrl+"@!detail-item")
                     .into(imageView);
-            // -1 is MATCH_PARENT for width and height. The 10dp bottom margin separates stacked
-            // images.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            // The 10dp bottom margin separates stacked images.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(0, 0, 0, MathUtil.diptopx(this, 10));
             view.setLayoutParams(layoutParams);
 
