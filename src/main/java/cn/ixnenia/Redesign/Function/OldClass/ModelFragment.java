@@ -206,9 +206,7 @@ public class ModelFragment extends BaseFragment implements NewXListView.IXListVi
             PageIndex++;
             NoteUtil.Log(toString());
             String cityId = SharedPreferencesUtil.getInstance(this.getContext()).getAreaId() + "";
-            // The page size is passed as a literal 10, while the end check below uses PageCount,
-            // so the two must stay equal.
-            VolleyUtil.execute(this.getContext(), Request.Method.GET, HttpUrl.getAllFastDeliverGoods(cityId, PageIndex + "", 10 + ""), new ResponseListener() {
+            VolleyUtil.execute(this.getContext(), Request.Method.GET, HttpUrl.getAllFastDeliverGoods(cityId, PageIndex + "", PageCount + ""), new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject jsonObject, int statusCode) {
                     try {
