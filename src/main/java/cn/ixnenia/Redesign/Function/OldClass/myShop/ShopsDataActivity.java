@@ -310,9 +310,8 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is RESULT_CANCELED, so a cancelled pick, capture or crop is dropped
-        // before any request code is examined.
-        if (resultCode == 0)
+        // A cancelled pick, capture or crop is dropped before any request code is examined.
+        if (resultCode == RESULT_CANCELED)
             return;
         Intent intent = new Intent(ShopsDataActivity.this,CropPicActivity.class);
         switch (requestCode) {
@@ -326,7 +325,7 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
                 break;
 
             case 1:
-                if (resultCode == 0)
+                if (resultCode == RESULT_CANCELED)
                     return;
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
@@ -377,9 +376,8 @@ public class ShopsDataActivity extends BaseLibActivity implements View.OnClickLi
                 break;
             case 3:
                 if (data != null){
-                    // The literal 2 equals RESULT_REQUEST_CODE, so this crop also returns through
-                    // case 2.
-                    MyUtils.startPhoto(intent, 2 , this, data.getData(), 3);
+                    // This crop also returns through case 2.
+                    MyUtils.startPhoto(intent, RESULT_REQUEST_CODE , this, data.getData(), 3);
                 } else {
                     return;
                 }
