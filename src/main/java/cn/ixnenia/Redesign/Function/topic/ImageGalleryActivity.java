@@ -49,11 +49,11 @@ public class ImageGalleryActivity extends RxAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Layout is built in code. The pager fills the frame (-1 is MATCH_PARENT), and the page
-        // counter is added later so it draws on top.
+        // Layout is built in code. The pager fills the frame, and the page counter is added later
+        // so it draws on top.
         FrameLayout layout = new FrameLayout(this);
         mViewPager = new MultiTouchViewPager(this);
-        layout.addView(mViewPager, -1, -1);
+        layout.addView(mViewPager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(layout);
 
         // The image list extra must be present, because iterating a null list throws. A missing
