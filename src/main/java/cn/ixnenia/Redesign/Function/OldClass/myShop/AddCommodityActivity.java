@@ -842,8 +842,7 @@ public class AddCommodityActivity extends BaseLibActivity implements View.OnClic
                 }
                 break;
             case 1:  //当取消拍照时
-                // 0 is Activity.RESULT_CANCELED, meaning the camera was closed without a shot.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     return;
                 }
                 String state = Environment.getExternalStorageState();
