@@ -174,9 +174,9 @@ public class QuickSendSearchActivity extends BaseLibActivity implements BrandSho
     // 搜索历史增加
     private void addSearchText(String text) {
         // The stored history is a set, so repeating a search adds no duplicate entry.
-        HashSet<String> str = (HashSet<String>) sharedPreferencesUtil.getBrandSearchs();
-        str.add(text);
-        sharedPreferencesUtil.setBrandSearchs(str);
+        HashSet<String> brandSearches = (HashSet<String>) sharedPreferencesUtil.getBrandSearchs();
+        brandSearches.add(text);
+        sharedPreferencesUtil.setBrandSearchs(brandSearches);
     }
 
     public void searchGoods(final String searchGoodsName) {
@@ -315,9 +315,9 @@ public class QuickSendSearchActivity extends BaseLibActivity implements BrandSho
         if (vId == R.id.clear_button) {
             // The saved history and the adapter are emptied; the searchHistoryList field keeps its
             // old entries.
-            HashSet<String> str = new HashSet<String>();
+            HashSet<String> brandSearches = new HashSet<String>();
             ArrayList<String> list = new ArrayList<String>();
-            sharedPreferencesUtil.setBrandSearchs(str);
+            sharedPreferencesUtil.setBrandSearchs(brandSearches);
             historyAdapter.setData(list);
         }
         if (vId == R.id.label) {
