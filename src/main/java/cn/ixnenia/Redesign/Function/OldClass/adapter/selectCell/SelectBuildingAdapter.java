@@ -42,8 +42,8 @@ public class SelectBuildingAdapter extends BaseExpandableListAdapter<QueryFloorR
             holder = (GroupHolderView) convertView.getTag();
         }
 
-        QueryFloorRespBean ss = getSection(section);
-        holder.name.setText(ss.getAreaName());
+        QueryFloorRespBean sectionBean = getSection(section);
+        holder.name.setText(sectionBean.getAreaName());
         return convertView;
     }
 
