@@ -118,11 +118,11 @@ public class DistributionSingleListAdapter extends BaseAdapter {
         // Each shop name is followed by a space, for example ["A","B"] gives "A B ". getShopsNames
         // must be non-null in pickup mode.
         if ("pickup".equals(type)) {
-            String str = "";
+            String shopNames = "";
             for (String shopName : data.getShopsNames()) {
-                str += shopName + " ";
+                shopNames += shopName + " ";
             }
-            holder.superMarket.setText(str);
+            holder.superMarket.setText(shopNames);
         } else {
             holder.superMarket.setText(data.getDeliveryAddress());
         }
