@@ -86,7 +86,7 @@ public class JpushBuyerOrderMessage extends JpushMessage {
             String isOnceSelfDelivery = jsonObject.getString("selfPickStatus");
             String deliverytype = jsonObject.getString("deliveryType");
 
-            Intent intent2 = new Intent();
+            Intent orderDetailIntent = new Intent();
             // selfPickStatus "YES" takes priority over deliveryType, and any other deliveryType
             // opens the generic detail. Each branch returns when that screen is already on top, so
             // no second copy is stacked.
@@ -94,25 +94,25 @@ public class JpushBuyerOrderMessage extends JpushMessage {
                 if(LeHomeActivity.topActivity!=null&&LeHomeActivity.topActivity instanceof ShopOrderDetailUserSelfFetchActivity) {
                     return;
                 }
-                intent2.setClass(context, ShopOrderDetailUserSelfFetchActivity.class);
+                orderDetailIntent.setClass(context, ShopOrderDetailUserSelfFetchActivity.class);
             }else if(deliverytype.equalsIgnoreCase("MERCHANT_DELIVERY")){
                 if(LeHomeActivity.topActivity!=null&&LeHomeActivity.topActivity instanceof ShopOrderDetailMerchantsSelfDeliveryActivity){
                     return;
                 }
-                intent2.setClass(context, ShopOrderDetailMerchantsSelfDeliveryActivity.class);
+                orderDetailIntent.setClass(context, ShopOrderDetailMerchantsSelfDeliveryActivity.class);
             }else{
                 if(LeHomeActivity.topActivity!=null&&LeHomeActivity.topActivity instanceof ShopOrderDetailActivity){
                     return;
                 }
-                intent2.setClass(context, ShopOrderDetailActivity.class);
+                orderDetailIntent.setClass(context, ShopOrderDetailActivity.class);
             }
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            orderDetailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle bundle = new Bundle();
             bundle.putString("orderNumber", ordernum);
             // The push carries no shop icon, so an empty string is passed.
             bundle.putString("shopIconUrl", "");
-            intent2.putExtras(bundle);
-            context.startActivity(intent2);
+            orderDetailIntent.putExtras(bundle);
+            context.startActivity(orderDetailIntent);
         }catch (Exception ex){
             ex.printStackTrace();
         }
