@@ -140,7 +140,7 @@ public class AddressVillageActivity extends BaseActivity implements View.OnClick
                 NoteUtil.showSpecToast(AddressVillageActivity.this, "请输入小区信息!");
                 return;
             } else {
-                Intent intent1 = new Intent();
+                Intent intent = new Intent();
                 Bundle bundle = new Bundle();
 
                 // A typed community has no id of its own, so the region id is returned in its
@@ -149,8 +149,8 @@ public class AddressVillageActivity extends BaseActivity implements View.OnClick
                 bundle.putString("Address_VillageID", regionId);
                 bundle.putString("Address_VillageName", villageEditText.getText().toString());
                 bundle.putString("Address_RegionType", regionType);
-                intent1.putExtras(bundle);
-                AddressVillageActivity.this.setResult(MyAddressActivity.SET_ADDRESS_COMMUNITY, intent1);
+                intent.putExtras(bundle);
+                AddressVillageActivity.this.setResult(MyAddressActivity.SET_ADDRESS_COMMUNITY, intent);
                 AddressVillageActivity.this.finish();
                 return;
             }
