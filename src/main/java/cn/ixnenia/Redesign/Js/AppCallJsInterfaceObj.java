@@ -41,14 +41,14 @@ public class AppCallJsInterfaceObj {
 				for (int i = 0; i < args.length; i++) {
 					// Arguments are turned into text through toString(), so a non-string argument
 					// arrives in JS as its text form.
-					Object temp = args[i];
-					if (temp == null) {
+					Object value = args[i];
+					if (value == null) {
 						// A null argument arrives in JS as null, not as a string.
 						arg.append("null");
 					} else {
 						arg.append("'");
 						// 转义参数，避免破坏js字符串
-						arg.append(temp.toString().replace("\\", "\\\\")
+						arg.append(value.toString().replace("\\", "\\\\")
 								.replace("'", "\\'").replace("\n", "\\n")
 								.replace("\r", "\\r"));
 						arg.append("'");
