@@ -523,11 +523,11 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 
 	@Override
 	public void onClick(View view) {
-		int temp_id = view.getId();
-		if (temp_id == R.id.goods_details_add_shopcar_txt) {
+		int viewId = view.getId();
+		if (viewId == R.id.goods_details_add_shopcar_txt) {
 			addGoods();
 		}
-		if (temp_id == R.id.goods_detail_shop_ly) {
+		if (viewId == R.id.goods_detail_shop_ly) {
 			if (BrandShopActivity.isFromShops) {
 				finish();
 			} else {
@@ -544,7 +544,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 				}
 			}
 		}
-		if (temp_id == R.id.goods_detail_shop_car_ly) {
+		if (viewId == R.id.goods_detail_shop_car_ly) {
 			// Clears the finish flags so the cart and order screens do not close themselves on
 			// their next resume.
 			ConfirmOrderActivity.isFinish = false;
@@ -553,7 +553,7 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 			startActivity(intent);
 			finish();
 		}
-		if (temp_id == R.id.sll_press_showdetail) {
+		if (viewId == R.id.sll_press_showdetail) {
 			// Opening the detail panel rebuilds its images from listDetails; closing it only hides
 			// the panel.
 			if (rll_product_detail.getVisibility() == View.GONE) {
@@ -566,10 +566,10 @@ public class GoodsDetailsActivity extends BaseLibActivity implements View.OnClic
 				rll_product_detail.setVisibility(View.GONE);
 			}
 		}
-		if (temp_id == R.id.goods_detail_back_img) {
+		if (viewId == R.id.goods_detail_back_img) {
 			finish();
 		}
-		if (temp_id == R.id.img_share) {
+		if (viewId == R.id.img_share) {
 			// Ignores rapid repeat taps so that one share flow starts at a time.
 			if (ButtonUtils.isFastDoubleClick(R.id.img_share)) {
 				return;
