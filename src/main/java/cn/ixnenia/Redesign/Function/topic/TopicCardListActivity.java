@@ -228,9 +228,9 @@ public class TopicCardListActivity extends BaseActivity {
     private void initDetailInfo() {
         subjectTitle = currentTitle;
         tvTopicType.setText(currentType);
-        String tempString = "";
-        tempString = TextUtil.setText(currentFakeReadNumber);
-        tvReadNum.setText("" + tempString);
+        String readNumberText = "";
+        readNumberText = TextUtil.setText(currentFakeReadNumber);
+        tvReadNum.setText("" + readNumberText);
         // Both states use the same color and background. Only the label changes.
         if (currentIsAttention) {
             tvFocus.setText(getString(R.string.home_fragment_topic_03));
