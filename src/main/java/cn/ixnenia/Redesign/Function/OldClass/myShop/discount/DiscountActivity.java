@@ -316,11 +316,11 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
     private class MyOnRightItemClick implements  AdapterView.OnItemClickListener{
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Intent intent=new Intent(DiscountActivity.this,DetailDiscountActivity.class);
-            // Looks up discountList by the row id l, not the position i. This relies on the
+            // Looks up discountList by the row id, not the position. This relies on the
             // adapter's id matching the list index.
-            intent.putExtra("EventID", discountList.get((int) l).getId());
+            intent.putExtra("EventID", discountList.get((int) id).getId());
             isFirst=false;
             startActivity(intent);
         }
@@ -328,9 +328,9 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
     private class MyOnLeftItemClick  implements  AdapterView.OnItemClickListener{
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Intent intent=new Intent(DiscountActivity.this,DetailDiscountActivity.class);
-            intent.putExtra("EventID", discountList.get((int) l).getId());
+            intent.putExtra("EventID", discountList.get((int) id).getId());
             isFirst=false;
             startActivity(intent);
         }
