@@ -203,14 +203,14 @@ public class GuideFragment extends BaseFragment {
         return super.layout(inflater);
     }
 
-    public static GuideFragment newInstance(String title,String subtitle, boolean next, int i) {
+    public static GuideFragment newInstance(String title,String subtitle, boolean next, int index) {
         GuideFragment fragment = new GuideFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("subtitle", subtitle);
         bundle.putBoolean("next", next);
-        bundle.putString("index", String.valueOf(i));
-        bundle.putString("url", String.valueOf(resource[i]));
+        bundle.putString("index", String.valueOf(index));
+        bundle.putString("url", String.valueOf(resource[index]));
         fragment.setArguments(bundle);
         return fragment;
     }
