@@ -44,13 +44,13 @@ public class DiscountAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return i;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

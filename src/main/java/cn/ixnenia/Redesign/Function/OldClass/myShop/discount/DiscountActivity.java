@@ -113,10 +113,10 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
 
         mTabSwitchView.setOnPageSelected(new TabSwitchView.OnPageSelected() {
             @Override
-            public void pageSelect(int i) {
+            public void pageSelect(int position) {
                 // The tab switch loads by itself, so the next onResume must not reload.
                 isFirst=true;
-                switch (i % 2) {
+                switch (position % 2) {
                     case 0://进行中
                         dicountStatus=1;
                         setFaultData();
@@ -134,8 +134,8 @@ public class DiscountActivity extends BaseLibActivity implements NewXListView.IX
             }
 
             @Override
-            public View getPageView(int i) {
-                switch (i % 2) {
+            public View getPageView(int position) {
+                switch (position % 2) {
                     case 0://进行中
                         return leftView;
                     case 1://已过期
