@@ -593,8 +593,8 @@ public class LoginBySmsActivity extends BaseActivity implements View.OnClickList
      */
     class Clickable extends ClickableSpan implements View.OnClickListener {
         int viewId;
-        public Clickable(int i) {
-            viewId=i;
+        public Clickable(int viewId) {
+            this.viewId=viewId;
         }
         @Override
         public void onClick(View v) {
