@@ -333,12 +333,12 @@ public class HouseInfoActivity extends cn.ixnenia.Redesign.Base.BaseActivity imp
                         Gson gson = new GsonBuilder().generateNonExecutableJson().create();
                         for (int i=0;i<listData.length();i++) {
                             JSONObject object=listData.getJSONObject(i);
-                            HouseBean.House us= gson.fromJson(object.toString(), new TypeToken<HouseBean.House>() {}.getType());
-                            houseinfoList.add(us);
+                            HouseBean.House house= gson.fromJson(object.toString(), new TypeToken<HouseBean.House>() {}.getType());
+                            houseinfoList.add(house);
                             // The phone number is overwritten for every item, so the last item
                             // decides both the number and whether the bar is shown. An empty page
                             // leaves both unchanged.
-                            propertyPhone=us.getPropertyPhoneNumber();
+                            propertyPhone=house.getPropertyPhoneNumber();
                             if (TextUtils.isEmpty(propertyPhone)) {
                                 rll_bottom.setVisibility(View.GONE);
                             } else {
