@@ -108,11 +108,11 @@ public class ChooseTypesActivity extends BaseActivity implements View.OnClickLis
             }
             // Expects an object whose "data" array holds entries like {"name":"…","tarCode":"…"}.
             // Gson fills Data by matching those field names.
-            String com = reposeInfo.result.toString();
+            String responseText = reposeInfo.result.toString();
             Gson gson = new Gson();
             JSONObject json = null;
             try {
-                json = new JSONObject(com);
+                json = new JSONObject(responseText);
                 // getJSONArray throws if "data" is missing or not an array. The catch below prints
                 // it and shows a message, and the list stays empty.
                 JSONArray jsonArray = json.getJSONArray("data");
