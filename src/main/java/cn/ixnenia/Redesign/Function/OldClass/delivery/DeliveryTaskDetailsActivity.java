@@ -682,9 +682,9 @@ public class DeliveryTaskDetailsActivity extends BaseLibActivity implements View
                 // id is set to "PICKED", since the loop does not stop at the first one.
                 if (merchantGroups != null && merchantGroups.size() > 0) {
                     for (int i = 0; i < merchantGroups.size(); i++) {
-                        DeliveryTask.MerchantGroup m = merchantGroups.get(i);
-                        if (merchantId.equals(m.getMerchantId() + "")) {
-                            m.setDeliveryPickGoodsStatus("PICKED");
+                        DeliveryTask.MerchantGroup merchantGroup = merchantGroups.get(i);
+                        if (merchantId.equals(merchantGroup.getMerchantId() + "")) {
+                            merchantGroup.setDeliveryPickGoodsStatus("PICKED");
                         }
                     }
                     if (deliveryTaskAdapter != null) {
