@@ -204,10 +204,10 @@ public class CommodityTypesActivity extends BaseActivity implements View.OnClick
 				return;
 			} else {
 				JSONArray jsonArray;
-				String str = responseInfo.result.toString();
+				String responseText = responseInfo.result.toString();
 				try {
-					JSONObject jsonObject1 = new JSONObject(str);
-					jsonArray = jsonObject1.getJSONArray("data");
+					JSONObject responseObject = new JSONObject(responseText);
+					jsonArray = responseObject.getJSONArray("data");
 					Gson gson = new Gson();
 					if (jsonArray != null) {
 						// Gson builds a new list, so the adapter must be given the new reference;

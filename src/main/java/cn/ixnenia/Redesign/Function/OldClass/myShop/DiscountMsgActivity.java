@@ -144,13 +144,13 @@ public class DiscountMsgActivity extends BaseLibActivity implements View.OnClick
 				return;
 			}
 
-			String str = responseInfo.result.toString();
+			String responseText = responseInfo.result.toString();
 			JSONObject jsonObject = null;
 			try {
-				JSONObject jsonObject1 = new JSONObject(str);
+				JSONObject responseObject = new JSONObject(responseText);
 				// getJSONObject throws when "data" is missing or not an object; the catch below
 				// then leaves the field empty.
-				jsonObject = jsonObject1.getJSONObject("data");
+				jsonObject = responseObject.getJSONObject("data");
 				if (jsonObject == null || jsonObject.equals("")) {
 					return;
 				}
