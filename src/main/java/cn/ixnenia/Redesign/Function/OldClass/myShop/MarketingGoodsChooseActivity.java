@@ -185,7 +185,7 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements
 			ReductionActivity.textView_goodsNum.setText("已选择"
 					+ ReductionActivity.goodsID.size() + "件商品");
 			//保存商品
-			ArrayList<GoodsListModel> arr = new ArrayList<GoodsListModel>();
+			ArrayList<GoodsListModel> selectedGoods = new ArrayList<GoodsListModel>();
 			// Keeps only loaded items whose id is in goodsID. Selected ids for items not yet paged
 			// in are left out of ReductionActivity.goods.
 			if (ReductionActivity.goodsID != null
@@ -194,13 +194,13 @@ public class MarketingGoodsChooseActivity extends BaseLibActivity implements
 					for (int i = 0; i < datas.size(); i++) {
 						for (int j = 0; j < ReductionActivity.goodsID.size(); j++) {
 							if (ReductionActivity.goodsID.get(j) == datas.get(i).goodsId) {
-								arr.add(datas.get(i));
+								selectedGoods.add(datas.get(i));
 							}
 						}
 					}
 				}
 			}
-			ReductionActivity.goods = arr;
+			ReductionActivity.goods = selectedGoods;
 			finish();
 		}
 	}
