@@ -166,11 +166,11 @@ public class SelectCommunitySearchActivity extends BaseActivity implements View.
 		int tempWidth = tvSelectCity.getMeasuredWidth();
 		defaultWidth = MathUtil.diptopx(getApplicationContext(), 45);
 		searchEditText.setPadding(tempWidth + defaultWidth, 0, 0, 0);
-		SpannableString ss = new SpannableString(getResources().getString(R.string.search_more_community));// 定义hint的值
+		SpannableString hint = new SpannableString(getResources().getString(R.string.search_more_community));// 定义hint的值
 		// The hint is fixed at 15dp, independent of the edit text's own text size.
-		AbsoluteSizeSpan ass = new AbsoluteSizeSpan(15, true);
-		ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		searchEditText.setHint(new SpannedString(ss));
+		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(15, true);
+		hint.setSpan(sizeSpan, 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		searchEditText.setHint(new SpannedString(hint));
 		searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
