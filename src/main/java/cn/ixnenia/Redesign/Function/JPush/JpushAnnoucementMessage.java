@@ -91,9 +91,9 @@ public class JpushAnnoucementMessage extends JpushMessage {
             Intent announcementDetailIntent = new Intent(context, AnnouncementDetailActivity.class);
             // NEW_TASK allows starting from a context that is not an activity.
             announcementDetailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            Bundle b = new Bundle();
-            b.putString("id", id);
-            announcementDetailIntent.putExtras(b);
+            Bundle bundle = new Bundle();
+            bundle.putString("id", id);
+            announcementDetailIntent.putExtras(bundle);
             context.startActivity(announcementDetailIntent);
         }
     }

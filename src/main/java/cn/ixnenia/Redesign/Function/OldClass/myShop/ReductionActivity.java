@@ -318,10 +318,10 @@ public class ReductionActivity extends BaseLibActivity implements View.OnClickLi
 		case R.id.linearLayout_types:
 			//选择活动商品
 			intent = new Intent(this, MarketingGoodsChooseActivity.class);
-			Bundle b = new Bundle();
+			Bundle bundle = new Bundle();
 			//传已选的id
-			b.putSerializable("datas", goodsID);
-			intent.putExtras(b);
+			bundle.putSerializable("datas", goodsID);
+			intent.putExtras(bundle);
 			startActivity(intent);
 			break;
 		case R.id.editText_startTime:
