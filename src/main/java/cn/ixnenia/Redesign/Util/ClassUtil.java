@@ -7,15 +7,15 @@ public class ClassUtil {
 	 * interfaces extended by other interfaces are not searched.
 	 */
 	public static boolean isImplement(Class cls, Class implementCls) {
-		Class cu = cls;
-		while (cu != null) {
-			Class[] classes = cu.getInterfaces();
+		Class current = cls;
+		while (current != null) {
+			Class[] classes = current.getInterfaces();
 			for (Class classItem : classes) {
 				if (classItem == implementCls) {
 					return true;
 				}
 			}
-			cu = cu.getSuperclass();
+			current = current.getSuperclass();
 		}
 		
 		return false;
