@@ -1,5 +1,6 @@
 package cn.ixnenia.Redesign.Function.OldClass.global.selectCell;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -262,9 +263,9 @@ public class SelectCommunityActivity extends BaseActivity {
         // Example: asked on day 0, a call on day 1 returns an empty list, and a call on day 3
         // checks again.
         preferencesUtil.setRequestLocationPermission(System.currentTimeMillis());
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
-                && LehomeApplication.permissionMap.get("android.permission.ACCESS_COARSE_LOCATION") == null) {
-            needReqPermission.add("android.permission.ACCESS_COARSE_LOCATION");
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && LehomeApplication.permissionMap.get(Manifest.permission.ACCESS_COARSE_LOCATION) == null) {
+            needReqPermission.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         return needReqPermission;
     }
