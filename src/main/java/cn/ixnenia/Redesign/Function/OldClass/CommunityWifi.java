@@ -3,6 +3,7 @@ package cn.ixnenia.Redesign.Function.OldClass;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -121,7 +122,7 @@ public class CommunityWifi extends BaseLibActivity implements OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		this.setContentLayout(R.layout.complaintwifi);// 设置主体内容部分
 
 		// 设置标题
