@@ -18,8 +18,7 @@ import kotlinx.android.synthetic.main.fragment_topic_table_me.*
 class TopicTableMeFragment : BaseFragment() {
 
     override fun layout(inflater: LayoutInflater?): View {
-        val layoutView = inflater!!.inflate(R.layout.fragment_topic_table_me, null)
-        return layoutView
+        return inflater!!.inflate(R.layout.fragment_topic_table_me, null)
     }
 
 
