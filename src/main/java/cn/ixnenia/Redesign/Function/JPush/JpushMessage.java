@@ -130,11 +130,11 @@ public class JpushMessage {
 
         Intent intent = new Intent();
         if (LeHomeActivity.topActivity != null) {
-            ComponentName testActivity = LeHomeActivity.topActivity.getComponentName();
-            intent.setComponent(testActivity);
+            ComponentName component = LeHomeActivity.topActivity.getComponentName();
+            intent.setComponent(component);
         } else {
-            ComponentName testActivity = new ComponentName(context, LeHomeActivity.class);
-            intent.setComponent(testActivity);
+            ComponentName component = new ComponentName(context, LeHomeActivity.class);
+            intent.setComponent(component);
         }
         // NEW_TASK allows starting from a context that is not an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
