@@ -103,9 +103,9 @@ public class ExpressTakedFragment extends Fragment {
 					// If the body is not valid JSON, a JSONException is thrown and caught here,
 					// and the list stays visible without a new adapter.
 					Gson gson = new GsonBuilder().generateNonExecutableJson().create();
-					String rr = res.toString();
+					String responseJson = res.toString();
 
-					CabinetMgtMode modes = gson.fromJson(rr, new TypeToken<CabinetMgtMode>() {
+					CabinetMgtMode modes = gson.fromJson(responseJson, new TypeToken<CabinetMgtMode>() {
 					}.getType());
 
 					data = modes.getData();
