@@ -221,17 +221,17 @@ public class GoodSearchActivity extends BaseLibActivity implements
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
                             BrandShopGoodBean goodData = new BrandShopGoodBean();
-                            GoodsSortContentBean bi = new GsonBuilder().generateNonExecutableJson().create().fromJson(object.toString(), new TypeToken<GoodsSortContentBean>() {
+                            GoodsSortContentBean sortContent = new GsonBuilder().generateNonExecutableJson().create().fromJson(object.toString(), new TypeToken<GoodsSortContentBean>() {
                             }.getType());
-                            goodData.setName(bi.getName());
+                            goodData.setName(sortContent.getName());
                             // Goods with no image URLs keep no icon.
-                            if(bi.getFirstImageUrlList().size() != 0) {
-                                goodData.setIconUrl(bi.getFirstImageUrlList().get(0));
+                            if(sortContent.getFirstImageUrlList().size() != 0) {
+                                goodData.setIconUrl(sortContent.getFirstImageUrlList().get(0));
                             }
-                            goodData.setOriginalPrice(bi.getOriginalPrice());
-                            goodData.setPrice(bi.getPrice());
-                            goodData.setGoodsId(bi.getId());
-                            goodData.setCurrShopsId(bi.getMerchantId());
+                            goodData.setOriginalPrice(sortContent.getOriginalPrice());
+                            goodData.setPrice(sortContent.getPrice());
+                            goodData.setGoodsId(sortContent.getId());
+                            goodData.setCurrShopsId(sortContent.getMerchantId());
                             // Search results carry no stock figure; selectGoodsChange passes this
                             // -1 to addCartGood as the surplus count.
                             goodData.setSurplusCount(-1);
