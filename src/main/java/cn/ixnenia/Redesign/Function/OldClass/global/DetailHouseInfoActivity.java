@@ -122,8 +122,8 @@ public class DetailHouseInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(JSONObject response, int method) {
                 try {
-                    JSONObject jsonObject2 = response.getJSONObject("data");
-                    bean = new GsonBuilder().generateNonExecutableJson().create().fromJson(jsonObject2.toString(),new TypeToken<HouseDetailBean>(){}.getType());
+                    JSONObject data = response.getJSONObject("data");
+                    bean = new GsonBuilder().generateNonExecutableJson().create().fromJson(data.toString(),new TypeToken<HouseDetailBean>(){}.getType());
 
 
                     // Both containers are cleared first because each resume reloads. Without this,
