@@ -46,14 +46,14 @@ class TopicTableMeFragment : BaseFragment() {
 
     private fun setupViewPager(viewPager: ViewPager) {
         adapter = ViewPagerAdapter(childFragmentManager)
-        val f1 = ReplyListFragment().apply {
+        val replyListFragment = ReplyListFragment().apply {
             arguments = Bundle()
         }
-        val f2 = MyTopicFragment().apply {
+        val myTopicFragment = MyTopicFragment().apply {
             arguments = Bundle()
         }
-        (adapter as ViewPagerAdapter).addFrag(f1, getString(R.string.topic_table_me_replay))
-        (adapter as ViewPagerAdapter).addFrag(f2, getString(R.string.topic_table_me_publish))
+        (adapter as ViewPagerAdapter).addFrag(replyListFragment, getString(R.string.topic_table_me_replay))
+        (adapter as ViewPagerAdapter).addFrag(myTopicFragment, getString(R.string.topic_table_me_publish))
         viewPager.adapter = adapter
         // With only two pages, a limit of 5 keeps both fragments alive, so switching tabs never
         // destroys either one.
