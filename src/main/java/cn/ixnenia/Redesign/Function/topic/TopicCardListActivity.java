@@ -618,8 +618,8 @@ public class TopicCardListActivity extends BaseActivity {
         // The HTML is rewritten before loading: images get full width and auto height with inline
         // styles removed, and a line-height rule is appended to every head element.
         Document doc = Jsoup.parse(squareQuareTopic.getContent());
-        Elements pngs = doc.getElementsByTag("img");
-        for (Element element : pngs) {
+        Elements images = doc.getElementsByTag("img");
+        for (Element element : images) {
             element.attr("width", "100%").attr("height", "auto").removeAttr("style");
         }
         Elements elements = doc.getElementsByTag("head");
