@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -237,13 +238,13 @@ public class AnimationDialog extends Dialog {
         }
 
         if (isY) {
-            if (size <= -2) {
+            if (size <= ViewGroup.LayoutParams.WRAP_CONTENT) {
                 return MathUtil.getMeasureSize(getAnimationView())[1];
             } else {
                 return getWindow().getAttributes().height;
             }
         } else {
-            if (size <= -2) {
+            if (size <= ViewGroup.LayoutParams.WRAP_CONTENT) {
                 return MathUtil.getMeasureSize(getAnimationView())[0];
             } else {
                 return getWindow().getAttributes().width;
