@@ -312,8 +312,8 @@ public class LoginBySmsActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.tv_to_login:
-                Intent intent1 = new Intent(LoginBySmsActivity.this, LoginActivity.class);
-                startActivity(intent1);
+                Intent loginIntent = new Intent(LoginBySmsActivity.this, LoginActivity.class);
+                startActivity(loginIntent);
                 break;
             case R.id.view_login_clean:
                 if (mobileEdt != null) {
