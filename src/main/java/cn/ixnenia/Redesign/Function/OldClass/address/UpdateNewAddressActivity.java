@@ -152,20 +152,20 @@ public class UpdateNewAddressActivity extends BaseLibActivity implements View.On
                     NoteUtil.showSpecToast(this, "请先选择省市区县信息!");
                     return;
                 }
-                Intent intent2 = new Intent(this,
+                Intent villageIntent = new Intent(this,
                         AddressVillageActivity.class);
-                Bundle bundle2 = new Bundle();
+                Bundle villageBundle = new Bundle();
 
                 if (!TextUtils.isEmpty(shopId)) {
-                    intent2.putExtra("ShopId", shopId); // 将门店ID传递到下个界面
+                    villageIntent.putExtra("ShopId", shopId); // 将门店ID传递到下个界面
                 }
-                bundle2.putString("RegionID", regionId);
-                bundle2.putString("ProvinceName",
+                villageBundle.putString("RegionID", regionId);
+                villageBundle.putString("ProvinceName",
                         provinec_address.getText().toString());
-                bundle2.putString("Address_RegionType", regionType);//传递行政类型
-                bundle2.putString("DeliveryType", deliveryType);//传递配送类型
-                intent2.putExtras(bundle2);
-                startActivityForResult(intent2, MyAddressActivity.GET_ADDRESS_COMMUNITY);
+                villageBundle.putString("Address_RegionType", regionType);//传递行政类型
+                villageBundle.putString("DeliveryType", deliveryType);//传递配送类型
+                villageIntent.putExtras(villageBundle);
+                startActivityForResult(villageIntent, MyAddressActivity.GET_ADDRESS_COMMUNITY);
                 break;
 
             default:
