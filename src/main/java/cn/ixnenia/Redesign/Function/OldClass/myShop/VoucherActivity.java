@@ -457,21 +457,21 @@ public class VoucherActivity extends BaseLibActivity implements View.OnClickList
         // Edit sends PUT to upDataCoupons(id) with the model's id. Create sends POST using
         // StaticInfo.shopID, not the shopID field, with fixed conditions and useRange strings.
         if (isUpdata) {
-            upDataVoucher pc = new upDataVoucher();
-            pc.couponsId = id;
-            pc.name = editText_voucherName.getText().toString();
-            pc.desc = editText_desc.getText().toString();
-            pc.postTotal = Integer.parseInt(editText_postTotal.getText().toString());
-            pc.money = Double.valueOf(editText_money.getText().toString());
-            pc.eachUserCount = Integer.parseInt(editText_eachUserCount.getText().toString());
-            pc.threshold = Double.valueOf(editText_threshold.getText().toString());
-            pc.startTime = textView_startTime.getText().toString();
-            pc.endTime = textView_endTime.getText().toString();
+            upDataVoucher voucher = new upDataVoucher();
+            voucher.couponsId = id;
+            voucher.name = editText_voucherName.getText().toString();
+            voucher.desc = editText_desc.getText().toString();
+            voucher.postTotal = Integer.parseInt(editText_postTotal.getText().toString());
+            voucher.money = Double.valueOf(editText_money.getText().toString());
+            voucher.eachUserCount = Integer.parseInt(editText_eachUserCount.getText().toString());
+            voucher.threshold = Double.valueOf(editText_threshold.getText().toString());
+            voucher.startTime = textView_startTime.getText().toString();
+            voucher.endTime = textView_endTime.getText().toString();
 
             // serializeNulls makes any null field appear as JSON null instead of being left out of
             // the body.
             Gson gson = new GsonBuilder().serializeNulls().create();
-            String json = gson.toJson(pc);
+            String json = gson.toJson(voucher);
             try {
                 // The body is encoded as UTF-8 to match the JSON Content-Type header set above, so
                 // Chinese text in the name and description is kept.
@@ -484,22 +484,22 @@ public class VoucherActivity extends BaseLibActivity implements View.OnClickList
 
             LeHomeRequest.httpPutRequest(this, HttpUrl.upDataCoupons(id), params, upDataHandler, true);
         } else {
-            addVoucher pc = new addVoucher();
-            pc.shopsId = StaticInfo.shopID;
-            pc.name = editText_voucherName.getText().toString();
-            pc.desc = editText_desc.getText().toString();
-            pc.postTotal = Integer.parseInt(editText_postTotal.getText().toString());
-            pc.money = Double.valueOf(editText_money.getText().toString());
-            pc.conditions = "所有人可领";
-            pc.eachUserCount = Integer.parseInt(editText_eachUserCount.getText().toString());
-            pc.threshold = Double.valueOf(editText_threshold.getText().toString());
-            pc.useRange = "全店通过";
-            pc.startTime = textView_startTime.getText().toString();
-            pc.endTime = textView_endTime.getText().toString();
-            pc.postStatus = postStatus;
+            addVoucher voucher = new addVoucher();
+            voucher.shopsId = StaticInfo.shopID;
+            voucher.name = editText_voucherName.getText().toString();
+            voucher.desc = editText_desc.getText().toString();
+            voucher.postTotal = Integer.parseInt(editText_postTotal.getText().toString());
+            voucher.money = Double.valueOf(editText_money.getText().toString());
+            voucher.conditions = "所有人可领";
+            voucher.eachUserCount = Integer.parseInt(editText_eachUserCount.getText().toString());
+            voucher.threshold = Double.valueOf(editText_threshold.getText().toString());
+            voucher.useRange = "全店通过";
+            voucher.startTime = textView_startTime.getText().toString();
+            voucher.endTime = textView_endTime.getText().toString();
+            voucher.postStatus = postStatus;
 
             Gson gson = new GsonBuilder().serializeNulls().create();
-            String json = gson.toJson(pc);
+            String json = gson.toJson(voucher);
             try {
                 StringEntity stringEntity = new StringEntity(json, "UTF-8");
                 params.setBodyEntity(stringEntity);
