@@ -562,20 +562,20 @@ public class ReductionActivity extends BaseLibActivity implements View.OnClickLi
 		// changes status only through setStatus(). A new activity goes out as a POST that includes
 		// the status.
 		if (isUpdata) {
-			upDataMarketing params2 = new upDataMarketing();
-			params2.name = editText_redName.getText().toString();
-			params2.type = "FullSend";
-			params2.desc = editText_desc.getText().toString();
-			params2.goodsIds = goodsID;
-			params2.startTime = editText_startTime.getText().toString();
-			params2.endTime = editText_endTime.getText().toString();
+			upDataMarketing marketing = new upDataMarketing();
+			marketing.name = editText_redName.getText().toString();
+			marketing.type = "FullSend";
+			marketing.desc = editText_desc.getText().toString();
+			marketing.goodsIds = goodsID;
+			marketing.startTime = editText_startTime.getText().toString();
+			marketing.endTime = editText_endTime.getText().toString();
 			// Parsed again from the text fields that validate() has just checked.
-			params2.money = Double.valueOf(editText_money.getText().toString());
-			params2.threshold = Double.valueOf(editText_threshold.getText().toString());
+			marketing.money = Double.valueOf(editText_money.getText().toString());
+			marketing.threshold = Double.valueOf(editText_threshold.getText().toString());
 
 			// serializeNulls makes null fields go out as JSON null rather than being left out.
 			// discount is never set here, so it is always sent as 0.0.
-			String toJson = new GsonBuilder().serializeNulls().create().toJson(params2);
+			String toJson = new GsonBuilder().serializeNulls().create().toJson(marketing);
 			try {
 
 				StringEntity entity = new StringEntity(toJson, "UTF-8");
@@ -586,18 +586,18 @@ public class ReductionActivity extends BaseLibActivity implements View.OnClickLi
 			LeHomeRequest.httpPutRequest(ReductionActivity.this, HttpUrl.upDataMarketing(id),
 					params, upDataHandler, true);
 		} else {
-			addMarketing params2 = new addMarketing();
-			params2.name = editText_redName.getText().toString();
-			params2.type = "FullSend";
-			params2.desc = editText_desc.getText().toString();
-			params2.goodsIds = goodsID;
-			params2.startTime = editText_startTime.getText().toString();
-			params2.endTime = editText_endTime.getText().toString();
-			params2.money = Double.valueOf(editText_money.getText().toString());
-			params2.threshold = Double.valueOf(editText_threshold.getText().toString());
-			params2.activityPostStatus = activityPostStatus;
+			addMarketing marketing = new addMarketing();
+			marketing.name = editText_redName.getText().toString();
+			marketing.type = "FullSend";
+			marketing.desc = editText_desc.getText().toString();
+			marketing.goodsIds = goodsID;
+			marketing.startTime = editText_startTime.getText().toString();
+			marketing.endTime = editText_endTime.getText().toString();
+			marketing.money = Double.valueOf(editText_money.getText().toString());
+			marketing.threshold = Double.valueOf(editText_threshold.getText().toString());
+			marketing.activityPostStatus = activityPostStatus;
 
-			String toJson = new GsonBuilder().serializeNulls().create().toJson(params2);
+			String toJson = new GsonBuilder().serializeNulls().create().toJson(marketing);
 			try {
 
 				StringEntity entity = new StringEntity(toJson, "UTF-8");
