@@ -221,17 +221,17 @@ public class GoodSearchActivity extends BaseLibActivity implements
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
                             BrandShopGoodBean goodData = new BrandShopGoodBean();
-                            GoodsSortContentBean sortContent = new GsonBuilder().generateNonExecutableJson().create().fromJson(object.toString(), new TypeToken<GoodsSortContentBean>() {
+                            GoodsSortContentBean goodsSortContentBean = new GsonBuilder().generateNonExecutableJson().create().fromJson(object.toString(), new TypeToken<GoodsSortContentBean>() {
                             }.getType());
-                            goodData.setName(sortContent.getName());
+                            goodData.setName(goodsSortContentBean.getName());
                             // Goods with no image URLs keep no icon.
-                            if(sortContent.getFirstImageUrlList().size() != 0) {
-                                goodData.setIconUrl(sortContent.getFirstImageUrlList().get(0));
+                            if(goodsSortContentBean.getFirstImageUrlList().size() != 0) {
+                                goodData.setIconUrl(goodsSortContentBean.getFirstImageUrlList().get(0));
                             }
-                            goodData.setOriginalPrice(sortContent.getOriginalPrice());
-                            goodData.setPrice(sortContent.getPrice());
-                            goodData.setGoodsId(sortContent.getId());
-                            goodData.setCurrShopsId(sortContent.getMerchantId());
+                            goodData.setOriginalPrice(goodsSortContentBean.getOriginalPrice());
+                            goodData.setPrice(goodsSortContentBean.getPrice());
+                            goodData.setGoodsId(goodsSortContentBean.getId());
+                            goodData.setCurrShopsId(goodsSortContentBean.getMerchantId());
                             // Search results carry no stock figure; selectGoodsChange passes this
                             // -1 to addCartGood as the surplus count.
                             goodData.setSurplusCount(-1);
