@@ -243,16 +243,14 @@ public final class DoorHandlers {
                     return answer;
                 case "updateVisitor":
                     String end = call.param("endDate");
-                    if (end != null && !end.matches("\\d{14}")) {
+                    if (end == null || !end.matches("\\d{14}")) {
                         return mapiFail("40002", "请选择有效时间");
                     }
                     if (call.param("visitorName") != null) {
                         v.addProperty("visitorName", call.param("visitorName"));
                     }
-                    if (end != null) {
-                        v.addProperty("endDate", end);
-                        v.addProperty("recovered", false);
-                    }
+                    v.addProperty("endDate", end);
+                    v.addProperty("recovered", false);
                     return mapiOk();
                 case "recoverKey":
                     v.addProperty("recovered", true);

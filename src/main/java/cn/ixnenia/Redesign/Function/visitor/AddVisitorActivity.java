@@ -271,6 +271,7 @@ public class AddVisitorActivity extends BaseActivity {
 	   et_visitor_name.setText(history.getVisitorName());
 	   //设置有效时间
 	   tv_visitor_end_time.setText(history.getsEndDate()+"");
+	   curEndTime=TimeUtil.getInstance().formatString(history.getsEndDate(), TimeUtil.DATE_PATTERN_2, TimeUtil.TIME_PATTERN_17)+"235959";
 	   //设置钥匙状态
 	   setStatus(history.getVisitorStatus(), ctv_key_status);
    }

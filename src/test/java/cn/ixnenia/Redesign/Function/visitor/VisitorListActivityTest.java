@@ -22,7 +22,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: a visitor added for the resident's house is stored and listed; a wrong phone is refused. */
+/**
+ * Job 13: a visitor added for the resident's house is stored and listed; a wrong phone is refused; the visitor renamed
+ * keeps the end date the form shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorListActivityTest {
 
@@ -63,5 +66,16 @@ public class VisitorListActivityTest {
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertNotNull(find(rows, "李四"));
         assertNotNull(find(rows, "开门0次"));
+
+        String end = server.store.find("visitors", "visitorMobile", "13900139000").get("endDate").getAsString();
+        rows.getChildAt(0).findViewById(R.id.tv_visitor_edit).performClick();
+        AddVisitorActivity edit = Robolectric.buildActivity(AddVisitorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        ((TextView) edit.findViewById(R.id.et_visitor_name)).setText("李四一");
+        edit.findViewById(R.id.tv_add_visitor_sure).performClick(); // the end-time picker never opened
+        Backend.settle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("李四一", server.store.find("visitors", "visitorMobile", "13900139000").get("visitorName").getAsString());
+        assertEquals(end, server.store.find("visitors", "visitorMobile", "13900139000").get("endDate").getAsString());
     }
 }
