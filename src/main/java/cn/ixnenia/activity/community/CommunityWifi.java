@@ -164,6 +164,9 @@ public class CommunityWifi extends BaseLibActivity implements View.OnClickListen
 	 */
 	private void setListener() {
 		wifi_bt.setOnClickListener(this);
+		// setOnClickListener makes the button clickable again; it stays unclickable until message 1
+		// brings the authentication address.
+		wifi_bt.setClickable(false);
 	}
 
 	@Override
