@@ -203,13 +203,26 @@ public class CommunityWifi extends BaseLibActivity implements OnClickListener {
 
 		if (ssid != null
 				&& (ssid.equals("shequbanjing") || ssid.equals("社区半径"))) {
-			// ping blocks the calling thread, which is the UI thread when called from onResume. If
-			// there is no reply, the portal link is requested instead.
-			if (ping("www.baidu.com")) {
-				handler.sendEmptyMessage(0);
-			} else {
-				getAuthentication();
-			}
+			// ping blocks the calling thread, so it runs on a thread of its own, not on the UI thread
+			// that onResume runs on. If there is no reply, the portal link is requested instead, back
+			// on the UI thread.
+			new Thread() {
+
+				@Override
+				public void run() {
+					if (ping("www.baidu.com")) {
+						handler.sendEmptyMessage(0);
+					} else {
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								getAuthentication();
+							}
+						});
+					}
+				}
+			}.start();
 		} else {
 			handler.sendEmptyMessage(2);
 		}
@@ -285,12 +298,19 @@ public class CommunityWifi extends BaseLibActivity implements OnClickListener {
 	public static boolean ping(String ipAddress) {
 		// Sends a single packet (-c 1) with a deadline of 100 seconds (-w 100). It returns true
 		// only when the process exits with 0. IO and interrupt errors give false. The dialog shown
-		// here is dismissed on every return path.
+		// here is dismissed on every return path. Callers run it off the UI thread, so the dialog is
+		// shown through the UI thread's handler.
 		boolean result = false;
 		Process p;
 		String s = ipAddress;
 		Log.e("TTT", "result s : " + s);
-		dialog.show();
+		handler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				dialog.show();
+			}
+		});
 		try {
 			p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + s);
 			InputStream input = p.getInputStream();

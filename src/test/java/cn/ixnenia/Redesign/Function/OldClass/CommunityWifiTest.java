@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -15,12 +16,18 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import cn.ixnenia.R;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
 import static cn.ixnenia.activity.propertymanagementfee.Views.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +48,21 @@ public class CommunityWifiTest {
         assertEquals("网络状态:未连接", text(wifi, R.id.textView1));
 
         joinWifi("社区半径");
+        // the ping waits for its reply on a thread of its own, not on the main thread that runs onResume
+        List<Thread> pinging = new CopyOnWriteArrayList<>();
+        ShadowLog.stream = new PrintStream(new ByteArrayOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (line.contains("result s : ")) {
+                    pinging.add(Thread.currentThread());
+                }
+            }
+        };
         Robolectric.buildActivity(CommunityWifi.class, new Intent()).setup();
         Backend.settle();
+        ShadowLog.stream = null;
+        assertEquals(1, pinging.size());
+        assertNotSame(Looper.getMainLooper().getThread(), pinging.get(0));
         assertTrue(ShadowLog.getLogsForTag("TTT").stream().anyMatch(log -> log.msg.equals("result content : ")));
         assertEquals("请重新登陆", ShadowToast.getTextOfLatestToast());
 
