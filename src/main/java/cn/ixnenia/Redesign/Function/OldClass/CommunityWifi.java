@@ -176,6 +176,8 @@ public class CommunityWifi extends BaseLibActivity implements OnClickListener {
 
 	private void setListener() {
 		wifi_bt.setOnClickListener(this);
+		// setOnClickListener makes the button clickable again; it stays unclickable until message 1.
+		wifi_bt.setClickable(false);
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import standin.StandIn;
 
 import static cn.ixnenia.activity.propertymanagementfee.Views.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,13 +59,14 @@ public class CommunityWifiTest {
                 }
             }
         };
-        Robolectric.buildActivity(CommunityWifi.class, new Intent()).setup();
+        wifi = Robolectric.buildActivity(CommunityWifi.class, new Intent()).setup().get();
         Backend.settle();
         ShadowLog.stream = null;
         assertEquals(1, pinging.size());
         assertNotSame(Looper.getMainLooper().getThread(), pinging.get(0));
         assertTrue(ShadowLog.getLogsForTag("TTT").stream().anyMatch(log -> log.msg.equals("result content : ")));
         assertEquals("请重新登陆", ShadowToast.getTextOfLatestToast());
+        assertFalse(wifi.findViewById(R.id.wifi_bt).isClickable()); // no portal link to open
 
         Backend.signIn(server);
         wifi = Robolectric.buildActivity(CommunityWifi.class, new Intent()).setup().get();
