@@ -202,13 +202,24 @@ public class CommunityWifi extends BaseLibActivity implements View.OnClickListen
 		// Only these two network names are checked further; any other name, or a null one, shows
 		// the no-network state.
 		if (ssid != null && (ssid.equals("shequbanjing")||ssid.equals("社区半径"))) {
-			// 判断网络是否可用
-			boolean result = ping("www.baidu.com");
-			if (result) {
-				handler.sendEmptyMessage(0);
-			} else {
-				getAuthentication();
-			}
+			// 判断网络是否可用: ping blocks, so it runs on a thread of its own, not on the UI thread that
+			// onResume runs on; the portal link is requested back on the UI thread.
+			new Thread() {
+				@Override
+				public void run() {
+					boolean result = ping("www.baidu.com");
+					if (result) {
+						handler.sendEmptyMessage(0);
+					} else {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								getAuthentication();
+							}
+						});
+					}
+				}
+			}.start();
 
 		} else {
 			handler.sendEmptyMessage(2);
@@ -274,8 +285,14 @@ public class CommunityWifi extends BaseLibActivity implements View.OnClickListen
 	public static boolean ping(String host) {
 		Log.e("TTT", "result s : " + host);
 		// dialog is static and is created in initView, so ping needs the activity to have been
-		// created first.
-		dialog.show();
+		// created first. Callers run it off the UI thread, so the dialog is shown through the UI
+		// thread's handler.
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				dialog.show();
+			}
+		});
 		Runtime runtime = Runtime.getRuntime();
 		try {
 			String ip = host;
