@@ -1,6 +1,10 @@
 package cn.ixnenia.Redesign.Js;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
@@ -49,6 +53,16 @@ public class JsWebView<T extends AppCallJsInterfaceObj, J extends JsCallAppInter
         setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String pageHost = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+                if (!TextUtils.equals(pageHost, Uri.parse(url).getHost())) {
+                    // 其他站点交给浏览器打开，不在带有js接口的页面中加载
+                    try {
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

@@ -51,4 +51,17 @@ public class SqbjHelpFragmentTest {
         assertTrue(html, html.contains("物业费在哪里缴纳？"));
         screen.destroy();
     }
+
+    @Test
+    public void aLinkToAnotherSiteOnTheHelpPageOpensInTheBrowserNotInTheBridgedView() {
+        Backend.start();
+        CommonProblemActivity page = Robolectric.buildActivity(CommonProblemActivity.class, new Intent()
+                .putExtra("path", "http://www.help-center.example/cjwt").putExtra("pathType", "JS_PATH_TYPE_URL")).setup().get();
+        WebView view = page.findViewById(R.id.jswebview);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://news.other-site.example/today.html"));
+        assertEquals("http://www.help-center.example/cjwt", shadowOf(view).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://news.other-site.example/today.html", browser.getDataString());
+    }
 }

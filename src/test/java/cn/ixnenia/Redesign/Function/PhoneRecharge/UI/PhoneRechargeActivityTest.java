@@ -2,6 +2,7 @@ package cn.ixnenia.Redesign.Function.PhoneRecharge.UI;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 
@@ -79,5 +80,21 @@ public class PhoneRechargeActivityTest {
         List<JsonObject> searched = server.store.where("utility_history", "consNo", "1001001");
         assertEquals(1, searched.size());
         assertEquals("WATER FEE", searched.get(0).get("projectType").getAsString());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOnTheTopUpPageOpensInTheBrowserNotInTheBridgedView() {
+        Backend.signIn(Backend.start());
+        PhoneRechargeActivity page = Robolectric.buildActivity(PhoneRechargeActivity.class).setup().get();
+        Backend.settle();
+        WebView view = page.findViewById(cn.ixnenia.R.id.phoneRecharge_webview);
+        String shown = shadowOf(view).getLastLoadedUrl();
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://news.other-site.example/today.html"));
+        assertEquals(shown, shadowOf(view).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        while (browser != null && !Intent.ACTION_VIEW.equals(browser.getAction())) {
+            browser = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals("http://news.other-site.example/today.html", browser.getDataString());
     }
 }
