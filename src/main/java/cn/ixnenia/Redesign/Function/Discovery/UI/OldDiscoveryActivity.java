@@ -1,11 +1,13 @@
 package cn.ixnenia.Redesign.Function.Discovery.UI;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -286,7 +288,7 @@ public class OldDiscoveryActivity extends BaseActivity implements PullToRefreshS
             }
 
         }
-        discoverWebView.setWebViewClient(new WebViewClient() {//不用浏览器打开
+        discoverWebView.setWebViewClient(new WebViewClient() {//本站页面不用浏览器打开
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -316,6 +318,16 @@ public class OldDiscoveryActivity extends BaseActivity implements PullToRefreshS
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String pageHost = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+                if (!TextUtils.equals(pageHost, Uri.parse(url).getHost())) {
+                    // 其他站点交给浏览器打开，不在带有js接口的页面中加载
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 if (url.indexOf("#submit") != -1) {
                     if (sharedPreferencesUtil.getToken() != null && !sharedPreferencesUtil.getToken().equals("")) {
                         try {
