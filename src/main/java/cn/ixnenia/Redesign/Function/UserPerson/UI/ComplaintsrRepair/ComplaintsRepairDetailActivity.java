@@ -58,10 +58,10 @@ public class ComplaintsRepairDetailActivity extends BaseActivity{
 		// runs. An unknown type leaves the title unchanged.
 		switch (type) {
 		case CP:
-			getTitleManager().setTitle("报修记录");
+			getTitleManager().setTitle("投诉记录");
 			break;
 		case RP:
-			getTitleManager().setTitle("投诉记录");
+			getTitleManager().setTitle("报修记录");
 			break;
 		default:
 			break;
