@@ -1,9 +1,11 @@
 package cn.ixnenia.Redesign.Function.UserPerson.Model.NewBitTask.Response;
 
+import java.io.Serializable;
+
 /**
  * Plain holder with no validation, and every field is null until set.
  */
-public class NewBitMoneyCountResp {
+public class NewBitMoneyCountResp implements Serializable {
     /**
      * Amounts are kept as strings, so callers must parse them, and parsing can fail on non-numeric
      * text.
