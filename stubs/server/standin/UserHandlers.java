@@ -128,7 +128,7 @@ public final class UserHandlers {
         server.on("GET", "static-m.linjia.example/agreement/app/linjiaPrivacyPolicy.html",
                 call -> "<html><body><h3>隐私政策</h3><p>我们仅为提供服务收集必要的信息，未经您同意不会向第三方提供。</p></body></html>");
 
-        // putUserInfor: the fields the request carries (nickname, sex, age group, avatar) change on the user
+        // putUserInfor: the fields the request carries (nickname, sex, age group, avatar, real name, ID number) change on the user
         server.on("PUT", API + "/authentication/api/user/detail", call -> {
             JsonObject user = signedIn(store, call);
             JsonObject change = call.object();
@@ -144,7 +144,7 @@ public final class UserHandlers {
                 }
             }
             int changed = 0;
-            for (String field : new String[]{"nickName", "sexType", "ageGroup", "headUrl"}) {
+            for (String field : new String[]{"nickName", "sexType", "ageGroup", "headUrl", "realName", "idCardNumber"}) {
                 if (change.has(field) && !change.get(field).isJsonNull()) {
                     user.add(field, change.get(field));
                     changed++;

@@ -10,6 +10,8 @@ public class UpdateUserInfor implements Serializable {
     private String sexType;
     private String ageGroup;
     private String headUrl;
+    private String realName;
+    private String idCardNumber;
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
@@ -25,5 +27,13 @@ public class UpdateUserInfor implements Serializable {
 
     public void setHeadUrl(String headUrl) {
         this.headUrl = headUrl;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public void setIdCardNumber(String idCardNumber) {
+        this.idCardNumber = idCardNumber;
     }
 }

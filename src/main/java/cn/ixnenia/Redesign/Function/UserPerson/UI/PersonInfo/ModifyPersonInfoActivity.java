@@ -199,12 +199,14 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         // A new dialog is created on each save. Every outcome of the request dismisses it.
         progressDialogUtil = new ProgressDialogUtil(ModifyPersonInfoActivity.this,"修改中");
         progressDialogUtil.show();
-        modifyInfo(updateNickName);
+        modifyInfo(userInfoBean);
     }
 
-    private void modifyInfo(String updateNickName) {
+    private void modifyInfo(UserInfoBean userInfoBean) {
         UpdateUserInfor req = new UpdateUserInfor();
-        req.setNickName(updateNickName);
+        req.setNickName(userInfoBean.getNickName());
+        req.setRealName(userInfoBean.getRealName());
+        req.setIdCardNumber(userInfoBean.getIdCardNumber());
         BaseNetEngine.getInstance().getsApiService(ApiInterface.class).putUserInfor(req)
                 .compose(bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())

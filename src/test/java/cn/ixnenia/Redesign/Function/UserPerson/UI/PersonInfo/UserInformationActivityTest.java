@@ -133,4 +133,18 @@ public class UserInformationActivityTest {
         assertEquals("昵称已存在", ShadowToast.getTextOfLatestToast());
         assertEquals("老张", server.store.find("users", "userId", "1").get("nickName").getAsString());
     }
+
+    /** The real name edited and saved is the one the server keeps. */
+    @Test
+    public void savesTheRealName() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        ModifyPersonInfoActivity modify = Robolectric.buildActivity(ModifyPersonInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModifyPersonInfoActivity.class).putExtra("state", ModifyPersonInfoActivity.NAME)).setup().get();
+        modify.<EditText>findViewById(R.id.modify_person_info_content_edt).setText("张三");
+        modify.findViewById(R.id.modify_person_info_sava_btn).performClick();
+        Backend.settle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张三", server.store.find("users", "userId", "1").get("realName").getAsString());
+    }
 }
