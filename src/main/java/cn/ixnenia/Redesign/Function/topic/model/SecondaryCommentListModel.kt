@@ -1,6 +1,8 @@
 package cn.ixnenia.Redesign.Function.topic.model
 
-class SecondaryCommentListModel {
+import java.io.Serializable
+
+class SecondaryCommentListModel : Serializable {
 
     var commentType = ""
     var beReplyUserId = ""

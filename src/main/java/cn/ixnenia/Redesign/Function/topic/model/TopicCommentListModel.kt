@@ -1,6 +1,8 @@
 package cn.ixnenia.Redesign.Function.topic.model
 
-class TopicCommentListModel {
+import java.io.Serializable
+
+class TopicCommentListModel : Serializable {
     /**
      * Null until assigned. Readers must treat null apart from an empty reply list.
      */
