@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Base.BaseAdapter;
-import cn.ixnenia.Redesign.Function.Financing.util.DateUtil;
 
 import com.dalverix.door.activity.entity.DoorDeviceBean;
 import com.dalverix.door.activity.entity.NewDoorInfoBean;
@@ -87,7 +86,7 @@ public class PropertyDoorCardAdapter extends BaseAdapter<NewDoorInfoBean> {
         }
         if ((entranceGuardBean.getStatus() & NewDoorInfoBean.OPEN_PAST) != 0) {//使用完成，显示上次时间
 
-            String time = DateUtil.getInstance().getDateString();
+            String time = entranceGuardBean.getLastOpenDoorTime();
             holder.timeTxt.setText(time);
             holder.descTxt.setText("上次开门时间");
         }
