@@ -11,9 +11,9 @@ import java.util.List;
 public class UserFamilyInfoModel extends HttpCommonModel {
 
     /**
-     * An int holds at most 2147483647, which is ten digits. A longer numeric value will not fit.
+     * A String, as in OurHomePageModel: an eleven-digit mobile number does not fit an int.
      */
-    public int memberMobile;
+    public String memberMobile;
     public List<ListBean> list;
 
     @Override
