@@ -51,8 +51,8 @@ public class NotAuthorizeFragment extends BaseFragmentOfAccessControl {
     private NotAuthorizeFragmentListener listener;
 
     /**
-     * Set only after the family-house lookup completes; onResume consumes it once to re-check
-     * authorization.
+     * Set when the certification flow is opened, or after the family-house lookup completes;
+     * onResume consumes it once to re-check authorization.
      */
     private boolean flag = false;
 
@@ -106,9 +106,10 @@ public class NotAuthorizeFragment extends BaseFragmentOfAccessControl {
 
     @Override
     protected void rightBtnAction() {
-        // The right button opens the certification flow.
+        // The right button opens the certification flow; authorization is checked on return.
         Intent intent = new Intent(getContext(), CertificationActivity.class);
         startActivity(intent);
+        flag = true;
     }
 
     @Override
