@@ -116,7 +116,7 @@ public class AccessControlActivity extends BaseActivity implements AccessControl
         isAuthent = SPCache.manager(getApplicationContext()).getBoolean("isAuthent");
         getTitleManager().setTitle("社区通行");
         rightText = getTitleManager().getRightText();
-        // Kept hidden until a fragment calls onRightTitleVisible.
+        // Hidden until setFragment shows it as the content fragment asks (getRightBtnVisibility).
         rightText.setVisibility(View.GONE);
         SPCache.manager(getApplicationContext()).get("edition");
         if (isAuthent) {
@@ -180,9 +180,11 @@ public class AccessControlActivity extends BaseActivity implements AccessControl
 
     /**
      * Uses replace, so every call swaps the fragment in R.id.content for the new one.
-     * init, onListEmpty, onLoadListError and onAuthorized all go through here.
+     * init, onListEmpty, onLoadListError and onAuthorized all go through here. The title's right
+     * button takes the new fragment's visibility.
      */
     private void setFragment(BaseFragmentOfAccessControl pFragment) {
+        rightText.setVisibility(pFragment.getRightBtnVisibility());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.content, pFragment);
         transaction.commit();

@@ -11,7 +11,9 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.dalverix.door.activity.entity.NewDoorInfoBean;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,14 +25,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Function.OldClass.login.LoginUtils;
+import cn.ixnenia.Redesign.Function.certification.ui.CertificationActivity;
 import cn.ixnenia.bean.NewDoorGroupBean;
+import cn.ixnenia.bean.oauth2.rsp.LoginRsp;
 import cn.ixnenia.common.utils.DisPatchDataUtil;
 import cn.ixnenia.host.Backend;
 import cn.ixnenia.service.ProUpLogService;
+import standin.ShellHandlers;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -151,6 +158,31 @@ public class AccessControlActivityTest {
 
         assertEquals(1, doors.getChildrenCount(1));
         assertEquals("您还没设置常用门~", ((NewDoorInfoBean) doors.getChild(1, 0)).getDisplayName());
+    }
+
+    /** Job 10, a resident with no verified house (王阿姨, 阳光小区 has no doors for her): 立即认证 opens the certification; back verified, the door list replaces the note. */
+    @Test
+    public void certifyingFromTheNoteShowsTheDoorList() {
+        LoginRsp wang = new Gson().fromJson(ShellHandlers.login(server.store, server.store.find("users", "phone", "13700137000")), LoginRsp.class);
+        LoginUtils.afterLogin(Robolectric.buildActivity(Activity.class).setup().get(), wang);
+        Backend.settle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // the main screen the login opens
+        ActivityController<AccessControlActivity> door = Robolectric.buildActivity(AccessControlActivity.class).setup();
+        Backend.settle();
+
+        TextView certify = door.get().findViewById(R.id.right_text);
+        assertEquals(View.VISIBLE, certify.getVisibility());
+        assertEquals("立即认证", certify.getText().toString());
+        certify.performClick();
+        assertEquals(CertificationActivity.class.getName(), shadowOf(door.get()).getNextStartedActivity().getComponent().getClassName());
+        door.pause().stop();
+        server.store.insert("houses", JsonParser.parseString("{\"houseId\": \"6001\", \"userId\": \"3\", \"communityId\": 1002, \"communityExtId\": \"1002\", \"communityName\": \"阳光小区\", "
+                + "\"building\": \"3号楼\", \"unit\": \"1单元\", \"floor\": \"2\", \"room\": \"201\", \"fullAddress\": \"阳光小区3号楼1单元201\", \"verified\": true, \"role\": \"OWNER\"}").getAsJsonObject());
+        door.restart().start().resume();
+        Backend.settle();
+
+        assertEquals("已认证", ShadowToast.getTextOfLatestToast());
+        assertTrue(door.get().getSupportFragmentManager().findFragmentById(R.id.content) instanceof AccessControlListFragment);
     }
 
     /** Taps the star (#layout_star) of the door row that shows the text, in the group at that index (any group: -1). */
