@@ -29,17 +29,23 @@ public class InputModeFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * The flag lives only in this instance. When the system recreates the fragment it uses the
-     * empty constructor, and isVoice goes back to true.
+     * The flag is kept in the arguments too, so a fragment the system recreates through the empty
+     * constructor reads it back in onCreate.
      */
     public InputModeFragment(boolean isVoice) {
         this();
         this.isVoice = isVoice;
+        Bundle args = new Bundle();
+        args.putBoolean("isVoice", isVoice);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isVoice = getArguments().getBoolean("isVoice", true);
+        }
     }
 
     @Nullable
