@@ -28,6 +28,7 @@ import com.soltelor.ljy.frame.util.ProgressDialogUtil;
 import com.soltelor.ljy.frame.util.StringUtil;
 import com.soltelor.ljy.frame.util.json.JsonUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -43,12 +44,15 @@ public class IMLaunchRefundMsg extends IMMsg {
 
     public IMLaunchRefundMsg() {
         super(MessageBusinessId.IMLaunchRefund.toString());
-        // When PUSH_IMPAY_REFUSE_REFUND_SUCCESS is sent, this instance runs refreshMsg. This is
-        // how a refusal made through refuse() ends up marking the message processed.
+        // When PUSH_IMPAY_REFUSE_REFUND_SUCCESS is sent with this message's order number, this
+        // instance runs refreshMsg. This is how a refusal made through refuse() ends up marking the
+        // message processed.
         MessageManager.manager().registMessage("PUSH_IMPAY_REFUSE_REFUND_SUCCESS", new MessageManager.MessageAction(new MessageManager.MessageAction.MessageActionListener() {
             @Override
             public void actionMessage(Object... objects) {
-                refreshMsg();
+                if (Arrays.asList(objects).contains(orderNumber)) {
+                    refreshMsg();
+                }
             }
         }));
     }
