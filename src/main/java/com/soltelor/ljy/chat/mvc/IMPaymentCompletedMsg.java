@@ -31,6 +31,7 @@ import com.soltelor.ljy.frame.util.ProgressDialogUtil;
 import com.soltelor.ljy.frame.util.StringUtil;
 import com.soltelor.ljy.frame.util.json.JsonUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -54,14 +55,14 @@ public class IMPaymentCompletedMsg extends IMMsg{
     public IMPaymentCompletedMsg() {
         super(MessageBusinessId.IMPaymentCompleted.toString());
         // Every instance registers this listener when constructed. When community delivery reports
-        // success, refreshMsg marks this instance processed, using the topmost ChatActivity as
-        // context. With no ChatActivity on the stack, nothing happens.
+        // success for this message's order number, refreshMsg marks this instance processed, using
+        // the topmost ChatActivity as context. With no ChatActivity on the stack, nothing happens.
         MessageManager.manager().registMessage("PUSH_IMPAY_AST_DELIVERY_SUCCESS", new MessageManager.MessageAction(new MessageManager.MessageAction.MessageActionListener() {
             @Override
             public void actionMessage(Object... data) {
                 //物管配送回调成功后使用
                 ChatActivity chatActivity = ActivityManager.shareInstance().peekClass(ChatActivity.class);
-                if(null!=chatActivity){
+                if(null!=chatActivity && Arrays.asList(data).contains(orderNumber)){
                     refreshMsg(chatActivity);
 
                 }
