@@ -20,6 +20,7 @@ import com.dalverix.door.log.entity.DoorLog;
 import com.beacon_sdk.BeaconKey;
 import com.beacon_sdk.core.AccessControlTask;
 import com.beacon_sdk.core.Task;
+import com.beacon_sdk.core.TaskDispatcher;
 import com.beacon_sdk.util.BeaconUtils;
 import com.soltelor.ljy.frame.util.TimeUtil;
 import com.google.gson.Gson;
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 @Deprecated
 public class OpenDoorUtils {
     MediaPlayer player;
+    private TaskDispatcher taskDispatcher;
 
     private OpenDoorUtils() {
     }
@@ -94,8 +96,8 @@ public class OpenDoorUtils {
         }
         ConstanceLib.SMART_OPENDOOR_UPLOG = true;
 
-        new AccessControlTask(context, keyList, "scan_tag")
-                .setOnTaskDoneListener(new Task.OnTaskDoneListener() {
+        AccessControlTask task = new AccessControlTask(context, keyList, "scan_tag");
+        task.setOnTaskDoneListener(new Task.OnTaskDoneListener() {
                     @Override
                     public void onTaskDone(Task.Response response) {
                         // The sound plays on any success, even when no key comes back with the
@@ -119,6 +121,13 @@ public class OpenDoorUtils {
                         }
                     }
                 });
+        // The dispatcher runs the task on its worker thread; it is made once and kept with this
+        // instance.
+        if (taskDispatcher == null) {
+            taskDispatcher = new TaskDispatcher(context.getApplicationContext());
+            taskDispatcher.start();
+        }
+        taskDispatcher.addIfNotExist(task);
     }
 
     /**
