@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -18,7 +19,13 @@ public class StartUpBroadReceiver extends BroadcastReceiver {
         Log.i(TAG, "onReceive:"+intent.toString());
 
         Intent startServiceintent = new Intent(context, ScreenStatusService.class);
-        context.startService(startServiceintent);
+        // From Android O a background start must go through startForegroundService; the service
+        // calls startForeground in onCreate.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(startServiceintent);
+        } else {
+            context.startService(startServiceintent);
+        }
     }
 
     /**
