@@ -62,7 +62,9 @@ public class SelectTimeDialogSQBJ extends Dialog {
     private String endHourNew;
     // 选中的工作时间的结束时间mm
     private String endMinuteNew;
-    private String beginTime,endTime;
+    // Without a window from the six-argument constructor the whole day is offered, as the callers
+    // do when the server gives none.
+    private String beginTime = "00:00", endTime = "24:00";
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -99,7 +101,9 @@ public class SelectTimeDialogSQBJ extends Dialog {
             }else if(v==tvLeft || v==msg_null){
                  dismiss();// 关闭dialog
             }else if(v==btNow){
-                 textView.setText("尽快上门");
+                 if (textView != null) {
+                     textView.setText("尽快上门");
+                 }
                  dismiss();// 关闭dialog
              }
         }
@@ -278,8 +282,8 @@ public class SelectTimeDialogSQBJ extends Dialog {
             }
         }
         // Expects "HH:mm" with a two-digit hour; for example, "08:30" gives 8 and "21:00" gives
-        // 21. beginTime and endTime are only set by the six-argument constructor and must be
-        // non-null here.
+        // 21. beginTime and endTime come from the six-argument constructor, else they keep the
+        // whole day, 00:00 to 24:00.
         if(beginTime.startsWith("0")){
             startHour = Integer.parseInt(beginTime.substring(1,2));
         }else{
