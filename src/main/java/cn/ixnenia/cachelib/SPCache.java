@@ -73,6 +73,9 @@ public class SPCache implements CacheImp {
         // A missing or empty value, and any failure while reading the object, ends in the null
         // below.
         if(!TextUtils.isEmpty(objValue)) {
+            // save() stores the toString() text, so text asked for as a String comes back as it is.
+            if (classT.isInstance(objValue))
+                return classT.cast(objValue);
             ByteArrayInputStream bi = null;
             try {
                 bi = new ByteArrayInputStream(objValue.getBytes());
