@@ -19,6 +19,8 @@ import cn.ixnenia.net.rspentity.SessionTokenEntity;
 import cn.ixnenia.net.tokenrequest.TokenRequest;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * <pre>
@@ -161,10 +163,11 @@ public class AuthRetryPolicy implements RetryPolicy {
                     .setMethod(1)
                     .setReqEntity(reqSessionTokenEntity)
                     .create();
-            // This blocks the calling thread until the token call finishes.
+            // This blocks the calling thread until the token call finishes, or DEFAULT_TIMEOUT_MS
+            // passes, so a queue whose dispatchers all wait here cannot hang.
             RequestFuture<SessionTokenEntity> requestFuture = sessionTokenEngine.syncRequest();
             try {
-                SessionTokenEntity sessionTokenEntity = requestFuture.get();
+                SessionTokenEntity sessionTokenEntity = requestFuture.get(DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
 
                 String sessionToken = sessionTokenEntity.sessionToken;
                 // An empty token counts as failure. Nothing is stored, and the caller rethrows the
@@ -179,6 +182,8 @@ public class AuthRetryPolicy implements RetryPolicy {
                 Thread.currentThread().interrupt();
             } catch (ExecutionException e) {
                 Log.w(TAG, "session token request failed", e);
+            } catch (TimeoutException e) {
+                Log.w(TAG, "session token request timed out", e);
             }
         }
         return isOk;
@@ -210,7 +215,7 @@ public class AuthRetryPolicy implements RetryPolicy {
                     .create();
             RequestFuture<AccessTokenEntity> accessTokenEntityFuture = accessTokenEngine.syncRequest();
             try {
-                AccessTokenEntity tokenEntity = accessTokenEntityFuture.get();
+                AccessTokenEntity tokenEntity = accessTokenEntityFuture.get(DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
                 String accessToken = tokenEntity.accessToken;
                 if(!TextUtils.isEmpty(accessToken)){
                     TokenManager.put(context,TokenManager.Key.ACCESS_TOKEN,accessToken);
@@ -222,6 +227,8 @@ public class AuthRetryPolicy implements RetryPolicy {
                 Thread.currentThread().interrupt();
             } catch (ExecutionException e) {
                 Log.w(TAG, "access token request failed", e);
+            } catch (TimeoutException e) {
+                Log.w(TAG, "access token request timed out", e);
             }
         }
         return isOK;

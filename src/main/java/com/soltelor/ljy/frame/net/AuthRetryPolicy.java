@@ -20,6 +20,8 @@ import cn.ixnenia.net.rspentity.SessionTokenEntity;
 import com.soltelor.ljy.frame.net.tokenrequest.TokenRequest;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * Volley retry policy that resends a request only after refreshing a session or access token for
@@ -138,13 +140,14 @@ public class AuthRetryPolicy implements RetryPolicy {
             ReqSessionTokenEntity reqSessionTokenEntity = new ReqSessionTokenEntity();
             reqSessionTokenEntity.userOpenId = SPCache.manager(context).get("USER_OPEN_ID");
             reqSessionTokenEntity.userToken = SPCache.manager(context).get("USER_TOKEN");
-            // Blocks this thread until the token response arrives. The builder gets no retry
+            // Blocks this thread until the token response arrives or DEFAULT_TIMEOUT_MS passes, so
+            // a queue whose dispatchers all wait here cannot hang. The builder gets no retry
             // policy, so this request is not handled by this class.
             RequestFuture<SessionTokenEntity> sessionFuture = new JsonBeanRequestEngine.Builder<>(context,
                     SPCache.manager(context).get("SESSION_TOKEN_URL"),
                     SessionTokenEntity.class).setMethod(Request.Method.POST).
                     setReqEntity(reqSessionTokenEntity).create().syncRequest();
-            String sessionToken = sessionFuture.get().sessionToken;
+            String sessionToken = sessionFuture.get(DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS).sessionToken;
             // An empty token or a failed future returns false, which makes retry() rethrow the
             // original error.
             if (!TextUtils.isEmpty(sessionToken)) {
@@ -157,6 +160,8 @@ public class AuthRetryPolicy implements RetryPolicy {
         } catch (InterruptedException e) {
             return false;
         } catch (ExecutionException e) {
+            return false;
+        } catch (TimeoutException e) {
             return false;
         }
     }
@@ -189,7 +194,7 @@ public class AuthRetryPolicy implements RetryPolicy {
                 AccessTokenEntity.class).setMethod(Request.Method.POST).
                 setReqEntity(accessTokenEntity).create().syncRequest();
         try {
-            String accessToken = future.get().accessToken;
+            String accessToken = future.get(DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS).accessToken;
             if (!TextUtils.isEmpty(accessToken)) {
                 SPCache.manager(context).save("ACCESS_TOKEN", accessToken);
                 tokenRequest.refreshAccessToken();
@@ -200,6 +205,8 @@ public class AuthRetryPolicy implements RetryPolicy {
         } catch (InterruptedException e) {
             return false;
         } catch (ExecutionException e) {
+            return false;
+        } catch (TimeoutException e) {
             return false;
         }
 
