@@ -107,11 +107,12 @@ public class CBXMLFile extends DefaultDocument {
 	 */
 	public CBXMLFile(InputStream inputStream, String encoding, byte[] hashKey) {
 		super(parseRoot(inputStream));
+		// The hash is verified in the same charset that store() wrote it with.
+		this.encoding = encoding;
 		passed = hashKey == null || verifyHash(hashKey);
 		if (!passed)
 			setRootElement(null);
 		readOnly = true;
-		this.encoding = encoding;
 		this.hashKey = hashKey;
 	}
 
