@@ -213,10 +213,10 @@ public class MathUtil {
 
             BigDecimal m2 = new BigDecimal(b);
             if (0 != scale) {
-                // divide without a MathContext throws when the quotient has no exact decimal form,
-                // such as 1/3. That case, a zero divisor and unparsable input all return "0". A
-                // scale of 0 returns the exact quotient unchanged.
-                re = (m1.divide(m2)).setScale(scale, BigDecimal.ROUND_DOWN).toString();
+                // The quotient is cut to the scale, so 10/3 with scale 2 gives "3.33". A zero
+                // divisor and unparsable input return "0". A scale of 0 returns the exact quotient
+                // unchanged, and "0" when it has no exact decimal form, such as 1/3.
+                re = m1.divide(m2, scale, BigDecimal.ROUND_DOWN).toString();
             } else {
                 re = (m1.divide(m2)).toString();
             }
