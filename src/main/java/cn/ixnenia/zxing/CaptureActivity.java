@@ -451,10 +451,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
      */
     private void continuePreview() {
         // The Handler is bound to the calling thread's looper. The callers are network callbacks
-        // that start activities and show toasts. After 2000 ms the camera is closed and reopened.
+        // that start activities and show toasts. After 2000 ms the camera is closed and reopened,
+        // unless the screen is finishing by then: its surface has released the camera for good.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 //开启下一次扫码
                 unInitCamera();
                 // unInitCamera has set handler to null, so this builds a fresh

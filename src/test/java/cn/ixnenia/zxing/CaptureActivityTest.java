@@ -19,6 +19,7 @@ import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 68, scanning from the home title bar: a merchant's code opens paying it, a goods code its page, a merchant without code payment says so, a web address opens after asking. */
@@ -56,6 +57,27 @@ public class CaptureActivityTest {
         Intent web = shadowOf(scan).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.example.com/news", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void backWhileALookupFailsLeavesTheCameraClosed() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        scan.handleDecode(qr("http://qrcode.example/?qr_type=MERCHANT&merchant_id=3002&merchant_name=街角水果店"), null);
+        // the answer comes back, the scan is to go on in two seconds, and the user presses back first
+        for (int i = 0; i < 100 && !"该商户暂不支持扫码消费".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        scan.onBackPressed();
+        Backend.settle();
+        assertNull(scan.getHandler());
     }
 
     private static Result qr(String text) {
