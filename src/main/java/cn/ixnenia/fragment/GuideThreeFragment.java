@@ -1,7 +1,7 @@
 package cn.ixnenia.fragment;
 
 /**
- * Plain class with no members; unlike the first page it does not extend GuideBaseFragment.
+ * A page of the guide with no members of its own; it shows no view.
  */
-public class GuideThreeFragment {
+public class GuideThreeFragment extends GuideBaseFragment {
 }

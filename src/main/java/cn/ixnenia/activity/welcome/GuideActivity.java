@@ -94,17 +94,17 @@ public class GuideActivity extends BaseActivity{
 
 
     /**
-     * Page order is list order. The pager gets three pages, each a separate GuideOneFragment
-     * instance, and the field keeps only the last one.
+     * Page order is list order. The pager gets three pages, the first, second and third guide
+     * fragments, each kept in its field.
      */
     private List<GuideBaseFragment> initFragments(){
         List<GuideBaseFragment> mFragments = new ArrayList<>();
         guideOneFragment = new GuideOneFragment();
         mFragments.add(guideOneFragment);
-        guideOneFragment = new GuideOneFragment();
-        mFragments.add(guideOneFragment);
-        guideOneFragment = new GuideOneFragment();
-        mFragments.add(guideOneFragment);
+        guideTwoFragment = new GuideTwoFragment();
+        mFragments.add(guideTwoFragment);
+        guideThreeFragment = new GuideThreeFragment();
+        mFragments.add(guideThreeFragment);
         return mFragments;
     }
 }
