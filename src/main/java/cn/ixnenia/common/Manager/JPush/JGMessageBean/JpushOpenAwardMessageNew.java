@@ -13,6 +13,9 @@ import cn.ixnenia.Redesign.message.MessageManager;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Award push. A click opens the award screen only when the app is in the background; a non-click
  * delivery raises a dialog only in the foreground.
@@ -43,6 +46,12 @@ public class JpushOpenAwardMessageNew extends JGMessageBean {
     @Override
     public void parseMessage() {
         super.parseMessage();
+        try {
+            // advertId comes inside forward_value's filledMap, as for JpushOpenAwardMessage.
+            advertId = new JSONObject(new JSONObject(getForward_value()).getString("filledMap")).getString("advertId");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
