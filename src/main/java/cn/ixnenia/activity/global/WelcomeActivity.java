@@ -71,11 +71,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     @SuppressLint("ValidFragment")
-    public class WelcomeFragment extends Fragment{
+    public static class WelcomeFragment extends Fragment{
         private int position;
         /**
          * This no-argument constructor lets the framework recreate the fragment. position then
-         * stays 0, so a recreated page shows the first image.
+         * comes back from the arguments, so a recreated page shows its own image.
          */
         public WelcomeFragment(){
             super();
@@ -84,10 +84,14 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         public WelcomeFragment(int position){
             super();
             this.position=position;
+            Bundle args = new Bundle();
+            args.putInt("position", position);
+            setArguments(args);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            position = getArguments().getInt("position");
             ImageView imageView=new ImageView(getActivity());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(resource[position]);
