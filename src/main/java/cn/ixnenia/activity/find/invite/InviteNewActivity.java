@@ -420,9 +420,10 @@ public class InviteNewActivity extends BaseActivity implements SwipeRefreshLayou
                                 for (AwardDevelopAndContributeBean bean : awardDevelopAndContributeBeanList) {
                                     AwardDCBean bean1 = new AwardDCBean();
                                     // Every row returned here is wrapped as itemType 3 and goes
-                                    // into contributeList only.
+                                    // into both the progress list and contributeList.
                                     bean1.setItemType(3);
                                     bean1.setAwardDevelopAndContributeBean(bean);
+                                    developList.add(bean1);
                                     contributeList.add(bean1);
                                 }
                                 // curPageSize drives the load-more check, and maxId keeps the

@@ -46,6 +46,16 @@ public class InviteNewActivityTest {
         assertEquals("TA最近很活跃，不用唤醒", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theProgressTabListsTheInvitedFriends() {
+        Backend.signIn(Backend.start());
+        InviteNewActivity screen = Robolectric.buildActivity(InviteNewActivity.class).setup().get();
+        Backend.settle();
+        screen.findViewById(R.id.tvInviteDevelop).performClick();
+        Backend.settle();
+        row(screen, "小王");
+    }
+
     private static View row(InviteNewActivity screen, String name) {
         RecyclerView list = screen.findViewById(R.id.frRecycleView);
         list.measure(0, 0);
