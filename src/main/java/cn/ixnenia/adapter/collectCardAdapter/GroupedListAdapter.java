@@ -122,49 +122,47 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
         }else {
             holder.setText(R.id.tv_time, "");
         }
-        // Only notices flagged isMine set the row's visibilities and names.
-        if (childBean.isMine()) {
-            if (userId == childBean.getStealUserId()) {
-                holder.setVisible(R.id.tv_mine, View.GONE);
-                holder.setVisible(R.id.tv_steal_me, View.GONE);
-                holder.setVisible(R.id.tv_msg_hint_1, View.GONE);
-                holder.setVisible(R.id.tv_msg_1, View.GONE);
-                holder.setVisible(R.id.view_bottom, View.GONE);
-                holder.setVisible(R.id.view_bottom1, View.GONE);
-                holder.setVisible(R.id.tv_i_steal, View.VISIBLE);
-                holder.setVisible(R.id.tv_neighbor, View.VISIBLE);
-                holder.setVisible(R.id.tv_msg_hint, View.VISIBLE);
-                holder.setText(R.id.tv_neighbor, childBean.getBeStealNickName());
-                if (!TextUtils.isEmpty(childBean.getMessage())) {
-                    holder.setVisible(R.id.tv_msg, View.VISIBLE);
-                    holder.setText(R.id.tv_msg, "留言："+childBean.getMessage());
-                } else {
-                    holder.setVisible(R.id.tv_msg_hint2, View.GONE);
-                    holder.setVisible(R.id.tv_msg,View.GONE);
-                }
-            }else {
-                holder.setVisible(R.id.tv_mine,View.VISIBLE);
-                holder.setText(R.id.tv_mine, childBean.getStealNickName());
-                holder.setVisible(R.id.tv_steal_me,View.VISIBLE);
-                holder.setVisible(R.id.tv_i_steal, View.GONE);
-                holder.setVisible(R.id.tv_neighbor,View.GONE);
-                holder.setVisible(R.id.tv_msg_hint,View.GONE);
-                holder.setVisible(R.id.tv_msg_hint2,View.GONE);
+        // The user's own steals and the steals from the user both set the row's visibilities and names.
+        if (userId == childBean.getStealUserId()) {
+            holder.setVisible(R.id.tv_mine, View.GONE);
+            holder.setVisible(R.id.tv_steal_me, View.GONE);
+            holder.setVisible(R.id.tv_msg_hint_1, View.GONE);
+            holder.setVisible(R.id.tv_msg_1, View.GONE);
+            holder.setVisible(R.id.view_bottom, View.GONE);
+            holder.setVisible(R.id.view_bottom1, View.GONE);
+            holder.setVisible(R.id.tv_i_steal, View.VISIBLE);
+            holder.setVisible(R.id.tv_neighbor, View.VISIBLE);
+            holder.setVisible(R.id.tv_msg_hint, View.VISIBLE);
+            holder.setText(R.id.tv_neighbor, childBean.getBeStealNickName());
+            if (!TextUtils.isEmpty(childBean.getMessage())) {
+                holder.setVisible(R.id.tv_msg, View.VISIBLE);
+                holder.setText(R.id.tv_msg, "留言："+childBean.getMessage());
+            } else {
+                holder.setVisible(R.id.tv_msg_hint2, View.GONE);
                 holder.setVisible(R.id.tv_msg,View.GONE);
+            }
+        }else {
+            holder.setVisible(R.id.tv_mine,View.VISIBLE);
+            holder.setText(R.id.tv_mine, childBean.getStealNickName());
+            holder.setVisible(R.id.tv_steal_me,View.VISIBLE);
+            holder.setVisible(R.id.tv_i_steal, View.GONE);
+            holder.setVisible(R.id.tv_neighbor,View.GONE);
+            holder.setVisible(R.id.tv_msg_hint,View.GONE);
+            holder.setVisible(R.id.tv_msg_hint2,View.GONE);
+            holder.setVisible(R.id.tv_msg,View.GONE);
 
-                // With a message, view_bottom is shown under the stealer's name. Without one,
-                // view_bottom1 is shown instead.
-                if (!TextUtils.isEmpty(childBean.getMessage())) {
-                    holder.setVisible(R.id.view_bottom, View.VISIBLE);
-                    holder.setVisible(R.id.view_bottom1,View.GONE);
-                    holder.setVisible(R.id.tv_msg_1, View.VISIBLE);
-                    holder.setText(R.id.tv_msg_1,"留言："+childBean.getMessage());
-                } else {
-                    holder.setVisible(R.id.tv_msg_hint_1,View.GONE);
-                    holder.setVisible(R.id.tv_msg_1,View.GONE);
-                    holder.setVisible(R.id.view_bottom,View.GONE);
-                    holder.setVisible(R.id.view_bottom1,View.VISIBLE);
-                }
+            // With a message, view_bottom is shown under the stealer's name. Without one,
+            // view_bottom1 is shown instead.
+            if (!TextUtils.isEmpty(childBean.getMessage())) {
+                holder.setVisible(R.id.view_bottom, View.VISIBLE);
+                holder.setVisible(R.id.view_bottom1,View.GONE);
+                holder.setVisible(R.id.tv_msg_1, View.VISIBLE);
+                holder.setText(R.id.tv_msg_1,"留言："+childBean.getMessage());
+            } else {
+                holder.setVisible(R.id.tv_msg_hint_1,View.GONE);
+                holder.setVisible(R.id.tv_msg_1,View.GONE);
+                holder.setVisible(R.id.view_bottom,View.GONE);
+                holder.setVisible(R.id.view_bottom1,View.VISIBLE);
             }
         }
 

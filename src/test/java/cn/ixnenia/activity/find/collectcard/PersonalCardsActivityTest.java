@@ -160,6 +160,32 @@ public class PersonalCardsActivityTest {
         throw new AssertionError("no neighbours tab");
     }
 
+    /** 邻里动态's own tab names the neighbour who stole from the user. */
+    @Test
+    public void theMineTabNamesWhoStoleFromTheUser() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        com.google.gson.JsonObject steal = new com.google.gson.JsonObject(); // 热心邻居 took a card from the user
+        steal.addProperty("recordId", server.store.nextId());
+        steal.addProperty("advertId", 9001);
+        steal.addProperty("communityId", 1001);
+        steal.addProperty("stealUserId", "9102");
+        steal.addProperty("stealNickName", "热心邻居");
+        steal.addProperty("beStealUserId", "1");
+        steal.addProperty("date", java.time.LocalDate.now().toString());
+        server.store.insert("find_steals", steal);
+        Intent news = new Intent(RuntimeEnvironment.getApplication(), NeighborNoticeActivity.class).putExtra("advertId", 9001);
+        NeighborNoticeActivity screen = Robolectric.buildActivity(NeighborNoticeActivity.class, news).setup().get();
+        Backend.settle();
+        for (android.support.v4.app.Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof cn.ixnenia.fragment.collectcard.NoticeMainFragment) {
+                assertTrue(texts(((cn.ixnenia.fragment.collectcard.NoticeMainFragment) tab).mRecyclerView).contains("热心邻居"));
+                return;
+            }
+        }
+        throw new AssertionError("no mine tab");
+    }
+
     static int count(StandIn server, String userId, String cardType) {
         int n = 0;
         for (com.google.gson.JsonObject card : server.store.where("find_user_cards", "userId", userId)) {
