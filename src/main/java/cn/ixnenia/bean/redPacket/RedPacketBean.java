@@ -1,10 +1,12 @@
 package cn.ixnenia.bean.redPacket;
 
+import java.io.Serializable;
+
 /**
  * One red packet or coupon entry. Every field is a String, flags, amounts and times included, so
  * callers compare text and must check for null before parsing.
  */
-public class RedPacketBean {
+public class RedPacketBean implements Serializable {
     private String id;//红包ID//或者券id
     private String isNew;//是否new
     private String openSort;
