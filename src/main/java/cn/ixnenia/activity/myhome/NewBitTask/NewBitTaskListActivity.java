@@ -750,8 +750,8 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
     }
 
     /**
-     * The shake logic is released, the success dialog is closed and the auto-dismiss timer is
-     * cancelled before the base class tears down.
+     * The shake logic is released, the success dialog is closed, the auto-dismiss timer is
+     * cancelled and the door task dispatcher is stopped before the base class tears down.
      */
     @Override
     protected void onDestroy() {
@@ -769,6 +769,10 @@ public class NewBitTaskListActivity extends BaseActivity implements TaskDispatch
         if (null != player) {
             player.release();
             player = null;
+        }
+        if (null != taskDispatcher) {
+            taskDispatcher.setTaskDispatcherListener(null);
+            taskDispatcher.quit();
         }
         super.onDestroy();
     }

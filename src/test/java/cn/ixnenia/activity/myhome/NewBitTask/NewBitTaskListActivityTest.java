@@ -8,12 +8,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import cn.ixnenia.R;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job 43: new-user tasks - the list with the user's progress, the verified house's reward taken. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +40,21 @@ public class NewBitTaskListActivityTest {
         assertEquals(850, server.store.find("find_assets", "userId", "1").get("depositNum").getAsInt());
         assertEquals("已完成", ((TextView) row(screen, "房屋认证").findViewById(R.id.btn_newbit_task)).getText().toString());
         assertEquals("已获得 ¥5.00", ((TextView) screen.findViewById(R.id.tv_task_content_01)).getText().toString());
+    }
+
+    @Test
+    public void closingTheListStopsItsDoorTaskWorker() throws InterruptedException {
+        Backend.signIn(Backend.start());
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<NewBitTaskListActivity> screen = Robolectric.buildActivity(NewBitTaskListActivity.class).setup();
+        Backend.settle();
+        screen.pause().stop().destroy();
+        for (Thread worker : Thread.getAllStackTraces().keySet()) {
+            if ("TaskDispatcher".equals(worker.getName()) && !before.contains(worker)) {
+                worker.join(2000);
+                assertFalse(worker.isAlive());
+            }
+        }
     }
 
     private static View row(NewBitTaskListActivity screen, String name) {
