@@ -138,6 +138,8 @@ public class AssetListActivity extends BaseActivity implements NewXListView.IXLi
                     } else if (list.isEmpty()) {
                         listView.setVisibility(View.GONE);
                     }
+                } else if (currentPage > 0) {
+                    currentPage = currentPage - 1;
                 }
 
             }

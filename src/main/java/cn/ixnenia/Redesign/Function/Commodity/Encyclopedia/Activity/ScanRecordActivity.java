@@ -98,8 +98,8 @@ public class ScanRecordActivity extends BaseActivity implements NewXListView.IXL
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 HttpQueryScanRecordsResp resp = request.getHttpResponseModel();
-                // Only "00000" counts as success; any other code leaves the list, paging and title
-                // unchanged.
+                // Only "00000" counts as success; any other code leaves the list and title
+                // unchanged and takes back the page a load-more advanced.
                 if ("00000".equals(resp.getRspCd())) {
                     currentPage = resp.getPageNum();
                     allPage = resp.getPages();
@@ -121,6 +121,8 @@ public class ScanRecordActivity extends BaseActivity implements NewXListView.IXL
                     } else {
                         listView.setPullLoadEnable(true, true);
                     }
+                } else if (currentPage > 0) {
+                    currentPage = currentPage - 1;
                 }
             }
 
@@ -128,12 +130,18 @@ public class ScanRecordActivity extends BaseActivity implements NewXListView.IXL
             public void responseFaile(Object... obj) {
                 listView.stopRefresh();
                 listView.stopLoadMore();
+                if (currentPage > 0) {
+                    currentPage = currentPage - 1;
+                }
             }
 
             @Override
             public void responseError(Object... obj) {
                 listView.stopRefresh();
                 listView.stopLoadMore();
+                if (currentPage > 0) {
+                    currentPage = currentPage - 1;
+                }
             }
         });
         req.submitRequest();
