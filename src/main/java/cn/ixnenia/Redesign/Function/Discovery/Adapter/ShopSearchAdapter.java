@@ -48,6 +48,12 @@ public class ShopSearchAdapter extends RecyclerView.Adapter<ShopSearchAdapter.Vi
     public List<GoodsModel> getCartGoodsList(){
         return  cartGoodsList;
     }
+    /**
+     * The shop whose saved cart minus clicks refresh.
+     */
+    public void setMerchantId(String merchantId) {
+        this.mMerchantId = merchantId;
+    }
 
     /**
      * Replaces the whole list and redraws every row.

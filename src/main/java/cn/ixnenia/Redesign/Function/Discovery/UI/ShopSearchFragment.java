@@ -205,6 +205,7 @@ public class ShopSearchFragment extends BaseFragment {
         // refreshList decides whether the result adapter replaces whatever the list is showing.
         MiniCartHelper.asyncLoadWithNetData(getContext(), shopId, goodsModelArrayList, cartGoodsList -> {
             searchAdapter.setCartGoodsList(cartGoodsList);
+            searchAdapter.setMerchantId(shopId);
             searchAdapter.setGoodsModels(goodsModelArrayList);
             if(refreshList){
                 mSearchList.setAdapter(searchAdapter);
