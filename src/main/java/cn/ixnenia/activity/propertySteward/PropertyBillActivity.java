@@ -202,8 +202,9 @@ public class PropertyBillActivity extends BaseActivity {
                 return false;
             }
         });
-        // The loading dialog opened here is closed by the bill query callbacks. A dim amount of 0
-        // leaves the screen behind it undimmed.
+        // The loading dialog opened here is closed by the bill query callbacks, or by queryRoom
+        // when the community has none of the user's houses. A dim amount of 0 leaves the screen
+        // behind it undimmed.
         lodingDialog = new LodingDialog(this);
         lodingDialog.show();
         lodingDialog.getWindow().setDimAmount(0f);
@@ -376,6 +377,9 @@ public class PropertyBillActivity extends BaseActivity {
                 mRight.setVisibility(View.VISIBLE);
                 mLayoutAddress.setClickable(true);
             }
+        } else if (lodingDialog != null && lodingDialog.isShowing()) {
+            // No house here means no bill query, whose callbacks would close the loading dialog.
+            lodingDialog.dismiss();
         }
     }
 

@@ -22,6 +22,7 @@ import static cn.ixnenia.activity.propertymanagementfee.Views.find;
 import static cn.ixnenia.activity.propertymanagementfee.Views.tap;
 import static cn.ixnenia.activity.propertymanagementfee.Views.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,15 @@ public class PropertyBillActivityTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("CANCELLED", order.get("status").getAsString());
         assertNotNull(find(again, "物业费"));
+    }
+
+    @Test
+    public void aCommunityWithoutMyHouseClosesTheLoadingDialog() {
+        cn.ixnenia.common.utils.SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setCommunityExtId("1002");
+        PropertyBillActivity bills = Robolectric.buildActivity(PropertyBillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PropertyBillActivity.class)).setup().get();
+        Backend.settle();
+        assertFalse(bills.lodingDialog.isShowing());
     }
 
     @Test
