@@ -568,9 +568,9 @@ public class PropertyFeeOrderConfirmActivity extends BaseActivity implements Vie
                     isQuerying = false;
                     if (bean.isSuccess()) {
                         dissDialog();
-                        // Only "PAYERROR" counts as failed; any other value in data is treated as
-                        // paid. The bill is cancelled and the success screen opens.
-                        if (bean.getData().equals("PAYERROR")) {
+                        // Only "SUCCESS" in data counts as paid: the bill is cancelled and the
+                        // success screen opens. Any other state, or no data, cancels the pay order.
+                        if (!"SUCCESS".equals(bean.getData())) {
                             cacnlePay(orderNumber);
                         } else {
                             putCancleBill(orderNumber);

@@ -625,7 +625,8 @@ public class PropertyFeePrestoeActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(data -> {
-                    if (data.isSuccess()) {
+                    // Only "SUCCESS" in data counts as paid; any other state is a failed payment.
+                    if (data.isSuccess() && "SUCCESS".equals(data.getData())) {
                         dissDialog();
                         refreshSuccessResult(payType);
                     } else {
