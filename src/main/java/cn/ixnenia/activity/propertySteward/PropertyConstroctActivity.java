@@ -46,6 +46,7 @@ public class PropertyConstroctActivity extends BaseActivity {
     private WebView descWeb;
     @ID(R.id.property_style_company_introduce_empty_rl)
     private RelativeLayout emptyRl;
+    private MessageAction detailAction;
 
     @Override
     public void layout() {
@@ -69,7 +70,8 @@ public class PropertyConstroctActivity extends BaseActivity {
         } else {
             emptyRl.setVisibility(View.GONE);
         }
-        MessageManager.manager().registMessage("propertyDetail", new MessageAction(new MessageAction.MessageActionListener() {
+        // onDestroy releases the listener.
+        detailAction = new MessageAction(new MessageAction.MessageActionListener() {
             @Override
             public void actionMessage(Object... obj) {
                 PropertyInfoModel infoModel = (PropertyInfoModel) obj[0];
@@ -87,7 +89,16 @@ public class PropertyConstroctActivity extends BaseActivity {
                             "max-width", "width"), "text/html", "utf-8", null);
                 }
             }
-        }));
+        });
+        MessageManager.manager().registMessage("propertyDetail", detailAction);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailAction != null) {
+            MessageManager.manager().clearAction(detailAction);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -36,6 +36,7 @@ public class PropertyStyleActivity extends BaseActivity {
 
     private int index;//进入标记
     private String areaId;
+    private PropertyStyleCompanyIntroduceFragment propertyStyleCompanyIntroduceFragment;
 
     @Override
     public void initTitleManager() {
@@ -91,6 +92,15 @@ public class PropertyStyleActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The pages are never added to a fragment manager, so the introduction's view is let go here.
+        if (propertyStyleCompanyIntroduceFragment != null) {
+            propertyStyleCompanyIntroduceFragment.onDestroyView();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void backAction() {
         super.backAction();
         finishBase();
@@ -98,7 +108,7 @@ public class PropertyStyleActivity extends BaseActivity {
 
     private ArrayList<BaseFragment> getStyleFragments() {
         ArrayList<BaseFragment> fragments = new ArrayList<>();
-        PropertyStyleCompanyIntroduceFragment propertyStyleCompanyIntroduceFragment = new PropertyStyleCompanyIntroduceFragment(areaId);
+        propertyStyleCompanyIntroduceFragment = new PropertyStyleCompanyIntroduceFragment(areaId);
         propertyStyleCompanyIntroduceFragment.setContext(this);
         propertyStyleCompanyIntroduceFragment.setPageTitle("公司介绍");
         fragments.add(propertyStyleCompanyIntroduceFragment);

@@ -42,6 +42,8 @@ public class PropertyStyleCompanyIntroduceFragment extends BaseFragment {
 
     private String areaId;
 
+    private MessageAction detailAction;
+
     private PropertyStyleCompanyIntroduceFragment(){
 
     }
@@ -75,8 +77,8 @@ public class PropertyStyleCompanyIntroduceFragment extends BaseFragment {
         }
 
         // The sender must put a PropertyInfoModel at objects[0]. The host must be a
-        // PropertyStyleActivity, or the casts below throw.
-        MessageManager.manager().registMessage("propertyDetail", new MessageAction(new MessageAction.MessageActionListener() {
+        // PropertyStyleActivity, or the casts below throw. onDestroyView releases it.
+        detailAction = new MessageAction(new MessageAction.MessageActionListener() {
             @Override
             public void actionMessage(Object... objects) {
                 PropertyInfoModel propertyInfo = (PropertyInfoModel)objects[0];
@@ -100,8 +102,15 @@ public class PropertyStyleCompanyIntroduceFragment extends BaseFragment {
                     ((PropertyStyleActivity)getContext()).showShareButton();
                 }
             }
-        }));
+        });
+        MessageManager.manager().registMessage("propertyDetail", detailAction);
         return super.layout(inflater);
+    }
+
+    @Override
+    public void onDestroyView() {
+        MessageManager.manager().clearAction(detailAction);
+        super.onDestroyView();
     }
 
     private void getPropertyInfo() {

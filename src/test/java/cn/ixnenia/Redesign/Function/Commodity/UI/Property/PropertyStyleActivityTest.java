@@ -18,6 +18,7 @@ import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,21 @@ public class PropertyStyleActivityTest {
         ((TitleViewPage) profile.findViewById(R.id.property_style_title_view_page)).selectPageItem(0);
         WebView intro = profile.findViewById(R.id.property_style_company_introduce_desc_web);
         assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("望京花园物业服务中心成立于2008年"));
+    }
+
+    @Test
+    public void aClosedProfileNoLongerTakesTheIntroduction() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyStyleActivity.class).putExtra("areaId", "1001");
+        org.robolectric.android.controller.ActivityController<PropertyStyleActivity> first = Robolectric.buildActivity(PropertyStyleActivity.class, intent).setup();
+        Backend.settle();
+        WebView closedIntro = first.get().findViewById(R.id.property_style_company_introduce_desc_web);
+        Object shown = shadowOf(closedIntro).getLastLoadDataWithBaseURL();
+        first.pause().stop().destroy();
+
+        Robolectric.buildActivity(PropertyStyleActivity.class, intent).setup();
+        Backend.settle();
+        assertSame(shown, shadowOf(closedIntro).getLastLoadDataWithBaseURL());
     }
 }
