@@ -134,6 +134,14 @@ public class ShopSearchAdapter extends RecyclerView.Adapter<ShopSearchAdapter.Vi
                     return;
                 }
                 v.setEnabled(false);
+                goodsModel.setCount(addNumInt + 1);
+                if (!cartGoodsList.contains(goodsModel)) cartGoodsList.add(goodsModel);
+                MiniCartHelper.asynRefreshData(context, cartGoodsList, mMerchantId, models -> {
+                    int goodsCount = goodsModel.getCount();
+                    minusBtn.setVisibility(goodsCount > 0 ? View.VISIBLE : View.GONE);
+                    addNum.setText(0 == goodsCount ? "" : String.valueOf(goodsCount));
+                    v.setEnabled(true);
+                });
             });
 
             minusBtn.setOnClickListener(v -> {

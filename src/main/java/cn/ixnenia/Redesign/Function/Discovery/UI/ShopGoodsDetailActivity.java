@@ -864,6 +864,12 @@ public class ShopGoodsDetailActivity extends BaseActivity{
                             return;
                         }
                         v.setEnabled(false);
+                        goodsModel.setCount(count + 1);
+                        if (!cartGoodsList.contains(goodsModel)) cartGoodsList.add(goodsModel);
+                        MiniCartHelper.asynRefreshData(context1, cartGoodsList, mMerchantId, goodsModels -> {
+                            v.setEnabled(true);
+                            notifyDataSetChanged();
+                        });
                     }
                 });
 

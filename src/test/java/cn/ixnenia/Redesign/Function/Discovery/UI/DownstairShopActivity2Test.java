@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -69,6 +70,28 @@ public class DownstairShopActivity2Test {
         assertEquals(2, sections.getSection("coupon").getContentItemsTotal()); // 满30减5 and the quick-send one
         assertEquals(2, sections.getSection("grade").getContentItemsTotal());
         assertTrue(server.log().contains("POST api.community.example/bapi/score/queryNearbyMerchantEvaluationList.do -> 200"));
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aGoodsFoundByTheShopSearchIsAddedByItsPlus() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownstairShopActivity2.class).putExtra("merchantId", "3001");
+        ActivityController<DownstairShopActivity2> page = Robolectric.buildActivity(DownstairShopActivity2.class, intent).setup();
+        Backend.settle();
+        Backend.settle();
+        page.get().findViewById(R.id.search_btn).performClick();
+        Backend.settle();
+        ShopSearchFragment search = (ShopSearchFragment) page.get().getSupportFragmentManager().findFragmentByTag("ShopSearchFragment");
+        ((EditText) search.getDialog().findViewById(R.id.tv_certification_search_text)).setText("水");
+        search.getSearchResult();
+        Backend.settle();
+
+        RecyclerView found = search.getDialog().findViewById(R.id.rl_search_result);
+        found.getChildAt(0).findViewById(R.id.item_commodity_add).performClick();
+        Backend.settle();
+        assertEquals("1", ((TextView) found.getChildAt(0).findViewById(R.id.item_commodity_addNum)).getText().toString()); // 矿泉水 550ml
         page.pause().stop().destroy();
     }
 
