@@ -1731,6 +1731,10 @@ public class LeHomeActivity extends BaseFragmentActivity implements MyTabWidget.
             player.release();
             player = null;
         }
+        if (null != taskDispatcher) {
+            taskDispatcher.setTaskDispatcherListener(null);
+            taskDispatcher.quit();
+        }
         if (instance == this) {
             instance = null;
         }
