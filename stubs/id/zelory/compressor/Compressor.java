@@ -11,7 +11,7 @@ import java.io.IOException;
 
 /**
  * Shrinks a picture file: decodes it at the smallest power-of-two step that still covers 612 x 816,
- * scales it to fit inside that size, and writes it as JPEG quality 80 into the cache folder "images".
+ * scales it to fit inside that size, and writes it as JPEG quality 80, under its own name, into a new folder in the cache folder "images".
  */
 public class Compressor {
 
@@ -59,10 +59,12 @@ public class Compressor {
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * ratio)),
                     Math.max(1, Math.round(bitmap.getHeight() * ratio)), true);
         }
-        if (!destination.isDirectory() && !destination.mkdirs()) {
-            throw new IOException("cannot create " + destination);
+        // a folder of its own for each picture, so that one of the same name can't overwrite it while it is still sent
+        File folder = new File(destination, String.valueOf(System.nanoTime()));
+        if (!folder.mkdirs()) {
+            throw new IOException("cannot create " + folder);
         }
-        File out = new File(destination, file.getName());
+        File out = new File(folder, file.getName());
         FileOutputStream stream = new FileOutputStream(out);
         try {
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream)) {
