@@ -490,7 +490,7 @@ public class MyOrderDeliverFormActivity extends BaseLibActivity implements View.
                 if(model!=null&&!TextUtils.isEmpty(orderStatus)){
                     // Only orders in TO_ACCOUNT or CREATED can be cancelled from here, by sending
                     // proState "Canceled". Any other status offers a support dialog, whose call
-                    // action dials model.shopsPhone.
+                    // action dials the hotline it shows.
                     if (Constance.TO_ACCOUNT.equals(orderStatus) || Constance.CREATED.equals(orderStatus)) {
                         ShowAlertDialog.showDialog(this, "确定要取消此订单？", "取消", "确定", "",3,false,null, new ShowAlertDialog.CallInterface() {
                             @Override
@@ -506,7 +506,7 @@ public class MyOrderDeliverFormActivity extends BaseLibActivity implements View.
                                 ShowAlertDialog.showDialog(MyOrderDeliverFormActivity.this, "400-000-0000", "取消", "呼叫", "",3,false,null, new ShowAlertDialog.CallInterface() {
                                     @Override
                                     public void execute() {
-                                        MyUtils.call(MyOrderDeliverFormActivity.this, model.shopsPhone);
+                                        MyUtils.call(MyOrderDeliverFormActivity.this, "400-000-0000");
                                     }
                                 });
                             }

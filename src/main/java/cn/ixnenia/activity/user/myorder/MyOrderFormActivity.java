@@ -562,8 +562,8 @@ public class MyOrderFormActivity extends BaseLibActivity implements View.OnClick
                                 ShowAlertDialog.showDialog(MyOrderFormActivity.this, "400-000-0000", "取消", "呼叫", "", 3, false, null, new ShowAlertDialog.CallInterface() {
                                     @Override
                                     public void execute() {
-                                        // The call dials model.shopsPhone from the order detail.
-                                        MyUtils.call(MyOrderFormActivity.this, model.shopsPhone);
+                                        // The call dials the hotline shown in the dialog.
+                                        MyUtils.call(MyOrderFormActivity.this, "400-000-0000");
                                     }
                                 });
                             }
