@@ -1165,7 +1165,8 @@ public class AnimationDialogFactory {
     }
 
     /**
-     * Index 0 is cancel and 1 is sure. The listener receives only the tapped button and the index.
+     * Index 0 is cancel and 1 is sure; with sure, objects[1] is the typed text. hint and message
+     * go into the input as its hint and its starting text.
      * The cancel button and divider are hidden when cancle is empty.
      */
     public static AnimationDialog creatInputDialog(final Context context, String title, String hint, String message, String cancle, String sure, final AnimationDialogEventListener animationDialogEventListener) {
@@ -1174,7 +1175,9 @@ public class AnimationDialogFactory {
         TextView dialog_title = (TextView) view.findViewById(R.id.simple_sure_title_txt);
         dialog_title.setText(title);
 
-        EditText etInput = (EditText) view.findViewById(R.id.etInput);
+        final EditText etInput = (EditText) view.findViewById(R.id.etInput);
+        etInput.setHint(hint);
+        etInput.setText(message);
 
         final TextView dialog_cancle = (TextView) view.findViewById(R.id.simple_sure_cancle_txt);
         View diverView = view.findViewById(R.id.simple_sure_diver);
@@ -1206,7 +1209,7 @@ public class AnimationDialogFactory {
                     @Override
                     public void onClick(View view) {
                         if (animationDialogEventListener != null) {
-                            animationDialogEventListener.clickAnimationView(view, 1);
+                            animationDialogEventListener.clickAnimationView(view, 1, etInput.getText().toString());
                         }
                     }
                 });
