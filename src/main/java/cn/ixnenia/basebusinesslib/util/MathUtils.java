@@ -97,9 +97,9 @@ public class MathUtils {
 
     public static int getRandomRange(int from,int to){
         Random random = new Random();
-        // The result is in [from, from + to - 1], not [from, to]. For example, from = 5 and to =
-        // 10 gives 5..14. nextInt throws if to is not positive.
-        return random.nextInt(to)+from;
+        // The result is in [from, to - 1]. For example, from = 5 and to = 10 gives 5..9. nextInt
+        // throws if to is not greater than from.
+        return random.nextInt(to - from)+from;
     }
 
 
