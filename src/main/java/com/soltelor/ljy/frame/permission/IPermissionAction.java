@@ -129,6 +129,12 @@ public abstract class IPermissionAction extends IAction implements InnerOnReques
 
     @Override
     public void permissionsOnResume() {
+        // Once the requesting activity is finishing or gone, this action unregisters and shows
+        // no dialog, so the manager no longer holds it or its activity.
+        if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+            RunTimePermissionManager.getInstance().removeOnActivityPermissionsResults(this);
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isForceRequest) {
             // A grant made in settings reruns the chain so the child runs, then unregisters this
             // action.
