@@ -1,7 +1,9 @@
 package cn.ixnenia.activity.myhome.NewBitTask;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -54,6 +57,21 @@ public class NewBitTaskListActivityTest {
                 worker.join(2000);
                 assertFalse(worker.isAlive());
             }
+        }
+    }
+
+    /** The rules dialog open when the screen is recreated (as after a process restore) is not shown again empty. */
+    @Test
+    public void aRecreatedScreenShowsNoEmptyRulesDialog() {
+        Backend.signIn(Backend.start());
+        ActivityController<NewBitTaskListActivity> screen = Robolectric.buildActivity(NewBitTaskListActivity.class).setup();
+        Backend.settle();
+        screen.get().findViewById(R.id.rl_task_rule).performClick();
+        Backend.settle();
+        screen.recreate();
+        Backend.settle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing() && ((ViewGroup) shown.findViewById(android.R.id.content)).getChildCount() == 0);
         }
     }
 
