@@ -120,14 +120,14 @@ public class FindRequestChooseCardDialog extends Dialog {
         tvDesText.setText(Html.fromHtml(html));
 
 
-        // 5, 4 or 3 cards use the cover flow, and 1 card uses the single image. With 2, 0 or more
-        // than 5 cards, no branch runs: both views keep their layout visibility and no scroll
-        // listener is set.
-        if(cardsList.size()==5){
+        // 5 or more, 4, 3 or 2 cards use the cover flow, and 1 card uses the single image. With 0
+        // cards no branch runs: both views keep their layout visibility and no scroll listener is
+        // set.
+        if(cardsList.size()>=5){
             ivOne.setVisibility(View.GONE);
             mCoverFlow.setVisibility(View.VISIBLE);
-            // These settings are the same for 5 and 4 cards. The 3-card branch differs only in a
-            // scaling threshold of 0.5.
+            // These settings are the same for 5 or more and 4 cards. The 3- and 2-card branch
+            // differs only in a scaling threshold of 0.5.
             mCoverFlow.setMaxScaleFactor(1.5f);
             mCoverFlow.setRotationTreshold(1.0f);
             mCoverFlow.setScalingThreshold(0.4f);
@@ -139,8 +139,8 @@ public class FindRequestChooseCardDialog extends Dialog {
             mCoverFlow.setOnScrollPositionListener(new FeatureCoverFlow.OnScrollPositionListener() {
                 @Override
                 public void onScrolledToPosition(int position) {
-                    // The position picks the step image and indexes cardsList for cardType, so it
-                    // must stay within 0..4.
+                    // The position picks the step image and indexes cardsList for cardType. Past
+                    // the fifth card the step image stays as it was.
                     if(position==0){
                         ivChooseImageView.setBackgroundResource(R.drawable.find_choose_five_one);
                     }else if(position==1){
@@ -195,12 +195,12 @@ public class FindRequestChooseCardDialog extends Dialog {
             });
 
 
-        }else if(cardsList.size()==3){
+        }else if(cardsList.size()==3||cardsList.size()==2){
             ivOne.setVisibility(View.GONE);
             mCoverFlow.setVisibility(View.VISIBLE);
             mCoverFlow.setMaxScaleFactor(1.5f);
             mCoverFlow.setRotationTreshold(1.0f);
-            // This is 0.5 here, against 0.4 for 4 and 5 cards.
+            // This is 0.5 here, against 0.4 for 4 and more cards.
             mCoverFlow.setScalingThreshold(0.5f);
             mCoverFlow.setSpacing(0.55f);
             mCoverFlow.setReflectionGap(1);
@@ -211,9 +211,9 @@ public class FindRequestChooseCardDialog extends Dialog {
                 @Override
                 public void onScrolledToPosition(int position) {
                     if(position==0){
-                        ivChooseImageView.setBackgroundResource(R.drawable.find_choose_three_one);
+                        ivChooseImageView.setBackgroundResource(cardsList.size()==2?R.drawable.find_choose_two_one:R.drawable.find_choose_three_one);
                     }else if(position==1){
-                        ivChooseImageView.setBackgroundResource(R.drawable.find_choose_three_two);
+                        ivChooseImageView.setBackgroundResource(cardsList.size()==2?R.drawable.find_choose_two_two:R.drawable.find_choose_three_two);
                     }else if(position==2){
                         ivChooseImageView.setBackgroundResource(R.drawable.find_choose_three_three);
                     }

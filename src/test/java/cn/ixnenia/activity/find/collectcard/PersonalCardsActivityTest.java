@@ -20,6 +20,7 @@ import java.util.List;
 
 import cn.ixnenia.R;
 import cn.ixnenia.bean.cardsCollect.MyCardsModel;
+import cn.ixnenia.dialog.find.FindRequestChooseCardDialog;
 import cn.ixnenia.dialog.find.FindRequestChooseCardtNewDialog;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
@@ -128,6 +129,25 @@ public class PersonalCardsActivityTest {
         Backend.settle();
         assertEquals("FRIEND", server.store.find("find_begs", "userId", "1").get("cardType").getAsString());
         assertTrue(server.log().contains("POST api.community-app.example/mkt/getShareConfAndAddJrn.do -> 200"));
+    }
+
+    /** The older beg-a-card dialog (nothing opens it either), with two cards of mine: both are shown to choose from. */
+    @Test
+    public void theOlderBegDialogShowsTwoCards() {
+        Backend.signIn(Backend.start());
+        PersonalCardsActivity cards = Robolectric.buildActivity(PersonalCardsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PersonalCardsActivity.class).putExtra("advertId", 9001).putExtra("picIndex", 0)).setup().get();
+        Backend.settle();
+        List<MyCardsModel.CardsBean> mine = new ArrayList<>();
+        for (String type : new String[]{"HARMONY", "FRIEND"}) {
+            MyCardsModel.CardsBean card = new MyCardsModel.CardsBean();
+            card.setCardType(type);
+            card.setBigCardUrl("");
+            mine.add(card);
+        }
+        FindRequestChooseCardDialog beg = new FindRequestChooseCardDialog(cards, "9001", mine);
+        beg.show();
+        assertEquals(2, ((ViewGroup) beg.findViewById(R.id.coverflow)).getChildCount());
     }
 
     /** 邻里动态's neighbours tab lists the steals in the user's community as it opens. */
