@@ -160,7 +160,11 @@ public class NetWorkUtilMAPI {
         editor.apply();
     }
 
-    public static String getUserToken() {
+    public static String getUserToken(Context context) {
+        if (TextUtils.isEmpty(userToken)) {
+            SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
+            userToken = sp.getString("UserToken", "");
+        }
         return userToken;
     }
 
@@ -193,7 +197,11 @@ public class NetWorkUtilMAPI {
         NetWorkUtilMAPI.appSecret = appSecret;
     }
 
-    public static String getSessionTokenURL() {
+    public static String getSessionTokenURL(Context context) {
+        if (TextUtils.isEmpty(sessionTokenURL)) {
+            SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
+            sessionTokenURL = sp.getString("SessionTokenURL", "");
+        }
         return sessionTokenURL;
     }
 
@@ -205,7 +213,11 @@ public class NetWorkUtilMAPI {
         editor.apply();
     }
 
-    public static String getAccessTokenURL() {
+    public static String getAccessTokenURL(Context context) {
+        if (TextUtils.isEmpty(accessTokenURL)) {
+            SharedPreferences sp = context.getSharedPreferences("LeHome", Context.MODE_PRIVATE);
+            accessTokenURL = sp.getString("AccessTokenURL", "");
+        }
         return accessTokenURL;
     }
 
