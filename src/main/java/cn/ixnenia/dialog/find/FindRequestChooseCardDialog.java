@@ -91,6 +91,7 @@ public class FindRequestChooseCardDialog extends Dialog {
         tvRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getBegCardId();
             }
         });
 

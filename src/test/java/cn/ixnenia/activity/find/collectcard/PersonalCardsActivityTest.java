@@ -131,7 +131,7 @@ public class PersonalCardsActivityTest {
         assertTrue(server.log().contains("POST api.community-app.example/mkt/getShareConfAndAddJrn.do -> 200"));
     }
 
-    /** The older beg-a-card dialog (nothing opens it either), with two cards of mine: both are shown to choose from. */
+    /** The older beg-a-card dialog (nothing opens it either), with two cards of mine: both are shown to choose from, and 索要 asks the server. */
     @Test
     public void theOlderBegDialogShowsTwoCards() {
         Backend.signIn(Backend.start());
@@ -148,6 +148,9 @@ public class PersonalCardsActivityTest {
         FindRequestChooseCardDialog beg = new FindRequestChooseCardDialog(cards, "9001", mine);
         beg.show();
         assertEquals(2, ((ViewGroup) beg.findViewById(R.id.coverflow)).getChildCount());
+        beg.findViewById(R.id.tvRequest).performClick();
+        Backend.settle();
+        assertEquals("请选择要索要的卡片", ShadowToast.getTextOfLatestToast()); // the server's answer: the request was sent
     }
 
     /** 邻里动态's neighbours tab lists the steals in the user's community as it opens. */
