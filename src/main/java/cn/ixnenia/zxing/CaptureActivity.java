@@ -184,6 +184,15 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 相机权限刚授予：surfaceCreated 时打开相机已因无权限失败，此时重新打开
+        if (requestCode == 10 && hasSurface && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initCamera(mSurfaceHolder);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
         if (timer != null) {
@@ -210,7 +219,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             CameraManager.get().openDriver(surfaceHolder);
         } catch (Exception e) {
             // If opening the camera throws, no handler is created and nothing is decoded until the
-            // next surfaceCreated or continuePreview.
+            // next surfaceCreated, continuePreview or granted camera permission.
             return;
         }
         //防止多次new CaptureActivityHandler
@@ -242,6 +251,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     public void surfaceCreated(SurfaceHolder holder) {
         Log.i(TAG, "surfaceCreated");
 
+        hasSurface = true;
         // mSurfaceHolder is the holder this callback was registered on in initSurfaceHolder.
         initCamera(mSurfaceHolder);
     }
@@ -251,6 +261,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.i(TAG, "surfaceDestroyed");
 
+        hasSurface = false;
         // Decoding and the camera stop here, before the surface they draw into is released.
         unInitCamera();
     }

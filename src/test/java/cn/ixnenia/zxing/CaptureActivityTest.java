@@ -1,7 +1,11 @@
 package cn.ixnenia.zxing;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.media.AudioManager;
+import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -11,6 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.Redesign.Function.Discovery.UI.ShopGoodsDetailActivity;
@@ -19,6 +28,7 @@ import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +88,31 @@ public class CaptureActivityTest {
         scan.onBackPressed();
         Backend.settle();
         assertNull(scan.getHandler());
+    }
+
+    /** The preview surface comes while the camera permission is still asked for: once the user allows it, scanning starts. */
+    @Test
+    @Config(shadows = CameraNeedingPermission.class)
+    public void allowingTheCameraStartsScanning() {
+        RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        scan.surfaceCreated(((SurfaceView) scan.findViewById(cn.ixnenia.R.id.preview_view)).getHolder());
+        ShadowActivity.PermissionsRequest ask = shadowOf(scan).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        scan.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+        assertNotNull(scan.getHandler());
+    }
+
+    /** The phone's camera, which opens only once the app holds the camera permission. */
+    @Implements(Camera.class)
+    public static class CameraNeedingPermission extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open();
+        }
     }
 
     private static Result qr(String text) {
