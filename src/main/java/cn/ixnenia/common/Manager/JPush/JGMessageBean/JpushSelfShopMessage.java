@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.ixnenia.Redesign.Function.Discovery.UI.DownstairShopActivity2;
 import cn.ixnenia.Redesign.Function.OldClass.login.LoginBySmsActivity;
 import cn.ixnenia.activity.global.LeHomeActivity;
+import cn.ixnenia.application.LehomeApplication;
 import cn.ixnenia.common.Manager.JPush.bean.JGMessageBean;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 
@@ -34,8 +35,8 @@ public class JpushSelfShopMessage extends JGMessageBean {
     }
 
     /**
-     * Runs the login check regardless of background state; isLogin uses the context field that
-     * handleMessage sets.
+     * Runs the login check regardless of background state. It runs before handleMessage sets the
+     * context field, so isLogin uses the application context.
      */
     @Override
     public void parseMessage() {
@@ -62,8 +63,11 @@ public class JpushSelfShopMessage extends JGMessageBean {
     public void isLogin(String isLogin){
         if (isLogin.equals("YES"))
         {
+            Context context = LehomeApplication.getAppContext();
             if (TextUtils.isEmpty(SharedPreferencesUtil.getInstance(context).getToken())) {
                 Intent loginActivity = new Intent(context, LoginBySmsActivity.class);
+                // Not an Activity context.
+                loginActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(loginActivity);
             }
         }
