@@ -10,6 +10,7 @@ import cn.ixnenia.Redesign.Function.UserPerson.Model.NewBitTask.NewBitTaskRefEve
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.activity.myhome.NewBitTask.NewBitTaskListActivity;
 import cn.ixnenia.application.LehomeApplication;
+import cn.ixnenia.bean.push.ParseBean;
 import cn.ixnenia.common.Manager.JPush.bean.JGMessageBean;
 import cn.ixnenia.common.utils.DisPatchDataUtil;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
@@ -17,7 +18,12 @@ import cn.ixnenia.common.utils.StringsUtil;
 import cn.ixnenia.rxbus.RXEvent.OnOurHomeFragmentResumeEvent;
 import cn.ixnenia.rxbus.RxBus;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Task push. When isclick is false it opens login or the task list; otherwise it posts refresh
@@ -85,6 +91,15 @@ public class JpushNewBitUserTaskMessageNew extends JGMessageBean {
     @Override
     public void parseMessage() {
         super.parseMessage();
+        try {
+            // pushId and value come inside forward_value's filledMap, as in the business content
+            // of JpushNewBitUserTaskMessage.
+            ParseBean bean = new Gson().fromJson(new JSONObject(getForward_value()).getString("filledMap"), ParseBean.class);
+            pushid = bean.getPushId();
+            value = bean.getValue();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     class NewBitTaskJpushBean implements Serializable {
