@@ -26,6 +26,8 @@ public class JpushCollectCardMessage extends JpushMessage{
         // A page is opened only when foreground is true.
         if(foreground){
             Intent intent=new Intent();
+            // The push receiver's context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (TextUtils.equals(getBusinessId(),"Card")){
                 intent.setClass(context, PersonalCardsActivity.class);
                 // Card type A through E maps to picIndex 0 through 4. Empty or unknown types fall

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.OldClass.OpenWebViewActivity;
 import cn.ixnenia.Redesign.Function.OldClass.login.LoginBySmsActivity;
+import cn.ixnenia.activity.find.collectcard.PersonalCardsActivity;
 import cn.ixnenia.activity.global.LeHomeActivity;
 import cn.ixnenia.activity.smartCommunity.SocialNoticeActivity;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
@@ -77,6 +78,17 @@ public class JpushMyReceiverTest {
     public void anOpenedNotificationWithAnEmptyExtraOpensHome() {
         opened("");
         assertEquals(LeHomeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** An opened card push (business id Card) opens my cards at its card. */
+    @Test
+    public void anOpenedCardPushOpensMyCards() {
+        receive(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{}")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"businessId\":\"Card\",\"msgId\":\"4201\","
+                        + "\"businessContent\":\"{\\\"cardType\\\":\\\"B\\\",\\\"advertId\\\":\\\"9001\\\"}\"}"));
+        Intent cards = next();
+        assertEquals(PersonalCardsActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals(1, cards.getIntExtra("picIndex", 0));
     }
 
     private static String text(int id) {
