@@ -95,6 +95,8 @@ public final class PropertyServiceHandlers {
             row.addProperty("visitType", call.param("visitType"));
             row.addProperty("visitTime", millis(call.param("visitTime"), Call.error("400", "预约时间不正确")));
             row.addProperty("isPublic", address.equals("公共区域") ? "YES" : "NO");
+            // the public area's levels as sent (null where the order names none)
+            for (String level : new String[]{"manageAreaId", "floorId", "unitId"}) row.add(level, req.get(level));
             JsonArray images = new JsonArray();
             if (req.has("orderResources")) {
                 for (JsonElement r : req.getAsJsonArray("orderResources")) {

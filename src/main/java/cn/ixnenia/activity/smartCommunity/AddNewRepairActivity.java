@@ -142,7 +142,7 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout rlPublicArea, rlAddress,rlBusinessType;
     private TextView tvPublicArea;
     /**
-     * The three area ids stay 0 until a public area with that level is chosen.
+     * The three area ids are 0 while the chosen public area has no such level.
      */
     private int unitId;
     private int floorId;
@@ -277,10 +277,12 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void accept(CustomBuildLocalBean bean) {
                 if (bean != null){
-                    // Each area id is updated only when its string is non-empty. A level left out
-                    // of the event keeps its previous value, or 0 if it was never set.
+                    // Each event is a whole choice, so a level left out of it goes back to 0 and
+                    // an earlier area's floor or unit is not sent with this one.
                     isPublicArea=true;
                     tvPublicArea.setText(bean.getName());
+                    floorId=0;
+                    unitId=0;
                     if(!TextUtils.isEmpty(bean.getManageAreaId())){
                         manageAreaId=Integer.parseInt(bean.getManageAreaId());
                     }
@@ -750,7 +752,7 @@ public class AddNewRepairActivity extends BaseActivity implements View.OnClickLi
 
         CustomCreateReq customCreateReq=new CustomCreateReq();
         // In public-area mode the house is not sent. Each area id is sent only when non-zero,
-        // because 0 is the field default and means that level was never chosen.
+        // because 0 means the chosen area has no such level.
         if(isPublicArea){
             if(manageAreaId!=0){
                 customCreateReq.setManageAreaId(manageAreaId);

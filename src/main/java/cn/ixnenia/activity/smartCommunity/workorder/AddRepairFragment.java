@@ -269,6 +269,9 @@ public class AddRepairFragment extends LazyFragment implements WorkOrderChoosePi
                 // switches it back.
                 setPublicArea(true); //选择了公共区域则是true
                 tvPublicArea.setText(eventBus.getName());
+                // 每次选择是完整的一组区域，未带的层级清零，不沿用上次的楼栋/单元
+                floorId = 0;
+                unitId = 0;
                 if (!TextUtils.isEmpty(eventBus.getManageAreaId()))
                     manageAreaId = Integer.parseInt(eventBus.getManageAreaId());
                 if (!TextUtils.isEmpty(eventBus.getFloorId()))

@@ -27,9 +27,11 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.ixnenia.R;
+import cn.ixnenia.activity.smartCommunity.choosepublicarea.CustomBuildLocalBean;
 import cn.ixnenia.bean.housingsale.HousingImageBean;
 import cn.ixnenia.dialog.workorder.WorkOrderSuccessDialog;
 import cn.ixnenia.host.Backend;
+import cn.ixnenia.rxbus.RxBus;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -137,6 +139,33 @@ public class AddWorkOrderRepairActivityTest {
         assertEquals("请选择公共区域", ShadowToast.getTextOfLatestToast());
         Backend.settle();
         assertEquals(1, server.store.table("workorders").size());
+    }
+
+    /** A public area picked after a unit of another goes with the order alone, without that unit's floor and unit. */
+    @Test
+    public void aSecondPublicAreaGoesWithoutTheFirstOnesFloorAndUnit() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        AddWorkOrderRepairActivity add = Robolectric.buildActivity(AddWorkOrderRepairActivity.class).setup().get();
+        Backend.settle();
+        View publicArea = add.getSupportFragmentManager().getFragments().get(1).getView();
+        CustomBuildLocalBean unit = new CustomBuildLocalBean(); // as the unit picker (BuildingThirdActivity) posts it
+        unit.setManageAreaId("2");
+        unit.setFloorId("21");
+        unit.setUnitId("22");
+        unit.setName("2号楼1单元");
+        RxBus.getInstance().post(unit);
+        CustomBuildLocalBean area = new CustomBuildLocalBean(); // an area with no floors (BuildingFirstActivity)
+        area.setManageAreaId("1");
+        area.setName("1号楼");
+        RxBus.getInstance().post(area);
+        ((EditText) publicArea.findViewById(R.id.etContent)).setText("楼道灯不亮");
+        publicArea.findViewById(R.id.llBottom).performClick();
+        Backend.settle();
+        JsonObject order = server.store.find("workorders", "notes", "楼道灯不亮");
+        assertEquals(1, order.get("manageAreaId").getAsInt());
+        assertTrue(order.get("floorId").isJsonNull());
+        assertTrue(order.get("unitId").isJsonNull());
     }
 
     /** The free edition's repair list (code 40017) lists the user's orders from the same store. */
