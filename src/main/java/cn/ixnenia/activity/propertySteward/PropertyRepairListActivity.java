@@ -247,8 +247,8 @@ public  class PropertyRepairListActivity extends BaseActivity implements
                         }.getType());
                 totalSize = propertyRepairInfo.getData().getTotalSize();
                 ArrayList<PropertyRepairBean.RepairBean> cacheList = propertyRepairInfo.getData().getListData();
-                // An empty page leaves the current rows alone. The empty hint appears only when
-                // nothing has been loaded at all.
+                // An empty load-more page leaves the current rows alone. An empty refresh drops
+                // them, and the empty hint appears.
                 if (cacheList.size() != 0) {
                     mLinearlayoutHint.setVisibility(View.GONE);
                     mBtnSubmit.setVisibility(View.VISIBLE);
@@ -265,6 +265,9 @@ public  class PropertyRepairListActivity extends BaseActivity implements
                     }
                     propertyRepairAdapter.notifyDataSetChanged();
                 } else {
+                    if (data_type == 0) {
+                        list.clear();
+                    }
                     if (list.size() == 0) {
                         mLinearlayoutHint.setVisibility(View.VISIBLE);
                         mBtnSubmit.setVisibility(View.INVISIBLE);

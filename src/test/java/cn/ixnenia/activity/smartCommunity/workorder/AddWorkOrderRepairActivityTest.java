@@ -183,4 +183,20 @@ public class AddWorkOrderRepairActivityTest {
         }
         assertEquals(1, orders);
     }
+
+    /** A pull-to-refresh of the free edition's list once its orders are gone on the server shows the empty hint, no old row. */
+    @Test
+    public void theFreeEditionsRefreshedEmptyListShowsItsHint() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        cn.ixnenia.activity.propertySteward.PropertyRepairListActivity list =
+                Robolectric.buildActivity(cn.ixnenia.activity.propertySteward.PropertyRepairListActivity.class).setup().get();
+        Backend.settle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.listview).getVisibility());
+        server.store.remove("workorders", "userId", server.store.find("users", "phone", "13800138000").get("userId").getAsString());
+        list.onRefresh();
+        Backend.settle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.linearlayout_hint).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.listview).getVisibility());
+    }
 }
