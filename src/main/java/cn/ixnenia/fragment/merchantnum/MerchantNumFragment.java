@@ -30,6 +30,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -49,6 +50,7 @@ public class MerchantNumFragment extends BaseFragment {
     private View view;
     private MyHandlerCallBack.OnSendDataListener mOnSendDataListener;
     private RelativeLayout rlMercharent;
+    private Disposable disposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -121,8 +123,8 @@ public class MerchantNumFragment extends BaseFragment {
 
     public void initEvent() {
         // Refresh events are handled 500 ms after posting and on the main thread, because loadMore
-        // changes views. Errors are only logged.
-        RxBus.getInstance().toObservable(MerchantNumEvent.class)
+        // changes views. Errors are only logged. onDestroyView disposes it.
+        disposable = RxBus.getInstance().toObservable(MerchantNumEvent.class)
                 .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MerchantNumEvent>() {
@@ -138,6 +140,14 @@ public class MerchantNumFragment extends BaseFragment {
                         Logger.e(throwable.getMessage());
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
     }
 
 
