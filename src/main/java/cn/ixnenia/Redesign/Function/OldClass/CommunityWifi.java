@@ -79,6 +79,7 @@ public class CommunityWifi extends BaseLibActivity implements OnClickListener {
 				text_layout.setVisibility(View.GONE);
 				textView1.setText("网络状态:已连接");
 				wifi_bt.setClickable(false);
+				wifi_bt.setVisibility(View.VISIBLE);
 				wifi.setBackgroundResource(R.drawable.wifi);
 				wifi_bt.setBackgroundResource(R.drawable.backgroud_button);
 				wifi_bt.setTextColor(color);
@@ -92,11 +93,13 @@ public class CommunityWifi extends BaseLibActivity implements OnClickListener {
 				wifi_bt.setTextColor(color);
 				wifi_bt.setBackgroundResource(R.drawable.backgroud_button);
 				wifi_bt.setClickable(true);
+				wifi_bt.setVisibility(View.VISIBLE);
 				break;
 
 			case 2:
 				wifi_bt.setClickable(false);
 				wifi_bt.setVisibility(View.GONE);
+				text_layout.setVisibility(View.VISIBLE);
 				textView1.setText("网络状态:未连接");
 				wifi_bt.setText("没有网络可用");
 				wifi_bt.setBackgroundResource(R.drawable.backgroud_frame);

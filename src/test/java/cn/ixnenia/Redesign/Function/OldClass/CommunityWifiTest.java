@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -69,7 +71,8 @@ public class CommunityWifiTest {
         assertFalse(wifi.findViewById(R.id.wifi_bt).isClickable()); // no portal link to open
 
         Backend.signIn(server);
-        wifi = Robolectric.buildActivity(CommunityWifi.class, new Intent()).setup().get();
+        ActivityController<CommunityWifi> page = Robolectric.buildActivity(CommunityWifi.class, new Intent()).setup();
+        wifi = page.get();
         Backend.settle();
         Button start = wifi.findViewById(R.id.wifi_bt);
         assertEquals("开始上网", start.getText().toString());
@@ -78,6 +81,18 @@ public class CommunityWifiTest {
         Intent portal = shadowOf(wifi).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, portal.getAction());
         assertEquals("http://wifi.neighborhood.example/portal/1001", portal.getDataString());
+
+        // off the community's network, the page offers 设置网络; back on it, 开始上网 shows again
+        joinWifi("Home-5G");
+        page.pause().stop().restart().start().resume();
+        Backend.settle();
+        assertEquals(View.GONE, start.getVisibility());
+        assertEquals(View.VISIBLE, wifi.findViewById(R.id.text).getVisibility());
+        joinWifi("社区半径");
+        page.pause().stop().restart().start().resume();
+        Backend.settle();
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertTrue(start.isClickable());
     }
 
     private static void joinWifi(String ssid) {
