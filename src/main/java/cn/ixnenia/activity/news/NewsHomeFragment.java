@@ -320,6 +320,8 @@ public class NewsHomeFragment extends BaseFragment implements NetEvevt{
         if (netReceiver != null) {
             getActivity().unregisterReceiver(netReceiver);
         }
+        // Matches addNetEventData in onCreate, so the dispatcher no longer holds this fragment.
+        DisPatchDataUtil.getInstance().getNetEvevtList().remove(this);
         if (newsHomeRefDisposable != null) {
             newsHomeRefDisposable.dispose();
         }

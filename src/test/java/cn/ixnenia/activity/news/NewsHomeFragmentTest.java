@@ -11,9 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.ixnenia.R;
 import cn.ixnenia.application.LehomeApplication;
+import cn.ixnenia.common.utils.DisPatchDataUtil;
 import cn.ixnenia.common.utils.SharedPreferencesUtil;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
@@ -21,7 +23,9 @@ import standin.StandIn;
 import static cn.ixnenia.activity.propertymanagementfee.Views.find;
 import static cn.ixnenia.activity.propertymanagementfee.Views.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 49, local news: tab 1 lists the channels and a channel's news; a news item opens with its hot comments. */
@@ -50,6 +54,20 @@ public class NewsHomeFragmentTest {
         shown.getNewsView();
         Backend.settle();
         assertEquals(1, server.store.where("news_views", "userId", "1").size());
+    }
+
+    @Test
+    public void aClosedNewsTabLeavesTheNetworkDispatcher() {
+        Backend.start();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        NewsHomeFragment news = new NewsHomeFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        Backend.settle();
+        assertTrue(DisPatchDataUtil.getInstance().getNetEvevtList().contains(news));
+
+        // the main screen closes; a later network change must not reach its news tab
+        host.pause().stop().destroy();
+        assertFalse(DisPatchDataUtil.getInstance().getNetEvevtList().contains(news));
     }
 
     @Test
