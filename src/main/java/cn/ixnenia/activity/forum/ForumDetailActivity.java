@@ -85,11 +85,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ForumDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Static, so every open instance of this screen shares one bean, and each successful detail
-     * load replaces it. Until the first load finishes it is an empty bean, so tabSelectItem,
-     * doInput, doLike and doShare can read null fields from it and must check for them.
+     * This screen's own post, replaced by each successful detail load. Until the first load
+     * finishes it is an empty bean, so tabSelectItem, doInput, doLike and doShare can read null
+     * fields from it and must check for them.
      */
-    public static ForumDetailBean forumDetailRsp = new ForumDetailBean();
+    public ForumDetailBean forumDetailRsp = new ForumDetailBean();
     public static String POST_ID = "postId";
     public static String IS_ADD_FORUM = "isAddForum";
     public static String CACHE_STR;
@@ -802,9 +802,9 @@ public class ForumDetailActivity extends BaseActivity implements SwipeRefreshLay
                             ToastUtil.showShort(rsp.getErrorMsg());
                         }
 
-                        // Runs whatever the response code was. It reads the static forumDetailRsp,
-                        // which holds whichever detail was stored last, and loads page 0 of both
-                        // lists only once a postId is known.
+                        // Runs whatever the response code was. It reads forumDetailRsp, which holds
+                        // this screen's last stored detail, and loads page 0 of both lists only
+                        // once a postId is known.
                         if (isFirst) {
                             if (forumDetailRsp.getPostId() != null) {
                                 postId = forumDetailRsp.getPostId();
@@ -1071,6 +1071,9 @@ public class ForumDetailActivity extends BaseActivity implements SwipeRefreshLay
                             if (forumDetailRsp.getPostId() == null || forumDetailRsp.getUserId() == null || forumDetailRsp.getUserType() == null) {
                                 return;
                             } else {
+                                // The comment takes this post's anonymity; another detail screen
+                                // may have set the shared flag since this one loaded.
+                                ForumCommentFragment.ISANONYMOUSL = forumDetailRsp.getIsAnonymous();
 
                                 String postType = forumDetailRsp.getPostType();
 

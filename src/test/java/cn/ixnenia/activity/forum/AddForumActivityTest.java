@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
@@ -60,6 +61,27 @@ public class AddForumActivityTest {
         Activity shown = Robolectric.buildActivity(ForumDetailActivity.class, detail).setup().get();
         Backend.settle();
         assertNotNull(find(shown, "#闲置交换#周六早上小区门口有跳蚤市场"));
+    }
+
+    @Test
+    public void aLikeAfterVisitingAnotherPostGoesToThePostShown() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        ActivityController<ForumDetailActivity> first = Robolectric.buildActivity(ForumDetailActivity.class,
+                new Intent().putExtra(ForumDetailActivity.POST_ID, "9001")).setup();
+        Backend.settle();
+        // another post's detail opens over it; the user reads it and comes back
+        first.pause().stop();
+        ActivityController<ForumDetailActivity> second = Robolectric.buildActivity(ForumDetailActivity.class,
+                new Intent().putExtra(ForumDetailActivity.POST_ID, "9002")).setup();
+        Backend.settle();
+        second.pause().stop().destroy();
+        first.restart().start().resume();
+
+        first.get().findViewById(R.id.ivLikeImg).performClick();
+        Backend.settle();
+        assertEquals(1, server.store.where("forum_likes", "postId", "9001").size());
+        assertEquals(0, server.store.where("forum_likes", "postId", "9002").size());
     }
 
     @Test
