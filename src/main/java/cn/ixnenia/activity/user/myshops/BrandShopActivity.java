@@ -102,6 +102,8 @@ public class BrandShopActivity extends BaseLibActivity implements
 	public List<BrandShopBean> brandShopBeans = new ArrayList<BrandShopBean>();
 	//当前商品所属的商店
 	public static ShopDetailBean sdb;
+	//本商店的详情，回到本页面时交还给sdb
+	private ShopDetailBean shopDetailBean;
 	public static BrandShopGoodBean bsgb;
 	public static boolean isFinish = false;
 	public static boolean isFromShops = true;
@@ -370,6 +372,7 @@ public class BrandShopActivity extends BaseLibActivity implements
 						try{
 							mPullToRefreshScrollView.onRefreshComplete();
 							sdb = new GsonBuilder().generateNonExecutableJson().create().fromJson(response.getJSONObject("data").toString(), new TypeToken<ShopDetailBean>(){}.getType());
+							shopDetailBean = sdb;
 							
 							setVisibility(1);
 							// Shop names longer than 10 characters stack the title block
@@ -471,6 +474,10 @@ public class BrandShopActivity extends BaseLibActivity implements
 			}
 			
 			updateSettlementButton();
+			// 其他商店页面会改写静态的sdb，回到本页面时恢复为本商店的详情
+			if(shopDetailBean != null){
+				sdb = shopDetailBean;
+			}
 			
 			if(isFromH5){
 				freshView();

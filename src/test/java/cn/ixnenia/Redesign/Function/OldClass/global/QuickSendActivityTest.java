@@ -11,13 +11,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.ixnenia.R;
 import cn.ixnenia.activity.myhome.Coupons.CouponsActivity;
+import cn.ixnenia.activity.user.myshops.BrandShopActivity;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +53,28 @@ public class QuickSendActivityTest {
         assertEquals(3, tabs.getChildCount());
         assertEquals("饮料", ((TextView) tabs.getChildAt(1).findViewById(R.id.cusour_text)).getText().toString());
         assertTrue(server.log().contains("GET i.neighborhood.example/business/api/fast/delivery/community/goods/list/community/1001 -> 200"));
+    }
+
+    /** A brand shop left open under another shop, back again (the other's back arrow): its coupon row opens its own coupons. */
+    @Test
+    public void aBrandShopReturnedToKeepsItsOwnDetails() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        ActivityController<BrandShopActivity> first = Robolectric.buildActivity(BrandShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrandShopActivity.class).putExtra("brand_shop_good_bean", 3001)).setup();
+        Backend.settle(); // 楼下便利店, with coupons
+        first.pause().stop();
+        ActivityController<BrandShopActivity> second = Robolectric.buildActivity(BrandShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrandShopActivity.class).putExtra("brand_shop_good_bean", 3002)).setup();
+        Backend.settle(); // 街角水果店, none
+        second.get().findViewById(R.id.brand_shop_back_img).performClick();
+        second.pause().stop().destroy();
+        first.restart().resume();
+        Backend.settle();
+
+        first.get().findViewById(R.id.brand_shop_coupons_ly).performClick();
+        Intent coupons = shadowOf(first.get()).getNextStartedActivity();
+        assertNotNull(coupons);
+        assertEquals("3001", coupons.getStringExtra("shopId"));
     }
 }
