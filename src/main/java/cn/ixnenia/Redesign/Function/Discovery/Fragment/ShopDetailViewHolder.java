@@ -204,7 +204,7 @@ public class ShopDetailViewHolder {
             String thresholdText = String.format(res.getString(R.string.shop_detail_threshold_format), couponBean.getThreshold());
 
             holder.threshold_tv.setText(thresholdText);
-
+            holder.money_tv.setText(CouponItemBean.buildCouponMoneyStr("¥" + couponBean.getMoney(), holder.money_tv.getContext()));
 
         }
 

@@ -74,6 +74,21 @@ public class DownstairShopActivity2Test {
     }
 
     @Test
+    public void eachCouponRowShowsItsAmount() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownstairShopActivity2.class).putExtra("merchantId", "3001");
+        ActivityController<DownstairShopActivity2> page = Robolectric.buildActivity(DownstairShopActivity2.class, intent).setup();
+        Backend.settle();
+        Backend.settle();
+
+        RecyclerView list = page.get().findViewById(R.id.list_view);
+        assertEquals("满30减5", ((TextView) list.getChildAt(1).findViewById(R.id.coupon_name_tv)).getText().toString());
+        assertEquals("¥5", ((TextView) list.getChildAt(1).findViewById(R.id.money_tv)).getText().toString());
+        page.pause().stop().destroy();
+    }
+
+    @Test
     public void aGoodsFoundByTheShopSearchIsAddedByItsPlus() {
         StandIn server = Backend.start();
         Backend.signIn(server);
