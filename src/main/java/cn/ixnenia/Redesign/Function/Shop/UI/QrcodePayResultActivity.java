@@ -88,12 +88,6 @@ public class QrcodePayResultActivity extends BaseActivity {
      * dismissed.
      */
     private static ProgressDialogUtil dialogUtil;
-    /**
-     * Retry counter shared by every polling chain in the process, not one per order. It is reset
-     * only when it passes 50, never on success, so a later check starts from whatever count the
-     * last one left.
-     */
-    private static int cout = 0;
 
     @Override
     public void initTitleManager() {
@@ -161,11 +155,11 @@ public class QrcodePayResultActivity extends BaseActivity {
      * the callback once. Every other outcome waits one second on a new thread and repeats: a
      * network error, a null response, any other state, or an exception while reading the response.
      * Retries pass isShowDialog false, so each check shows at most one dialog. The limit comes
-     * from the static cout. Once it passes 50, it resets to 0 and polling ends without calling
-     * back. Example: a state that never reaches ToAccount gets 51 requests, with 50 retries and 51
-     * one-second sleeps.
+     * from cout, the retries this check has made: each retry passes cout + 1, and once that passes
+     * 50 polling ends without calling back. Example: a state that never reaches ToAccount gets 51
+     * requests, with 50 retries and 51 one-second sleeps.
      */
-    private static void getQrcodePayDetail(final Context context,final String orderNumber, final QrcodePayDetailInterface qrcodePayDetailInterface,final boolean isShowDialog){
+    private static void getQrcodePayDetail(final Context context,final String orderNumber, final QrcodePayDetailInterface qrcodePayDetailInterface,final boolean isShowDialog,final int cout){
         if(isShowDialog)
         {
             // Posted to the main looper so the progress dialog is built on the UI thread whichever
@@ -195,13 +189,11 @@ public class QrcodePayResultActivity extends BaseActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        cout++;
-                        if (cout > 50)//这里是判断循环几次，你可以自己修改
+                        if (cout + 1 > 50)//这里是判断循环几次，你可以自己修改
                         {
-                            cout = 0;
                             dismissDialog();
                         } else {
-                            getQrcodePayDetail(context, orderNumber, qrcodePayDetailInterface,false);
+                            getQrcodePayDetail(context, orderNumber, qrcodePayDetailInterface,false,cout + 1);
                         }
                     }
                 }).start();
@@ -233,13 +225,11 @@ public class QrcodePayResultActivity extends BaseActivity {
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    cout++;
-                                    if (cout > 50)//这里是判断循环几次，你可以自己修改
+                                    if (cout + 1 > 50)//这里是判断循环几次，你可以自己修改
                                     {
-                                        cout = 0;
                                         dismissDialog();
                                     } else {
-                                        getQrcodePayDetail(context, orderNumber, qrcodePayDetailInterface,false);
+                                        getQrcodePayDetail(context, orderNumber, qrcodePayDetailInterface,false,cout + 1);
                                     }
                                 }
                             }).start();
@@ -254,13 +244,11 @@ public class QrcodePayResultActivity extends BaseActivity {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
-                                cout++;
-                                if (cout > 50)//这里是判断循环几次，你可以自己修改
+                                if (cout + 1 > 50)//这里是判断循环几次，你可以自己修改
                                 {
-                                    cout = 0;
                                     dismissDialog();
                                 } else {
-                                    getQrcodePayDetail(context, orderNumber, qrcodePayDetailInterface,false);
+                                    getQrcodePayDetail(context, orderNumber, qrcodePayDetailInterface,false,cout + 1);
                                 }
                             }
                         }).start();
@@ -277,13 +265,11 @@ public class QrcodePayResultActivity extends BaseActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            cout++;
-                            if (cout > 50)//这里是判断循环几次，你可以自己修改
+                            if (cout + 1 > 50)//这里是判断循环几次，你可以自己修改
                             {
-                                cout = 0;
                                 dismissDialog();
                             } else {
-                                getQrcodePayDetail(context, orderNumber, qrcodePayDetailInterface,false);
+                                getQrcodePayDetail(context, orderNumber, qrcodePayDetailInterface,false,cout + 1);
                             }
                         }
                     }).start();
@@ -371,7 +357,7 @@ public class QrcodePayResultActivity extends BaseActivity {
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 }
-            },true);
+            },true,0);
 
         }else{
             Bundle bundle = new Bundle();

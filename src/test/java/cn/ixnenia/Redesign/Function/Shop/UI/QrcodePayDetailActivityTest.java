@@ -19,6 +19,7 @@ import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 69, paying a merchant by its code (after the scan): the amount, the user's coupon, the order handed to the cashier. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,37 @@ public class QrcodePayDetailActivityTest {
         JsonObject order = server.store.table("discovery_qr_orders").get(0);
         assertEquals("20.00", order.get("payMoney").getAsString());
         assertTrue(!order.has("userCouponId") && "UNUSED".equals(owned.get("status").getAsString()));
+    }
+
+    /** Two paid orders checked at once, each check polling its pay state once a second: both reach their result screen. */
+    @Test
+    public void twoPaymentChecksAtOnceEachWaitForTheirOrder() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        Activity pay = openPay();
+        for (String number : new String[] {"QR1", "QR2"}) {
+            JsonObject order = new JsonObject();
+            order.addProperty("orderNumber", number);
+            order.addProperty("payMoney", "10.00");
+            order.addProperty("createTime", System.currentTimeMillis());
+            server.store.insert("discovery_qr_orders", order);
+        }
+        QrcodePayResultActivity.check(pay, true, "QR1", "");
+        QrcodePayResultActivity.check(pay, true, "QR2", "");
+        // more polls together than one check's 51, fewer than two checks' (about 28 seconds)
+        for (int i = 0; i < 100 && server.log().stream().filter(line -> line.contains("queryQrCodeOrderPayState.do")).count() < 56; i++) {
+            Backend.settle();
+        }
+        server.store.markPaid("QR1");
+        server.store.markPaid("QR2");
+        for (int i = 0; i < 3; i++) {
+            Backend.settle();
+        }
+
+        Intent first = shadowOf(pay).getNextStartedActivity();
+        Intent second = shadowOf(pay).getNextStartedActivity();
+        assertTrue(first != null && second != null);
+        assertEquals(QrcodePayResultActivity.class.getName(), second.getComponent().getClassName());
     }
 
     private static JsonObject ownCoupon(StandIn server) {
