@@ -12,7 +12,8 @@ import java.util.List;
  * Part of the stand-in for the app's servers: community life (the encyclopedia of a community's assets and the
  * user's scan records on the pay platform's MAPI; the older service's rental board, parking, express-cabinet
  * parcels and community Wi-Fi portal). Seeds: data/asset_categories.json, assets.json, rent_sell_houses.json,
- * parking.json, parcels.json, wifi_portals.json, area_contacts.json (the phone book); a scan is stored per user.
+ * parking.json, parcels.json, wifi_portals.json, area_contacts.json (the phone book), business_bills.json (service
+ * bills to accept); a scan is stored per user.
  */
 public final class CommunityHandlers {
 
@@ -108,6 +109,16 @@ public final class CommunityHandlers {
                 throw new Call.Failure(404, Call.error("404", "该小区暂无wifi"));
             }
             return Call.ok(portal.get("url").getAsString());
+        });
+        // getBusinessBillDetail (complainInd): a service bill ({data: {businessAcceptResBean, complaintResBean}})
+        server.on("GET", "i.neighborhood.example/property/api/customerServiceMgt/customerServices/repairDetail", call -> {
+            JsonObject bill = store.find("business_bills", "complainInd", call.require("complainInd", Call.error("400", "缺少单据")));
+            if (bill == null) {
+                return Call.error("404", "单据不存在");
+            }
+            JsonObject data = bill.deepCopy();
+            data.remove("complainInd");
+            return Call.ok(data);
         });
 
         // getAreaContact (CallDetailReqBean id; a phone-book link's areaContactId): one of a community's contacts

@@ -287,6 +287,11 @@ public class AcceptBusinessActivity extends BaseLibActivity implements View.OnCl
                     JSONObject jsonObject = resonseObj.getJSONObject("data").getJSONObject("businessAcceptResBean");
                     businessAcceptResBean = (BusinessAcceptResBean) new GsonBuilder().generateNonExecutableJson().create().fromJson(jsonObject.toString(), new TypeToken<BusinessAcceptResBean>() {
                     }.getType());
+                    // initDate reads the image list, so the bill's images replace it first. A bill without
+                    // images keeps it empty.
+                    if (businessAcceptResBean.getImageUrls() != null) {
+                        imgsList = businessAcceptResBean.getImageUrls();
+                    }
                     initDate();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,6 +1,7 @@
 package cn.ixnenia.activity.community;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 受理业务: 确定 refuses a report with no 业务分类 or 紧急程度 (the labels hold only their prefixes) and sends one with both. */
+/** 受理业务: 确定 refuses a report with no 业务分类 or 紧急程度 (the labels hold only their prefixes) and sends one with both; the bill's pictures show. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptBusinessActivityTest {
 
@@ -49,6 +50,17 @@ public class AcceptBusinessActivityTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
         assertTrue(server.log().stream().anyMatch(line -> line.contains("customerServices/accept/app")));
+    }
+
+    /** Bill 9001 has two pictures (data/business_bills.json): they take the first two image slots, the third stays hidden. */
+    @Test
+    public void theBillsPicturesShow() {
+        Backend.signIn(Backend.start());
+        AcceptBusinessActivity screen = Robolectric.buildActivity(AcceptBusinessActivity.class,
+                new Intent().putExtra("compId", 9001)).setup().get();
+        Backend.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.img_two).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.img_three).getVisibility());
     }
 
     /** The categories did not load (the stand-in has none): the picker's 确定 only closes it, with nothing chosen. */
