@@ -1,5 +1,7 @@
 package cn.ixnenia.bean.propertyfee.rsp;
 
+import android.os.Parcel;
+
 import cn.ixnenia.basebusinesslib.base.network.BaseCommenData;
 
 public class BillOrderDetailRsp extends BaseCommenData<BillOrderDetailRsp.DataBean> {
@@ -44,5 +46,37 @@ public class BillOrderDetailRsp extends BaseCommenData<BillOrderDetailRsp.DataBe
         public void setHouseAddress(String houseAddress) {
             this.houseAddress = houseAddress;
         }
+
+        public DataBean() {
+        }
+
+        protected DataBean(Parcel in) {
+            super(in);
+            orderStatus = in.readString();
+            payType = in.readString();
+            paidAt = in.readString();
+            houseAddress = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeString(orderStatus);
+            dest.writeString(payType);
+            dest.writeString(paidAt);
+            dest.writeString(houseAddress);
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel in) {
+                return new DataBean(in);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
     }
 }
