@@ -774,6 +774,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
                     @Override
                     public void onError(cn.ixnenia.lib.http.volley.resource.VolleyError error, int statuCode) {
+                        Toast.makeText(CaptureActivity.this, "活动信息读取失败", Toast.LENGTH_SHORT).show();
+                        continuePreview();
                     }
 
                 }, jsonObject.toString(), 1, true);

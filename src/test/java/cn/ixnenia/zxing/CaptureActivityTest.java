@@ -29,6 +29,7 @@ import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,21 @@ public class CaptureActivityTest {
         scan.onBackPressed();
         Backend.settle();
         assertNull(scan.getHandler());
+    }
+
+    /** An event code while the network is down: the app says so and scans again. */
+    @Test
+    public void aFailedEventLookupSaysSoAndScansAgain() {
+        StandIn server = Backend.start();
+        Backend.signIn(server);
+        RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        Object decoding = scan.getHandler();
+        server.stop(); // offline
+        scan.handleDecode(qr("http://qrcode.example/?qr_type=join_event&event_id=7"), null);
+        Backend.settle();
+        assertEquals("活动信息读取失败", ShadowToast.getTextOfLatestToast());
+        assertNotSame(decoding, scan.getHandler());
     }
 
     /** The preview surface comes while the camera permission is still asked for: once the user allows it, scanning starts. */
