@@ -69,7 +69,7 @@ public class JpushOpenAwardMessage extends JpushMessage {
     public void update(Context context, Bundle bundle) {
         // Adds advertId to the incoming bundle before the local notification that opens
         // OpenAwardOfflineActivity is built.
-        bundle.putString("advertId", advertId);
+        bundle.putInt("advertId", Integer.parseInt(advertId));
         StringsUtil.sendJPushNotify(context, bundle, OpenAwardOfflineActivity.class);
     }
 

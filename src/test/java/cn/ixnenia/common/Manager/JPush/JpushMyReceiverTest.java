@@ -1,6 +1,9 @@
 package cn.ixnenia.common.Manager.JPush;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -89,6 +92,17 @@ public class JpushMyReceiverTest {
         Intent cards = next();
         assertEquals(PersonalCardsActivity.class.getName(), cards.getComponent().getClassName());
         assertEquals(1, cards.getIntExtra("picIndex", 0));
+    }
+
+    /** A prize push's own notification opens the draw at its advert, as the opened push does. */
+    @Test
+    public void aPrizeNotificationOpensTheDrawAtItsAdvert() {
+        JpushOpenAwardMessage prize = new JpushOpenAwardMessage();
+        prize.setBusinessContent("{\"cardType\":\"B\",\"advertId\":\"9002\"}");
+        prize.parseMessage();
+        prize.update(RuntimeEnvironment.getApplication(), new Bundle());
+        Notification shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(9002, shadowOf(shown.contentIntent).getSavedIntent().getIntExtra("advertId", 0));
     }
 
     private static String text(int id) {

@@ -59,7 +59,7 @@ public class JpushOpenAwardMessageNew extends JGMessageBean {
      * then posts a notification that targets the award screen.
      */
     public void update(Context context, Bundle bundle) {
-        bundle.putString("advertId", advertId);
+        bundle.putInt("advertId", Integer.parseInt(advertId));
         StringsUtil.sendJPushNotify(context, bundle, OpenAwardOfflineActivity.class);
     }
 
