@@ -292,8 +292,8 @@ public final class HomeForumHandlers {
     }
 
     /**
-     * The neighbour-topic module's server (JSON bodies, flat answers with rspCd 00000): a topic (a topic card as
-     * TopicListModel), its posts, the user's posts and the replies to the user, as PostListModel / ReplyMeModel.
+     * The neighbour-topic module's server (JSON bodies, flat answers with rspCd 00000): the topics and a topic (topic
+     * cards as TopicListModel), its posts, the user's posts and the replies to the user, as PostListModel / ReplyMeModel.
      */
     private static void registerNeighbourTopics(StandIn server) {
         Store store = server.store;
@@ -305,16 +305,24 @@ public final class HomeForumHandlers {
                 return rsp("T0404", "话题不存在");
             }
             topic.addProperty("readNumber", String.valueOf(number(text(topic, "readNumber"), 0) + 1));
-            JsonObject row = new JsonObject();
-            row.addProperty("eventId", text(topic, "activityId"));
-            row.addProperty("subject", text(topic, "title"));
-            row.addProperty("content", text(topic, "content"));
-            row.addProperty("summary", text(topic, "summary"));
-            row.addProperty("coverImgUrl", text(topic, "coverImgUrl"));
-            row.addProperty("readTotal", text(topic, "readNumber"));
-            row.addProperty("isLocalSee", "No");
             JsonArray list = new JsonArray();
-            list.add(row);
+            list.add(topicRow(topic));
+            JsonObject answer = rsp("00000", "成功");
+            answer.add("activityList", list);
+            return answer;
+        });
+        // TopicListRequestModel (eventId cursor, pageSize) -> TopicListResponseModel: one page of the topics after the
+        // cursor's ("0" is the first page)
+        server.on("POST", api + "topicList.do", call -> {
+            String cursor = call.param("eventId");
+            boolean past = cursor == null || "0".equals(cursor);
+            JsonArray list = new JsonArray();
+            for (JsonObject topic : store.table("forum_topics")) {
+                if (past && list.size() < number(call.param("pageSize"), 10)) {
+                    list.add(topicRow(topic));
+                }
+                past = past || text(topic, "activityId").equals(cursor);
+            }
             JsonObject answer = rsp("00000", "成功");
             answer.add("activityList", list);
             return answer;
@@ -357,6 +365,19 @@ public final class HomeForumHandlers {
             store.insert("push_clicks", click);
             return rsp("00000", "成功");
         });
+    }
+
+    /** A topic card as TopicListModel. */
+    private static JsonObject topicRow(JsonObject topic) {
+        JsonObject row = new JsonObject();
+        row.addProperty("eventId", text(topic, "activityId"));
+        row.addProperty("subject", text(topic, "title"));
+        row.addProperty("content", text(topic, "content"));
+        row.addProperty("summary", text(topic, "summary"));
+        row.addProperty("coverImgUrl", text(topic, "coverImgUrl"));
+        row.addProperty("readTotal", text(topic, "readNumber"));
+        row.addProperty("isLocalSee", "No");
+        return row;
     }
 
     /** One page of posts (newest first, after the postId cursor; "0" is the first page) as PostListModel rows. */

@@ -18,13 +18,17 @@ import cn.ixnenia.Redesign.Function.topic.adapter.TopicListAdapter
 import cn.ixnenia.Redesign.Function.topic.model.TopicListModel
 import cn.ixnenia.Redesign.Function.topic.model.req.ReplyMeCountReqModel
 import cn.ixnenia.Redesign.Function.topic.model.req.TopicListRequestModel
+import cn.ixnenia.Redesign.Function.topic.model.response.TopicListResponseModel
 import cn.ixnenia.Redesign.Function.topic.widget.TopicSubjectLoadMoreView
 import cn.ixnenia.common.utils.SharedPreferencesUtil
 import cn.ixnenia.rxbus.RXEvent.TopicModelRefreshEvent
 import cn.ixnenia.rxbus.RxBus
 
+import com.android.volley.VolleyError
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jakewharton.rxbinding2.view.RxView
+import com.soltelor.ljy.frame.net.IJsonBeanListenerImpl
+import com.soltelor.ljy.frame.net.JsonBeanRequestEngine
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -97,6 +101,7 @@ class TopicTableSubjectFragment : BaseFragment() {
         }
         getReplyMeContent()
         recvLoadTopicList()
+        getTopicList(true)
 
         // Only events from the LIST origin patch a row here. fromIndex must be within the adapter
         // data.
@@ -141,6 +146,22 @@ class TopicTableSubjectFragment : BaseFragment() {
         request.communityId = SharedPreferencesUtil.getInstance(activity).areaId.toString()
         // Starts empty until a refresh event supplies an id.
         request.firstPostId = tempFirstPostId
+        JsonBeanRequestEngine.Builder(context!!, TopicListsActivity.TOPIC_API + "topicList.do", TopicListResponseModel::class.java)
+                .setReqEntity(request).create().asyncRequest(object : IJsonBeanListenerImpl<TopicListResponseModel>(context) {
+                    override fun onResponse(response: TopicListResponseModel?) {
+                        val list = response?.activityList ?: mutableListOf()
+                        // The page's size tells the next load-more whether another page is asked for.
+                        curPageSize = list.size
+                        if ("0" == request.eventId) topicAdapter.setNewData(list) else topicAdapter.addData(list)
+                        topicAdapter.loadMoreComplete()
+                        view?.findViewById<SwipeRefreshLayout>(R.id.refreshView)?.isRefreshing = false
+                    }
+
+                    override fun onError(error: VolleyError?) {
+                        topicAdapter.loadMoreFail()
+                        view?.findViewById<SwipeRefreshLayout>(R.id.refreshView)?.isRefreshing = false
+                    }
+                })
     }
 
 }

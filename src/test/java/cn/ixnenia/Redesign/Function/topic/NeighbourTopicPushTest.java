@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.android.volley.RequestQueue;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
@@ -160,6 +161,27 @@ public class NeighbourTopicPushTest {
 
         ExpandableTextView post = (ExpandableTextView) posts.getView().findViewById(R.id.tvTopicContent);
         assertTrue(post.getText().toString(), post.getText().toString().endsWith("#1<2 & 3>2"));
+    }
+
+    /** The topics tab: at the end of its first page of ten it asks for the next page and lists it too. */
+    @Test
+    public void theTopicsTabLoadsItsNextPageAtTheEnd() {
+        StandIn server = Backend.start();
+        for (int i = 3; i <= 12; i++) {
+            JsonObject topic = server.store.find("forum_topics", "activityId", "T01").deepCopy();
+            topic.addProperty("activityId", "T" + i);
+            server.store.insert("forum_topics", topic);
+        }
+        TopicListsActivity lists = Robolectric.buildActivity(TopicListsActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = lists.findViewById(R.id.rvTopicList);
+        list.scrollToPosition(10);
+        View screen = lists.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 360, 2000);
+        Backend.settle();
+
+        assertEquals(12, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
     /** The user, away from the app, taps the push's notification; returns the screen it started. */

@@ -39,23 +39,26 @@ class TopicListAdapter : BaseQuickAdapter<TopicListModel, TopicListAdapter.ViewH
 
         init {
             ButterKnife.bind(this,itemView)
-            // Assumes the image's parent is a RelativeLayout inside a LinearLayout. Any other
-            // layout makes these casts throw ClassCastException.
-            val relativeLayoutParams = itemView.sdvTopicImage.parent as RelativeLayout
-            //根据屏幕宽度设置图片父布局高度
-            val params = relativeLayoutParams.layoutParams as LinearLayout.LayoutParams
-            // The image container is 55% of the window width, so a 1080 px wide window gives 594
-            // px.
-            params.height = (WindowManager.getWindowWidth(itemView.context) * 0.55).toInt()
-            relativeLayoutParams.layoutParams = params
-            // Set once per holder. adapterPosition is read at click time, so the index and item
-            // follow the row's current position.
-            itemView.sdvTopicImage.setOnClickListener {
-                itemView.context.startActivity(Intent(itemView.context,PostListActivity::class.java).apply {
-                    putExtra(PostListActivity.StaticValue.TOPIC_FROM.name,PostListActivity.PostFrom.LIST.name)
-                    putExtra(PostListActivity.StaticValue.TOPIC_INDEX.name,adapterPosition)
-                    putExtra(PostListActivity.StaticValue.TOPIC_INFO.name,getItem(adapterPosition))
-                })
+            // The load-more footer is made with this holder too: it has no topic picture to size.
+            if (itemView.findViewById<View>(R.id.sdvTopicImage) != null) {
+                // Assumes the image's parent is a RelativeLayout inside a LinearLayout. Any other
+                // layout makes these casts throw ClassCastException.
+                val relativeLayoutParams = itemView.sdvTopicImage.parent as RelativeLayout
+                //根据屏幕宽度设置图片父布局高度
+                val params = relativeLayoutParams.layoutParams as LinearLayout.LayoutParams
+                // The image container is 55% of the window width, so a 1080 px wide window gives 594
+                // px.
+                params.height = (WindowManager.getWindowWidth(itemView.context) * 0.55).toInt()
+                relativeLayoutParams.layoutParams = params
+                // Set once per holder. adapterPosition is read at click time, so the index and item
+                // follow the row's current position.
+                itemView.sdvTopicImage.setOnClickListener {
+                    itemView.context.startActivity(Intent(itemView.context,PostListActivity::class.java).apply {
+                        putExtra(PostListActivity.StaticValue.TOPIC_FROM.name,PostListActivity.PostFrom.LIST.name)
+                        putExtra(PostListActivity.StaticValue.TOPIC_INDEX.name,adapterPosition)
+                        putExtra(PostListActivity.StaticValue.TOPIC_INFO.name,getItem(adapterPosition))
+                    })
+                }
             }
         }
 
