@@ -39,7 +39,7 @@ public class IMAdRedPacketMsg extends IMMsg {
 
 	private static final String TAG = "IMRedPacketMsg";
 
-	private RedPacketBean redPacketBean;
+	private RedPacketBean redPacketBean = new RedPacketBean();
 	/**
 	 * Transient so the open dialog is left out when the message is serialized; Gson also skips
 	 * transient fields by default.
@@ -47,8 +47,8 @@ public class IMAdRedPacketMsg extends IMMsg {
 	private transient AnimationDialog getDialog;
 	ProgressDialogUtil dialog;
 	/**
-	 * Both constructors tag the message with the RPG business id; the no-arg one leaves the bean
-	 * unset until parser() or setRedPacketBean() runs, and show() needs it set.
+	 * Both constructors tag the message with the RPG business id; the no-arg one starts with an
+	 * empty bean, which parser() or setRedPacketBean() replaces, and show() needs it set.
 	 */
 	public IMAdRedPacketMsg(RedPacketBean redPacketBean) {
 		super(MessageBusinessId.RPG.toString());

@@ -1,5 +1,6 @@
 package cn.ixnenia.Redesign.Function.Friendly;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +132,15 @@ public class RedPacketAstActivityTest {
         }
         assertTrue(shown.size() > 0);
         assertEquals(ids.size(), shown.size());
+    }
+
+    /** An ad packet message whose packet is malformed still draws its card (it threw on the null packet). */
+    @Test
+    public void aMalformedAdPacketMessageStillDraws() {
+        Backend.start();
+        IMAdRedPacketMsg message = new IMAdRedPacketMsg();
+        message.setBusinessContent("{\"id\": ");
+        message.parser();
+        assertNotNull(message.show(Robolectric.buildActivity(Activity.class).setup().get(), null, null, 0, null));
     }
 }
