@@ -57,7 +57,7 @@ public class MerchantImagesAdapter extends RecyclerView.Adapter<MerchantImagesAd
         if (!TextUtils.isEmpty(goodsList.getFirstImageUrl())) {
             holder.imageView.setImageURI(Uri.parse(goodsList.getFirstImageUrl()));
         } else {
-            holder.imageView.setImageURI(Uri.parse("res://cn.ixnenia/2131231618"));
+            holder.imageView.setImageURI(Uri.parse("res://cn.ixnenia/" + R.drawable.goods_image_default));
         }
 
 

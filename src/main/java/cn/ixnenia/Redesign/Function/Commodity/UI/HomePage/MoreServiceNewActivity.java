@@ -270,7 +270,7 @@ public class MoreServiceNewActivity extends BaseActivity implements View.OnClick
                                             mMerchantIcon.setVisibility(View.INVISIBLE);
                                             // The default icon is set while hidden, so it is
                                             // already in place if the icon is shown later.
-                                            mMerchantIcon.setImageURI(Uri.parse("res://cn.ixnenia/2131231854"));
+                                            mMerchantIcon.setImageURI(Uri.parse("res://cn.ixnenia/" + R.drawable.shop_icon_default));
                                             mMerchantQuan.setVisibility(View.INVISIBLE);
                                             mMerchantTag.setVisibility(View.INVISIBLE);
                                             mMerchantTime.setVisibility(View.INVISIBLE);
@@ -622,7 +622,7 @@ public class MoreServiceNewActivity extends BaseActivity implements View.OnClick
                         if (!TextUtils.isEmpty(data.getShowImage())) {
                             mMerchantIcon.setImageURI(Uri.parse(data.getShowImage()));
                         } else {
-                            mMerchantIcon.setImageURI(Uri.parse("res://cn.ixnenia/2131231854"));
+                            mMerchantIcon.setImageURI(Uri.parse("res://cn.ixnenia/" + R.drawable.shop_icon_default));
                         }
                         mMerchantName.setText(data.getName());
                         // The status icon changes only when the field is non-empty. Only exactly
@@ -672,9 +672,9 @@ public class MoreServiceNewActivity extends BaseActivity implements View.OnClick
                         mMerchantName.setVisibility(View.INVISIBLE);
                         mMerchantName.setText("半径小铺（" + SharedPreferencesUtil.getInstance(getApplicationContext()).getAreaName() + "店）");
                         mImageNullBg.setVisibility(View.VISIBLE);
-                        mImageNullBg.setImageURI(Uri.parse("res://cn.ixnenia/2131231881"));
+                        mImageNullBg.setImageURI(Uri.parse("res://cn.ixnenia/" + R.drawable.shop_empty_bg));
                         mMerchantIcon.setVisibility(View.INVISIBLE);
-                        mMerchantIcon.setImageURI(Uri.parse("res://cn.ixnenia/2131231854"));
+                        mMerchantIcon.setImageURI(Uri.parse("res://cn.ixnenia/" + R.drawable.shop_icon_default));
                         mMerchantQuan.setVisibility(View.INVISIBLE);
                         mMerchantTag.setVisibility(View.INVISIBLE);
                         mMerchantTime.setVisibility(View.INVISIBLE);
