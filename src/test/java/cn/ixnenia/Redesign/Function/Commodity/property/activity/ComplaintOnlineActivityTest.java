@@ -1,6 +1,7 @@
 package cn.ixnenia.Redesign.Function.Commodity.property.activity;
 
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,14 +16,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.Commodity.property.model.bean.RepairTypeBean;
 import cn.ixnenia.host.Backend;
+import cn.ixnenia.lib.ui.widget.sidemenu.ContextMenuDialogFragment;
+import cn.ixnenia.lib.ui.widget.sidemenu.MenuObject;
+import cn.ixnenia.lib.ui.widget.sidemenu.MenuParams;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 24: a complaint type is chosen, the complaint filed, its status screen shows the record and answers 催单, and 我的投诉 and its status show it too. */
@@ -103,5 +112,19 @@ public class ComplaintOnlineActivityTest {
         Backend.settle();
         assertEquals("输入问题描述", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.table("complaints").size()); // the seeded one only
+    }
+
+    /** The complaint detail's side menu showing when its screen is recreated (as after a process restore) closes instead of showing empty. */
+    @Test
+    public void aRecreatedScreenShowsNoEmptySideMenu() {
+        Backend.start();
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        MenuParams params = new MenuParams();
+        params.setMenuObjects(Collections.singletonList(new MenuObject("查看处理进度")));
+        ContextMenuDialogFragment.newInstance(params).show(screen.get().getSupportFragmentManager(), "menu");
+        Backend.settle();
+        screen.recreate();
+        Backend.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
