@@ -37,11 +37,11 @@ public class AddNfcCardFragment extends Fragment {
                     @Override public void onJobDone(String result) {
                         progressDialogUtil.dismiss();
 
-                        if(!result.equals(getString(R.string.enter_to_nfcmanageractivity))) {
+                        if(!result.equals(activity.getString(R.string.enter_to_nfcmanageractivity))) {
                             Toast.makeText(activity, result, Toast.LENGTH_SHORT)
                                 .show();
                         } else {
-                            startActivity(new Intent(activity, NfcManagerActivity.class));
+                            activity.startActivity(new Intent(activity, NfcManagerActivity.class));
                         }
                     }
                 });

@@ -68,11 +68,11 @@ public class NFCActivationFragment extends Fragment {
                     @Override public void onJobDone(String result) {
                         progressDialogUtil.dismiss();
 
-                        if(!result.equals(getString(R.string.enter_to_nfcmanageractivity))) {
+                        if(!result.equals(activity.getString(R.string.enter_to_nfcmanageractivity))) {
                             Toast.makeText(activity, result, Toast.LENGTH_SHORT)
                                 .show();
                         } else {
-                            startActivity(new Intent(activity, NfcManagerActivity.class));
+                            activity.startActivity(new Intent(activity, NfcManagerActivity.class));
                         }
                     }
                 });

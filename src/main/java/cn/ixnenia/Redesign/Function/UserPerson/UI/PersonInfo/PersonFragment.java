@@ -470,11 +470,11 @@ public class PersonFragment extends BaseFragment{
                 @Override
                 public void onJobDone(String result) {
                     progressDialogUtil.dismiss();
-                    if(!result.equals(getString(R.string.enter_to_nfcmanageractivity))) {
+                    if(!result.equals(activity.getString(R.string.enter_to_nfcmanageractivity))) {
                         //如果不对应进入管理页面的条件
                         Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
                     }else {//如果对应可以进入管理页面的条件
-                        startActivity(new Intent(activity,NfcManagerActivity.class));
+                        activity.startActivity(new Intent(activity,NfcManagerActivity.class));
                     }
                 }
             });

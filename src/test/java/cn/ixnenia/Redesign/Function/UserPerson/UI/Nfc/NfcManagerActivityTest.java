@@ -2,6 +2,7 @@ package cn.ixnenia.Redesign.Function.UserPerson.UI.Nfc;
 
 import android.app.Application;
 import android.nfc.NfcAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.brivilix.pay.hce.CardService;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
+import cn.ixnenia.Redesign.Function.Commodity.UI.Property.NFCManagerFragment;
 import cn.ixnenia.host.Backend;
 import standin.StandIn;
 
@@ -28,10 +30,7 @@ public class NfcManagerActivityTest {
 
     @Test
     public void anActivatedCardAnswersAReader() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.nfc", true);
-        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.nfc.hce", true);
-        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        nfcOn();
         StandIn server = Backend.start();
         Backend.signIn(server);
 
@@ -46,5 +45,28 @@ public class NfcManagerActivityTest {
         byte[] answer = Robolectric.setupService(CardService.class).processCommandApdu(
                 HexUtil.HexStringToByteArray("00A4040010D1560001018008801681680100000003"), null);
         assertEquals(String.format("%08X9000", serial), HexUtil.ByteArrayToHexString(answer).toUpperCase());
+    }
+
+    /** The door screen's add-card tile is replaced (as at each resume) while its card check runs: the check still opens the manager. */
+    @Test
+    public void aCheckEndingAfterTheTileWasReplacedOpensTheManager() {
+        nfcOn();
+        Backend.signIn(Backend.start());
+        AppCompatActivity door = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NFCManagerFragment nfc = new NFCManagerFragment();
+        door.getSupportFragmentManager().beginTransaction().add(android.R.id.content, nfc).commitNow();
+        Backend.settle();
+        nfc.getChildFragmentManager().getFragments().get(0).getView().performClick();
+        nfc.switchFragment();
+        nfc.getChildFragmentManager().executePendingTransactions();
+        Backend.settle();
+        assertEquals(NfcManagerActivity.class.getName(), shadowOf(door).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void nfcOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.nfc", true);
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.nfc.hce", true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
     }
 }
