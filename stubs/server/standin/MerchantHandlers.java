@@ -16,7 +16,7 @@ import static standin.DiscoveryHandlers.ok;
  * deal, the order's preview, the order (merchant_orders, and the cashier's row in finance's table orders); a shop's
  * goods ordered (the preview kept in discovery_previews, the order likewise; addresses from the mall's table); quick
  * send's classes and goods (merchant_fast_classes, merchant_fast_goods, seeded); the old cart of quick send's goods
- * (the signed-in user's lines kept in merchant_carts, deleted and cleared); the
+ * (the signed-in user's lines kept in merchant_carts, deleted and cleared); the goods of the signed-in user's shop; the
  * merchant order's detail, traces and cancelling (HttpBriviLixRequest JSON bodies); the seller's side of an order of
  * the signed-in user's shop (the merchant's ownerUserId): its detail and status, accepting it, and completing it by the
  * buyer's pick-up code scanned (the order's pickupCode). Answers are the app's response
@@ -242,6 +242,22 @@ public final class MerchantHandlers {
                 }
             }
             return fastPage(found, call);
+        });
+        // the goods of the signed-in user's own shop (the merchant's ownerUserId) a page at a time, as its goods
+        // management lists them (CommodityListFragment: GoodsListModel rows in listData)
+        server.on("GET", "i.neighborhood.example/business/api/goodsMgt/goodsListByShops", call -> {
+            JsonObject mine = store.find("discovery_merchants", "ownerUserId", cartUser(store, call));
+            if (mine == null) {
+                throw new Call.Failure(404, Call.error("404", "店铺不存在"));
+            }
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject goods : store.where("merchant_fast_goods", "currShopsId", mine.get("id").getAsString())) {
+                JsonObject row = goods.deepCopy();
+                row.addProperty("salesStatus", "Sold"); // listed by its shop: on sale (已上架)
+                row.add("sales", goods.get("saleVolume"));
+                rows.add(row);
+            }
+            return fastPage(rows, call);
         });
         // a brand shop's goods opened from its row (GoodsDetailsActivity: GoodContentModel, the common answer)
         server.on("GET", "i.neighborhood.example/business/api/goodsMgt/goods/{goodsId}", call -> {

@@ -173,12 +173,17 @@ public class CommodityListFragment extends Fragment implements
 													true);
 								}
 								// The empty layout appears only when nothing at all has been
-								// loaded. This branch never hides it again.
+								// loaded, and gives way to the list once goods are loaded.
 								if (datas.size() == 0) {
 									listView_goodsList
 											.setVisibility(View.GONE);
 									linearLayout_none
 											.setVisibility(View.VISIBLE);
+								} else {
+									listView_goodsList
+											.setVisibility(View.VISIBLE);
+									linearLayout_none
+											.setVisibility(View.GONE);
 								}
 							}
 							// Stops both indicators, because the same callback serves refresh and
