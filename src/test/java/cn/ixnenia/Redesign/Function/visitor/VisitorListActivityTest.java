@@ -1,6 +1,7 @@
 package cn.ixnenia.Redesign.Function.visitor;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnenia.R;
 import cn.ixnenia.Redesign.Function.Commodity.property.model.bean.QueryUserHouseBean;
 import cn.ixnenia.host.Backend;
+import com.soltelor.ljy.frame.util.TimeUtil;
 import standin.StandIn;
 
 import static cn.ixnenia.Redesign.Function.Commodity.UI.Property.AccessControlActivityTest.find;
@@ -24,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 13: a visitor added for the resident's house is stored and listed; a wrong phone is refused; the visitor renamed
- * keeps the end date the form shows.
+ * keeps the end date the form shows; the end day turned on the picker wheel is the one the form takes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorListActivityTest {
@@ -77,5 +80,19 @@ public class VisitorListActivityTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("李四一", server.store.find("visitors", "visitorMobile", "13900139000").get("visitorName").getAsString());
         assertEquals(end, server.store.find("visitors", "visitorMobile", "13900139000").get("endDate").getAsString());
+    }
+
+    @Test
+    public void theEndDayPickedOnTheWheelIsTaken() {
+        AddVisitorActivity add = Robolectric.buildActivity(AddVisitorActivity.class,
+                new Intent().putExtra("from", AddVisitorActivity.IS_ADD)).setup().get();
+        add.findViewById(R.id.rl_end_time_area).performClick(); // the wheel opens on 今天 23:59
+        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.pv_pick_end_time);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 20, 0)); // up one day
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 20, 0));
+        Backend.settle();
+        String tomorrow = TimeUtil.getInstance().formatLong(System.currentTimeMillis() + 86400000L, TimeUtil.DATE_PATTERN_2);
+        assertEquals(tomorrow + " 23:59", ((TextView) add.findViewById(R.id.tv_visitor_end_time)).getText().toString());
     }
 }

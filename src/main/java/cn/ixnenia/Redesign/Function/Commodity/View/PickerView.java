@@ -33,6 +33,10 @@ public class PickerView extends View {
      * 选中的位置，这个位置是mDataList的中心位置，一直不变
      */
     private int mCurrentSelected;
+    /**
+     * 拖动时列表转过的项数，mCurrentSelected加上它即选中项在原列表中的位置
+     */
+    private int mTurned;
     private Paint mPaint;
 
     private float mMaxTextSize = 80;
@@ -98,13 +102,14 @@ public class PickerView extends View {
             mSelectListener.onSelect(mDataList.get(mCurrentSelected));
         }
         if (mSelectedPostion != null) {
-            mSelectedPostion.onSelectPostion(mCurrentSelected);
+            mSelectedPostion.onSelectPostion((mCurrentSelected + mTurned) % mDataList.size());
         }
     }
 
     public void setData(List<String> datas) {
         mDataList = datas == null ? new ArrayList<String>() : datas;
         mCurrentSelected = mDataList.size() / 2;
+        mTurned = 0;
         if (mCurrentSelected >= mDataList.size()) {
             mCurrentSelected = 0;
         }
@@ -128,12 +133,14 @@ public class PickerView extends View {
         String head = mDataList.get(0);
         mDataList.remove(0);
         mDataList.add(head);
+        mTurned = (mTurned + 1) % mDataList.size();
     }
 
     private void moveTailToHead() {
         String tail = mDataList.get(mDataList.size() - 1);
         mDataList.remove(mDataList.size() - 1);
         mDataList.add(0, tail);
+        mTurned = (mTurned + mDataList.size() - 1) % mDataList.size();
     }
 
     @Override
